@@ -1,0 +1,25 @@
+package cn.zenrorio.dudumusic.aaNew.adapter.live;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import cn.zenrorio.dudumusic.R;
+import cn.zenrorio.dudumusic.aaNew.entity.live.LiveArtistSongDataEntity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+public class LiveArtistSongAdapter extends BaseQuickAdapter<LiveArtistSongDataEntity, BaseViewHolder> {
+    public LiveArtistSongAdapter(@Nullable List<LiveArtistSongDataEntity> data) {
+        super(R.layout.item_live_artist_song, data);
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder helper, LiveArtistSongDataEntity item) {
+        // Shown as "name - singer". A null field appears as the text "null" through string
+        // concatenation.
+        helper.setText(R.id.song_name_tv, item.getSong_name() + " - " + item.getSong_singer());
+    }
+}

@@ -1,0 +1,22 @@
+package cn.zenrorio.dudumusic.aaNew.entity.topic;
+
+public class TopicRankEntity  {
+    private String image;
+    private String userrole;
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getUserrole() {
+        return userrole;
+    }
+
+    public void setUserrole(String userrole) {
+        this.userrole = userrole;
+    }
+}

@@ -1,0 +1,9 @@
+package cn.zenrorio.dudumusic.aaNew.interfaces;
+
+/**
+ * Called when the soft keyboard is hidden.
+ */
+public interface OnKeyBoardHideListener {
+
+    void onKeyHide();
+}

@@ -1,0 +1,8 @@
+package cn.zenrorio.dudumusic.aaNew.interfaces;
+
+public interface ShareOnListener {
+
+    void shareWechatFriends();
+
+    void shareCircleOfFriends();
+}

@@ -1,0 +1,127 @@
+package cn.zenrorio.dudumusic.aaNew.ui.fragment;
+
+import android.graphics.Rect;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.zenrorio.dudumusic.R;
+import cn.zenrorio.dudumusic.aaNew.adapter.searchFindAdapter.SearchFindShopAdapter;
+import cn.zenrorio.dudumusic.aaNew.entity.SearchFindShopEntity;
+import cn.zenrorio.dudumusic.aaNew.http.HttpRetrofit;
+import cn.zenrorio.dudumusic.aaNew.http.rxManager.RxSchedulers;
+import cn.zenrorio.dudumusic.aaNew.ui.BaseTableFragment;
+import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
+import cn.zenrorio.dudumusic.aaNew.utils.JumpPageManager;
+import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.c.c;
+
+public class SearchShopFragment extends BaseTableFragment {
+
+    private RecyclerView searchFindRv;
+
+    /**
+     * The adapter wraps this same list, so items appended here appear after notifyDataSetChanged.
+     */
+    private List<SearchFindShopEntity> entityList;
+    private SearchFindShopAdapter adapter;
+
+    @Override
+    protected int getLayout() {
+        return R.layout.fragment_search_find;
+    }
+
+    @Override
+    protected void initData() {
+        entityList = new ArrayList<>();
+        adapter = new SearchFindShopAdapter(entityList);
+    }
+
+    @Override
+    protected void findViewById() {
+        searchFindRv = mContentView.findViewById(R.id.search_find_rv);
+        searchFindRv.setLayoutManager(new LinearLayoutManager(mContext));
+    }
+
+    @Override
+    protected void setListener() {
+        // The adapter is attached after findViewById has set the layout manager.
+        searchFindRv.setAdapter(adapter);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // The click position indexes entityList directly to get the shop id.
+                JumpPageManager.jumpToShopHomePage(mContext,entityList.get(position).get_id());
+            }
+        });
+        searchFindRv.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                /**
+                 * 获取到当前item在列表中的位置
+                 * 如果是第一个item，则设置上边距
+                 */
+                int itemPosition = parent.getChildAdapterPosition(view);
+
+                // Only the first item gets the 20dp top margin. A view with no adapter position
+                // (-1) gets none.
+                if (itemPosition == 0) {
+                    outRect.top = BaseUtils.dp2px(mContext, 20);
+                }
+
+                // Every item gets 16dp on the left, right and bottom. The first item also gets
+                // 20dp on top.
+                outRect.left = outRect.right = outRect.bottom = BaseUtils.dp2px(mContext, 16);
+            }
+        });
+    }
+
+    @Override
+    public void processLogic() {
+
+    }
+
+    @Override
+    public void isVisibleToUser(boolean isVisible) {
+
+    }
+
+    @Override
+    public void isGoneToUser(boolean isGone) {
+
+    }
+
+    /**
+     * Results are appended, not replacing the list. Null data changes nothing, and errors are
+     * ignored, leaving the list empty.
+     */
+    @Override
+    public void onLazyLoad() {
+        //获取搜索页发现中相关的店铺
+
+        HttpRetrofit.getPrefixServer().getSearchShopData("shop")
+                .compose(RxSchedulers.<BaseEntity<List<SearchFindShopEntity>>>io_main())
+                .subscribe(new c<BaseEntity<List<SearchFindShopEntity>>>() {
+                    @Override
+                    public void call(BaseEntity<List<SearchFindShopEntity>> result) {
+                        if (result.getData() != null) {
+                            entityList.addAll(result.getData());
+                            adapter.notifyDataSetChanged();
+
+                        }
+                    }
+                }, new c<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,17 @@
+package cn.zenrorio.dudumusic.aaNew.ui.widget.dampRreshView.api;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+/**
+ * 默认的初始化器
+ */
+
+public interface DefaultRefreshInitializer {
+
+    /**
+     * Both arguments are non-null, and nothing is returned to the caller.
+     */
+    void initialize(@NonNull Context context, @NonNull RefreshLayout layout);
+
+}

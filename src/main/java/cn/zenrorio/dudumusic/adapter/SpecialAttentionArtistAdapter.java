@@ -1,0 +1,41 @@
+package cn.zenrorio.dudumusic.adapter;
+
+import android.widget.ImageView;
+
+import b.m0_2;
+import b.o0_2;
+
+import cn.zenrorio.dudumusic.R;
+import cn.zenrorio.dudumusic.entity.AttentionArtistEntity;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
+import cn.zenrorio.dudumusic.util.ViewUtil;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+public class SpecialAttentionArtistAdapter extends BaseQuickAdapter<AttentionArtistEntity,BaseViewHolder> {
+
+    public SpecialAttentionArtistAdapter(@o0_2 List<AttentionArtistEntity> data) {
+        super(R.layout.item_special_attention,data);
+    }
+
+    @Override
+    protected void convert(@m0_2 BaseViewHolder helper, AttentionArtistEntity item) {
+        // Expects every artist to have at least one image, and the first one is loaded.
+        ViewUtil.loadImg(mContext,item.getImage().get(0),(ImageView) helper.getView(R.id.special_attention_img),R.drawable.find_banner_default);
+        // Taps on the follow button reach the adapter's child-click listener, not the row click.
+        helper.setText(R.id.attention_name,item.getName())
+                .addOnClickListener(R.id.special_attention_tv);
+        RTextView attentionTv=helper.getView(R.id.special_attention_tv);
+        // 0 means not specially followed. Any other value shows the selected, followed state.
+        if (item.getIsAppHomeTopCheck()==0){
+            attentionTv.setSelected(false);
+            attentionTv.setText("+ 特别关注");
+        }else{
+            attentionTv.setText("已关注");
+            attentionTv.setSelected(true);
+        }
+    }
+}

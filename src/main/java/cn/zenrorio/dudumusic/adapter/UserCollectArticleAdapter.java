@@ -1,0 +1,34 @@
+package cn.zenrorio.dudumusic.adapter;
+
+import android.widget.ImageView;
+
+import b.m0_2;
+import b.o0_2;
+
+import cn.zenrorio.dudumusic.R;
+import cn.zenrorio.dudumusic.entity.UserCollectArticleEntity;
+import cn.zenrorio.dudumusic.util.ViewUtil;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+public class UserCollectArticleAdapter extends BaseQuickAdapter<UserCollectArticleEntity,BaseViewHolder> {
+
+    public UserCollectArticleAdapter(@o0_2 List<UserCollectArticleEntity> data) {
+        super(R.layout.item_user_collect_article,data);
+    }
+
+    @Override
+    protected void convert(@m0_2 BaseViewHolder helper, UserCollectArticleEntity item) {
+        // The column name fills the title view, and the article title fills the content view.
+        helper.setText(R.id.article_title_tv,item.getSpecial_column_name())
+                .setText(R.id.article_content_tv,item.getTitle())
+                .setText(R.id.article_user_name,item.getUser().getNickname());
+        // Expects a user with a non-empty image list. The avatar falls back to the user
+        // placeholder.
+        ViewUtil.loadImg(mContext, item.getUser().getImage().get(0),(ImageView) helper.getView(R.id.article_user_img),R.drawable.userpic);
+        ViewUtil.loadImg(mContext, item.getBackground(),(ImageView) helper.getView(R.id.article_img_rv),R.drawable.find_banner_default);
+    }
+}

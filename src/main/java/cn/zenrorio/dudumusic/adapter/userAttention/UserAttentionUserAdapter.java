@@ -1,0 +1,80 @@
+package cn.zenrorio.dudumusic.adapter.userAttention;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import b.m0_2;
+import b.o0_2;
+
+import cn.zenrorio.dudumusic.R;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
+import cn.zenrorio.dudumusic.entity.AttentionUserEntity;
+import cn.zenrorio.dudumusic.util.ViewUtil;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Binds followed users into the same row layout as artists. A level badge taken from the points
+ * level replaces the unread count.
+ */
+public class UserAttentionUserAdapter extends BaseQuickAdapter<AttentionUserEntity, BaseViewHolder> {
+
+
+    public UserAttentionUserAdapter(@o0_2 List<AttentionUserEntity> data) {
+        super(R.layout.item_user_attention, data);
+    }
+
+    @Override
+    protected void convert(@m0_2 BaseViewHolder helper, AttentionUserEntity item) {
+
+        ViewUtil.loadImg(mContext, item.getImage().get(0), (ImageView) helper.getView(R.id.user_img), R.drawable.userpic);
+        helper.setText(R.id.user_name, item.getNickname())
+                .setImageResource(R.id.user_level_iv, ViewUtil.getUserLevelImg(item.getPointsLevel().getLevel()))
+                .setGone(R.id.line,false)
+                .setGone(R.id.user_level_iv,true)
+                .setGone(R.id.user_level,false);
+
+        // Rows are recycled, so each optional view is shown or hidden explicitly in both branches.
+        if (!TextUtils.isEmpty(item.getSign())){
+            helper.setGone(R.id.user_sign,true)
+                    .setText(R.id.user_sign,item.getSign());
+        }else {
+            helper.setGone(R.id.user_sign,false);
+        }
+
+        // The VIP icon shows only when the first VIP entry has is_show_vip equal to 1. A null or
+        // empty list hides it.
+        if (item.getVip()!=null&&item.getVip().size()>0&&item.getVip().get(0).getIs_show_vip()==1){
+            helper.setGone(R.id.user_vip_iv,true);
+            ViewUtil.loadImg(mContext,item.getVip().get(0).getIcon(), (ImageView) helper.getView(R.id.user_vip_iv));
+        }else {
+            helper.setGone(R.id.user_vip_iv,false);
+        }
+
+        // Singers and artists get the fixed big-V badge and a teal name, and userrole must be
+        // non-null. Other users show their iron-fans icon if they have one, or else the dark
+        // default name colour.
+        if (item.getUserrole().equals(UserRoleType.歌手.toString())||item.getUserrole().equals(UserRoleType.艺人.toString())){
+            helper.setGone(R.id.big_v_icon,true).setTextColor(R.id.user_name,Color.parseColor("#33C3C2"))
+                    .setImageResource(R.id.big_v_icon,R.drawable.icon_circle_dynamic_big_v);
+        }else {
+            if (item.getIronFans()!=null){
+                ViewUtil.loadImg(mContext,item.getIronFans().getIcon(), (ImageView) helper.getView(R.id.big_v_icon),R.drawable.icon_circle_dynamic_big_v);
+
+                if (!TextUtils.isEmpty(item.getIronFans().getName_color())){
+                    // parseColor throws IllegalArgumentException on a malformed colour string.
+                    helper.setTextColor(R.id.user_name, Color.parseColor(item.getIronFans().getName_color()));
+                }
+                helper.setGone(R.id.big_v_icon,true);
+            }else {
+                helper.setGone(R.id.big_v_icon,false)
+                        .setTextColor(R.id.user_name,Color.parseColor("#CC000000"));
+            }
+        }
+
+    }
+}

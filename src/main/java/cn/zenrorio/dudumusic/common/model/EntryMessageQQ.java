@@ -1,0 +1,41 @@
+package cn.zenrorio.dudumusic.common.model;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+
+import cn.zenrorio.dudumusic.common.entity.QQIMBaseInfo;
+
+/**
+ * Every override here is empty. The show methods and save do nothing, and getSummary returns null,
+ * so callers must accept a null summary.
+ */
+public class EntryMessageQQ extends MessageQQ{
+    public EntryMessageQQ(QQIMBaseInfo qqimBaseInfo) {
+        super(qqimBaseInfo);
+    }
+
+    @Override
+    public void showMessage(RecyclerView.ViewHolder viewHolder, Context context) {
+
+    }
+
+    @Override
+    public String getSummary() {
+        return null;
+    }
+
+    @Override
+    public void save() {
+
+    }
+
+    @Override
+    public void showDesc(RecyclerView.ViewHolder viewHolder) {
+
+    }
+
+    @Override
+    public void showStatus(RecyclerView.ViewHolder viewHolder) {
+
+    }
+}

@@ -1,0 +1,9 @@
+package cn.zenrorio.dudumusic.common.utils;
+
+import android.support.v4.content.FileProvider;
+
+/**
+ * Adds nothing to FileProvider; only its distinct class name sets it apart.
+ */
+public class BuglyFileProvider extends FileProvider {
+}

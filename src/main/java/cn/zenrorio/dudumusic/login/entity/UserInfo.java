@@ -1,0 +1,4 @@
+package cn.zenrorio.dudumusic.login.entity;
+
+public class UserInfo {
+}

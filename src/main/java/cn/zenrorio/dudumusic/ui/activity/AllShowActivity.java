@@ -1,0 +1,172 @@
+package cn.zenrorio.dudumusic.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.m0_2;
+
+import cn.zenrorio.dudumusic.R;
+import cn.zenrorio.dudumusic.adapter.siteAdapter.AllShowAdapter;
+import cn.zenrorio.dudumusic.entity.BaseEntity;
+import cn.zenrorio.dudumusic.entity.showEntity.ShowEntity;
+import cn.zenrorio.dudumusic.http.HttpRetrofit;
+import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
+import cn.zenrorio.dudumusic.sharedPreferences.LocationSharedPreferences;
+import cn.zenrorio.dudumusic.ui.BaseActivity;
+import cn.zenrorio.dudumusic.ui.widget.dampRreshView.SmartRefreshLayout;
+import cn.zenrorio.dudumusic.ui.widget.dampRreshView.api.RefreshLayout;
+import cn.zenrorio.dudumusic.ui.widget.dampRreshView.listener.OnRefreshLoadMoreListener;
+import cn.zenrorio.dudumusic.util.UserInfoUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import e1.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AllShowActivity extends BaseActivity {
+    //主体
+    private SmartRefreshLayout dataXr;
+    //主体Rv
+    private RecyclerView dataRv;
+    //Adapter
+    private AllShowAdapter adapter;
+    /**
+     * This list is the one given to the adapter. Change it in place and call notifyDataSetChanged;
+     * assigning a new list would detach it from the adapter.
+     */
+    private List<ShowEntity> dataList;
+
+
+    /**
+     * A page shorter than this is treated as the last page, e.g. 12 items of 20 ends load-more.
+     */
+    private int pageSize = 20;
+    //当前分页
+    private int pagecount = 1;
+
+    private String location;
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_all_site;
+    }
+
+    @Override
+    protected void findViewById() {
+        //主体
+        dataXr = findViewById(R.id.data_xr);
+        //主体
+        dataRv = findViewById(R.id.data_rv);
+//添加toolbar
+        setToolBarTitle("全部活动");
+    }
+
+    @Override
+    protected String getTCAgentName() {
+        return "全部活动列表";
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        //初始化地址
+        location = LocationSharedPreferences.getLocationX() + "," + LocationSharedPreferences.getLocationY();
+        //初始化集合
+        dataList = new ArrayList<>();
+        //初始化Adapter
+        adapter = new AllShowAdapter(R.layout.item_hot_site, dataList);
+    }
+
+    //获取数据
+    private void getSiteData(boolean isMore) {
+        rxManager.add(HttpRetrofit.getPrefixServer()
+                .getAllShow(UserInfoUtils.getUserToken(), pagecount, pageSize, null, null, null, null, null)
+                .compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity<List<ShowEntity>>>() {
+                    @Override
+                    public void accept(BaseEntity<List<ShowEntity>> listBaseEntity) {
+                        if (isMore) {//加载更多
+                            //关闭加载框
+                            dataXr.finishLoadMore(true);
+                            // Fewer than pageSize items means the server has no further pages.
+                            if (listBaseEntity.getData().size() < pageSize) {
+                                //没有更多
+                                dataXr.finishLoadMoreWithNoMoreData();
+                            }
+                            // The page number advances only on success. After a failed load-more
+                            // the next attempt asks for the same page again.
+                            pagecount++;
+                            dataList.addAll(listBaseEntity.getData());
+                        } else {//刷新
+                            // A refresh replaces the list rather than appending to it.
+                            dataList.clear();
+                            if (listBaseEntity.getData().size() >= pageSize) {
+                                dataXr.finishRefresh();
+                                dataXr.setNoMoreData(false);
+                            } else {
+                                dataXr.setNoMoreData(true);
+                            }
+                            dataList.addAll(listBaseEntity.getData());
+
+                            // Page 1 has just been loaded, so the next load-more asks for page 2.
+                            pagecount = 2;
+                        }
+                        adapter.notifyDataSetChanged();
+                    }
+                }, new g_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // Only the indicator that was started is closed. The list keeps its
+                        // previous contents.
+                        if (isMore) {
+                            dataXr.finishLoadMore(false);
+                        } else {
+                            dataXr.finishRefresh();
+                        }
+                    }
+                }));
+    }
+
+    @Override
+    protected void processLogic() {
+        getSiteData(false);
+    }
+
+    @Override
+    protected void setListener() {
+        //RecyclerView的设置
+        dataRv.setLayoutManager(new LinearLayoutManager(mContext));
+        dataRv.setAdapter(adapter);
+        dataXr.setEnableAutoLoadMore(true);
+        dataXr.setEnableLoadMore(true);
+        dataXr.setEnableRefresh(true);
+        dataXr.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(@m0_2 RefreshLayout refreshLayout) {
+                getSiteData(true);
+            }
+
+            @Override
+            public void onRefresh(@m0_2 RefreshLayout refreshLayout) {
+                // Reset before refreshing; a successful refresh then moves it to 2.
+                pagecount = 1;
+                getSiteData(false);
+            }
+        });
+        //列表点击事件
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Bundle bundle = new Bundle();
+                // The detail page expects the item id under the key "activityId".
+                bundle.putString("activityId", dataList.get(position).get_id());
+                startActivity(ActivityDetailActivity.class, bundle);
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,194 @@
+package cn.zenrorio.dudumusic.ui.fragment.userCollect;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.m0_2;
+
+import cn.zenrorio.dudumusic.R;
+import cn.zenrorio.dudumusic.adapter.UserCollectArticleAdapter;
+import cn.zenrorio.dudumusic.entity.BaseEntity;
+import cn.zenrorio.dudumusic.entity.UserCollectArticleEntity;
+import cn.zenrorio.dudumusic.http.HttpRetrofit;
+import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
+import cn.zenrorio.dudumusic.ui.BaseActivity;
+import cn.zenrorio.dudumusic.ui.BaseTableFragment;
+import cn.zenrorio.dudumusic.ui.widget.dampRreshView.SmartRefreshLayout;
+import cn.zenrorio.dudumusic.ui.widget.dampRreshView.api.RefreshLayout;
+import cn.zenrorio.dudumusic.ui.widget.dampRreshView.listener.OnRefreshLoadMoreListener;
+import cn.zenrorio.dudumusic.util.BaseUtils;
+import cn.zenrorio.dudumusic.util.JumpPageManager;
+import cn.zenrorio.dudumusic.util.UserInfoUtils;
+import cn.zenrorio.dudumusic.util.ViewUtil;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import e1.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Describe：用户文章收藏页面
+ */
+public class UserCollectArticleFragment extends BaseTableFragment {
+
+    private SmartRefreshLayout userCollectSl;
+    private RecyclerView userCollectRv;
+
+    private UserCollectArticleAdapter adapter;
+    private List<UserCollectArticleEntity> dataList;
+
+    private int pagecount;                    //页码
+    private int pagesize = 10;                //页面个数
+
+    //获取用户收藏文章
+    private void getUserCollectArticle(boolean isMore) {
+        // A refresh restarts from page 1. A load-more continues from the page left by the last
+        // success.
+        if (!isMore) pagecount = 1;
+
+        // Always requests the logged-in user's collected articles.
+        rxManager.add(HttpRetrofit.getPrefixServer().getUserCollectArticle(UserInfoUtils.getUserToken(), pagesize, pagecount)
+                .compose(RxSchedulers.io_main())
+                .subscribe(new g_2<BaseEntity<List<UserCollectArticleEntity>>>() {
+                    @Override
+                    public void accept(BaseEntity<List<UserCollectArticleEntity>> listBaseEntity) {
+
+                        if (isMore) {
+                            // A page shorter than pagesize ends paging. With pagesize 10, a
+                            // load-more returning 3 items turns load-more off.
+                            if (listBaseEntity.getData().size() < pagesize) {
+                                userCollectSl.finishLoadMoreWithNoMoreData();
+                            } else {
+                                userCollectSl.finishLoadMore();
+                            }
+                        } else {
+                            showLoadingComplete();
+                            if (listBaseEntity.getData().size() < pagesize) {
+                                userCollectSl.finishRefreshWithNoMoreData();
+                                // Only an empty first page gets the empty view. Its button sends
+                                // "changeSelectTab" with 0 and closes the host, so mContext must
+                                // be a BaseActivity or the cast throws ClassCastException.
+                                if (listBaseEntity.getData().size() == 0) {
+                                    adapter.setEmptyView(ViewUtil.getButtonEmptyView(mContext,
+                                            "你尚未收藏任何精选文章",
+                                            R.drawable.img_user_collect_article_empty, "去发现看看", new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View v) {
+                                                    rxManager.send("changeSelectTab", 0);
+                                                    ((BaseActivity) mContext).finish();
+                                                }
+                                            }));
+                                }
+                            } else {
+                                // A full first page turns load-more back on after an earlier short
+                                // refresh switched it off.
+                                userCollectSl.setNoMoreData(false);
+                                userCollectSl.finishRefresh();
+                            }
+                            // Rows are replaced only after the first page arrives, so a failed
+                            // refresh keeps the old list visible.
+                            dataList.clear();
+                        }
+
+                        // Advancing only on success means a failed load-more retries the same
+                        // page.
+                        pagecount++;
+                        dataList.addAll(listBaseEntity.getData());
+                        adapter.notifyDataSetChanged();
+                    }
+                }, throwable -> {
+                    // A failure only stops the pull indicator, and on a refresh also shows the
+                    // error state. The list and page count are unchanged.
+                    if (isMore) {
+                        userCollectSl.finishLoadMore();
+                    } else {
+                        showLoadingError();
+                        userCollectSl.finishRefresh();
+                    }
+                }));
+
+
+    }
+
+    @Override
+    protected void findViewById() {
+        userCollectSl = mContentView.findViewById(R.id.user_collect_sl);
+        userCollectRv = mContentView.findViewById(R.id.user_collect_rv);
+    }
+
+    @Override
+    protected void initData() {
+        dataList = new ArrayList<>();
+
+        adapter = new UserCollectArticleAdapter(dataList);
+        userCollectRv.setLayoutManager(new LinearLayoutManager(mContext));
+        adapter.bindToRecyclerView(userCollectRv);
+    }
+
+    @Override
+    protected void setListener() {
+        userCollectRv.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(@m0_2 Rect outRect, @m0_2 View view, @m0_2 RecyclerView parent, @m0_2 RecyclerView.State state) {
+                // Only the first item gets a 16dp top gap. Items are then spaced by their 12dp
+                // bottom gap alone.
+                if (parent.getChildAdapterPosition(view) == 0)
+                    outRect.top = BaseUtils.dp2px(mContext, 16);
+                outRect.bottom = BaseUtils.dp2px(mContext, 12);
+            }
+        });
+
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // Opens the article detail page with the row's id. Positions match dataList
+                // because the adapter was built on this same list.
+                JumpPageManager.jumpToArticleDetail(mContext, dataList.get(position).get_id());
+            }
+        });
+
+        userCollectSl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(@m0_2 RefreshLayout refreshLayout) {
+                getUserCollectArticle(true);
+            }
+
+            @Override
+            public void onRefresh(@m0_2 RefreshLayout refreshLayout) {
+                getUserCollectArticle(false);
+            }
+        });
+
+    }
+
+    @Override
+    public void processLogic() {
+
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.fragment_user_collect;
+    }
+
+    @Override
+    public void onLazyLoad() {
+        showLoading();
+        getUserCollectArticle(false);
+    }
+
+    @Override
+    public void isVisibleToUser(boolean isVisibleToUser) {
+
+    }
+
+    @Override
+    public void isGoneToUser(boolean isGoneToUser) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package cn.zenrorio.dudumusic.util;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class UtilStubC {
+}

@@ -1,0 +1,17 @@
+package com.ss.avframework.live;
+
+import annotation.NonNull;
+
+public final class VideoFrameListenerHelper {
+    /**
+     * Both notify methods ignore the listener and frame, including null.
+     */
+    public static void notifyVideoFrameCaptured(VeLivePusherDef.VeLiveVideoFrameListener listener, VeLiveVideoFrame frame) {}
+
+    public static void notifyVideoFrameProcessed(VeLivePusherDef.VeLiveVideoFrameListener listener, VeLiveVideoFrame frame) {}
+
+    @NonNull
+    public static VeLivePusherDef.VeLiveVideoFrameSource createVideoFrameSource(VeLivePusherDef.VeLiveVideoFrameListener listener) {
+        return new VeLivePusherDef.VeLiveVideoFrameSource(0);
+    }
+}
