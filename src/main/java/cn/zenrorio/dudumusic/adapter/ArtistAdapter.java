@@ -21,13 +21,13 @@ import cn.zenrorio.dudumusic.utils.CommonUtil;
 import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.NetUtils;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 import cn.zenrorio.dudumusic.view.CustomFlowLayout;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class ArtistAdapter<T> extends MyBaseAdapter<ArtistDomain> {
     private ArtistDomain mArtistDomain;
     private String tag = "";
     private Intent intent;
-    private c_2 options;
+    private DisplayImageOptions options;
     private String cannice;
     private String starid;
     /**

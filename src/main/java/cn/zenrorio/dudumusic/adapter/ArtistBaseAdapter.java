@@ -13,13 +13,13 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.domain.ArtistDomain;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.NetUtils;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.view.CustomFlowLayout;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class ArtistBaseAdapter extends MyBaseAdapter<ArtistDomain> {
     protected ArtistDomain mArtistDomain;
     protected String tag = "";
     protected Intent intent;
-    protected c_2 options;
+    protected DisplayImageOptions options;
     protected String cannice;
     protected String starid;
     protected int clickedPosition;

@@ -1,6 +1,6 @@
 package cn.zenrorio.dudumusic.adapter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.artist.ArtistShowListEntity;

@@ -15,7 +15,7 @@ import cn.zenrorio.dudumusic.common.adapter.AbsBaseAdapter;
 import cn.zenrorio.dudumusic.domain.CommentInfo;
 import cn.zenrorio.dudumusic.manager.UserHomeManager;
 import cn.zenrorio.dudumusic.utils.DateUtils;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.o0_2;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.UserRoleType;
@@ -28,7 +28,7 @@ import java.util.List;
  * one BabushkaText per reply, in the order of getComment_list().
  */
 public class CommentAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHolder> {
-    public CommentAdapter(@o0_2 List<CommentEntity> data) {
+    public CommentAdapter(@Nullable List<CommentEntity> data) {
         super(R.layout.item_comment_first_class, data);
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.o0_2;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.UserRoleType;
@@ -35,7 +35,7 @@ public class CommentDetailsAdapter extends BaseQuickAdapter<CommentEntity, BaseV
      */
     private CommentOnClickListener<CommentEntity> commentDetailsOnClickListener;
 
-    public CommentDetailsAdapter(@o0_2 List<CommentEntity> data) {
+    public CommentDetailsAdapter(@Nullable List<CommentEntity> data) {
         super(R.layout.item_comment_sub, data);
     }
 

@@ -30,19 +30,19 @@ import cn.zenrorio.dudumusic.utils.DateUtils;
 import cn.zenrorio.dudumusic.utils.InmemoryCache;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.NetUtils;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
 import org.json.JSONException;
 
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Binds CommentInfo rows with a header on the first row, hot/more dividers, a role badge, an
@@ -58,7 +58,7 @@ public class CommentListAdapter<T> extends MyBaseAdapter<CommentInfo> {
 	private boolean hiddenLetMeSay= false;
 	private String commentid;
 	private Intent intent;
-	private c_2 options;
+	private DisplayImageOptions options;
 	public int state = 2;//1不显示评论标题栏，2显示评论标题栏
 	private String id;
 	private String type;
@@ -523,6 +523,6 @@ public class CommentListAdapter<T> extends MyBaseAdapter<CommentInfo> {
 		private View tvFillin;
 		private View ivFillinIcon;
 
-		public d userVDrawable;
+		public GifDrawable userVDrawable;
 	}
 }

@@ -2,7 +2,7 @@ package cn.zenrorio.dudumusic.adapter;
 
 import android.text.TextUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.OrderCouponEntity;

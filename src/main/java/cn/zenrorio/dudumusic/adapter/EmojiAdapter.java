@@ -3,8 +3,8 @@ package cn.zenrorio.dudumusic.adapter;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.EmojiEntity;
@@ -17,7 +17,7 @@ import cn.zenrorio.dudumusic.util.glide.GlideConfig;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class EmojiAdapter extends BaseQuickAdapter<EmojiEntity, BaseViewHolder> 
         }else{
             ViewUtil.getImgPhoto(mContext, item.getUrl())
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new ValueCallback<Bitmap>() {
+                    .subscribe(new Consumer<Bitmap>() {
                         @Override
                         public void accept(Bitmap bitmap) throws Throwable {
                             // After a download the view is set first, then the bitmap is written

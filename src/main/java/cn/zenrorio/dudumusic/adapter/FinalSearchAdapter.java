@@ -18,7 +18,7 @@ import cn.zenrorio.dudumusic.domain.SearchShopDomain;
 import cn.zenrorio.dudumusic.domain.SearchUserDomain;
 import cn.zenrorio.dudumusic.search.SearchMatch;
 import cn.zenrorio.dudumusic.utils.CommonUtil;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 import cn.zenrorio.dudumusic.view.CustomFlowLayout;
 import cn.zenrorio.dudumusic.view.MyTextView;

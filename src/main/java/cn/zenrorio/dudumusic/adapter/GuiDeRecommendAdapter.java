@@ -3,14 +3,14 @@ package cn.zenrorio.dudumusic.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.GuiDeRecommendEntity;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
-import com.bumptech.glide.load.engine.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -83,7 +83,7 @@ public class GuiDeRecommendAdapter extends BaseQuickAdapter<GuiDeRecommendEntity
 
             //显示图片
             if (!TextUtils.isEmpty(item.getImage())) {
-                ViewUtil.loadImg(mContext, item.getImage(), (ImageView) helper.getView(R.id.data_img),R.drawable.find_banner_default,i_2.a);
+                ViewUtil.loadImg(mContext, item.getImage(), (ImageView) helper.getView(R.id.data_img),R.drawable.find_banner_default,DiskCacheStrategy.ALL);
             }
 
         }else{
@@ -96,7 +96,7 @@ public class GuiDeRecommendAdapter extends BaseQuickAdapter<GuiDeRecommendEntity
             }
             if(item!=null){
                 if (!TextUtils.isEmpty(item.getImage())) {
-                    ViewUtil.loadImg(mContext, item.getImage(), (ImageView) helper.getView(R.id.data_artist_img),R.drawable.find_banner_default,i_2.a);
+                    ViewUtil.loadImg(mContext, item.getImage(), (ImageView) helper.getView(R.id.data_artist_img),R.drawable.find_banner_default,DiskCacheStrategy.ALL);
                 }
             }
             if(item!=null&&!TextUtils.isEmpty(item.getIcon())){

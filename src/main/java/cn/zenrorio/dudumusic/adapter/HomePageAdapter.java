@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.domain.ShouYeYiRenBean;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 
 import java.util.List;

@@ -16,8 +16,8 @@ import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.utils.ImageFloder;
 
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -30,8 +30,8 @@ import java.util.List;
  */
 public class ImgGridAdapter extends BaseAdapter {
     private List<ImageFloder> mImageFloders = new ArrayList<ImageFloder>();
-    private d_2 imageLoader;// 图片加载类
-    private c_2 options;// 配置图片加载及显示选项
+    private ImageLoader imageLoader;// 图片加载类
+    private DisplayImageOptions options;// 配置图片加载及显示选项
     private Button btn_submit;
     public static List<String> mImages = new LinkedList<String>();// 选中图片的集合
     /* 选中几张图片 */
@@ -41,13 +41,13 @@ public class ImgGridAdapter extends BaseAdapter {
     /**
      * Builds a new options object on every call; the constructor keeps one for all cells.
      */
-    public c_2 getMultiImgOptions() {
-        return new c_2.a_2()
-                .d(true).a(ImageScaleType.EXACTLY_STRETCHED)
-                .a(Bitmap.Config.RGB_565)
-                .c(R.drawable.pictures_no)
-                .d(R.drawable.pictures_no)
-                .b(R.drawable.pictures_no).d();
+    public DisplayImageOptions getMultiImgOptions() {
+        return new DisplayImageOptions.Builder()
+                .cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageOnLoading(R.drawable.pictures_no)
+                .showImageForEmptyUri(R.drawable.pictures_no)
+                .showImageOnFail(R.drawable.pictures_no).build();
     }
 
     public ImgGridAdapter(Context context, List<ImageFloder> mImageFloders,
@@ -91,7 +91,7 @@ public class ImgGridAdapter extends BaseAdapter {
         }
         final ImageFloder url = mImageFloders.get(position);
         final String imageurl = url.getDir() + "/" + url.getName();
-        imageLoader.a("file://" + imageurl,
+        imageLoader.displayImage("file://" + imageurl,
                 mViewHolder.img, options);
         // Every bind refreshes the submit button from the shared selection. With mImageSize 3 and
         // two images picked, it reads 完成(2/6).

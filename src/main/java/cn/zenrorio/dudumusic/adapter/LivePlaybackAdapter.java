@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter;
 
 import android.widget.ImageView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.ticket.TicketLivePlaybackList;

@@ -16,7 +16,7 @@ import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.login.JumpScrubManager;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.NetUtils;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 
@@ -27,7 +27,7 @@ import java.util.List;
 import org.json.JSONException;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Lists fans with avatar, level, role badge and a follow toggle. The toggle's state is kept in
@@ -122,24 +122,24 @@ public class MyAttentionDuFansAdapter<T> extends MyBaseAdapter<MyDuFansDomain> {
                     holder.myattention_name_dufans_tv.setTextColor(juhuang);
                     holder.tvUserLevel.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.corners_user_level_orange));
                     holder.myattention_dufans_v.setImageResource(R.drawable.user_v);
-                    holder.userVDrawable = (d) holder.myattention_dufans_v.getDrawable();
-                    holder.userVDrawable.a(0);
+                    holder.userVDrawable = (GifDrawable) holder.myattention_dufans_v.getDrawable();
+                    holder.userVDrawable.setLoopCount(0);
                     holder.userVDrawable.start();
                 } else if (list.get(position).getUserrole().equals("SINGER")) {
                     holder.myattention_dufans_v.setVisibility(View.VISIBLE);
                     holder.myattention_name_dufans_tv.setTextColor(lan);
                     holder.tvUserLevel.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.corners_user_level_lan));
                     holder.myattention_dufans_v.setImageResource(R.drawable.user_v);
-                    holder.userVDrawable = (d) holder.myattention_dufans_v.getDrawable();
-                    holder.userVDrawable.a(0);
+                    holder.userVDrawable = (GifDrawable) holder.myattention_dufans_v.getDrawable();
+                    holder.userVDrawable.setLoopCount(0);
                     holder.userVDrawable.start();
                 } else if (list.get(position).getUserrole().equals("IRONFANS")) {
                     holder.myattention_dufans_v.setVisibility(View.VISIBLE);
                     holder.myattention_name_dufans_tv.setTextColor(ironfansColor);
                     holder.tvUserLevel.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.corners_user_level_red));
                     holder.myattention_dufans_v.setImageResource(R.drawable.user_ironfans);
-                    holder.userVDrawable = (d) holder.myattention_dufans_v.getDrawable();
-                    holder.userVDrawable.a(0);
+                    holder.userVDrawable = (GifDrawable) holder.myattention_dufans_v.getDrawable();
+                    holder.userVDrawable.setLoopCount(0);
                     holder.userVDrawable.start();
                 }
             }
@@ -214,7 +214,7 @@ public class MyAttentionDuFansAdapter<T> extends MyBaseAdapter<MyDuFansDomain> {
         public GifImageView myattention_dufans_v;
         public TextView tvUserLevel;
         public ImageView btnFollow;
-        public d userVDrawable;
+        public GifDrawable userVDrawable;
     }
 
     /**

@@ -12,11 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.http.ServerTypeConstant;
-import cn.zenrorio.dudumusic.aaNew.ui.dialog.ShareUrlDialog;
+import cn.zenrorio.dudumusic.http.ServerTypeConstant;
+import cn.zenrorio.dudumusic.ui.dialog.ShareUrlDialog;
 import cn.zenrorio.dudumusic.domain.CouponsEntity;
 import cn.zenrorio.dudumusic.utils.StringUtil;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -5,8 +5,8 @@ import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.PrivateMessageContentEntity;
@@ -22,7 +22,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Date;
 import java.util.List;
@@ -86,7 +86,7 @@ public class PrivateMessageContentAdapter extends BaseQuickAdapter<PrivateMessag
                     //图片加载
                     ViewUtil.getImgPhoto(mContext, item.getResource_value().getUrl())
                             .compose(RxSchedulers.io_main())
-                            .subscribe(new ValueCallback<Bitmap>() {
+                            .subscribe(new Consumer<Bitmap>() {
                                 @Override
                                 public void accept(Bitmap bitmap) throws Throwable {
                                     // The view is looked up when the bitmap arrives. If the holder
@@ -98,7 +98,7 @@ public class PrivateMessageContentAdapter extends BaseQuickAdapter<PrivateMessag
                                         imgLoad.loadEnd();
                                     }
                                 }
-                            }, new ValueCallback<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 // Load errors are swallowed. The image view keeps its previous
                                 // content and loadEnd is not called.
                                 @Override
@@ -174,7 +174,7 @@ public class PrivateMessageContentAdapter extends BaseQuickAdapter<PrivateMessag
                     //图片加载
                     ViewUtil.getImgPhoto(mContext, item.getResource_value().getUrl())
                             .compose(RxSchedulers.io_main())
-                            .subscribe(new ValueCallback<Bitmap>() {
+                            .subscribe(new Consumer<Bitmap>() {
                                 @Override
                                 public void accept(Bitmap bitmap) throws Throwable {
                                     RImageView img = helper.getView(R.id.private_message_left_iv);
@@ -183,7 +183,7 @@ public class PrivateMessageContentAdapter extends BaseQuickAdapter<PrivateMessag
                                         imgLoad.loadEnd();
                                     }
                                 }
-                            }, new ValueCallback<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Throwable {
                                 }

@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.adapter;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.ui.view.RTextView;
@@ -19,7 +19,7 @@ public class SeatOrderPayNumberAdapter extends BaseQuickAdapter<Integer,BaseView
 
     private int selectNumberPosition=0;
 
-    public SeatOrderPayNumberAdapter(@o0_2 List<Integer> data) {
+    public SeatOrderPayNumberAdapter(@Nullable List<Integer> data) {
         super(R.layout.item_arrival_shop_time,data);
 
     }
@@ -41,7 +41,7 @@ public class SeatOrderPayNumberAdapter extends BaseQuickAdapter<Integer,BaseView
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, Integer item) {
+    protected void convert(@NonNull BaseViewHolder helper, Integer item) {
         RTextView timeTv=helper.getView(R.id.arrival_shop_time);
         timeTv.setText(""+item);
         if (helper.getAdapterPosition()==selectNumberPosition){

@@ -3,8 +3,8 @@ package cn.zenrorio.dudumusic.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.shopEntity.ShopActivityListEntity;
@@ -18,13 +18,13 @@ import java.util.List;
 
 public class ShopActivityListAdapter extends BaseQuickAdapter<ShopActivityListEntity,BaseViewHolder> {
 
-    public ShopActivityListAdapter(@o0_2 List<ShopActivityListEntity> data) {
+    public ShopActivityListAdapter(@Nullable List<ShopActivityListEntity> data) {
         super(R.layout.item_shop_activity,data);
 
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, ShopActivityListEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, ShopActivityListEntity item) {
         // With no images, nothing is loaded into the picture view.
         if (item.getImage().size()>0){
             ViewUtil.loadImg(mContext,item.getImage().get(0), (ImageView) helper.getView(R.id.shop_activity_img),R.drawable.find_banner_default);

@@ -3,8 +3,8 @@ package cn.zenrorio.dudumusic.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.ShopEntity;
@@ -17,12 +17,12 @@ import java.util.List;
 
 public class ShopHistoryAdapter extends BaseQuickAdapter<ShopEntity,BaseViewHolder> {
 
-    public ShopHistoryAdapter(@o0_2 List<ShopEntity> data) {
+    public ShopHistoryAdapter(@Nullable List<ShopEntity> data) {
         super(R.layout.item_shop_history,data);
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, ShopEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, ShopEntity item) {
         // Expects a non-empty image list, and only the first image is loaded.
         ViewUtil.loadImg(mContext,item.getImage().get(0),(ImageView) helper.getView(R.id.shop_img),R.drawable.find_banner_default);
         helper.setText(R.id.shop_name,item.getName())

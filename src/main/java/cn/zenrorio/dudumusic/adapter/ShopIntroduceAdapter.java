@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.shopEntity.ShopIntroduceEntity;
@@ -19,7 +19,6 @@ import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import d1.f_2;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -46,21 +45,21 @@ public class ShopIntroduceAdapter extends BaseMultiItemQuickAdapter<ShopIntroduc
     private Observable<Bitmap> getImgPhoto(Context context,String url){
         return Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void subscribe(@f_2 final ObservableEmitter<Bitmap> emitter) throws Throwable {
+            public void subscribe(@io.reactivex.rxjava3.annotations.NonNull final ObservableEmitter<Bitmap> emitter) throws Throwable {
                 GlideConfig.with(context)
                         .asBitmap()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .load(url)
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onLoadFailed(@o0_2 Drawable errorDrawable) {
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
                                 emitter.onNext(null);
                                 emitter.onComplete();
                             }
 
                             @Override
-                            public void onResourceReady(@m0_2 Bitmap resource, Transition<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                                 emitter.onNext(resource);
                                 emitter.onComplete();
                             }
@@ -71,7 +70,7 @@ public class ShopIntroduceAdapter extends BaseMultiItemQuickAdapter<ShopIntroduc
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, ShopIntroduceEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, ShopIntroduceEntity item) {
         // Only type 0 is text. Every other type value takes the image branch and reads getImgPath.
         final int viewType = item.getItemType();
         if (viewType == 0) {

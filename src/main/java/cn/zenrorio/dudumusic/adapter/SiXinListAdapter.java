@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.UserHomePageActivity;
-import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
+import cn.zenrorio.dudumusic.ui.activity.UserHomePageActivity;
+import cn.zenrorio.dudumusic.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.activity.mine.MineManagerActivity;
 import cn.zenrorio.dudumusic.domain.SiXinListBean;
 import cn.zenrorio.dudumusic.manager.UserHomeManager;
@@ -23,13 +23,13 @@ import cn.zenrorio.dudumusic.utils.CommonUtil;
 import cn.zenrorio.dudumusic.utils.DateUtils;
 import cn.zenrorio.dudumusic.utils.InmemoryCache;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import java.util.Calendar;
 import java.util.List;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 public class SiXinListAdapter<T> extends MyBaseAdapter<SiXinListBean> {
 
@@ -188,22 +188,22 @@ public class SiXinListAdapter<T> extends MyBaseAdapter<SiXinListBean> {
                     // The drawable is fetched again after setImageResource because the image was
                     // just replaced. The cast to d throws ClassCastException if the resource
                     // yields another drawable type.
-                    holder.userVDrawable = (d) holder.sixin_user_headface_v.getDrawable();
-                    holder.userVDrawable.a(0);
+                    holder.userVDrawable = (GifDrawable) holder.sixin_user_headface_v.getDrawable();
+                    holder.userVDrawable.setLoopCount(0);
                     holder.userVDrawable.start();
                 } else if (sixinList.getUserrole().equals("SINGER")) {
                     holder.sixin_user_headface_v.setVisibility(View.VISIBLE);
                     holder.nameText.setTextColor(lan);
                     holder.sixin_user_headface_v.setImageResource(R.drawable.user_v);
-                    holder.userVDrawable = (d) holder.sixin_user_headface_v.getDrawable();
-                    holder.userVDrawable.a(0);
+                    holder.userVDrawable = (GifDrawable) holder.sixin_user_headface_v.getDrawable();
+                    holder.userVDrawable.setLoopCount(0);
                     holder.userVDrawable.start();
                 }else if (sixinList.getUserrole().equals("IRONFANS")) {
                     holder.sixin_user_headface_v.setVisibility(View.VISIBLE);
                     holder.nameText.setTextColor(ironColor);
                     holder.sixin_user_headface_v.setImageResource(R.drawable.user_ironfans);
-                    holder.userVDrawable = (d) holder.sixin_user_headface_v.getDrawable();
-                    holder.userVDrawable.a(0);
+                    holder.userVDrawable = (GifDrawable) holder.sixin_user_headface_v.getDrawable();
+                    holder.userVDrawable.setLoopCount(0);
                     holder.userVDrawable.start();
                 }else {
                     holder.sixin_user_headface_v.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class SiXinListAdapter<T> extends MyBaseAdapter<SiXinListBean> {
         public TextView timeText;
         public TextView contentText;
         public GifImageView sixin_user_headface_v;
-        public d userVDrawable;
+        public GifDrawable userVDrawable;
         //系统消息相关
         private RelativeLayout user_message_layout;
         private RTextView message_number_tv;

@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter;
 
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.AttentionArtistEntity;
@@ -17,12 +17,12 @@ import java.util.List;
 
 public class SpecialAttentionArtistAdapter extends BaseQuickAdapter<AttentionArtistEntity,BaseViewHolder> {
 
-    public SpecialAttentionArtistAdapter(@o0_2 List<AttentionArtistEntity> data) {
+    public SpecialAttentionArtistAdapter(@Nullable List<AttentionArtistEntity> data) {
         super(R.layout.item_special_attention,data);
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, AttentionArtistEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, AttentionArtistEntity item) {
         // Expects every artist to have at least one image, and the first one is loaded.
         ViewUtil.loadImg(mContext,item.getImage().get(0),(ImageView) helper.getView(R.id.special_attention_img),R.drawable.find_banner_default);
         // Taps on the follow button reach the adapter's child-click listener, not the row click.

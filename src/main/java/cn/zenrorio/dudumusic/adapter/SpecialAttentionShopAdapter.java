@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter;
 
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.AttentionShopEntity;
@@ -17,12 +17,12 @@ import java.util.List;
 
 public class SpecialAttentionShopAdapter extends BaseQuickAdapter<AttentionShopEntity,BaseViewHolder> {
 
-    public SpecialAttentionShopAdapter(@o0_2 List<AttentionShopEntity> data) {
+    public SpecialAttentionShopAdapter(@Nullable List<AttentionShopEntity> data) {
         super(R.layout.item_special_attention,data);
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, AttentionShopEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, AttentionShopEntity item) {
         // A null or empty image list leaves the picture view without a new load.
         if (item.getImage()!=null&&item.getImage().size()>0){
             ViewUtil.loadImg(mContext,item.getImage().get(0),(ImageView) helper.getView(R.id.special_attention_img),R.drawable.find_banner_default);

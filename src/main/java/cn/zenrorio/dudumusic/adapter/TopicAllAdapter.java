@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.adapter;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.topic.TopicEntity;
@@ -20,7 +20,7 @@ public class TopicAllAdapter extends BaseQuickAdapter<TopicEntity,BaseViewHolder
     private int selectPosition = -1;
     private String topicId;
 
-    public TopicAllAdapter(@o0_2 List<TopicEntity> data) {
+    public TopicAllAdapter(@Nullable List<TopicEntity> data) {
         super(R.layout.item_topic,data);
     }
 
@@ -56,7 +56,7 @@ public class TopicAllAdapter extends BaseQuickAdapter<TopicEntity,BaseViewHolder
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, TopicEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, TopicEntity item) {
         RTextView topicTv=helper.getView(R.id.topic_tv);
         helper.setText(R.id.topic_tv,item.getTitle());
         if (helper.getAdapterPosition()==selectPosition){

@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter;
 
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.UserBlacklistEntity;
@@ -16,13 +16,13 @@ import java.util.List;
 
 public class UserBlacklistAdapter extends BaseQuickAdapter<UserBlacklistEntity,BaseViewHolder> {
 
-    public UserBlacklistAdapter(@o0_2 List<UserBlacklistEntity> data) {
+    public UserBlacklistAdapter(@Nullable List<UserBlacklistEntity> data) {
         super(R.layout.item_user_blacklist,data);
 
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, UserBlacklistEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, UserBlacklistEntity item) {
         // Expects at least one image. Unlike the other adapters, no placeholder is passed here.
         ViewUtil.loadImg(mContext,item.getImage().get(0),(ImageView) helper.getView(R.id.user_photo_iv));
         // The unblock button reports through the child-click listener.

@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter;
 
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.showEntity.ShowEntity;
@@ -17,7 +17,7 @@ import java.util.List;
 
 public class UserCollectAdapter extends BaseQuickAdapter<ShowEntity,BaseViewHolder> {
 
-    public UserCollectAdapter(@o0_2 List<ShowEntity> data) {
+    public UserCollectAdapter(@Nullable List<ShowEntity> data) {
         // Reuses the shop activity row layout. The price block and type tag are always hidden
         // here.
         super(R.layout.item_shop_activity,data);
@@ -25,7 +25,7 @@ public class UserCollectAdapter extends BaseQuickAdapter<ShowEntity,BaseViewHold
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, ShowEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, ShowEntity item) {
         if (item.getImage()!=null&&item.getImage().size()>0){
             ViewUtil.loadImg(mContext,item.getImage().get(0), (ImageView) helper.getView(R.id.shop_activity_img));
         }

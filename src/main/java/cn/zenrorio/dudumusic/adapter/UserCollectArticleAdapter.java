@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter;
 
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.UserCollectArticleEntity;
@@ -16,12 +16,12 @@ import java.util.List;
 
 public class UserCollectArticleAdapter extends BaseQuickAdapter<UserCollectArticleEntity,BaseViewHolder> {
 
-    public UserCollectArticleAdapter(@o0_2 List<UserCollectArticleEntity> data) {
+    public UserCollectArticleAdapter(@Nullable List<UserCollectArticleEntity> data) {
         super(R.layout.item_user_collect_article,data);
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, UserCollectArticleEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, UserCollectArticleEntity item) {
         // The column name fills the title view, and the article title fills the content view.
         helper.setText(R.id.article_title_tv,item.getSpecial_column_name())
                 .setText(R.id.article_content_tv,item.getTitle())

@@ -2,7 +2,7 @@ package cn.zenrorio.dudumusic.adapter;
 
 import android.widget.ImageView;
 
-import b.o0_2;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.ShopEntity;
@@ -16,7 +16,7 @@ import java.util.List;
 public class UserCollectShopAdapter extends BaseQuickAdapter<ShopEntity, BaseViewHolder> {
 
 
-    public UserCollectShopAdapter(@o0_2 List<ShopEntity> data) {
+    public UserCollectShopAdapter(@Nullable List<ShopEntity> data) {
         super(R.layout.item_collect_shop, data);
     }
 

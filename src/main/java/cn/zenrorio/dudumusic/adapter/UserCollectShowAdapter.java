@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.BaseUserCollectShowEntity;
@@ -70,7 +70,7 @@ public class UserCollectShowAdapter extends BaseSectionQuickAdapter<BaseUserColl
 
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, BaseUserCollectShowEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, BaseUserCollectShowEntity item) {
 
         helper.addOnClickListener(R.id.icon_more);
         ViewGroup artistInfoLayout=(LinearLayout) helper.getView(R.id.artist_info_layout);

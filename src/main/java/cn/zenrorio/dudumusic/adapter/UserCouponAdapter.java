@@ -3,8 +3,8 @@ package cn.zenrorio.dudumusic.adapter;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import annotation.NonNullArg;
-import annotation.NullableArg;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.CouponEntity;
@@ -67,12 +67,12 @@ public class UserCouponAdapter extends BaseQuickAdapter<CouponEntity, BaseViewHo
 
     }
 
-    public UserCouponAdapter(@NullableArg List<CouponEntity> data) {
+    public UserCouponAdapter(@Nullable List<CouponEntity> data) {
         super(R.layout.item_user_coupon, data);
     }
 
     @Override
-    protected void convert(@NonNullArg BaseViewHolder helper, CouponEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, CouponEntity item) {
         // These colours are set on every bind because holders are recycled. The per-status colours
         // below are then applied on top of them.
         helper.setTextColor(R.id.coupon_scope_of_use_tv, Color.parseColor("#80363636"))

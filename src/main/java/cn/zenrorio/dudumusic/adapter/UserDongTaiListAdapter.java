@@ -14,7 +14,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.domain.UserLogBean;
 import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.utils.DateUtils;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 

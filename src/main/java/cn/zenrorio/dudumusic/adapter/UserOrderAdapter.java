@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import annotation.NonNullArg;
-import annotation.NullableArg;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.UserOrderCouponsEntity;
@@ -34,12 +34,12 @@ import java.util.List;
  * recycled holder.
  */
 public class UserOrderAdapter extends BaseQuickAdapter<UserOrderInfoEntity, BaseViewHolder> {
-    public UserOrderAdapter(@NullableArg List<UserOrderInfoEntity> data) {
+    public UserOrderAdapter(@Nullable List<UserOrderInfoEntity> data) {
         super(R.layout.item_user_order, data);
     }
 
     @Override
-    protected void convert(@NonNullArg BaseViewHolder helper, UserOrderInfoEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, UserOrderInfoEntity item) {
         ViewUtil.loadImg(mContext, item.getShopimage(), (ImageView) helper.getView(R.id.order_shop_iv));
         // A missing status text or colour falls back to a default. trade_status_color must be a
         // string Color.parseColor accepts, or it throws. hide_order_rt is shown whenever

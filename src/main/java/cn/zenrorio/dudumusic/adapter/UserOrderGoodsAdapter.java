@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter;
 
 import android.widget.ImageView;
 
-import annotation.NonNullArg;
-import annotation.NullableArg;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.UserOrderProductsInfoEntity;
@@ -19,12 +19,12 @@ import java.util.List;
  * views keep the layout's defaults.
  */
 public class UserOrderGoodsAdapter extends BaseQuickAdapter<UserOrderProductsInfoEntity, BaseViewHolder> {
-    public UserOrderGoodsAdapter(@NullableArg List<UserOrderProductsInfoEntity> data) {
+    public UserOrderGoodsAdapter(@Nullable List<UserOrderProductsInfoEntity> data) {
         super(R.layout.item_user_order_goods,data);
     }
 
     @Override
-    protected void convert(@NonNullArg BaseViewHolder helper, UserOrderProductsInfoEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, UserOrderProductsInfoEntity item) {
         ViewUtil.loadImg(mContext,item.getImage(),(ImageView) helper.getView(R.id.user_order_goods_iv));
     helper.setText(R.id.goods_name_tv,item.getName());
     }

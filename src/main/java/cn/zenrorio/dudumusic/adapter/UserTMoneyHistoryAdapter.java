@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter;
 
 import android.graphics.Color;
 
-import annotation.NonNullArg;
-import annotation.NullableArg;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.UserTMoneyHistoryEntity;
@@ -16,12 +16,12 @@ import java.util.List;
 public class UserTMoneyHistoryAdapter extends BaseQuickAdapter<UserTMoneyHistoryEntity, BaseViewHolder> {
 
 
-    public UserTMoneyHistoryAdapter(@NullableArg List<UserTMoneyHistoryEntity> data) {
+    public UserTMoneyHistoryAdapter(@Nullable List<UserTMoneyHistoryEntity> data) {
         super(R.layout.item_user_t_money_history, data);
     }
 
     @Override
-    protected void convert(@NonNullArg BaseViewHolder helper, UserTMoneyHistoryEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, UserTMoneyHistoryEntity item) {
         int color;
         // getAction() must be non-null. Only "add" counts as an increase, and any other value is
         // drawn as a decrease.

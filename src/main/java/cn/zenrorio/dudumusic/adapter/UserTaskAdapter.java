@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter;
 
 import android.graphics.Color;
 
-import annotation.NonNullArg;
-import annotation.NullableArg;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.UserTaskEntity;
@@ -18,12 +18,12 @@ import java.util.List;
  * Task rows have three states: finished, done with the reward claimable, and in progress.
  */
 public class UserTaskAdapter extends BaseQuickAdapter<UserTaskEntity, BaseViewHolder> {
-    public UserTaskAdapter(@NullableArg List<UserTaskEntity> data) {
+    public UserTaskAdapter(@Nullable List<UserTaskEntity> data) {
         super(R.layout.item_user_task,data);
     }
 
     @Override
-    protected void convert(@NonNullArg BaseViewHolder helper, UserTaskEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, UserTaskEntity item) {
         // Finished tasks are greyed out. Their status button stays visible but disabled, so it
         // delivers no click.
         if (item.isFinish()){//任务完成

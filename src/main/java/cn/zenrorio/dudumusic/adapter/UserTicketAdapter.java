@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.TicketEntity;
@@ -23,12 +23,12 @@ import java.util.List;
  * adapter's child click listener.
  */
 public class UserTicketAdapter extends BaseQuickAdapter<TicketEntity, BaseViewHolder> {
-    public UserTicketAdapter(@o0_2 List<TicketEntity> data) {
+    public UserTicketAdapter(@Nullable List<TicketEntity> data) {
         super(R.layout.item_user_ticket, data);
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, TicketEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, TicketEntity item) {
         helper.setText(R.id.voucher_name_tv, item.getTicket_name())
                 .setText(R.id.voucher_order_num_tv, "订单编号：" + item.getTicket_code())
                 .setText(R.id.voucher_show_time_tv, "演出时间：" + item.getApply_date())

@@ -3,8 +3,8 @@ package cn.zenrorio.dudumusic.adapter;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.VoucherEntity;
@@ -20,12 +20,12 @@ import java.util.List;
  * hiding the price and full-reduction parts.
  */
 public class UserVoucherAdapter extends BaseQuickAdapter<VoucherEntity, BaseViewHolder> {
-    public UserVoucherAdapter(@o0_2 List<VoucherEntity> data) {
+    public UserVoucherAdapter(@Nullable List<VoucherEntity> data) {
         super(R.layout.item_coupon, data);
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, VoucherEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, VoucherEntity item) {
         // setGone's boolean means visible: true shows the view, false sets it GONE. The donate
         // view's visibility set here is overridden below for statuses -1, 0, 1 and 2.
         helper.setGone(R.id.voucher_layout,true)

@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter;
 
 import android.graphics.Color;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.ticket.VoucherShopEntity;
@@ -18,13 +18,13 @@ import java.util.List;
  */
 public class VoucherDetailShopAdapter extends BaseQuickAdapter<VoucherShopEntity, BaseViewHolder> {
     private boolean isUse;
-    public VoucherDetailShopAdapter(@o0_2 List<VoucherShopEntity> data , boolean isUse) {
+    public VoucherDetailShopAdapter(@Nullable List<VoucherShopEntity> data , boolean isUse) {
         super(R.layout.item_ticket_site, data);
         this.isUse = isUse;
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, VoucherShopEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, VoucherShopEntity item) {
         // Both colors are black: alpha 0x52 for a used voucher, 0xCC otherwise.
         if (isUse){
             helper.setTextColor(R.id.shop_name_tv,Color.parseColor("#52000000"))

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.WineCouponEntity;
@@ -25,12 +25,12 @@ import java.util.List;
  * height follows the goods count.
  */
 public class WineCouponAdapter extends BaseQuickAdapter<WineCouponEntity, BaseViewHolder> {
-    public WineCouponAdapter(@o0_2 List<WineCouponEntity> data) {
+    public WineCouponAdapter(@Nullable List<WineCouponEntity> data) {
         super(R.layout.item_wine_coupon, data);
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, WineCouponEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, WineCouponEntity item) {
         helper.setText(R.id.shop_name,item.getShop_name())
         .setText(R.id.coupon_name,item.getGoods_name());
         ViewUtil.loadImg(mContext,item.getGoods_image(),(ImageView) helper.getView(R.id.coupon_img),R.drawable.find_banner_default);

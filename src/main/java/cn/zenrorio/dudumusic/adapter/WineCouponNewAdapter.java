@@ -3,8 +3,8 @@ package cn.zenrorio.dudumusic.adapter;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.WineCouponEntity;
@@ -22,12 +22,12 @@ import java.util.List;
  * fill-level icons instead of a sized bar.
  */
 public class WineCouponNewAdapter extends BaseQuickAdapter<WineCouponEntity, BaseViewHolder> {
-    public WineCouponNewAdapter(@o0_2 List<WineCouponEntity> data) {
+    public WineCouponNewAdapter(@Nullable List<WineCouponEntity> data) {
         super(R.layout.item_wine_coupon_new, data);
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, WineCouponEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, WineCouponEntity item) {
         helper.setText(R.id.shop_name,item.getShop_name())
         .setText(R.id.coupon_name,item.getGoods_name());
         ViewUtil.loadImg(mContext,item.getGoods_image(),(ImageView) helper.getView(R.id.coupon_img),R.drawable.find_banner_default);

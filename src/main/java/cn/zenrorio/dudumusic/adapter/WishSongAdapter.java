@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import annotation.NonNullParam;
-import annotation.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.BaseEntity;
@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Lists wished songs for one artist. Tapping a row's icon toggles the current user's support
@@ -35,12 +35,12 @@ import callback.ValueCallback;
  */
 public class WishSongAdapter extends BaseQuickAdapter<WishSongEntity , BaseViewHolder> {
     String artistId;
-    public WishSongAdapter(@NullableParam List<WishSongEntity> data , String id) {
+    public WishSongAdapter(@Nullable List<WishSongEntity> data , String id) {
         super(R.layout.item_wish_song, data);
         artistId = id;
     }
 
-    @Override protected void convert(@NonNullParam final BaseViewHolder holder , final WishSongEntity entity) {
+    @Override protected void convert(@NonNull final BaseViewHolder holder , final WishSongEntity entity) {
         holder.setText(R.id.song_name_tv , entity.getSong_name()+" - "+entity.getSong_singer());
         BabushkaText user = (BabushkaText) holder.getView(R.id.song_submit_user_tv);
         // Rows are recycled, so pieces left from the previous item must be cleared before new ones
@@ -94,7 +94,7 @@ public class WishSongAdapter extends BaseQuickAdapter<WishSongEntity , BaseViewH
                 }
                 HttpRetrofit.getPrefixServer().postArtistSongSupport(artistSongSupportBody)
                         .compose(RxSchedulers.io_main())
-                        .subscribe(new ValueCallback<BaseEntity>() {
+                        .subscribe(new Consumer<BaseEntity>() {
                             @Override
                             public void accept(BaseEntity baseEntity) {
                                 if (baseEntity.getResult()==1){
@@ -143,7 +143,7 @@ public class WishSongAdapter extends BaseQuickAdapter<WishSongEntity , BaseViewH
                                     BaseUtils.toastErrorShow(mContext,baseEntity.getError());
                                 }
                             }
-                        }, new ValueCallback<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             // Network failures leave the entity and the row unchanged, with no
                             // message.
                             @Override

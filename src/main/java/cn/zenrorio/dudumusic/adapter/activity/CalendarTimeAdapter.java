@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter.activity;
 
 import android.graphics.Color;
 
-import annotation.NonNullParam;
-import annotation.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 
@@ -18,7 +18,7 @@ public class CalendarTimeAdapter extends BaseQuickAdapter<String , BaseViewHolde
      * so the caller must notify the adapter.
      */
     private int selectPosition;
-    public CalendarTimeAdapter(@NullableParam List<String> data,int pos) {
+    public CalendarTimeAdapter(@Nullable List<String> data,int pos) {
         super(R.layout.item_calendar_time, data);
         selectPosition = pos;
     }
@@ -27,7 +27,7 @@ public class CalendarTimeAdapter extends BaseQuickAdapter<String , BaseViewHolde
         this.selectPosition = selectPosition;
     }
 
-    @Override protected void convert(@NonNullParam BaseViewHolder holder , String s) {
+    @Override protected void convert(@NonNull BaseViewHolder holder , String s) {
         holder.setText(R.id.calendar_time ,s);
         // Both branches set the icon and the text colour so recycled rows do not keep the selected
         // look.

@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.adapter.activity;
 
-import annotation.NonNullParam;
-import annotation.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.activity.CrowdFundingRankIteEntity;
@@ -17,11 +17,11 @@ import java.util.List;
  */
 public class CrowdFundingRankAdapter extends BaseQuickAdapter<CrowdFundingRankIteEntity,BaseViewHolder> {
 
-    public CrowdFundingRankAdapter(@NullableParam List<CrowdFundingRankIteEntity> data) {
+    public CrowdFundingRankAdapter(@Nullable List<CrowdFundingRankIteEntity> data) {
         super(R.layout.item_crowd_funding_rank, data);
     }
 
-    @Override protected void convert(@NonNullParam BaseViewHolder holder , CrowdFundingRankIteEntity entity) {
+    @Override protected void convert(@NonNull BaseViewHolder holder , CrowdFundingRankIteEntity entity) {
         // Index 1 uses the first-place layout. Indexes 2 and 3 share the second layout and differ
         // only by label and background. Every other index uses the plain layout.
         switch (entity.getIndex()){

@@ -3,8 +3,8 @@ package cn.zenrorio.dudumusic.adapter.activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import annotation.NonNullParam;
-import annotation.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.RelatedShopsEntity;
@@ -22,12 +22,12 @@ import java.util.List;
 public class RelatedShopsAdapter extends BaseQuickAdapter<RelatedShopsEntity,BaseViewHolder> {
 
     private boolean isShowMore;
-    public RelatedShopsAdapter(@NullableParam List<RelatedShopsEntity> data,boolean isShowMore) {
+    public RelatedShopsAdapter(@Nullable List<RelatedShopsEntity> data,boolean isShowMore) {
         super(R.layout.item_activity_show_shop, data);
         this.isShowMore = isShowMore;
     }
 
-    @Override protected void convert(@NonNullParam BaseViewHolder holder , RelatedShopsEntity entity) {
+    @Override protected void convert(@NonNull BaseViewHolder holder , RelatedShopsEntity entity) {
         GlideConfig.with(mContext).placeholder(R.drawable.find_banner_default).error(R.drawable.find_banner_default)
                 .load(entity.getShopimage())
                 .into((ImageView)holder.getView(R.id.shop_img));

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.BaseEntity;
@@ -57,11 +57,11 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import e1.a_2;
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -183,7 +183,7 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
         bottomView.setOnClick(new FindItemBottomView.FindItemBottomOnClick() {
             @Override
             public void onCollect() {
-                HttpUtil.showCollect(mContext, activityEntity.get_id(), activityEntity.isIs_favorite(), activityEntity.getName(), new g_2<BaseEntity>() {
+                HttpUtil.showCollect(mContext, activityEntity.get_id(), activityEntity.isIs_favorite(), activityEntity.getName(), new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
                         // The request was sent with the current favourite flag, and that flag
@@ -241,7 +241,7 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
         bottomView.setOnClick(new FindItemBottomView.FindItemBottomOnClick() {
             @Override
             public void onCollect() {
-                HttpUtil.ArticleCollect(mContext, articleEntity.get_id(), articleEntity.isIs_favorite(), "article", new g_2<BaseEntity>() {
+                HttpUtil.ArticleCollect(mContext, articleEntity.get_id(), articleEntity.isIs_favorite(), "article", new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity entity) {
                         if (articleEntity.isIs_favorite()) {
@@ -263,7 +263,7 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
 
             @Override
             public void onLike() {
-                HttpUtil.ArticleLike(mContext, articleEntity.get_id(), new g_2<BaseEntity>() {
+                HttpUtil.ArticleLike(mContext, articleEntity.get_id(), new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity entity) {
                         if (entity.getResult() == 1) {
@@ -387,7 +387,7 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
         bottomView.setOnClick(new FindItemBottomView.FindItemBottomOnClick() {
             @Override
             public void onCollect() {
-                HttpUtil.ArticleCollect(mContext, articleEntity.get_id(), articleEntity.isIs_favorite(), "article", new g_2<BaseEntity>() {
+                HttpUtil.ArticleCollect(mContext, articleEntity.get_id(), articleEntity.isIs_favorite(), "article", new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity entity) {
                         if (articleEntity.isIs_favorite()) {
@@ -409,7 +409,7 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
 
             @Override
             public void onLike() {
-                HttpUtil.ArticleLike(mContext, articleEntity.get_id(), new g_2<BaseEntity>() {
+                HttpUtil.ArticleLike(mContext, articleEntity.get_id(), new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity entity) {
                         if (entity.getResult() == 1) {
@@ -469,9 +469,9 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
         // The tick count is the stored remaining milliseconds divided by 1000, plus one. For
         // example, 5500 ms gives 6 ticks, numbered 0 to 5, which display 5500, 4500, … 500 ms, so
         // the last whole second is still shown.
-        Object countDownDisposable = v_2.intervalRange(0,  (int)(((Long) countDownTimeTv.getTag(R.id.find_live_time) / 1000) + 1), 0, 1, TimeUnit.SECONDS)
-                .z4(AndroidSchedulers.mainThread())
-                .d2(new g_2<Long>() {
+        Object countDownDisposable = Flowable.intervalRange(0,  (int)(((Long) countDownTimeTv.getTag(R.id.find_live_time) / 1000) + 1), 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Throwable {
                         // Each tick subtracts its index in seconds from the value stored at first
@@ -480,12 +480,12 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
                         long time = ((Long) countDownTimeTv.getTag(R.id.find_live_time)) - aLong * 1000;
                         baseViewHolder.setText(R.id.live_start_tv, TimeUtils.stringForTime(time));
                     }
-                }).X1(new a_2() {
+                }).doOnComplete(new Action() {
                     @Override
                     public void run() throws Throwable {
 
                     }
-                }).C6();
+                }).subscribe();
 
         // The subscription is stored on the view so that later binds of this view hit the early
         // return above.
@@ -507,7 +507,7 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
     protected void convert(BaseViewHolder helper, FindEntity item) {
         // A new builder is created on every bind. The rounded transform added in cases 3 and 5
         // therefore applies only to that item and never to a later one.
-        GlideConfig.Build build = GlideConfig.with(mContext).centerCrop().diskCacheStrategy(DiskCacheStrategy.d);
+        GlideConfig.Build build = GlideConfig.with(mContext).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         switch (item.getItemType()) {
             case 0:
                 FindBannerView bannerView = helper.getView(R.id.banner);
@@ -552,7 +552,7 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
                     }
                     topRecommendRv.addItemDecoration(new RecyclerView.ItemDecoration() {
                         @Override
-                        public void getItemOffsets(@m0_2 Rect outRect, @m0_2 View view, @m0_2 RecyclerView parent, @m0_2 RecyclerView.State state) {
+                        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                             // The first card gets 16dp on its left and every later card 12dp. The
                             // last card also gets 16dp on its right, so the strip has equal outer
                             // margins.

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.UserRoleType;
@@ -27,7 +27,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -133,7 +133,7 @@ public class LiveGiftHistoryAdapter extends BaseQuickAdapter<LiveGiftHistoryEnti
                     // load emits, so it fills in later than the rest of the row.
                     ViewUtil.getImgPhoto(mContext, useKitEntity.getAuth_icon())
                             .compose(RxSchedulers.io_main())
-                            .subscribe(new ValueCallback<Bitmap>() {
+                            .subscribe(new Consumer<Bitmap>() {
                                 @Override
                                 public void accept(Bitmap bitmap) throws Throwable {
                                     helper.setImageBitmap(R.id.gift_show_name_v, bitmap);
@@ -209,7 +209,7 @@ public class LiveGiftHistoryAdapter extends BaseQuickAdapter<LiveGiftHistoryEnti
                         helper.setGone(R.id.gift_show_name_v, true);
                         ViewUtil.getImgPhoto(mContext, giftMsgEntity.getAuth_icon())
                                 .compose(RxSchedulers.io_main())
-                                .subscribe(new ValueCallback<Bitmap>() {
+                                .subscribe(new Consumer<Bitmap>() {
                                     @Override
                                     public void accept(Bitmap bitmap) throws Throwable {
                                         helper.setImageBitmap(R.id.gift_show_name_v, bitmap);
@@ -228,7 +228,7 @@ public class LiveGiftHistoryAdapter extends BaseQuickAdapter<LiveGiftHistoryEnti
                         helper.setGone(R.id.gift_show_name_v, true);
                         ViewUtil.getImgPhoto(mContext, giftMsgEntity.getAuth_icon())
                                 .compose(RxSchedulers.io_main())
-                                .subscribe(new ValueCallback<Bitmap>() {
+                                .subscribe(new Consumer<Bitmap>() {
                                     @Override
                                     public void accept(Bitmap bitmap) throws Throwable {
                                         helper.setImageBitmap(R.id.gift_show_name_v, bitmap);
@@ -318,7 +318,7 @@ public class LiveGiftHistoryAdapter extends BaseQuickAdapter<LiveGiftHistoryEnti
                     helper.setGone(R.id.gift_show_name_v, true);
                     ViewUtil.getImgPhoto(mContext, songMsgEntity.getAuth_icon())
                             .compose(RxSchedulers.io_main())
-                            .subscribe(new ValueCallback<Bitmap>() {
+                            .subscribe(new Consumer<Bitmap>() {
                                 @Override
                                 public void accept(Bitmap bitmap) throws Throwable {
                                     helper.setImageBitmap(R.id.gift_show_name_v, bitmap);
@@ -388,7 +388,7 @@ public class LiveGiftHistoryAdapter extends BaseQuickAdapter<LiveGiftHistoryEnti
                     helper.setGone(R.id.gift_show_name_v, true);
                     ViewUtil.getImgPhoto(mContext, awardInfoEntity.getAuth_icon())
                             .compose(RxSchedulers.io_main())
-                            .subscribe(new ValueCallback<Bitmap>() {
+                            .subscribe(new Consumer<Bitmap>() {
                                 @Override
                                 public void accept(Bitmap bitmap) throws Throwable {
                                     helper.setImageBitmap(R.id.gift_show_name_v, bitmap);

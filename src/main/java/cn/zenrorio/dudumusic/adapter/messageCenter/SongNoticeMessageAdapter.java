@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.UserRoleType;
@@ -25,13 +25,13 @@ import java.util.List;
  */
 public class SongNoticeMessageAdapter extends BaseQuickAdapter<SongNoticeMessageEntity, BaseViewHolder> {
 
-    public SongNoticeMessageAdapter(@o0_2 List<SongNoticeMessageEntity> data) {
+    public SongNoticeMessageAdapter(@Nullable List<SongNoticeMessageEntity> data) {
         super(R.layout.item_message_center, data);
 
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, final SongNoticeMessageEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, final SongNoticeMessageEntity item) {
         boolean isVisible = false;
         // && binds tighter than ||, so this is true when the role is 歌手 or 艺人. Those roles get the
         // big_v badge and a teal name. Otherwise a non-empty auth_icon is loaded into the same

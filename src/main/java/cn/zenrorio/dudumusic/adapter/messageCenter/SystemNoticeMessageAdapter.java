@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter.messageCenter;
 
 import android.graphics.Color;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.messageCenter.SystemNoticeMessageEntity;
@@ -21,12 +21,12 @@ import java.util.List;
  */
 public class SystemNoticeMessageAdapter extends BaseQuickAdapter<SystemNoticeMessageEntity, BaseViewHolder> {
 
-    public SystemNoticeMessageAdapter(@o0_2 List<SystemNoticeMessageEntity> data) {
+    public SystemNoticeMessageAdapter(@Nullable List<SystemNoticeMessageEntity> data) {
         super(R.layout.item_notice_message, data);
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, SystemNoticeMessageEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, SystemNoticeMessageEntity item) {
 
         // Holders are recycled, so the avatar shape is set on every bind: not a circle, corner
         // radius 8.

@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter.orderProductsAdapter;
 
 import android.text.TextUtils;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.shopEntity.shopFood.ShopFoodProductEntity;
@@ -20,12 +20,12 @@ import java.util.List;
  */
 public class DrinkOrderDetailsAdapter extends BaseQuickAdapter<ShopFoodProductEntity, BaseViewHolder> {
 
-    public DrinkOrderDetailsAdapter(@o0_2 List<ShopFoodProductEntity> data) {
+    public DrinkOrderDetailsAdapter(@Nullable List<ShopFoodProductEntity> data) {
         super(R.layout.item_pay_order_details, data);
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, ShopFoodProductEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, ShopFoodProductEntity item) {
 
         // The count suffix appears only above one, e.g. name x3.
         if (item.getSelectCount() > 1) {

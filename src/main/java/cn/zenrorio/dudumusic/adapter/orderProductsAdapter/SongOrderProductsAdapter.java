@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter.orderProductsAdapter;
 
 import android.text.TextUtils;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.live.LiveChooseSongEntity;
@@ -19,12 +19,12 @@ import java.util.List;
  */
 public class SongOrderProductsAdapter extends BaseQuickAdapter<LiveChooseSongEntity, BaseViewHolder> {
 
-    public SongOrderProductsAdapter(@o0_2 List<LiveChooseSongEntity> data) {
+    public SongOrderProductsAdapter(@Nullable List<LiveChooseSongEntity> data) {
         super(R.layout.item_pay_order_details, data);
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, LiveChooseSongEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, LiveChooseSongEntity item) {
 
 
         // The title is artist 《song》, and an empty part is left out. With no artist, the text

@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.adapter.orderProductsAdapter;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.PayTicketTypeEntity;
@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class TicketOrderProductsAdapter extends BaseQuickAdapter<PayTicketTypeEntity, BaseViewHolder> {
 
-    public TicketOrderProductsAdapter(@o0_2 List<PayTicketTypeEntity> data) {
+    public TicketOrderProductsAdapter(@Nullable List<PayTicketTypeEntity> data) {
         super(R.layout.item_pay_order_details, data);
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, PayTicketTypeEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, PayTicketTypeEntity item) {
 
         // The count suffix appears only above one, e.g. name x2.
         if( item.getSelectCount()>1){

@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.adapter.payTicket;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.PayTicketSessionsEntity;
@@ -19,7 +19,7 @@ public class TicketDateAdapter extends BaseQuickAdapter<PayTicketSessionsEntity,
      */
     private int selectPosition = -1;
 
-    public TicketDateAdapter(@o0_2 List<PayTicketSessionsEntity> data) {
+    public TicketDateAdapter(@Nullable List<PayTicketSessionsEntity> data) {
         super(R.layout.item_ticket_date, data);
     }
 
@@ -45,7 +45,7 @@ public class TicketDateAdapter extends BaseQuickAdapter<PayTicketSessionsEntity,
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, PayTicketSessionsEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, PayTicketSessionsEntity item) {
         helper.setText(R.id.ticket_date_tv, item.getName());
         // The view's selected state follows the entity flag.
         helper.getView(R.id.ticket_date_tv).setSelected(item.isSelect());

@@ -3,8 +3,8 @@ package cn.zenrorio.dudumusic.adapter.payTicket;
 import android.graphics.Color;
 import android.view.View;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.PayTicketTypeEntity;
@@ -27,7 +27,7 @@ public class TicketSessionAdapter extends BaseQuickAdapter<PayTicketTypeEntity, 
      */
     private int selectPosition = -1;
 
-    public TicketSessionAdapter(@o0_2 List<PayTicketTypeEntity> data) {
+    public TicketSessionAdapter(@Nullable List<PayTicketTypeEntity> data) {
         super(R.layout.item_ticket_sessions, data);
     }
 
@@ -65,7 +65,7 @@ public class TicketSessionAdapter extends BaseQuickAdapter<PayTicketTypeEntity, 
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, PayTicketTypeEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, PayTicketTypeEntity item) {
 
         //背景
         RLinearLayout mainLayout = helper.getView(R.id.main_layout);

@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter.payTicket;
 
 import android.graphics.Color;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.PayTicketTypeEntity;
@@ -29,7 +29,7 @@ public class TicketTypeAdapter extends BaseQuickAdapter<PayTicketTypeEntity, Bas
     /**
      * Shares the item_ticket_sessions layout with TicketSessionAdapter.
      */
-    public TicketTypeAdapter(@o0_2 List<PayTicketTypeEntity> data) {
+    public TicketTypeAdapter(@Nullable List<PayTicketTypeEntity> data) {
         super(R.layout.item_ticket_sessions, data);
     }
 
@@ -62,7 +62,7 @@ public class TicketTypeAdapter extends BaseQuickAdapter<PayTicketTypeEntity, Bas
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, PayTicketTypeEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, PayTicketTypeEntity item) {
 
         //背景
         RLinearLayout mainLayout = helper.getView(R.id.main_layout);

@@ -23,7 +23,7 @@ import cn.zenrorio.dudumusic.util.glide.GlideConfig;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
@@ -144,7 +144,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchResultF
                         // The current favorited state is sent with the request. On result 1 the
                         // local flag and count are flipped to match, e.g. a count of 5 with the
                         // flag set becomes 4 with flag 0.
-                        HttpUtil.collect(mContext, dynamic.get_id(), dynamic.getFavorited() > 0, new g_2<BaseEntity>() {
+                        HttpUtil.collect(mContext, dynamic.get_id(), dynamic.getFavorited() > 0, new Consumer<BaseEntity>() {
                             @Override
                             public void accept(BaseEntity baseEntity) {
                                 if (baseEntity.getResult() == 1) {
@@ -171,7 +171,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchResultF
                         if (dynamic.getCannice() > 0) {
                             BaseUtils.toastErrorShow(mContext, "你已点赞");
                         } else {
-                            HttpUtil.like(mContext, dynamic.get_id(), dynamic.getArtistname(), 4, "", new g_2<BaseEntity>() {
+                            HttpUtil.like(mContext, dynamic.get_id(), dynamic.getArtistname(), 4, "", new Consumer<BaseEntity>() {
                                 @Override
                                 public void accept(BaseEntity baseEntity) throws Throwable {
                                     // One is added to the count and the flag is set, so a second

@@ -3,8 +3,8 @@ package cn.zenrorio.dudumusic.adapter.searchFindAdapter;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.search.SearchFindArtistEntity;
@@ -22,13 +22,13 @@ public class SearchResultBastArtistAdapter extends BaseQuickAdapter<SearchFindAr
 
     private String searchKeyString;
 
-    public SearchResultBastArtistAdapter(@o0_2 List<SearchFindArtistEntity> data, String searchKeyString) {
+    public SearchResultBastArtistAdapter(@Nullable List<SearchFindArtistEntity> data, String searchKeyString) {
         super(R.layout.item_search_result_bast_artist, data);
         this.searchKeyString = searchKeyString;
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, SearchFindArtistEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, SearchFindArtistEntity item) {
         ViewUtil.loadImg(mContext,
                 item.getImage(),
                 (ImageView) helper.getView(R.id.artist_img_iv));

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.search.BaseSearchResultDataEntity;
@@ -26,12 +26,12 @@ import java.util.List;
 public class SearchResultNewAdapter extends BaseQuickAdapter<BaseSearchResultDataEntity, BaseViewHolder> {
 
 
-    public SearchResultNewAdapter(@o0_2 List<BaseSearchResultDataEntity> data) {
+    public SearchResultNewAdapter(@Nullable List<BaseSearchResultDataEntity> data) {
         super(R.layout.item_search_result, data);
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, BaseSearchResultDataEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, BaseSearchResultDataEntity item) {
         // The more control is visible only when isMore() is true. Its taps go to the item child
         // click listener.
         helper.setText(

@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter.searchFindAdapter;
 
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.search.SearchShowEntity;
@@ -16,12 +16,12 @@ import java.util.List;
 
 public class SearchResultShowAdapter extends BaseQuickAdapter<SearchShowEntity, BaseViewHolder> {
 
-    public SearchResultShowAdapter(@o0_2 List<SearchShowEntity> data) {
+    public SearchResultShowAdapter(@Nullable List<SearchShowEntity> data) {
         super(R.layout.item_search_result_show, data);
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, SearchShowEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, SearchShowEntity item) {
         ViewUtil.loadImg(mContext, item.getImage(), (ImageView) helper.getView(R.id.shop_img));
         helper.setText(R.id.name_tv, item.getShop_name())
                 .setText(R.id.time_tv, item.getShow_time())

@@ -2,7 +2,7 @@ package cn.zenrorio.dudumusic.adapter.searchFindAdapter;
 
 import android.widget.ImageView;
 
-import b.o0_2;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.topic.TopicEntity;
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class SearchResultTopicAdapter extends BaseQuickAdapter<TopicEntity, BaseViewHolder> {
 
-    public SearchResultTopicAdapter(@o0_2 List<TopicEntity> data) {
+    public SearchResultTopicAdapter(@Nullable List<TopicEntity> data) {
         super(R.layout.item_search_result_topic, data);
     }
 

@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter.searchFindAdapter;
 
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.search.SearchResultUserEntity;
@@ -16,12 +16,12 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 public class SearchResultUserAdapter extends BaseQuickAdapter<SearchResultUserEntity, BaseViewHolder> {
-    public SearchResultUserAdapter(@o0_2 List<SearchResultUserEntity> data) {
+    public SearchResultUserAdapter(@Nullable List<SearchResultUserEntity> data) {
         super(R.layout.item_search_result_user, data);
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, SearchResultUserEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, SearchResultUserEntity item) {
         // The image load is skipped when getImage() is null.
         if (item.getImage() != null) {
             ViewUtil.loadImg(mContext, item.getImage(), (ImageView) helper.getView(R.id.head_portrait));

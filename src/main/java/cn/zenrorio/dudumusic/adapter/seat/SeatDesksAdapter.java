@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter.seat;
 
 import android.text.TextUtils;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.seat.DesksInfoListEntity;
@@ -25,14 +25,14 @@ public class SeatDesksAdapter extends BaseQuickAdapter<DesksInfoListEntity, Base
     private String shopOrderStartTime, shopOrderEndTime;
 
 
-    public SeatDesksAdapter(@o0_2 List<DesksInfoListEntity> data, String shopOrderStartTime, String shopOrderEndTime) {
+    public SeatDesksAdapter(@Nullable List<DesksInfoListEntity> data, String shopOrderStartTime, String shopOrderEndTime) {
         super(R.layout.item_booking_info, data);
         this.shopOrderStartTime = shopOrderStartTime;
         this.shopOrderEndTime = shopOrderEndTime;
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, DesksInfoListEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, DesksInfoListEntity item) {
         // A true flag in setGone shows the view and false hides it. The remark is shown only when
         // it is non-empty.
         if (!TextUtils.isEmpty(item.getOffset_remark())) {

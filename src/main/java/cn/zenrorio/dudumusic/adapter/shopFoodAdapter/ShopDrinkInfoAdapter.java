@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.shopEntity.shopFood.ShopFoodProductEntity;
@@ -35,7 +35,7 @@ public class ShopDrinkInfoAdapter extends BaseQuickAdapter<ShopFoodProductEntity
     //是否清空购物车的标识
     private boolean isClearShoppingCart;
 
-    public ShopDrinkInfoAdapter(@o0_2 List<ShopFoodProductEntity> data, FoodIncreaseOrReduceInterface increaseOrReduceInterface) {
+    public ShopDrinkInfoAdapter(@Nullable List<ShopFoodProductEntity> data, FoodIncreaseOrReduceInterface increaseOrReduceInterface) {
         super(R.layout.item_new_food_info, data);
         this.increaseOrReduceInterface = increaseOrReduceInterface;
     }
@@ -50,7 +50,7 @@ public class ShopDrinkInfoAdapter extends BaseQuickAdapter<ShopFoodProductEntity
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, ShopFoodProductEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, ShopFoodProductEntity item) {
         //销售量
         String sales = "";
         // Month sales 12 and 3 recommendations give "月售 12 单|3 人推荐". Recommendations alone give "3
@@ -114,7 +114,7 @@ public class ShopDrinkInfoAdapter extends BaseQuickAdapter<ShopFoodProductEntity
         GlideConfig.with(mContext)
                 .load(item.getImage())
                 .centerCrop()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ivContent);
         AmountTextView foodOriginalPrice = helper.getView(R.id.food_original_price_tv);
         // This is a text comparison against BigDecimal.toString(), which keeps the scale. "12" and

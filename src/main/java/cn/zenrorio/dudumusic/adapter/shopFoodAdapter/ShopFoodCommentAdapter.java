@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.o0_2;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.UserRoleType;
@@ -30,7 +30,7 @@ public class ShopFoodCommentAdapter extends BaseQuickAdapter<ShopFoodCommentEnti
 
     private CommentOnClickListener<ShopFoodCommentEntity> commentFoodOnClickListener;
 
-    public ShopFoodCommentAdapter(@o0_2 List<ShopFoodCommentEntity> data) {
+    public ShopFoodCommentAdapter(@Nullable List<ShopFoodCommentEntity> data) {
         super(R.layout.item_comment_first_class, data);
     }
 
@@ -111,7 +111,7 @@ public class ShopFoodCommentAdapter extends BaseQuickAdapter<ShopFoodCommentEnti
                     .load(item.getImage())
                     .placeholder(R.drawable.userpic)
                     .error(R.drawable.userpic)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into((ImageView) helper.getView(R.id.comment_user_photo_image_iv));//头像
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.o0_2;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.shopEntity.shopFood.ShopFoodTypeEntity;
@@ -27,7 +27,7 @@ public class ShopFoodTypeAdapter extends BaseQuickAdapter<ShopFoodTypeEntity, Ba
     private HashMap<String, Long> badges = new HashMap<>();
     private String typeStr;
 
-    public ShopFoodTypeAdapter(@o0_2 List<ShopFoodTypeEntity> data) {
+    public ShopFoodTypeAdapter(@Nullable List<ShopFoodTypeEntity> data) {
         super(R.layout.item_food_type, data);
         this.data = data;
         if (data != null&&data.size()>0){

@@ -2,7 +2,7 @@ package cn.zenrorio.dudumusic.adapter.shopFoodAdapter;
 
 import android.text.TextUtils;
 
-import b.o0_2;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.shopEntity.shopFood.ShopFoodProductEntity;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ShoppingCartAdapter extends BaseQuickAdapter<ShopFoodProductEntity,BaseViewHolder> {
     private FoodIncreaseOrReduceInterface onAddClick;
-    public ShoppingCartAdapter(@o0_2 List<ShopFoodProductEntity> data,FoodIncreaseOrReduceInterface onAddClick) {
+    public ShoppingCartAdapter(@Nullable List<ShopFoodProductEntity> data,FoodIncreaseOrReduceInterface onAddClick) {
         super(R.layout.item_shopping_cart, data);
         this.onAddClick=onAddClick;
     }

@@ -2,7 +2,7 @@ package cn.zenrorio.dudumusic.adapter.siteAdapter;
 
 import android.widget.ImageView;
 
-import b.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.HotActivityEntity;

@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter.userAttention;
 
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.AttentionArtistEntity;
@@ -20,12 +20,12 @@ import java.util.List;
 public class UserAttentionArtistAdapter extends BaseQuickAdapter<AttentionArtistEntity, BaseViewHolder> {
 
 
-    public UserAttentionArtistAdapter(@o0_2 List<AttentionArtistEntity> data) {
+    public UserAttentionArtistAdapter(@Nullable List<AttentionArtistEntity> data) {
         super(R.layout.item_user_attention, data);
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, AttentionArtistEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, AttentionArtistEntity item) {
 
         helper.setGone(R.id.line,false)
                 .setGone(R.id.user_level_iv,false);

@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter.userAttention;
 
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.topic.TopicEntity;
@@ -20,12 +20,12 @@ import java.util.List;
 public class UserAttentionTopicAdapter extends BaseQuickAdapter<TopicEntity, BaseViewHolder> {
 
 
-    public UserAttentionTopicAdapter(@o0_2 List<TopicEntity> data) {
+    public UserAttentionTopicAdapter(@Nullable List<TopicEntity> data) {
         super(R.layout.item_search_topic, data);
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, TopicEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, TopicEntity item) {
 
         // The topic image is a single URL, not a list as in the user and artist rows.
         ViewUtil.loadImg(mContext, item.getImage(), (ImageView) helper.getView(R.id.topic_img), R.drawable.find_banner_default);

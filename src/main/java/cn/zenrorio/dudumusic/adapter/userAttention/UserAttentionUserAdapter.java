@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.UserRoleType;
@@ -24,12 +24,12 @@ import java.util.List;
 public class UserAttentionUserAdapter extends BaseQuickAdapter<AttentionUserEntity, BaseViewHolder> {
 
 
-    public UserAttentionUserAdapter(@o0_2 List<AttentionUserEntity> data) {
+    public UserAttentionUserAdapter(@Nullable List<AttentionUserEntity> data) {
         super(R.layout.item_user_attention, data);
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, AttentionUserEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, AttentionUserEntity item) {
 
         ViewUtil.loadImg(mContext, item.getImage().get(0), (ImageView) helper.getView(R.id.user_img), R.drawable.userpic);
         helper.setText(R.id.user_name, item.getNickname())

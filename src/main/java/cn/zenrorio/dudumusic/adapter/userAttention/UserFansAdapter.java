@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.UserRoleType;
@@ -24,12 +24,12 @@ import java.util.List;
 public class UserFansAdapter extends BaseQuickAdapter<AttentionUserEntity, BaseViewHolder> {
 
 
-    public UserFansAdapter(@o0_2 List<AttentionUserEntity> data) {
+    public UserFansAdapter(@Nullable List<AttentionUserEntity> data) {
         super(R.layout.item_user_attention, data);
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, AttentionUserEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, AttentionUserEntity item) {
 
         // The image list must hold at least one entry. An empty list throws at index 0.
         ViewUtil.loadImg(mContext, item.getImage().get(0), (ImageView) helper.getView(R.id.user_img), R.drawable.userpic);

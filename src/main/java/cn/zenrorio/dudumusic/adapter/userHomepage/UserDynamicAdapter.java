@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.UserRoleType;
@@ -23,7 +23,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -36,7 +36,7 @@ import java.util.List;
 public class UserDynamicAdapter extends BaseQuickAdapter<CircleDynamicInfoEntity, BaseViewHolder> {
 
 
-    public UserDynamicAdapter(@o0_2 List<CircleDynamicInfoEntity> data) {
+    public UserDynamicAdapter(@Nullable List<CircleDynamicInfoEntity> data) {
         super(R.layout.item_user_homepage_dynamic, data);
     }
 
@@ -49,7 +49,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<CircleDynamicInfoEntity
         // Results are observed on the main thread because view setters must run on the UI thread.
         ImagesUtils.getInstance().getImgPhoto(mContext, url)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new g_2<Bitmap>() {
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) {
                         float imgWidth = bitmap.getWidth();
@@ -67,7 +67,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<CircleDynamicInfoEntity
                         }
                         imageView.setImageBitmap(bitmap);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // On a load error the view falls back to 16:9 with the default banner.
                     @Override
                     public void accept(Throwable throwable) {
@@ -79,7 +79,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<CircleDynamicInfoEntity
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, CircleDynamicInfoEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, CircleDynamicInfoEntity item) {
 
         // The artist's image list must hold at least one entry.
         ViewUtil.loadImg(mContext, item.getArtist().getImage().get(0), (ImageView) helper.getView(R.id.user_photo_image));

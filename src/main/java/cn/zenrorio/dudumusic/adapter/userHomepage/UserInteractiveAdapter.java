@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.UserRoleType;
@@ -42,7 +42,7 @@ public class UserInteractiveAdapter extends BaseQuickAdapter<UserHomePageInterac
         this.userInfo = userInfo;
     }
 
-    public UserInteractiveAdapter(@o0_2 List<UserHomePageInteractiveEntity> data) {
+    public UserInteractiveAdapter(@Nullable List<UserHomePageInteractiveEntity> data) {
         super(R.layout.item_user_homepage_interactive, data);
     }
 
@@ -51,7 +51,7 @@ public class UserInteractiveAdapter extends BaseQuickAdapter<UserHomePageInterac
      * values. Skipping one would leave the value from whichever row the holder showed last.
      */
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, UserHomePageInteractiveEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, UserHomePageInteractiveEntity item) {
         // While userInfo is null, the photo, badge and name views are left as they are rather than
         // cleared.
         if(userInfo!=null){

@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.adapter.userHomepage;
 
 import android.widget.ImageView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.topic.TopicEntity;
@@ -19,12 +19,12 @@ import java.util.List;
  */
 public class UserJoinTopicAdapter extends BaseQuickAdapter<TopicEntity,BaseViewHolder> {
 
-    public UserJoinTopicAdapter(@o0_2 List<TopicEntity> data) {
+    public UserJoinTopicAdapter(@Nullable List<TopicEntity> data) {
         super(R.layout.item_user_homepage_topic,data);
     }
 
     @Override
-    protected void convert(@m0_2 BaseViewHolder helper, TopicEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, TopicEntity item) {
         // Adding "" turns the count into text, so setText is not handed a number it could treat as
         // a string resource id.
         helper.setText(R.id.topic_name_tv,item.getTitle()).setText(R.id.topic_number_people_tv,item.getCount()+"");
