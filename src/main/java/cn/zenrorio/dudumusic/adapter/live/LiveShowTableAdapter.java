@@ -51,13 +51,13 @@ public class LiveShowTableAdapter extends BaseQuickAdapter<LiveShowTableEntity, 
         // of the row bound before.
         if (item.getPlay_status().equals("playing")) {
             playing.setVisibility(View.VISIBLE);
-            ((GifDrawable) playing.getDrawable()).F(0);
+            ((GifDrawable) playing.getDrawable()).setLoopCount(0);
             ((GifDrawable) playing.getDrawable()).start();
             helper.setBackgroundColor(R.id.main_layout, Color.parseColor("#FF3A3A3A"));
 
         } else {
             playing.setVisibility(View.GONE);
-            ((GifDrawable) playing.getDrawable()).F(0);
+            ((GifDrawable) playing.getDrawable()).setLoopCount(0);
             ((GifDrawable) playing.getDrawable()).pause();
             helper.setBackgroundColor(R.id.main_layout, Color.parseColor("#00000000"));
 
