@@ -4,6 +4,7 @@ package com.chad.library.adapter.base;
 import android.graphics.Bitmap;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -90,6 +91,15 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder setEnabled(int viewId, boolean enable) {
         getView(viewId).setEnabled(enable);
+        return this;
+    }
+
+    /** Checks or unchecks a Checkable view (CheckBox, CheckedTextView, ...); other views are left alone. */
+    public BaseViewHolder setChecked(int viewId, boolean checked) {
+        View view = getView(viewId);
+        if (view instanceof Checkable) {
+            ((Checkable) view).setChecked(checked);
+        }
         return this;
     }
 
