@@ -513,7 +513,7 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
                 FindBannerView bannerView = helper.getView(R.id.banner);
                 bannerView.setShowPoint(true);
                 bannerView.setImageIsRadius(true);
-                List<FindBannersEntity> bannersEntities = item.getValue();
+                List<FindBannersEntity> bannersEntities = (List<FindBannersEntity>) item.getValue();
                 // With a null list, the banner is given neither data nor a click listener.
                 if (bannersEntities != null) {
                     //banner数据
@@ -538,7 +538,7 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
                 break;
             case 1:
                 RecyclerView topRecommendRv = helper.getView(R.id.top_recommend_rv);
-                TopRecommendBaseEntity topRecommendBaseEntity = item.getValue();
+                TopRecommendBaseEntity topRecommendBaseEntity = (TopRecommendBaseEntity) item.getValue();
                 topRecommendRv.setVisibility(View.VISIBLE);
                 // A null or empty list hides the whole strip and attaches no adapter.
                 if (topRecommendBaseEntity.getList() != null && topRecommendBaseEntity.getList().size() > 0) {
@@ -650,7 +650,7 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
                 shopRv.setLayoutManager(new RecyclerViewLayoutManager(mContext));
                 // The click handler indexes this same list, so a position from the inner adapter
                 // maps directly to a shop.
-                List<FindRecommendShopEntity> data = item.getValue();
+                List<FindRecommendShopEntity> data = (List<FindRecommendShopEntity>) item.getValue();
                 BaseQuickAdapter<FindRecommendShopEntity, BaseViewHolder> findRecommendShopAdapter = new FindRecommendShopAdapter(data);
                 shopRv.setAdapter(findRecommendShopAdapter);
                 findRecommendShopAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
