@@ -85,10 +85,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             throw new RuntimeException("Don't bind twice");
         }
         mRecyclerView = recyclerView;
-        if (mContext == null) {
-            mContext = recyclerView.getContext();
-            mLayoutInflater = LayoutInflater.from(mContext);
-        }
         recyclerView.setAdapter(this);
     }
 
@@ -102,6 +98,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         super.onAttachedToRecyclerView(recyclerView);
         if (mRecyclerView == null) {
             mRecyclerView = recyclerView;
+        }
+        // mContext is there from the moment the list holds the adapter, before any row is made.
+        if (mContext == null) {
+            mContext = recyclerView.getContext();
+            mLayoutInflater = LayoutInflater.from(mContext);
         }
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
