@@ -1,0 +1,4 @@
+package cn.zenrorio.dudumusic.entity;
+
+public class LowPayEntity {
+}

@@ -1,0 +1,31 @@
+package cn.zenrorio.dudumusic.entity;
+
+public class UserHomepageBannerEntity {
+    private String image;
+    private String text;
+    private String link;
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+}

@@ -1,0 +1,4 @@
+package cn.zenrorio.dudumusic.entity.activity;
+
+public class ActivityInfoEntity {
+}

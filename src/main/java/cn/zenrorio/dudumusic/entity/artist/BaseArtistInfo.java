@@ -1,0 +1,4 @@
+package cn.zenrorio.dudumusic.entity.artist;
+
+public class BaseArtistInfo {
+}
