@@ -7,40 +7,42 @@ import cn.zenrorio.dudumusic.aaNew.http.ServerTypeConstant;
  * textual order when the interface is first initialized.
  */
 public interface ApiConstant {
+    /** The stand-in setting (see http.ServerTypeConstant.at). */
+    static String at(String url) { return cn.zenrorio.dudumusic.http.ServerTypeConstant.at(url); }
     /**
      * The absolute URLs in this block are fixed. Only constants built from BASE_URI or
      * BASE_NORMAL_URL change host with DEBUG.
      */
-    String LOCAL_URI = "http://192.168.0.151:9000/";
-    String BALANCE_INTRODUCE = "http://app.web.service.example/appweb/static/balanceInfo.html";
-    String RECHARGE_AGREEMENT = "http://app.web.service.example/appweb/static/payInfo.html";
+    String LOCAL_URI = at("http://192.168.0.151:9000/");
+    String BALANCE_INTRODUCE = at("http://app.web.service.example/appweb/static/balanceInfo.html");
+    String RECHARGE_AGREEMENT = at("http://app.web.service.example/appweb/static/payInfo.html");
     /**
      * Ends with "usertoken=", so the token value is appended as the last query parameter.
      */
-    String RECHARGE_RECORD = "http://app.web.service.example/appweb/static/payHistory.html?usertoken=";
-    String KSV_AUTH = "https://api.service.example/ksv/Auth";
-    String RELEASES_URL = "https://api.service.example/";
-    String RELEASE_URL = "http://api.service.example/";
+    String RECHARGE_RECORD = at("http://app.web.service.example/appweb/static/payHistory.html?usertoken=");
+    String KSV_AUTH = at("https://api.service.example/ksv/Auth");
+    String RELEASES_URL = at("https://api.service.example/");
+    String RELEASE_URL = at("http://api.service.example/");
 
-    String TEST91_URL = "http://dev.api.service.example/";
-    String TEST91S_URL = "http://dev.api.service.example/";
+    String TEST91_URL = at("http://dev.api.service.example/");
+    String TEST91S_URL = at("http://dev.api.service.example/");
     /**
      * A private-network address that DEBUG never replaces. FIND_HOME_V3 is built from it directly,
      * so that endpoint stays on this host in every build.
      */
-    String TEXT_URL = "http://172.16.1.102:7001/";
-    String TEST92S_URL = "http://rls.api.service.example/";
+    String TEXT_URL = at("http://172.16.1.102:7001/");
+    String TEST92S_URL = at("http://rls.api.service.example/");
 
     /**
      * 跳转到web元素所在url
      */
-    String WEB_RELEASE = "http://share.service.example/";
+    String WEB_RELEASE = at("http://share.service.example/");
     /**
      * ARTIST_EDIT_TEST and SHARE_TEST are written out on their own test host rather than built
      * from WEB_TEST, so editing WEB_TEST leaves them unchanged.
      */
-    String WEB_TEST = "http://rls.api.service.example/";
-    String WEB_DEV = "http://dev.service.example/";
+    String WEB_TEST = at("http://rls.api.service.example/");
+    String WEB_DEV = at("http://dev.service.example/");
 
 
     /**
@@ -48,18 +50,18 @@ public interface ApiConstant {
      * and does not send to the server.
      */
     String ARTIST_EDIT_RELEASE = WEB_RELEASE + "appweb/#/artist/";
-    String ARTIST_EDIT_TEST = "http://rls.service.example/appweb/#/artist/";
+    String ARTIST_EDIT_TEST = at("http://rls.service.example/appweb/#/artist/");
     String ARTIST_EDIT_DEV = WEB_DEV + "appweb/#/artist/";
 
     /**
      * 分享播主的影片
      */
     String SHARE_RELEASE = WEB_RELEASE + "share.html";
-    String SHARE_TEST = "http://rls.service.example/share.html";
+    String SHARE_TEST = at("http://rls.service.example/share.html");
     String SHARE_DEV = WEB_DEV + "share.html";
-    String LOGO = "http://app.service.example/admin/img/logo2.png";
+    String LOGO = at("http://app.service.example/admin/img/logo2.png");
     // 个人等级说明
-    String LEVEL_INFO = "http://app.service.example/appweb/static/levelInfo.html";
+    String LEVEL_INFO = at("http://app.service.example/appweb/static/levelInfo.html");
     // 代金卷等介绍
     String SILKBAG_INFO_RELEATIVE = "appweb/static/cardInfo.html";
 

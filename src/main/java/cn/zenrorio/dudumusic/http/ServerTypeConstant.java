@@ -6,19 +6,29 @@ package cn.zenrorio.dudumusic.http;
 public class ServerTypeConstant {
 
     /**
+     * The one setting that points the app's own hosts at the stand-in server (stubs/server): the
+     * system property dudumusic.server, e.g. http://127.0.0.1:8080/. Unset, the hosts stay as
+     * written. at() puts it in place of a URL's scheme and host.
+     */
+    public static String at(String url) {
+        String server = System.getProperty("dudumusic.server");
+        return server == null || server.isEmpty() ? url : url.replaceFirst("^https?://[^/]+", server.replaceFirst("/+$", ""));
+    }
+
+    /**
      * 域名
      */
     public static final int URL_PREFIX_HOST_TYPE = 1;
     /**
      * Plain-HTTP host. getHostApi never returns it.
      */
-    public static final String URL_PREFIX = "http://api.songhub.example";
-    public static final String URL_PREFIX_HTTPS = "https://api.tunecloud.example";
-    public static final String URL_SHARE = "https://saas.tunecloud.example/admin/share/melodia.html";
+    public static final String URL_PREFIX = at("http://api.songhub.example");
+    public static final String URL_PREFIX_HTTPS = at("https://api.tunecloud.example");
+    public static final String URL_SHARE = at("https://saas.tunecloud.example/admin/share/melodia.html");
     /**
      * Ends with a slash and is joined to paths by plain concatenation below.
      */
-    private static final String BASE_WEB_URL = "https://saas.tunecloud.example/";
+    private static final String BASE_WEB_URL = at("https://saas.tunecloud.example/");
 
     /**
      * Not final. The DEBUG-based constants below read it only once, when the class is initialized.
@@ -32,7 +42,7 @@ public class ServerTypeConstant {
         switch (type) {
             case URL_PREFIX_HOST_TYPE:
             default:
-                return ServerTypeConstant.URL_PREFIX_HTTPS;
+                return at(URL_PREFIX_HTTPS);
         }
     }
 
@@ -45,15 +55,15 @@ public class ServerTypeConstant {
      * The payment pages here are static HTML. RECHARGE_RECORD ends in "usertoken=", so callers
      * append the token.
      */
-    public static final String BALANCE_INTRODUCE = "http://app.web.songhub.example/appweb/static/balanceInfo.html";
+    public static final String BALANCE_INTRODUCE = at("http://app.web.songhub.example/appweb/static/balanceInfo.html");
     /**
      * 充值入账记录
      */
-    public static final String RECHARGE_RECORD = "http://app.web.songhub.example/appweb/static/payHistory.html?usertoken=";
+    public static final String RECHARGE_RECORD = at("http://app.web.songhub.example/appweb/static/payHistory.html?usertoken=");
     /**
      * 充值说明协议url
      */
-    public static final String RECHARGE_AGREEMENT = "http://app.web.songhub.example/appweb/static/payInfo.html";
+    public static final String RECHARGE_AGREEMENT = at("http://app.web.songhub.example/appweb/static/payInfo.html");
 
     public static final String FILING = "https://beian.miit.gov.cn";
 
@@ -72,26 +82,26 @@ public class ServerTypeConstant {
     /**
      * 分享页：开发环境、测试环境、正式环境
      */
-    public static final String SHARE_DEV_URL = "http://dev.songhub.example/share.html";
-    public static final String SHARE_TEST_URL = "http://rls.songhub.example/share.html";
-    public static final String SHARE_RELEASE_URL = "http://share.songhub.example/share.html";
+    public static final String SHARE_DEV_URL = at("http://dev.songhub.example/share.html");
+    public static final String SHARE_TEST_URL = at("http://rls.songhub.example/share.html");
+    public static final String SHARE_RELEASE_URL = at("http://share.songhub.example/share.html");
 
     //artist修改界面地址：区分正式环境与测试环境
-    public static final String ARTIST_EDIT_URL = DEBUG ? "http://rls.songhub.example/appweb/#/artist/" : "http://share.songhub.example/appweb/#/artist/";
+    public static final String ARTIST_EDIT_URL = DEBUG ? at("http://rls.songhub.example/appweb/#/artist/") : at("http://share.songhub.example/appweb/#/artist/");
 
     /**
      * These pick the rls or release hosts once, at class initialization. Changing DEBUG later
      * leaves them as they were.
      */
-    public static final String SOCKET_LIVE_URL = DEBUG ? "https://im-rls.tunecloud.example/live" : "https://im.tunecloud.example/live";
-    public static final String SOCKET_LETTER_URL = DEBUG ? "https://im-rls.tunecloud.example/letter" : "https://im.tunecloud.example/letter";
+    public static final String SOCKET_LIVE_URL = DEBUG ? at("https://im-rls.tunecloud.example/live") : at("https://im.tunecloud.example/live");
+    public static final String SOCKET_LETTER_URL = DEBUG ? at("https://im-rls.tunecloud.example/letter") : at("https://im.tunecloud.example/letter");
 
     public static final String AGREEMENT_PRIVACY_HTTP = BASE_WEB_URL + "/appweb/#/user/";
     /**
      * Like the other DEBUG choices, this is fixed at class initialization.
      */
-    public static final String VIP_URL = DEBUG ? "http://rls.webapp.tunecloud.example/card/" : "http://webapp.tunecloud.example/card/";
-    public static final String ARTIST_EDIT = DEBUG ? "http://rls.songhub.example/appweb/#/artist/" : "http://share.songhub.example/appweb/#/artist/";
+    public static final String VIP_URL = DEBUG ? at("http://rls.webapp.tunecloud.example/card/") : at("http://webapp.tunecloud.example/card/");
+    public static final String ARTIST_EDIT = DEBUG ? at("http://rls.songhub.example/appweb/#/artist/") : at("http://share.songhub.example/appweb/#/artist/");
 
     public static final String USER_AGREEMENT_HTTP = BASE_WEB_URL + "/appweb/#/user-agreement/201421/";
     public static final String USER_PRIVACY_HTTP = BASE_WEB_URL + "/appweb/#/privacy-policy/201421/";

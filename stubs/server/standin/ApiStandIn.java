@@ -1,0 +1,550 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import jakarta.servlet.http.HttpServlet;
+import jakarta.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpServletResponse;
+
+import org.eclipse.jetty.ee10.servlet.ServletContextHandler;
+import org.eclipse.jetty.ee10.servlet.ServletHolder;
+import org.eclipse.jetty.ee10.websocket.server.config.JettyWebSocketServletContainerInitializer;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Stands in for the app's API server: the host of http/ServerTypeConstant.getHostApi() that
+ * http/PrefixServer's paths go to through HttpRetrofit, the xUtils URLs of http/ApiConstant, and
+ * (in SocketStandIn, on the same port under /socket.io/) the live-room and private-letter
+ * socket.io server. It listens on 127.0.0.1 only. Start it, then set the system property
+ * dudumusic.server to url(), and the app's hosts point here.
+ *
+ * Every answer has the app's envelope {"result":1,"error":"","data":...}; a path it has no data
+ * for answers result -1 with an error text. Data comes from a JSON file (see stubs/server/README
+ * text in the report, and data/start.json):
+ *
+ * - "VERB /path": the data that path answers. Where it is a list (or, with a "list" rule, an
+ *   object holding a list), a request's id fields pick records: a field named like "id",
+ *   "shopid", "activity_id" picks the records whose field of the same name (case and "_" aside)
+ *   equals it; "pagecount"/"page" with "pagesize"/"count"/"limit"/"size" take one page. A path
+ *   segment written "{name}" in a key matches any segment and gives it as field "name".
+ * - "rules": per "VERB /path", an object or a list of objects:
+ *   "pick": {"requestField": "record.field", ...} picks by these fields instead;
+ *   "one": true answers the first picked record, or result -1 when none is;
+ *   "list": "field" names the list inside an object answer;
+ *   "add": "VERB /other" appends a record ("record" template, else the request fields) to the
+ *   other path's list ("first": true puts it in front);
+ *   "remove": "VERB /other" drops the records picked (by "pick", default {"id":"id"});
+ *   "count": "VERB /other" adds "by" (default 1) to "field" of the records picked;
+ *   "set": "VERB /other" writes the "values" template into the records picked;
+ *   "code": "send" stores a new six-digit code for the phone in field "mobile" (printed, and
+ *   given by codeFor); "code": "check" answers result -1 unless field "code" is the code last
+ *   sent to that phone;
+ *   "push": "/live" or "/letter" sends the added record (or the "message" template) as a socket
+ *   "message" to the room named by the "room" fields (two fields: a pair of users).
+ *   In a template, a string "$name" is the request field of that name, "$new" a new id and
+ *   "$now" the time.
+ * Request bodies may be JSON (Retrofit with Gson) or form-encoded (xUtils); both give fields.
+ */
+public class ApiStandIn {
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final JsonObject data = new JsonObject();
+    private final JsonObject rules;
+    private final Map<String, String> codes = new HashMap<>();
+    private final Random random = new Random();
+    private final SocketStandIn sockets = new SocketStandIn();
+    private Server server;
+
+    public ApiStandIn(JsonObject file) {
+        for (Map.Entry<String, JsonElement> entry : file.entrySet()) {
+            if (!entry.getKey().equals("rules")) {
+                data.add(key(entry.getKey()), entry.getValue().deepCopy());
+            }
+        }
+        rules = new JsonObject();
+        if (file.has("rules")) {
+            for (Map.Entry<String, JsonElement> entry : file.getAsJsonObject("rules").entrySet()) {
+                rules.add(key(entry.getKey()), entry.getValue());
+            }
+        }
+    }
+
+    public static ApiStandIn load(Path file) throws IOException {
+        return new ApiStandIn(JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject());
+    }
+
+    /** "get /v3/home/" and "GET /v3/home" are the same key. */
+    private static String key(String key) {
+        String[] parts = key.trim().split("\\s+", 2);
+        String path = parts[1].startsWith("/") ? parts[1] : "/" + parts[1];
+        return parts[0].toUpperCase() + " " + (path.length() > 1 ? path.replaceAll("/+$", "") : path);
+    }
+
+    /** The code last sent to a phone number (what the SMS would carry), or null. */
+    public synchronized String codeFor(String phone) {
+        return codes.get(phone);
+    }
+
+    // ---------------------------------------------------------------- answering
+
+    /** Answers one request: verb, path, and its query, form and JSON body fields. */
+    public synchronized JsonObject answer(String verb, String path, Map<String, JsonElement> fields) {
+        String key = key(verb + " " + path);
+        String dataKey = data.has(key) ? key : template(key, fields);
+        List<JsonObject> ruleList = rules(dataKey != null ? dataKey : key);
+        JsonElement added = null;
+        for (JsonObject rule : ruleList) {
+            String code = str(rule.get("code"));
+            String phone = str(fields.get("mobile"));
+            if ("send".equals(code)) {
+                if (phone == null || phone.isEmpty()) {
+                    return envelope(-1, "请输入手机号", null);
+                }
+                String sent = String.format("%06d", random.nextInt(1000000));
+                codes.put(phone, sent);
+                System.out.println("[stand-in] code for " + phone + ": " + sent);
+            } else if ("check".equals(code)) {
+                if (phone == null || !str(fields.get("code"), "").equals(codes.get(phone))) {
+                    return envelope(-1, "验证码错误", null);
+                }
+                codes.remove(phone);
+            }
+            JsonElement one = change(rule, fields);
+            added = one != null ? one : added;
+            if (rule.has("push")) {
+                push(rule, rule.has("message") ? fill(rule.get("message"), fields, null) : added != null ? added : toJson(fields), fields);
+            }
+        }
+        if (dataKey == null) {
+            if (added != null || !ruleList.isEmpty()) {
+                return envelope(1, "", added);
+            }
+            return envelope(-1, "no data for " + key, null);
+        }
+        return select(dataKey, fields);
+    }
+
+    /** The data key whose "{name}" segments match the path; binds each name to its segment. */
+    private String template(String key, Map<String, JsonElement> fields) {
+        String[] want = key.split("/");
+        for (String candidate : data.keySet()) {
+            String[] have = candidate.split("/");
+            if (have.length != want.length || !candidate.contains("{")) {
+                continue;
+            }
+            Map<String, JsonElement> bound = new HashMap<>();
+            boolean match = true;
+            for (int i = 0; i < have.length && match; i++) {
+                if (have[i].startsWith("{") && have[i].endsWith("}")) {
+                    bound.put(have[i].substring(1, have[i].length() - 1), new JsonPrimitive(want[i]));
+                } else {
+                    match = have[i].equals(want[i]);
+                }
+            }
+            if (match) {
+                fields.putAll(bound);
+                return candidate;
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> rules(String key) {
+        List<JsonObject> list = new ArrayList<>();
+        JsonElement rule = rules.get(key);
+        if (rule != null && rule.isJsonArray()) {
+            for (JsonElement one : rule.getAsJsonArray()) {
+                list.add(one.getAsJsonObject());
+            }
+        } else if (rule != null && rule.isJsonObject()) {
+            list.add(rule.getAsJsonObject());
+        }
+        return list;
+    }
+
+    /** The rule that says how a data key's answer is read ("list", "pick", "one"), from any verb. */
+    private JsonObject readRule(String key) {
+        for (JsonObject rule : rules(key)) {
+            if (rule.has("list") || rule.has("pick") || rule.has("one")) {
+                return rule;
+            }
+        }
+        return new JsonObject();
+    }
+
+    private JsonObject select(String key, Map<String, JsonElement> fields) {
+        JsonObject rule = readRule(key);
+        JsonElement value = data.get(key).deepCopy();
+        JsonArray list = listOf(value, rule);
+        if (list == null) {
+            return envelope(1, "", value);
+        }
+        Map<String, String> pick = rule.has("pick") ? picks(rule) : idPicks(list, fields);
+        JsonArray picked = new JsonArray();
+        for (JsonElement record : list) {
+            if (matches(record, pick, fields)) {
+                picked.add(record);
+            }
+        }
+        if (rule.has("one") && rule.get("one").getAsBoolean()) {
+            return picked.size() > 0 ? envelope(1, "", picked.get(0)) : envelope(-1, "not found", null);
+        }
+        picked = page(picked, fields);
+        if (value.isJsonArray()) {
+            return envelope(1, "", picked);
+        }
+        value.getAsJsonObject().add(rule.get("list").getAsString(), picked);
+        return envelope(1, "", value);
+    }
+
+    /** The list a data value holds: itself, or its field named by the rule's "list". */
+    private static JsonArray listOf(JsonElement value, JsonObject rule) {
+        if (value != null && value.isJsonArray()) {
+            return value.getAsJsonArray();
+        }
+        if (value != null && value.isJsonObject() && rule.has("list")) {
+            JsonElement inner = value.getAsJsonObject().get(rule.get("list").getAsString());
+            return inner != null && inner.isJsonArray() ? inner.getAsJsonArray() : null;
+        }
+        return null;
+    }
+
+    private static Map<String, String> picks(JsonObject rule) {
+        Map<String, String> pick = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> entry : rule.getAsJsonObject("pick").entrySet()) {
+            pick.put(entry.getKey(), entry.getValue().getAsString());
+        }
+        return pick;
+    }
+
+    /** By default an id-like request field picks by the record field of the same name, if records have one. */
+    private static Map<String, String> idPicks(JsonArray list, Map<String, JsonElement> fields) {
+        Map<String, String> pick = new LinkedHashMap<>();
+        for (String name : fields.keySet()) {
+            String norm = norm(name);
+            if (!norm.endsWith("id") || norm.equals("uuid") || norm.equals("udid")) {
+                continue;
+            }
+            for (JsonElement record : list) {
+                if (record.isJsonObject()) {
+                    for (String field : record.getAsJsonObject().keySet()) {
+                        if (norm(field).equals(norm)) {
+                            pick.put(name, field);
+                        }
+                    }
+                }
+            }
+        }
+        return pick;
+    }
+
+    private static String norm(String name) {
+        return name.replace("_", "").toLowerCase();
+    }
+
+    /** A record matches when each picking field that the request gives equals the record's field. */
+    private static boolean matches(JsonElement record, Map<String, String> pick, Map<String, JsonElement> fields) {
+        for (Map.Entry<String, String> entry : pick.entrySet()) {
+            String want = str(fields.get(entry.getKey()));
+            if (want == null || want.isEmpty()) {
+                continue;
+            }
+            if (!want.equals(str(get(record, entry.getValue())))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static JsonArray page(JsonArray list, Map<String, JsonElement> fields) {
+        Integer page = number(fields, "pagecount", "page");
+        Integer size = number(fields, "pagesize", "count", "limit", "size");
+        if (page == null || size == null || size <= 0) {
+            return list;
+        }
+        JsonArray slice = new JsonArray();
+        for (int i = Math.max(page - 1, 0) * size; i < list.size() && slice.size() < size; i++) {
+            slice.add(list.get(i));
+        }
+        return slice;
+    }
+
+    private static Integer number(Map<String, JsonElement> fields, String... names) {
+        for (String name : names) {
+            try {
+                String value = str(fields.get(name));
+                if (value != null) {
+                    return (int) Double.parseDouble(value);
+                }
+            } catch (NumberFormatException e) {
+                // not a number: not a page field here
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- changes
+
+    /** Applies a rule's add/remove/count/set to the data of another path; returns a record added. */
+    private JsonElement change(JsonObject rule, Map<String, JsonElement> fields) {
+        for (String kind : new String[]{"add", "remove", "count", "set"}) {
+            if (!rule.has(kind)) {
+                continue;
+            }
+            String target = key(rule.get(kind).getAsString());
+            JsonObject targetRule = readRule(target);
+            if (!data.has(target)) {
+                data.add(target, new JsonArray());
+            }
+            JsonElement value = data.get(target);
+            JsonArray list = listOf(value, targetRule);
+            if (kind.equals("add")) {
+                if (list == null) {
+                    System.out.println("[stand-in] " + target + " holds no list to add to");
+                    return null;
+                }
+                JsonElement record = rule.has("record") ? fill(rule.get("record"), fields, newId(list)) : toJson(fields);
+                if (rule.has("first") && rule.get("first").getAsBoolean()) {
+                    list.asList().add(0, record);
+                } else {
+                    list.add(record);
+                }
+                return record;
+            }
+            Map<String, String> pick = rule.has("pick") ? picks(rule) : Map.of("id", "id");
+            List<JsonElement> records = new ArrayList<>();
+            if (list == null) {
+                records.add(value);
+            } else {
+                for (JsonElement record : list) {
+                    if (matches(record, pick, fields)) {
+                        records.add(record);
+                    }
+                }
+            }
+            for (JsonElement record : records) {
+                if (kind.equals("remove") && list != null) {
+                    list.remove(record);
+                } else if (kind.equals("count") && record.isJsonObject()) {
+                    String field = rule.get("field").getAsString();
+                    JsonElement old = get(record, field);
+                    double by = rule.has("by") ? rule.get("by").getAsDouble() : 1;
+                    double now = (old != null && old.isJsonPrimitive() ? old.getAsDouble() : 0) + by;
+                    put(record.getAsJsonObject(), field, now == Math.rint(now) ? new JsonPrimitive((long) now) : new JsonPrimitive(now));
+                } else if (kind.equals("set") && record.isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> entry : fill(rule.get("values"), fields, null).getAsJsonObject().entrySet()) {
+                        put(record.getAsJsonObject(), entry.getKey(), entry.getValue());
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String newId(JsonArray list) {
+        long max = 0;
+        for (JsonElement record : list) {
+            try {
+                max = Math.max(max, Long.parseLong(str(get(record, "id"))));
+            } catch (RuntimeException e) {
+                // an id that is no number does not count
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
+    /** Fills a template: "$name" is the request field, "$new" the new id, "$now" the time. */
+    private static JsonElement fill(JsonElement template, Map<String, JsonElement> fields, String newId) {
+        if (template.isJsonObject()) {
+            JsonObject out = new JsonObject();
+            for (Map.Entry<String, JsonElement> entry : template.getAsJsonObject().entrySet()) {
+                out.add(entry.getKey(), fill(entry.getValue(), fields, newId));
+            }
+            return out;
+        }
+        if (template.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            for (JsonElement one : template.getAsJsonArray()) {
+                out.add(fill(one, fields, newId));
+            }
+            return out;
+        }
+        if (template.isJsonPrimitive() && template.getAsJsonPrimitive().isString() && template.getAsString().startsWith("$")) {
+            String name = template.getAsString().substring(1);
+            if (name.equals("new")) {
+                return new JsonPrimitive(newId == null ? "1" : newId);
+            }
+            if (name.equals("now")) {
+                return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            }
+            JsonElement value = fields.get(name);
+            return value == null ? JsonNull.INSTANCE : value.deepCopy();
+        }
+        return template.deepCopy();
+    }
+
+    private void push(JsonObject rule, JsonElement message, Map<String, JsonElement> fields) {
+        JsonArray names = rule.has("room") ? rule.getAsJsonArray("room") : new JsonArray();
+        String room = names.size() == 2 ? SocketStandIn.pair(str(fields.get(names.get(0).getAsString())), str(fields.get(names.get(1).getAsString())))
+                : names.size() == 1 ? str(fields.get(names.get(0).getAsString())) : "null";
+        sockets.push(rule.get("push").getAsString(), room, GSON.toJson(message), str(fields.get("usertoken")));
+    }
+
+    // ---------------------------------------------------------------- JSON helpers
+
+    private static JsonObject envelope(int result, String error, JsonElement value) {
+        JsonObject out = new JsonObject();
+        out.addProperty("result", result);
+        out.addProperty("error", error);
+        out.add("data", value == null ? JsonNull.INSTANCE : value);
+        return out;
+    }
+
+    /** A dotted field ("info.id") of a record. */
+    private static JsonElement get(JsonElement record, String field) {
+        JsonElement at = record;
+        for (String part : field.split("\\.")) {
+            if (at == null || !at.isJsonObject()) {
+                return null;
+            }
+            at = at.getAsJsonObject().get(part);
+        }
+        return at;
+    }
+
+    private static void put(JsonObject record, String field, JsonElement value) {
+        String[] parts = field.split("\\.");
+        JsonObject at = record;
+        for (int i = 0; i < parts.length - 1; i++) {
+            if (!at.has(parts[i]) || !at.get(parts[i]).isJsonObject()) {
+                at.add(parts[i], new JsonObject());
+            }
+            at = at.getAsJsonObject(parts[i]);
+        }
+        at.add(parts[parts.length - 1], value);
+    }
+
+    private static String str(JsonElement value) {
+        return value == null || value.isJsonNull() ? null : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    private static String str(JsonElement value, String otherwise) {
+        String s = str(value);
+        return s == null ? otherwise : s;
+    }
+
+    private static JsonObject toJson(Map<String, JsonElement> fields) {
+        JsonObject out = new JsonObject();
+        fields.forEach(out::add);
+        return out;
+    }
+
+    /** Query and form fields: "a=1&b=2" decoded. */
+    static void formFields(String text, Map<String, JsonElement> into) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.put(name, new JsonPrimitive(value));
+        }
+    }
+
+    /** Fields of a request: its query, then a JSON object body or a form body. */
+    static Map<String, JsonElement> fields(String query, String contentType, String body) {
+        Map<String, JsonElement> fields = new LinkedHashMap<>();
+        formFields(query, fields);
+        String trimmed = body == null ? "" : body.trim();
+        if (trimmed.startsWith("{") || trimmed.startsWith("[") || (contentType != null && contentType.contains("json"))) {
+            if (!trimmed.isEmpty()) {
+                JsonElement json = JsonParser.parseString(trimmed);
+                if (json.isJsonObject()) {
+                    json.getAsJsonObject().entrySet().forEach(e -> fields.put(e.getKey(), e.getValue()));
+                } else {
+                    fields.put("body", json);
+                }
+            }
+        } else {
+            formFields(trimmed, fields);
+        }
+        return fields;
+    }
+
+    // ---------------------------------------------------------------- server
+
+    /** Starts the HTTP server (and the socket.io stand-in under /socket.io/) on 127.0.0.1:port; 0 takes a free port. */
+    public ApiStandIn start(int port) throws Exception {
+        server = new Server();
+        ServerConnector connector = new ServerConnector(server);
+        connector.setHost("127.0.0.1");
+        connector.setPort(port);
+        server.addConnector(connector);
+        ServletContextHandler context = new ServletContextHandler();
+        context.setContextPath("/");
+        JettyWebSocketServletContainerInitializer.configure(context, null);
+        context.addServlet(new ServletHolder(sockets.servlet()), "/socket.io/*");
+        context.addServlet(new ServletHolder(new HttpServlet() {
+            @Override
+            protected void service(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+                String body = new String(req.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                JsonObject answer;
+                try {
+                    answer = answer(req.getMethod(), req.getRequestURI(), fields(req.getQueryString(), req.getContentType(), body));
+                } catch (RuntimeException e) {
+                    answer = envelope(-1, "stand-in: " + e, null);
+                }
+                System.out.println("[stand-in] " + req.getMethod() + " " + req.getRequestURI() + " -> " + answer.get("result"));
+                resp.setContentType("application/json;charset=utf-8");
+                resp.getOutputStream().write(GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            }
+        }), "/");
+        server.setHandler(context);
+        server.start();
+        return this;
+    }
+
+    /** The value for the system property dudumusic.server, e.g. http://127.0.0.1:8080/. */
+    public String url() {
+        return "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/";
+    }
+
+    public void stop() throws Exception {
+        sockets.shutdown();
+        server.stop();
+    }
+
+    /** Runs the stand-ins: java standin.ApiStandIn [data.json] [port]; defaults data/start.json and 8080. */
+    public static void main(String[] args) throws Exception {
+        Path file = Paths.get(args.length > 0 ? args[0] : "stubs/server/data/start.json");
+        int port = args.length > 1 ? Integer.parseInt(args[1]) : 8080;
+        ApiStandIn standIn = load(file).start(port);
+        System.out.println("[stand-in] serving " + file + " at " + standIn.url() + " ; run the app with -Ddudumusic.server=" + standIn.url());
+        standIn.server.join();
+    }
+}
