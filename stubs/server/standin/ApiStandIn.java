@@ -56,7 +56,7 @@ import java.util.Random;
  *   "list": "field" names the list inside an object answer;
  *   "add": "VERB /other" appends a record ("record" template, else the request fields) to the
  *   other path's list ("first": true puts it in front);
- *   "remove": "VERB /other" drops the records picked (by "pick", default {"id":"id"});
+ *   "remove": "VERB /other" drops the records picked (by "pick", else by id fields as a GET);
  *   "count": "VERB /other" adds "by" (default 1) to "field" of the records picked;
  *   "set": "VERB /other" writes the "values" template into the records picked;
  *   "code": "send" stores a new six-digit code for the phone in field "mobile" (printed, and
@@ -64,6 +64,7 @@ import java.util.Random;
  *   sent to that phone;
  *   "push": "/live" or "/letter" sends the added record (or the "message" template) as a socket
  *   "message" to the room named by the "room" fields (two fields: a pair of users).
+ *   "when": {"field": "value"} applies the rule only to requests with those values.
  *   In a template, a string "$name" is the request field of that name, "$new" a new id and
  *   "$now" the time.
  * Request bodies may be JSON (Retrofit with Gson) or form-encoded (xUtils); both give fields.
@@ -118,6 +119,9 @@ public class ApiStandIn {
         List<JsonObject> ruleList = rules(dataKey != null ? dataKey : key);
         JsonElement added = null;
         for (JsonObject rule : ruleList) {
+            if (!applies(rule, fields)) {
+                continue;
+            }
             String code = str(rule.get("code"));
             String phone = str(fields.get("mobile"));
             if ("send".equals(code)) {
@@ -241,6 +245,18 @@ public class ApiStandIn {
         return pick;
     }
 
+    /** A rule with "when": {"field": "value", ...} applies only to requests with those values. */
+    private static boolean applies(JsonObject rule, Map<String, JsonElement> fields) {
+        if (rule.has("when")) {
+            for (Map.Entry<String, JsonElement> entry : rule.getAsJsonObject("when").entrySet()) {
+                if (!entry.getValue().getAsString().equals(str(fields.get(entry.getKey())))) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     /** By default an id-like request field picks by the record field of the same name, if records have one. */
     private static Map<String, String> idPicks(JsonArray list, Map<String, JsonElement> fields) {
         Map<String, String> pick = new LinkedHashMap<>();
@@ -335,13 +351,14 @@ public class ApiStandIn {
                 }
                 return record;
             }
-            Map<String, String> pick = rule.has("pick") ? picks(rule) : Map.of("id", "id");
+            Map<String, String> pick = rule.has("pick") ? picks(rule) : list != null ? idPicks(list, fields) : Map.of();
             List<JsonElement> records = new ArrayList<>();
             if (list == null) {
                 records.add(value);
             } else {
+                boolean picking = pick.keySet().stream().anyMatch(name -> str(fields.get(name), "").length() > 0);
                 for (JsonElement record : list) {
-                    if (matches(record, pick, fields)) {
+                    if (picking && matches(record, pick, fields)) {
                         records.add(record);
                     }
                 }
@@ -369,7 +386,7 @@ public class ApiStandIn {
         long max = 0;
         for (JsonElement record : list) {
             try {
-                max = Math.max(max, Long.parseLong(str(get(record, "id"))));
+                max = Math.max(max, Long.parseLong(str(get(record, record.getAsJsonObject().has("_id") ? "_id" : "id"))));
             } catch (RuntimeException e) {
                 // an id that is no number does not count
             }
