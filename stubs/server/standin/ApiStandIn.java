@@ -118,9 +118,13 @@ public class ApiStandIn {
         String dataKey = data.has(key) ? key : template(key, fields);
         List<JsonObject> ruleList = rules(dataKey != null ? dataKey : key);
         JsonElement added = null;
+        boolean acted = false;
         for (JsonObject rule : ruleList) {
             if (!applies(rule, fields)) {
                 continue;
+            }
+            for (String kind : new String[]{"code", "add", "remove", "count", "set", "push"}) {
+                acted |= rule.has(kind);
             }
             String code = str(rule.get("code"));
             String phone = str(fields.get("mobile"));
@@ -144,7 +148,7 @@ public class ApiStandIn {
             }
         }
         if (dataKey == null) {
-            if (added != null || !ruleList.isEmpty()) {
+            if (acted) {
                 return envelope(1, "", added);
             }
             return envelope(-1, "no data for " + key, null);
