@@ -42,14 +42,16 @@ import java.util.Random;
  * dudumusic.server to url(), and the app's hosts point here.
  *
  * Every answer has the app's envelope {"result":1,"error":"","data":...}; a path it has no data
- * for answers result -1 with an error text. Data comes from a JSON file (see stubs/server/README
- * text in the report, and data/start.json):
+ * for answers result -1 with an error text. Data comes from a JSON file (stubs/server/data/start.json
+ * is the one that ships), one object:
  *
  * - "VERB /path": the data that path answers. Where it is a list (or, with a "list" rule, an
  *   object holding a list), a request's id fields pick records: a field named like "id",
  *   "shopid", "activity_id" picks the records whose field of the same name (case and "_" aside)
  *   equals it; "pagecount"/"page" with "pagesize"/"count"/"limit"/"size" take one page. A path
  *   segment written "{name}" in a key matches any segment and gives it as field "name".
+ *   A POST, PUT or DELETE with data answers it as a GET would; one with none answers result 1 and
+ *   the record it added (or null) when a rule below acted, else result -1.
  * - "rules": per "VERB /path", an object or a list of objects:
  *   "pick": {"requestField": "record.field", ...} picks by these fields instead;
  *   "one": true answers the first picked record, or result -1 when none is;
