@@ -68,7 +68,7 @@ import java.util.Random;
  *   "message" to the room named by the "room" fields (two fields: a pair of users).
  *   "when": {"field": "value"} applies the rule only to requests with those values.
  *   In a template, a string "$name" is the request field of that name, "$new" a new id and
- *   "$now" the time.
+ *   "$now" the time; {"$json": template} is the filled template written as a JSON string.
  * Request bodies may be JSON (Retrofit with Gson) or form-encoded (xUtils); both give fields.
  */
 public class ApiStandIn {
@@ -400,8 +400,11 @@ public class ApiStandIn {
         return String.valueOf(max + 1);
     }
 
-    /** Fills a template: "$name" is the request field, "$new" the new id, "$now" the time. */
+    /** Fills a template: "$name" is the request field, "$new" the new id, "$now" the time, {"$json": t} t as a string. */
     private static JsonElement fill(JsonElement template, Map<String, JsonElement> fields, String newId) {
+        if (template.isJsonObject() && template.getAsJsonObject().has("$json")) {
+            return new JsonPrimitive(GSON.toJson(fill(template.getAsJsonObject().get("$json"), fields, newId)));
+        }
         if (template.isJsonObject()) {
             JsonObject out = new JsonObject();
             for (Map.Entry<String, JsonElement> entry : template.getAsJsonObject().entrySet()) {
