@@ -11,7 +11,7 @@ import android.os.StrictMode;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.constant.AppConstant;
 import cn.zenrorio.dudumusic.constant.Constant;

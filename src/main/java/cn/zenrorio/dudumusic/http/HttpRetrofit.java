@@ -4,7 +4,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.TZMusicApplication;
 import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
@@ -136,7 +136,7 @@ public class HttpRetrofit {
 
         if (httpRetrofit == null) {
             httpRetrofit = new HttpRetrofit(serverType);
-            sRetrofitManager.put(0, httpRetrofit);
+            sRetrofitManager.put(serverType, httpRetrofit);
         }
         return httpRetrofit.retrofit;
     }

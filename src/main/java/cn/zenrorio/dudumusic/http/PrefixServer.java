@@ -249,7 +249,7 @@ import cn.zenrorio.dudumusic.http.postBody.UserTokenBody;
 import cn.zenrorio.dudumusic.http.postBody.VideoPlayNumberBody;
 import cn.zenrorio.dudumusic.http.postBody.WishArtistSongBody;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -269,179 +269,179 @@ public interface PrefixServer {
      * @description:validate password of teenagers model
      **/
     @POST("/v3/user/youth-model/check-pwd")
-    Single<BaseEntity> checkTeenModePwd(@Body SetTeenModePwd body);
+    Observable<BaseEntity> checkTeenModePwd(@Body SetTeenModePwd body);
 
     /**
      * @description: check ticket is available for purchase
      **/
     @GET("/v3/activity/ticket/check-buy-order")
-    Single<BaseEntity> checkTicket(@Query("ticketid") String ticketid, @Query("count") int count);
+    Observable<BaseEntity> checkTicket(@Query("ticketid") String ticketid, @Query("count") int count);
 
     /**
      * @description: close teen model close
      **/
     @POST("/v3/user/youth-model/close")
-    Single<BaseEntity> closeTeenMode(@Body SetTeenModePwd body);
+    Observable<BaseEntity> closeTeenMode(@Body SetTeenModePwd body);
 
     /**
      * @description: cancel like for article
      **/
     @HTTP(path = "/v3/article/like", method = "DELETE", hasBody = true)
-    Single<BaseEntity> deleteArticleLike(@Body LikeArticleBody body);
+    Observable<BaseEntity> deleteArticleLike(@Body LikeArticleBody body);
 
     /**
      * @description: cancel subscibe topic
      **/
     @HTTP(path = "/v3/user/favorite/topic", method = "DELETE", hasBody = true)
-    Single<BaseEntity> deleteAttentionTopic(@Body CollectBody body);
+    Observable<BaseEntity> deleteAttentionTopic(@Body CollectBody body);
 
     /**
      * @description: cancel collect for article
      **/
     @HTTP(path = "/v3/user/favorite/article", method = "DELETE", hasBody = true)
-    Single<BaseEntity> deleteCollect(@Body CollectBody body);
+    Observable<BaseEntity> deleteCollect(@Body CollectBody body);
 
     /**
      * @description: delete dynamic
      **/
     @POST("/message/deletebyphone")
-    Single<BaseEntity> deleteDynamic(@Body IdBody body);
+    Observable<BaseEntity> deleteDynamic(@Body IdBody body);
 
     /**
      * @description: cancel collect for circle dynamic
      **/
     @HTTP(path = "/v2/user/favorites/dynamic", method = "DELETE", hasBody = true)
-    Single<BaseEntity> deleteDynamicCollect(@Body DynamicCollectBody body);
+    Observable<BaseEntity> deleteDynamicCollect(@Body DynamicCollectBody body);
 
     /**
      * @description: cancel collect for show
      **/
     @HTTP(path = "/v3/user/favorite/show", method = "DELETE", hasBody = true)
-    Single<BaseEntity> deleteShowCollect(@Body CollectBody body);
+    Observable<BaseEntity> deleteShowCollect(@Body CollectBody body);
 
     /**
      * @description: get activity comment details
      **/
     @GET("/v2/comment/activity/details")
-    Single<BaseEntity<List<CommentEntity>>> getActivityCommentDetails(@Query("id") String acticityId, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<List<CommentEntity>>> getActivityCommentDetails(@Query("id") String acticityId, @Query("usertoken") String usertoken);
 
     /**
      * @description: get activity comment list data
      **/
     @GET("/v2/comment/activity")
-    Single<BaseEntity<BaseDynamicCommentEntity>> getActivityCommentList(@Query("usertoken") String usertoken, @Query("id") String id, @Query("pagesize") int pagesize,
+    Observable<BaseEntity<BaseDynamicCommentEntity>> getActivityCommentList(@Query("usertoken") String usertoken, @Query("id") String id, @Query("pagesize") int pagesize,
                                                                         @Query("pagecount") int pagecount, @Query("sort") String sort, @Query("type") String type, @Query("subject_id") String subjectId);
 
     /**
      * @description: get activity detail
      **/
     @GET("/v3/activity/detail")
-    Single<BaseEntity<ActivityDetailEntity>> getActivityDetail(@Query("usertoken") String usertoken, @Query("id") String id);
+    Observable<BaseEntity<ActivityDetailEntity>> getActivityDetail(@Query("usertoken") String usertoken, @Query("id") String id);
 
     /**
      * @description: get activity ticket line up
      **/
     @GET("/v3/activity/ticket/buy-check")
-    Single<BaseEntity<ActivityTicketCheckEntity>> getActivityTicketCheck(@Query("activityid") String id);
+    Observable<BaseEntity<ActivityTicketCheckEntity>> getActivityTicketCheck(@Query("activityid") String id);
 
     /**
      * @description: get activity ticket info
      **/
     @GET("/v2/user/tickets/info")
-    Single<BaseEntity<TicketInfoEntity>> getActivityTicketInfo(@Query("usertoken") String usertoken, @Query("order_id") String orderid);
+    Observable<BaseEntity<TicketInfoEntity>> getActivityTicketInfo(@Query("usertoken") String usertoken, @Query("order_id") String orderid);
 
     /**
      * @description: get AD info
      **/
     @GET("/v2/common/app/popups")
-    Single<BaseEntity<List<AdInfoEntity>>> getAdInfo(@Query("from") String from, @Query("shop_id") String shopid);
+    Observable<BaseEntity<List<AdInfoEntity>>> getAdInfo(@Query("from") String from, @Query("shop_id") String shopid);
 
     /**
      * @description: add coupon by serial number
      **/
     @GET("/coupon/verifyManualCoupon")
-    Single<BaseEntity> getAddCoupon(@Query("serialnumber") String serialnumber, @Query("usertoken") String usertoken);
+    Observable<BaseEntity> getAddCoupon(@Query("serialnumber") String serialnumber, @Query("usertoken") String usertoken);
 
     /**
      * @description: get all live seat status data
      **/
     @GET("/v3/show/live/stands")
-    Single<BaseEntity<List<LiveShopShowStandsEntity>>> getAllLiveSeatData(@Query("shopid") String shopid);
+    Observable<BaseEntity<List<LiveShopShowStandsEntity>>> getAllLiveSeatData(@Query("shopid") String shopid);
 
     /**
      * @description: get all show data
      **/
     @GET("/v3/shop/all-activitys")
-    Single<BaseEntity<List<ShowEntity>>> getAllShow(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize, @Query("city") String city,
+    Observable<BaseEntity<List<ShowEntity>>> getAllShow(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize, @Query("city") String city,
                                                     @Query("location") String location, @Query("sorttype") Integer sorttype, @Query("shopid") Integer shopId, @Query("shopids") String shopids);
 
     /**
      * @description: get all site data
      **/
     @GET("/v3/shop/all-shops")
-    Single<BaseEntity<List<ShopEntity>>> getAllSiteData(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize, @Query("city") String city,
+    Observable<BaseEntity<List<ShopEntity>>> getAllSiteData(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize, @Query("city") String city,
                                                         @Query("location") String location, @Query("sorttype") Integer sorttype, @Query("shopid") Integer shopId, @Query("shopids") String shopids);
 
     /**
      * @description: get all topic data
      **/
     @GET("/v3/topic/options")
-    Single<BaseEntity<List<TopicEntity>>> getAllTopic();
+    Observable<BaseEntity<List<TopicEntity>>> getAllTopic();
 
     /**
      * @description: get app configure
      **/
     @GET("/v3/app/conf")
-    Single<BaseEntity<AppConfigureEntity>> getAppConfigure();
+    Observable<BaseEntity<AppConfigureEntity>> getAppConfigure();
 
     /**
      * @description: get app version
      **/
     @GET("/v3/version")
-    Single<BaseEntity<VersionEntity>> getAppVersion(@Query("type") String type, @Query("code") String code);
+    Observable<BaseEntity<VersionEntity>> getAppVersion(@Query("type") String type, @Query("code") String code);
 
     /**
      * @description: get appreciates product
      **/
     @GET("/product/appreciates")
-    Single<BaseEntity<List<AppreciatesProductEntity>>> getAppreciatesProduct(@Query("usertoken") String usertoken, @Query("shopid") String shopId);
+    Observable<BaseEntity<List<AppreciatesProductEntity>>> getAppreciatesProduct(@Query("usertoken") String usertoken, @Query("shopid") String shopId);
 
     /**
      * @description: get article comment detail data
      **/
     @GET("/v2/comment/article/details")
-    Single<BaseEntity<List<CommentEntity>>> getArticleCommentDetails(@Query("id") String commentid, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<List<CommentEntity>>> getArticleCommentDetails(@Query("id") String commentid, @Query("usertoken") String usertoken);
 
     /**
      * @description: get article comment list data
      **/
     @GET("/v3/article/comment")
-    Single<BaseEntity<BaseDynamicCommentEntity>> getArticleCommentList(@Query("usertoken") String usertoken, @Query("id") String id, @Query("pagesize") int pagesize,
+    Observable<BaseEntity<BaseDynamicCommentEntity>> getArticleCommentList(@Query("usertoken") String usertoken, @Query("id") String id, @Query("pagesize") int pagesize,
                                                                        @Query("pagecount") int pagecount, @Query("sort") String sort, @Query("type") String type, @Query("subject_id") String subjectId);
 
     /**
      * @description: get article detail data
      **/
     @GET("/v3/article/detail")
-    Single<BaseEntity<ArticleDetailsEntity>> getArticleDetailsData(@Query("usertoken") String usertoken, @Query("id") String id);
+    Observable<BaseEntity<ArticleDetailsEntity>> getArticleDetailsData(@Query("usertoken") String usertoken, @Query("id") String id);
 
     /**
      * @description: get artist detail info
      **/
     @GET("/v3/artist/detail")
-    Single<BaseEntity<ArtistDetailsInfoEntity>> getArtistDetailsInfo(@Query("usertoken") String usertoken, @Query("artist_id") String id);
+    Observable<BaseEntity<ArtistDetailsInfoEntity>> getArtistDetailsInfo(@Query("usertoken") String usertoken, @Query("artist_id") String id);
 
     /**
      * @description: get filter type
      **/
     @GET("/search/condition/search")
-    Single<BaseEntity<List<ArtistFilterTypeEntity>>> getArtistFilterType();
+    Observable<BaseEntity<List<ArtistFilterTypeEntity>>> getArtistFilterType();
 
     /**
      * @description: get artist list
      **/
     @GET("/v3/artist/list")
-    Single<BaseEntity<List<CircleArtistInfoEntity>>> getArtistList(@Query("sorttype") String sorttype, @Query("ids") String ids, @Query("enabledplan") String enabledplan,
+    Observable<BaseEntity<List<CircleArtistInfoEntity>>> getArtistList(@Query("sorttype") String sorttype, @Query("ids") String ids, @Query("enabledplan") String enabledplan,
                                                                    @Query("name") String name, @Query("key") String keys, @Query("value") String value,
                                                                    @Query("pagesize") String pagesize, @Query("pagecount") String pagecount, @Query("usertoken") String usertoken);
 
@@ -449,1472 +449,1472 @@ public interface PrefixServer {
      * @description: get artist live list
      **/
     @GET("/activity/getByArtist")
-    Single<BaseEntity<List<ArtistLiveEntity>>> getArtistLiveList(@Query("id") String id);
+    Observable<BaseEntity<List<ArtistLiveEntity>>> getArtistLiveList(@Query("id") String id);
 
     /**
      * @description: get artist show list
      **/
     @GET("/artist/showList")
-    Single<BaseEntity<List<List<ArtistShowListEntity>>>> getArtistShowList(@Query("artistid") String artistId, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
+    Observable<BaseEntity<List<List<ArtistShowListEntity>>>> getArtistShowList(@Query("artistid") String artistId, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
 
     /**
      * @description: get artist show list
      **/
     @GET("/v3/artist/show/list")
-    Single<BaseEntity<List<ArtistShowEntity>>> getArtistShowList(@Query("usertoken") String usertoken, @Query("artist_id") String id, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
+    Observable<BaseEntity<List<ArtistShowEntity>>> getArtistShowList(@Query("usertoken") String usertoken, @Query("artist_id") String id, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
 
     /**
      * @description: get artist wish song list
      **/
     @GET("/v2/artist/songs/voting")
-    Single<BaseEntity<WishSongListEntity>> getArtistWishSongData(@Query("artist_id") String artistId, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<WishSongListEntity>> getArtistWishSongData(@Query("artist_id") String artistId, @Query("usertoken") String usertoken);
 
     /**
      * @description: get at user message data
      **/
     @GET("/v3/notice/at")
-    Single<BaseEntity<List<AtUserMessageEntity>>> getAtUserMessageData(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
+    Observable<BaseEntity<List<AtUserMessageEntity>>> getAtUserMessageData(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
 
     /**
      * @description: get attention artist list data
      **/
     @GET("/v2/user/follow/artists")
-    Single<BaseEntity<List<AttentionArtistEntity>>> getAttentionArtistList(@Query("usertoken") String usertoken, @Query("page") int page, @Query("count") int count);
+    Observable<BaseEntity<List<AttentionArtistEntity>>> getAttentionArtistList(@Query("usertoken") String usertoken, @Query("page") int page, @Query("count") int count);
 
     /**
      * @description: get attention message data
      **/
     @GET("/v3/notice/follows")
-    Single<BaseEntity<List<AttentionMessageEntity>>> getAttentionMessageData(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
+    Observable<BaseEntity<List<AttentionMessageEntity>>> getAttentionMessageData(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
 
     /**
      * @description: get attention shop list
      **/
     @GET("/nice/getShop")
-    Single<BaseEntity<List<AttentionShopEntity>>> getAttentionShopList(@Query("usertoken") String usertoken, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
+    Observable<BaseEntity<List<AttentionShopEntity>>> getAttentionShopList(@Query("usertoken") String usertoken, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
 
     /**
      * @description: get award notice message data
      **/
     @GET("/v3/notice/artist-awards")
-    Single<BaseEntity<List<SongNoticeMessageEntity>>> getAwardNoticeMessageData(@Query("artist_id") String artistId, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
+    Observable<BaseEntity<List<SongNoticeMessageEntity>>> getAwardNoticeMessageData(@Query("artist_id") String artistId, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
 
     /**
      * @description: get award order list
      **/
     @GET("/money/getLog")
-    Single<BaseEntity<List<AwardOrderEntity>>> getAwardOrderListData(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
+    Observable<BaseEntity<List<AwardOrderEntity>>> getAwardOrderListData(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
 
     /**
      * @description: get balance annal
      **/
     @GET("/v2/deposit/query-balance-records")
-    Single<BaseEntity<List<BalanceAnnalEntity>>> getBalanceAnnalData(@Query("usertoken") String usertoken, @Query("month") String month, @Query("model") String model);
+    Observable<BaseEntity<List<BalanceAnnalEntity>>> getBalanceAnnalData(@Query("usertoken") String usertoken, @Query("month") String month, @Query("model") String model);
 
     /**
      * @description: get check desk number
      **/
     @GET("/desk/checkDesk")
-    Single<BaseEntity<ShopByCodeEntity>> getCheckDeskNumber(@Query("shopid") String shopid, @Query("desknum") String desknum);
+    Observable<BaseEntity<ShopByCodeEntity>> getCheckDeskNumber(@Query("shopid") String shopid, @Query("desknum") String desknum);
 
     /**
      * @description:check nickname
      **/
     @GET("/v3/user/check-name")
-    Single<BaseEntity<CheckUserNameEntity>> getCheckUserName(@Query("name") String name, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<CheckUserNameEntity>> getCheckUserName(@Query("name") String name, @Query("usertoken") String usertoken);
 
     /**
      * @description:get check vip song
      **/
     @GET("/v3/user/vip-song")
-    Single<BaseEntity<CheckVipSongEntity>> getCheckVipSong(@Query("usertoken") String usertoken, @Query("shopid") String shopid);
+    Observable<BaseEntity<CheckVipSongEntity>> getCheckVipSong(@Query("usertoken") String usertoken, @Query("shopid") String shopid);
 
     /**
      * @description: get site detail comment list data
      **/
     @GET("/v2/comment/shops")
-    Single<BaseEntity<ShopCommentEntity>> getCommentData(@Query("usertoken") String usertoken, @Query("id") String id, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount, @Query("sort") String sort);
+    Observable<BaseEntity<ShopCommentEntity>> getCommentData(@Query("usertoken") String usertoken, @Query("id") String id, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount, @Query("sort") String sort);
 
     /**
      * @description: get user coupon vouchers count
      **/
     @GET("/v3/user/coupon-voucher-count")
-    Single<BaseEntity<CouponVoucherCountEntity>> getCouponVoucherCount(@Query("usertoken") String usertoken);
+    Observable<BaseEntity<CouponVoucherCountEntity>> getCouponVoucherCount(@Query("usertoken") String usertoken);
 
     /**
      * @description: get coupon list data
      **/
     @GET("/v3/user/coupons")
-    Single<BaseEntity<List<CouponEntity>>> getCouponsData(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount);
+    Observable<BaseEntity<List<CouponEntity>>> getCouponsData(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount);
 
     /**
      * @description: get crowd funding rank data
      **/
     @GET("/v3/activity/crowd-funding-ranking-list")
-    Single<BaseEntity<CrowdFundingRankEntity>> getCrowdFundingRankData(@Query("id") String id, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<CrowdFundingRankEntity>> getCrowdFundingRankData(@Query("id") String id, @Query("usertoken") String usertoken);
 
     /**
      * @description: get dictionary
      **/
     @GET("/dictionary/item")
-    Single<BaseEntity<DictionaryEntity>> getDictionaryData(@Query("key") String key);
+    Observable<BaseEntity<DictionaryEntity>> getDictionaryData(@Query("key") String key);
 
     /**
      * @description: get dynamic comment details data
      **/
     @GET("/v2/comment/dynamic/details")
-    Single<BaseEntity<List<CommentEntity>>> getDynamicCommentDetailsData(@Query("id") String commentid, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<List<CommentEntity>>> getDynamicCommentDetailsData(@Query("id") String commentid, @Query("usertoken") String usertoken);
 
     /**
      * @description: get dynamic comment list data
      **/
     @GET("/v2/comment/dynamic")
-    Single<BaseEntity<BaseDynamicCommentEntity>> getDynamicCommentList(@Query("usertoken") String usertoken, @Query("id") String id, @Query("pagesize") int pagesize,
+    Observable<BaseEntity<BaseDynamicCommentEntity>> getDynamicCommentList(@Query("usertoken") String usertoken, @Query("id") String id, @Query("pagesize") int pagesize,
                                                                        @Query("pagecount") int pagecount, @Query("sort") String sort, @Query("subject_id") String subjectId);
 
     /**
      * @description: get dynamic info
      **/
     @GET("/v2/message/plaza")
-    Single<BaseEntity<List<CircleDynamicInfoEntity>>> getDynamicInfo(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize, @Query("type") String type);
+    Observable<BaseEntity<List<CircleDynamicInfoEntity>>> getDynamicInfo(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize, @Query("type") String type);
 
     /**
      * @description: get emoji list data
      **/
     @GET("/v3/emoji/list")
-    Single<BaseEntity<List<EmojiEntity>>> getEmojiList();
+    Observable<BaseEntity<List<EmojiEntity>>> getEmojiList();
 
     /**
      * @description: get fans club contribute list data
      **/
     @GET("/v3/fans-club/monthly-contribution/list-title")
-    Single<BaseEntity<FansClubContributeBaseEntity>> getFansClubContributeData(@Query("id") String artistId, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<FansClubContributeBaseEntity>> getFansClubContributeData(@Query("id") String artistId, @Query("usertoken") String usertoken);
 
     /**
      * @description: get join fans club tips status data
      **/
     @GET("/v3/fans-club/popup")
-    Single<BaseEntity<FansClubTipsEntity>> getFansClubTipsInfo(@Query("id") String artistId, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<FansClubTipsEntity>> getFansClubTipsInfo(@Query("id") String artistId, @Query("usertoken") String usertoken);
 
     /**
      * @description: get fans dynamic info data
      **/
     @GET("/v3/dynamic/messages")
-    Single<BaseEntity<List<CircleDynamicInfoEntity>>> getFansDynamicInfo(@Query("id") String artistId, @Query("usertoken") String usertoken, @Query("pagecount") String pagecount, @Query("pagesize") int pagesize);
+    Observable<BaseEntity<List<CircleDynamicInfoEntity>>> getFansDynamicInfo(@Query("id") String artistId, @Query("usertoken") String usertoken, @Query("pagecount") String pagecount, @Query("pagesize") int pagesize);
 
     /**
      * @description: get find entity
      **/
     @GET("/v3/home")
-    Single<BaseEntity<FindBaseEntity>> getFindData(@Query("usertoken") String usertoken, @Query("city") String city, @Query("locationx") double locationx, @Query("locationy") double locationy, @Query("pagecount") int pagecount);
+    Observable<BaseEntity<FindBaseEntity>> getFindData(@Query("usertoken") String usertoken, @Query("city") String city, @Query("locationx") double locationx, @Query("locationy") double locationy, @Query("pagecount") int pagecount);
 
     /**
      * @description: get find seach data
      **/
     @GET("/v2/search/retrieval-full")
-    Single<BaseEntity<SearchResultEntity>> getFindSearchData(@Query("name") String name, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<SearchResultEntity>> getFindSearchData(@Query("name") String name, @Query("usertoken") String usertoken);
 
     /**
      * @description: get gift notice message data
      **/
     @GET("/v3/notice/artist-gifts")
-    Single<BaseEntity<List<SongNoticeMessageEntity>>> getGiftNoticeMessageData(@Query("artist_id") String artistId, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
+    Observable<BaseEntity<List<SongNoticeMessageEntity>>> getGiftNoticeMessageData(@Query("artist_id") String artistId, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
 
     /**
      * @description: get guess you like shops
      **/
     @GET("/form/home/guessShops")
-    Single<BaseEntity<List<NearbyShopEntity>>> getGuessShop(@Query("usertoken") String usertoken, @Query("locX") double locX, @Query("locY") double locY);
+    Observable<BaseEntity<List<NearbyShopEntity>>> getGuessShop(@Query("usertoken") String usertoken, @Query("locX") double locX, @Query("locY") double locY);
 
     /**
      * @description: get gude recommend data
      **/
     @GET("/v3/home/guide-recommend")
-    Single<BaseEntity<BaseGuiDeRecommendEntity>> getGuiDeRecommend(@Query("usertoken") String usertoken);
+    Observable<BaseEntity<BaseGuiDeRecommendEntity>> getGuiDeRecommend(@Query("usertoken") String usertoken);
 
     /**
      * @description: get join fans club  data
      **/
     @GET("/v3/fans-club/joined")
-    Single<BaseEntity<List<FansClubTipsEntity>>> getJoinFansClubData(@Query("usertoken") String usertoken);
+    Observable<BaseEntity<List<FansClubTipsEntity>>> getJoinFansClubData(@Query("usertoken") String usertoken);
 
     /**
      * @description: get kick out  data
      **/
     @GET("/form/home/kickout")
-    Single<BaseEntity<KickoutEntity>> getKickout(@Query("usertoken") String usertoken);
+    Observable<BaseEntity<KickoutEntity>> getKickout(@Query("usertoken") String usertoken);
 
     /**
      * @description: get launch page
      **/
     @GET("/v2/common/app/launch/pages")
-    Single<BaseEntity<List<LaunchPageADEntity>>> getLaunchPage(@Query("uuid") String uuid);
+    Observable<BaseEntity<List<LaunchPageADEntity>>> getLaunchPage(@Query("uuid") String uuid);
 
     /**
      * @description: get live at user data
      **/
     @GET("/v3/show/live/onlive-userlist")
-    Single<BaseEntity<LiveAtUserBaseEntity>> getLiveAtUser(@Query("shopid") String shopId, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<LiveAtUserBaseEntity>> getLiveAtUser(@Query("shopid") String shopId, @Query("usertoken") String usertoken);
 
     /**
      * @description: get live banner data
      **/
     @GET("/v3/show/live-banner")
-    Single<BaseEntity<List<LiveBannerEntity>>> getLiveBannerData(@Query("shopid") String shopId, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<List<LiveBannerEntity>>> getLiveBannerData(@Query("shopid") String shopId, @Query("usertoken") String usertoken);
 
     /**
      * @description: get live choose song data
      **/
     @GET("/v3/show/song/list")
-    Single<BaseEntity<LiveChooseSongBaseEntity>> getLiveChooseSongData(@Query("shop_id") String shopId, @Query("date") String date, @Query("usertoken") String usertoken,
+    Observable<BaseEntity<LiveChooseSongBaseEntity>> getLiveChooseSongData(@Query("shop_id") String shopId, @Query("date") String date, @Query("usertoken") String usertoken,
                                                                        @Query("channel") String channel);
 
     /**
      * @description: get live comment theme data
      **/
     @GET("/dmTheme/list")
-    Single<BaseEntity<List<LiveCommentThemeEntity>>> getLiveCommentTheme(@Query("usertoken") String usertoken);
+    Observable<BaseEntity<List<LiveCommentThemeEntity>>> getLiveCommentTheme(@Query("usertoken") String usertoken);
 
     /**
      * @description: get gift animation info
      **/
     @GET("/v3/show/live/get-cache-resource")
-    Single<BaseEntity<List<LiveGiftAnimationEntity>>> getLiveGiftAnimationInfo();
+    Observable<BaseEntity<List<LiveGiftAnimationEntity>>> getLiveGiftAnimationInfo();
 
     /**
      * @description: get gift info
      **/
     @GET("/v3/show/live/virtual-product")
-    Single<BaseEntity<List<LiveGiftEntity>>> getLiveGiftInfo(@Query("activityid") String id, @Query("usertoken") String usertoken, @Query("type") String type);
+    Observable<BaseEntity<List<LiveGiftEntity>>> getLiveGiftInfo(@Query("activityid") String id, @Query("usertoken") String usertoken, @Query("type") String type);
 
     /**
      * @description: get live hot info
      **/
     @GET("/v3/show/live/hot-points")
-    Single<BaseEntity<LiveHotEntity>> getLiveHotInfo(@Query("shopid") String shopId, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<LiveHotEntity>> getLiveHotInfo(@Query("shopid") String shopId, @Query("usertoken") String usertoken);
 
     /**
      * @description: get live info
      **/
     @GET("/v3/show/live/show-detail")
-    Single<BaseEntity<LiveInfoEntity>> getLiveInfo(@Query("showid") String activityId, @Query("shopId") String shopId, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<LiveInfoEntity>> getLiveInfo(@Query("showid") String activityId, @Query("shopId") String shopId, @Query("usertoken") String usertoken);
 
     /**
      * @description: get IM info
      **/
     @GET("/v3/show/live/history-message")
-    Single<BaseEntity<List<IMMsgBaseEntity>>> getLiveMsgInfo(@Query("activityid") String activityId, @Query("commentid") String commentid, @Query("pagesize") int pagesize,
+    Observable<BaseEntity<List<IMMsgBaseEntity>>> getLiveMsgInfo(@Query("activityid") String activityId, @Query("commentid") String commentid, @Query("pagesize") int pagesize,
                                                              @Query("position") int position, @Query("shopid") String shopId);
 
     /**
      * @description: get live pk tips data
      **/
     @GET("/v3/show/kit/card-list-pk")
-    Single<BaseEntity<LivePkTipsEntity>> getLivePkTipsData(@Query("usertoken") String userToken, @Query("activityid") String activityId);
+    Observable<BaseEntity<LivePkTipsEntity>> getLivePkTipsData(@Query("usertoken") String userToken, @Query("activityid") String activityId);
 
     /**
      * @description: get live reward artist list
      **/
     @GET("/v3/show/live/reward-artists")
-    Single<BaseEntity<List<LiveRewardArtistInfoEntity>>> getLiveRewardArtist(@Query("shopid") String shopId, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<List<LiveRewardArtistInfoEntity>>> getLiveRewardArtist(@Query("shopid") String shopId, @Query("usertoken") String usertoken);
 
     /**
      * @description: get live show table data
      **/
     @GET("/v3/show/live/show-ranking")
-    Single<BaseEntity<List<LiveShowTableEntity>>> getLiveShowTableInfo(@Query("usertoken") String userToken, @Query("shopid") String shopId);
+    Observable<BaseEntity<List<LiveShowTableEntity>>> getLiveShowTableInfo(@Query("usertoken") String userToken, @Query("shopid") String shopId);
 
     /**
      * @description: get live song list
      **/
     @GET("/v3/artist/show-songs-library")
-    Single<BaseEntity<List<LiveArtistSongEntity>>> getLiveSongList(@Query("shopid") String shopId, @Query("usertoken") String userToken);
+    Observable<BaseEntity<List<LiveArtistSongEntity>>> getLiveSongList(@Query("shopid") String shopId, @Query("usertoken") String userToken);
 
     /**
      * @description: get live ticket detail data
      **/
     @GET("/v3/activity/live-ticket/detail")
-    Single<BaseEntity<LiveTicketDetailEntity>> getLiveTicketDetail(@Query("activity_id") String activityId, @Query("ticket_id") String ticketId, @Query("usertoken") String userToken, @Query("shopid") String shopId);
+    Observable<BaseEntity<LiveTicketDetailEntity>> getLiveTicketDetail(@Query("activity_id") String activityId, @Query("ticket_id") String ticketId, @Query("usertoken") String userToken, @Query("shopid") String shopId);
 
     /**
      * @description: get message notice data
      **/
     @GET("/v3/notice/list")
-    Single<BaseEntity<List<NoticeMessageEntity>>> getNoticeMessageData(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
+    Observable<BaseEntity<List<NoticeMessageEntity>>> getNoticeMessageData(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
 
     /**
      * @description: get online live user
      **/
     @GET("/v3/show/live/online-users")
-    Single<BaseEntity<List<LiveHotPointsEntity>>> getOnlineLiveUser(@Query("shopid") String shopId, @Query("usertoken") String userToken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
+    Observable<BaseEntity<List<LiveHotPointsEntity>>> getOnlineLiveUser(@Query("shopid") String shopId, @Query("usertoken") String userToken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
 
     /**
      * @description: get order status
      **/
     @GET("/v3/order/status")
-    Single<BaseEntity<OrderStatusEntity>> getOrderStatus(@Query("type") String kind, @Query("order_no") String order_no);
+    Observable<BaseEntity<OrderStatusEntity>> getOrderStatus(@Query("type") String kind, @Query("order_no") String order_no);
 
     /**
      * @description: get pay method data
      **/
     @GET("/v2/payment/list")
-    Single<BaseEntity<List<PayMethodEntity>>> getPayMethod(@Query("usertoken") String usertoken, @Query("shopid") String shopId, @Query("androidV") String androidV, @Query("orderType") String orderType);
+    Observable<BaseEntity<List<PayMethodEntity>>> getPayMethod(@Query("usertoken") String usertoken, @Query("shopid") String shopId, @Query("androidV") String androidV, @Query("orderType") String orderType);
 
     /**
      * @description: get pay page info
      **/
     @GET("/v2/deposit/page-pay")
-    Single<BaseEntity<PayPageEntity>> getPayPageInfo(@Query("usertoken") String userToken);
+    Observable<BaseEntity<PayPageEntity>> getPayPageInfo(@Query("usertoken") String userToken);
 
     /**
      * @description: get pay page ticket data
      **/
     @GET("/v3/activity/get-available-tickets")
-    Single<BaseEntity<PayTicketInfoEntity>> getPayTicketData(@Query("id") String id, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<PayTicketInfoEntity>> getPayTicketData(@Query("id") String id, @Query("usertoken") String usertoken);
 
     /**
      * @description: get pay page ticket info
      **/
     @GET("/v3/activity/ticket/list-by-date")
-    Single<BaseEntity<List<PayTicketInfoEntity>>> getPayTicketInfo(@Query("id") String id);
+    Observable<BaseEntity<List<PayTicketInfoEntity>>> getPayTicketInfo(@Query("id") String id);
 
     /**
      * @description: get payback tmoney info
      **/
     @GET("/v3/payment/payback-tmoney")
-    Single<BaseEntity<PaybackTMoneyEntity>> getPaybackTMoney(@Query("usertoken") String usertoken, @Query("orderType") int orderType,
+    Observable<BaseEntity<PaybackTMoneyEntity>> getPaybackTMoney(@Query("usertoken") String usertoken, @Query("orderType") int orderType,
                                                              @Query("oprice") double oprice, @Query("shopid") String shopid, @Query("paytype") String paytype);
 
     /**
      * @description:get person points
      **/
     @GET("/v3/show/live/person-points")
-    Single<BaseEntity<LiveHotPointsEntity>> getPersonPoints(@Query("shopid") String shopId, @Query("usertoken") String usertoken, @Query("visitor") String visitor);
+    Observable<BaseEntity<LiveHotPointsEntity>> getPersonPoints(@Query("shopid") String shopId, @Query("usertoken") String usertoken, @Query("visitor") String visitor);
 
     /**
      * @description: get user personal center info
      **/
     @GET("/v3/user/home")
-    Single<BaseEntity<UserPersonalCenterInfoEntity>> getPersonalCenterInfo(@Query("usertoken") String usertoken);
+    Observable<BaseEntity<UserPersonalCenterInfoEntity>> getPersonalCenterInfo(@Query("usertoken") String usertoken);
 
     /**
      * @description: get personal communication
      **/
     @GET("/v2/letter/list")
-    Single<BaseEntity<List<PersonalCommunicationEntity>>> getPersonalCommunicationData(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
+    Observable<BaseEntity<List<PersonalCommunicationEntity>>> getPersonalCommunicationData(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
 
     /**
      * @description:get pk live hot info
      **/
     @GET("/v3/show/live/hotpk-points")
-    Single<BaseEntity<List<LiveHotEntity>>> getPkLiveHotInfo(@Query("showid") String showId, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<List<LiveHotEntity>>> getPkLiveHotInfo(@Query("showid") String showId, @Query("usertoken") String usertoken);
 
     /**
      * @description: get points mall url 
      **/
     @GET("/3rd/points-mall/login")
-    Single<BaseEntity<String>> getPointsMallUrl(@Query("usertoken") String usertoken, @Query("kind") String kind);
+    Observable<BaseEntity<String>> getPointsMallUrl(@Query("usertoken") String usertoken, @Query("kind") String kind);
 
     /**
      * @description: get qiniu token
      **/
     @GET("/v2/qiniu/uptoken")
-    Single<QiNiuToken> getQiniuUpToken(@Query("dir") String dir, @Query("end_user") String end_user);
+    Observable<QiNiuToken> getQiniuUpToken(@Query("dir") String dir, @Query("end_user") String end_user);
 
     /**
      * @description: get recharge page
      **/
     @GET("/money/getAmountToPay")
-    Single<BaseEntity<RechargeInfoEntity>> getRechargeInfo(@Query("usertoken") String usertoken);
+    Observable<BaseEntity<RechargeInfoEntity>> getRechargeInfo(@Query("usertoken") String usertoken);
 
     /**
      * @description: get recommend topic data
      **/
     @GET("/v3/user/favorite/topic/recommend")
-    Single<BaseEntity<List<TopicEntity>>> getRecommendTopic(@Query("usertoken") String usertoken);
+    Observable<BaseEntity<List<TopicEntity>>> getRecommendTopic(@Query("usertoken") String usertoken);
 
     /**
      * @description: get remain quantity data
      **/
     @GET("/v3/show/song/remain-quantity")
-    Single<BaseEntity<RemainQuntityEntity>> getRemainQuantity(@Query("shopid") String shopId, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<RemainQuntityEntity>> getRemainQuantity(@Query("shopid") String shopId, @Query("usertoken") String usertoken);
 
     /**
      * @description: get reward info data
      **/
     @GET("/v3/show/live/award-payments")
-    Single<BaseEntity<LiveRewardEntity>> getRewardInfo();
+    Observable<BaseEntity<LiveRewardEntity>> getRewardInfo();
 
     /**
      * @description: get shop info by scan
      **/
     @GET("/shop/info")
-    Single<BaseEntity<ScanShopEntity>> getScanShopInfo(@Query("code") String code);
+    Observable<BaseEntity<ScanShopEntity>> getScanShopInfo(@Query("code") String code);
 
     /**
      * @description: get home page search data
      **/
     @GET("/search/condition/item")
-    Single<BaseEntity<List<SearchEntity>>> getSearchData(@Query("key") String key, @Query("type") String type);
+    Observable<BaseEntity<List<SearchEntity>>> getSearchData(@Query("key") String key, @Query("type") String type);
 
     /**
      * @description: get search prompt data
      **/
     @GET("/v2/search/operation/retrieval")
-    Single<BaseEntity<List<SearchPromptEntity>>> getSearchPromptData(@Query("name") String name);
+    Observable<BaseEntity<List<SearchPromptEntity>>> getSearchPromptData(@Query("name") String name);
 
     /**
      * @description: get search recommend all data
      **/
     @GET("/v2/search/operation/recommend")
-    Single<BaseEntity<SearchFindAllEntity>> getSearchRecommendAllData(@Query("type") String type, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<SearchFindAllEntity>> getSearchRecommendAllData(@Query("type") String type, @Query("usertoken") String usertoken);
 
     /**
      * @description: get search result item data
      **/
     @GET("/v2/search/retrieval-full/type")
-    Single<BaseEntity<SearchResultItemEntity>> getSearchResultItemData(@Query("name") String name, @Query("usertoken") String usertoken, @Query("type") String type, @Query("pagecount") int pagecount);
+    Observable<BaseEntity<SearchResultItemEntity>> getSearchResultItemData(@Query("name") String name, @Query("usertoken") String usertoken, @Query("type") String type, @Query("pagecount") int pagecount);
 
     /**
      * @description: get search result tag data
      **/
     @GET("/v2/search/retrieval-full/tag")
-    Single<BaseEntity<SearchResultItemEntity>> getSearchResultTagData(@Query("name") String name, @Query("usertoken") String usertoken, @Query("type") String type, @Query("pagecount") int pagecount);
+    Observable<BaseEntity<SearchResultItemEntity>> getSearchResultTagData(@Query("name") String name, @Query("usertoken") String usertoken, @Query("type") String type, @Query("pagecount") int pagecount);
 
     /**
      * @description: get detail seat pay data
      **/
     @GET("/tingo-service/v3/seat/detail")
-    Single<BaseEntity<SeatPayEntity>> getSeatDetail(@Query("shopid") String shopId, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<SeatPayEntity>> getSeatDetail(@Query("shopid") String shopId, @Query("usertoken") String usertoken);
 
     /**
      * @description: get seat info   data
      **/
     @GET("/tingo-service/v3/seat/info")
-    Single<BaseEntity<SeatInfoEntity>> getSeatInfo(@Query("shopid") String shopId, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<SeatInfoEntity>> getSeatInfo(@Query("shopid") String shopId, @Query("usertoken") String usertoken);
 
     /**
      * @description: get shop  comment data
      **/
     @GET("/v2/comment/shops")
-    Single<BaseEntity<BaseDynamicCommentEntity>> getShopCommentData(@Query("usertoken") String usertoken, @Query("id") String id, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount, @Query("sort") String sort);
+    Observable<BaseEntity<BaseDynamicCommentEntity>> getShopCommentData(@Query("usertoken") String usertoken, @Query("id") String id, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount, @Query("sort") String sort);
 
     /**
      * @description: get shop comment detail data
      **/
     @GET("/v2/comment/shops/details")
-    Single<BaseEntity<List<CommentEntity>>> getShopCommentDetailsData(@Query("id") String commentid, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<List<CommentEntity>>> getShopCommentDetailsData(@Query("id") String commentid, @Query("usertoken") String usertoken);
 
     /**
      * @description: get shop detail data
      **/
     @GET("/v3/shop/detail")
-    Single<BaseEntity<ShopDetailEntity>> getShopDetailData(@Query("usertoken") String usertoken, @Query("shopid") String shopid, @Query("locationx") double locationx, @Query("locationy") double locationy);
+    Observable<BaseEntity<ShopDetailEntity>> getShopDetailData(@Query("usertoken") String usertoken, @Query("shopid") String shopid, @Query("locationx") double locationx, @Query("locationy") double locationy);
 
     /**
      * @description: get shop detai show data
      **/
     @GET("/v3/shop/show/last-few-days")
-    Single<BaseEntity<List<ShopDetailShowBaseEntity>>> getShopDetailShowInfo(@Query("num") int num, @Query("shop_id") String shopId, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<List<ShopDetailShowBaseEntity>>> getShopDetailShowInfo(@Query("num") int num, @Query("shop_id") String shopId, @Query("usertoken") String usertoken);
 
     /**
      * @description: get shop food comment data
      **/
     @GET("/v2/comment/goods")
-    Single<BaseEntity<ShopFoodCommentBaseEntity>> getShopFoodCommentData(@Query("productid") String productid, @Query("pagesize") int pagesize, @Query("_id") String id);
+    Observable<BaseEntity<ShopFoodCommentBaseEntity>> getShopFoodCommentData(@Query("productid") String productid, @Query("pagesize") int pagesize, @Query("_id") String id);
 
     /**
      * @description: get shop food data
      **/
     @GET("/v3/shop/products/more")
-    Single<BaseEntity<List<ShopFoodEntity>>> getShopFoodData(@Query("shop_id") String shopid);
+    Observable<BaseEntity<List<ShopFoodEntity>>> getShopFoodData(@Query("shop_id") String shopid);
 
     /**
      * @description: get shop food detail data
      **/
     @GET("/v2/shop/products/detail")
-    Single<BaseEntity<ShopFoodDetailEntity>> getShopFoodDeatilData(@Query("product_id") String productid, @Query("shop_id") String shopId, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<ShopFoodDetailEntity>> getShopFoodDeatilData(@Query("product_id") String productid, @Query("shop_id") String shopId, @Query("usertoken") String usertoken);
 
     /**
      * @description: get shop live gift history
      **/
     @GET("/v3/show/live/gifts")
-    Single<BaseEntity<List<LiveGiftHistoryEntity>>> getShopLiveGiftHistory(@Query("shopid") String shopId, @Query("usertoken") String usertoken, @Query("showid") String showId);
+    Observable<BaseEntity<List<LiveGiftHistoryEntity>>> getShopLiveGiftHistory(@Query("shopid") String shopId, @Query("usertoken") String usertoken, @Query("showid") String showId);
 
     /**
      * @description: get shop live show data
      **/
     @GET("/v3/show/live/shop-detail")
-    Single<BaseEntity<LiveShopShowInfoEntity>> getShopLiveShowInfo(@Query("shopid") String shopId, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<LiveShopShowInfoEntity>> getShopLiveShowInfo(@Query("shopid") String shopId, @Query("usertoken") String usertoken);
 
     /**
      * @description: get shop show calendar data
      **/
     @GET("/v3/shop/show/calendar/date")
-    Single<BaseEntity<ShopShowCalendarEntity>> getShopShowCalendarData(@Query("usertoken") String usertoken, @Query("shop_id") String shopId,
+    Observable<BaseEntity<ShopShowCalendarEntity>> getShopShowCalendarData(@Query("usertoken") String usertoken, @Query("shop_id") String shopId,
                                                                        @Query("date") String date, @Query("locationx") double locationx, @Query("locationy") double locationy);
 
     /**
      * @description: get shop show calendar date
      **/
     @GET("/v3/shop/show/calendars")
-    Single<BaseEntity<List<ShopShowCalendarDateEntity>>> getShopShowCalendarDate(@Query("shop_id") String shopid);
+    Observable<BaseEntity<List<ShopShowCalendarDateEntity>>> getShopShowCalendarDate(@Query("shop_id") String shopid);
 
     /**
      * @description:get site data
      **/
     @GET("/v3/shop/list")
-    Single<BaseEntity<SiteEntity>> getSiteData(@Query("usertoken") String usertoken, @Query("city") String city, @Query("locationx") double locationx, @Query("locationy") double locationy);
+    Observable<BaseEntity<SiteEntity>> getSiteData(@Query("usertoken") String usertoken, @Query("city") String city, @Query("locationx") double locationx, @Query("locationy") double locationy);
 
     /**
      * @description: get song notice message data
      **/
     @GET("/v3/notice/artist-songs")
-    Single<BaseEntity<List<SongNoticeMessageEntity>>> getSongNoticeMessageData(@Query("artist_id") String artistId, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
+    Observable<BaseEntity<List<SongNoticeMessageEntity>>> getSongNoticeMessageData(@Query("artist_id") String artistId, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
 
     /**
      * @description: get sort type data
      **/
     @GET("/v2/common/app/conf/sort")
-    Single<BaseEntity<List<SortEntity>>> getSortType(@Query("key") String key);
+    Observable<BaseEntity<List<SortEntity>>> getSortType(@Query("key") String key);
 
     /**
      * @description: get live video definition data
      **/
     @GET("/v3/show/live/video-definition")
-    Single<BaseEntity<List<StartLiveVideoDefinitionEntity>>> getStartLiveVideoDefinition();
+    Observable<BaseEntity<List<StartLiveVideoDefinitionEntity>>> getStartLiveVideoDefinition();
 
     /**
      * @description: get system notice message data
      **/
     @GET("/v3/notice/system")
-    Single<BaseEntity<List<SystemNoticeMessageEntity>>> getSystemNoticeMessageData(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
+    Observable<BaseEntity<List<SystemNoticeMessageEntity>>> getSystemNoticeMessageData(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
 
     /**
      * @description: get teen mode detail
      **/
     @GET("/v3/user/youth-model/detail")
-    Single<BaseEntity<TeenModeDetailEntity>> getTeenModeDetail(@Query("usertoken") String usertoken);
+    Observable<BaseEntity<TeenModeDetailEntity>> getTeenModeDetail(@Query("usertoken") String usertoken);
 
     /**
      * @description: get tencent im sig
      **/
     @GET("/yuntongxin/sig")
-    Single<BaseEntity<String>> getTencntImSig(@Query("usertoken") String usertoken);
+    Observable<BaseEntity<String>> getTencntImSig(@Query("usertoken") String usertoken);
 
     /**
      * @description: get ticket detail info
      **/
     @GET("/3.5.2/user/tickets/details")
-    Single<BaseEntity<List<TicketDetailEntity>>> getTicketDetailInfo(@Query("usertoken") String usertoken, @Query("status") int status, @Query("id") String order_no);
+    Observable<BaseEntity<List<TicketDetailEntity>>> getTicketDetailInfo(@Query("usertoken") String usertoken, @Query("status") int status, @Query("id") String order_no);
 
     /**
      * @description: get ticket list info
      **/
     @GET("/3.5.2/user/tickets")
-    Single<BaseEntity<UserTicketEntity>> getTicketListInfo(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount);
+    Observable<BaseEntity<UserTicketEntity>> getTicketListInfo(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount);
 
     /**
      * @description: get ticket play back data
      **/
     @GET("/3.5.2/user/tickets/video-playback?")
-    Single<BaseEntity<TicketLivePlayback>> getTicketPlaybackData(@Query("id") String id, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<TicketLivePlayback>> getTicketPlaybackData(@Query("id") String id, @Query("usertoken") String usertoken);
 
     /**
      * @description: get ticket  refund hint data
      **/
     @GET("/v3/order/get-ticket-refund-hint")
-    Single<BaseEntity<TicketRefundHintEntity>> getTicketRefundHint(@Query("usertoken") String usertoken, @Query("order_no") String order_no);
+    Observable<BaseEntity<TicketRefundHintEntity>> getTicketRefundHint(@Query("usertoken") String usertoken, @Query("order_no") String order_no);
 
     /**
      * @description: get tips card list data
      **/
     @GET("/v3/show/kit/card-list")
-    Single<BaseEntity<List<LiveTipsCardEntity>>> getTipsCardList(@Query("usertoken") String usertoken);
+    Observable<BaseEntity<List<LiveTipsCardEntity>>> getTipsCardList(@Query("usertoken") String usertoken);
 
     /**
      * @description: get tompic banner info
      **/
     @GET("/v3/topic/banners")
-    Single<BaseEntity<List<TopicBannerEntity>>> getTopicBannerInfo();
+    Observable<BaseEntity<List<TopicBannerEntity>>> getTopicBannerInfo();
 
     /**
      * @description: get topic detail data
      **/
     @GET("/v3/topic/detail")
-    Single<BaseEntity<TopicBannerEntity>> getTopicDetail(@Query("id") String id, @Query("usertoken") String usertoken);
+    Observable<BaseEntity<TopicBannerEntity>> getTopicDetail(@Query("id") String id, @Query("usertoken") String usertoken);
 
     /**
      * @description: get topic detail list data
      **/
     @GET("/v3/topic/dynamics")
-    Single<BaseEntity<List<CircleDynamicInfoEntity>>> getTopicDynamicList(@Query("id") String id, @Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
+    Observable<BaseEntity<List<CircleDynamicInfoEntity>>> getTopicDynamicList(@Query("id") String id, @Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
 
     /**
      * @description: get unread message count
      **/
     @GET("/v2/message/unread-count")
-    Single<BaseEntity<Integer>> getUnreadCount(@Query("usertoken") String usertoken, @Query("is_read_only") int is_read_only);
+    Observable<BaseEntity<Integer>> getUnreadCount(@Query("usertoken") String usertoken, @Query("is_read_only") int is_read_only);
 
     /**
      * @description: get user Unread live interction message data
      **/
     @GET("/v3/notice/artist-summary")
-    Single<BaseEntity<UnreadLiveInteractionMessageEntity>> getUnreadLiveInteractionMessageData(@Query("artist_id") String artistId);
+    Observable<BaseEntity<UnreadLiveInteractionMessageEntity>> getUnreadLiveInteractionMessageData(@Query("artist_id") String artistId);
 
     /**
      * @description: get user Unread message data
      **/
     @GET("/v3/notice/unread-summary")
-    Single<BaseEntity<UnreadMessageEntity>> getUnreadMessageData(@Query("usertoken") String usertoken);
+    Observable<BaseEntity<UnreadMessageEntity>> getUnreadMessageData(@Query("usertoken") String usertoken);
 
     /**
      * @description: get user attention topic data
      **/
     @GET("/v3/user/favorite/topic")
-    Single<BaseEntity<List<TopicEntity>>> getUserAttentionTopic(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
+    Observable<BaseEntity<List<TopicEntity>>> getUserAttentionTopic(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount, @Query("pagesize") int pagesize);
 
     /**
      * @description: get user balance
      **/
     @GET("/money/getMyMoney")
-    Single<BaseEntity<UserBalanceEntity>> getUserBanlance(@Query("usertoken") String userToken);
+    Observable<BaseEntity<UserBalanceEntity>> getUserBanlance(@Query("usertoken") String userToken);
 
     /**
      * @description: get user bind artist info data
      **/
     @GET("/v2/user/getBindArtistInfo")
-    Single<BaseEntity<UserBindArtistInfoEntity>> getUserBindArtistInfo(@Query("usertoken") String userToken);
+    Observable<BaseEntity<UserBindArtistInfoEntity>> getUserBindArtistInfo(@Query("usertoken") String userToken);
 
     /**
      * @description: get user USER blacklist data
      **/
     @GET("/v2/user/blacklist")
-    Single<BaseEntity<List<UserBlacklistEntity>>> getUserBlacklistData(@Query("usertoken") String usertoken);
+    Observable<BaseEntity<List<UserBlacklistEntity>>> getUserBlacklistData(@Query("usertoken") String usertoken);
 
     /**
      * @description: get collect activity data
      **/
     @GET("nice/getActivity")
-    Single<BaseEntity<List<ShowEntity>>> getUserCollectActivity(@Query("usertoken") String usertoken, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
+    Observable<BaseEntity<List<ShowEntity>>> getUserCollectActivity(@Query("usertoken") String usertoken, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
 
     /**
      * @description: get user collect article
      **/
     @GET("/v3/user/favorite/articles")
-    Single<BaseEntity<List<UserCollectArticleEntity>>> getUserCollectArticle(@Query("usertoken") String usertoken, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
+    Observable<BaseEntity<List<UserCollectArticleEntity>>> getUserCollectArticle(@Query("usertoken") String usertoken, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
 
     /**
      * @description: get user collect dynamic data
      **/
     @GET("/v2/user/favorites/dynamic/list")
-    Single<BaseEntity<List<CircleDynamicInfoEntity>>> getUserCollectDynamic(@Query("usertoken") String usertoken, @Query("page") int page, @Query("count") int count);
+    Observable<BaseEntity<List<CircleDynamicInfoEntity>>> getUserCollectDynamic(@Query("usertoken") String usertoken, @Query("page") int page, @Query("count") int count);
 
     /**
      * @description: get user collect shop list
      **/
     @GET("/nice/getShop")
-    Single<BaseEntity<List<ShopEntity>>> getUserCollectShop(@Query("usertoken") String usertoken, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
+    Observable<BaseEntity<List<ShopEntity>>> getUserCollectShop(@Query("usertoken") String usertoken, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
 
     /**
      * @description: get user collect data
      **/
     @GET("/v3/user/favorite/show")
-    Single<BaseEntity<List<UserCollectShowEntity>>> getUserCollectShow(@Query("usertoken") String usertoken, @Query("timesort") String timesort, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
+    Observable<BaseEntity<List<UserCollectShowEntity>>> getUserCollectShow(@Query("usertoken") String usertoken, @Query("timesort") String timesort, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
 
     /**
      * @description: get user current shop info
      **/
     @GET("/v3/home/current-shop")
-    Single<BaseEntity<CurrentShopInfoEntity>> getUserCurrentShopInfo(@Query("usertoken") String usertoken, @Query("shopid") String shopId);
+    Observable<BaseEntity<CurrentShopInfoEntity>> getUserCurrentShopInfo(@Query("usertoken") String usertoken, @Query("shopid") String shopId);
 
     /**
      * @description: get user dynamic permission
      **/
     @GET("/v3/dynamic/permission")
-    Single<BaseEntity<DynamicPermissionEntity>> getUserDynamicPermission(@Query("usertoken") String usertoken);
+    Observable<BaseEntity<DynamicPermissionEntity>> getUserDynamicPermission(@Query("usertoken") String usertoken);
 
     /**
      * @description: get user fans data
      **/
     @GET("/v2/nice/getUser")
-    Single<BaseEntity<List<AttentionUserEntity>>> getUserFans(@Query("usertoken") String usertoken, @Query("type") int type, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
+    Observable<BaseEntity<List<AttentionUserEntity>>> getUserFans(@Query("usertoken") String usertoken, @Query("type") int type, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
 
     /**
      * @description: get user fans   data
      **/
     @GET("/v2/nice/getUser")
-    Single<BaseEntity<List<AttentionUserEntity>>> getUserFans(@Query("id") String id, @Query("usertoken") String usertoken, @Query("type") int type, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
+    Observable<BaseEntity<List<AttentionUserEntity>>> getUserFans(@Query("id") String id, @Query("usertoken") String usertoken, @Query("type") int type, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
 
     /**
      * @description: get user gift discount data
      **/
     @GET("/v3/show/kit/discounts")
-    Single<BaseEntity<LiveGiftDiscountEntity>> getUserGiftDiscountData(@Query("usertoken") String usertoken);
+    Observable<BaseEntity<LiveGiftDiscountEntity>> getUserGiftDiscountData(@Query("usertoken") String usertoken);
 
     /**
      * @description: get user homepage bg
      **/
     @GET("/v3/user/random-background-image")
-    Single<BaseEntity<String>> getUserHomepageBg(@Query("usertoken") String usertoken);
+    Observable<BaseEntity<String>> getUserHomepageBg(@Query("usertoken") String usertoken);
 
     /**
      * @description: get user homepage info
      **/
     @GET("/v3/user/watch")
-    Single<BaseEntity<UserHomepageInfoEntity>> getUserHomepageInfo(@Query("usertoken") String usertoken, @Query("visitor") String visitor);
+    Observable<BaseEntity<UserHomepageInfoEntity>> getUserHomepageInfo(@Query("usertoken") String usertoken, @Query("visitor") String visitor);
 
     /**
      * @description: get user info by user token
      **/
     @POST("/admin/getInfoByUserToken")
-    Single<BaseEntity<UserPersonalCenterInfoEntity>> getUserInfo(@Body UserTokenBody body);
+    Observable<BaseEntity<UserPersonalCenterInfoEntity>> getUserInfo(@Body UserTokenBody body);
 
     /**
      * @description: get user homepage interactive data
      **/
     @GET("/v3/user/interaction")
-    Single<BaseEntity<BaseUserHomePageInteractiveEntity>> getUserInteractiveData(@Query("usertoken") String usertoken, @Query("visitor") String visitor, @Query("pagecount") String pagecount, @Query("pagesize") String pagesize);
+    Observable<BaseEntity<BaseUserHomePageInteractiveEntity>> getUserInteractiveData(@Query("usertoken") String usertoken, @Query("visitor") String visitor, @Query("pagecount") String pagecount, @Query("pagesize") String pagesize);
 
     /**
      * @description: get user Notice switch state
      **/
     @GET("/v2/setting/user/notice")
-    Single<BaseEntity<SwitchStateEntity>> getUserNoticeSwitchState(@Query("usertoken") String userToken);
+    Observable<BaseEntity<SwitchStateEntity>> getUserNoticeSwitchState(@Query("usertoken") String userToken);
 
     /**
      * @description: get user notice
      **/
     @GET("/v2/user/notices")
-    Single<BaseEntity<NotificationEntity>> getUserNotices(@Query("usertoken") String usertoken, @Query("groupId") Integer groupId, @Query("page") int page, @Query("count") int count);
+    Observable<BaseEntity<NotificationEntity>> getUserNotices(@Query("usertoken") String usertoken, @Query("groupId") Integer groupId, @Query("page") int page, @Query("count") int count);
 
     /**
      * @description: get user order info data
      **/
     @GET("/v3/user/order-list")
-    Single<BaseEntity<List<UserOrderInfoEntity>>> getUserOrderInfoData(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount);
+    Observable<BaseEntity<List<UserOrderInfoEntity>>> getUserOrderInfoData(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount);
 
     /**
      * @description: get user privacy set
      **/
     @GET("/v2/setting/user/privacy")
-    Single<BaseEntity<SettingPrivacyEntity>> getUserPrivacySet(@Query("usertoken") String userToken);
+    Observable<BaseEntity<SettingPrivacyEntity>> getUserPrivacySet(@Query("usertoken") String userToken);
 
     /**
      * @description: get user private message content data
      **/
     @GET("/v2/letter/detail")
-    Single<BaseEntity<List<PrivateMessageContentEntity>>> getUserPrivateMessageContent(@Query("usertoken") String usertoken, @Query("tousertoken") String tousertoken, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
+    Observable<BaseEntity<List<PrivateMessageContentEntity>>> getUserPrivateMessageContent(@Query("usertoken") String usertoken, @Query("tousertoken") String tousertoken, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
 
     /**
      * @description: get random bg
      **/
     @GET("/v3/user/random-background-image")
-    Single<BaseEntity<String>> getUserRandomBg(@Query("usertoken") String usertoken);
+    Observable<BaseEntity<String>> getUserRandomBg(@Query("usertoken") String usertoken);
 
     /**
      * @description: get user seat order
      **/
     @GET("/tingo-service/v3/seat/orders")
-    Single<BaseEntity<List<SeatOrderEntity>>> getUserSeatOrder(@Query("usertoken") String usertoken, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
+    Observable<BaseEntity<List<SeatOrderEntity>>> getUserSeatOrder(@Query("usertoken") String usertoken, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
 
     /**
      * @description: get user ShoppingCar data
      **/
     @GET("/v2/shopping/cart/products")
-    Single<BaseEntity<List<ShoppingCarEntity>>> getUserShoppingCar(@Query("usertoken") String usertoken, @Query("shop_id") String shopId);
+    Observable<BaseEntity<List<ShoppingCarEntity>>> getUserShoppingCar(@Query("usertoken") String usertoken, @Query("shop_id") String shopId);
 
     /**
      * @description: get user take tmoney history data
      **/
     @GET("/tingo-service/v3/integrals/search")
-    Single<BaseEntity<BaseUserTMoneyHistoryEntity>> getUserTMoneyHistory(@Query("usertoken") String usertoken, @Query("pagesize") int pagesize, @Query("last_id") String last_id);
+    Observable<BaseEntity<BaseUserTMoneyHistoryEntity>> getUserTMoneyHistory(@Query("usertoken") String usertoken, @Query("pagesize") int pagesize, @Query("last_id") String last_id);
 
     /**
      * @description: get task list data
      **/
     @GET("/admin/pointtask")
-    Single<BaseEntity<List<UserTaskEntity>>> getUserTaskList(@Query("usertoken") String usertoken);
+    Observable<BaseEntity<List<UserTaskEntity>>> getUserTaskList(@Query("usertoken") String usertoken);
 
     /**
      * @description: get user wine coupon data
      **/
     @GET("/v3/coupon/wine")
-    Single<BaseEntity<List<WineCouponEntity>>> getUserWineCoupon(@Query("usertoken") String usertoken, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
+    Observable<BaseEntity<List<WineCouponEntity>>> getUserWineCoupon(@Query("usertoken") String usertoken, @Query("pagesize") int pagesize, @Query("pagecount") int pagecount);
 
     /**
      * @description: get video url 
      **/
     @GET("/v2/qiniu/av/persistent")
-    Single<BaseEntity<VideoUrlEntity>> getVideoUrl(@Query("obj_id") String obj_id, @Query("mime") String mime);
+    Observable<BaseEntity<VideoUrlEntity>> getVideoUrl(@Query("obj_id") String obj_id, @Query("mime") String mime);
 
     /**
      * @description: get vip pay info
      **/
     @GET("/v3/order/payment-detail")
-    Single<BaseEntity<VipPayInfoEntity>> getVipOrderInfo(@Query("order_no") String order_no, @Query("usertoken") String userToken, @Query("type") String pay_type);
+    Observable<BaseEntity<VipPayInfoEntity>> getVipOrderInfo(@Query("order_no") String order_no, @Query("usertoken") String userToken, @Query("type") String pay_type);
 
     /**
      * @description: get vouchers detail info
      **/
     @GET("/3.5.2/user/vouchers/details")
-    Single<BaseEntity<List<VoucherDetailsEntity>>> getVouchersDetailInfo(@Query("usertoken") String usertoken, @Query("status") int status, @Query("id") String order_no);
+    Observable<BaseEntity<List<VoucherDetailsEntity>>> getVouchersDetailInfo(@Query("usertoken") String usertoken, @Query("status") int status, @Query("id") String order_no);
 
     /**
      * @description: get vouchers list info
      **/
     @GET("/3.5.2/user/vouchers")
-    Single<BaseEntity<UserVoucherEntity>> getVouchersListInfo(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount);
+    Observable<BaseEntity<UserVoucherEntity>> getVouchersListInfo(@Query("usertoken") String usertoken, @Query("pagecount") int pagecount);
 
     /**
      * @description: get web share info  data
      **/
     @GET("/v3/banner/get-share")
-    Single<BaseEntity<WebShareEntity>> getWebShareInfo(@Query("type") String type, @Query("id") String id);
+    Observable<BaseEntity<WebShareEntity>> getWebShareInfo(@Query("type") String type, @Query("id") String id);
 
 
     /**
      * @description: hide seat order
      **/
     @POST("/tingo-service/v3/seat/hide-order")
-    Single<BaseEntity> hideOrder(@Body CloseSeatOrderBody body);
+    Observable<BaseEntity> hideOrder(@Body CloseSeatOrderBody body);
 
     /**
      * @description: open teen model data
      **/
     @POST("/v3/user/youth-model/enable")
-    Single<BaseEntity> openTeenMode(@Body UserTokenBody body);
+    Observable<BaseEntity> openTeenMode(@Body UserTokenBody body);
 
     /**
      * @description: post account pay;
      **/
     @POST("/money/pay")
-    Single<BaseEntity> postAccountPay(@Body BaseAccountPayBody body);
+    Observable<BaseEntity> postAccountPay(@Body BaseAccountPayBody body);
 
     /**
      * @description: post add shop food comment;
      **/
     @POST("/v2/comment/goods")
-    Single<BaseEntity> postAddShopFoodComment(@Body AddShopFoodBody body);
+    Observable<BaseEntity> postAddShopFoodComment(@Body AddShopFoodBody body);
 
     /**
      * @description: post app launch data
      **/
     @POST("/v2/common/app/launch")
-    Single<BaseEntity> postAppLaunch(@Body AppLaunchBody body);
+    Observable<BaseEntity> postAppLaunch(@Body AppLaunchBody body);
 
     /**
      * @description: post app appreciates price data
      **/
     @POST("/product/appreciates")
-    Single<BaseEntity> postAppreciatesProduct(@Body AppreciatesProductBody body);
+    Observable<BaseEntity> postAppreciatesProduct(@Body AppreciatesProductBody body);
 
     /**
      * @description: post article like data
      **/
     @POST("/v3/article/like")
-    Single<BaseEntity> postArticleLike(@Body LikeArticleBody body);
+    Observable<BaseEntity> postArticleLike(@Body LikeArticleBody body);
 
     /**
      * @description: post article read time data
      **/
     @POST("/v3/article/read")
-    Single<BaseEntity> postArticleReadTime(@Body ArticleReadTimeBody articleReadTimeBody);
+    Observable<BaseEntity> postArticleReadTime(@Body ArticleReadTimeBody articleReadTimeBody);
 
     /**
      * @description: post artist dynamic info data
      **/
     @POST("/message/getByArtist")
-    Single<BaseEntity<List<CircleDynamicInfoEntity>>> postArtistDynamicInfo(@Body PostArtistDynamicBody body);
+    Observable<BaseEntity<List<CircleDynamicInfoEntity>>> postArtistDynamicInfo(@Body PostArtistDynamicBody body);
 
     /**
      * @description:post artist song support 
      **/
     @POST("/v2/artist/songs/voting/support")
-    Single<BaseEntity> postArtistSongSupport(@Body ArtistSongSupportBody body);
+    Observable<BaseEntity> postArtistSongSupport(@Body ArtistSongSupportBody body);
 
     /**
      * @description: attention topic data
      **/
     @POST("/v3/user/favorite/topic")
-    Single<BaseEntity> postAttentionTopic(@Body CollectBody collectBody);
+    Observable<BaseEntity> postAttentionTopic(@Body CollectBody collectBody);
 
     /**
      * @description:post attention user list
      **/
     @POST("/v2/nice/starList")
-    Single<BaseEntity<List<AttentionUserEntity>>> postAttentionUserList(@Body AttentionUserBody body);
+    Observable<BaseEntity<List<AttentionUserEntity>>> postAttentionUserList(@Body AttentionUserBody body);
 
     /**
      * @description:post batch favorite
      **/
     @POST("/v3/user/batch-favorite")
-    Single<BaseEntity> postBatchFavorite(@Body BatchFavoriteBody body);
+    Observable<BaseEntity> postBatchFavorite(@Body BatchFavoriteBody body);
 
     /**
      * @description:post bind phone
      **/
     @POST("/v2/account/bind-mobile")
-    Single<BaseEntity<BaseEntity>> postBindPhone(@Body LoginBody loginBody);
+    Observable<BaseEntity<BaseEntity>> postBindPhone(@Body LoginBody loginBody);
 
     /**
      * @description:post order amount data
      **/
     @POST("/v2/order/calc-amount")
-    Single<BaseEntity<PayOrderAmountEntity>> postCalcOrderAmount(@Body OrderCalcAmountBody body);
+    Observable<BaseEntity<PayOrderAmountEntity>> postCalcOrderAmount(@Body OrderCalcAmountBody body);
 
     /**
      * @description:post cancel like
      **/
     @POST("/nice/delete")
-    Single<BaseEntity> postCancelLike(@Body LikePostBody body);
+    Observable<BaseEntity> postCancelLike(@Body LikePostBody body);
 
     /**
      * @description:post check fans club join
      **/
     @POST("/v3/fans-club/check-amount")
-    Single<BaseEntity<FansClubIsJoinEntity>> postCheckFansClubJoin(@Body CheckFansClubBody body);
+    Observable<BaseEntity<FansClubIsJoinEntity>> postCheckFansClubJoin(@Body CheckFansClubBody body);
 
     /**
      * @description: post check seat order
      **/
     @POST("/tingo-service/v3/seat/check-order")
-    Single<BaseEntity> postCheckSeatOrder(@Body CheckSeatOrderBody body);
+    Observable<BaseEntity> postCheckSeatOrder(@Body CheckSeatOrderBody body);
 
     /**
      * @description: post check sensitive word
      **/
     @POST("/v2/common/filter/check")
-    Single<BaseEntity> postCheckSensitiveWord(@Body CheckSensitiveWordBody body);
+    Observable<BaseEntity> postCheckSensitiveWord(@Body CheckSensitiveWordBody body);
 
     /**
      * @description: post check ticket
      **/
     @POST("/v3/activity/ticket/one-check")
-    Single<BaseEntity<TicketNumberEntity>> postCheckTicket(@Body CheckTicketBody body);
+    Observable<BaseEntity<TicketNumberEntity>> postCheckTicket(@Body CheckTicketBody body);
 
     /**
      * @description: post clear clear letter record
      **/
     @POST("/v2/letter/clear")
-    Single<BaseEntity> postClearLetterRecord(@Body ClearLetterRecordBody body);
+    Observable<BaseEntity> postClearLetterRecord(@Body ClearLetterRecordBody body);
 
     /**
      * @description: close seat order data
      **/
     @POST("/tingo-service/v3/seat/close-order")
-    Single<BaseEntity> postCloseSeatOrder(@Body CloseSeatOrderBody body);
+    Observable<BaseEntity> postCloseSeatOrder(@Body CloseSeatOrderBody body);
 
     /**
      * @description: post code login data
      **/
     @POST("/v2/account/login/vcode")
-    Single<BaseEntity<LoginInfoEntity>> postCodeLogin(@Body LoginBody loginBody);
+    Observable<BaseEntity<LoginInfoEntity>> postCodeLogin(@Body LoginBody loginBody);
 
     /**
      * @description: collect article
      **/
     @POST("/v3/user/favorite/article")
-    Single<BaseEntity> postCollect(@Body CollectBody collectBody);
+    Observable<BaseEntity> postCollect(@Body CollectBody collectBody);
 
     /**
      * @description: post comment reply
      **/
     @POST("/comment/create_v3")
-    Single<BaseEntity<CommentCreateEntity>> postCommentReply(@Body CommentReplyBody body);
+    Observable<BaseEntity<CommentCreateEntity>> postCommentReply(@Body CommentReplyBody body);
 
     /**
      * @description: post create reward order data
      **/
     @POST("/v2/award/order")
-    Single<BaseEntity<CreateRewardOrderEntity>> postCreateRewardOrder(@Body CreateRewardOrderBody body);
+    Observable<BaseEntity<CreateRewardOrderEntity>> postCreateRewardOrder(@Body CreateRewardOrderBody body);
 
     /**
      * @description:post create seat pay order 
      **/
     @POST("/tingo-service/v3/seat/order")
-    Single<BaseEntity<CreateOrderOkEntity>> postCreateSeatOrder(@Body CreateSeatOrderBody body);
+    Observable<BaseEntity<CreateOrderOkEntity>> postCreateSeatOrder(@Body CreateSeatOrderBody body);
 
     /**
      * @description:post create ticket order
      **/
     @POST("/v3/activity/ticket/order")
-    Single<BaseEntity<OrderCreateIdEntity>> postCreateTicketOrder(@Body CreateTicketOrderBody body);
+    Observable<BaseEntity<OrderCreateIdEntity>> postCreateTicketOrder(@Body CreateTicketOrderBody body);
 
     /**
      * @description:post delete comment
      **/
     @POST("/v2/comment/delete")
-    Single<BaseEntity> postDeleteComment(@Body DeleteCommentBody body);
+    Observable<BaseEntity> postDeleteComment(@Body DeleteCommentBody body);
 
     /**
      * @description:post delete coupon 
      **/
     @POST("/v2/user/coupons/delete")
-    Single<BaseEntity> postDeleteCoupon(@Body DeleteCouponBody body);
+    Observable<BaseEntity> postDeleteCoupon(@Body DeleteCouponBody body);
 
     /**
      * @description:post delete vouchers 
      **/
     @POST("/v3/user/vouchers/delete")
-    Single<BaseEntity> postDeleteVoucher(@Body DeleteVoucherBody voucherBody);
+    Observable<BaseEntity> postDeleteVoucher(@Body DeleteVoucherBody voucherBody);
 
     /**
      * @description: post order dring check data
      **/
     @POST("/v2/order/goods/check")
-    Single<BaseEntity<GoodCheckEntity>> postDrinkOrderCheck(@Body SaveUserShoppingCarBody body);
+    Observable<BaseEntity<GoodCheckEntity>> postDrinkOrderCheck(@Body SaveUserShoppingCarBody body);
 
     /**
      * @description:post dynamic collect data
      **/
     @POST("/v2/user/favorites/dynamic")
-    Single<BaseEntity> postDynamicCollect(@Body DynamicCollectBody body);
+    Observable<BaseEntity> postDynamicCollect(@Body DynamicCollectBody body);
 
     /**
      * @description: post dynamic detail info
      **/
     @POST("/v2/message/getInfo")
-    Single<BaseEntity<DynamicDetailsInfoEntity>> postDynamicDetailsInfo(@Body DynamicDetailsBody body);
+    Observable<BaseEntity<DynamicDetailsInfoEntity>> postDynamicDetailsInfo(@Body DynamicDetailsBody body);
 
     /**
      * @description:post entry live 
      **/
     @POST("/v3/show/live/entry")
-    Single<BaseEntity<LiveEntrySiteEntity>> postEntryLive(@Body EntryLiveBody body);
+    Observable<BaseEntity<LiveEntrySiteEntity>> postEntryLive(@Body EntryLiveBody body);
 
     /**
      * @description:post fans release dynamic data
      **/
     @POST("/v2/dynamic/publishDynamicByIronFans")
-    Single<BaseEntity<String>> postFansReleaseDynamic(@Body ReleaseDynamicBody body);
+    Observable<BaseEntity<String>> postFansReleaseDynamic(@Body ReleaseDynamicBody body);
 
     /**
      * @description:post find mobile contacts data
      **/
     @POST("/v2/user/relation/find-mobile-contacts")
-    Single<BaseEntity<List<MobilesEntity>>> postFindMobileContacts(@Body FindMobileFriendBody body);
+    Observable<BaseEntity<List<MobilesEntity>>> postFindMobileContacts(@Body FindMobileFriendBody body);
 
     /**
      * @description:post give gift
      **/
     @POST("/tingo-service/v3/scan/give-gifts")
-    Single<BaseEntity> postGiveGift(@Body GiftBody body);
+    Observable<BaseEntity> postGiveGift(@Body GiftBody body);
 
     /**
      * @description:post hide recharge record 
      **/
     @POST("/v2/order/sale-order/delete")
-    Single<BaseEntity> postHideRechargeOrder(@Body HideOrderBody body);
+    Observable<BaseEntity> postHideRechargeOrder(@Body HideOrderBody body);
 
     /**
      * @description:post join fans club 
      **/
     @POST("/v3/fans-club/join")
-    Single<BaseEntity<ArtistHomeJoinFansClubEntity>> postJoinFansClub(@Body JoinFansClubBody body);
+    Observable<BaseEntity<ArtistHomeJoinFansClubEntity>> postJoinFansClub(@Body JoinFansClubBody body);
 
     /**
      * @description:post leave fans club 
      **/
     @POST("/v3/fans-club/leave")
-    Single<BaseEntity> postLeaveFansClub(@Body LeaveFansClubBody body);
+    Observable<BaseEntity> postLeaveFansClub(@Body LeaveFansClubBody body);
 
 
     /**
      * @description:post leave live 
      **/
     @POST("/v3/show/live/leave")
-    Single<BaseEntity> postLeaveLive(@Body EntryLiveBody body);
+    Observable<BaseEntity> postLeaveLive(@Body EntryLiveBody body);
 
     /**
      * @description:post like
      **/
     @POST("/nice/create")
-    Single<BaseEntity> postLike(@Body LikePostBody body);
+    Observable<BaseEntity> postLike(@Body LikePostBody body);
 
     /**
      * @description:post push like banner click data
      **/
     @POST("/v3/show/live-banner/click")
-    Single<BaseEntity> postLiveBannerClick(@Body PushLiveBannerClickBody body);
+    Observable<BaseEntity> postLiveBannerClick(@Body PushLiveBannerClickBody body);
 
     /**
      * @description:post live danmu 
      **/
     @POST("/v3/comment/live")
-    Single<BaseEntity> postLiveComment(@Body CommentReplyBody body);
+    Observable<BaseEntity> postLiveComment(@Body CommentReplyBody body);
 
     /**
      * @description:post live logs data
      **/
     @POST("/v3/show/live/logs")
-    Single<BaseEntity> postLiveLogs(@Body LiveLogsBody body);
+    Observable<BaseEntity> postLiveLogs(@Body LiveLogsBody body);
 
     /**
      * @description: post live msg info data
      **/
     @POST("/v2/comment/list")
-    Single<BaseEntity<List<LiveMsgEntity>>> postLiveMsgInfo(@Body LiveMsgInfoBody body);
+    Observable<BaseEntity<List<LiveMsgEntity>>> postLiveMsgInfo(@Body LiveMsgInfoBody body);
 
     /**
      * @description: post live remain second data
      **/
     @POST("/v3/activity/live-ticket/count-down")
-    Single<BaseEntity> postLiveRemainSecond(@Body LiveRemainSecondBody body);
+    Observable<BaseEntity> postLiveRemainSecond(@Body LiveRemainSecondBody body);
 
     /**
      * @description: post logout
      **/
     @POST("/admin/logout")
-    Single<BaseEntity> postLogout(@Body LogoutBody body);
+    Observable<BaseEntity> postLogout(@Body LogoutBody body);
 
     /**
      * @description: post low pay data
      **/
     @POST("/v2/payment/minimum")
-    Single<BaseEntity<LowPayEntity>> postLowPay(@Body LowPayBody body);
+    Observable<BaseEntity<LowPayEntity>> postLowPay(@Body LowPayBody body);
 
     /**
      * @description: post mobile phone login
      **/
     @POST("/v2/account/one-login")
-    Single<BaseEntity<LoginInfoEntity>> postMobilePhoneLogin(@Body MobilePhoneLogingBody body);
+    Observable<BaseEntity<LoginInfoEntity>> postMobilePhoneLogin(@Body MobilePhoneLogingBody body);
 
     /**
      * @description: post open tips card
      **/
     @POST("/v3/show/kit/open")
-    Single<BaseEntity<List<LiveTipsCardPrizeEntity>>> postOpenTipsCard(@Body OpenTipsCardBody body);
+    Observable<BaseEntity<List<LiveTipsCardPrizeEntity>>> postOpenTipsCard(@Body OpenTipsCardBody body);
 
     /**
      * @description:get order coupon data
      **/
     @POST("/v3/order/coupons/find-available")
-    Single<BaseEntity<OrderCouponRequestDataEntity>> postOrderCouponData(@Body OrderCouponBody body);
+    Observable<BaseEntity<OrderCouponRequestDataEntity>> postOrderCouponData(@Body OrderCouponBody body);
 
     /**
      * @description: post food create order data
      **/
     @POST("/v2/order/goods")
-    Single<BaseEntity<PayOrderCreationFoodCallbackEntity>> postOrderCreationFood(@Body PayOrderCreationFoodBody body);
+    Observable<BaseEntity<PayOrderCreationFoodCallbackEntity>> postOrderCreationFood(@Body PayOrderCreationFoodBody body);
 
     /**
      * @description: post song create order data
      **/
     @POST("/v3/show/song/order")
-    Single<BaseEntity<PayOrderCreationFoodCallbackEntity>> postOrderCreationSong(@Body PayOrderCreationSongBody body);
+    Observable<BaseEntity<PayOrderCreationFoodCallbackEntity>> postOrderCreationSong(@Body PayOrderCreationSongBody body);
 
     /**
      * @description:post order pay complete 
      **/
     @POST("/v2/order/payment/complete")
-    Single<BaseEntity<OrderPayCompleteEntity>> postOrderPayComplete(@Body OrderPayCompleteBody body);
+    Observable<BaseEntity<OrderPayCompleteEntity>> postOrderPayComplete(@Body OrderPayCompleteBody body);
 
     /**
      * @description: post create order data
      **/
     @POST("/v2/order/payment")
-    Single<BaseEntity<PayOrderCreationCallbackEntity>> postOrderPaySignature(@Body PayOrderCreationBody body);
+    Observable<BaseEntity<PayOrderCreationCallbackEntity>> postOrderPaySignature(@Body PayOrderCreationBody body);
 
     /**
      * @description: post password login data
      **/
     @POST("/v2/account/login/pwd")
-    Single<BaseEntity<LoginInfoEntity>> postPasswordLogin(@Body LoginBody body);
+    Observable<BaseEntity<LoginInfoEntity>> postPasswordLogin(@Body LoginBody body);
 
     /**
      * @description: post qustion data
      **/
     @POST("/question/add")
-    Single<BaseEntity> postQuestion(@Body QuestionBody body);
+    Observable<BaseEntity> postQuestion(@Body QuestionBody body);
 
     /**
      * @description: post read live notice data
      **/
     @POST("/v3/notice/artist-read")
-    Single<BaseEntity> postReadLiveNotice(@Body ReadLiveNoticeBody body);
+    Observable<BaseEntity> postReadLiveNotice(@Body ReadLiveNoticeBody body);
 
     /**
      * @description: post read live notice all data
      **/
     @POST("/v3/notice/artist-read-all")
-    Single<BaseEntity> postReadLiveNoticeAll(@Body ReadLiveNoticeAllBody body);
+    Observable<BaseEntity> postReadLiveNoticeAll(@Body ReadLiveNoticeAllBody body);
 
     /**
      * @description: post read notice data
      **/
     @POST("/v3/notice/read")
-    Single<BaseEntity> postReadNotice(@Body ReadNoticeBody body);
+    Observable<BaseEntity> postReadNotice(@Body ReadNoticeBody body);
 
     /**
      * @description: post read notice all data
      **/
     @POST("/v3/notice/read-all")
-    Single<BaseEntity> postReadNoticeAll(@Body ReadNoticeAllBody body);
+    Observable<BaseEntity> postReadNoticeAll(@Body ReadNoticeAllBody body);
 
     /**
      * @description: post read time
      **/
     @POST("/v3/behavior/reading")
-    Single<BaseEntity> postReadingTime(@Body ReadTimeBody body);
+    Observable<BaseEntity> postReadingTime(@Body ReadTimeBody body);
 
     /**
      * @description:post receive task reward data
      **/
     @POST("admin/pointtask")
-    Single<BaseEntity> postReceiveTasKReward(@Body ReceiveTasKRewardBody body);
+    Observable<BaseEntity> postReceiveTasKReward(@Body ReceiveTasKRewardBody body);
 
     /**
      * @description: post recherge order data
      **/
     @POST("/v2/deposit/order")
-    Single<BaseEntity<RechargeOrderEntity>> postRechargeOrder(@Body RechargeOrderBody body);
+    Observable<BaseEntity<RechargeOrderEntity>> postRechargeOrder(@Body RechargeOrderBody body);
 
     /**
      * @description:post refund ticket order
      **/
     @POST("/v3/order/ticket-refund")
-    Single<BaseEntity> postRefundOrder(@Body RefundOrderBody body);
+    Observable<BaseEntity> postRefundOrder(@Body RefundOrderBody body);
 
     /**
      * @description: post regist push device data
      **/
     @POST("/v2/common/ntf/reg")
-    Single<BaseEntity> postRegistPushDevice(@Body RegistPushDeviceBody body);
+    Observable<BaseEntity> postRegistPushDevice(@Body RegistPushDeviceBody body);
 
     /**
      * @description:post release dynamic data
      **/
     @POST("/message/addbyphone")
-    Single<BaseEntity<String>> postReleaseDynamic(@Body ReleaseDynamicBody body);
+    Observable<BaseEntity<String>> postReleaseDynamic(@Body ReleaseDynamicBody body);
 
     /**
      * @description:post report data
      **/
     @POST("/tingo-service/accuse")
-    Single<BaseEntity<ReportPostBody>> postReport(@Body ReportPostBody body);
+    Observable<BaseEntity<ReportPostBody>> postReport(@Body ReportPostBody body);
 
     /**
      * @description:post reset password data
      **/
     @POST("/v2/account/pass/reset")
-    Single<BaseEntity> postResetPassword(@Body LoginBody body);
+    Observable<BaseEntity> postResetPassword(@Body LoginBody body);
 
     /**
      * @description:post revise song message
      **/
     @POST("/v3/user/song-comment/modify")
-    Single<BaseEntity> postReviseSongMessage(@Body ReviseSongMessageBody body);
+    Observable<BaseEntity> postReviseSongMessage(@Body ReviseSongMessageBody body);
 
     /**
      * @description:post sale report data
      **/
     @POST("/v2/stat/saleslog")
-    Single<BaseEntity> postSaleReport(@Body SaleReportBody body);
+    Observable<BaseEntity> postSaleReport(@Body SaleReportBody body);
 
     /**
      * @description:post save user shopping car data
      **/
     @POST("/v2/shopping/cart/products")
-    Single<BaseEntity> postSaveUserShoppingCar(@Body SaveUserShoppingCarBody body);
+    Observable<BaseEntity> postSaveUserShoppingCar(@Body SaveUserShoppingCarBody body);
 
     /**
      * @description: post QRcode scan type data
      **/
     @POST("/v3/app/scan")
-    Single<BaseEntity<ScanEntity>> postScan(@Body ScanBody body);
+    Observable<BaseEntity<ScanEntity>> postScan(@Body ScanBody body);
 
     /**
      * @description:post seat account pay
      **/
     @POST("/money/book-seat-pay")
-    Single<BaseEntity> postSeatAccountPay(@Body BaseAccountPayBody body);
+    Observable<BaseEntity> postSeatAccountPay(@Body BaseAccountPayBody body);
 
     /**
      * @description:post send code data
      **/
     @POST("/v2/sms/vcode/send")
-    Single<BaseEntity<CommentReplyEntity>> postSendCode(@Body SendCodeBody body);
+    Observable<BaseEntity<CommentReplyEntity>> postSendCode(@Body SendCodeBody body);
 
     /**
      * @description: post send live gift data
      **/
     @POST("/v3/show/live/gift")
-    Single<BaseEntity> postSendLiveGift(@Body SendLiveGiftBody body);
+    Observable<BaseEntity> postSendLiveGift(@Body SendLiveGiftBody body);
 
     /**
      * @description: post send private message data
      **/
     @POST("/v2/letter/send")
-    Single<BaseEntity> postSendPrivateMessage(@Body SendPrivateMessageBody body);
+    Observable<BaseEntity> postSendPrivateMessage(@Body SendPrivateMessageBody body);
 
     /**
      * @description:post share data
      **/
     @POST("/points/share")
-    Single<BaseEntity> postShareComplete(@Body ShareCompleteBody body);
+    Observable<BaseEntity> postShareComplete(@Body ShareCompleteBody body);
 
     /**
      * @description:post share stat data
      **/
     @POST("/v2/stat/share")
-    Single<BaseEntity> postShareStat(@Body ShareStatBody body);
+    Observable<BaseEntity> postShareStat(@Body ShareStatBody body);
 
     /**
      * @description: post shield user data
      **/
     @POST("/v2/user/blacklist")
-    Single<BaseEntity> postShieldUser(@Body ShieldUserBody body);
+    Observable<BaseEntity> postShieldUser(@Body ShieldUserBody body);
 
     /**
      * @description: post shop activity list
      **/
     @POST("/activity/getOtherList")
-    Single<BaseEntity<List<ShopActivityListEntity>>> postShopActivityList(@Body ShopActivityListBody body);
+    Observable<BaseEntity<List<ShopActivityListEntity>>> postShopActivityList(@Body ShopActivityListBody body);
 
     /**
      * @description: post collect show data
      **/
     @POST("/v3/user/favorite/show")
-    Single<BaseEntity> postShowCollect(@Body CollectBody collectBody);
+    Observable<BaseEntity> postShowCollect(@Body CollectBody collectBody);
 
     /**
      * @description: post song order check
      **/
     @POST("/v3/show/song/check")
-    Single<BaseEntity> postSongOrderCheck(@Body SongOrderCheckBody body);
+    Observable<BaseEntity> postSongOrderCheck(@Body SongOrderCheckBody body);
 
     /**
      * @description: post start live service
      **/
     @POST("/v3/show/live/start")
-    Single<BaseEntity<StartLiveEntity>> postStartLive(@Body StartLiveInfoBody body);
+    Observable<BaseEntity<StartLiveEntity>> postStartLive(@Body StartLiveInfoBody body);
 
     /**
      * @description: post selected scan
      **/
     @POST("/v3/show/live/scan")
-    Single<BaseEntity<StartLiveInfoEntity>> postStartLiveInfo(@Body StartLiveInfoBody body);
+    Observable<BaseEntity<StartLiveInfoEntity>> postStartLiveInfo(@Body StartLiveInfoBody body);
 
     /**
      * @description: post stop live
      **/
     @POST("/v3/show/live/stop")
-    Single<BaseEntity<StopLiveEntity>> postStopLive(@Body StopLiveBody body);
+    Observable<BaseEntity<StopLiveEntity>> postStopLive(@Body StopLiveBody body);
 
     /**
      * @description: post tencent im status
      **/
     @POST("/v3/logs/tencent-im")
-    Single<BaseEntity> postTencentImStatus(@Body PostTencentImStatusBody body);
+    Observable<BaseEntity> postTencentImStatus(@Body PostTencentImStatusBody body);
 
     /**
      * @description: post ticket checking
      **/
     @POST("/v2/market/ticket/checking")
-    Single<BaseEntity<Object>> postTicketChecking(@Body TicketCheckBody body);
+    Observable<BaseEntity<Object>> postTicketChecking(@Body TicketCheckBody body);
 
     /**
      * @description: get top recommend
      **/
     @POST("/v2/search/top/recommend")
-    Single<BaseEntity> postTopRecommend(@Body TopRecommendBody body);
+    Observable<BaseEntity> postTopRecommend(@Body TopRecommendBody body);
 
     /**
      * @description:post topic notice
      **/
     @POST("/v2/setting/user/topic-notice")
-    Single<BaseEntity> postTopicNotice(@Body TopicNoticeBody body);
+    Observable<BaseEntity> postTopicNotice(@Body TopicNoticeBody body);
 
     /**
      * @description: get unread message count
      **/
     @POST("/notice/getunread_v2")
-    Single<BaseEntity<UnreadMessageCountEntity>> postUnreadMessageCount(@Body UserTokenBody body);
+    Observable<BaseEntity<UnreadMessageCountEntity>> postUnreadMessageCount(@Body UserTokenBody body);
 
     /**
      *  @description:update teen mode password
      **/
     @POST("/v3/user/youth-model/update-pwd")
-    Single<BaseEntity> postUpdateTeenModePwd(@Body ChangeTeenModePwdBody body);
+    Observable<BaseEntity> postUpdateTeenModePwd(@Body ChangeTeenModePwdBody body);
 
     /**
      * @description:post update user info
      **/
     @POST("/admin/updateByUserToken")
-    Single<BaseEntity> postUpdateUserInfo(@Body UpdateUserInfoBody body);
+    Observable<BaseEntity> postUpdateUserInfo(@Body UpdateUserInfoBody body);
 
     /**
      * @description:post use increase card
      **/
     @POST("/v3/show/kit/open-increase")
-    Single<BaseEntity> postUseIncreaseCard(@Body UseIncreaseCardBody body);
+    Observable<BaseEntity> postUseIncreaseCard(@Body UseIncreaseCardBody body);
 
     /**
      * @description:post user notice data 
      **/
     @POST("/v2/setting/user/notice")
-    Single<BaseEntity<SwitchStateEntity>> postUserNotice(@Body UserNoticeBody body);
+    Observable<BaseEntity<SwitchStateEntity>> postUserNotice(@Body UserNoticeBody body);
 
     /**
      * @description:post user privacy set
      **/
     @POST("/v2/setting/user/privacy")
-    Single<BaseEntity<SettingPrivacyEntity>> postUserPrivacySet(@Body SetUserPrivacyBody privacyBody);
+    Observable<BaseEntity<SettingPrivacyEntity>> postUserPrivacySet(@Body SetUserPrivacyBody privacyBody);
 
     /**
      * @description:post tips 
      **/
     @POST("/v3/show/kit/send")
-    Single<BaseEntity> postUserTips(@Body UseLivePkTipsBody body);
+    Observable<BaseEntity> postUserTips(@Body UseLivePkTipsBody body);
 
     /**
      * @description: post web call check data
      **/
     @POST("/v3/app/verify-sign")
-    Single<BaseEntity> postWebCheck(@Body WebCallCheckEntity body);
+    Observable<BaseEntity> postWebCheck(@Body WebCallCheckEntity body);
 
     /**
      * @description: post check wine coupon data
      **/
     @POST("/v2/market/wine-coupon/qrcode-check")
-    Single<BaseEntity> postWineCouponCheck(@Body TicketCheckBody body);
+    Observable<BaseEntity> postWineCouponCheck(@Body TicketCheckBody body);
 
     /**
      * @description: post wish song to artist data
      **/
     @POST("/v2/artist/songs/pending")
-    Single<BaseEntity> postWishArtistSong(@Body WishArtistSongBody body);
+    Observable<BaseEntity> postWishArtistSong(@Body WishArtistSongBody body);
 
     /**
      * @description: set dynamic private
      **/
     @POST("/v2/message/set-private")
-    Single<BaseEntity> privateDynamic(@Body PrivateDynamicBody body);
+    Observable<BaseEntity> privateDynamic(@Body PrivateDynamicBody body);
 
     /**
      * @description: check scan action of qrcode
      **/
     @POST("/v3/app/scan-action-check")
-    Single<BaseEntity> qRCodeCheck(@Body ScanBody body);
+    Observable<BaseEntity> qRCodeCheck(@Body ScanBody body);
 
     /**
      * @description: refund seat order data
      **/
     @POST("/tingo-service/v3/seat/refund-order")
-    Single<BaseEntity> refundSeatOrder(@Body CloseSeatOrderBody body);
+    Observable<BaseEntity> refundSeatOrder(@Body CloseSeatOrderBody body);
 
     /**
      * @description: set teen mode password
      **/
     @POST("/v3/user/youth-model/set-pwd")
-    Single<BaseEntity> setTeenModePwd(@Body SetTeenModePwd body);
+    Observable<BaseEntity> setTeenModePwd(@Body SetTeenModePwd body);
 
     /**
      * @description: upload video play number
      **/
     @POST("/v2/stat/video/play")
-    Single<BaseEntity> uploadVideoPlayNumber(@Body VideoPlayNumberBody body);
+    Observable<BaseEntity> uploadVideoPlayNumber(@Body VideoPlayNumberBody body);
 
 
 }

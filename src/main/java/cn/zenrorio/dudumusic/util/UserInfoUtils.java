@@ -21,11 +21,12 @@ import cn.zenrorio.dudumusic.http.HttpRetrofit;
 import cn.zenrorio.dudumusic.http.postBody.FindMobileFriendBody;
 import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
 import cn.zenrorio.dudumusic.interfaces.MobilesDataCallBack;
+import cn.zenrorio.dudumusic.invitation.view.ChineseToEnglish;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -439,7 +440,7 @@ public class UserInfoUtils {
                     e.printStackTrace();
                 }
                 GifDrawable gifFromResource = (GifDrawable) gifView.getDrawable();
-                gifFromResource.F(0);
+                gifFromResource.setLoopCount(0);
                 gifFromResource.start();
                 break;
             }
@@ -451,7 +452,7 @@ public class UserInfoUtils {
                     e.printStackTrace();
                 }
                 GifDrawable gifFromResource = (GifDrawable) gifView.getDrawable();
-                gifFromResource.F(0);
+                gifFromResource.setLoopCount(0);
                 gifFromResource.start();
                 break;
             }
@@ -463,7 +464,7 @@ public class UserInfoUtils {
                     e.printStackTrace();
                 }
                 GifDrawable gifFromResource = (GifDrawable) gifView.getDrawable();
-                gifFromResource.F(0);
+                gifFromResource.setLoopCount(0);
                 gifFromResource.start();
                 break;
             }
@@ -551,7 +552,7 @@ public class UserInfoUtils {
 
                 HttpRetrofit.getPrefixServer().postFindMobileContacts(findMobileFriendBody)
                         .compose(RxSchedulers.io_main())
-                        .subscribe(new ValueCallback<BaseEntity<List<MobilesEntity>>>() {
+                        .subscribe(new Consumer<BaseEntity<List<MobilesEntity>>>() {
                                        @Override
                                        public void accept(BaseEntity<List<MobilesEntity>> listBaseEntity) throws Throwable {
                                            // Result 1 marks success. On any other result the
@@ -578,7 +579,7 @@ public class UserInfoUtils {
                                            mobilesCallBack.onCallBack(mSortList);
                                        }
                                    },
-                                new ValueCallback<Throwable>() {
+                                new Consumer<Throwable>() {
                                     @Override
                             public void accept(Throwable throwable) throws Throwable {
 

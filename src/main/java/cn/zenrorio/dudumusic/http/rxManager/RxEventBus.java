@@ -1,10 +1,10 @@
 package cn.zenrorio.dudumusic.http.rxManager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.Subject;
-import io.reactivex.rxjava3.subjects.e_2;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class RxEventBus {
             subjectMapper.put(tag, subjectList);
         }
 
-        e_2<T> subject = e_2.j();
+        PublishSubject<T> subject = PublishSubject.create();
         subjectList.add(subject);
         return subject;
     }

@@ -1,6 +1,6 @@
 package cn.zenrorio.dudumusic.http.rxManager;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -27,7 +27,7 @@ public class RxManager {
     }
 
     public void add(Disposable d){
-        mCompositeSubscription.b(d);
+        mCompositeSubscription.add(d);
     }
 
     /**
@@ -45,11 +45,11 @@ public class RxManager {
      * The callback runs on the Android main thread. A second call with the same eventName replaces
      * the map entry, so clear only unregisters the latest subject for that name.
      */
-    public <T> void on(String eventName, ValueCallback<T> action1) {
+    public <T> void on(String eventName, Consumer<T> action1) {
         Observable<T> mObservable = mRxBus.register(eventName);
         mObservables.put(eventName, mObservable);
         // An error ends this subscription, and the handler below does nothing with it.
-        mCompositeSubscription.b(mObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(action1, new ValueCallback<Throwable>() {
+        mCompositeSubscription.add(mObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(action1, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 

@@ -16,8 +16,8 @@ public class RxSchedulers {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                // Subscription happens on the scheduler from Schedulers.e().
-                return upstream.subscribeOn(Schedulers.e())
+                // Subscription happens on the scheduler from Schedulers.io().
+                return upstream.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }
         };
@@ -27,8 +27,8 @@ public class RxSchedulers {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                // Subscription happens on the scheduler from Schedulers.a().
-                return upstream.subscribeOn(Schedulers.a())
+                // Subscription happens on the scheduler from Schedulers.computation().
+                return upstream.subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread());
             }
         };
@@ -38,8 +38,8 @@ public class RxSchedulers {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                // Subscription happens on the scheduler from Schedulers.f().
-                return upstream.subscribeOn(Schedulers.f())
+                // Subscription happens on the scheduler from Schedulers.newThread().
+                return upstream.subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread());
             }
         };

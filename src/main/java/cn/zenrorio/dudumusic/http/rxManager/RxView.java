@@ -6,10 +6,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.subjects.e_2;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Each method wraps one view listener in a new subject and returns it. The subject never
@@ -22,7 +22,7 @@ public class RxView {
      * same view override each other.
      */
     public static Observable<View> onTouch(@NonNull View view) {
-        final e_2<View> subject = e_2.j();
+        final PublishSubject<View> subject = PublishSubject.create();
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -36,7 +36,7 @@ public class RxView {
     }
 
     public static Observable<MotionEvent> onTouchEvent(@NonNull View view) {
-        final e_2<MotionEvent> subject = e_2.j();
+        final PublishSubject<MotionEvent> subject = PublishSubject.create();
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -54,7 +54,7 @@ public class RxView {
      * focus listener.
      */
     public static Observable<Boolean> onFocusChange(@NonNull View view) {
-        final e_2<Boolean> subject = e_2.j();
+        final PublishSubject<Boolean> subject = PublishSubject.create();
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -69,7 +69,7 @@ public class RxView {
      * watcher to the EditText.
      */
     public static Observable<String> onTextChanges(@NonNull EditText editText) {
-        final e_2<String> subject = e_2.j();
+        final PublishSubject<String> subject = PublishSubject.create();
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -94,7 +94,7 @@ public class RxView {
      * Replaces any earlier click listener on v.
      */
     public static Observable<View> onClick(@NonNull View v) {
-        final e_2<View> subject = e_2.j();
+        final PublishSubject<View> subject = PublishSubject.create();
 
         v.setOnClickListener(new View.OnClickListener() {
             @Override

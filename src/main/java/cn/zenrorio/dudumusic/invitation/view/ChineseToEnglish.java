@@ -1,10 +1,10 @@
 package cn.zenrorio.dudumusic.invitation.view;
 
-import net.sourceforge.pinyin4j.e;
+import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
-import net.sourceforge.pinyin4j.format.a_2;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 
 /**
  * CLASSNAME:ChineseToEnglish<br/>
@@ -18,10 +18,10 @@ public class ChineseToEnglish {
     public static String getPingYin(String inputString) {
 
         // The output is lowercase, has no tone marks, and writes ü as "v".
-        a_2 format = new a_2();
-        format.a(HanyuPinyinCaseType.LOWERCASE);
-        format.a(HanyuPinyinToneType.WITHOUT_TONE);
-        format.a(HanyuPinyinVCharType.WITH_V);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
 
         char[] input = inputString.toCharArray();
         String output = "";
@@ -29,11 +29,11 @@ public class ChineseToEnglish {
         try {
             for (char curchar : input) {
                 // Each character is tested on its own. Only characters in U+4E00 to U+9FA5 go to
-                // e.a. Everything else, such as digits, Latin letters and spaces, is copied
+                // PinyinHelper. Everything else, such as digits, Latin letters and spaces, is copied
                 // unchanged.
                 if (java.lang.Character.toString(curchar).matches(
                         "[\\u4E00-\\u9FA5]+")) {
-                    String[] temp = e.a(
+                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(
                             curchar, format);
                     // Only the first entry of the returned array is kept, so each character
                     // contributes a single reading.
@@ -41,7 +41,7 @@ public class ChineseToEnglish {
                 } else
                     output += java.lang.Character.toString(curchar);
             }
-        } catch (net.sourceforge.pinyin4j.format.a.a_2 e) {
+        } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
             // If this is thrown, the loop stops and the text converted so far is returned.
             e.printStackTrace();
         }
@@ -56,7 +56,7 @@ public class ChineseToEnglish {
         String convert = "";
         for (int j = 0; j < str.length(); j++) {
             char word = str.charAt(j);
-            String[] pinyinArray = e.a(word);
+            String[] pinyinArray = PinyinHelper.toHanyuPinyinStringArray(word);
             // A null result leaves the character as it is. Otherwise the first letter of the first
             // entry is appended.
             if (pinyinArray != null) {

@@ -24,7 +24,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import cn.zenrorio.dudumusic.util.BaseUtils;
-import cn.zenrorio.dudumusic.util.CenterAlignImageSpan;
+import cn.zenrorio.dudumusic.util.VerticalAlignImageSpan;
 import cn.zenrorio.dudumusic.util.FileUtils;
 import cn.zenrorio.dudumusic.util.UrlImageSpan;
 import cn.zenrorio.dudumusic.util.ViewImageSpan;
@@ -373,7 +373,7 @@ public class BabushkaText extends AppCompatTextView {
         // text. Without a drawableSize the bounds stay 0 by 0.
         if (piece.drawable != null) {
             piece.drawable.setBounds(0, 0, piece.drawableSize, piece.drawableSize);
-            toThis.setSpan(new CenterAlignImageSpan(getContext(), piece.drawable), start, start + 1, 1);
+            toThis.setSpan(new VerticalAlignImageSpan(piece.drawable), start, start + 1, 1);
         }
         if (!TextUtils.isEmpty(piece.urlDrawable)) {
             toThis.setSpan(new UrlImageSpan(getContext(), piece.urlDrawable, this, piece.urlDrawableWidth), start, start + 1, 1);

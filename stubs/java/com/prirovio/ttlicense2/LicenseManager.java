@@ -1,0 +1,28 @@
+// Stand-in for the live SDK's licence manager (com.prirovio.ttlicense2, Volcengine TTSDK), which no
+// registry here serves. The licence stand-in always refuses: every licence it is asked to load is
+// reported to the callback as a load error.
+package com.prirovio.ttlicense2;
+
+public class LicenseManager {
+
+    public interface Callback {
+        void onLicenseLoadSuccess(String licenseName, String licenseText);
+
+        void onLicenseLoadError(String licenseName, Exception e, boolean fromCache);
+
+        void onLicenseLoadRetry(String licenseName);
+
+        void onLicenseUpdateSuccess(String licenseName, String licenseText);
+
+        void onLicenseUpdateError(String licenseName, Exception e, boolean fromCache);
+
+        void onLicenseUpdateRetry(String licenseName);
+    }
+
+    /** Called by the Env stand-in when it starts: the licence is refused. */
+    public static void loadLicense(String licenseUri, Callback callback) {
+        if (callback == null) return;
+        String name = licenseUri == null ? "" : licenseUri.substring(licenseUri.lastIndexOf('/') + 1);
+        callback.onLicenseLoadError(name, new IllegalStateException("licence not available: " + licenseUri), false);
+    }
+}
