@@ -2,7 +2,6 @@ package cn.zenrorio.dudumusic.util;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -42,6 +41,7 @@ import cn.zenrorio.dudumusic.http.rxManager.RxManager;
 import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
 import cn.zenrorio.dudumusic.interfaces.DialogDismissCallBack;
 import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
+import cn.zenrorio.dudumusic.ui.dialog.TurnOnNoticeDialog;
 import cn.zenrorio.dudumusic.ui.view.BabushkaText;
 import cn.zenrorio.dudumusic.ui.view.TipsToast;
 
@@ -135,11 +135,13 @@ public class BaseUtils {
     }
 
     /**
-     * A dimension from the resources, in dp (sp for text sizes): the unit the dialog builders
-     * take.
+     * A dimension as written in the XML, in its own unit (18 for "18sp", 48 for "48dp"): the unit
+     * the dialog builders take.
      */
     public static float getXmlDef(Context context, int dimenId) {
-        return context.getResources().getDimension(dimenId) / getDisplayMetrics(context).density;
+        TypedValue value = new TypedValue();
+        context.getResources().getValue(dimenId, value, true);
+        return TypedValue.complexToFloat(value.data);
     }
 
     // ---------------------------------------------------------------- toasts and prompts
@@ -155,7 +157,7 @@ public class BaseUtils {
     }
 
     public static void toastTeenModeTips(Context context) {
-        toastErrorShow(context, "青少年模式下无法使用该功能");
+        toastErrorShow(context, "请先关闭青少年模式");
     }
 
     /** A toast for full-screen video, in the live layout; the caller shows it. */
@@ -238,7 +240,7 @@ public class BaseUtils {
     // ---------------------------------------------------------------- JSON and numbers
 
     public static Gson createGson() {
-        return new GsonBuilder().serializeNulls().create();
+        return new GsonBuilder().create();
     }
 
     /** A price for display without trailing zeros: 12.0 gives "12", 12.50 gives "12.5". */
@@ -503,51 +505,25 @@ public class BaseUtils {
     }
 
     /**
-     * When notifications are off and the prompt for key was not dismissed in the last 7 days, asks
-     * the user to turn them on and returns false; onDismiss runs once the prompt closes. Otherwise
-     * returns true at once and shows nothing.
+     * When notifications are off and the prompt for key was not dismissed in the last 7 days, shows
+     * TurnOnNoticeDialog (which records its closing time) and returns false; onDismiss runs once
+     * it closes. Otherwise returns true at once and shows nothing.
      */
-    public static boolean isNotificationEnabled(Context context, final String key, final DialogDismissCallBack onDismiss) {
+    public static boolean isNotificationEnabled(Context context, String key, final DialogDismissCallBack onDismiss) {
         if (NotificationManagerCompat.from(context).areNotificationsEnabled()) return true;
         long last = BaseSharedPreferences.getTurnONoticeDialogTime(key);
         if (last != 0 && TimeUtils.getTimeDifference(last) <= TURN_ON_NOTICE_INTERVAL_DAYS) return true;
-        final Context ctx = context;
-        AlertDialog dialog = new AlertDialog.Builder(context)
-                .setTitle("开启消息通知")
-                .setMessage(turnOnNoticeText(key))
-                .setPositiveButton("去开启", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface d, int which) {
-                        goToSetting(ctx);
-                    }
-                })
-                .setNegativeButton("暂不开启", null)
-                .create();
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                BaseSharedPreferences.saveTurnOnNoticeDialogTime(System.currentTimeMillis(), key);
-                if (onDismiss != null) onDismiss.dialogDismiss();
-            }
-        });
+        TurnOnNoticeDialog dialog = new TurnOnNoticeDialog(context, key);
+        if (onDismiss != null) {
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    onDismiss.dialogDismiss();
+                }
+            });
+        }
         dialog.show();
         return false;
     }
 
-    /** The same wording per key as TurnOnNoticeDialog. */
-    private static String turnOnNoticeText(String key) {
-        switch (key) {
-            case "joinTopic":
-                return "认识更多喜爱音乐的TA";
-            case "collectShow":
-                return "定时提醒：今日有您关注的演出，不要忘记哦";
-            case "attentionArtist":
-                return "让你不会错过每一次艺人的翻牌";
-            case "bookSeat":
-                return "订位成功第一时间告知";
-            default:
-                return "开启通知，第一时间获取订单结果";
-        }
-    }
 }
