@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.live.LiveArtistInfoEntity;
@@ -51,13 +51,13 @@ public class LiveShowTableAdapter extends BaseQuickAdapter<LiveShowTableEntity, 
         // of the row bound before.
         if (item.getPlay_status().equals("playing")) {
             playing.setVisibility(View.VISIBLE);
-            ((GifDrawable) playing.getDrawable()).F(0);
+            ((GifDrawable) playing.getDrawable()).setLoopCount(0);
             ((GifDrawable) playing.getDrawable()).start();
             helper.setBackgroundColor(R.id.main_layout, Color.parseColor("#FF3A3A3A"));
 
         } else {
             playing.setVisibility(View.GONE);
-            ((GifDrawable) playing.getDrawable()).F(0);
+            ((GifDrawable) playing.getDrawable()).setLoopCount(0);
             ((GifDrawable) playing.getDrawable()).pause();
             helper.setBackgroundColor(R.id.main_layout, Color.parseColor("#00000000"));
 
