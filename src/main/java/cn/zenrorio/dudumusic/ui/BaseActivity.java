@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.http.ServerTypeConstant;
@@ -34,7 +34,7 @@ import cn.zenrorio.dudumusic.http.rxManager.RxManager;
 import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroClike;
 import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
 import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.WindowsUtils;
 import cn.zenrorio.dudumusic.util.glide.GlideConfig;
@@ -42,7 +42,7 @@ import cn.zenrorio.dudumusic.util.permission.PermissionManager;
 
 import com.tendcloud.tenddata.TalkingDataSDK;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 模板Activity基类
@@ -373,7 +373,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * must not be null.
      */
     protected void setLoginOk(final SmartRefreshLayout smartRefreshLayout, final View childView, final boolean isShowLoading) {
-        rxManager.on("loginOk", new ValueCallback<Object>() {
+        rxManager.on("loginOk", new Consumer<Object>() {
             @Override
             public void accept(Object s) throws Throwable {
                 if (isShowLoading) {

@@ -17,8 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.http.ServerTypeConstant;
@@ -27,13 +27,13 @@ import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
 import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroClike;
 import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
 import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.permission.PermissionManager;
 
 import com.tendcloud.tenddata.TalkingDataSDK;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Func: 统一操作
@@ -278,7 +278,7 @@ public abstract class BaseFragment extends Fragment {
 
 
     protected void setLoginOk(final SmartRefreshLayout smartRefreshLayout, final View childView, final boolean isShowLoading) {
-        rxManager.on("loginOk", new ValueCallback<Object>() {
+        rxManager.on("loginOk", new Consumer<Object>() {
             @Override
             public void accept(Object s) throws Throwable {
                 if (isShowLoading) {

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.PayMethodAdapter;
@@ -55,9 +55,9 @@ import cn.zenrorio.dudumusic.util.permission.PermissionManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.permissions.OnPermissionCallback;
 
-import functions.BiFunction;
-import functions.Function;
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
@@ -173,7 +173,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
             orderCalcAmountBody.setCoupons_id(null);
         }
         rxManager.add(HttpRetrofit.getPrefixServer().postCalcOrderAmount(orderCalcAmountBody)
-                .compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<PayOrderAmountEntity>>() {
+                .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<PayOrderAmountEntity>>() {
                     @Override
                     public void accept(BaseEntity<PayOrderAmountEntity> payOrderAmountEntityBaseEntity) throws Exception {
                         orderTotalAmount = BigDecimal.valueOf(payOrderAmountEntityBaseEntity.getData().getTotal_amount());
@@ -190,7 +190,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
                         initPayMethod();
                         getPayBackTMoney();
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
@@ -212,7 +212,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
                 payTypes = "" + payMethodList.get(selectPayMethodPosition).getPaytype();
             }
             HttpRetrofit.getPrefixServer().getPaybackTMoney(UserInfoUtils.getUserToken(), orderType, orderActualPayAmount.doubleValue(), shopId, payTypes)
-                    .compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<PaybackTMoneyEntity>>() {
+                    .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<PaybackTMoneyEntity>>() {
                 @Override
                 public void accept(BaseEntity<PaybackTMoneyEntity> data) throws Exception {
                     if (data.getResult() == 1 && data.getData().getTMoney() > 0) {
@@ -235,7 +235,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
                         welfareTv.setVisibility(View.GONE);
                     }
                 }
-            }, new ValueCallback<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Throwable {
 
@@ -741,7 +741,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
         })
 
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<PayOrderAmountEntity>>() {
+                .subscribe(new Consumer<BaseEntity<PayOrderAmountEntity>>() {
                     @Override
                     public void accept(BaseEntity<PayOrderAmountEntity> data) throws Exception {
                         orderTotalAmount = BigDecimal.valueOf(data.getData().getTotal_amount());
@@ -761,7 +761,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
                         setCoupon();
                         getPayBackTMoney();
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.d("TAG", "call: ");

@@ -9,7 +9,7 @@ import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
 import cn.zenrorio.dudumusic.play.videoPlay.VideoPlayer;
 import cn.zenrorio.dudumusic.play.videoPlay.VideoPlayerManage;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 
@@ -132,7 +132,7 @@ public abstract class BaseVideoPlayActivity extends BaseActivity implements Vide
 
     protected void UploadVideoPlayNumber(VideoPlayNumberBody videoPlayNumberBody){
         HttpRetrofit.getPrefixServer().uploadVideoPlayNumber(videoPlayNumberBody).compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity obj) {
 

@@ -19,7 +19,7 @@ import cn.zenrorio.dudumusic.ui.activity.IndexActivity;
 import cn.zenrorio.dudumusic.ui.view.RTextView;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
-import e1.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 引导页
@@ -54,12 +54,12 @@ public class GuidActivity extends BaseActivity {
         // still show without it.
         rxManager.add(HttpRetrofit.getPrefixServer().getAppConfigure()
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<AppConfigureEntity>>() {
+                .subscribe(new Consumer<BaseEntity<AppConfigureEntity>>() {
                     @Override
                     public void accept(BaseEntity<AppConfigureEntity> entity) throws Throwable {
                         BaseSharedPreferences.saveAppAConfigure(entity.getData());
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                     }

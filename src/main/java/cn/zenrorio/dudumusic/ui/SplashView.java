@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.AppConstant;
@@ -39,8 +39,8 @@ import cn.zenrorio.dudumusic.util.animatorUtil.ViewAnimator;
 import cn.zenrorio.dudumusic.util.download.DownloadInfo;
 import cn.zenrorio.dudumusic.util.download.DownloadManager;
 
-import e1.Function;
-import e1.ValueCallback;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -148,7 +148,7 @@ public class SplashView extends LinearLayout {
             }
         });
         // 等待头部轮播图加载结束
-        rxManager.on("homePageDataLoadOk", new ValueCallback<Boolean>() {
+        rxManager.on("homePageDataLoadOk", new Consumer<Boolean>() {
             @Override
             public void accept(Boolean ok) throws Throwable {
                 // If the advert has already settled, finish now. Otherwise the flag lets the
@@ -186,7 +186,7 @@ public class SplashView extends LinearLayout {
             // 获取启动列表
             rxManager.add(HttpRetrofit.getPrefixServer().getLaunchPage(BaseUtils.getUUID())
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new ValueCallback<BaseEntity<List<LaunchPageADEntity>>>() {
+                    .subscribe(new Consumer<BaseEntity<List<LaunchPageADEntity>>>() {
                         @Override
                         public void accept(BaseEntity<List<LaunchPageADEntity>> listBaseEntity) throws Throwable {
                             if (listBaseEntity.getResult() == 1) {
@@ -202,7 +202,7 @@ public class SplashView extends LinearLayout {
                                     setResource(launchingData);
                                 } else {
                                     // 没有广告 延迟三秒结束
-                                    BaseUtils.delayTime(3L, new ValueCallback<Long>() {
+                                    BaseUtils.delayTime(3L, new Consumer<Long>() {
                                         @Override
                                         public void accept(Long item) throws Throwable {
                                             doFinishAction();
@@ -220,7 +220,7 @@ public class SplashView extends LinearLayout {
                                 BaseUtils.toastErrorShow(getContext(), listBaseEntity.getError());
                             }
                         }
-                    }, new ValueCallback<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Throwable {
                             // A failed request closes the splash at once, without waiting for the
@@ -288,7 +288,7 @@ public class SplashView extends LinearLayout {
         startupGv.setImageURI(Uri.parse(launchPageADEntity.getLocalResourceUrl()));
         ((GifDrawable) startupGv.getDrawable()).F(0);
         ((GifDrawable) startupGv.getDrawable()).start();
-        BaseUtils.delayTime(rxManager, 200, TimeUnit.MILLISECONDS, new ValueCallback<Long>() {
+        BaseUtils.delayTime(rxManager, 200, TimeUnit.MILLISECONDS, new Consumer<Long>() {
             @Override
             public void accept(Long item) throws Throwable {
                 ViewAnimator.animate(startupGv).fadeIn().duration(300);
@@ -334,7 +334,7 @@ public class SplashView extends LinearLayout {
             }
         });
         startupPlayer.setVisibility(View.VISIBLE);
-        BaseUtils.delayTime(rxManager, 200, TimeUnit.MILLISECONDS, new ValueCallback<Long>() {
+        BaseUtils.delayTime(rxManager, 200, TimeUnit.MILLISECONDS, new Consumer<Long>() {
             @Override
             public void accept(Long item) throws Throwable {
                 ViewAnimator.animate(startupPlayer).fadeIn().duration(300);
@@ -357,7 +357,7 @@ public class SplashView extends LinearLayout {
         disposable = Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.e())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ValueCallback<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long currentTime) throws Throwable {
                         if (currentTime < countDownTime) {
@@ -390,7 +390,7 @@ public class SplashView extends LinearLayout {
                         }
                     })
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new ValueCallback<BaseEntity>() {
+                    .subscribe(new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity baseEntity) throws Throwable {
                             // A successful logout drops the stored user and signature. A failed
@@ -405,7 +405,7 @@ public class SplashView extends LinearLayout {
                                 }
                             }
                         }
-                    }, new ValueCallback<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Throwable {
                             if (UserInfoUtils.getUserToken().trim().length() > 0 && UserInfoUtils.getUserToken().trim().length() > 0) {
@@ -422,7 +422,7 @@ public class SplashView extends LinearLayout {
     private void getUserInfo() {
         rxManager.add(HttpRetrofit.getPrefixServer().getPersonalCenterInfo(UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<UserPersonalCenterInfoEntity>>() {
+                .subscribe(new Consumer<BaseEntity<UserPersonalCenterInfoEntity>>() {
                     @Override
                     public void accept(BaseEntity<UserPersonalCenterInfoEntity> responseObject) throws Throwable {
                         if (responseObject.getResult() == 1) {
@@ -436,7 +436,7 @@ public class SplashView extends LinearLayout {
                             doGetUserInfoErrorCallBack();
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                     }

@@ -15,7 +15,7 @@ import cn.zenrorio.dudumusic.ui.dialog.baseDialog.DialogOnclickListener;
 import cn.zenrorio.dudumusic.util.AppManager;
 import cn.zenrorio.dudumusic.util.BaseUtils;
 
-import e1.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 欢迎页  引导页
@@ -96,12 +96,12 @@ public class WelcomeActivity extends BaseActivity {
         // failure only shows a toast.
         HttpRetrofit.getPrefixServer().getAppConfigure()
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<AppConfigureEntity>>() {
+                .subscribe(new Consumer<BaseEntity<AppConfigureEntity>>() {
                     @Override
                     public void accept(BaseEntity<AppConfigureEntity> entity) throws Throwable {
                         BaseSharedPreferences.saveAppAConfigure(entity.getData());
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         BaseUtils.toastErrorShow(mContext, throwable.getMessage());

@@ -23,9 +23,9 @@ import cn.zenrorio.dudumusic.ui.BaseActivity;
 import cn.zenrorio.dudumusic.ui.dialog.CouponDetailDialog;
 import cn.zenrorio.dudumusic.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.ui.view.RTextView;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.SmartRefreshLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.api.RefreshLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

@@ -49,7 +49,7 @@ import cn.zenrorio.dudumusic.ui.fragment.search.SearchTopicFragment;
 import cn.zenrorio.dudumusic.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.ui.widget.AutoLineFeedLayoutManager;
 import cn.zenrorio.dudumusic.ui.widget.SearchClearEditText;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import cn.zenrorio.dudumusic.ui.widget.indicator.CommonNavigator;
 import cn.zenrorio.dudumusic.ui.widget.indicator.CommonNavigatorAdapter;
 import cn.zenrorio.dudumusic.ui.widget.indicator.IPagerIndicator;

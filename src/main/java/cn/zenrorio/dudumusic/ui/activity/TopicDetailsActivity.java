@@ -42,7 +42,7 @@ import cn.zenrorio.dudumusic.ui.view.RTextView;
 import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 import cn.zenrorio.dudumusic.ui.view.switchButton.SwitchButton;
 import cn.zenrorio.dudumusic.ui.widget.collapsing.CollapsingToolbarLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.CommonManager;
 import cn.zenrorio.dudumusic.util.HttpUtil;

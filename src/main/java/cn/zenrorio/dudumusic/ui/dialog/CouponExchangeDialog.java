@@ -16,7 +16,7 @@ import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.InputManager;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 优惠券兑换弹窗
@@ -65,7 +65,7 @@ public class CouponExchangeDialog extends BaseDialog {
                 BaseUtils.getUTF8XMLString(phoneNumberEt.getText().toString()),
                 UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity entity) {
                         // The keyboard is hidden on both the success and the error path, so it
@@ -81,7 +81,7 @@ public class CouponExchangeDialog extends BaseDialog {
                             BaseUtils.toastErrorShow(mContext, entity.getError());
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // A network or parse failure shows a fixed message and keeps the dialog

@@ -13,7 +13,7 @@ import cn.zenrorio.dudumusic.ui.view.editLayout.EditNewLinearLayout;
 import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.InputManager;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -94,7 +94,7 @@ public class EditDialog extends BottomBaseDialog {
         super.show();
         // Focus is requested after a short delay through rxManager instead of at once, so the
         // request comes after super.show has started showing the window.
-        BaseUtils.delayTime(rxManager, 300, TimeUnit.MICROSECONDS, new g_2<Long>() {
+        BaseUtils.delayTime(rxManager, 300, TimeUnit.MICROSECONDS, new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 editLinearLayout.setEditFocus(true);

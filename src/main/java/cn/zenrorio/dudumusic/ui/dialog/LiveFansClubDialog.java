@@ -31,7 +31,7 @@ import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Bottom sheet showing the fans club status for the club identified by id. Depending on that
@@ -132,7 +132,7 @@ public class LiveFansClubDialog extends BottomBaseDialog {
         HttpRetrofit.getPrefixServer()
                 .postCheckFansClubJoin(new CheckFansClubBody(id, UserInfoUtils.getUserToken()))
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<FansClubIsJoinEntity>>() {
+                .subscribe(new Consumer<BaseEntity<FansClubIsJoinEntity>>() {
                     @Override
                     public void accept(BaseEntity<FansClubIsJoinEntity> fansClubIsJoinEntityBaseEntity) {
                         if (fansClubIsJoinEntityBaseEntity.getResult() == 1) {
@@ -170,7 +170,7 @@ public class LiveFansClubDialog extends BottomBaseDialog {
                             BaseUtils.toastSuccessShow(mContext,fansClubIsJoinEntityBaseEntity.getError());
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -183,7 +183,7 @@ public class LiveFansClubDialog extends BottomBaseDialog {
                 .postJoinFansClub(new JoinFansClubBody(id, UserInfoUtils.getUserToken(),
                         from,joinType,show_id,shopid))
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<ArtistHomeJoinFansClubEntity>>() {
+                .subscribe(new Consumer<BaseEntity<ArtistHomeJoinFansClubEntity>>() {
                     @Override
                     public void accept(BaseEntity<ArtistHomeJoinFansClubEntity> artistHomeJoinFansClubEntityBaseEntity) {
                         // Any result other than 1 sends the user to the balance screen and closes
@@ -201,7 +201,7 @@ public class LiveFansClubDialog extends BottomBaseDialog {
                             dismiss();
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -241,7 +241,7 @@ public class LiveFansClubDialog extends BottomBaseDialog {
         HttpRetrofit.getPrefixServer()
                 .getFansClubTipsInfo(id,UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<FansClubTipsEntity>>() {
+                .subscribe(new Consumer<BaseEntity<FansClubTipsEntity>>() {
                     @Override
                     public void accept(BaseEntity<FansClubTipsEntity> fansClubTipsEntityBaseEntity) {
                         fansClubTipsEntity = fansClubTipsEntityBaseEntity.getData();
@@ -355,7 +355,7 @@ public class LiveFansClubDialog extends BottomBaseDialog {
                                 break;
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

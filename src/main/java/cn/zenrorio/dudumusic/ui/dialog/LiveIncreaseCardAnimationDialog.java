@@ -18,7 +18,7 @@ import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.animatorUtil.AnimationUtil;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class LiveIncreaseCardAnimationDialog extends BaseDialog {
 
         HttpRetrofit.getPrefixServer().postUseIncreaseCard(new UseIncreaseCardBody(activityId, UserInfoUtils.getUserToken(), cardData.get_id(), teamCode))
                 .compose(RxSchedulers.io_main())
-                .subscribe((g_2<BaseEntity>) BaseEntity -> {
+                .subscribe((Consumer<BaseEntity>) BaseEntity -> {
                     // Only result 1 counts as success. Any other result shows the server's error
                     // text and closes the dialog without animating.
                     if (BaseEntity.getResult() == 1) {
@@ -121,7 +121,7 @@ public class LiveIncreaseCardAnimationDialog extends BaseDialog {
                         BaseUtils.toastErrorShow(mContext, BaseEntity.getError());
                         dismiss();
                     }
-                }, (g_2<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     BaseUtils.toastErrorShow(mContext, "使用失败");
                     dismiss();
                 });

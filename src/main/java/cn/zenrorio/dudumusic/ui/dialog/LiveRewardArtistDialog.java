@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.live.LiveRewardArtistAdapter;
@@ -57,7 +57,7 @@ public class LiveRewardArtistDialog extends BottomBaseDialog {
             adapter.bindToRecyclerView(artistRv);
             artistRv.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
-                public void getItemOffsets(@m0_2 Rect rect, @m0_2 View view, @m0_2 RecyclerView recyclerView, @m0_2 RecyclerView.State state) {
+                public void getItemOffsets(@NonNull Rect rect, @NonNull View view, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.State state) {
                     // 16dp goes above the first item only and below every item, so each gap is
                     // 16dp rather than 32dp.
                     if (recyclerView.getChildAdapterPosition(view) == 0) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.live.LiveRewardArtistAdapter;
@@ -71,7 +71,7 @@ public class LiveRewardArtistHorizontalDialog extends BaseDialog {
             adapter.bindToRecyclerView(artistRv);
             artistRv.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
-                public void getItemOffsets(@m0_2 Rect rect, @m0_2 View view, @m0_2 RecyclerView recyclerView, @m0_2 RecyclerView.State state) {
+                public void getItemOffsets(@NonNull Rect rect, @NonNull View view, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.State state) {
                     // 16dp sits above the first row and 16dp under every row, giving even 16dp
                     // gaps between rows.
                     if (recyclerView.getChildAdapterPosition(view) == 0) {

@@ -22,7 +22,7 @@ import cn.zenrorio.dudumusic.util.JumpPageManager;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 直播间歌手信息弹窗
@@ -90,7 +90,7 @@ public class LiveTableArtistDialog extends BottomBaseDialog {
         // the current user's own token.
         HttpRetrofit.getPrefixServer().getPersonPoints(shopId, userToken, UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.<BaseEntity<LiveHotPointsEntity>>io_main())
-                .subscribe(new ValueCallback<BaseEntity<LiveHotPointsEntity>>() {
+                .subscribe(new Consumer<BaseEntity<LiveHotPointsEntity>>() {
                     @Override
                     public void accept(BaseEntity<LiveHotPointsEntity> liveHotPointsEntityBaseEntity) {
 
@@ -131,7 +131,7 @@ public class LiveTableArtistDialog extends BottomBaseDialog {
                             attentionArtistTv.setText("关注");
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -167,7 +167,7 @@ public class LiveTableArtistDialog extends BottomBaseDialog {
                 // Once cannice is set to 1 below, this guard ignores further taps, so only one
                 // follow request is sent per artist.
                 if (artistInfo != null && artistInfo.getCannice() <= 0) {
-                    HttpUtil.like(mContext, artistInfo.get_id(), artistInfo.getName(), 5, "", new ValueCallback<BaseEntity>() {
+                    HttpUtil.like(mContext, artistInfo.get_id(), artistInfo.getName(), 5, "", new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity baseEntity) {
                             if (baseEntity.getResult() == 1) {
@@ -242,7 +242,7 @@ public class LiveTableArtistDialog extends BottomBaseDialog {
             @Override
             public void onClick(View view) {
                 if (tabArtistInfo != null && tabArtistInfo.getCannice() <= 0) {
-                    HttpUtil.like(mContext, tabArtistInfo.get_id(), tabArtistInfo.getName(), 5, "", new ValueCallback<BaseEntity>() {
+                    HttpUtil.like(mContext, tabArtistInfo.get_id(), tabArtistInfo.getName(), 5, "", new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity baseEntity) {
                             if (baseEntity.getResult() == 1) {

@@ -20,7 +20,7 @@ import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.animatorUtil.AnimationUtil;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class LiveTipsCardAnimationDialog extends BaseDialog {
         HttpRetrofit.getPrefixServer()
                 .postOpenTipsCard(new OpenTipsCardBody(UserInfoUtils.getUserToken(),getCardId(curIndex),activityId))
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<List<LiveTipsCardPrizeEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<LiveTipsCardPrizeEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<LiveTipsCardPrizeEntity>> liveTipsCardPrizeEntityBaseEntity) {
                         // A result of 1 means the open succeeded. Any other result shows the
@@ -188,7 +188,7 @@ public class LiveTipsCardAnimationDialog extends BaseDialog {
                             dismiss();
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // A request failure shows a generic message and closes the dialog without
@@ -234,7 +234,7 @@ public class LiveTipsCardAnimationDialog extends BaseDialog {
         HttpRetrofit.getPrefixServer()
                 .postOpenTipsCard(new OpenTipsCardBody(UserInfoUtils.getUserToken(),cardData.get_id(),activityId))
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<List<LiveTipsCardPrizeEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<LiveTipsCardPrizeEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<LiveTipsCardPrizeEntity>> liveTipsCardPrizeEntityBaseEntity) {
                         if (liveTipsCardPrizeEntityBaseEntity.getResult()==1){
@@ -263,7 +263,7 @@ public class LiveTipsCardAnimationDialog extends BaseDialog {
                             dismiss();
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         BaseUtils.toastErrorShow(mContext,"开启失败");

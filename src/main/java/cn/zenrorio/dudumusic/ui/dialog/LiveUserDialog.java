@@ -29,7 +29,7 @@ import cn.zenrorio.dudumusic.util.JumpPageManager;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Bottom sheet showing another live-room user's profile card, with follow/unfollow, @-mention,
@@ -79,7 +79,7 @@ public class LiveUserDialog extends BottomBaseDialog {
      * and the server error is shown.
      */
     private void ArtistAttention() {
-        HttpUtil.like(mContext, user.getUserid() + "", user.getNickname(), 6, "", new g_2<BaseEntity>() {
+        HttpUtil.like(mContext, user.getUserid() + "", user.getNickname(), 6, "", new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity baseEntity) {
                 if (baseEntity.getResult() == 1) {
@@ -105,7 +105,7 @@ public class LiveUserDialog extends BottomBaseDialog {
         likePostBody.setType(6);
         likePostBody.setUsertoken(UserInfoUtils.getUserToken());
         HttpRetrofit.getPrefixServer().postCancelLike(likePostBody).compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity entity) {
                         if (entity.getResult() == 1) {
@@ -116,7 +116,7 @@ public class LiveUserDialog extends BottomBaseDialog {
                             BaseUtils.toastErrorShow(mContext, entity.getError());
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -159,7 +159,7 @@ public class LiveUserDialog extends BottomBaseDialog {
         // Request errors are ignored, so the layout keeps its default content.
         HttpRetrofit.getPrefixServer().getPersonPoints(shopId, userToken, UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<LiveHotPointsEntity>>() {
+                .subscribe(new Consumer<BaseEntity<LiveHotPointsEntity>>() {
                     @Override
                     public void accept(BaseEntity<LiveHotPointsEntity> liveHotPointsEntityBaseEntity) {
                         user = liveHotPointsEntityBaseEntity.getData();
@@ -237,7 +237,7 @@ public class LiveUserDialog extends BottomBaseDialog {
                             }
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

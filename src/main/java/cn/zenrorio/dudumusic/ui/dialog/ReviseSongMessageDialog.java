@@ -19,7 +19,7 @@ import cn.zenrorio.dudumusic.ui.view.baseView.REditText;
 import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Lets the user edit the song message on an order and posts it to the server. The dialog closes on
@@ -102,7 +102,7 @@ public class ReviseSongMessageDialog extends BaseDialog {
                 }
                 HttpRetrofit.getPrefixServer().postReviseSongMessage(new ReviseSongMessageBody(UserInfoUtils.getUserToken(),showid,order_no,songMessage))
                         .compose(RxSchedulers.io_main())
-                        .subscribe(new g_2<BaseEntity>() {
+                        .subscribe(new Consumer<BaseEntity>() {
                             @Override
                             public void accept(BaseEntity baseEntity) {
                                 // Result 1 means success. Other screens learn of it through the
@@ -115,7 +115,7 @@ public class ReviseSongMessageDialog extends BaseDialog {
                                     BaseUtils.toastSuccessShow(mContext,baseEntity.getError());
                                 }
                             }
-                        }, new g_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
 

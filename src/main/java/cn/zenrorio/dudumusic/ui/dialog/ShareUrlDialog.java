@@ -16,7 +16,7 @@ import cn.zenrorio.dudumusic.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.shareUtil.ShareComponentUtil;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 微信分享弹框
@@ -71,12 +71,12 @@ public class ShareUrlDialog extends BottomBaseDialog {
         shareStatBody.setTo_platform(platform);
         HttpRetrofit.getPrefixServer().postShareStat(shareStatBody)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
 
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

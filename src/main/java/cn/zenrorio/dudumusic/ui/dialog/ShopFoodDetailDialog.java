@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.shopFoodAdapter.ShopFoodCommentAdapter;
@@ -44,9 +44,9 @@ import cn.zenrorio.dudumusic.ui.view.ShopFoodSpecificationView;
 import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 import cn.zenrorio.dudumusic.ui.view.editLayout.EditNewLinearLayout;
 import cn.zenrorio.dudumusic.ui.widget.collapsing.CollapsingToolbarLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.SmartRefreshLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.api.RefreshLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import cn.zenrorio.dudumusic.ui.widget.mediaSelect.model.LocalMedia;
 import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
@@ -125,13 +125,13 @@ public class ShopFoodDetailDialog extends BaseDialog {
      */
     private void getFoodDetailData() {
         // A failed detail request is ignored, and the detail fields stay unfilled.
-        rxManager.add(HttpRetrofit.getPrefixServer().getShopFoodDeatilData(foodId, shopId, UserInfoUtils.getUserToken()).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<ShopFoodDetailEntity>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().getShopFoodDeatilData(foodId, shopId, UserInfoUtils.getUserToken()).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<ShopFoodDetailEntity>>() {
             @Override
             public void accept(BaseEntity<ShopFoodDetailEntity> baseEntity) {
                 detailEntity=baseEntity.getData();
                 initData();
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -414,12 +414,12 @@ public class ShopFoodDetailDialog extends BaseDialog {
         // show().
         readTimeBody.setRead_end_time(System.currentTimeMillis()/1000);
         // This request is not added to rxManager, unlike the other requests in this dialog.
-        HttpRetrofit.getPrefixServer().postReadingTime(readTimeBody).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity>() {
+        HttpRetrofit.getPrefixServer().postReadingTime(readTimeBody).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity baseEntity) {
 
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -582,7 +582,7 @@ public class ShopFoodDetailDialog extends BaseDialog {
     private void getFoodCommentData(boolean isLoad) {
         // Pages are requested 10 comments at a time, starting after the comment whose _id is in
         // id.
-        rxManager.add(HttpRetrofit.getPrefixServer().getShopFoodCommentData(foodId, 10, id).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<ShopFoodCommentBaseEntity>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().getShopFoodCommentData(foodId, 10, id).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<ShopFoodCommentBaseEntity>>() {
             @Override
             public void accept(BaseEntity<ShopFoodCommentBaseEntity> shopCommentBaseEntity) {
                 // A null cursor means this response is a first page, so it replaces the list
@@ -622,7 +622,7 @@ public class ShopFoodDetailDialog extends BaseDialog {
                 }
                 commentAdapter.notifyDataSetChanged();
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 commentAdapter.loadMoreComplete();
@@ -644,7 +644,7 @@ public class ShopFoodDetailDialog extends BaseDialog {
         addShopFoodBody.setProductid(foodId);
         addShopFoodBody.setUsertoken(UserInfoUtils.getUserToken());
         addShopFoodBody.setComment(input);
-        rxManager.add(HttpRetrofit.getPrefixServer().postAddShopFoodComment(addShopFoodBody).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().postAddShopFoodComment(addShopFoodBody).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity baseEntity) {
                 loadingDialog.dismiss();
@@ -657,7 +657,7 @@ public class ShopFoodDetailDialog extends BaseDialog {
                     BaseUtils.toastErrorShow(mContext,"评论失败");
                 }
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 loadingDialog.dismiss();
@@ -669,7 +669,7 @@ public class ShopFoodDetailDialog extends BaseDialog {
         // Uses the _id from the fetched detail rather than foodId, so it needs detailEntity to be
         // loaded first.
         AppreciatesProductBody appreciatesProductBody = new AppreciatesProductBody(UserInfoUtils.getUserToken(), detailEntity.get_id());
-        rxManager.add(HttpRetrofit.getPrefixServer().postAppreciatesProduct(appreciatesProductBody).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().postAppreciatesProduct(appreciatesProductBody).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity baseEntity) {
                 // Only result 1 marks the product liked and swaps both icons. Failures and errors
@@ -680,7 +680,7 @@ public class ShopFoodDetailDialog extends BaseDialog {
                     foodLikeTopIv.setImageResource(R.drawable.icon_shop_comment_like_select);//商品点赞
                 }
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

@@ -23,9 +23,9 @@ import cn.zenrorio.dudumusic.ui.BaseFragment;
 import cn.zenrorio.dudumusic.ui.activity.UserVoucherDetailActivity;
 import cn.zenrorio.dudumusic.ui.dialog.ShareUrlDialog;
 import cn.zenrorio.dudumusic.ui.view.SwipeItemLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.SmartRefreshLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.api.RefreshLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 

@@ -14,7 +14,7 @@ import cn.zenrorio.dudumusic.http.HttpRetrofit;
 import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
 import cn.zenrorio.dudumusic.ui.BaseTableFragment;
 import cn.zenrorio.dudumusic.ui.view.CustomTextView;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import functions.ValueCallback;

@@ -14,11 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.Scroller;
 
 import androidx.core.content.ContextCompat;
-import androidx.interpolator.view.animation.c_2;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.findEntity.FindBannersEntity;
@@ -30,7 +30,7 @@ import cn.zenrorio.dudumusic.util.glide.GlideRoundTransform;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.core.p0_2;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -98,7 +98,7 @@ public class BannerView extends FrameLayout {
             // exception is caught and the ViewPager keeps its own scroller and timing.
             Field mScroller = clazz.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
-            mScroller.set(viewPager, new FixedSpeedScroller(context, new c_2()));
+            mScroller.set(viewPager, new FixedSpeedScroller(context, new LinearOutSlowInInterpolator()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -244,7 +244,7 @@ public class BannerView extends FrameLayout {
             // The first tick comes after 3 s, then one every 3 s. Each tick animates to the next
             // page, and the idle handler wraps at the ends.
             subscription = p0_2.interval(3000, 3000, TimeUnit.MILLISECONDS)
-                    .compose(RxSchedulers.io_main()).subscribe(new ValueCallback<Long>() {
+                    .compose(RxSchedulers.io_main()).subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Throwable {
                             // 获取当前ViewPager的页面下标
@@ -252,7 +252,7 @@ public class BannerView extends FrameLayout {
                             // 设置ViewPager的页面下标为当前下标+1,，这样就是滑动到下一页
                             viewPager.setCurrentItem(currentItem + 1, true);
                         }
-                    }, new ValueCallback<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         // An error ends the timer without any report. Auto-scrolling stays off
                         // until cycleViewPager runs again.
                         @Override

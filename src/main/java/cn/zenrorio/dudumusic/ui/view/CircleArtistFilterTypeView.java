@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.o0_2;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.SortEntity;
@@ -33,11 +33,11 @@ public class CircleArtistFilterTypeView extends LinearLayout {
         this(context, null);
     }
 
-    public CircleArtistFilterTypeView(Context context, @o0_2 AttributeSet attrs) {
+    public CircleArtistFilterTypeView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CircleArtistFilterTypeView(Context context, @o0_2 AttributeSet attrs, int defStyleAttr) {
+    public CircleArtistFilterTypeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mContext = context;
         initView();

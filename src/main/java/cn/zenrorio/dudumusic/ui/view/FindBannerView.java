@@ -15,11 +15,11 @@ import android.widget.Scroller;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
-import androidx.interpolator.view.animation.c_2;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager.widget.PagerAdapter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.findEntity.FindBannersEntity;
@@ -30,7 +30,7 @@ import cn.zenrorio.dudumusic.util.glide.GlideConfig;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.core.p0_2;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -113,7 +113,7 @@ public class FindBannerView extends RelativeLayout {
             Class<?> clazz = Class.forName("androidx.viewpager.widget.ViewPager");
             Field field = clazz.getDeclaredField("mScroller");
             field.setAccessible(true);
-            field.set(viewPager, new FixedSpeedScroller(context, new c_2()));
+            field.set(viewPager, new FixedSpeedScroller(context, new LinearOutSlowInInterpolator()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,12 +204,12 @@ public class FindBannerView extends RelativeLayout {
             // the next pager position, and the idle handler wraps it at the end.
             subscription = p0_2.interval(3000, 3000, TimeUnit.MILLISECONDS)
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new ValueCallback<Long>() {
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
                             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                         }
-                    }, new ValueCallback<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
 

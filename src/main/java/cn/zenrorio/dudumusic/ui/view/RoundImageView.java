@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import cn.zenrorio.dudumusic.R;
 
-import com.bumptech.glide.load.resource.gif.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * Draws its drawable cropped to a circle, with up to two circular borders. When flag is set, it
@@ -184,10 +184,10 @@ public class RoundImageView extends AppCompatImageView {
         if (drawable.getClass() == NinePatchDrawable.class)
             return;
         Bitmap b;
-        if (drawable instanceof c_2) {
-            b = ((c_2) drawable).e();
+        if (drawable instanceof GifDrawable) {
+            b = ((GifDrawable) drawable).getFirstFrame();
         } else {
-            // Any drawable other than c_2 or nine-patch must be a BitmapDrawable here, or the cast
+            // Any drawable other than a GifDrawable or nine-patch must be a BitmapDrawable here, or the cast
             // throws.
             b = ((BitmapDrawable) drawable).getBitmap();
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import b.o0_2;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.shopEntity.shopFood.ShopFoodSpecificationEntity;
@@ -38,11 +38,11 @@ public class ShopFoodSpecificationView extends LinearLayout {
         this(context, null);
     }
 
-    public ShopFoodSpecificationView(Context context, @o0_2 AttributeSet attrs) {
+    public ShopFoodSpecificationView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public ShopFoodSpecificationView(Context context, @o0_2 AttributeSet attrs, int defStyleAttr) {
+    public ShopFoodSpecificationView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
         initView();

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o0_2;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.NearbyShopEntity;
@@ -39,11 +39,11 @@ public class ShopListView extends LinearLayout {
         this(context, null);
     }
 
-    public ShopListView(Context context, @o0_2 AttributeSet attrs) {
+    public ShopListView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public ShopListView(Context context, @o0_2 AttributeSet attrs, int defStyleAttr) {
+    public ShopListView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
         init();
@@ -127,7 +127,7 @@ public class ShopListView extends LinearLayout {
         });
         shopVp.setPageMargin(BaseUtils.dp2px(mContext, 20.0F));
         shopVp.setAdapter(adapter);
-        shopVp.addOnPageChangeListener(new ViewPager.m_2() {
+        shopVp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 setData(position);

@@ -15,11 +15,11 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
 import androidx.core.content.ContextCompat;
-import androidx.interpolator.view.animation.c_2;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager.widget.PagerAdapter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.topic.TopicBannerEntity;
@@ -29,7 +29,7 @@ import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -321,7 +321,7 @@ public class TopicBannerView extends FrameLayout {
             Class mViewPager = Class.forName("androidx.viewpager.widget.ViewPager");
             Field scroller = mViewPager.getDeclaredField("mScroller");
             scroller.setAccessible(true);
-            Scroller mScroller = new FixedSpeedScroller(context, new c_2());
+            Scroller mScroller = new FixedSpeedScroller(context, new LinearOutSlowInInterpolator());
 
             scroller.set(viewPager, mScroller);
         } catch (Exception e) {
@@ -361,12 +361,12 @@ public class TopicBannerView extends FrameLayout {
         stopCycle();
         if (imageListSize > 1) {
             subscription = Observable.interval(3000, 3000, TimeUnit.MILLISECONDS)
-                    .compose(RxSchedulers.io_main()).subscribe(new ValueCallback<Long>() {
+                    .compose(RxSchedulers.io_main()).subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Throwable {
                             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                         }
-                    }, new ValueCallback<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Throwable {
 

@@ -14,11 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.Scroller;
 
 import androidx.core.content.ContextCompat;
-import androidx.interpolator.view.animation.c_2;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager.widget.PagerAdapter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.UserHomepageBannerEntity;
@@ -32,7 +32,6 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import rxannotations.NotNull;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -276,7 +275,7 @@ public class UserHomepageBannerView extends FrameLayout {
             Class mViewPager = Class.forName("androidx.viewpager.widget.ViewPager");
             Field scroller = mViewPager.getDeclaredField("mScroller");
             scroller.setAccessible(true);
-            Scroller mScroller = new FixedSpeedScroller(context, new c_2());
+            Scroller mScroller = new FixedSpeedScroller(context, new LinearOutSlowInInterpolator());
 
             scroller.set(viewPager, mScroller);
         } catch (Exception e) {
@@ -313,20 +312,20 @@ public class UserHomepageBannerView extends FrameLayout {
             Observable.interval(3000, 3000, TimeUnit.MILLISECONDS)
                     .compose(RxSchedulers.io_main()).subscribe(new Observer<Long>() {
                 @Override
-                public void onSubscribe(@NotNull Disposable d) {
+                public void onSubscribe(@NonNull Disposable d) {
                     // The disposable is kept here so that stopCycle can cancel this timer.
                     subscription = d;
                 }
 
                 @Override
-                public void onNext(@NotNull Long aLong) {
+                public void onNext(@NonNull Long aLong) {
                     // Moves one page right every 3000 ms. The idle handler wraps after the last
                     // padding page.
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                 }
 
                 @Override
-                public void onError(@NotNull Throwable e) {
+                public void onError(@NonNull Throwable e) {
 
                 }
 

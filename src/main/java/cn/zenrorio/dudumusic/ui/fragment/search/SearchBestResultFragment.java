@@ -40,7 +40,7 @@ import cn.zenrorio.dudumusic.ui.activity.SearchActivity;
 import cn.zenrorio.dudumusic.ui.activity.ShareImgPreviewActivity;
 import cn.zenrorio.dudumusic.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.ui.view.RTextView;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.HttpUtil;
 import cn.zenrorio.dudumusic.util.JumpPageManager;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -93,7 +93,7 @@ public class LoadingGifView extends LinearLayout {
         // recycled in the meantime.
         Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Throwable {
                         if (gifDrawable!=null){

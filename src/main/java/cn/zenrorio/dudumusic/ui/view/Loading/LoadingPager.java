@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -144,7 +144,7 @@ public class LoadingPager extends RelativeLayout {
      */
     public void showSafePagerView(int state) {
         mState = state;
-        Observable.just(1).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<Integer>() {
+        Observable.just(1).compose(RxSchedulers.io_main()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer aLong) {
                 showPagerView();
@@ -153,7 +153,7 @@ public class LoadingPager extends RelativeLayout {
     }
 
     public void showSafePagerView() {
-        Observable.just(1).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<Integer>() {
+        Observable.just(1).compose(RxSchedulers.io_main()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer aLong) {
                 showPagerView();

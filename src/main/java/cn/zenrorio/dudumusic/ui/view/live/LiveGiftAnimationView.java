@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.NullableArg;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.UserRoleType;
@@ -70,11 +70,11 @@ public class LiveGiftAnimationView extends LinearLayout {
         this(mContext,null,giftData);
     }
 
-    public LiveGiftAnimationView(Context mContext, @NullableArg AttributeSet attrs,LiveGiftHistoryEntity giftData) {
+    public LiveGiftAnimationView(Context mContext, @Nullable AttributeSet attrs,LiveGiftHistoryEntity giftData) {
         this(mContext, attrs, 0,giftData);
     }
 
-    public LiveGiftAnimationView(Context mContext, @NullableArg AttributeSet attrs, int defStyleAttr, LiveGiftHistoryEntity giftData) {
+    public LiveGiftAnimationView(Context mContext, @Nullable AttributeSet attrs, int defStyleAttr, LiveGiftHistoryEntity giftData) {
         super(mContext, attrs, defStyleAttr);
         this.giftData = giftData;
         this.mContext = mContext;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.NullableArg;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.live.LiveArtistInfoEntity;
@@ -67,11 +67,11 @@ public class PkLiveTeamInfoView extends LinearLayout {
         this(context, null);
     }
 
-    public PkLiveTeamInfoView(Context context, @NullableArg AttributeSet attrs) {
+    public PkLiveTeamInfoView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public PkLiveTeamInfoView(Context context, @NullableArg AttributeSet attrs, int defStyleAttr) {
+    public PkLiveTeamInfoView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
         initView();

@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.ui.view.CustomTextView;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.api.RefreshFooter;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.api.RefreshLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.constant.RefreshState;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.internal.InternalAbstract;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 import java.io.IOException;
 
@@ -27,7 +27,7 @@ import pl.droidsonroids.gif.GifDrawable;
  * 加载尾部
  */
 
-public class DefaultRefreshViewFooter extends InternalAbstract implements RefreshFooter {
+public class DefaultRefreshViewFooter extends SimpleComponent implements RefreshFooter {
      private GifDrawable starDrawable;
       private GifImageView refreshFooterGif;
       private ImageView refreshFooterEmpty;

@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.api.RefreshHeader;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.api.RefreshLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.constant.RefreshState;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.internal.InternalAbstract;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ import pl.droidsonroids.gif.GifDrawable;
  * 下拉刷新顶部
  */
 
-public class DefaultRefreshViewHeader extends InternalAbstract implements RefreshHeader {
+public class DefaultRefreshViewHeader extends SimpleComponent implements RefreshHeader {
      private GifDrawable gifDrawable;
      private GifDrawable refreshStarBgDrawable;
      private GifImageView refreshGif;

@@ -1,0 +1,134 @@
+package cn.zenrorio.dudumusic.ui.dialog.baseDialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import cn.zenrorio.dudumusic.R;
+import cn.zenrorio.dudumusic.ui.dialog.baseDialog.animator.BaseAnimatorSet;
+
+/**
+ * Base of the app's dialogs: a subclass builds its content in onCreateView() and binds data and
+ * listeners in setUiBeforeShow(), which runs each time the dialog is shown. The window has no
+ * title and a transparent background; it sits in the centre at widthScale of the screen width.
+ */
+public abstract class BaseDialog extends Dialog {
+
+    protected Context mContext;
+    protected DisplayMetrics mDisplayMetrics;
+    /** Hears confirm/cancel of the dialogs that offer them. */
+    protected DialogOnclickListener dialogOnclickListener;
+    protected View mOnCreateView;
+    protected float mWidthScale = 0.85f;
+    protected float mHeightScale = 0;
+    private BaseAnimatorSet showAnim;
+    private BaseAnimatorSet dismissAnim;
+    private boolean dismissing;
+
+    public BaseDialog(Context context) {
+        super(context, R.style.BaseDialogStyle);
+        mContext = context;
+        mDisplayMetrics = context.getResources().getDisplayMetrics();
+    }
+
+    /** The content view of the dialog. */
+    public abstract View onCreateView();
+
+    /** Binds data and listeners; runs every time the dialog is shown. */
+    public abstract void setUiBeforeShow();
+
+    protected int getGravity() {
+        return Gravity.CENTER;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mOnCreateView = onCreateView();
+        setContentView(mOnCreateView);
+        Window window = getWindow();
+        if (window != null) {
+            int width = mWidthScale <= 0 ? ViewGroup.LayoutParams.WRAP_CONTENT
+                    : (int) (mDisplayMetrics.widthPixels * mWidthScale);
+            int height = mHeightScale <= 0 ? ViewGroup.LayoutParams.WRAP_CONTENT
+                    : (int) (mDisplayMetrics.heightPixels * mHeightScale);
+            window.setLayout(width, height);
+            window.setGravity(getGravity());
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        setUiBeforeShow();
+        if (showAnim != null && mOnCreateView != null) {
+            showAnim.playOn(mOnCreateView, null);
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        if (dismissAnim != null && mOnCreateView != null && isShowing()) {
+            if (dismissing) {
+                return;
+            }
+            dismissing = true;
+            dismissAnim.playOn(mOnCreateView, () -> {
+                dismissing = false;
+                superDismiss();
+            });
+        } else {
+            superDismiss();
+        }
+    }
+
+    /** Closes the window at once, without the exit animation. */
+    public void superDismiss() {
+        super.dismiss();
+    }
+
+    public void setDialogOnclickListener(DialogOnclickListener dialogOnclickListener) {
+        this.dialogOnclickListener = dialogOnclickListener;
+    }
+
+    /** Share of the screen width the window takes (0 = wrap content). */
+    public BaseDialog widthScale(float widthScale) {
+        mWidthScale = widthScale;
+        return this;
+    }
+
+    /** Share of the screen height the window takes (0 = wrap content). */
+    public BaseDialog heightScale(float heightScale) {
+        mHeightScale = heightScale;
+        return this;
+    }
+
+    public BaseDialog showAnim(BaseAnimatorSet showAnim) {
+        this.showAnim = showAnim;
+        return this;
+    }
+
+    public BaseDialog dismissAnim(BaseAnimatorSet dismissAnim) {
+        this.dismissAnim = dismissAnim;
+        return this;
+    }
+
+    /** Whether the screen behind the dialog is dimmed. */
+    public BaseDialog dimEnabled(boolean enabled) {
+        Window window = getWindow();
+        if (window != null) {
+            if (enabled) {
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            } else {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            }
+        }
+        return this;
+    }
+}
