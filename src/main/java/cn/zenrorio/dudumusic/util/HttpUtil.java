@@ -17,9 +17,9 @@ import cn.zenrorio.dudumusic.http.rxManager.RxManager;
 import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
 import cn.zenrorio.dudumusic.ui.dialog.LoadingDialog;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import io.reactivex.rxjava3.core.p0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -68,7 +68,7 @@ public class HttpUtil {
      * isCancel picks the delete endpoint, otherwise the add endpoint. Both paths share the same
      * body and error toast, and show is sent as the body type.
      */
-    public static void ArticleCollect(Context mContext, String articleId, boolean isCancel, String show, ValueCallback<BaseEntity> call) {
+    public static void ArticleCollect(Context mContext, String articleId, boolean isCancel, String show, Consumer<BaseEntity> call) {
         if (!UserInfoUtils.isLogin()) {
             JumpPageManager.jumpToLogin(mContext);
             return;
@@ -79,7 +79,7 @@ public class HttpUtil {
         body.setType(show);
         if (isCancel) {
             HttpRetrofit.getPrefixServer().deleteCollect(body)
-                    .compose(RxSchedulers.io_main()).subscribe(call, new ValueCallback<Throwable>() {
+                    .compose(RxSchedulers.io_main()).subscribe(call, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     BaseUtils.toastErrorShow(mContext, "收藏失败");
@@ -87,7 +87,7 @@ public class HttpUtil {
             });
         } else {
             HttpRetrofit.getPrefixServer().postCollect(body)
-                    .compose(RxSchedulers.io_main()).subscribe(call, new ValueCallback<Throwable>() {
+                    .compose(RxSchedulers.io_main()).subscribe(call, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     BaseUtils.toastErrorShow(mContext, "收藏失败");
@@ -96,7 +96,7 @@ public class HttpUtil {
         }
     }
 
-    public static void ArticleLike(Context mContext, String articleId, ValueCallback<BaseEntity> call) {
+    public static void ArticleLike(Context mContext, String articleId, Consumer<BaseEntity> call) {
         if (!UserInfoUtils.isLogin()) {
             JumpPageManager.jumpToLogin(mContext);
             return;
@@ -106,7 +106,7 @@ public class HttpUtil {
         body.setUsertoken(UserInfoUtils.getUserToken());
         // Failures are swallowed; the callback only hears about success.
         HttpRetrofit.getPrefixServer().postArticleLike(body)
-                .compose(RxSchedulers.io_main()).subscribe(call, new ValueCallback<Throwable>() {
+                .compose(RxSchedulers.io_main()).subscribe(call, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -117,9 +117,9 @@ public class HttpUtil {
      * This method does no login check. The current token is passed as-is, and the error toast
      * shows the throwable's own message.
      */
-    public static void checkUserName(Context mContext, String nickName, ValueCallback<BaseEntity<CheckUserNameEntity>> call) {
+    public static void checkUserName(Context mContext, String nickName, Consumer<BaseEntity<CheckUserNameEntity>> call) {
         HttpRetrofit.getPrefixServer().getCheckUserName(nickName, UserInfoUtils.getUserToken())
-                .compose(RxSchedulers.io_main()).subscribe(call, new ValueCallback<Throwable>() {
+                .compose(RxSchedulers.io_main()).subscribe(call, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 BaseUtils.toastErrorShow(mContext, throwable.getMessage());
@@ -127,7 +127,7 @@ public class HttpUtil {
         });
     }
 
-    public static void collect(Context context, String id, boolean isCancelCollect, ValueCallback<BaseEntity> call) {
+    public static void collect(Context context, String id, boolean isCancelCollect, Consumer<BaseEntity> call) {
         if (!UserInfoUtils.isLogin()) {
             JumpPageManager.jumpToLogin(context);
             return;
@@ -138,7 +138,7 @@ public class HttpUtil {
         body.setUsertoken(userToken);
         if (isCancelCollect) {
             HttpRetrofit.getPrefixServer().deleteDynamicCollect(body)
-                    .compose(RxSchedulers.io_main()).subscribe(call, new ValueCallback<Throwable>() {
+                    .compose(RxSchedulers.io_main()).subscribe(call, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     BaseUtils.toastErrorShow(context, throwable.getMessage());
@@ -146,7 +146,7 @@ public class HttpUtil {
             });
         } else {
             HttpRetrofit.getPrefixServer().postDynamicCollect(body)
-                    .compose(RxSchedulers.io_main()).subscribe(call, new ValueCallback<Throwable>() {
+                    .compose(RxSchedulers.io_main()).subscribe(call, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     BaseUtils.toastErrorShow(context, throwable.getMessage());
@@ -155,7 +155,7 @@ public class HttpUtil {
         }
     }
 
-    public static void collectShop(Context mContext, String shopId, String show, boolean isCancel, ValueCallback<BaseEntity> call) {
+    public static void collectShop(Context mContext, String shopId, String show, boolean isCancel, Consumer<BaseEntity> call) {
         if (!UserInfoUtils.isLogin()) {
             JumpPageManager.jumpToLogin(mContext);
             return;
@@ -170,7 +170,7 @@ public class HttpUtil {
         body.setShow(show);
         if (isCancel) {
             HttpRetrofit.getPrefixServer().postLike(body)
-                    .compose(RxSchedulers.io_main()).subscribe(call, new ValueCallback<Throwable>() {
+                    .compose(RxSchedulers.io_main()).subscribe(call, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     BaseUtils.toastErrorShow(mContext, "收藏失败");
@@ -178,7 +178,7 @@ public class HttpUtil {
             });
         } else {
             HttpRetrofit.getPrefixServer().postCancelLike(body)
-                    .compose(RxSchedulers.io_main()).subscribe(call, new ValueCallback<Throwable>() {
+                    .compose(RxSchedulers.io_main()).subscribe(call, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     BaseUtils.toastErrorShow(mContext, "收藏失败");
@@ -192,7 +192,7 @@ public class HttpUtil {
      * already carries them. The subscription is added to mRxManager, unlike most methods here,
      * which keep no handle to it.
      */
-    public static void createComment(Context mContext, RxManager mRxManager, CommentReplyBody body, ValueCallback<BaseEntity<CommentCreateEntity>> callback) {
+    public static void createComment(Context mContext, RxManager mRxManager, CommentReplyBody body, Consumer<BaseEntity<CommentCreateEntity>> callback) {
         if (!UserInfoUtils.isLogin()) {
             JumpPageManager.jumpToLogin(mContext);
             return;
@@ -200,7 +200,7 @@ public class HttpUtil {
         body.setUsertoken(UserInfoUtils.getUserToken());
         body.setNickname(UserInfoUtils.getNickName());
         mRxManager.add(HttpRetrofit.getPrefixServer().postCommentReply(body)
-                .compose(RxSchedulers.io_main()).subscribe(callback, new ValueCallback<Throwable>() {
+                .compose(RxSchedulers.io_main()).subscribe(callback, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         BaseUtils.toastErrorShow(mContext, "评论失败");
@@ -277,12 +277,12 @@ public class HttpUtil {
      */
     public static void getTeenMode(String userToken) {
         HttpRetrofit.getPrefixServer().getTeenModeDetail(userToken)
-                .compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<TeenModeDetailEntity>>() {
+                .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<TeenModeDetailEntity>>() {
             @Override
             public void accept(BaseEntity<TeenModeDetailEntity> entity) {
                 UserInfoUtils.setTeenMode(entity.getData().getStatus());
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -330,7 +330,7 @@ public class HttpUtil {
      * failure toast depends on type: 5 and 6 show the follow-failure text, all others the
      * like-failure text.
      */
-    public static void like(Context context, String id, String show, int type, String toUserToken, ValueCallback<BaseEntity> callback) {
+    public static void like(Context context, String id, String show, int type, String toUserToken, Consumer<BaseEntity> callback) {
         if (!UserInfoUtils.isLogin()) {
             JumpPageManager.jumpToLogin(context);
             return;
@@ -350,7 +350,7 @@ public class HttpUtil {
             BaseUtils.isNotificationEnabled(context, "attentionArtist");
         }
         HttpRetrofit.getPrefixServer().postLike(body)
-                .compose(RxSchedulers.io_main()).subscribe(callback, new ValueCallback<Throwable>() {
+                .compose(RxSchedulers.io_main()).subscribe(callback, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 if (type == 5 || type == 6) {
@@ -365,11 +365,11 @@ public class HttpUtil {
     public static void postTencentImStatus(String userName, String userToken, String type, String tencentStatus) {
         // Fire-and-forget: both the result and any error are discarded.
         HttpRetrofit.getPrefixServer().postTencentImStatus(new PostTencentImStatusBody(userName, userToken, type, tencentStatus))
-                .compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity>() {
+                .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity baseEntity) {
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -380,7 +380,7 @@ public class HttpUtil {
      * This overload uses the show-collect endpoints with a CollectBody. The overload that takes
      * show goes through the like endpoints with type 2.
      */
-    public static void showCollect(Context mContext, String id, boolean isCancel, ValueCallback<BaseEntity> callback) {
+    public static void showCollect(Context mContext, String id, boolean isCancel, Consumer<BaseEntity> callback) {
         if (!UserInfoUtils.isLogin()) {
             JumpPageManager.jumpToLogin(mContext);
             return;
@@ -390,7 +390,7 @@ public class HttpUtil {
         body.setUsertoken(UserInfoUtils.getUserToken());
 
         // Exactly one branch assigns observable, so it is never null when subscribed.
-        p0_2 observable = null;
+        Observable observable = null;
         if (!isCancel) {
             observable = HttpRetrofit.getPrefixServer().postShowCollect(body);
             // The notification check runs only when adding, never when cancelling.
@@ -399,7 +399,7 @@ public class HttpUtil {
             observable = HttpRetrofit.getPrefixServer().deleteShowCollect(body);
         }
 
-        observable.compose(RxSchedulers.io_main()).subscribe(callback, new ValueCallback<Throwable>() {
+        observable.compose(RxSchedulers.io_main()).subscribe(callback, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 BaseUtils.toastErrorShow(mContext, "收藏演出失败");
@@ -451,7 +451,7 @@ public class HttpUtil {
         try {
             // privateKeyStr must be Base64 text of a PKCS#8-encoded RSA private key. The content
             // is signed as UTF-8 bytes, and the signature is returned Base64-encoded.
-            PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(MyBase64.decode(privateKeyStr));
+            PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(android.util.Base64.decode(privateKeyStr, android.util.Base64.DEFAULT));
 
             KeyFactory keyf = KeyFactory.getInstance(ALGORITHM);
             PrivateKey priKey = keyf.generatePrivate(priPKCS8);
@@ -461,7 +461,7 @@ public class HttpUtil {
             signature.initSign(priKey);
             signature.update(content.getBytes(DEFAULT_CHARSET));
             byte[] signed = signature.sign();
-            return Base64.encode(signed);
+            return android.util.Base64.encodeToString(signed, android.util.Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -469,7 +469,7 @@ public class HttpUtil {
         return null;
     }
 
-    public static void topicAttention(Context mContext, String id, boolean isCancel, ValueCallback<BaseEntity> http) {
+    public static void topicAttention(Context mContext, String id, boolean isCancel, Consumer<BaseEntity> http) {
         if (!UserInfoUtils.isLogin()) {
             JumpPageManager.jumpToLogin(mContext);
             return;
@@ -479,14 +479,14 @@ public class HttpUtil {
         // The type is fixed to "topic"; the add and delete endpoints share this body.
         body.setType("topic");
         body.setUsertoken(UserInfoUtils.getUserToken());
-        p0_2 observable = null;
+        Observable observable = null;
         if (!isCancel) {
             observable = HttpRetrofit.getPrefixServer().postAttentionTopic(body);
             BaseUtils.isNotificationEnabled(mContext, "joinTopic");
         } else {
             observable = HttpRetrofit.getPrefixServer().deleteAttentionTopic(body);
         }
-        observable.compose(RxSchedulers.io_main()).subscribe(http, new ValueCallback<Throwable>() {
+        observable.compose(RxSchedulers.io_main()).subscribe(http, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 BaseUtils.toastErrorShow(mContext, "关注话题失败");
@@ -495,7 +495,7 @@ public class HttpUtil {
     }
 
     //添加评论的重载方法，如果评论失败需要手动消除转圈动画
-    public static void createComment(Context mContext, RxManager mRxManager, CommentReplyBody body, LoadingDialog loadingDialog, ValueCallback<BaseEntity<CommentCreateEntity>> callback) {
+    public static void createComment(Context mContext, RxManager mRxManager, CommentReplyBody body, LoadingDialog loadingDialog, Consumer<BaseEntity<CommentCreateEntity>> callback) {
         if (!UserInfoUtils.isLogin()) {
             JumpPageManager.jumpToLogin(mContext);
             return;
@@ -503,7 +503,7 @@ public class HttpUtil {
         body.setUsertoken(UserInfoUtils.getUserToken());
         body.setNickname(UserInfoUtils.getNickName());
         mRxManager.add(HttpRetrofit.getPrefixServer().postCommentReply(body)
-                .compose(RxSchedulers.io_main()).subscribe(callback, new ValueCallback<Throwable>() {
+                .compose(RxSchedulers.io_main()).subscribe(callback, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // The dialog is dismissed only on failure; on success, dismissing it is
@@ -514,7 +514,7 @@ public class HttpUtil {
                 }));
     }
 
-    public static void showCollect(Context mContext, String id, boolean isCancel, String show, ValueCallback<BaseEntity> callback) {
+    public static void showCollect(Context mContext, String id, boolean isCancel, String show, Consumer<BaseEntity> callback) {
         if (!UserInfoUtils.isLogin()) {
             JumpPageManager.jumpToLogin(mContext);
             return;
@@ -526,7 +526,7 @@ public class HttpUtil {
         body.setShow(show);
         body.setUsertoken(UserInfoUtils.getUserToken());
 
-        p0_2 observable = null;
+        Observable observable = null;
         if (!isCancel) {
             observable = HttpRetrofit.getPrefixServer().postLike(body);
             BaseUtils.isNotificationEnabled(mContext, "collectShow");
@@ -534,7 +534,7 @@ public class HttpUtil {
             observable = HttpRetrofit.getPrefixServer().postCancelLike(body);
         }
 
-        observable.compose(RxSchedulers.io_main()).subscribe(callback, new ValueCallback<Throwable>() {
+        observable.compose(RxSchedulers.io_main()).subscribe(callback, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 BaseUtils.toastErrorShow(mContext, "收藏演出失败");

@@ -10,8 +10,8 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.media.MediaMetadataRetriever;
 import android.util.DisplayMetrics;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.TZMusicApplication;
 import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
@@ -22,9 +22,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import annotations.Nonnull;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -179,7 +178,7 @@ public class ImagesUtils {
      * the consumer on the main thread. A last path segment containing "jpg" anywhere selects JPEG,
      * anything else PNG. Errors reach an empty handler.
      */
-    public void getImageBytes(final String path, ValueCallback<byte[]> consumer) {
+    public void getImageBytes(final String path, Consumer<byte[]> consumer) {
         Observable
                 .create((ObservableOnSubscribe<byte[]>) emitter -> {
                     int type = path.substring(path.lastIndexOf("/") + 1, path.length()).contains("jpg") ? 1 : 2;
@@ -234,10 +233,10 @@ public class ImagesUtils {
     public Observable<Bitmap> getImgPhoto(Context mContext, String imgUrl) {
         return Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void subscribe(@Nonnull ObservableEmitter<Bitmap> emitter) throws Throwable {
+            public void subscribe(@NonNull ObservableEmitter<Bitmap> emitter) throws Throwable {
                 GlideConfig.with(mContext)
                         .asBitmap()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .load(imgUrl).into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
@@ -258,10 +257,10 @@ public class ImagesUtils {
      * Scales the image to 64x64 dp and compresses it, but the consumer receives the original path,
      * not the bytes.
      */
-    public void getPhotoImageBytes(final String path, ValueCallback<String> consumer) {
+    public void getPhotoImageBytes(final String path, Consumer<String> consumer) {
         Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
-                    public void subscribe(@Nonnull ObservableEmitter<String> emitter) throws Throwable {
+                    public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Throwable {
                         int type = path.substring(path.lastIndexOf("/") + 1, path.length()).contains("jpg") ? 1 : 2;
                         Bitmap bitmap = BitmapFactory.decodeFile(path);
                         bitmap.getWidth();

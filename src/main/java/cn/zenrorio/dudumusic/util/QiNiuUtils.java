@@ -31,10 +31,10 @@ import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
-import functions.Mapper;
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -159,7 +159,7 @@ public class QiNiuUtils implements IDnsNetworkAddress {
         // concatMap uploads one path at a time, so results arrive in the order of the input list.
         // syncPut blocks on the subscribing thread.
         Observable.fromIterable(images)
-                .concatMap(new Mapper<String, ObservableSource<QiNiuUploadFileEntity>>() {
+                .concatMap(new Function<String, ObservableSource<QiNiuUploadFileEntity>>() {
                     @Override
                     public ObservableSource<QiNiuUploadFileEntity> apply(String path) throws Throwable {
                         return Observable.create(new ObservableOnSubscribe<QiNiuUploadFileEntity>() {
@@ -187,7 +187,7 @@ public class QiNiuUtils implements IDnsNetworkAddress {
                     }
                 })
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<QiNiuUploadFileEntity>() {
+                .subscribe(new Consumer<QiNiuUploadFileEntity>() {
                     @Override
                     public void accept(QiNiuUploadFileEntity entity) throws Throwable {
                         resultImagePath.add(entity);
@@ -198,7 +198,7 @@ public class QiNiuUtils implements IDnsNetworkAddress {
                             qiNiuCallback.onSuccess(resultImagePath);
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         qiNiuCallback.onError(throwable.getMessage());
@@ -213,7 +213,7 @@ public class QiNiuUtils implements IDnsNetworkAddress {
         // same entity object flows through every stage and is mutated in place.
         Observable.just(media)
                 //视频压缩
-                .flatMap(new Mapper<LocalMedia, ObservableSource<QiNiuUploadFileEntity>>() {
+                .flatMap(new Function<LocalMedia, ObservableSource<QiNiuUploadFileEntity>>() {
                     @Override
                     public ObservableSource<QiNiuUploadFileEntity> apply(LocalMedia localMedia) throws Throwable {
                         return Observable.create(new ObservableOnSubscribe<QiNiuUploadFileEntity>() {
@@ -274,10 +274,10 @@ public class QiNiuUtils implements IDnsNetworkAddress {
                                     emitter.onComplete();
                                 }
                             }
-                        }).subscribeOn(Schedulers.e());
+                        }).subscribeOn(Schedulers.io());
                     }
                 })
-                .flatMap(new Mapper<QiNiuUploadFileEntity, ObservableSource<QiNiuUploadFileEntity>>() {
+                .flatMap(new Function<QiNiuUploadFileEntity, ObservableSource<QiNiuUploadFileEntity>>() {
                     @Override
                     public ObservableSource<QiNiuUploadFileEntity> apply(QiNiuUploadFileEntity qiNiuUploadFileEntity) throws Throwable {
                         return Observable.create(new ObservableOnSubscribe<QiNiuUploadFileEntity>() {
@@ -313,11 +313,11 @@ public class QiNiuUtils implements IDnsNetworkAddress {
                                     emitter.onError(new Throwable(info.error));
                                 }
                             }
-                        }).subscribeOn(Schedulers.e());
+                        }).subscribeOn(Schedulers.io());
                     }
                 })
                 //上传视频文件
-                .flatMap(new Mapper<QiNiuUploadFileEntity, ObservableSource<QiNiuUploadFileEntity>>() {
+                .flatMap(new Function<QiNiuUploadFileEntity, ObservableSource<QiNiuUploadFileEntity>>() {
                     @Override
                     public ObservableSource<QiNiuUploadFileEntity> apply(QiNiuUploadFileEntity qiNiuUploadFileEntity) throws Throwable {
                         return Observable.create(new ObservableOnSubscribe<QiNiuUploadFileEntity>() {
@@ -361,11 +361,11 @@ public class QiNiuUtils implements IDnsNetworkAddress {
                                     }
                                 }, null));
                             }
-                        }).subscribeOn(Schedulers.e());
+                        }).subscribeOn(Schedulers.io());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ValueCallback<QiNiuUploadFileEntity>() {
+                .subscribe(new Consumer<QiNiuUploadFileEntity>() {
                     @Override
                     public void accept(QiNiuUploadFileEntity qiNiuUploadFileEntity) throws Throwable {
                         // Intermediate events show the progress dialog and update it. The
@@ -382,7 +382,7 @@ public class QiNiuUtils implements IDnsNetworkAddress {
                             upLoadVideoDialog.setProgress((float) qiNiuUploadFileEntity.getPercent() * 100);
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         // Errors from any stage end up here, and the dialog is closed before the

@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class ShopFoodLayoutManager extends LinearLayoutManager {
 
@@ -18,9 +18,9 @@ public class ShopFoodLayoutManager extends LinearLayoutManager {
      * passed in.
      */
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.z_2 state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
 
-        RecyclerView.y_2 smoothScroller = new o_2(recyclerView.getContext()){
+        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()){
             @Override
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // The value falls as density rises: about 0.0021 at 480 dpi, about 0.0063 at 160

@@ -4,8 +4,8 @@ import android.provider.Settings;
 
 import cn.zenrorio.dudumusic.TZMusicApplication;
 
-import io.socket.client.b_2;
-import io.socket.client.e_2;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import java.net.URISyntaxException;
 import java.util.Arrays;
@@ -47,14 +47,14 @@ public class SocketUtil {
     /**
      * Only the websocket transport is listed. Returns null when the url cannot be parsed as a URI.
      */
-    public static e_2 initSocket(String url, String token){
-        e_2 socket = null;
+    public static Socket initSocket(String url, String token){
+        Socket socket = null;
         try {
-            b_2.a_2 opts = new b_2.a_2();
-            opts.l = getSocketExtraHeaders();
-            opts.m = new String[]{"websocket"};
-            opts.q = token;
-            socket = b_2.d(url, opts);
+            IO.Options opts = new IO.Options();
+            opts.extraHeaders = getSocketExtraHeaders();
+            opts.transports = new String[]{"websocket"};
+            opts.query = token;
+            socket = IO.socket(url, opts);
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Centres the drawable on the middle of the text line and ignores the verticalAlignment passed in.

@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
 import cn.zenrorio.dudumusic.ui.view.CustomTextView;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.reflect.Field;
 
@@ -71,7 +71,7 @@ public class ViewImageSpan extends ImageSpan {
         if (picShowed == false) {
             ViewUtil.getImgPhoto(mContext, url)
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new ValueCallback<Bitmap>() {
+                    .subscribe(new Consumer<Bitmap>() {
                         @Override
                         public void accept(Bitmap bitmap) throws Throwable {
                             Drawable drawable;
@@ -114,7 +114,7 @@ public class ViewImageSpan extends ImageSpan {
                                 e.printStackTrace();
                             }
                         }
-                    }, new ValueCallback<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         // Load errors are ignored: the placeholder stays, and the next
                         // getDrawable() tries again.
                         @Override

@@ -2,13 +2,13 @@ package cn.zenrorio.dudumusic.util;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * The page count and fragments come from the listener on each call, so its answers must stay
  * consistent with each other.
  */
-public class ViewPageAdapter extends s_2 {
+public class ViewPageAdapter extends FragmentPagerAdapter {
     private PagerListener pagerListener;
 
     public ViewPageAdapter(FragmentManager fm, PagerListener pagerListener) {

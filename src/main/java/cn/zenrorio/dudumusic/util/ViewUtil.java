@@ -26,8 +26,8 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.UserRoleType;
@@ -45,9 +45,9 @@ import cn.zenrorio.dudumusic.util.animatorUtil.ViewAnimator;
 import cn.zenrorio.dudumusic.util.glide.GlideConfig;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.j_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -98,9 +98,9 @@ public class ViewUtil {
         // single onNext.
         return Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void subscribe(@rxannotation.NonNull final ObservableEmitter<Bitmap> emitter) throws Throwable {
-                GlideConfig.with(mContext).asBitmap().diskCacheStrategy(DiskCacheStrategy.a)
-                        .load(imgUrl).into(new n_2<Bitmap>() {
+            public void subscribe(@io.reactivex.rxjava3.annotations.NonNull final ObservableEmitter<Bitmap> emitter) throws Throwable {
+                GlideConfig.with(mContext).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .load(imgUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
@@ -396,7 +396,7 @@ public class ViewUtil {
                 .into(imageView);
     }
 
-    public static void loadImg(Context context, String imgUrl, j_2 transformation, ImageView imageView) {
+    public static void loadImg(Context context, String imgUrl, BitmapTransformation transformation, ImageView imageView) {
         GlideConfig.with(context).transform(transformation)
                 .load(imgUrl).into(imageView);
     }

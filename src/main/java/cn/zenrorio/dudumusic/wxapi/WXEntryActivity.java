@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
@@ -102,12 +102,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     HttpRetrofit.getPrefixServer()
                             .postShareComplete(new ShareCompleteBody(UserInfoUtils.getUserToken(),"WEIXIN"))
                             .compose(RxSchedulers.io_main())
-                            .subscribe(new g_2<BaseEntity>() {
+                            .subscribe(new Consumer<BaseEntity>() {
                                 @Override
                                 public void accept(BaseEntity o) throws Throwable {
 
                                 }
-                            }, new g_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Throwable {
 

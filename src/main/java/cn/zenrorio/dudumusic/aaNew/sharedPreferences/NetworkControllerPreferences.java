@@ -3,7 +3,7 @@ package cn.zenrorio.dudumusic.aaNew.sharedPreferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import cn.zenrorio.dudumusic.aaNew.play.videoPlay.VideoPlayType;
+import cn.zenrorio.dudumusic.play.videoPlay.VideoPlayType;
 import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
 
 public class NetworkControllerPreferences {

@@ -23,7 +23,7 @@ import cn.zenrorio.dudumusic.aaNew.http.postBody.LogoutBody;
 import cn.zenrorio.dudumusic.aaNew.http.postBody.UserTokenBody;
 import cn.zenrorio.dudumusic.aaNew.http.rxManager.RxManager;
 import cn.zenrorio.dudumusic.aaNew.http.rxManager.RxSchedulers;
-import cn.zenrorio.dudumusic.aaNew.play.videoPlay.VideoPlayType;
+import cn.zenrorio.dudumusic.play.videoPlay.VideoPlayType;
 import cn.zenrorio.dudumusic.aaNew.play.videoPlay.VideoPlayer;
 import cn.zenrorio.dudumusic.aaNew.sharedPreferences.BaseSharedPreferences;
 import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;

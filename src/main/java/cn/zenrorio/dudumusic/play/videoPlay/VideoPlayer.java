@@ -41,9 +41,9 @@ import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.NetUtils;
 import cn.zenrorio.dudumusic.util.WindowsUtils;
 
-import d1.f_2;
+import io.reactivex.rxjava3.annotations.NonNull;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -1384,7 +1384,7 @@ public class VideoPlayer extends RelativeLayout {
                     // is isPrepare set back to true. If the request fails, the error handler below
                     // does nothing, so isPrepare stays false and a later network change back to
                     // the onWifi branch restarts through play() rather than resuming.
-                    getMediaSize(url, new g_2<Integer>() {
+                    getMediaSize(url, new Consumer<Integer>() {
                         @Override
                         public void accept(Integer integer) {
                             showStatus("你当前正在使用流量播放视频\n若继续播放将会消耗流量" + BaseUtils.decimalPoint((long) integer) + "M", "继续播放");
@@ -1438,10 +1438,10 @@ public class VideoPlayer extends RelativeLayout {
      * @param videoUrl     视频url
      * @param acceptOnNext 接收视频大小(B)的回调
      */
-    private void getMediaSize(String videoUrl, g_2<Integer> acceptOnNext) {
+    private void getMediaSize(String videoUrl, Consumer<Integer> acceptOnNext) {
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(@f_2 ObservableEmitter<Integer> e) throws Throwable {
+            public void subscribe(@io.reactivex.rxjava3.annotations.NonNull ObservableEmitter<Integer> e) throws Throwable {
                 HttpURLConnection conn = null;
                 try {
                     URL url = new URL(videoUrl);
@@ -1460,7 +1460,7 @@ public class VideoPlayer extends RelativeLayout {
                     }
                 }
             }
-        }).compose(RxSchedulers.io_main()).subscribe(acceptOnNext, new g_2<Throwable>() {
+        }).compose(RxSchedulers.io_main()).subscribe(acceptOnNext, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -1699,9 +1699,9 @@ public class VideoPlayer extends RelativeLayout {
                 ActionBar supportActionBar = activity.getSupportActionBar();
                 if (supportActionBar != null) {
                     if (fullScreen) {
-                        supportActionBar.B();
+                        supportActionBar.hide();
                     } else {
-                        supportActionBar.A0();
+                        supportActionBar.show();
                     }
                 }
             }

@@ -21,9 +21,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.c_2;
-import com.bumptech.glide.request.target.e_2;
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
@@ -261,19 +261,19 @@ public class GlideConfig {
             }
         }
 
-        public void into(e_2<Bitmap> target) {
+        public void into(CustomTarget<Bitmap> target) {
             if (null != requestBuilder) {
                 ((RequestBuilder) requestBuilder.apply(options)).into(target);
             }
         }
 
-        public void into(c_2 target) {
+        public void into(BitmapImageViewTarget target) {
             if (null != requestBuilder) {
                 ((RequestBuilder) requestBuilder.apply(options)).into(target);
             }
         }
 
-        public void into(n_2<Bitmap> target) {
+        public void into(SimpleTarget<Bitmap> target) {
             if (null != requestBuilder) {
                 ((RequestBuilder) requestBuilder.apply(options)).into(target);
             }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.TZMusicApplication;
@@ -22,7 +22,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.PermissionFragment;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,7 +181,7 @@ public class PermissionInterceptor implements IPermissionInterceptor {
         // 提示申请权限弹窗
         String finalContent = content;
         String finalTitle = title;
-        BaseUtils.delayTime(300, TimeUnit.MILLISECONDS, new ValueCallback<Long>() {
+        BaseUtils.delayTime(300, TimeUnit.MILLISECONDS, new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Throwable {
                 showPopupWindow(activity, rootDecorView, finalTitle, finalContent);

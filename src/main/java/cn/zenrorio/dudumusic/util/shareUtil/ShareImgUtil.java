@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.activity.ActivityDetailEntity;
@@ -25,13 +25,13 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.WindowsUtils;
 import cn.zenrorio.dudumusic.util.glide.GlideConfig;
 
-import com.bumptech.glide.load.engine.i_2;
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import d1.f_2;
+import io.reactivex.rxjava3.annotations.NonNull;
 
-import e1.g_2;
-import e1.o_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -47,8 +47,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class ShareImgUtil {
 
-    private g_2<String> shareAction;
-    private g_2<Throwable> shareThrowable;
+    private Consumer<String> shareAction;
+    private Consumer<Throwable> shareThrowable;
 
     /**
      * These flags track which of getPhoto's two loads has finished. They live on the instance and
@@ -70,7 +70,7 @@ public class ShareImgUtil {
      * error thrown while building the view. Every chain ends with
      * observeOn(AndroidSchedulers.mainThread()), so both run on the main thread.
      */
-    public ShareImgUtil(g_2<String> shareAction, g_2<Throwable> shareThrowable){
+    public ShareImgUtil(Consumer<String> shareAction, Consumer<Throwable> shareThrowable){
         this.shareAction = shareAction;
         this.shareThrowable = shareThrowable;
     }
@@ -82,19 +82,19 @@ public class ShareImgUtil {
     private Observable<Bitmap> getImgPhoto(Context mContext, String imgUrl){
         return Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void subscribe(@f_2 ObservableEmitter<Bitmap> emitter) throws Throwable {
+            public void subscribe(@io.reactivex.rxjava3.annotations.NonNull ObservableEmitter<Bitmap> emitter) throws Throwable {
                 // Every load in this class uses the same Glide chain through GlideConfig, so cache
                 // behaviour is the same for all posters.
-                GlideConfig.with(mContext).asBitmap().diskCacheStrategy(i_2.a).load(imgUrl).into(new n_2<Bitmap>() {
+                GlideConfig.with(mContext).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).load(imgUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onLoadFailed(@o0_2 Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
                         emitter.onNext(null);
                         emitter.onComplete();
                     }
 
                     @Override
-                    public void onResourceReady(@m0_2 Bitmap resource, com.bumptech.glide.request.transition.f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, com.bumptech.glide.request.transition.f_2<? super Bitmap> transition) {
                         emitter.onNext(resource);
                         emitter.onComplete();
                     }
@@ -110,7 +110,7 @@ public class ShareImgUtil {
     private Observable<HashMap<String, Bitmap>> getPhoto(Context mContext, String imgUrl, String avatarImg){
         return Observable.create(new ObservableOnSubscribe<HashMap<String, Bitmap>>() {
             @Override
-            public void subscribe(@f_2 ObservableEmitter<HashMap<String, Bitmap>> emitter) throws Throwable {
+            public void subscribe(@io.reactivex.rxjava3.annotations.NonNull ObservableEmitter<HashMap<String, Bitmap>> emitter) throws Throwable {
 
                 // 每次加载前重置状态，避免复用实例时提前回调
                 isLoadImg.set(false);
@@ -121,9 +121,9 @@ public class ShareImgUtil {
                 // as missing.
                 HashMap<String, Bitmap> imgBitMap = new HashMap<>();
 
-                GlideConfig.with(mContext).asBitmap().diskCacheStrategy(i_2.a).load(avatarImg).into(new n_2<Bitmap>() {
+                GlideConfig.with(mContext).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).load(avatarImg).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onLoadFailed(@o0_2 Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
 
                         // A failed avatar load still counts as finished. It stores "userPhoto"
@@ -143,7 +143,7 @@ public class ShareImgUtil {
                     }
 
                     @Override
-                    public void onResourceReady(@m0_2 Bitmap resource, com.bumptech.glide.request.transition.f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, com.bumptech.glide.request.transition.f_2<? super Bitmap> transition) {
 
                         imgBitMap.put("userPhoto", resource);
 
@@ -156,9 +156,9 @@ public class ShareImgUtil {
                     }
                 });
 
-                GlideConfig.with(mContext).asBitmap().diskCacheStrategy(i_2.a).load(imgUrl).into(new n_2<Bitmap>() {
+                GlideConfig.with(mContext).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).load(imgUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onLoadFailed(@o0_2 Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
 
                         // A failed main-image load likewise leaves "img" mapped to null and sets
@@ -174,7 +174,7 @@ public class ShareImgUtil {
                     }
 
                     @Override
-                    public void onResourceReady(@m0_2 Bitmap resource, com.bumptech.glide.request.transition.f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, com.bumptech.glide.request.transition.f_2<? super Bitmap> transition) {
                         imgBitMap.put("img", resource);
 
                         isLoadImg.set(true);
@@ -242,7 +242,7 @@ public class ShareImgUtil {
 
         // getImage() must hold at least one entry. An empty list throws here on the caller's
         // thread before the stream exists, so shareThrowable is not called.
-        getImgPhoto(mContext, activityEntity.getImage().get(0)).map(new o_2<Bitmap, String>() {
+        getImgPhoto(mContext, activityEntity.getImage().get(0)).map(new Function<Bitmap, String>() {
             @Override
             public String apply(Bitmap bitmap) throws Throwable {
                 // The screen width sets the poster width. The screen height is only used as the
@@ -314,7 +314,7 @@ public class ShareImgUtil {
         // The thumbnail is the main image and the author's first image is the avatar. The author's
         // image list must be non-empty, or this line throws on the caller's thread before
         // subscribing.
-        getPhoto(mContext, articleEntity.getThumbnail(), articleEntity.getAuthor().getImage().get(0)).map(new o_2<HashMap<String, Bitmap>, String>() {
+        getPhoto(mContext, articleEntity.getThumbnail(), articleEntity.getAuthor().getImage().get(0)).map(new Function<HashMap<String, Bitmap>, String>() {
             @Override
             public String apply(HashMap<String, Bitmap> map) throws Throwable {
                 int mWidth = WindowsUtils.getMobileWidth(mContext);
@@ -388,7 +388,7 @@ public class ShareImgUtil {
         // article builders.
         QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
 
-        getImgPhoto(mContext, imgUrl).map(new o_2<Bitmap, String>() {
+        getImgPhoto(mContext, imgUrl).map(new Function<Bitmap, String>() {
             @Override
             public String apply(Bitmap bitmap) throws Throwable {
                 int mWidth = WindowsUtils.getMobileWidth(mContext);
@@ -452,7 +452,7 @@ public class ShareImgUtil {
 
         QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
 
-        getPhoto(mContext, imgUrl, avatarImg).map(new o_2<HashMap<String, Bitmap>, String>() {
+        getPhoto(mContext, imgUrl, avatarImg).map(new Function<HashMap<String, Bitmap>, String>() {
             @Override
             public String apply(HashMap<String, Bitmap> map) throws Throwable {
                 int mWidth = WindowsUtils.getMobileWidth(mContext);
@@ -531,7 +531,7 @@ public class ShareImgUtil {
         QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
 
         // The show dynamic uses both loads: imgUrl fills share_img and avatarImg fills user_photo.
-        getPhoto(mContext, imgUrl, avatarImg).map(new o_2<HashMap<String, Bitmap>, String>() {
+        getPhoto(mContext, imgUrl, avatarImg).map(new Function<HashMap<String, Bitmap>, String>() {
             @Override
             public String apply(HashMap<String, Bitmap> map) throws Throwable {
                 int mWidth = WindowsUtils.getMobileWidth(mContext);
@@ -612,7 +612,7 @@ public class ShareImgUtil {
     public void getShareSongDynamicImg(BaseActivity mContext, String imgUrl, String avatarImg, String shareContentText, String userNameText, String shareSignText, String qrcode, String topicTv) {
         QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
 
-        getPhoto(mContext, imgUrl, avatarImg).map(new o_2<HashMap<String, Bitmap>, String>() {
+        getPhoto(mContext, imgUrl, avatarImg).map(new Function<HashMap<String, Bitmap>, String>() {
             @Override
             public String apply(HashMap<String, Bitmap> map) throws Throwable {
                 int mWidth = WindowsUtils.getMobileWidth(mContext);
@@ -683,7 +683,7 @@ public class ShareImgUtil {
 
         // The same precondition as the article poster applies: the author's image list must be
         // non-empty.
-        getPhoto(mContext, articleEntity.getThumbnail(), articleEntity.getAuthor().getImage().get(0)).map(new o_2<HashMap<String, Bitmap>, String>() {
+        getPhoto(mContext, articleEntity.getThumbnail(), articleEntity.getAuthor().getImage().get(0)).map(new Function<HashMap<String, Bitmap>, String>() {
             @Override
             public String apply(HashMap<String, Bitmap> map) throws Throwable {
                 int mWidth = WindowsUtils.getMobileWidth(mContext);
@@ -753,7 +753,7 @@ public class ShareImgUtil {
     public void getShareTopicImg(BaseActivity mContext, String imgUrl, String topicNameText, String topicIdText, int userNumber, String shareContent, String qrcodeUrl) {
         QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcodeUrl, mContext);
 
-        getImgPhoto(mContext, imgUrl).map(new o_2<Bitmap, String>() {
+        getImgPhoto(mContext, imgUrl).map(new Function<Bitmap, String>() {
             @Override
             public String apply(Bitmap bitmap) throws Throwable {
                 int mWidth = WindowsUtils.getMobileWidth(mContext);
@@ -814,7 +814,7 @@ public class ShareImgUtil {
     public void getShareShopImg(BaseActivity mContext, String imgUrl, String showShopName, String showAddressText, String showShopSign, String qrCodeUrl) {
         QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeUrl, mContext);
 
-        getImgPhoto(mContext, imgUrl).map(new o_2<Bitmap, String>() {
+        getImgPhoto(mContext, imgUrl).map(new Function<Bitmap, String>() {
             @Override
             public String apply(Bitmap bitmap) throws Throwable {
                 int mWidth = WindowsUtils.getMobileWidth(mContext);
@@ -874,7 +874,7 @@ public class ShareImgUtil {
     public void getShareShowImg(BaseActivity mContext, String imgUrl, String showTitle, String showAddressText, String showTimeText, String qrCodeUrl) {
         QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeUrl, mContext);
 
-        getImgPhoto(mContext, imgUrl).map(new o_2<Bitmap, String>() {
+        getImgPhoto(mContext, imgUrl).map(new Function<Bitmap, String>() {
             @Override
             public String apply(Bitmap bitmap) throws Throwable {
                 int mWidth = WindowsUtils.getMobileWidth(mContext);
@@ -931,7 +931,7 @@ public class ShareImgUtil {
     public void getShareShowImg(Activity mContext, String imgUrl, String showTitle, String showAddressText, String showTimeText, String qrCodeUrl) {
         QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeUrl, mContext);
 
-        getImgPhoto(mContext, imgUrl).map(new o_2<Bitmap, String>() {
+        getImgPhoto(mContext, imgUrl).map(new Function<Bitmap, String>() {
             @Override
             public String apply(Bitmap bitmap) throws Throwable {
                 int mWidth = WindowsUtils.getMobileWidth(mContext);
@@ -981,7 +981,7 @@ public class ShareImgUtil {
     public void getShareArtistImg(BaseActivity mContext, String imgUrl, String artistNameText, String artistDescriptionText, String artistFansCountText, String qrCodeUrl) {
         QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeUrl, mContext);
 
-        getImgPhoto(mContext, imgUrl).map(new o_2<Bitmap, String>() {
+        getImgPhoto(mContext, imgUrl).map(new Function<Bitmap, String>() {
             @Override
             public String apply(Bitmap bitmap) throws Throwable {
                 int mWidth = WindowsUtils.getMobileWidth(mContext);

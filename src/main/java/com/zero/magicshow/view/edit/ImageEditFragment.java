@@ -1,6 +1,6 @@
 package com.zero.magicshow.view.edit;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.zero.magicshow.common.callback.ConfirmCallback;
 import com.zero.magicshow.common.dialog.DialogHelper;

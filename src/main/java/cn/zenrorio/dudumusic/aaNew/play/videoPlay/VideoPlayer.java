@@ -1,5 +1,6 @@
 package cn.zenrorio.dudumusic.aaNew.play.videoPlay;
 
+import cn.zenrorio.dudumusic.play.videoPlay.VideoPlayType;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;

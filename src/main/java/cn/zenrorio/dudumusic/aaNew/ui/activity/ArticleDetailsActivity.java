@@ -40,7 +40,7 @@ import cn.zenrorio.dudumusic.aaNew.http.postBody.VideoPlayNumberBody;
 import cn.zenrorio.dudumusic.aaNew.http.rxManager.RxSchedulers;
 import cn.zenrorio.dudumusic.aaNew.interfaces.FragmentHide;
 import cn.zenrorio.dudumusic.aaNew.interfaces.SubmitStringInterface;
-import cn.zenrorio.dudumusic.aaNew.play.videoPlay.VideoPlayType;
+import cn.zenrorio.dudumusic.play.videoPlay.VideoPlayType;
 import cn.zenrorio.dudumusic.aaNew.play.videoPlay.VideoPlayer;
 import cn.zenrorio.dudumusic.aaNew.ui.BaseVideoPlayActivity;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.EditDialog;

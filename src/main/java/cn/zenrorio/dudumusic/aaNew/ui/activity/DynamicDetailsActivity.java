@@ -43,7 +43,7 @@ import cn.zenrorio.dudumusic.aaNew.http.postBody.ReportPostBody;
 import cn.zenrorio.dudumusic.aaNew.http.postBody.VideoPlayNumberBody;
 import cn.zenrorio.dudumusic.aaNew.http.rxManager.RxSchedulers;
 import cn.zenrorio.dudumusic.aaNew.interfaces.SubmitStringInterface;
-import cn.zenrorio.dudumusic.aaNew.play.videoPlay.VideoPlayType;
+import cn.zenrorio.dudumusic.play.videoPlay.VideoPlayType;
 import cn.zenrorio.dudumusic.aaNew.play.videoPlay.VideoPlayer;
 import cn.zenrorio.dudumusic.aaNew.ui.BaseVideoPlayActivity;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.ReportOrDeleteActionSheetDialog;

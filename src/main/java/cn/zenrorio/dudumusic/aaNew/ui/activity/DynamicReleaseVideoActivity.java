@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.play.videoPlay.VideoPlayType;
+import cn.zenrorio.dudumusic.play.videoPlay.VideoPlayType;
 import cn.zenrorio.dudumusic.aaNew.play.videoPlay.VideoPlayer;
 import cn.zenrorio.dudumusic.aaNew.ui.BaseVideoPlayActivity;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.PromptDialog;

@@ -1,4 +1,4 @@
-package cn.zenrorio.dudumusic.aaNew.play.videoPlay;
+package cn.zenrorio.dudumusic.play.videoPlay;
 
 /**
  * Describe:视屏播放类型

@@ -1,0 +1,7 @@
+// Stand-in for the Qiniu Android SDK 8.x upload API (com.qiniu:qiniu-android-sdk); the served 7.5.2 lacks it.
+package com.qiniu.android.storage;
+
+public interface UpProgressHandler {
+    /** percent is 0..1. */
+    void progress(String key, double percent);
+}
