@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.siteAdapter.AllShowAdapter;
@@ -16,14 +16,14 @@ import cn.zenrorio.dudumusic.http.HttpRetrofit;
 import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
 import cn.zenrorio.dudumusic.sharedPreferences.LocationSharedPreferences;
 import cn.zenrorio.dudumusic.ui.BaseActivity;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.SmartRefreshLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.api.RefreshLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class AllShowActivity extends BaseActivity {
     private void getSiteData(boolean isMore) {
         rxManager.add(HttpRetrofit.getPrefixServer()
                 .getAllShow(UserInfoUtils.getUserToken(), pagecount, pageSize, null, null, null, null, null)
-                .compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity<List<ShowEntity>>>() {
+                .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<ShowEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<ShowEntity>> listBaseEntity) {
                         if (isMore) {//加载更多
@@ -116,7 +116,7 @@ public class AllShowActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Only the indicator that was started is closed. The list keeps its
@@ -145,12 +145,12 @@ public class AllShowActivity extends BaseActivity {
         dataXr.setEnableRefresh(true);
         dataXr.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@m0_2 RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getSiteData(true);
             }
 
             @Override
-            public void onRefresh(@m0_2 RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset before refreshing; a successful refresh then moves it to 2.
                 pagecount = 1;
                 getSiteData(false);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.siteAdapter.HotSiteAdapter;
@@ -16,15 +16,15 @@ import cn.zenrorio.dudumusic.http.HttpRetrofit;
 import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
 import cn.zenrorio.dudumusic.sharedPreferences.LocationSharedPreferences;
 import cn.zenrorio.dudumusic.ui.BaseActivity;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.SmartRefreshLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.api.RefreshLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import cn.zenrorio.dudumusic.util.JumpPageManager;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class AllSiteActivity extends BaseActivity {
         // Results are filtered by the city chosen and the stored location.
         rxManager.add(HttpRetrofit.getPrefixServer()
                 .getAllSiteData(UserInfoUtils.getUserToken(), pagecount, pageSize, LocationSharedPreferences.getSelectCity(), location, null, null, null)
-                .compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity<List<ShopEntity>>>() {
+                .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<ShopEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<ShopEntity>> listBaseEntity) {
                         if (isMore) {//加载更多
@@ -124,7 +124,7 @@ public class AllSiteActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Only the indicator that was started is closed. The list keeps its
@@ -153,12 +153,12 @@ public class AllSiteActivity extends BaseActivity {
         dataXr.setEnableRefresh(true);
         dataXr.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@m0_2 RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getSiteData(true);
             }
 
             @Override
-            public void onRefresh(@m0_2 RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset before refreshing; a successful refresh then moves it to 2.
                 pagecount = 1;
                 getSiteData(false);

@@ -69,7 +69,7 @@ public class ShopListViewFragment extends BaseFragment {
       GlideConfig.with(mContext)
           .load(data.getImage())
           .centerCrop()
-          .diskCacheStrategy(DiskCacheStrategy.a)
+          .diskCacheStrategy(DiskCacheStrategy.ALL)
           .into(guessImg);
       guessImg.setOnClickListener(new View.OnClickListener() {
         @Override

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import annotation.NotNullParam;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.UserRoleType;
@@ -57,7 +57,7 @@ import cn.zenrorio.dudumusic.util.permission.PermissionManager;
 
 import com.hjq.permissions.OnPermissionCallback;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class CircleFragment extends BaseFragment {
                         public void openScreen() {
                             PermissionManager.requestPermissions(new OnPermissionCallback() {
                                 @Override
-                                public void onGranted(@NotNullParam List<String> permissions, boolean allGranted) {
+                                public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
                                     if (allGranted) {
                                         // The dialog is not dismissed here. editEndListener
                                         // dismisses it once editing ends.
@@ -144,7 +144,7 @@ public class CircleFragment extends BaseFragment {
                         public void openVideo() {
                             PermissionManager.requestPermissions(new OnPermissionCallback() {
                                 @Override
-                                public void onGranted(@NotNullParam List<String> permissions, boolean allGranted) {
+                                public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
                                     if (allGranted) {
                                         // Two permission groups are needed: the video group (with
                                         // an explanatory tip) first, then the camera group. The
@@ -152,7 +152,7 @@ public class CircleFragment extends BaseFragment {
                                         // denial the dialog stays open.
                                         PermissionManager.requestPermissions(new OnPermissionCallback() {
                                             @Override
-                                            public void onGranted(@NotNullParam List<String> permissions, boolean allGranted) {
+                                            public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
                                                 if (allGranted) {
                                                     JumpPageManager.jumpToCamera(mContext, "sendUseType", "videoType");
                                                     dynamicReleaseDialog.dismiss();
@@ -186,7 +186,7 @@ public class CircleFragment extends BaseFragment {
             }
         });
 
-        rxManager.on("loginOk", new ValueCallback<Object>() {
+        rxManager.on("loginOk", new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 // && binds tighter than ||, so a 歌手 needs a non-empty artist id, while the 铁粉 role

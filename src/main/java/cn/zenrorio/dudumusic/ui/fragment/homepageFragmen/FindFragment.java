@@ -16,7 +16,7 @@ import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.findAdapter.FindFragmentAdapter;
@@ -71,9 +71,9 @@ import cn.zenrorio.dudumusic.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.ui.view.WaveView;
 import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 import cn.zenrorio.dudumusic.ui.view.baseView.RRelativeLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.SmartRefreshLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.api.RefreshLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.CommonManager;
 import cn.zenrorio.dudumusic.util.JumpPageManager;
@@ -272,7 +272,7 @@ public class FindFragment extends BaseTableFragment implements View.OnClickListe
     @Override
     public void onLazyLoad() {
         // Only type 0 scrolls to the top and refreshes. Other values are ignored.
-        rxManager.on("refreshData", new ValueCallback<Integer>() {
+        rxManager.on("refreshData", new Consumer<Integer>() {
             @Override
             public void accept(Integer type) {
                 if (type == 0) {
@@ -297,7 +297,7 @@ public class FindFragment extends BaseTableFragment implements View.OnClickListe
         prefixServer
                 .getAppVersion("android", BaseUtils.getVersion())
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<VersionEntity>>() {
+                .subscribe(new Consumer<BaseEntity<VersionEntity>>() {
                     @Override
                     public void accept(BaseEntity<VersionEntity> versionDomainBaseEntity) {
                         // Set on success and on failure, so getGuessShop stops holding the dialog
@@ -332,7 +332,7 @@ public class FindFragment extends BaseTableFragment implements View.OnClickListe
                         // nothing before the splash is done.
                         FindFragment.this.dialogShow();
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         // A failed version check still lets the queue drain, so other dialogs are
@@ -388,7 +388,7 @@ public class FindFragment extends BaseTableFragment implements View.OnClickListe
         prefixServer
                 .getAdInfo("home", null)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<List<AdInfoEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<AdInfoEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<AdInfoEntity>> domainBaseEntity) {
                         // Only the first ad is used, and an empty list queues nothing. The ad
@@ -406,7 +406,7 @@ public class FindFragment extends BaseTableFragment implements View.OnClickListe
                             waitShowDialog.put("ad", adDialog);
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
 
@@ -418,7 +418,7 @@ public class FindFragment extends BaseTableFragment implements View.OnClickListe
         prefixServer
                 .getSearchData("city", "shop")
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<List<SearchEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<SearchEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<SearchEntity>> listBaseEntity) {
                         // Only the first search group's items become the city list, with "全国"
@@ -426,7 +426,7 @@ public class FindFragment extends BaseTableFragment implements View.OnClickListe
                         cityList = listBaseEntity.getData().get(0).getItems();
                         cityList.add("全国");
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -446,7 +446,7 @@ public class FindFragment extends BaseTableFragment implements View.OnClickListe
         prefixServer
                 .getFindData(UserInfoUtils.getUserToken(), selectCity, longitude, latitude, pageCount)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<FindBaseEntity>>() {
+                .subscribe(new Consumer<BaseEntity<FindBaseEntity>>() {
                     @Override
                     public void accept(BaseEntity<FindBaseEntity> domainBaseEntity) {
                         showLoadingComplete();
@@ -593,7 +593,7 @@ public class FindFragment extends BaseTableFragment implements View.OnClickListe
                         adapter.notifyDataSetChanged();
                         rxManager.send("homePageDataLoadOk", true);
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // A failed load-more only closes the footer. A failed refresh shows the
@@ -615,7 +615,7 @@ public class FindFragment extends BaseTableFragment implements View.OnClickListe
         prefixServer
                 .getGuessShop(UserInfoUtils.getUserToken(), longitude, latitude)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<List<NearbyShopEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<NearbyShopEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<NearbyShopEntity>> data) {
                         // The guessed-shop dialog is queued only when at least one nearby shop is
@@ -673,7 +673,7 @@ public class FindFragment extends BaseTableFragment implements View.OnClickListe
                             dialogShow();
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         if (!AppConstant.IS_FIRST_LOAD && BaseSharedPreferences.getTeenModeDialog()) {
@@ -706,7 +706,7 @@ public class FindFragment extends BaseTableFragment implements View.OnClickListe
                 prefixServer
                         .getUserCurrentShopInfo(UserInfoUtils.getUserToken(), currentShopId)
                         .compose(RxSchedulers.io_main())
-                        .subscribe(new ValueCallback<BaseEntity<CurrentShopInfoEntity>>() {
+                        .subscribe(new Consumer<BaseEntity<CurrentShopInfoEntity>>() {
                             @Override
                             public void accept(BaseEntity<CurrentShopInfoEntity> baseEntity) {
                                 // Only result 1 updates the header. Other results and errors leave
@@ -718,7 +718,7 @@ public class FindFragment extends BaseTableFragment implements View.OnClickListe
                                     findRv.smoothScrollToPosition(0);
                                 }
                             }
-                        }, new ValueCallback<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
 
@@ -1036,7 +1036,7 @@ public class FindFragment extends BaseTableFragment implements View.OnClickListe
             findXr.autoRefreshAnimationOnly();
             getFindData(false);
         } else {
-            rxManager.on("locationOk", new ValueCallback<Object>() {
+            rxManager.on("locationOk", new Consumer<Object>() {
                 @Override
                 public void accept(Object message) {
                     locationCity = LocationSharedPreferences.getLocationCity();
@@ -1055,7 +1055,7 @@ public class FindFragment extends BaseTableFragment implements View.OnClickListe
             });
         }
 
-        rxManager.on("selectCityChange", new ValueCallback<Object>() {
+        rxManager.on("selectCityChange", new Consumer<Object>() {
             @Override
             public void accept(Object message) {
                 selectCity = LocationSharedPreferences.getSelectCity();
@@ -1069,14 +1069,14 @@ public class FindFragment extends BaseTableFragment implements View.OnClickListe
             }
         });
 
-        rxManager.on("enterShop", new ValueCallback<String>() {
+        rxManager.on("enterShop", new Consumer<String>() {
             @Override
             public void accept(String shopId) {
                 getUserCurrentShop(shopId);
             }
         });
 
-        rxManager.on("welcomeOk", new ValueCallback<Object>() {
+        rxManager.on("welcomeOk", new Consumer<Object>() {
             @Override
             public void accept(Object message) {
                 // If the location arrived first, start the guessed-shop request, which drains the

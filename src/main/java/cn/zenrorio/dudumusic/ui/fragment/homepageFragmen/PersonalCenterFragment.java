@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.UserRoleType;
@@ -56,9 +56,9 @@ import cn.zenrorio.dudumusic.ui.view.RTextView;
 import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 import cn.zenrorio.dudumusic.ui.view.baseView.RLinearLayout;
 import cn.zenrorio.dudumusic.ui.view.baseView.RRelativeLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.SmartRefreshLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.api.RefreshLayout;
-import cn.zenrorio.dudumusic.ui.widget.dampRreshView.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import cn.zenrorio.dudumusic.ui.widget.mediaSelect.PickConfig;
 import cn.zenrorio.dudumusic.ui.widget.mediaSelect.model.LocalMedia;
 import cn.zenrorio.dudumusic.util.BaseUtils;
@@ -69,10 +69,10 @@ import cn.zenrorio.dudumusic.util.TimeUtils;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
-import e1.c_2;
-import e1.g_2;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import io.reactivex.rxjava3.core.p0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -163,13 +163,13 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
         // Both requests are combined. The combiner stores the unread counts in
         // unreadMessageCountEntity and passes only the profile result on. So when initViewData
         // runs, the badge counts come from the same round as the profile.
-        rxManager.add(p0_2.zip(HttpRetrofit.getPrefixServer().getPersonalCenterInfo(UserInfoUtils.getUserToken()), HttpRetrofit.getPrefixServer().getUnreadMessageData(UserInfoUtils.getUserToken()), new c_2<BaseEntity<UserPersonalCenterInfoEntity>, BaseEntity<UnreadMessageEntity>, BaseEntity<UserPersonalCenterInfoEntity>>() {
+        rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer().getPersonalCenterInfo(UserInfoUtils.getUserToken()), HttpRetrofit.getPrefixServer().getUnreadMessageData(UserInfoUtils.getUserToken()), new BiFunction<BaseEntity<UserPersonalCenterInfoEntity>, BaseEntity<UnreadMessageEntity>, BaseEntity<UserPersonalCenterInfoEntity>>() {
             @Override
             public BaseEntity<UserPersonalCenterInfoEntity> apply(BaseEntity<UserPersonalCenterInfoEntity> entity, BaseEntity<UnreadMessageEntity> messageEntity) throws Throwable {
                 unreadMessageCountEntity = messageEntity.getData();
                 return entity;
             }
-        }).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity<UserPersonalCenterInfoEntity>>() {
+        }).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<UserPersonalCenterInfoEntity>>() {
             @Override
             public void accept(BaseEntity<UserPersonalCenterInfoEntity> entity) {
                 // Only result 1 counts as success. The loading state and refresh spinner are
@@ -187,7 +187,7 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
                 // rule from this time.
                 BaseSharedPreferences.savePersonalFragmentRefreshTime();
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 showLoadingError();
@@ -441,13 +441,13 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
         setLoginOk(personalCenterSl, null, true);
         personalCenterSl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@m0_2 RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getUserInfo();
             }
         });
         // Re-applies the title visibility when teen mode changes. Switching it off reads the
         // nickname, so userInfo must already be loaded.
-        rxManager.on("teenMode", new g_2<Object>() {
+        rxManager.on("teenMode", new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 if (UserInfoUtils.getTeenMode() == 1) {
@@ -473,7 +473,7 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
         showLoading();
         getUserInfo();
         // Only the value 3 triggers a refresh. Every other value is ignored.
-        rxManager.on("refreshData", new g_2<Integer>() {
+        rxManager.on("refreshData", new Consumer<Integer>() {
             @Override
             public void accept(Integer i) {
                 switch (i) {
@@ -707,7 +707,7 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
         // Sex is sent as its decimal text, e.g. 1 becomes "1".
         infoBody.setSex(userInfo.getSex() + "");
         infoBody.setNickname(userInfo.getNickname());
-        rxManager.add(HttpRetrofit.getPrefixServer().postUpdateUserInfo(infoBody).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().postUpdateUserInfo(infoBody).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity baseEntity) {
                 // The local copy and saved user info change only on result 1. Any other result
@@ -719,7 +719,7 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
                     UserInfoUtils.saveUserInfo(userInfo);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 BaseUtils.toastSuccessShow(mContext, "头像上传失败");
@@ -764,7 +764,7 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
     private void uploadImage(final String path) {
         final List<String> imgs = new ArrayList<>();
         imgs.add(path);
-        HttpRetrofit.getPrefixServer().getQiniuUpToken("user", null).compose(RxSchedulers.io_main()).subscribe(new g_2<QiNiuToken>() {
+        HttpRetrofit.getPrefixServer().getQiniuUpToken("user", null).compose(RxSchedulers.io_main()).subscribe(new Consumer<QiNiuToken>() {
             @Override
             public void accept(QiNiuToken qiNiuToken) {
                 QiNiuUtils.putImgs(qiNiuToken.getToken(), imgs, new SimpleQiNiuUploadCallBack() {
@@ -779,7 +779,7 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
                     }
                 });
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 BaseUtils.toastSuccessShow(mContext, "头像上传失败");
@@ -791,14 +791,14 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
      * Opens the returned address only on result 1. Other results and errors do nothing visible.
      */
     private void toPointsMall() {
-        rxManager.add(HttpRetrofit.getPrefixServer().getPointsMallUrl(UserInfoUtils.getUserToken(), "login").compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity<String>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().getPointsMallUrl(UserInfoUtils.getUserToken(), "login").compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<String>>() {
             @Override
             public void accept(BaseEntity<String> tBaseEntity) {
                 if (tBaseEntity.getResult() == 1) {
                     startActivity(WebTitleActivity.class, WebTitleActivity.getWebViewBundle("", tBaseEntity.getData()));
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

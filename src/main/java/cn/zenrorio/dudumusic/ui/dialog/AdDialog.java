@@ -1,14 +1,14 @@
-package cn.zenrorio.dudumusic.aaNew.ui.dialog;
+package cn.zenrorio.dudumusic.ui.dialog;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.entity.AdInfoEntity;
-import cn.zenrorio.dudumusic.aaNew.ui.dialog.baseDialog.BaseDialog;
-import cn.zenrorio.dudumusic.aaNew.utils.JumpPageManager;
-import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
+import cn.zenrorio.dudumusic.entity.AdInfoEntity;
+import cn.zenrorio.dudumusic.ui.dialog.baseDialog.BaseDialog;
+import cn.zenrorio.dudumusic.util.JumpPageManager;
+import cn.zenrorio.dudumusic.util.glide.GlideConfig;
 
 /**
  * Shows one ad image. Tapping the image opens its target and closes the dialog. The close button

@@ -1,15 +1,15 @@
-package cn.zenrorio.dudumusic.aaNew.ui.dialog;
+package cn.zenrorio.dudumusic.ui.dialog;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,11 +19,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.entity.NearbyShopEntity;
-import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
-import cn.zenrorio.dudumusic.aaNew.ui.view.ShopListView;
-import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.entity.NearbyShopEntity;
+import cn.zenrorio.dudumusic.ui.view.CustomTextView;
+import cn.zenrorio.dudumusic.ui.view.ShopListView;
+import cn.zenrorio.dudumusic.util.BaseUtils;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
