@@ -3,7 +3,7 @@ package cn.zenrorio.dudumusic.entity;
 public class UserOrderCouponsEntity {
     private String _id;
     private String name;
-    private double price;
+    private String price;
 
     public String get_id() {
         return _id;
@@ -21,11 +21,11 @@ public class UserOrderCouponsEntity {
         this.name = name;
     }
 
-    public double getPrice() {
+    public String getPrice() {
         return price;
     }
 
-    public void setPrice(double price) {
+    public void setPrice(String price) {
         this.price = price;
     }
 }
