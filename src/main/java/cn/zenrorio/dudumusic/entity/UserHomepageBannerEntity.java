@@ -1,6 +1,9 @@
 package cn.zenrorio.dudumusic.entity;
 
-public class UserHomepageBannerEntity {
+import java.io.Serializable;
+
+// Serializable because UserHomepageInfoEntity writes its banners list into a Parcel (writeList).
+public class UserHomepageBannerEntity implements Serializable {
     private String image;
     private String text;
     private String link;

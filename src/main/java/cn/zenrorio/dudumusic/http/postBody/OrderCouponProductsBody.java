@@ -1,9 +1,12 @@
 package cn.zenrorio.dudumusic.http.postBody;
 
+import java.io.Serializable;
+
 /**
  * With this constructor, artist_id stays null.
  */
-public class OrderCouponProductsBody {
+// Serializable because OrderCouponBody writes its products list into a Parcel (writeList).
+public class OrderCouponProductsBody implements Serializable {
     public OrderCouponProductsBody(String goods_id, int quantity,
                                    double sale_price) {
         this.goods_id = goods_id;
