@@ -29,7 +29,7 @@ import org.json.JSONException;
 /**
  * 歌手列表和九宫格的适配器（基类）
  */
-public class ArtistBaseAdapter extends MyBaseAdapter<ArtistDomain> {
+public abstract class ArtistBaseAdapter extends MyBaseAdapter<ArtistDomain> {
     /**
      * These fields are for subclasses. The callbacks below read mArtistDomain, clickedPosition and
      * niceCount, so a subclass must set them before sending a request.
