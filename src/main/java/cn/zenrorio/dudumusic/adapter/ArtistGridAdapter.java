@@ -181,7 +181,7 @@ public class ArtistGridAdapter<T> extends ArtistBaseAdapter {
                     // The item is re-read from list at click time, using the position captured at
                     // bind time. These shared fields are written before the double-click check, so
                     // a suppressed click still overwrites them.
-                    a = position;
+                    clickedPosition = position;
 
                     starid = list.get(position).get_id();
 
@@ -191,7 +191,7 @@ public class ArtistGridAdapter<T> extends ArtistBaseAdapter {
 
                     // Integer.valueOf throws NumberFormatException if nicecount is not a decimal
                     // integer string, and no request is sent then.
-                    i = Integer.valueOf(mArtistDomain.getNicecount().toString());
+                    niceCount = Integer.valueOf(mArtistDomain.getNicecount().toString());
 
                     if (ButtonClickUtils.isFastDoubleClick()) {
                         return;

@@ -188,7 +188,7 @@ public class ArtistListAdapter<T> extends ArtistBaseAdapter {
                     // The click reads list at the bind-time position when it fires. These fields
                     // are assigned before the double-click check, so even an ignored click
                     // overwrites them.
-                    a = position;
+                    clickedPosition = position;
 
                     starid = list.get(position).get_id();
 
@@ -198,7 +198,7 @@ public class ArtistListAdapter<T> extends ArtistBaseAdapter {
 
                     // A nicecount that is not a decimal integer string throws
                     // NumberFormatException, and no request is sent.
-                    i = Integer.valueOf(mArtistDomain.getNicecount().toString());
+                    niceCount = Integer.valueOf(mArtistDomain.getNicecount().toString());
 
                     if (ButtonClickUtils.isFastDoubleClick()) {
                         return;
