@@ -28,7 +28,6 @@ import cn.zenrorio.dudumusic.util.glide.GlideConfig;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 
-import io.reactivex.rxjava3.annotations.NonNull;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
@@ -94,7 +93,7 @@ public class ShareImgUtil {
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, com.bumptech.glide.request.transition.f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         emitter.onNext(resource);
                         emitter.onComplete();
                     }
@@ -143,7 +142,7 @@ public class ShareImgUtil {
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, com.bumptech.glide.request.transition.f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
                         imgBitMap.put("userPhoto", resource);
 
@@ -174,7 +173,7 @@ public class ShareImgUtil {
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, com.bumptech.glide.request.transition.f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         imgBitMap.put("img", resource);
 
                         isLoadImg.set(true);

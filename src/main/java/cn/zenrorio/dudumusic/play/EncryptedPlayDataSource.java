@@ -1,4 +1,4 @@
-package cn.zenrorio.dudumusic.aaNew.play;
+package cn.zenrorio.dudumusic.play;
 
 import android.net.Uri;
 
@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.aa;
+import okhttp3.OkHttpClient;
 
 public final class EncryptedPlayDataSource  implements DataSource {
 
@@ -123,14 +123,14 @@ public final class EncryptedPlayDataSource  implements DataSource {
     }
 
     private long openHttpFile() throws HttpDataSourceException {
-        aa okHttpClient = new aa();
-        Request request = new Request.a_2()
-                .b(uri.toString())
-                .i();
+        OkHttpClient okHttpClient = new OkHttpClient();
+        Request request = new Request.Builder()
+                .url(uri.toString())
+                .build();
 
         // Open the connection.
         try {
-            response = okHttpClient.a(request).b();
+            response = okHttpClient.newCall(request).execute();
             responseByteStream = response.body().byteStream();
         } catch (IOException e) {
             throw new HttpDataSourceException("Unable to connect to " + dataSpec.uri.toString(), e,
@@ -139,7 +139,7 @@ public final class EncryptedPlayDataSource  implements DataSource {
 
         int responseCode = response.code();
         if (!response.isSuccessful()) {
-            Map<String, List<String>> headers = request.headers().f();
+            Map<String, List<String>> headers = request.headers().toMultimap();
             closeConnectionQuietly();
             InvalidResponseCodeException exception = new InvalidResponseCodeException(responseCode, headers, dataSpec);
             // 416 is marked as a position outside the resource.

@@ -1,0 +1,11 @@
+// Stand-in for ExoPlayer r2.5 (com.google.android.exoplayer2; the served 2.14/2.19 lack this API).
+// A plain player stand-in: no extraction, decoding or sound.
+package com.google.android.exoplayer2;
+
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+
+public class DefaultLoadControl implements LoadControl {
+    public DefaultLoadControl(DefaultAllocator allocator, int minBufferMs, int maxBufferMs,
+                              long bufferForPlaybackMs, long bufferForPlaybackAfterRebufferMs) {
+    }
+}

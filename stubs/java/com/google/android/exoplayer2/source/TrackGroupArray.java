@@ -1,0 +1,11 @@
+// Stand-in for ExoPlayer r2.5 (com.google.android.exoplayer2; the served 2.14/2.19 lack this API).
+// A plain player stand-in: no extraction, decoding or sound.
+package com.google.android.exoplayer2.source;
+
+public final class TrackGroupArray {
+    public final int length;
+
+    public TrackGroupArray(int length) {
+        this.length = length;
+    }
+}
