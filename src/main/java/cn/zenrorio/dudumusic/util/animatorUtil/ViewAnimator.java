@@ -49,8 +49,22 @@ public class ViewAnimator {
         return step;
     }
 
-    /** The views given here are animated in this same step; properties set next apply to them. */
+    /**
+     * The views given here join this step: they get the property animations set so far (the same
+     * shake, fade...), and properties set next apply to them.
+     */
     public ViewAnimator andAnimate(View... views) {
+        List<Animator> shared = new ArrayList<>();
+        for (Animator animator : animators) {
+            if (animator instanceof ObjectAnimator) {
+                for (View view : views) {
+                    Animator copy = animator.clone();
+                    copy.setTarget(view);
+                    shared.add(copy);
+                }
+            }
+        }
+        animators.addAll(shared);
         this.views = views;
         return this;
     }
