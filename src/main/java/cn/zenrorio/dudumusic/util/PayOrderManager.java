@@ -268,7 +268,7 @@ public class PayOrderManager {
         req.appId = sign.getAppid();
         req.partnerId = sign.getPartnerid();
         req.prepayId = sign.getPrepayid();
-        req.packageValue = sign.getPackage_value();
+        req.packageValue = sign.getPackageValue();
         req.nonceStr = sign.getNoncestr();
         req.timeStamp = sign.getTimestamp();
         req.sign = sign.getSign();
