@@ -157,7 +157,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 });
             }
             if (getSupportActionBar() != null) {
-                getSupportActionBar().b0(false);
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
             }
 
         } else {

@@ -286,7 +286,7 @@ public class SplashView extends LinearLayout {
         startupGv.setVisibility(View.INVISIBLE);
         // Reads the local path, which handlerLauncherData sets only for a GIF already on disk.
         startupGv.setImageURI(Uri.parse(launchPageADEntity.getLocalResourceUrl()));
-        ((GifDrawable) startupGv.getDrawable()).F(0);
+        ((GifDrawable) startupGv.getDrawable()).setLoopCount(0);
         ((GifDrawable) startupGv.getDrawable()).start();
         BaseUtils.delayTime(rxManager, 200, TimeUnit.MILLISECONDS, new Consumer<Long>() {
             @Override
@@ -355,7 +355,7 @@ public class SplashView extends LinearLayout {
             disposable.dispose();
         }
         disposable = Observable.interval(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

@@ -62,7 +62,7 @@ import cn.zenrorio.dudumusic.ui.widget.indicator.IPagerIndicator;
 import cn.zenrorio.dudumusic.ui.widget.indicator.IPagerTitleView;
 import cn.zenrorio.dudumusic.ui.widget.indicator.LinePagerIndicator;
 import cn.zenrorio.dudumusic.ui.widget.indicator.MagicIndicator;
-import cn.zenrorio.dudumusic.ui.widget.indicator.ViewPagerHelper;
+import cn.zenrorio.dudumusic.util.ViewPagerHelper;
 import cn.zenrorio.dudumusic.ui.widget.indicator.titles.SimplePagerTitleView;
 import cn.zenrorio.dudumusic.ui.widget.mediaSelect.PickConfig;
 import cn.zenrorio.dudumusic.ui.widget.mediaSelect.model.LocalMedia;

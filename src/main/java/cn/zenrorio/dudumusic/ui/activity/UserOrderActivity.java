@@ -20,7 +20,7 @@ import cn.zenrorio.dudumusic.ui.widget.indicator.IPagerIndicator;
 import cn.zenrorio.dudumusic.ui.widget.indicator.IPagerTitleView;
 import cn.zenrorio.dudumusic.ui.widget.indicator.LinePagerIndicator;
 import cn.zenrorio.dudumusic.ui.widget.indicator.MagicIndicator;
-import cn.zenrorio.dudumusic.ui.widget.indicator.ViewPagerHelper;
+import cn.zenrorio.dudumusic.util.ViewPagerHelper;
 import cn.zenrorio.dudumusic.ui.widget.indicator.titles.SimplePagerTitleView;
 import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.ViewPageAdapter;

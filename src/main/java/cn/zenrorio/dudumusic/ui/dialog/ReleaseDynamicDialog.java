@@ -15,7 +15,7 @@ import cn.zenrorio.dudumusic.ui.view.baseView.RRelativeLayout;
 import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.animatorUtil.ViewAnimator;
 
-import io.reactivex.rxjava3.core.p0_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -132,7 +132,7 @@ public class ReleaseDynamicDialog extends BaseDialog {
                 // The 300 ms delay equals the longer collapse animation, so dismiss runs only
                 // after both rows are back in place. If a collapse duration is raised, raise this
                 // delay too.
-                p0_2.timer(300, TimeUnit.MILLISECONDS).compose(RxSchedulers.io_main()).subscribe(new Consumer<Long>() {
+                Observable.timer(300, TimeUnit.MILLISECONDS).compose(RxSchedulers.io_main()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Throwable {
                         dismiss();

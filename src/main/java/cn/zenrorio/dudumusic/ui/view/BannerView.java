@@ -32,7 +32,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import io.reactivex.rxjava3.core.p0_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.lang.reflect.Field;
@@ -243,7 +243,7 @@ public class BannerView extends FrameLayout {
         if (imageListSize > 1) {
             // The first tick comes after 3 s, then one every 3 s. Each tick animates to the next
             // page, and the idle handler wraps at the ends.
-            subscription = p0_2.interval(3000, 3000, TimeUnit.MILLISECONDS)
+            subscription = Observable.interval(3000, 3000, TimeUnit.MILLISECONDS)
                     .compose(RxSchedulers.io_main()).subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Throwable {
@@ -308,7 +308,7 @@ public class BannerView extends FrameLayout {
                 ImageView imageView = view.findViewById(R.id.banner_view_image);
                 GlideConfig.Build build = GlideConfig.with(context)
                         .load(imagePathList.get(pos).getImage())
-                        .diskCacheStrategy(DiskCacheStrategy.d);
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 if (imageIsRadius) {
                     build.transform(new GlideRoundTransform(context, 8));
                 }
@@ -447,7 +447,7 @@ public class BannerView extends FrameLayout {
                 GlideConfig.Build build = GlideConfig.with(context)
                         .load(url)
                         .centerInside()
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .placeholder(ContextCompat.getDrawable(context, R.drawable.find_banner_default))
                         .error(ContextCompat.getDrawable(context, R.drawable.find_banner_default));
                 if (imageIsRadius) {
@@ -506,7 +506,7 @@ public class BannerView extends FrameLayout {
                 ImageView imageView = view.findViewById(R.id.banner_view_image);
                 GlideConfig.Build build = GlideConfig.with(context)
                         .load(imagePathList.get(pos))
-                        .diskCacheStrategy(DiskCacheStrategy.d);
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 if (imageIsRadius) {
                     build.transform(new GlideRoundTransform(context, 8));
                 }

@@ -32,7 +32,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import io.reactivex.rxjava3.core.p0_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.lang.reflect.Field;
@@ -202,7 +202,7 @@ public class FindBannerView extends RelativeLayout {
         if (imageListSize > 1) {
             // The first tick comes after 3000 ms, then one every 3000 ms. Each tick animates to
             // the next pager position, and the idle handler wraps it at the end.
-            subscription = p0_2.interval(3000, 3000, TimeUnit.MILLISECONDS)
+            subscription = Observable.interval(3000, 3000, TimeUnit.MILLISECONDS)
                     .compose(RxSchedulers.io_main())
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -286,7 +286,7 @@ public class FindBannerView extends RelativeLayout {
                     url = imagePathList.get(pos).getImage().get(0);
                 GlideConfig.with(context).load(url)
                         .centerInside()
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .placeholder(ContextCompat.getDrawable(context, R.drawable.find_banner_default))
                         .error(ContextCompat.getDrawable(context, R.drawable.find_banner_default))
                         .into(bannerImage);
@@ -383,7 +383,7 @@ public class FindBannerView extends RelativeLayout {
                 String url = liveBannerData.get(pos).getImage();
                 GlideConfig.with(context).load(url)
                         .centerCrop()
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .placeholder(ContextCompat.getDrawable(context, R.drawable.find_banner_default))
                         .error(ContextCompat.getDrawable(context, R.drawable.find_banner_default))
                         .into(bannerImage);

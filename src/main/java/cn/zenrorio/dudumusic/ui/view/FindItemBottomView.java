@@ -105,9 +105,9 @@ public class FindItemBottomView extends LinearLayout {
         likeDrawableRes = isFull ? R.drawable.like_full_icon : R.drawable.icon_like_dynamic_list_normal;
         collectDrawableRes = isFull ? R.drawable.collect_full_icon : R.drawable.collect_icon;
         commentDrawableRes = isFull ? R.drawable.comment_full_icon : R.drawable.comment_icon;
-        likeTv.setTextColor(ContextCompat.e(mContext, isFull ? R.color.white : R.color.color_52000000));
-        collectTv.setTextColor(ContextCompat.e(mContext, isFull ? R.color.white : R.color.color_52000000));
-        commentTv.setTextColor(ContextCompat.e(mContext, isFull ? R.color.white : R.color.color_52000000));
+        likeTv.setTextColor(ContextCompat.getColor(mContext, isFull ? R.color.white : R.color.color_52000000));
+        collectTv.setTextColor(ContextCompat.getColor(mContext, isFull ? R.color.white : R.color.color_52000000));
+        commentTv.setTextColor(ContextCompat.getColor(mContext, isFull ? R.color.white : R.color.color_52000000));
     }
 
     public void isShowLike(boolean isShow) {

@@ -10,7 +10,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.tendcloud.tenddata.TalkingDataSDK;
+
 import cn.zenrorio.dudumusic.R;
+import cn.zenrorio.dudumusic.http.ServerTypeConstant;
 import cn.zenrorio.dudumusic.ui.dialog.baseDialog.animator.BaseAnimatorSet;
 
 /**
@@ -30,11 +33,28 @@ public abstract class BaseDialog extends Dialog {
     private BaseAnimatorSet showAnim;
     private BaseAnimatorSet dismissAnim;
     private boolean dismissing;
+    private boolean isPopupStyle;
 
     public BaseDialog(Context context) {
-        super(context, R.style.BaseDialogStyle);
+        this(context, R.style.BaseDialogStyle);
+    }
+
+    /** themeResId: the window style (R.style.*) in place of BaseDialogStyle. */
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
         mContext = context;
         mDisplayMetrics = context.getResources().getDisplayMetrics();
+    }
+
+    /** A popup-style dialog leaves the screen behind it undimmed. */
+    public BaseDialog(Context context, boolean isPopupStyle) {
+        this(context);
+        this.isPopupStyle = isPopupStyle;
+    }
+
+    /** The page name reported to analytics while the dialog is showing. */
+    protected String getTCAgentName() {
+        return getClass().getName();
     }
 
     /** The content view of the dialog. */
@@ -43,7 +63,7 @@ public abstract class BaseDialog extends Dialog {
     /** Binds data and listeners; runs every time the dialog is shown. */
     public abstract void setUiBeforeShow();
 
-    protected int getGravity() {
+    protected int windowGravity() {
         return Gravity.CENTER;
     }
 
@@ -59,13 +79,19 @@ public abstract class BaseDialog extends Dialog {
             int height = mHeightScale <= 0 ? ViewGroup.LayoutParams.WRAP_CONTENT
                     : (int) (mDisplayMetrics.heightPixels * mHeightScale);
             window.setLayout(width, height);
-            window.setGravity(getGravity());
+            window.setGravity(windowGravity());
+            if (isPopupStyle) {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            }
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
+        if (!ServerTypeConstant.DEBUG) {
+            TalkingDataSDK.onPageBegin(mContext, getTCAgentName());
+        }
         setUiBeforeShow();
         if (showAnim != null && mOnCreateView != null) {
             showAnim.playOn(mOnCreateView, null);
@@ -90,6 +116,9 @@ public abstract class BaseDialog extends Dialog {
 
     /** Closes the window at once, without the exit animation. */
     public void superDismiss() {
+        if (isShowing() && !ServerTypeConstant.DEBUG) {
+            TalkingDataSDK.onPageEnd(mContext, getTCAgentName());
+        }
         super.dismiss();
     }
 

@@ -15,6 +15,15 @@ public abstract class BottomBaseDialog extends BaseDialog {
         this(context, null);
     }
 
+    /** themeResId: the window style (R.style.*) in place of BaseDialogStyle. */
+    public BottomBaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        mWidthScale = 1f;
+        if (getWindow() != null) {
+            getWindow().setWindowAnimations(cn.zenrorio.dudumusic.R.style.BottomDialogAnimation);
+        }
+    }
+
     /** animateView: a view of the host to animate with the dialog; may be null. */
     public BottomBaseDialog(Context context, View animateView) {
         super(context);
@@ -26,7 +35,7 @@ public abstract class BottomBaseDialog extends BaseDialog {
     }
 
     @Override
-    protected int getGravity() {
+    protected int windowGravity() {
         return Gravity.BOTTOM;
     }
 }

@@ -13,8 +13,14 @@ public abstract class TopBaseDialog extends BaseDialog {
         mWidthScale = 1f;
     }
 
+    /** A popup-style dialog leaves the screen behind it undimmed. */
+    public TopBaseDialog(Context context, boolean isPopupStyle) {
+        super(context, isPopupStyle);
+        mWidthScale = 1f;
+    }
+
     @Override
-    protected int getGravity() {
+    protected int windowGravity() {
         return Gravity.TOP;
     }
 }

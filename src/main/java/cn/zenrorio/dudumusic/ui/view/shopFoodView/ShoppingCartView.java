@@ -166,7 +166,7 @@ public class ShoppingCartView extends RelativeLayout {
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
                 sheetScrolling = true;
                 view.setVisibility(View.VISIBLE);
-                ViewCompat.E1(view, slideOffset);
+                ViewCompat.setAlpha(view, slideOffset);
             }
         });
 

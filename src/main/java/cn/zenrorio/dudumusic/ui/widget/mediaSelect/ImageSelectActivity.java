@@ -305,7 +305,7 @@ public class ImageSelectActivity extends AppCompatActivity implements View.OnCli
             GlideConfig.with(context)
                     .asBitmap()
                     .load(imagePath)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(imageView);
 
             // Each page view is owned by the container until destroyItem removes it.

@@ -207,13 +207,13 @@ public class LocalMediaLoader {
                     @Override
                     public void accept(List<LocalMediaFolder> localMediaFolders) {
                         imageLoadListener.loadComplete(localMediaFolders);
-                        loaderManager.a(type);
+                        loaderManager.destroyLoader(type);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         imageLoadListener.loadFailed(throwable.getMessage());
-                        loaderManager.a(type);
+                        loaderManager.destroyLoader(type);
                     }
                 });
     }
@@ -246,7 +246,7 @@ public class LocalMediaLoader {
     public void loadAllMedia(final LocalMediaLoadListener imageLoadListener) {
         loaderManager = activity.getSupportLoaderManager();
         // The loader id is the media type, which onCreateLoader switches on.
-        loaderManager.g(type, null, new LoaderManager.LoaderCallbacks<Cursor>() {
+        loaderManager.initLoader(type, null, new LoaderManager.LoaderCallbacks<Cursor>() {
             @Override
             public Loader<Cursor> onCreateLoader(int id, Bundle args) {
                 CursorLoader cursorLoader = null;

@@ -59,15 +59,15 @@ public class DefaultRefreshViewHeader extends SimpleComponent implements Refresh
 
     @Override
     public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
-        // The result is capped at p() and applied only when it is positive. If percent is above 1
-        // (dragged past the header height), the product is larger than p() and gets cut back to
+        // The result is capped at getNumberOfFrames() and applied only when it is positive. If percent is above 1
+        // (dragged past the header height), the product is larger than getNumberOfFrames() and gets cut back to
         // it.
-        int setAlpha = (int) (percent*refreshStarBgDrawable.p());
-        if(setAlpha>refreshStarBgDrawable.p()){
-            setAlpha=refreshStarBgDrawable.p();
+        int setAlpha = (int) (percent*refreshStarBgDrawable.getNumberOfFrames());
+        if(setAlpha>refreshStarBgDrawable.getNumberOfFrames()){
+            setAlpha=refreshStarBgDrawable.getNumberOfFrames();
         }
         if(setAlpha>0){
-         refreshStarBgDrawable.C(setAlpha);
+         refreshStarBgDrawable.seekToFrame(setAlpha);
         }
 
     }

@@ -1,4 +1,4 @@
-package cn.zenrorio.dudumusic.aaNew.ui.view;
+package cn.zenrorio.dudumusic.ui.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -9,14 +9,14 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
+import cn.zenrorio.dudumusic.util.BaseUtils;
 
 /**
  * 边缘渐变 view

@@ -1,8 +1,8 @@
-package cn.zenrorio.dudumusic.aaNew.ui.widget.mediaSelect.adapter;
+package cn.zenrorio.dudumusic.ui.widget.mediaSelect.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.ui.widget.mediaSelect.model.LocalMedia;
-import cn.zenrorio.dudumusic.aaNew.ui.widget.mediaSelect.model.LocalMediaFolder;
-import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
+import cn.zenrorio.dudumusic.ui.widget.mediaSelect.model.LocalMedia;
+import cn.zenrorio.dudumusic.ui.widget.mediaSelect.model.LocalMediaFolder;
+import cn.zenrorio.dudumusic.util.glide.GlideConfig;
 
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
         // recycled view carries the previous row's state.
         viewHolder.itemView.setSelected(isChecked);
         // Thumbnails are decoded at a fixed 160x160 and center-cropped, whatever the source size.
-        GlideConfig.with(viewHolder.itemView.getContext()).load(imagePath).centerCrop().override(160, 160).diskCacheStrategy(i.b).placeholder(R.drawable.find_banner_default).into(viewHolder.firstImage);
+        GlideConfig.with(viewHolder.itemView.getContext()).load(imagePath).centerCrop().override(160, 160).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.find_banner_default).into(viewHolder.firstImage);
         viewHolder.imageNum.setText("(" + imageNum + ")");
         viewHolder.tvFolderName.setText(name);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

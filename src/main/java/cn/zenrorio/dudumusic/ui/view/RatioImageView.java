@@ -1,12 +1,12 @@
-package cn.zenrorio.dudumusic.aaNew.ui.view;
+package cn.zenrorio.dudumusic.ui.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.view.baseView.RImageView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 
 public class RatioImageView extends RImageView {
 

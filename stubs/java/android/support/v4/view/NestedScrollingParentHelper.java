@@ -1,0 +1,12 @@
+// Stand-in for the support library's android.support.v4.view.NestedScrollingParentHelper, which the served SmartRefreshLayout kernel
+// (io.github.scwang90:refresh-layout-kernel 2.1.0, built against android.support and meant to be
+// jetified) names. It hands on to the androidx class of the same role, androidx.core.view.NestedScrollingParentHelper.
+package android.support.v4.view;
+
+import android.view.ViewGroup;
+
+public class NestedScrollingParentHelper extends androidx.core.view.NestedScrollingParentHelper {
+    public NestedScrollingParentHelper(ViewGroup viewGroup) {
+        super(viewGroup);
+    }
+}
