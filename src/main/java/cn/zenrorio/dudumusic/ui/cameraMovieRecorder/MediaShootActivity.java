@@ -19,7 +19,7 @@ import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.interfaces.AlbumEditEndListener;
 import cn.zenrorio.dudumusic.ui.BaseActivity;
 import cn.zenrorio.dudumusic.ui.activity.DynamicReleaseActivity;
-import cn.zenrorio.dudumusic.ui.cameraMovieRecorder.iface.CameraOverTurnCallBack;
+import cn.zenrorio.dudumusic.iface.CameraOverTurnCallBack;
 import cn.zenrorio.dudumusic.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.ui.widget.RoundProgressBar;
 import cn.zenrorio.dudumusic.ui.widget.mediaSelect.model.LocalMedia;

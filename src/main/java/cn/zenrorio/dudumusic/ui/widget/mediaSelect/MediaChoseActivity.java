@@ -432,7 +432,7 @@ public class MediaChoseActivity extends AppCompatActivity implements PhotoAdapte
 			}
 		});
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().b0(false);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 		}
 		mTitleText = findViewById(R.id.toolbar_title);
 		mTitleText.setOnClickListener(this);

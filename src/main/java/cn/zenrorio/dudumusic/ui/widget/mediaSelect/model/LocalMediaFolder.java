@@ -12,6 +12,7 @@ public class LocalMediaFolder {
     private String firstImagePath;
     private int imageNum;
     private boolean checked;
+    private int checkedNum;
     private List<LocalMedia> mediaList = new ArrayList<>();
 
     public String getName() { return name; }
@@ -24,6 +25,9 @@ public class LocalMediaFolder {
     public void setImageNum(int imageNum) { this.imageNum = imageNum; }
     public boolean isChecked() { return checked; }
     public void setChecked(boolean checked) { this.checked = checked; }
+    /** How many chosen items lie in this folder. */
+    public int getCheckedNum() { return checkedNum; }
+    public void setCheckedNum(int checkedNum) { this.checkedNum = checkedNum; }
     public List<LocalMedia> getMediaList() { return mediaList; }
     public void setMediaList(List<LocalMedia> mediaList) { this.mediaList = mediaList; }
 }
