@@ -14,6 +14,7 @@ import com.tendcloud.tenddata.TalkingDataSDK;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.http.ServerTypeConstant;
+import cn.zenrorio.dudumusic.interfaces.DialogDismissCallBack;
 import cn.zenrorio.dudumusic.ui.dialog.baseDialog.animator.BaseAnimatorSet;
 
 /**
@@ -34,6 +35,7 @@ public abstract class BaseDialog extends Dialog {
     private BaseAnimatorSet dismissAnim;
     private boolean dismissing;
     private boolean isPopupStyle;
+    private DialogDismissCallBack dismissCallBack;
 
     public BaseDialog(Context context) {
         this(context, R.style.BaseDialogStyle);
@@ -119,7 +121,16 @@ public abstract class BaseDialog extends Dialog {
         if (isShowing() && !ServerTypeConstant.DEBUG) {
             TalkingDataSDK.onPageEnd(mContext, getTCAgentName());
         }
+        boolean wasShowing = isShowing();
         super.dismiss();
+        if (wasShowing && dismissCallBack != null) {
+            dismissCallBack.dialogDismiss();
+        }
+    }
+
+    /** Told each time the dialog closes, whichever way it was closed. */
+    public void setDismissCallBack(DialogDismissCallBack dismissCallBack) {
+        this.dismissCallBack = dismissCallBack;
     }
 
     public void setDialogOnclickListener(DialogOnclickListener dialogOnclickListener) {
