@@ -22,6 +22,7 @@ import java.util.List;
 
 import cn.zenrorio.dudumusic.ui.dialog.baseDialog.ActionSheetDialog;
 import cn.zenrorio.dudumusic.ui.dialog.baseDialog.BaseDialog;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.ui.view.RTextView;
 import cn.zenrorio.dudumusic.ui.widget.BottomTableLayout;
 
@@ -101,6 +102,30 @@ public class ScreenBasesTest {
         assertEquals(Color.GRAY, view.getCurrentTextColor());
         view.setSelected(true);
         assertEquals(Color.RED, view.getCurrentTextColor());
+    }
+
+    @Test
+    public void loadingPagerShowsOneStateAtATime() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingPager pager = new LoadingPager(activity);
+        pager.showSafePagerView(3);
+        // All three start visible; the state is applied once the main thread runs.
+        idleUntil(() -> pager.getmLoadingView().getVisibility() == View.INVISIBLE);
+        assertEquals(View.VISIBLE, pager.getmErrorView().getVisibility());
+        assertEquals(View.INVISIBLE, pager.getmEmptyView().getVisibility());
+        // show() after an error goes back to loading.
+        pager.show();
+        idleUntil(() -> pager.getmLoadingView().getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, pager.getmErrorView().getVisibility());
+    }
+
+    /** The pager switches views on the main thread after a hop through the io scheduler. */
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static ListView findList(View root) {
