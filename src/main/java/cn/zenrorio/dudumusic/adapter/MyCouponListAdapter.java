@@ -16,7 +16,7 @@ import cn.zenrorio.dudumusic.aaNew.http.ServerTypeConstant;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.ShareUrlDialog;
 import cn.zenrorio.dudumusic.domain.CouponsEntity;
 import cn.zenrorio.dudumusic.utils.StringUtil;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -16,7 +16,7 @@ import cn.zenrorio.dudumusic.adapter.MyBaseAdapter;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
 import cn.zenrorio.dudumusic.order.entity.RechargeAppreciateBean;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import java.util.List;
 

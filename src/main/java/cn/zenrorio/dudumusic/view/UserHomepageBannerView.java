@@ -24,7 +24,7 @@ import cn.zenrorio.dudumusic.aaNew.interfaces.BannerItemOnClickListener;
 import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
-import cn.zenrorio.dudumusic.view.baseView.RImageView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 
 import java.lang.reflect.Field;
 import java.util.List;

@@ -17,7 +17,7 @@ import cn.zenrorio.dudumusic.adapter.MyBaseAdapter;
 import cn.zenrorio.dudumusic.ticket.entity.MyTicketDomain;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
 import cn.zenrorio.dudumusic.utils.DateUtils;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import java.util.List;
 

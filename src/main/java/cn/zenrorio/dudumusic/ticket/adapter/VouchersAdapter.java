@@ -17,7 +17,7 @@ import cn.zenrorio.dudumusic.ticket.entity.ApplyShopEntity;
 import cn.zenrorio.dudumusic.ticket.entity.VouchersEntity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.InmemoryCache;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import java.util.List;
 
