@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.CommentEntity;
 import cn.zenrorio.dudumusic.aaNew.interfaces.CommentOnClickListener;
 import cn.zenrorio.dudumusic.aaNew.ui.view.BabushkaText;

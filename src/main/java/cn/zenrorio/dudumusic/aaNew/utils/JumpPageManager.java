@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.article.UserBindArtistInfoEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.routing.ActivityDetailEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.routing.ArticleDetailEntity;

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.AppConfigureFansClubEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.AppConfigureFansClubInvalidEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.IronFansEntity;

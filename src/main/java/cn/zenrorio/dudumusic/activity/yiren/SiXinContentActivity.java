@@ -19,7 +19,7 @@ import cn.zenrorio.dudumusic.Loading.LoadingErroClike;
 import cn.zenrorio.dudumusic.Loading.LoadingErroView;
 import cn.zenrorio.dudumusic.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.constant.ReportCommentType;
+import cn.zenrorio.dudumusic.constant.ReportCommentType;
 import cn.zenrorio.dudumusic.aaNew.http.HttpRetrofit;
 import cn.zenrorio.dudumusic.aaNew.http.postBody.ClearLetterRecordBody;
 import cn.zenrorio.dudumusic.aaNew.http.postBody.ReportPostBody;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.circle.CircleDynamicInfoEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.circle.LiveAdvertisingEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.live.LiveRewardArtistInfoEntity;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.live.FansClubTipsEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.live.IMMsgOpenTipsCardEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.live.LiveFansClubsEntity;

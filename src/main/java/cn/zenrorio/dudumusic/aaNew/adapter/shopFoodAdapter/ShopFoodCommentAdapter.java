@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.UserVipEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.shopEntity.shopFood.ShopFoodCommentEntity;
 import cn.zenrorio.dudumusic.aaNew.interfaces.CommentOnClickListener;

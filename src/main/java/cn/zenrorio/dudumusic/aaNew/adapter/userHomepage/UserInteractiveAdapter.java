@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.UserHomePageInteractiveEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.UserInteractiveUserInfoEntity;
 import cn.zenrorio.dudumusic.aaNew.ui.view.BabushkaText;

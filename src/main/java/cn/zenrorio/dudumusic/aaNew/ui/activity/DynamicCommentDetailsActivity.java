@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.adapter.CommentDetailsAdapter;
-import cn.zenrorio.dudumusic.aaNew.constant.CommentType;
-import cn.zenrorio.dudumusic.aaNew.constant.ReportCommentType;
+import cn.zenrorio.dudumusic.constant.CommentType;
+import cn.zenrorio.dudumusic.constant.ReportCommentType;
 import cn.zenrorio.dudumusic.aaNew.entity.CommentCreateEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.CommentEntity;
 import cn.zenrorio.dudumusic.aaNew.http.HttpRetrofit;

@@ -23,9 +23,9 @@ import android.widget.RelativeLayout;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.adapter.CommentAdapter;
-import cn.zenrorio.dudumusic.aaNew.constant.CommentType;
-import cn.zenrorio.dudumusic.aaNew.constant.ReportCommentType;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.CommentType;
+import cn.zenrorio.dudumusic.constant.ReportCommentType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.BaseDynamicCommentEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.CommentCreateEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.CommentEntity;

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.adapter.TopicAllAdapter;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.QiNiuToken;
 import cn.zenrorio.dudumusic.aaNew.entity.QiNiuUploadFileEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.topic.TopicEntity;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.constant.CommentType;
+import cn.zenrorio.dudumusic.constant.CommentType;
 import cn.zenrorio.dudumusic.aaNew.entity.AdInfoEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.ShopEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.shopEntity.ShopDetailEntity;

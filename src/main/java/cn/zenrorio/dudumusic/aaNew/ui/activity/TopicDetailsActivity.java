@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.adapter.circle.CircleAttentionDynamicAdapter;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.circle.CircleDynamicInfoEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.topic.TopicBannerEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.topic.TopicRankEntity;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.adapter.circle.CircleAttentionDynamicAdapter;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.circle.CircleDynamicInfoEntity;
 import cn.zenrorio.dudumusic.aaNew.http.HttpRetrofit;
 import cn.zenrorio.dudumusic.aaNew.http.postBody.CollectBody;

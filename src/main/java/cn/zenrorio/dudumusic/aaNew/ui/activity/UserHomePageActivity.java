@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.adapter.userHomepage.UserJoinTopicAdapter;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.QiNiuToken;
 import cn.zenrorio.dudumusic.aaNew.entity.QiNiuUploadFileEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.ShieldUserBody;

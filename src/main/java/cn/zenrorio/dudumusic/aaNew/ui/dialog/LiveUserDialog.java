@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.UserVipEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.live.LiveFansClubsEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.live.LiveHotPointsEntity;

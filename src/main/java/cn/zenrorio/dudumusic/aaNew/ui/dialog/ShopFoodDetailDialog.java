@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.adapter.shopFoodAdapter.ShopFoodCommentAdapter;
-import cn.zenrorio.dudumusic.aaNew.constant.ReportCommentType;
+import cn.zenrorio.dudumusic.constant.ReportCommentType;
 import cn.zenrorio.dudumusic.aaNew.entity.shopEntity.shopFood.ShopFoodCommentBaseEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.shopEntity.shopFood.ShopFoodCommentEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.shopEntity.shopFood.ShopFoodDetailEntity;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.circle.DynamicPermissionEntity;
 import cn.zenrorio.dudumusic.aaNew.http.HttpRetrofit;
 import cn.zenrorio.dudumusic.aaNew.http.rxManager.RxSchedulers;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.adapter.findAdapter.FindFragmentAdapter;
 import cn.zenrorio.dudumusic.aaNew.constant.AppConstant;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.AdInfoEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.CurrentShopInfoEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.NearbyShopEntity;

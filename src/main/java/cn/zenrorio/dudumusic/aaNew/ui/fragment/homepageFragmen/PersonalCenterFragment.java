@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.PersonalCenterPopupEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.QiNiuToken;
 import cn.zenrorio.dudumusic.aaNew.entity.QiNiuUploadFileEntity;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.adapter.live.LivePkHotRankAdapter;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.live.LiveHotEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.live.LiveHotPointsEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.live.LivePKHotPointsEntity;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.adapter.messageCenter.AttentionMessageAdapter;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.messageCenter.AttentionMessageEntity;
 import cn.zenrorio.dudumusic.aaNew.http.HttpRetrofit;
 import cn.zenrorio.dudumusic.aaNew.http.postBody.ReadNoticeBody;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.adapter.messageCenter.NoticeMessageAdapter;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.messageCenter.NoticeMessageDetailEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.messageCenter.NoticeMessageEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.messageCenter.UnreadMessageSystemEntity;

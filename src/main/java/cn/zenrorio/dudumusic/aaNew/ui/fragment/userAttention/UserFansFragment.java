@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.adapter.userAttention.UserFansAdapter;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.AttentionUserEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.article.UserBindArtistInfoEntity;
 import cn.zenrorio.dudumusic.aaNew.http.HttpRetrofit;

@@ -13,7 +13,7 @@ import android.view.View;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.adapter.userHomepage.UserDynamicAdapter;
-import cn.zenrorio.dudumusic.aaNew.constant.UserRoleType;
+import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.aaNew.entity.circle.CircleActivityEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.circle.CircleDynamicInfoEntity;
 import cn.zenrorio.dudumusic.aaNew.http.HttpRetrofit;

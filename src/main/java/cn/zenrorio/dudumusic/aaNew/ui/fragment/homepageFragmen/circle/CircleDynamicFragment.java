@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.adapter.circle.CircleDynamicAdapter;
-import cn.zenrorio.dudumusic.aaNew.constant.ReportCommentType;
+import cn.zenrorio.dudumusic.constant.ReportCommentType;
 import cn.zenrorio.dudumusic.aaNew.entity.circle.CircleDynamicInfoEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.topic.TopicBannerEntity;
 import cn.zenrorio.dudumusic.aaNew.http.HttpRetrofit;

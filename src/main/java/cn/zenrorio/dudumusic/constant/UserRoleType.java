@@ -1,4 +1,4 @@
-package cn.zenrorio.dudumusic.aaNew.constant;
+package cn.zenrorio.dudumusic.constant;
 
 /**
  * 用户角色类型

@@ -1,4 +1,4 @@
-package cn.zenrorio.dudumusic.aaNew.constant;
+package cn.zenrorio.dudumusic.constant;
 
 /**
  * app支持 评论功能的 所有栏目类型
