@@ -96,8 +96,40 @@ public class ApiStandIn {
         }
     }
 
+    /** Loads one data file, or every *.json file of a folder (start.json first; a later file adds its paths and rules). */
     public static ApiStandIn load(Path file) throws IOException {
-        return new ApiStandIn(JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject());
+        if (!Files.isDirectory(file)) {
+            return new ApiStandIn(read(file));
+        }
+        List<Path> files = new ArrayList<>();
+        try (java.util.stream.Stream<Path> list = Files.list(file)) {
+            list.filter(f -> f.toString().endsWith(".json")).sorted((a, b) -> a.getFileName().toString().equals("start.json") ? -1
+                    : b.getFileName().toString().equals("start.json") ? 1 : a.compareTo(b)).forEach(files::add);
+        }
+        JsonObject all = new JsonObject();
+        JsonObject rules = new JsonObject();
+        for (Path f : files) {
+            for (Map.Entry<String, JsonElement> entry : read(f).entrySet()) {
+                if (!entry.getKey().equals("rules")) {
+                    all.add(entry.getKey(), entry.getValue());
+                    continue;
+                }
+                for (Map.Entry<String, JsonElement> rule : entry.getValue().getAsJsonObject().entrySet()) {
+                    JsonArray both = new JsonArray();
+                    for (JsonElement had : new JsonElement[]{rules.get(rule.getKey()), rule.getValue()}) {
+                        if (had != null && had.isJsonArray()) both.addAll(had.getAsJsonArray());
+                        else if (had != null) both.add(had);
+                    }
+                    rules.add(rule.getKey(), both);
+                }
+            }
+        }
+        all.add("rules", rules);
+        return new ApiStandIn(all);
+    }
+
+    private static JsonObject read(Path file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** "get /v3/home/" and "GET /v3/home" are the same key. */
@@ -565,9 +597,9 @@ public class ApiStandIn {
         server.stop();
     }
 
-    /** Runs the stand-ins: java standin.ApiStandIn [data.json] [port]; defaults data/start.json and 8080. */
+    /** Runs the stand-ins: java standin.ApiStandIn [data.json or folder] [port]; defaults stubs/server/data and 8080. */
     public static void main(String[] args) throws Exception {
-        Path file = Paths.get(args.length > 0 ? args[0] : "stubs/server/data/start.json");
+        Path file = Paths.get(args.length > 0 ? args[0] : "stubs/server/data");
         int port = args.length > 1 ? Integer.parseInt(args[1]) : 8080;
         ApiStandIn standIn = load(file).start(port);
         System.out.println("[stand-in] serving " + file + " at " + standIn.url() + " ; run the app with -Ddudumusic.server=" + standIn.url());
