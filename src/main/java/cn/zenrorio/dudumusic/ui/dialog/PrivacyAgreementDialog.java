@@ -130,13 +130,8 @@ public class PrivacyAgreementDialog extends BaseDialog {
                         }
                     }
                 });
+                // The answer of this second prompt goes to promptOnclickListener.
                 privacyAgreementPromptDialog.show();
-                // This listener hears cancel as soon as the second prompt opens, before the user
-                // answers it. The final answer from that prompt goes to promptOnclickListener
-                // instead, so callers need both listeners.
-                if (null != dialogOnclickListener) {
-                    dialogOnclickListener.cancel();
-                }
             }
         });
         confirmTv.setOnClickListener(new View.OnClickListener() {
