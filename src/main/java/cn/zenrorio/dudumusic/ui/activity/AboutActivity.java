@@ -32,7 +32,7 @@ import cn.zenrorio.dudumusic.util.JumpPageManager;
 import cn.zenrorio.dudumusic.util.download.UpdateManager;
 import cn.zenrorio.dudumusic.util.shareUtil.ShareComponentUtil;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 关于我们
@@ -145,12 +145,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // the contact button does nothing.
         rxManager.add(HttpRetrofit.getPrefixServer().getDictionaryData("contact_number")
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<DictionaryEntity>>() {
+                .subscribe(new Consumer<BaseEntity<DictionaryEntity>>() {
                     @Override
                     public void accept(BaseEntity<DictionaryEntity> listBaseEntity) throws Throwable {
                         dictionaryEntity = listBaseEntity.getData();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                     }
@@ -245,7 +245,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // Sends the platform and the current version name so the server can compare them.
         HttpRetrofit.getPrefixServer().getAppVersion("android", BaseUtils.getVersion())
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<VersionEntity>>() {
+                .subscribe(new Consumer<BaseEntity<VersionEntity>>() {
                     @Override
                     public void accept(BaseEntity<VersionEntity> versionEntityBaseEntity) {
                         // Acts only on result 1 with data and a non-empty code. Any other response
@@ -272,7 +272,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                             }
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Only a failed request gives feedback. The no-update case stays silent.

@@ -19,7 +19,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class AppreciatesProductActivity extends BaseActivity {
     @Override
     protected void processLogic() {
         rxManager.add(HttpRetrofit.getPrefixServer().getAppreciatesProduct(UserInfoUtils.getUserToken(), shopId)
-                .compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<List<AppreciatesProductEntity>>>() {
+                .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<AppreciatesProductEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<AppreciatesProductEntity>> listBaseEntity) {
                         // Appends rather than replaces. This works because processLogic issues
@@ -93,7 +93,7 @@ public class AppreciatesProductActivity extends BaseActivity {
                         dataList.addAll(listBaseEntity.getData());
                         adapter.notifyDataSetChanged();
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -132,7 +132,7 @@ public class AppreciatesProductActivity extends BaseActivity {
         AppreciatesProductBody body = new AppreciatesProductBody(UserInfoUtils.getUserToken(), dataList.get(position).getProductid());
         rxManager.add(HttpRetrofit.getPrefixServer().postAppreciatesProduct(body)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
                         // Only result 1 counts as success. The count is bumped locally instead of
@@ -144,7 +144,7 @@ public class AppreciatesProductActivity extends BaseActivity {
                             adapter.notifyItemChanged(position);
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

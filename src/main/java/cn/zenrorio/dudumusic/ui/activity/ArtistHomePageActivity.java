@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.ArtistHomepageArticleAdapter;
@@ -73,10 +73,10 @@ import cn.zenrorio.dudumusic.util.shareUtil.ShareImgUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 
-import e1.c_2;
-import e1.g_2;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import io.reactivex.rxjava3.core.p0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -230,7 +230,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
         adapter.bindToRecyclerView(artistHomepageRv);
         itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@m0_2 Rect outRect, @m0_2 View view, @m0_2 RecyclerView parent, @m0_2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // All header views sit in one header layout at adapter position 0. That row gets
                 // no side inset, and every dynamic row gets 4dp on the left and right. With no
                 // headers, every row is inset.
@@ -245,12 +245,12 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
             }
         };
 
-        shareImgUtil = new ShareImgUtil(new g_2<String>() {
+        shareImgUtil = new ShareImgUtil(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 startActivity(ShareImgPreviewActivity.class, ShareImgPreviewActivity.getShareImgPreviewBundle(s, "artist", artistId, "img"));
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Throwable {
 
@@ -273,7 +273,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
         artistHomepageRv.setLayoutManager(new LinearLayoutManager(mContext));
         artistHomepageSl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@m0_2 RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getMoreArtistDynamic();
             }
         });
@@ -299,7 +299,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
                     } else {
                         user = 2;
                     }
-                    HttpUtil.like(mContext, dynamicInfoList.get(position).get_id(), dynamicInfoList.get(position).getArtist().getName(), user, "", new g_2<BaseEntity>() {
+                    HttpUtil.like(mContext, dynamicInfoList.get(position).get_id(), dynamicInfoList.get(position).getArtist().getName(), user, "", new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity entity) {
                             // Only a result of 1 changes local state. The like count is bumped
@@ -418,8 +418,8 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
 
     private void getArtistDetailAndDynamic() {
         dynamicBody.setPagecount(1);
-        rxManager.add(p0_2.zip(HttpRetrofit.getPrefixServer().getArtistDetailsInfo(UserInfoUtils.getUserToken(), artistId),
-                HttpRetrofit.getPrefixServer().postArtistDynamicInfo(dynamicBody), new c_2<BaseEntity<ArtistDetailsInfoEntity>, BaseEntity<List<CircleDynamicInfoEntity>>, List<CircleDynamicInfoEntity>>() {
+        rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer().getArtistDetailsInfo(UserInfoUtils.getUserToken(), artistId),
+                HttpRetrofit.getPrefixServer().postArtistDynamicInfo(dynamicBody), new BiFunction<BaseEntity<ArtistDetailsInfoEntity>, BaseEntity<List<CircleDynamicInfoEntity>>, List<CircleDynamicInfoEntity>>() {
                     @Override
                     public List<CircleDynamicInfoEntity> apply(BaseEntity<ArtistDetailsInfoEntity> artistDetailsInfoEntityBaseEntity, BaseEntity<List<CircleDynamicInfoEntity>> listBaseEntity) throws Throwable {
                         // The combiner stores the artist header as a side effect. The subscriber
@@ -428,7 +428,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
                         artistDetailHeadInfo = artistDetailsInfoEntityBaseEntity.getData();
                         return listBaseEntity.getData();
                     }
-                }).compose(RxSchedulers.io_main()).subscribe(new g_2<List<CircleDynamicInfoEntity>>() {
+                }).compose(RxSchedulers.io_main()).subscribe(new Consumer<List<CircleDynamicInfoEntity>>() {
             @Override
             public void accept(List<CircleDynamicInfoEntity> entity) {
                 showLoadingComplete();
@@ -469,7 +469,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
                     adapter.setEmptyView(emptyView);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
                 // On failure the current list and headers are left as they were, and only the
@@ -489,7 +489,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
             likePostBody.setUsertoken(UserInfoUtils.getUserToken());
             likePostBody.setUsername(UserInfoUtils.getNickName());
         }
-        HttpUtil.like(mContext, artistId, artistDetailHeadInfo.getArtist().getName(), 5, "", new g_2<BaseEntity>() {
+        HttpUtil.like(mContext, artistId, artistDetailHeadInfo.getArtist().getName(), 5, "", new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity entity) {
                 // Only a result of 1 switches the page to the followed state. Any other result
@@ -519,7 +519,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
             cancelLikeBody.setType(5);
             cancelLikeBody.setUsertoken(UserInfoUtils.getUserToken());
         }
-        rxManager.add(HttpRetrofit.getPrefixServer().postCancelLike(cancelLikeBody).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().postCancelLike(cancelLikeBody).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity entity) {
                 // The dialog is dismissed on success, on a failed result and on error alike.
@@ -534,7 +534,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
                     promptDialog.dismiss();
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
                 if (promptDialog != null) {
@@ -545,7 +545,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
     }
 
     private void getMoreArtistDynamic() {
-        rxManager.add(HttpRetrofit.getPrefixServer().postArtistDynamicInfo(dynamicBody).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity<List<CircleDynamicInfoEntity>>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().postArtistDynamicInfo(dynamicBody).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<CircleDynamicInfoEntity>>>() {
             @Override
             public void accept(BaseEntity<List<CircleDynamicInfoEntity>> entity) {
                 if (entity.getData().size() < dynamicBody.getPagesize()) {
@@ -559,7 +559,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
                 dynamicInfoList.addAll(entity.getData());
                 adapter.notifyDataSetChanged();
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
                 // A failed load-more only stops the spinner. The list and page counter stay
@@ -577,7 +577,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
         // it. On success the count moves by one and the flag flips. On failure the item is left
         // unchanged and only a toast is shown.
         if (dynamicInfoList.get(position).getFavorited() > 0) {
-            rxManager.add(HttpRetrofit.getPrefixServer().deleteDynamicCollect(body).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity>() {
+            rxManager.add(HttpRetrofit.getPrefixServer().deleteDynamicCollect(body).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
                 @Override
                 public void accept(BaseEntity entity) {
                     if (entity.getResult() == 1) {
@@ -588,14 +588,14 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
                         BaseUtils.toastErrorShow(mContext, entity.getError());
                     }
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     BaseUtils.toastErrorShow(mContext, e.getMessage());
                 }
             }));
         } else {
-            rxManager.add(HttpRetrofit.getPrefixServer().postDynamicCollect(body).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity>() {
+            rxManager.add(HttpRetrofit.getPrefixServer().postDynamicCollect(body).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
                 @Override
                 public void accept(BaseEntity entity) {
                     if (entity.getResult() == 1) {
@@ -606,7 +606,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
                         BaseUtils.toastErrorShow(mContext, entity.getError());
                     }
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     BaseUtils.toastErrorShow(mContext, e.getMessage());
@@ -619,7 +619,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
         // This follows the same toggle rule as DynamicCollect, using the general collect
         // endpoints.
         if (dynamicInfoList.get(position).getFavorited() > 0) {
-            rxManager.add(HttpRetrofit.getPrefixServer().deleteCollect(collectBody).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity>() {
+            rxManager.add(HttpRetrofit.getPrefixServer().deleteCollect(collectBody).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
                 @Override
                 public void accept(BaseEntity entity) {
                     if (entity.getResult() == 1) {
@@ -630,14 +630,14 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
                         BaseUtils.toastErrorShow(mContext, entity.getError());
                     }
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     BaseUtils.toastErrorShow(mContext, e.getMessage());
                 }
             }));
         } else {
-            rxManager.add(HttpRetrofit.getPrefixServer().postCollect(collectBody).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity>() {
+            rxManager.add(HttpRetrofit.getPrefixServer().postCollect(collectBody).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
                 @Override
                 public void accept(BaseEntity entity) {
                     if (entity.getResult() == 1) {
@@ -648,7 +648,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
                         BaseUtils.toastErrorShow(mContext, entity.getError());
                     }
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     BaseUtils.toastErrorShow(mContext, e.getMessage());
@@ -925,7 +925,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
             articleAdapter.bindToRecyclerView(artistHomepageArticlesRv);
             artistHomepageArticlesRv.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
-                public void getItemOffsets(@m0_2 Rect outRect, @m0_2 View view, @m0_2 RecyclerView parent, @m0_2 RecyclerView.State state) {
+                public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     // Every article card, including the first, gets a 16dp left inset.
                     outRect.left = BaseUtils.dp2px(mContext, 16);
                 }
@@ -1106,7 +1106,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
     public void switchToFragment(final int position) {
         // Opening happens after a 50ms delay. The mask is shown before the transaction so taps
         // outside the fragment reach hideFragment().
-        BaseUtils.delayTime(rxManager, 50, TimeUnit.MILLISECONDS, new g_2<Long>() {
+        BaseUtils.delayTime(rxManager, 50, TimeUnit.MILLISECONDS, new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 maskView.setVisibility(View.VISIBLE);
@@ -1184,7 +1184,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
         // The mask disappears at once. The fragment is hidden after the same 50ms delay used when
         // opening it.
         maskView.setVisibility(View.GONE);
-        BaseUtils.delayTime(rxManager, 50, TimeUnit.MILLISECONDS, new g_2<Long>() {
+        BaseUtils.delayTime(rxManager, 50, TimeUnit.MILLISECONDS, new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 Fragment fragment = sparseArray.get(openFragmentPosition);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.ArtistShowTableAdapter;
@@ -26,9 +26,9 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import io.reactivex.rxjava3.core.p0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public class ArtistShowTableActivity extends BaseActivity {
         }
         rxManager.add(HttpRetrofit.getPrefixServer().getArtistShowList(artistId, pagesize, pagecount)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<List<List<ArtistShowListEntity>>>>() {
+                .subscribe(new Consumer<BaseEntity<List<List<ArtistShowListEntity>>>>() {
                     @Override
                     public void accept(BaseEntity<List<List<ArtistShowListEntity>>> listBaseEntity) {
                         int oldSize = 0;
@@ -162,7 +162,7 @@ public class ArtistShowTableActivity extends BaseActivity {
                         pagecount++;
                         adapter.notifyItemRangeChanged(oldSize, dataList.size());
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Both branches only stop the spinner. pagecount and the list are left as
@@ -201,7 +201,7 @@ public class ArtistShowTableActivity extends BaseActivity {
         body.setType("show");
         body.setUsertoken(UserInfoUtils.getUserToken());
 
-        p0_2 ob;
+        Observable ob;
         // isIsProcessing serves as the collected flag here. When it is false the show is
         // collected, and when it is true the collection is removed.
         if (!data.isIsProcessing()) {
@@ -211,7 +211,7 @@ public class ArtistShowTableActivity extends BaseActivity {
         }
 
         rxManager.add(ob.compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
                         // The flag is flipped only after the server returns result 1. Otherwise
@@ -223,7 +223,7 @@ public class ArtistShowTableActivity extends BaseActivity {
                             showErrorToast(baseEntity.getError());
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         showErrorToast("收藏演出失败");

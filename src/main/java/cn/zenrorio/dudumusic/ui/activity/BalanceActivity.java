@@ -17,7 +17,7 @@ import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.JumpPageManager;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
-import e.a.d1.f.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 账户余额页面
@@ -81,7 +81,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
         // on io_main for thread delivery.
         rxManager.add(HttpRetrofit.getPrefixServer().getUserBanlance(UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.<BaseEntity<UserBalanceEntity>>io_main())
-                .subscribe(new g_2<BaseEntity<UserBalanceEntity>>() {
+                .subscribe(new Consumer<BaseEntity<UserBalanceEntity>>() {
                     @Override
                     public void accept(BaseEntity<UserBalanceEntity> userBalanceEntityBaseEntity) throws Throwable {
                         // A result of 1 marks success; any other value shows the server's error
@@ -93,7 +93,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                             BaseUtils.toastErrorShow(mContext,userBalanceEntityBaseEntity.getError());
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Failures are dropped here, so on a network error the page still shows the
                     // layout's default amount and unit.
                     @Override

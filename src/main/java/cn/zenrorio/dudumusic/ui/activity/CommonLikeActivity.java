@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.CommonLikeAdapter;
@@ -26,7 +26,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class CommonLikeActivity extends BaseActivity {
         rxManager.add(HttpRetrofit.getPrefixServer()
                 .getUserFans(artistDynamicId, UserInfoUtils.getUserToken(), type, pageSize, pageCount)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<List<AttentionUserEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<AttentionUserEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<AttentionUserEntity>> result) {
                         if (isMore) {
@@ -99,7 +99,7 @@ public class CommonLikeActivity extends BaseActivity {
                         dataList.addAll(result.getData());
                         adapter.notifyDataSetChanged();
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Both error paths stop the spinner that was started. Only the first load
@@ -151,7 +151,7 @@ public class CommonLikeActivity extends BaseActivity {
                     rxManager.add(HttpRetrofit.getPrefixServer()
                             .getUserBindArtistInfo(dataList.get(position).getUsertoken())
                             .compose(RxSchedulers.io_main())
-                            .subscribe(new ValueCallback<BaseEntity<UserBindArtistInfoEntity>>() {
+                            .subscribe(new Consumer<BaseEntity<UserBindArtistInfoEntity>>() {
                                 @Override
                                 public void accept(BaseEntity<UserBindArtistInfoEntity> result) {
                                     // Navigation happens only when the server reports result 1.
@@ -160,7 +160,7 @@ public class CommonLikeActivity extends BaseActivity {
                                         JumpPageManager.jumpToArtistHomePage(mContext, result.getData().getArtistId());
                                     }
                                 }
-                            }, new ValueCallback<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
                                     BaseUtils.toastErrorShow(mContext, "获取艺人信息失败");

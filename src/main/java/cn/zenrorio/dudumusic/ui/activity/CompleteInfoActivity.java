@@ -16,8 +16,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.BaseEntity;
@@ -55,8 +55,8 @@ import cn.zenrorio.dudumusic.util.permission.PermissionManager;
 import com.hjq.permissions.OnPermissionCallback;
 import com.lihang.ShadowLayout;
 
-import functions.Function;
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
@@ -243,7 +243,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         imgs.add(location);
         // A fresh upload token for "user" is fetched before every upload.
         HttpRetrofit.getPrefixServer().getQiniuUpToken("user", null)
-                .compose(RxSchedulers.io_main()).subscribe(new ValueCallback<QiNiuToken>() {
+                .compose(RxSchedulers.io_main()).subscribe(new Consumer<QiNiuToken>() {
             @Override
             public void accept(QiNiuToken qiNiuToken) {
                 QiNiuUtils.putImgs(qiNiuToken.getToken(), imgs, new SimpleQiNiuUploadCallBack() {
@@ -261,7 +261,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 BaseUtils.toastSuccessShow(mContext, "图片上传失败");
@@ -356,7 +356,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         //检查用户名称是否已存在
-        HttpUtil.checkUserName(mContext, nickname, new ValueCallback<BaseEntity<CheckUserNameEntity>>() {
+        HttpUtil.checkUserName(mContext, nickname, new Consumer<BaseEntity<CheckUserNameEntity>>() {
             @Override
             public void accept(BaseEntity<CheckUserNameEntity> entity) {
                 // A count above zero means the name is taken. The warning icon is shown and
@@ -393,7 +393,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                             // error toast.
                             return Observable.error(new Throwable(baseEntity.getError()));
                         }
-                    }).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<UserPersonalCenterInfoEntity>>() {
+                    }).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<UserPersonalCenterInfoEntity>>() {
                         @Override
                         public void accept(BaseEntity<UserPersonalCenterInfoEntity> userPersonalCenterInfoEntityBaseEntity) {
                             if (userPersonalCenterInfoEntityBaseEntity.getResult() == 1) {
@@ -424,7 +424,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                                 BaseUtils.toastErrorShow(mContext, userPersonalCenterInfoEntityBaseEntity.getError());
                             }
                         }
-                    }, new ValueCallback<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             BaseUtils.toastErrorShow(mContext, throwable.getMessage());
@@ -444,7 +444,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         userNoticeBody.setUsertoken(UserInfoUtils.getUserToken());
         userNoticeBody.setItem("all");
         userNoticeBody.setVal("1");
-        rxManager.add(HttpRetrofit.getPrefixServer().postUserNotice(userNoticeBody).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<SwitchStateEntity>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().postUserNotice(userNoticeBody).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<SwitchStateEntity>>() {
             @Override
             public void accept(BaseEntity<SwitchStateEntity> entity) {
                 if (entity.getResult() == 1) {
@@ -454,7 +454,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 // the screen stays open.
                 completeSuccess();
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

@@ -23,7 +23,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class CompleteInfoAttentionActivity extends BaseActivity {
     protected void processLogic() {
         //加载推荐关注的话题和艺人数据
         rxManager.add(HttpRetrofit.getPrefixServer().getGuiDeRecommend(UserInfoUtils.getUserToken()).compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<BaseGuiDeRecommendEntity>>() {
+                .subscribe(new Consumer<BaseEntity<BaseGuiDeRecommendEntity>>() {
                     @Override
                     public void accept(BaseEntity<BaseGuiDeRecommendEntity> guiDeRecommendEntityBaseEntity)  {
                         titleTv.setText("感兴趣的话题");
@@ -94,7 +94,7 @@ public class CompleteInfoAttentionActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         setNextStepText();
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -144,7 +144,7 @@ public class CompleteInfoAttentionActivity extends BaseActivity {
         } else {
             body.setType("artist");
         }
-        rxManager.add(HttpRetrofit.getPrefixServer().postBatchFavorite(body).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().postBatchFavorite(body).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity baseEntity) {
                 if (isTopic) {
@@ -176,7 +176,7 @@ public class CompleteInfoAttentionActivity extends BaseActivity {
                     finish();
                 }
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable)  {
 

@@ -38,7 +38,7 @@ import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.ViewPageAdapter;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,13 +154,13 @@ public class CouponActivity extends BaseActivity {
     @Override
     protected void processLogic() {
         rxManager.add(HttpRetrofit.getPrefixServer().getCouponVoucherCount(UserInfoUtils.getUserToken()).compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<CouponVoucherCountEntity>>() {
+                .subscribe(new Consumer<BaseEntity<CouponVoucherCountEntity>>() {
                     @Override
                     public void accept(BaseEntity<CouponVoucherCountEntity> couponVoucherCountEntityBaseEntity) throws Throwable {
                         initBadgerView(0, couponVoucherCountEntityBaseEntity.getData().getCoupon_count());
                         initBadgerView(1, couponVoucherCountEntityBaseEntity.getData().getVoucher_count());
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import b.o0_2;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.adapter.orderProductsAdapter.DrinkOrderDetailsAdapter;
 import cn.zenrorio.dudumusic.constant.AppConstant;
@@ -22,7 +22,7 @@ import cn.zenrorio.dudumusic.ui.BaseOrderDetailActivity;
 import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.PayOrderManager;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class DrinkOrderPayActivity extends BaseOrderDetailActivity {
 		orderCouponBody.setShop_id(shopId);
 	}
 	
-	@Override protected void onActivityResult(int requestCode, int resultCode, @o0_2 Intent data) {
+	@Override protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A result of 1001 carries the chosen desk. It is stored in the shared AppConstant field,
         // which the order body reads on submit.
@@ -151,7 +151,7 @@ public class DrinkOrderPayActivity extends BaseOrderDetailActivity {
 		rxManager.add(HttpRetrofit.getPrefixServer()
 				.postOrderCreationFood(body)
 				.compose(RxSchedulers.io_main())
-				.subscribe(new g_2<BaseEntity<PayOrderCreationFoodCallbackEntity>>() {
+				.subscribe(new Consumer<BaseEntity<PayOrderCreationFoodCallbackEntity>>() {
 					@Override
 					public void accept(BaseEntity<PayOrderCreationFoodCallbackEntity> entity) {
 						// Result 1 starts payment, and -2 closes the screen as already paid. Any
@@ -177,7 +177,7 @@ public class DrinkOrderPayActivity extends BaseOrderDetailActivity {
 							loadingDialog.dismiss();
 						}
 					}
-				}, new g_2<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override public void accept(Throwable e) {
 						showErrorToast("订单创建失败");
 					}

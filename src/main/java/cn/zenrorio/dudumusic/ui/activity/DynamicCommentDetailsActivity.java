@@ -37,7 +37,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class DynamicCommentDetailsActivity extends BaseActivity {
 		rxManager.add(HttpRetrofit.getPrefixServer()
 				.getDynamicCommentDetailsData(subjectId, UserInfoUtils.getUserToken())
 				.compose(RxSchedulers.io_main())
-				.subscribe(new g_2<BaseEntity<List<CommentEntity>>>() {
+				.subscribe(new Consumer<BaseEntity<List<CommentEntity>>>() {
 					@Override
 					public void accept(BaseEntity<List<CommentEntity>> entity) {
 						if (entity.getResult() == 1) {
@@ -132,11 +132,11 @@ public class DynamicCommentDetailsActivity extends BaseActivity {
 							rxManager.add(HttpRetrofit.getPrefixServer()
 									.getUserBindArtistInfo(dataList.get(position).getUsertoken())
 									.compose(RxSchedulers.io_main())
-									.subscribe(new g_2<BaseEntity<UserBindArtistInfoEntity>>() {
+									.subscribe(new Consumer<BaseEntity<UserBindArtistInfoEntity>>() {
 										@Override public void accept(BaseEntity<UserBindArtistInfoEntity> entity) {
 											if (entity.getResult() == 1) JumpPageManager.jumpToArtistHomePage(mContext, entity.getData().getArtistId());
 										}
-									}, new g_2<Throwable>() {
+									}, new Consumer<Throwable>() {
 										@Override public void accept(Throwable e) {
 											BaseUtils.toastErrorShow(mContext, "获取艺人信息失败");
 										}
@@ -167,7 +167,7 @@ public class DynamicCommentDetailsActivity extends BaseActivity {
 		adapter.bindToRecyclerView(shopCommentDetailsRv);
 		adapter.setCommentDetailsOnClickListener(new CommentOnClickListener<CommentEntity>() {
 			@Override public void like(String id, CommentEntity data, int position) {
-				HttpUtil.like(mContext, id, data.getNickname(), 3, data.getUsertoken(), new g_2<BaseEntity>() {
+				HttpUtil.like(mContext, id, data.getNickname(), 3, data.getUsertoken(), new Consumer<BaseEntity>() {
 					@Override public void accept(BaseEntity entity) {
 						if (entity.getResult() == 1) {
 							// After a successful like, the row is marked liked and its count goes
@@ -217,7 +217,7 @@ public class DynamicCommentDetailsActivity extends BaseActivity {
 				if (subjectId != null) body.setSubjectId(subjectId);
 				// A reply token is attached only when the editor supplies one.
 				if (usertoken != null) body.setReplytoken(usertoken);
-				HttpUtil.createComment(mContext, rxManager, body, loadingDialog, new g_2<BaseEntity<CommentCreateEntity>>() {
+				HttpUtil.createComment(mContext, rxManager, body, loadingDialog, new Consumer<BaseEntity<CommentCreateEntity>>() {
 					@Override public void accept(BaseEntity<CommentCreateEntity> entity) {
 						// On success the list is reloaded from the server. The editor is reset
 						// whether or not the reply succeeded.

@@ -19,8 +19,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.TopicAllAdapter;
@@ -61,9 +61,9 @@ import cn.zenrorio.dudumusic.util.permission.PermissionManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.permissions.OnPermissionCallback;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import io.reactivex.rxjava3.core.p0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,7 +192,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @o0_2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
@@ -406,7 +406,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
             case R.id.release_dynamic:
                 PermissionManager.requestPermissions(new OnPermissionCallback() {
                     @Override
-                    public void onGranted(@m0_2 List<String> permissions, boolean all) {
+                    public void onGranted(@NonNull List<String> permissions, boolean all) {
                         // Nothing starts unless every requested permission was granted.
                         if (all) {
                             // Guarded so that a second tap does not show the dialog again.
@@ -461,7 +461,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
     private void getTopicList() {
         rxManager.add(HttpRetrofit.getPrefixServer().getAllTopic()
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<List<TopicEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<TopicEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<TopicEntity>> listBaseEntity) {
                         allTopicList.addAll(listBaseEntity.getData());
@@ -480,7 +480,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
                         // 16dp after the last. A single topic gets only its 16dp left inset.
                         topicRv.addItemDecoration(new RecyclerView.ItemDecoration() {
                             @Override
-                            public void getItemOffsets(@m0_2 Rect outRect, @m0_2 View view, @m0_2 RecyclerView parent, @m0_2 RecyclerView.State state) {
+                            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                                 if (parent.getChildAdapterPosition(view) == 0) {
                                     outRect.left = BaseUtils.dp2px(mContext, 16);
                                 } else {
@@ -492,7 +492,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
                             }
                         });
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -534,7 +534,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(addressName)) {
             releaseDynamicBody.setAddress(addressName);
         }
-        p0_2<BaseEntity<String>> observable;
+        Observable<BaseEntity<String>> observable;
         // A non-empty artist id decides both the type and the endpoint. Users without one post as
         // IRONFANS.
         if (!TextUtils.isEmpty(UserInfoUtils.getArtistId())) {
@@ -545,7 +545,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
             observable = HttpRetrofit.getPrefixServer().postFansReleaseDynamic(releaseDynamicBody);
         }
         rxManager.add(observable.compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<String>>() {
+                .subscribe(new Consumer<BaseEntity<String>>() {
                     @Override
                     public void accept(BaseEntity<String> baseEntity) {
                         loadingDialog.dismiss();
@@ -563,7 +563,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
                             showErrorToast(baseEntity.getError());
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         loadingDialog.dismiss();
@@ -684,7 +684,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
     private void onImgBtnClick() {
         PermissionManager.requestPermissions(new OnPermissionCallback() {
             @Override
-            public void onGranted(@m0_2 List<String> permissions, boolean all) {
+            public void onGranted(@NonNull List<String> permissions, boolean all) {
                 if (all) {
                     startImageSelector();
                 }
@@ -720,7 +720,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
         // dialog.
         upLoadVideoDialog = new UpLoadVideoDialog(mContext);
         HttpRetrofit.getPrefixServer().getQiniuUpToken(QI_NIU_PARAM_DYNAMIC_DETAIL, null).compose(RxSchedulers.io_main()).
-                subscribe(new g_2<QiNiuToken>() {
+                subscribe(new Consumer<QiNiuToken>() {
                     @Override
                     public void accept(QiNiuToken qiNiuToken) {
                         QiNiuUtils.uploadVideo(mContext, qiNiuToken.getToken(), videoInfo, new SimpleQiNiuUploadCallBack() {
@@ -740,7 +740,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
                             }
                         }, upLoadVideoDialog, loadingDialog);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         loadingDialog.dismiss();
@@ -754,7 +754,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
      */
     private void uploadImg() {
         HttpRetrofit.getPrefixServer().getQiniuUpToken(QI_NIU_PARAM_DYNAMIC_DETAIL, null).compose(RxSchedulers.io_main())
-                .subscribe(new g_2<QiNiuToken>() {
+                .subscribe(new Consumer<QiNiuToken>() {
                     @Override
                     public void accept(QiNiuToken qiNiuToken) {
                         QiNiuUtils.putImgs(qiNiuToken.getToken(), uploadImgPath, new SimpleQiNiuUploadCallBack() {
@@ -778,7 +778,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
                             }
                         });
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         loadingDialog.dismiss();

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.Constant;
@@ -33,7 +33,7 @@ import cn.zenrorio.dudumusic.util.permission.PermissionManager;
 
 import com.hjq.permissions.OnPermissionCallback;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class LiveAllSeatActivity extends BaseActivity {
         rxManager.add(HttpRetrofit.getPrefixServer()
                 .getAllLiveSeatData(shopId)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<List<LiveShopShowStandsEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<LiveShopShowStandsEntity>>>() {
                     @Override
                     public void accept(final BaseEntity<List<LiveShopShowStandsEntity>> listBaseEntity) {
                         // This size drives the title, the adapter's page count, the indicator and
@@ -114,7 +114,7 @@ public class LiveAllSeatActivity extends BaseActivity {
                             seatEmptyIv.setVisibility(View.VISIBLE);
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // A failed request changes nothing; the views keep the state set in initData.
                     @Override
                     public void accept(Throwable e) {
@@ -228,11 +228,11 @@ public class LiveAllSeatActivity extends BaseActivity {
                 PermissionManager.requestPermissions(new OnPermissionCallback() {
 
                     @Override
-                    public void onGranted(@m0_2 List<String> permissions, boolean all) {
+                    public void onGranted(@NonNull List<String> permissions, boolean all) {
                         if (all) {
                             PermissionManager.requestPermissions(new OnPermissionCallback() {
                                 @Override
-                                public void onGranted(@m0_2 List<String> permissions, boolean all) {
+                                public void onGranted(@NonNull List<String> permissions, boolean all) {
                                     if (all) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("type", "live");

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.o0_2;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.live.LiveArtistSongAdapter;
@@ -31,7 +31,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class LiveArtistSongActivity extends BaseActivity {
         rxManager.add(HttpRetrofit.getPrefixServer()
                 .getLiveSongList(shopid, UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<List<LiveArtistSongEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<LiveArtistSongEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<LiveArtistSongEntity>> baseEntity) {
                         // Flatten each artist's songs into one list, copying the artist info onto every song
@@ -82,7 +82,7 @@ public class LiveArtistSongActivity extends BaseActivity {
                         // One full refresh after all artists are flattened.
                         adapter.notifyDataSetChanged();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Failures are only logged; the list stays empty.
@@ -138,7 +138,7 @@ public class LiveArtistSongActivity extends BaseActivity {
                             }
 
                             @Override
-                            public boolean onLoadFailed(@o0_2 GlideException e, Object model, Target target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                 return false;
                             }
                         });

@@ -49,12 +49,12 @@ import cn.zenrorio.dudumusic.util.animatorUtil.ViewAnimator;
 
 import com.lihang.ShadowLayout;
 
-import e1.c_2;
-import e1.g_2;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.p0_2;
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -215,13 +215,13 @@ public class LiveChooseSongActivity extends BaseActivity {
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
-        subscription = v_2.intervalRange(0, countTime / 1000, 0, 1, TimeUnit.SECONDS).
+        subscription = Flowable.intervalRange(0, countTime / 1000, 0, 1, TimeUnit.SECONDS).
                 z4(AndroidSchedulers.mainThread())
-                .E6((g_2<Long>) aLong -> {
+                .E6((Consumer<Long>) aLong -> {
                     // For tick n the label shows countTime minus n seconds. For example, countTime
                     // of 90 000 ms gives 90 ticks, and the label runs from 90 s down to 1 s.
                     canChooseSongTimeTv.setText(TimeUtils.stringForTime(countTime - aLong * 1000L));
-                }, (g_2<Throwable>) throwable -> Log.i("sddd", "accept: "));
+                }, (Consumer<Throwable>) throwable -> Log.i("sddd", "accept: "));
 
         rxManager.add(subscription);
     }
@@ -314,16 +314,16 @@ public class LiveChooseSongActivity extends BaseActivity {
         // right isVip flag. If the VIP response has no data, an exception is thrown here and the
         // error handler runs instead.
         rxManager.add(
-                p0_2.zip(HttpRetrofit.getPrefixServer().getLiveChooseSongData(shopId, TimeUtils.dateCompareToday(showDate) ? "" : showDate, "", "general"),
+                Observable.zip(HttpRetrofit.getPrefixServer().getLiveChooseSongData(shopId, TimeUtils.dateCompareToday(showDate) ? "" : showDate, "", "general"),
                         HttpRetrofit.getPrefixServer().getCheckVipSong(UserInfoUtils.getUserToken(), shopId),
-                        (c_2<BaseEntity<LiveChooseSongBaseEntity>, BaseEntity<CheckVipSongEntity>, BaseEntity<LiveChooseSongBaseEntity>>) (liveChooseSongBaseEntityBaseEntity, checkVipSongEntityBaseEntity) -> {
+                        (BiFunction<BaseEntity<LiveChooseSongBaseEntity>, BaseEntity<CheckVipSongEntity>, BaseEntity<LiveChooseSongBaseEntity>>) (liveChooseSongBaseEntityBaseEntity, checkVipSongEntityBaseEntity) -> {
                             vipInfo = checkVipSongEntityBaseEntity.getData();
                             isVip = vipInfo.isIs_vip_user();
                             return liveChooseSongBaseEntityBaseEntity;
                         }
                 )
                         .compose(RxSchedulers.io_main())
-                        .subscribe(new g_2<BaseEntity<LiveChooseSongBaseEntity>>() {
+                        .subscribe(new Consumer<BaseEntity<LiveChooseSongBaseEntity>>() {
                             @Override
                             public void accept(BaseEntity<LiveChooseSongBaseEntity> liveChooseSongBaseEntityBaseEntity) {
                                 // The list is refilled in place because the navigator adapter and
@@ -367,7 +367,7 @@ public class LiveChooseSongActivity extends BaseActivity {
                                     chooseSongVp.setCurrentItem(currentShowPosition);
                                 }
                                 BaseUtils.delayTime(rxManager, 500, TimeUnit.MICROSECONDS,
-                                        new g_2<Long>() {
+                                        new Consumer<Long>() {
                                             @Override
                                             public void accept(Long aLong) {
                                                 isShowFindSongLayout = true;
@@ -376,7 +376,7 @@ public class LiveChooseSongActivity extends BaseActivity {
                                             }
                                         });
                             }
-                        }, new g_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 Log.i("throwable", "call: ");
@@ -440,7 +440,7 @@ public class LiveChooseSongActivity extends BaseActivity {
                 if (checkSongs.size() > 0) {
                     HttpRetrofit.getPrefixServer().postSongOrderCheck(new SongOrderCheckBody(checkSongs, "general", UserInfoUtils.getUserToken()))
                             .compose(RxSchedulers.io_main())
-                            .subscribe(new g_2<BaseEntity>() {
+                            .subscribe(new Consumer<BaseEntity>() {
                                 @Override
                                 public void accept(BaseEntity baseEntity) {
                                     //baseEntity.result==1为成功
@@ -457,7 +457,7 @@ public class LiveChooseSongActivity extends BaseActivity {
 
                                     }
                                 }
-                            }, new g_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
 

@@ -47,10 +47,10 @@ import cn.zenrorio.dudumusic.util.animatorUtil.ViewAnimator;
 
 import com.lihang.ShadowLayout;
 
-import e1.c_2;
-import e1.g_2;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import io.reactivex.rxjava3.core.p0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,7 +219,7 @@ public class LiveChooseSongVipActivity extends BaseActivity implements View.OnCl
                     HttpRetrofit.getPrefixServer()
                             .postSongOrderCheck(new SongOrderCheckBody(checkSongs, "vip", UserInfoUtils.getUserToken()))
                             .compose(RxSchedulers.io_main())
-                            .subscribe(new g_2<BaseEntity>() {
+                            .subscribe(new Consumer<BaseEntity>() {
                                 @Override
                                 public void accept(BaseEntity baseEntity) {
                                     // Result 1 opens the confirm dialog. Any other result shows
@@ -237,7 +237,7 @@ public class LiveChooseSongVipActivity extends BaseActivity implements View.OnCl
                                         processLogic();
                                     }
                                 }
-                            }, new g_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
                                 }
@@ -286,9 +286,9 @@ public class LiveChooseSongVipActivity extends BaseActivity implements View.OnCl
         // Both requests are zipped, so the subscriber runs only when both succeed. userInfo is
         // assigned in the zip function, before the subscriber reads it on the main thread.
         rxManager.add(
-                p0_2.zip(HttpRetrofit.getPrefixServer().getLiveChooseSongData(shopId, (TimeUtils.dateCompareToday(showDate) ? "" : showDate), UserInfoUtils.getUserToken(), "vip"),
+                Observable.zip(HttpRetrofit.getPrefixServer().getLiveChooseSongData(shopId, (TimeUtils.dateCompareToday(showDate) ? "" : showDate), UserInfoUtils.getUserToken(), "vip"),
                         HttpRetrofit.getPrefixServer().getPersonalCenterInfo(UserInfoUtils.getUserToken()),
-                        new c_2<BaseEntity<LiveChooseSongBaseEntity>, BaseEntity<UserPersonalCenterInfoEntity>, BaseEntity<LiveChooseSongBaseEntity>>() {
+                        new BiFunction<BaseEntity<LiveChooseSongBaseEntity>, BaseEntity<UserPersonalCenterInfoEntity>, BaseEntity<LiveChooseSongBaseEntity>>() {
                             @Override
                             public BaseEntity<LiveChooseSongBaseEntity> apply(BaseEntity<LiveChooseSongBaseEntity> liveChooseSongBaseEntityBaseEntity, BaseEntity<UserPersonalCenterInfoEntity> userPersonalCenterInfoEntityBaseEntity) throws Throwable {
                                 userInfo = userPersonalCenterInfoEntityBaseEntity.getData();
@@ -296,7 +296,7 @@ public class LiveChooseSongVipActivity extends BaseActivity implements View.OnCl
                                 return liveChooseSongBaseEntityBaseEntity;
                             }
                         }).compose(RxSchedulers.io_main())
-                        .subscribe(new g_2<BaseEntity<LiveChooseSongBaseEntity>>() {
+                        .subscribe(new Consumer<BaseEntity<LiveChooseSongBaseEntity>>() {
                             @Override
                             public void accept(BaseEntity<LiveChooseSongBaseEntity> liveChooseSongBaseEntityBaseEntity) throws Throwable {
                                 // VIP status is recomputed from the server on every load: true
@@ -338,7 +338,7 @@ public class LiveChooseSongVipActivity extends BaseActivity implements View.OnCl
                                 // non-empty.
                                 refreshVipBottomControlLayoutStatus();
 
-                                BaseUtils.delayTime(rxManager, 500, TimeUnit.MICROSECONDS, new g_2<Long>() {
+                                BaseUtils.delayTime(rxManager, 500, TimeUnit.MICROSECONDS, new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) {
                                         // The flag has to be set first, since
@@ -356,7 +356,7 @@ public class LiveChooseSongVipActivity extends BaseActivity implements View.OnCl
                                     vipRenewalLayout.setVisibility(View.VISIBLE);
                                 }
                             }
-                        }, new g_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Throwable {
 

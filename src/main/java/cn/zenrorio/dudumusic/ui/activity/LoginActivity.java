@@ -24,7 +24,7 @@ import com.mob.secverify.PreVerifyCallback;
 import com.mob.secverify.SecVerify;
 import com.mob.secverify.common.exception.VerifyException;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class LoginActivity extends BaseActivity {
 
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity {
 
         // The SDK's own login page is closed first, then the activity leaves through
         // onBackPressed. That path also sends "loginCancel".
-        rxManager.on("closeLogin", new g_2<String>() {
+        rxManager.on("closeLogin", new Consumer<String>() {
             @Override
             public void accept(String map) {
                 SecVerify.finishOAuthPage();

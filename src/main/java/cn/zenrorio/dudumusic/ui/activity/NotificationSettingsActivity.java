@@ -15,7 +15,7 @@ import cn.zenrorio.dudumusic.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.ui.widget.SwitchView;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class NotificationSettingsActivity extends BaseActivity {
 
@@ -357,7 +357,7 @@ public class NotificationSettingsActivity extends BaseActivity {
         userNoticeBody.setItem(item);
         userNoticeBody.setVal(val);
         rxManager.add(HttpRetrofit.getPrefixServer().postUserNotice(userNoticeBody).compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<SwitchStateEntity>>() {
+                .subscribe(new Consumer<BaseEntity<SwitchStateEntity>>() {
                     @Override
                     public void accept(BaseEntity<SwitchStateEntity> data) {
                         // Only a result of 1 replaces the stored "NOTICE" copy, using the entity
@@ -367,7 +367,7 @@ public class NotificationSettingsActivity extends BaseActivity {
                             UserInfoUtils.saveObjectToShare(data.getData(),"NOTICE");
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Errors are dropped, so a failed request gives no feedback. The stored copy
                     // is then not updated, and the next time this screen opens it shows the
                     // earlier stored state.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.CouponAdapter;
@@ -29,7 +29,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class OrderCouponListActivity extends BaseActivity {
     protected void setListener() {
         orderCouponSr.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@m0_2 RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getCouponData();
             }
         });
@@ -143,7 +143,7 @@ public class OrderCouponListActivity extends BaseActivity {
     }
 
     private void getCouponData() {
-        rxManager.add(HttpRetrofit.getPrefixServer().postOrderCouponData(orderCouponBody).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<OrderCouponRequestDataEntity>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().postOrderCouponData(orderCouponBody).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<OrderCouponRequestDataEntity>>() {
             @Override
             public void accept(BaseEntity<OrderCouponRequestDataEntity> orderCouponRequestDataEntityBaseEntity) throws Throwable {
                 // The refresh is finished on both success and error, so the indicator always
@@ -151,7 +151,7 @@ public class OrderCouponListActivity extends BaseActivity {
                 orderCouponSr.finishRefresh();
                 processData(orderCouponRequestDataEntityBaseEntity.getData());
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Throwable {
                 orderCouponSr.finishRefresh();

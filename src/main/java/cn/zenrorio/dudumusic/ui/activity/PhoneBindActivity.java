@@ -22,11 +22,11 @@ import cn.zenrorio.dudumusic.util.JumpPageManager;
 import cn.zenrorio.dudumusic.util.PhoneCodeUtils;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
-import e1.ValueCallback;
-import e1.a_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Action;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
@@ -112,7 +112,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
             bindPhoneBody.setMobile(phoneNumber);
             bindPhoneBody.setCode(codeNumber);
             bindPhoneBody.setUsertoken(UserInfoUtils.getUserToken());
-            rxManager.add(HttpRetrofit.getPrefixServer().postBindPhone(bindPhoneBody).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<BaseEntity>>() {
+            rxManager.add(HttpRetrofit.getPrefixServer().postBindPhone(bindPhoneBody).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<BaseEntity>>() {
                 @Override
                 public void accept(BaseEntity<BaseEntity> loginEntityBaseEntity) throws Throwable {
                     // A result of 1 means the bind succeeded. Any other value shows the server's
@@ -124,7 +124,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
                         BaseUtils.toastErrorShow(mContext, loginEntityBaseEntity.getError());
                     }
                 }
-            }, new ValueCallback<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Throwable {
                 }
@@ -138,9 +138,9 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
             subscription.dispose();
         }
 
-        subscription = v_2.D3(0L, countTime, 0L, 1L, TimeUnit.SECONDS)
+        subscription = Flowable.D3(0L, countTime, 0L, 1L, TimeUnit.SECONDS)
                 .z4(AndroidSchedulers.mainThread())
-                .d2(new ValueCallback<Long>() {
+                .d2(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Throwable {
                         phoneBindVerificationStatus.setEnabled(false);
@@ -151,7 +151,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
                         phoneBindVerificationStatus.setText(countTime - aLong + "");
                     }
                 })
-                .X1(new a_2() {
+                .X1(new Action() {
                     @Override
                     public void run() throws Throwable {
                         // On completion countTime is reset to 60 and the button is restored to its
@@ -180,7 +180,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
             SendCodeBody body = new SendCodeBody();
             body.setMobile(phoneNumber);
             body.setAction("bind");
-            rxManager.add(HttpRetrofit.getPrefixServer().postSendCode(body).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<CommentReplyEntity>>() {
+            rxManager.add(HttpRetrofit.getPrefixServer().postSendCode(body).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<CommentReplyEntity>>() {
                 @Override
                 public void accept(BaseEntity<CommentReplyEntity> commentReplyEntityBaseEntity) {
                     if (commentReplyEntityBaseEntity.getResult() == 1) {
@@ -192,7 +192,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
                         BaseUtils.toastErrorShow(mContext, commentReplyEntityBaseEntity.getError());
                     }
                 }
-            }, new ValueCallback<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     BaseUtils.toastErrorShow(mContext, "服务器错误");

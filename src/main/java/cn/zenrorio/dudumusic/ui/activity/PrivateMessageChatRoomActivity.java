@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.NonNull;
-import b.Nullable;
-import b.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.PrivateMessageContentAdapter;
@@ -52,7 +52,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import e1.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -168,7 +168,7 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
             HttpRetrofit.getPrefixServer()
                     .getQiniuUpToken("letter", null)
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new ValueCallback<QiNiuToken>() {
+                    .subscribe(new Consumer<QiNiuToken>() {
                         @Override
                         public void accept(QiNiuToken qiNiuToken) {
                             QiNiuUtils.putImgs(qiNiuToken.getToken(), uploadImgPath,
@@ -190,7 +190,7 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
                                         }
                                     });
                         }
-                    }, new ValueCallback<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
                             BaseUtils.toastSuccessShow(mContext, "图片发送失败");
@@ -241,7 +241,7 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
                                                 public void onClick(View v) {
                                                     HttpRetrofit.getPrefixServer().postClearLetterRecord(new ClearLetterRecordBody(UserInfoUtils.getUserToken(), tousertoken))
                                                             .compose(RxSchedulers.io_main())
-                                                            .subscribe(new ValueCallback<BaseEntity>() {
+                                                            .subscribe(new Consumer<BaseEntity>() {
                                                                 @Override
                                                                 public void accept(BaseEntity baseEntity) throws Throwable {
                                                                     // Result 1 means the record was cleared, and the
@@ -253,7 +253,7 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
                                                                         BaseUtils.toastSuccessShow(mContext, baseEntity.getError());
                                                                     }
                                                                 }
-                                                            }, new ValueCallback<Throwable>() {
+                                                            }, new Consumer<Throwable>() {
                                                                 @Override
                                                                 public void accept(Throwable throwable) throws Throwable {
 
@@ -320,7 +320,7 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
 
         rxManager.add(HttpRetrofit.getPrefixServer().getUserPrivateMessageContent(UserInfoUtils.getUserToken(), tousertoken, pagesize, pagecount)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<List<PrivateMessageContentEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<PrivateMessageContentEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<PrivateMessageContentEntity>> entity) throws Throwable {
                         // A page shorter than pagesize means nothing older is left. With pagesize
@@ -349,7 +349,7 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
                         adapter.notifyDataSetChanged();
                         scrollToBottom(privateMessageRv);
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         // A failed load shows the error view and ends the pull indicator. Retrying
@@ -390,7 +390,7 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
                                 // is handed to the main thread before the adapter is touched.
                                 Observable.just((PrivateMessageContentEntity) BaseUtils.createGson().fromJson(data, PrivateMessageContentEntity.class))
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(new ValueCallback<PrivateMessageContentEntity>() {
+                                        .subscribe(new Consumer<PrivateMessageContentEntity>() {
                                             @Override
                                             public void accept(PrivateMessageContentEntity entity) throws Throwable {
                                                 // Incoming messages are appended at the end, below
@@ -398,7 +398,7 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
                                                 adapter.addData(entity);
                                                 scrollToBottom(privateMessageRv);
                                             }
-                                        }, new ValueCallback<Throwable>() {
+                                        }, new Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) throws Throwable {
 
@@ -469,7 +469,7 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
                 HttpRetrofit.getPrefixServer()
                         .getQiniuUpToken("letter", null)
                         .compose(RxSchedulers.io_main())
-                        .subscribe(new ValueCallback<QiNiuToken>() {
+                        .subscribe(new Consumer<QiNiuToken>() {
                             @Override
                             public void accept(QiNiuToken qiNiuToken) throws Throwable {
                                 List<String> uploadImgPath = new ArrayList<>();
@@ -585,7 +585,7 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
             }
             rxManager.add(HttpRetrofit.getPrefixServer().postSendPrivateMessage(sendPrivateMessageBody)
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new ValueCallback<BaseEntity>() {
+                    .subscribe(new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity baseEntity) throws Throwable {
                             loadingDialog.dismiss();
@@ -597,7 +597,7 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
                                 editLayout.reset();
                             }
                         }
-                    }, new ValueCallback<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Throwable {
 

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.AppConstant;
@@ -60,8 +60,8 @@ import com.mylhyl.zxing.scanner.OnScannerCompletionListener;
 import com.mylhyl.zxing.scanner.ScannerOptions;
 import com.mylhyl.zxing.scanner.ScannerView;
 
-import functions.Function;
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -401,7 +401,7 @@ public class QRCodeActivity extends BaseActivity implements OnScannerCompletionL
         }
         rxManager.add(HttpRetrofit.getPrefixServer().qRCodeCheck(new ScanBody(UserInfoUtils.getUserToken(),code,Params))
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity entity) throws Throwable {
                         // Result 1 means the code is accepted and is submitted straight away.
@@ -447,7 +447,7 @@ public class QRCodeActivity extends BaseActivity implements OnScannerCompletionL
                                 break;
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
 
@@ -468,7 +468,7 @@ public class QRCodeActivity extends BaseActivity implements OnScannerCompletionL
         }
         rxManager.add(HttpRetrofit.getPrefixServer().postScan(new ScanBody(UserInfoUtils.getUserToken(),code,Params))
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<ScanEntity>>() {
+                .subscribe(new Consumer<BaseEntity<ScanEntity>>() {
                     @Override
                     public void accept(BaseEntity<ScanEntity> entity) throws Throwable {
                         if (entity.getResult() == 1){
@@ -553,7 +553,7 @@ public class QRCodeActivity extends BaseActivity implements OnScannerCompletionL
                             }
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         Log.i("throwable", "accept: ");
@@ -672,7 +672,7 @@ public class QRCodeActivity extends BaseActivity implements OnScannerCompletionL
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ValueCallback<String>() {
+                    .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) {
                             if (TextUtils.isEmpty(s)){
@@ -683,7 +683,7 @@ public class QRCodeActivity extends BaseActivity implements OnScannerCompletionL
                                 qRCodeCheck(s);
                             }
                         }
-                    }, new ValueCallback<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             BaseUtils.toastErrorShow(mContext,"未发现二维码");
@@ -696,7 +696,7 @@ public class QRCodeActivity extends BaseActivity implements OnScannerCompletionL
 
     private void checkDeskNumber(final String deskNumber){
         rxManager.add(HttpRetrofit.getPrefixServer().getCheckDeskNumber(shopId,deskNumber).compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<ShopByCodeEntity>>() {
+                .subscribe(new Consumer<BaseEntity<ShopByCodeEntity>>() {
                     @Override
                     public void accept(BaseEntity<ShopByCodeEntity> entity) {
                         // 1 means the desk matched, so the shop id is saved globally and an
@@ -740,7 +740,7 @@ public class QRCodeActivity extends BaseActivity implements OnScannerCompletionL
 
 
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

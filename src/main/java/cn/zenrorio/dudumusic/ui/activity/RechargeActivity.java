@@ -38,7 +38,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.a.d1.f.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,7 +211,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     protected void processLogic() {
         rxManager.add(HttpRetrofit.getPrefixServer().getRechargeInfo(UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.<BaseEntity<RechargeInfoEntity>>io_main())
-                .subscribe(new g_2<BaseEntity<RechargeInfoEntity>>() {
+                .subscribe(new Consumer<BaseEntity<RechargeInfoEntity>>() {
                     // Any result value is accepted and there is no error callback; a failed
                     // request leaves both lists empty and both selections at -1.
                     @Override
@@ -309,7 +309,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             rxManager.add(HttpRetrofit.getPrefixServer().postRechargeOrder(
                     new RechargeOrderBody(UserInfoUtils.getUserToken(),rechargePriceData.get(selectRechargePricePosition).getValue()+""))
                     .compose(RxSchedulers.<BaseEntity<RechargeOrderEntity>>io_main())
-                    .subscribe(new g_2<BaseEntity<RechargeOrderEntity>>() {
+                    .subscribe(new Consumer<BaseEntity<RechargeOrderEntity>>() {
                         @Override
                         public void accept(BaseEntity<RechargeOrderEntity> orderEntityBaseEntity) throws Throwable {
                             if (orderEntityBaseEntity.getResult()==1){
@@ -340,7 +340,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                                 BaseUtils.toastErrorShow(mContext,orderEntityBaseEntity.getError());
                             }
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Throwable {
                             // A network failure closes the dialog without a message.

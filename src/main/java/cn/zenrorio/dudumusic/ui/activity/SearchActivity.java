@@ -68,7 +68,7 @@ import cn.zenrorio.dudumusic.util.shareUtil.ShareImgUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -303,7 +303,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void processLogic() {
-        rxManager.add(HttpRetrofit.getPrefixServer().getSearchRecommendAllData("all", UserInfoUtils.getUserToken()).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<SearchFindAllEntity>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().getSearchRecommendAllData("all", UserInfoUtils.getUserToken()).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<SearchFindAllEntity>>() {
             @Override
             public void accept(BaseEntity<SearchFindAllEntity> searchFindTypeEntityBaseEntity) {
                 // Only a result of 1 counts as success.
@@ -327,7 +327,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     BaseUtils.toastSuccessShow(mContext, searchFindTypeEntityBaseEntity.getError());
                 }
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -569,7 +569,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * a failure leaves the list unchanged.
      */
     private void getSearchPromptData(final String searchString) {
-        rxManager.add(HttpRetrofit.getPrefixServer().getSearchPromptData(searchString).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<List<SearchPromptEntity>>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().getSearchPromptData(searchString).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<SearchPromptEntity>>>() {
             @Override
             public void accept(BaseEntity<List<SearchPromptEntity>> listBaseEntity) {
                 if (listBaseEntity.getResult() == 1) {
@@ -577,7 +577,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     searchPromptAdapter.notifyDataSetChanged();
                 }
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -602,7 +602,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Cached result fragments are dropped on every new search so that new fragments receive
         // the new query and best-match flag in their arguments.
         searchResultFragmentMap.clear();
-        rxManager.add(HttpRetrofit.getPrefixServer().getFindSearchData(name, UserInfoUtils.getUserToken()).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<SearchResultEntity>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().getFindSearchData(name, UserInfoUtils.getUserToken()).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<SearchResultEntity>>() {
             @Override
             public void accept(BaseEntity<SearchResultEntity> searchResultBaseEntity) {
                 // Only a result of 1 counts as success; other results only show the server error
@@ -638,7 +638,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     BaseUtils.toastSuccessShow(mContext, searchResultBaseEntity.getError());
                 }
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 Log.i("sdsd", "call: ");

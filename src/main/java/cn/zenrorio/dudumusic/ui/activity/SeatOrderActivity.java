@@ -34,7 +34,7 @@ import cn.zenrorio.dudumusic.util.WeChatManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -235,7 +235,7 @@ public class SeatOrderActivity extends BaseActivity implements PayOrderCompleteC
         }
         rxManager.add(HttpRetrofit.getPrefixServer().getUserSeatOrder(UserInfoUtils.getUserToken(), pagesize, pagecount)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<List<SeatOrderEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<SeatOrderEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<SeatOrderEntity>> baseEntity) {
                         if (isRefresh) {
@@ -272,7 +272,7 @@ public class SeatOrderActivity extends BaseActivity implements PayOrderCompleteC
                         dataList.addAll(baseEntity.getData());
                         adapter.notifyDataSetChanged();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // On failure only the spinner is stopped; pagecount is not advanced, so
@@ -295,7 +295,7 @@ public class SeatOrderActivity extends BaseActivity implements PayOrderCompleteC
     private void checkOrder(SeatOrderEntity orderEntity) {
         rxManager.add(HttpRetrofit.getPrefixServer().postCheckSeatOrder(new CheckSeatOrderBody(orderEntity.getOrder_no(), UserInfoUtils.getUserToken()))
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
                         // A result of 1 means the order may still be paid; otherwise the server's
@@ -324,7 +324,7 @@ public class SeatOrderActivity extends BaseActivity implements PayOrderCompleteC
                             BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         BaseUtils.toastErrorShow(mContext, throwable.getMessage());
@@ -341,7 +341,7 @@ public class SeatOrderActivity extends BaseActivity implements PayOrderCompleteC
         CloseSeatOrderBody closeSeatOrderBody = new CloseSeatOrderBody(order_no, UserInfoUtils.getUserToken());
         rxManager.add(HttpRetrofit.getPrefixServer().postCloseSeatOrder(closeSeatOrderBody)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
                         // Only a successful close triggers a reload from page 1; failures are
@@ -350,7 +350,7 @@ public class SeatOrderActivity extends BaseActivity implements PayOrderCompleteC
                             getSeatOrderInfo(true);
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -367,7 +367,7 @@ public class SeatOrderActivity extends BaseActivity implements PayOrderCompleteC
     private void hideOrder(int position, String order_no) {
         rxManager.add(HttpRetrofit.getPrefixServer().hideOrder(new CloseSeatOrderBody(order_no, UserInfoUtils.getUserToken()))
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
                         if (baseEntity.getResult() == 1) {
@@ -376,7 +376,7 @@ public class SeatOrderActivity extends BaseActivity implements PayOrderCompleteC
                             adapter.remove(position);
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -394,7 +394,7 @@ public class SeatOrderActivity extends BaseActivity implements PayOrderCompleteC
         CloseSeatOrderBody closeOrderBody = new CloseSeatOrderBody(order_no, UserInfoUtils.getUserToken());
         rxManager.add(HttpRetrofit.getPrefixServer().refundSeatOrder(closeOrderBody)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
                         // After a successful refund the list is reloaded from page 1 so the row
@@ -403,7 +403,7 @@ public class SeatOrderActivity extends BaseActivity implements PayOrderCompleteC
                             getSeatOrderInfo(true);
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

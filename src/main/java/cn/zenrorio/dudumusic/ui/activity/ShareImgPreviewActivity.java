@@ -24,8 +24,8 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.NonNull;
-import b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.BaseEntity;
@@ -46,7 +46,7 @@ import cn.zenrorio.dudumusic.util.shareUtil.ViewToBitmapUtil;
 
 import com.hjq.permissions.OnPermissionCallback;
 
-import e1.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -190,13 +190,13 @@ public class ShareImgPreviewActivity extends BaseActivity implements View.OnClic
                 // the preview empty.
                 ViewUtil.getImgPhoto(mContext, shareImgPath)
                         .compose(RxSchedulers.io_main())
-                        .subscribe(new ValueCallback<Bitmap>() {
+                        .subscribe(new Consumer<Bitmap>() {
                             @Override
                             public void accept(Bitmap bitmap) {
                                 shareBitmap = bitmap;
                                 shareImgIv.setImageBitmap(getRoundBitmapByShader(shareBitmap, shareBitmap.getWidth(), shareBitmap.getHeight(), BaseUtils.dp2px(mContext, 8), 0));
                             }
-                        }, new ValueCallback<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
 
@@ -364,12 +364,12 @@ public class ShareImgPreviewActivity extends BaseActivity implements View.OnClic
         shareStatBody.setShare_type(shareType);
         shareStatBody.setShare_user(UserInfoUtils.getUserToken());
         shareStatBody.setTo_platform(toPlatform);
-        HttpRetrofit.getPrefixServer().postShareStat(shareStatBody).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity>() {
+        HttpRetrofit.getPrefixServer().postShareStat(shareStatBody).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity baseEntity) {
 
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

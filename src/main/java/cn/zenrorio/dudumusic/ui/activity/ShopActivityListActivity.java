@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.ShopActivityListAdapter;
@@ -82,7 +82,7 @@ public class ShopActivityListActivity extends BaseActivity {
     protected void setListener() {
         itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@m0_2 Rect outRect, @m0_2 View view, @m0_2 RecyclerView parent, @m0_2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // Every item, including the first, gets a 16dp top gap.
                 outRect.top = BaseUtils.dp2px(mContext, 16.0F);
             }
@@ -90,12 +90,12 @@ public class ShopActivityListActivity extends BaseActivity {
 
         shopActivitySl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@m0_2 RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 postShopActivity(true);
             }
 
             @Override
-            public void onRefresh(@m0_2 RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 postShopActivity(false);
             }
         });

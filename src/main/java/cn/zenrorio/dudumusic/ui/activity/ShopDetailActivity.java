@@ -58,7 +58,7 @@ import cn.zenrorio.dudumusic.util.glide.GlideConfig;
 import cn.zenrorio.dudumusic.util.shareUtil.ShareComponentUtil;
 import cn.zenrorio.dudumusic.util.shareUtil.ShareImgUtil;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     private void getAdInfo() {
         HttpRetrofit.getPrefixServer().getAdInfo("shop", shopId)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<List<AdInfoEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<AdInfoEntity>>>() {
 
                     @Override
                     public void accept(BaseEntity<List<AdInfoEntity>> entity) {
@@ -137,7 +137,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                             new AdDialog(mContext,entity.getData().get(0)).show();
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
 
@@ -228,7 +228,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 .getShopDetailData(UserInfoUtils.getUserToken(), shopId
                         , LocationSharedPreferences.getLocationX().floatValue(), LocationSharedPreferences.getLocationY().floatValue())
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<ShopDetailEntity>>() {
+                .subscribe(new Consumer<BaseEntity<ShopDetailEntity>>() {
                                @Override
                                public void accept(BaseEntity<ShopDetailEntity> entity) {
                                    showLoadingComplete();
@@ -251,7 +251,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                                        switchToFragment(openFragmentPosition);
                                    }
                                }
-                           }, new g_2<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable e) {
                                    showLoadingError();
@@ -268,7 +268,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         rxManager.add(HttpRetrofit.getPrefixServer()
                 .getShopDetailShowInfo(3, shopId, UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<List<ShopDetailShowBaseEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<ShopDetailShowBaseEntity>>>() {
                                @Override
                                public void accept(BaseEntity<List<ShopDetailShowBaseEntity>> entity) {
                                    if (entity.getData().size() > 0) {
@@ -316,7 +316,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
                                    }
                                }
-                           },new g_2<Throwable>() {
+                           },new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
 
@@ -576,7 +576,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 if (shopDetailData != null) {
                     HttpUtil.collectShop(mContext, shopId, shopDetailData.getInfo().getTitle(),
                             shopDetailData.getInfo().getCannice() < 0,
-                            new g_2<BaseEntity>() {
+                            new Consumer<BaseEntity>() {
                                 @Override
                                 public void accept(BaseEntity baseEntity) {
                                     if (baseEntity.getResult() == 1) {
@@ -594,13 +594,13 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.toolbar_share:
                 if (this.shopDetailData != null) {
-                    shareImgUtil = new ShareImgUtil(new g_2<String>() {
+                    shareImgUtil = new ShareImgUtil(new Consumer<String>() {
                         @Override
                         public void accept(String path) {
                             startActivity(ShareImgPreviewActivity.class,
                                     ShareImgPreviewActivity.getShareImgPreviewBundle(path, "shop", shopId, "img"));
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
 
@@ -708,7 +708,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         });
         // Other screens can ask this activity to open the drink list through the
         // "openDrinkFragment" event.
-        rxManager.on("openDrinkFragment", new g_2<Object>() {
+        rxManager.on("openDrinkFragment", new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 switchToFragment(DRINK_FRAGMENT);

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.ShopHistoryAdapter;
@@ -62,7 +62,7 @@ public class ShopHistoryActivity extends BaseActivity {
     protected void setListener() {
         shopHistoryRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@m0_2 Rect outRect, @m0_2 View view, @m0_2 RecyclerView parent, @m0_2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // Only the first item gets an extra 12dp top. The others rely on the previous
                 // item's 8dp bottom, so spacing between items is 8dp.
                 if (parent.getChildAdapterPosition(view) == 0) {

@@ -23,11 +23,11 @@ import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.PayOrderManager;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
-import e1.g_2;
-import e1.o_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
-import io.reactivex.rxjava3.core.p0_2;
-import io.reactivex.rxjava3.core.u0_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -155,18 +155,18 @@ public class SongOrderPayActivity extends BaseOrderDetailActivity {
         // result 1. Otherwise the check's error text is raised and reaches the error consumer,
         // which shows it as a toast.
         HttpRetrofit.getPrefixServer().postSongOrderCheck(new SongOrderCheckBody(checkSongs, isVip ? "vip" : "general", UserInfoUtils.getUserToken(), orderNo))
-                .flatMap(new o_2<BaseEntity, u0_2<BaseEntity<PayOrderCreationFoodCallbackEntity>>>() {
+                .flatMap(new Function<BaseEntity, ObservableSource<BaseEntity<PayOrderCreationFoodCallbackEntity>>>() {
                     @Override
-                    public u0_2<BaseEntity<PayOrderCreationFoodCallbackEntity>> apply(BaseEntity baseEntity) throws Throwable {
+                    public ObservableSource<BaseEntity<PayOrderCreationFoodCallbackEntity>> apply(BaseEntity baseEntity) throws Throwable {
                         if (baseEntity.getResult() == 1) {
                             return HttpRetrofit.getPrefixServer().postOrderCreationSong(body);
                         } else {
-                            return p0_2.error(new Throwable(baseEntity.getError()));
+                            return Observable.error(new Throwable(baseEntity.getError()));
                         }
                     }
                 })
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<PayOrderCreationFoodCallbackEntity>>() {
+                .subscribe(new Consumer<BaseEntity<PayOrderCreationFoodCallbackEntity>>() {
                     @Override
                     public void accept(BaseEntity<PayOrderCreationFoodCallbackEntity> payOrderCreationFoodCallbackEntityBaseEntity) {
                         // Result 1 starts payment and refreshes the quota. -1 means the songs can
@@ -196,7 +196,7 @@ public class SongOrderPayActivity extends BaseOrderDetailActivity {
                             BaseUtils.toastErrorShow(mContext, payOrderCreationFoodCallbackEntityBaseEntity.getError());
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         BaseUtils.toastErrorShow(mContext, throwable.getMessage());
@@ -212,7 +212,7 @@ public class SongOrderPayActivity extends BaseOrderDetailActivity {
      * 获取剩余可点歌数量
      */
     private void getRemainQuantity() {
-        rxManager.add(HttpRetrofit.getPrefixServer().getRemainQuantity(shopId, UserInfoUtils.getUserToken()).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity<RemainQuntityEntity>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().getRemainQuantity(shopId, UserInfoUtils.getUserToken()).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<RemainQuntityEntity>>() {
             @Override
             public void accept(BaseEntity<RemainQuntityEntity> entity) {
                 // VIP orders use vip_count and others use count. On failure the quota drops to 0,
@@ -223,7 +223,7 @@ public class SongOrderPayActivity extends BaseOrderDetailActivity {
                     canChooseSongNumber = entity.getData().getCount();
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 canChooseSongNumber = 0;

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.BaseEntity;
@@ -51,11 +51,11 @@ import com.prirovio.ttsdk.newapi.LiveCoreBuilder;
 import com.ss.avframework.livestreamv2.ILiveStream;
 import com.ss.avframework.livestreamv2.core.LiveCore;
 
-import functions.BiFunction;
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.p0_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -334,7 +334,7 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
 
                 rxManager.add(HttpRetrofit.getPrefixServer().postStartLive(startLiveInfoBody)
                         .compose(RxSchedulers.io_main())
-                        .subscribe(new ValueCallback<BaseEntity<StartLiveEntity>>() {
+                        .subscribe(new Consumer<BaseEntity<StartLiveEntity>>() {
                             @Override
                             public void accept(BaseEntity<StartLiveEntity> startLiveEntityBaseEntity) {
                                 // startLive is set only when the result is 1, and streaming begins
@@ -353,7 +353,7 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
                                 }
 
                             }
-                        }, new ValueCallback<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 Log.i(TAG, "call: ");
@@ -378,7 +378,7 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
 
         // The first tick comes one second after subscribing and carries 0. The label shows ticks
         // as seconds, so tick 65 reads 00:01:05.
-        Disposable disposable = p0_2.interval(1, TimeUnit.SECONDS).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ValueCallback<Long>() {
+        Disposable disposable = Observable.interval(1, TimeUnit.SECONDS).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Throwable {
                 liveTimeTv.setText(TimeUtils.getTime(aLong*1000,"HH:mm:ss"));
@@ -396,7 +396,7 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
         if (startLive != null) {
             HttpRetrofit.getPrefixServer().postStopLive(new StopLiveBody(shopId, userToken, startLive.getStream_id(), startLive.getLog_id()))
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new ValueCallback<BaseEntity<StopLiveEntity>>() {
+                    .subscribe(new Consumer<BaseEntity<StopLiveEntity>>() {
                         @Override
                         public void accept(BaseEntity<StopLiveEntity> entityBaseEntity) {
                             // The stream is stopped only after the server confirms the stop. If it
@@ -425,7 +425,7 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
                                 upLiveLog("page_finish", entityBaseEntity.getError());
                             }
                         }
-                    }, new ValueCallback<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
 
@@ -458,12 +458,12 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
 
         HttpRetrofit.getPrefixServer().postLiveLogs(liveLogsBody)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
 
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -602,7 +602,7 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
         startLiveTv.setEnabled(false);
         // The start button stays disabled until both the live info and the definition list have
         // arrived and the engine is built. An error leaves it disabled.
-        rxManager.add(p0_2.zip(HttpRetrofit.getPrefixServer().postStartLiveInfo(new StartLiveInfoBody(shopId,type,userToken))
+        rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer().postStartLiveInfo(new StartLiveInfoBody(shopId,type,userToken))
                         , HttpRetrofit.getPrefixServer().getStartLiveVideoDefinition()
                         , new BiFunction<BaseEntity<StartLiveInfoEntity>, BaseEntity<List<StartLiveVideoDefinitionEntity>>, StartLiveInfoEntity>() {
                     @Override
@@ -613,7 +613,7 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
                     }
                 })
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<StartLiveInfoEntity>() {
+                .subscribe(new Consumer<StartLiveInfoEntity>() {
                     @Override
                     public void accept(StartLiveInfoEntity startLiveInfoBody) {
                         startLiveInfo = startLiveInfoBody;
@@ -631,7 +631,7 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
                         startLiveTv.setEnabled(true);
 
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.i(TAG, "call: ");

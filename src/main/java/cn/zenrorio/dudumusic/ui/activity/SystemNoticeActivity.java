@@ -25,7 +25,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class SystemNoticeActivity extends BaseActivity {
                 // this request. A failed request leaves the item unread.
                 if (dataList.get(position).getIsread() == 0) {
                     rxManager.add(HttpRetrofit.getPrefixServer().postReadNotice(new ReadNoticeBody(UserInfoUtils.getUserToken(), dataList.get(position).get_id()))
-                            .compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity>() {
+                            .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
                                 @Override
                                 public void accept(BaseEntity baseEntity) {
                                     //更改數據
@@ -114,7 +114,7 @@ public class SystemNoticeActivity extends BaseActivity {
                                     dataList.get(position).setIsread(1);
                                     adapter.notifyItemChanged(position);
                                 }
-                            }, new ValueCallback<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
                                 }
@@ -166,7 +166,7 @@ public class SystemNoticeActivity extends BaseActivity {
             pagecount = pagecount + 1;
         } else pagecount = 1;
         rxManager.add(HttpRetrofit.getPrefixServer().getSystemNoticeMessageData(UserInfoUtils.getUserToken(), pagecount, pagesize)
-                .compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<List<SystemNoticeMessageEntity>>>() {
+                .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<SystemNoticeMessageEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<SystemNoticeMessageEntity>> listBaseEntity) {
                         showLoadingComplete();
@@ -191,7 +191,7 @@ public class SystemNoticeActivity extends BaseActivity {
                         dataList.addAll(listBaseEntity.getData());
                         adapter.notifyDataSetChanged();
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // A failure stops whichever spinner is running. Load-more is reported as

@@ -16,7 +16,7 @@ import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.JumpPageManager;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 描述：青少年模式
@@ -70,7 +70,7 @@ public class TeenModeActivity extends BaseActivity {
                     if (UserInfoUtils.getTeenMode() == 2) {
                         //开启青少年模式
                         HttpRetrofit.getPrefixServer().openTeenMode(new UserTokenBody(UserInfoUtils.getUserToken()))
-                                .compose(RxSchedulers.<BaseEntity>io_main()).subscribe(new ValueCallback<BaseEntity>() {
+                                .compose(RxSchedulers.<BaseEntity>io_main()).subscribe(new Consumer<BaseEntity>() {
                             @Override
                             public void accept(BaseEntity baseEntity) {
                                 // A result of 1 means success. The local mode is set to 1 and the
@@ -86,7 +86,7 @@ public class TeenModeActivity extends BaseActivity {
                                     BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                                 }
                             }
-                        }, new ValueCallback<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
 
@@ -105,7 +105,7 @@ public class TeenModeActivity extends BaseActivity {
         });
 
         // The mode is only known once the user has logged in, so the view is rebuilt after login.
-        rxManager.on("loginOk", new ValueCallback<Object>() {
+        rxManager.on("loginOk", new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 setView();

@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import cn.zenrorio.dudumusic.entity.live.imMsg.IMMsgGetTipsCardEntity;
 import cn.zenrorio.dudumusic.util.animatorUtil.ViewAnimator;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Receives the loaded tips card image and starts the slide-in animation.
  */
-class TipsCardCallback implements g_2<Bitmap> {
+class TipsCardCallback implements Consumer<Bitmap> {
     final LiveActivity activity;
     final IMMsgGetTipsCardEntity entity;
 

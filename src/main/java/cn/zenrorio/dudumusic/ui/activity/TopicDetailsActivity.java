@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.circle.CircleAttentionDynamicAdapter;
@@ -58,7 +58,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.hjq.permissions.OnPermissionCallback;
 
-import io.reactivex.rxjava3.core.p0_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -194,7 +194,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
         // entity, so initHead in the subscriber always sees the header that arrived with this
         // page. If either request fails, only the refresh spinner is stopped, and the old header
         // and list stay as they were.
-        p0_2.zip(HttpRetrofit.getPrefixServer().getTopicDetail(topicId, UserInfoUtils.getUserToken()), HttpRetrofit.getPrefixServer().getTopicDynamicList(topicId, UserInfoUtils.getUserToken(), pageCount, pageSize), new BiFunction<BaseEntity<TopicBannerEntity>, BaseEntity<List<CircleDynamicInfoEntity>>, List<CircleDynamicInfoEntity>>() {
+        Observable.zip(HttpRetrofit.getPrefixServer().getTopicDetail(topicId, UserInfoUtils.getUserToken()), HttpRetrofit.getPrefixServer().getTopicDynamicList(topicId, UserInfoUtils.getUserToken(), pageCount, pageSize), new BiFunction<BaseEntity<TopicBannerEntity>, BaseEntity<List<CircleDynamicInfoEntity>>, List<CircleDynamicInfoEntity>>() {
             @Override
             public List<CircleDynamicInfoEntity> apply(BaseEntity<TopicBannerEntity> listBaseEntity, BaseEntity<List<CircleDynamicInfoEntity>> baseEntity) throws Throwable {
                 topicHeadEntity = listBaseEntity.getData();
@@ -348,7 +348,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
         // every item.
         itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@m0_2 Rect outRect, @m0_2 View view, @m0_2 RecyclerView parent, @m0_2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
                 if (position == 0) {
                     outRect.top = BaseUtils.dp2px(mContext, 12);
@@ -445,7 +445,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
                         public void openScreen() {
                             PermissionManager.requestPermissions(new OnPermissionCallback() {
                                 @Override
-                                public void onGranted(@m0_2 List<String> permissions, boolean all) {
+                                public void onGranted(@NonNull List<String> permissions, boolean all) {
                                     if (all) {
                                         // all is true only when every permission in the camera
                                         // group was granted. A partial grant opens nothing.
@@ -464,12 +464,12 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
                         public void openVideo() {
                             PermissionManager.requestPermissions(new OnPermissionCallback() {
                                 @Override
-                                public void onGranted(@m0_2 List<String> permissions, boolean all) {
+                                public void onGranted(@NonNull List<String> permissions, boolean all) {
                                     if (all) {
                                         // Recording video needs the camera permission as well
                                         PermissionManager.requestPermissions(new OnPermissionCallback() {
                                             @Override
-                                            public void onGranted(@m0_2 List<String> permissions, boolean all) {
+                                            public void onGranted(@NonNull List<String> permissions, boolean all) {
                                                 if (all) {
                                                     // This is reached only after both the video group
                                                     // and the camera group are fully granted. The dialog

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.PayRechargeMethodAdapter;
@@ -37,7 +37,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class UserBalanceActivity extends BaseActivity implements View.OnClickLis
                 }
                 rxManager.add(HttpRetrofit.getPrefixServer().postRechargeOrder(new RechargeOrderBody(
                         UserInfoUtils.getUserToken(),""+rechargePriceData.get(selectRechargePricePosition).getValue(),rechargeAmountAdapter.getCouponOptionId()
-                )).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<RechargeOrderEntity>>() {
+                )).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<RechargeOrderEntity>>() {
                     @Override
                     public void accept(BaseEntity<RechargeOrderEntity> rechargeOrderEntityBaseEntity) throws Throwable {
                         if(rechargeOrderEntityBaseEntity.getResult()==1){
@@ -137,7 +137,7 @@ public class UserBalanceActivity extends BaseActivity implements View.OnClickLis
                             BaseUtils.toastErrorShow(mContext,rechargeOrderEntityBaseEntity.getError());
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         loadingDialog.dismiss();
@@ -188,7 +188,7 @@ public class UserBalanceActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void processLogic() {
         //获取充值页面信息
-        rxManager.add(HttpRetrofit.getPrefixServer().getPayPageInfo(UserInfoUtils.getUserToken()).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<PayPageEntity>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().getPayPageInfo(UserInfoUtils.getUserToken()).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<PayPageEntity>>() {
             @Override
             public void accept(BaseEntity<PayPageEntity> payPageEntityBaseEntity) throws Throwable {
                 // Only a result of 1 fills the page. Any other result shows the server's error
@@ -217,7 +217,7 @@ public class UserBalanceActivity extends BaseActivity implements View.OnClickLis
                     BaseUtils.toastErrorShow(mContext,payPageEntityBaseEntity.getError());
                 }
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Throwable {
 

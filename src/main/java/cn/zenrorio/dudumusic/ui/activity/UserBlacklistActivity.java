@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.UserBlacklistAdapter;
@@ -25,7 +25,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.circle.CircleAttentionDynamicAdapter;
@@ -33,7 +33,7 @@ import cn.zenrorio.dudumusic.util.shareUtil.ShareImgUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class UserDynamicActivity extends BaseActivity {
         // is the first item and every row gets 4dp on each side.
         itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@m0_2 Rect outRect, @m0_2 View view, @m0_2 RecyclerView parent, @m0_2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 if (adapter.getHeaderLayout().getChildCount() > 0) {
                     if (parent.getChildAdapterPosition(view) != 0) {
                         outRect.left = outRect.right = BaseUtils.dp2px(mContext, 4);
@@ -111,14 +111,14 @@ public class UserDynamicActivity extends BaseActivity {
                 }
             }
         };
-        shareImgUtil = new ShareImgUtil(new g_2<String>() {
+        shareImgUtil = new ShareImgUtil(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 // shareKey is set in the share click handler before the image is built, so the
                 // preview receives the id of the dynamic that was shared.
                 startActivity(ShareImgPreviewActivity.class, ShareImgPreviewActivity.getShareImgPreviewBundle(s, "dynamic", shareKey, "img"));
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -136,12 +136,12 @@ public class UserDynamicActivity extends BaseActivity {
         userDynamicRv.setLayoutManager(new LinearLayoutManager(mContext));
         userDynamicSl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@m0_2 RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getUserDynamic(true);
             }
 
             @Override
-            public void onRefresh(@m0_2 RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 getUserDynamic(false);
 
             }
@@ -189,7 +189,7 @@ public class UserDynamicActivity extends BaseActivity {
                     if (dynamicInfoList.get(position).getItemType() == 4) {
                         itemType = 2;
                     }
-                    HttpUtil.like(mContext, dynamicInfoList.get(position).get_id(), dynamicInfoList.get(position).getArtist().getName(), itemType, "", new g_2<BaseEntity>() {
+                    HttpUtil.like(mContext, dynamicInfoList.get(position).get_id(), dynamicInfoList.get(position).getArtist().getName(), itemType, "", new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity baseEntity) {
                             // On success, the item and its count are updated locally and only that
@@ -259,7 +259,7 @@ public class UserDynamicActivity extends BaseActivity {
         if (!isMore) {
             dynamicBody.setPagecount(1);
         }
-        rxManager.add(HttpRetrofit.getPrefixServer().postArtistDynamicInfo(dynamicBody).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity<List<CircleDynamicInfoEntity>>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().postArtistDynamicInfo(dynamicBody).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<CircleDynamicInfoEntity>>>() {
             @Override
             public void accept(BaseEntity<List<CircleDynamicInfoEntity>> listBaseEntity) {
                 showLoadingComplete();
@@ -297,7 +297,7 @@ public class UserDynamicActivity extends BaseActivity {
                 dynamicInfoList.addAll(listBaseEntity.getData());
                 adapter.notifyDataSetChanged();
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // Failures leave pagecount unchanged, so the next attempt asks for the same page
@@ -320,7 +320,7 @@ public class UserDynamicActivity extends BaseActivity {
      */
     private void DynamicCollect(final int position, DynamicCollectBody body) {
         if (dynamicInfoList.get(position).getFavorited() > 0) {
-            rxManager.add(HttpRetrofit.getPrefixServer().deleteDynamicCollect(body).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity>() {
+            rxManager.add(HttpRetrofit.getPrefixServer().deleteDynamicCollect(body).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
                 @Override
                 public void accept(BaseEntity baseEntity) {
                     if (baseEntity.getResult() == 1) {
@@ -331,14 +331,14 @@ public class UserDynamicActivity extends BaseActivity {
                         BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                     }
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                 }
             }));
         } else {
-            rxManager.add(HttpRetrofit.getPrefixServer().postDynamicCollect(body).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity>() {
+            rxManager.add(HttpRetrofit.getPrefixServer().postDynamicCollect(body).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
                 @Override
                 public void accept(BaseEntity baseEntity) {
                     if (baseEntity.getResult() == 1) {
@@ -349,7 +349,7 @@ public class UserDynamicActivity extends BaseActivity {
                         BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                     }
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     BaseUtils.toastErrorShow(mContext, throwable.getMessage());
@@ -364,7 +364,7 @@ public class UserDynamicActivity extends BaseActivity {
      */
     private void activityCollect(final int position, CollectBody body) {
         if (dynamicInfoList.get(position).getFavorited() > 0) {
-            rxManager.add(HttpRetrofit.getPrefixServer().deleteCollect(body).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity>() {
+            rxManager.add(HttpRetrofit.getPrefixServer().deleteCollect(body).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
                 @Override
                 public void accept(BaseEntity baseEntity) {
                     if (baseEntity.getResult() == 1) {
@@ -375,14 +375,14 @@ public class UserDynamicActivity extends BaseActivity {
                         BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                     }
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                 }
             }));
         } else {
-            rxManager.add(HttpRetrofit.getPrefixServer().postCollect(body).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity>() {
+            rxManager.add(HttpRetrofit.getPrefixServer().postCollect(body).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
                 @Override
                 public void accept(BaseEntity baseEntity) {
                     if (baseEntity.getResult() == 1) {
@@ -393,7 +393,7 @@ public class UserDynamicActivity extends BaseActivity {
                         BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                     }
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     BaseUtils.toastErrorShow(mContext, throwable.getMessage());

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.userHomepage.UserJoinTopicAdapter;
@@ -78,7 +78,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -297,7 +297,7 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
     private void getInitData() {
         HttpRetrofit.getPrefixServer().getUserHomepageInfo(userToken, UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<UserHomepageInfoEntity>>() {
+                .subscribe(new Consumer<BaseEntity<UserHomepageInfoEntity>>() {
                     @Override
                     public void accept(BaseEntity<UserHomepageInfoEntity> baseEntity) {
                         // With no data, nothing is bound and the page keeps its layout defaults.
@@ -307,7 +307,7 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
                             initViewData();
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -658,7 +658,7 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
             type = 6;
         }
 
-        HttpUtil.like(mContext, userInfo.getUserid() + "", userInfo.getNickname(), type, "", new ValueCallback<BaseEntity>() {
+        HttpUtil.like(mContext, userInfo.getUserid() + "", userInfo.getNickname(), type, "", new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity baseEntity) {
                 if (baseEntity.getResult() == 1) {
@@ -689,7 +689,7 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
 
         rxManager.add(HttpRetrofit.getPrefixServer().postCancelLike(body)
                 .compose(RxSchedulers.<BaseEntity>io_main())
-                .subscribe(new ValueCallback<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
                         if (baseEntity.getResult() == 1) {
@@ -698,7 +698,7 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
                             artistAttention.setVisibility(View.VISIBLE);
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -896,7 +896,7 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
 
         HttpRetrofit.getPrefixServer().getQiniuUpToken("user", null)
                 .compose(RxSchedulers.<QiNiuToken>io_main())
-                .subscribe(new ValueCallback<QiNiuToken>() {
+                .subscribe(new Consumer<QiNiuToken>() {
                     @Override
                     public void accept(QiNiuToken token) {
                         QiNiuUtils.putImgs(token.getToken(), imgs, new SimpleQiNiuUploadCallBack() {
@@ -913,7 +913,7 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
                             }
                         });
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         BaseUtils.toastSuccessShow(mContext, "图片上传失败");
@@ -927,12 +927,12 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
         body.setUsertoken(UserInfoUtils.getUserToken());
 
         rxManager.add(HttpRetrofit.getPrefixServer().postUpdateUserInfo(body).compose(RxSchedulers.<BaseEntity>io_main())
-                .subscribe(new ValueCallback<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
                         BaseUtils.toastErrorShow(mContext, "背景上传成功");
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -949,13 +949,13 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
         // sent through postUserInfo.
         rxManager.add(HttpRetrofit.getPrefixServer().getUserRandomBg(userToken)
                 .compose(RxSchedulers.<BaseEntity<String>>io_main())
-                .subscribe(new ValueCallback<BaseEntity<String>>() {
+                .subscribe(new Consumer<BaseEntity<String>>() {
                     @Override
                     public void accept(BaseEntity<String> stringBaseEntity) {
 
                         ViewUtil.loadImg(mContext, stringBaseEntity.getData(), topBgLayout);
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

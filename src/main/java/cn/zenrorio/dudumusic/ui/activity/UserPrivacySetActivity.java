@@ -19,7 +19,7 @@ import cn.zenrorio.dudumusic.ui.view.baseView.RRelativeLayout;
 import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
-import e1.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Privacy settings screen. Four settings live on the server and show as a tick on the chosen row.
@@ -114,7 +114,7 @@ public class UserPrivacySetActivity extends BaseActivity implements View.OnClick
     protected void processLogic() {
         rxManager.add(HttpRetrofit.getPrefixServer().getUserPrivacySet(UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<SettingPrivacyEntity>>() {
+                .subscribe(new Consumer<BaseEntity<SettingPrivacyEntity>>() {
                     @Override
                     public void accept(BaseEntity<SettingPrivacyEntity> baseEntity) throws Throwable {
                         // Result 1 marks success. Any other result shows the server's error text
@@ -130,7 +130,7 @@ public class UserPrivacySetActivity extends BaseActivity implements View.OnClick
                         }
 
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Failed requests end here and change nothing on screen.
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
@@ -339,7 +339,7 @@ public class UserPrivacySetActivity extends BaseActivity implements View.OnClick
         SetUserPrivacyBody setUserPrivacyBody = new SetUserPrivacyBody(UserInfoUtils.getUserToken(),item,value);
         HttpRetrofit.getPrefixServer().postUserPrivacySet(setUserPrivacyBody)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<SettingPrivacyEntity>>() {
+                .subscribe(new Consumer<BaseEntity<SettingPrivacyEntity>>() {
                     @Override
                     public void accept(BaseEntity<SettingPrivacyEntity> baseEntity) throws Throwable {
                         if(baseEntity.getResult()==1){
@@ -368,7 +368,7 @@ public class UserPrivacySetActivity extends BaseActivity implements View.OnClick
                             BaseUtils.toastErrorShow(mContext,baseEntity.getError());
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Failed requests end here, so the previous tick stays in place.
                     @Override
                     public void accept(Throwable throwable) throws Throwable {

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.Constant;
@@ -32,11 +32,11 @@ import cn.zenrorio.dudumusic.util.permission.PermissionManager;
 
 import com.hjq.permissions.OnPermissionCallback;
 
-import e1.g_2;
-import e1.o_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
-import io.reactivex.rxjava3.core.p0_2;
-import io.reactivex.rxjava3.core.u0_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.io.File;
 import java.util.List;
@@ -76,7 +76,7 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
         if (UserInfoUtils.isLogin()) {
             HttpRetrofit.getPrefixServer().postLogout(new LogoutBody(Constant.CLIENTID, UserInfoUtils.getUserToken()))
                     .compose(RxSchedulers.<BaseEntity>io_main())
-                    .subscribe(new g_2<BaseEntity>() {
+                    .subscribe(new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity entity) {
                             // Local state is only cleared when the server reports result 1. Any
@@ -97,7 +97,7 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
                                 BaseUtils.toastSuccessShow(mContext, entity.getError());
                             }
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         // Network errors are ignored, and the user stays logged in locally.
                         @Override
                         public void accept(Throwable throwable) {
@@ -134,13 +134,13 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
         // error is ignored and whatever was cached before is kept.
         rxManager.add(HttpRetrofit.getPrefixServer().getUserNoticeSwitchState(UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.<BaseEntity<SwitchStateEntity>>io_main())
-                .subscribe(new g_2<BaseEntity<SwitchStateEntity>>() {
+                .subscribe(new Consumer<BaseEntity<SwitchStateEntity>>() {
                     @Override
                     public void accept(BaseEntity<SwitchStateEntity> entity) {
                         switchState = entity.getData();
                         UserInfoUtils.saveObjectToShare(switchState, "NOTICE");
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -185,7 +185,7 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
                 // partial grant does nothing.
                 PermissionManager.requestPermissions(new OnPermissionCallback() {
                     @Override
-                    public void onGranted(@m0_2 List<String> permissions, boolean allGranted) {
+                    public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
                         if (allGranted) startActivity(InvitationFriendActivity.class);
                     }
                 }, PermissionGroupConstants.PERMS_CONTRACT, mContext);
@@ -263,9 +263,9 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
         if (requestCode == 0) {
             //服务检测是否被踢，是再退出
             HttpRetrofit.getPrefixServer().getKickout(UserInfoUtils.getUserToken())
-                    .flatMap(new o_2<BaseEntity<KickoutEntity>, u0_2<BaseEntity>>() {
+                    .flatMap(new Function<BaseEntity<KickoutEntity>, ObservableSource<BaseEntity>>() {
                         @Override
-                        public u0_2<BaseEntity> apply(BaseEntity<KickoutEntity> entity) {
+                        public ObservableSource<BaseEntity> apply(BaseEntity<KickoutEntity> entity) {
 
                             // getData() must be non-null here. If the user was not kicked out, the
                             // chain ends in an error that the empty handler swallows, so nothing
@@ -273,12 +273,12 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
                             if (entity.getData().isKickout()) {//被踢了，自动退出
                                 return HttpRetrofit.getPrefixServer().postLogout(new LogoutBody(Constant.CLIENTID, UserInfoUtils.getUserToken()));
                             } else {
-                                return p0_2.error(new Throwable(entity.getError()));
+                                return Observable.error(new Throwable(entity.getError()));
                             }
                         }
                     })
                     .compose(RxSchedulers.<BaseEntity>io_main())
-                    .subscribe(new g_2<BaseEntity>() {
+                    .subscribe(new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity entity) {
                             // Unlike signOut, a result other than 1 here is silent: no toast, and
@@ -294,7 +294,7 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
                                 finish();
                             }
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                         }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.UserTMoneyHistoryAdapter;
@@ -26,7 +26,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class UserTBActivity extends BaseActivity {
         if (!isMore) last_id = null;
         rxManager.add(HttpRetrofit.getPrefixServer().getUserTMoneyHistory(UserInfoUtils.getUserToken(), pageSize, last_id)
                 .compose(RxSchedulers.<BaseEntity<BaseUserTMoneyHistoryEntity>>io_main())
-                .subscribe(new g_2<BaseEntity<BaseUserTMoneyHistoryEntity>>() {
+                .subscribe(new Consumer<BaseEntity<BaseUserTMoneyHistoryEntity>>() {
                     @Override
                     public void accept(BaseEntity<BaseUserTMoneyHistoryEntity> entity) {
                         if (isMore) {
@@ -91,7 +91,7 @@ public class UserTBActivity extends BaseActivity {
                         dataList.addAll(entity.getData().getList());
                         adapter.notifyDataSetChanged();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Failures end the spinner without setting no-more-data, so the user can
@@ -133,7 +133,7 @@ public class UserTBActivity extends BaseActivity {
         adapter.bindToRecyclerView(tBRecordRv);
         tBRecordSr.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@m0_2 RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getUserTMoneyHistory(true);
             }
         });
@@ -142,7 +142,7 @@ public class UserTBActivity extends BaseActivity {
             public void onClick(View v) {
                 rxManager.add(HttpRetrofit.getPrefixServer().getPointsMallUrl(UserInfoUtils.getUserToken(), "login")
                         .compose(RxSchedulers.<BaseEntity<String>>io_main())
-                        .subscribe(new g_2<BaseEntity<String>>() {
+                        .subscribe(new Consumer<BaseEntity<String>>() {
                             @Override
                             public void accept(BaseEntity<String> entity) {
                                 // The mall page opens only when the server returns result 1. Other
@@ -151,7 +151,7 @@ public class UserTBActivity extends BaseActivity {
                                     startActivity(WebTitleActivity.class, WebTitleActivity.getWebViewBundle("", entity.getData()));
                                 }
                             }
-                        }, new g_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }

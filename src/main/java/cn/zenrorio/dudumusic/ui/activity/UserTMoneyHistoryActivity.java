@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.UserTMoneyHistoryAdapter;
@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class UserTMoneyHistoryActivity extends BaseActivity {
 
         rxManager.add(HttpRetrofit.getPrefixServer().getUserTMoneyHistory(UserInfoUtils.getUserToken(), pageSize, last_id)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<BaseUserTMoneyHistoryEntity>>() {
+                .subscribe(new Consumer<BaseEntity<BaseUserTMoneyHistoryEntity>>() {
                     @Override
                     public void accept(BaseEntity<BaseUserTMoneyHistoryEntity> baseUserTMoneyHistoryEntity) {
                         showLoadingComplete();
@@ -134,7 +134,7 @@ public class UserTMoneyHistoryActivity extends BaseActivity {
                         dataList.addAll(baseUserTMoneyHistoryEntity.getData().getList());
                         adapter.notifyDataSetChanged();
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // A failed load-more only stops the footer. A failed first load shows the

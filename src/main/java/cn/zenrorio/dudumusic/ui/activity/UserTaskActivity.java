@@ -20,7 +20,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class UserTaskActivity extends BaseActivity {
         // update.
         rxManager.add(HttpRetrofit.getPrefixServer().getUserTaskList(UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<List<UserTaskEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<UserTaskEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<UserTaskEntity>> listBaseEntity) {
                         // Replaces the list contents rather than appending, because the adapter
@@ -70,7 +70,7 @@ public class UserTaskActivity extends BaseActivity {
                         dataList.addAll(listBaseEntity.getData());
                         adapter.notifyDataSetChanged();
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -124,7 +124,7 @@ public class UserTaskActivity extends BaseActivity {
     private void receiveTasKReward(String taskKey,int duMoney,int value){
         rxManager.add(HttpRetrofit.getPrefixServer().postReceiveTasKReward(new ReceiveTasKRewardBody(UserInfoUtils.getUserToken(),taskKey))
         .compose(RxSchedulers.io_main())
-        .subscribe(new ValueCallback<BaseEntity>() {
+        .subscribe(new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity baseEntity) {
                 // The popup appears only when duMoney is above 0, but the list is reloaded either

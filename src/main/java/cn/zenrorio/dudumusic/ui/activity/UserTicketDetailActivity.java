@@ -25,7 +25,7 @@ import cn.zenrorio.dudumusic.util.JumpPageManager;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.ViewPageAdapter;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class UserTicketDetailActivity extends BaseActivity implements View.OnCli
     protected void processLogic() {
         rxManager.add(HttpRetrofit.getPrefixServer().getTicketDetailInfo(UserInfoUtils.getUserToken(), status, ticketId)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<List<TicketDetailEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<TicketDetailEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<TicketDetailEntity>> listBaseEntity) {
                         // Result 1 means success. Any other value shows the server's error text,
@@ -129,7 +129,7 @@ public class UserTicketDetailActivity extends BaseActivity implements View.OnCli
                             BaseUtils.toastErrorShow(mContext, listBaseEntity.getError());
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

@@ -20,8 +20,8 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.BaseEntity;
@@ -49,13 +49,12 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
-import rxannotation.NotNull;
 
 public class WebTitleActivity extends BaseActivity {
 
@@ -185,7 +184,7 @@ public class WebTitleActivity extends BaseActivity {
          id = Uri.parse(relativePath).getQueryParameter("id");
         rxManager.add(HttpRetrofit.getPrefixServer().getWebShareInfo(type, id)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<WebShareEntity>>() {
+                .subscribe(new Consumer<BaseEntity<WebShareEntity>>() {
                     @Override
                     public void accept(BaseEntity<WebShareEntity> webShareEntityBaseEntity) {
                         if (webShareEntityBaseEntity.getResult() == 1) {
@@ -194,7 +193,7 @@ public class WebTitleActivity extends BaseActivity {
                             toShare(null);
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         toShare(null);
@@ -233,7 +232,7 @@ public class WebTitleActivity extends BaseActivity {
                                 if (shareUrlDialog == null) {
                                     getImgPhoto(mContext, shareImgPath)
                                             .compose(RxSchedulers.io_main())
-                                            .subscribe(new ValueCallback<Bitmap>() {
+                                            .subscribe(new Consumer<Bitmap>() {
                                                            @Override
                                                            public void accept(Bitmap bitmap) {
                                                                shareUrlDialog = new ShareUrlDialog(
@@ -245,7 +244,7 @@ public class WebTitleActivity extends BaseActivity {
                                                                shareUrlDialog.show();
                                                            }
                                                        },
-                                                    new ValueCallback<Throwable>() {
+                                                    new Consumer<Throwable>() {
                                                         @Override
                                                         public void accept(Throwable throwable) {
 
@@ -315,7 +314,7 @@ public class WebTitleActivity extends BaseActivity {
 
             }
         });
-        rxManager.on("loginOk", new ValueCallback<Object>() {
+        rxManager.on("loginOk", new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 if(isVerifySuccess){
@@ -351,7 +350,7 @@ public class WebTitleActivity extends BaseActivity {
         WebCallCheckEntity webCallCheckEntity = BaseUtils.createGson().fromJson(params, WebCallCheckEntity.class);
         rxManager.add(HttpRetrofit.getPrefixServer().postWebCheck(webCallCheckEntity)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity entity) {
                         if(entity.getResult()==1){
@@ -361,7 +360,7 @@ public class WebTitleActivity extends BaseActivity {
                         }
                         webView.loadUrl("javascript:javaCallJsCheck("+entity.getResult()+")");
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         isVerifySuccess=false;
@@ -472,7 +471,7 @@ public class WebTitleActivity extends BaseActivity {
         });
         rxManager.add(HttpRetrofit.getPrefixServer().getVipOrderInfo(payEntity.getOrder_no(), UserInfoUtils.getUserToken(), payEntity.getGoods_type())
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<VipPayInfoEntity>>() {
+                .subscribe(new Consumer<BaseEntity<VipPayInfoEntity>>() {
                                @Override
                                public void accept(BaseEntity<VipPayInfoEntity> orderPayInfoEntityBaseEntity) {
                                    PayOrderManager.getInstance().initVipPayData(rxManager,
@@ -515,7 +514,7 @@ public class WebTitleActivity extends BaseActivity {
                                    }
                                }
                            },
-                        new ValueCallback<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 loadingDialog.dismiss();
@@ -573,7 +572,7 @@ public class WebTitleActivity extends BaseActivity {
     private Observable<Bitmap> getImgPhoto(Context mContext, String imgUrl) {
         return Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void subscribe(@NotNull ObservableEmitter<Bitmap> emitter) throws Throwable {
+            public void subscribe(@NonNull ObservableEmitter<Bitmap> emitter) throws Throwable {
                 GlideConfig.with(mContext)
                         .asBitmap().diskCacheStrategy(DiskCacheStrategy.a)
                         .load(imgUrl)

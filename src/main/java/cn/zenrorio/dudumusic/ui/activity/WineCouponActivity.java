@@ -8,7 +8,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.WineCouponNewAdapter;
@@ -29,7 +29,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class WineCouponActivity extends BaseActivity {
         rxManager.add(HttpRetrofit.getPrefixServer().
                 getUserWineCoupon(UserInfoUtils.getUserToken(),pageSize,pagecount)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<List<WineCouponEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<WineCouponEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<WineCouponEntity>> entity) {
                         if (isMore) {
@@ -103,7 +103,7 @@ public class WineCouponActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
 
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         // A failure only stops the spinner. The list and pagecount stay as they

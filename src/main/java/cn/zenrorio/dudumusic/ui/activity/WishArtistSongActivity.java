@@ -38,7 +38,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.ViewPageAdapter;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
@@ -176,7 +176,7 @@ public class WishArtistSongActivity extends BaseActivity {
         songName = editSongEt.getText().toString().trim() + " - " + editSongSingerEt.getText().toString().trim();
         HttpRetrofit.getPrefixServer().postWishArtistSong(new WishArtistSongBody(artistInfoList.get(songListVp.getCurrentItem()).getArtist_id(), UserInfoUtils.getUserToken(), songName))
                 .compose(RxSchedulers.io_main()).
-                subscribe(new ValueCallback<BaseEntity>() {
+                subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity entity) {
                         // A result of 1 means accepted; any other result shows the server's error
@@ -191,7 +191,7 @@ public class WishArtistSongActivity extends BaseActivity {
                             BaseUtils.toastErrorShow(mContext, entity.getError());
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         BaseUtils.toastErrorShow(mContext, "果果遇到一点小麻烦，等下再试吧");

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.AwardOrderAdapter;
@@ -26,7 +26,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,19 +73,19 @@ public class AwardOrderFragment extends BaseFragment {
     protected void setListener() {
         rechargeOrderSr.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@m0_2 RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getAwardOrderListData(true);
             }
 
             @Override
-            public void onRefresh(@m0_2 RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getAwardOrderListData(false);
             }
         });
         rechargeOrderRv.setLayoutManager(new LinearLayoutManager(mContext));
         rechargeOrderRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@m0_2 Rect outRect, @m0_2 View view, @m0_2 RecyclerView parent, @m0_2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // The first item gets a 15dp top gap and every later item 12dp. Both sides get
                 // 16dp.
                 if (parent.getChildAdapterPosition(view) == 0) {
@@ -151,7 +151,7 @@ public class AwardOrderFragment extends BaseFragment {
             pagecount = 1;
         }
 
-        rxManager.add(HttpRetrofit.getPrefixServer().getAwardOrderListData(UserInfoUtils.getUserToken(), pagecount, pagesize).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity<List<AwardOrderEntity>>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().getAwardOrderListData(UserInfoUtils.getUserToken(), pagecount, pagesize).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<AwardOrderEntity>>>() {
             @Override
             public void accept(BaseEntity<List<AwardOrderEntity>> listBaseEntity) {
                 if (isMore) {
@@ -185,7 +185,7 @@ public class AwardOrderFragment extends BaseFragment {
                 dataList.addAll(listBaseEntity.getData());
                 adapter.notifyDataSetChanged();
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // On failure only the spinner is stopped. The list and pagecount keep their
@@ -207,7 +207,7 @@ public class AwardOrderFragment extends BaseFragment {
         HttpRetrofit.getPrefixServer()
                 .postHideRechargeOrder(new HideOrderBody(oid))
                 .compose(RxSchedulers.<BaseEntity>io_main())
-                .subscribe(new g_2<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseResult) {
                         if (baseResult.getResult() == 1) {
@@ -216,7 +216,7 @@ public class AwardOrderFragment extends BaseFragment {
                             BaseUtils.toastErrorShow(mContext, baseResult.getError());
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

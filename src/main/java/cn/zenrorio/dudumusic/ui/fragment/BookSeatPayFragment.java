@@ -46,7 +46,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -277,7 +277,7 @@ public class BookSeatPayFragment extends BaseFragment implements View.OnClickLis
     protected void requestInitData() {
         rxManager.add(HttpRetrofit.getPrefixServer().getSeatDetail(shopInfo.get_id(), UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<SeatPayEntity>>() {
+                .subscribe(new Consumer<BaseEntity<SeatPayEntity>>() {
                                @Override
                                public void accept(BaseEntity<SeatPayEntity> baseEntity) throws Throwable {
                                    // The phone from the server wins. The locally stored phone is
@@ -564,7 +564,7 @@ public class BookSeatPayFragment extends BaseFragment implements View.OnClickLis
         }
         rxManager.add(HttpRetrofit.getPrefixServer().postCreateSeatOrder(createOrderBody)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<CreateOrderOkEntity>>() {
+                .subscribe(new Consumer<BaseEntity<CreateOrderOkEntity>>() {
                                @Override
                                public void accept(BaseEntity<CreateOrderOkEntity> createOrderOkEntity) throws Throwable {
                                    // Result 1 starts payment and leaves the loading dialog open;
@@ -612,7 +612,7 @@ public class BookSeatPayFragment extends BaseFragment implements View.OnClickLis
                                        loadingDialog.dismiss();
                                    }
                                }
-                           }, new g_2<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) throws Throwable {
                                    // A network failure only closes the dialog and shows the

@@ -40,7 +40,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.ViewPageAdapter;
 import cn.zenrorio.dudumusic.util.glide.GlideConfig;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class BookingFragment extends BaseTableFragment {
             }
         });
         // Lets other screens close the pay page by posting the "removeBookSeatPay" event.
-        rxManager.on("removeBookSeatPay", new g_2<Boolean>() {
+        rxManager.on("removeBookSeatPay", new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
                 removeBookSeatPayFragment();
@@ -133,7 +133,7 @@ public class BookingFragment extends BaseTableFragment {
         // jumps to any preselected date.
         rxManager.add(HttpRetrofit.getPrefixServer().getSeatInfo(shopId, UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.<BaseEntity<SeatInfoEntity>>io_main())
-                .subscribe(new g_2<BaseEntity<SeatInfoEntity>>() {
+                .subscribe(new Consumer<BaseEntity<SeatInfoEntity>>() {
                     @Override
                     public void accept(BaseEntity<SeatInfoEntity> seatInfoBaseEntity) {
                         // processData must run first: it fills titleList, whose size both the
@@ -154,7 +154,7 @@ public class BookingFragment extends BaseTableFragment {
                         initView();
                         selectDate();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Failures are only logged. The pager and header stay empty.

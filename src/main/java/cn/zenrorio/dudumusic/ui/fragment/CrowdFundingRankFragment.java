@@ -26,7 +26,7 @@ import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class CrowdFundingRankFragment extends BaseTableFragment {
 
     private void getData() {
         rxManager.add(HttpRetrofit.getPrefixServer().getCrowdFundingRankData(activityId, UserInfoUtils.getUserToken()).compose(RxSchedulers.<BaseEntity<CrowdFundingRankEntity>>io_main())
-                .subscribe(new ValueCallback<BaseEntity<CrowdFundingRankEntity>>() {
+                .subscribe(new Consumer<BaseEntity<CrowdFundingRankEntity>>() {
                     @Override
                     public void accept(BaseEntity<CrowdFundingRankEntity> CrowdFundingRankEntityBaseEntity) throws Throwable {
                         crowdFundingData = CrowdFundingRankEntityBaseEntity.getData();
@@ -79,7 +79,7 @@ public class CrowdFundingRankFragment extends BaseTableFragment {
                         }
                         adapter.notifyDataSetChanged();
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         // A failure only shows a toast. The list and the two bottom views keep

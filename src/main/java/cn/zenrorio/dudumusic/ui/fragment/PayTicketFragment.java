@@ -38,7 +38,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.a.d1.f.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -242,7 +242,7 @@ public class PayTicketFragment extends BaseTableFragment {
         rxManager.add(HttpRetrofit.getPrefixServer()
                 .getPayTicketInfo(activityId)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<List<PayTicketInfoEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<PayTicketInfoEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<PayTicketInfoEntity>> entity) throws Throwable {
                         // All three positions go back to -1 so that initSelect's fallback branches
@@ -257,7 +257,7 @@ public class PayTicketFragment extends BaseTableFragment {
 
                         initSelect();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.i("accept", "accept: ");
@@ -404,7 +404,7 @@ public class PayTicketFragment extends BaseTableFragment {
             rxManager.add(HttpRetrofit.getPrefixServer()
                     .postCheckTicket(new CheckTicketBody(selectTypeList.get(ticketTypeSelectPosition).get_id(), UserInfoUtils.getUserToken()))
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new g_2<BaseEntity<TicketNumberEntity>>() {
+                    .subscribe(new Consumer<BaseEntity<TicketNumberEntity>>() {
                         @Override
                         public void accept(BaseEntity<TicketNumberEntity> entity) {
                             PayTicketTypeEntity entity2 = selectTypeList.get(ticketTypeSelectPosition);
@@ -462,7 +462,7 @@ public class PayTicketFragment extends BaseTableFragment {
                             }
 
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                         }
@@ -586,7 +586,7 @@ public class PayTicketFragment extends BaseTableFragment {
         rxManager.add(HttpRetrofit.getPrefixServer()
                 .postCheckTicket(new CheckTicketBody(selectTypeList.get(ticketTypeSelectPosition).get_id(), UserInfoUtils.getUserToken()))
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<TicketNumberEntity>>() {
+                .subscribe(new Consumer<BaseEntity<TicketNumberEntity>>() {
                     @Override
                     public void accept(BaseEntity<TicketNumberEntity> entity) {
                         // A result of 1 is success. Any other value shows the server's error text.
@@ -617,7 +617,7 @@ public class PayTicketFragment extends BaseTableFragment {
                         }
                         isConfirmCheck = true;
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         isConfirmCheck = true;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.payTicket.TicketDateAdapter;
@@ -51,9 +51,9 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import io.reactivex.rxjava3.core.p0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -269,7 +269,7 @@ public class PayTicketNewFragment extends BaseTableFragment {
         // One decoration is shared by both lists: 4dp on each side and 8dp above every item.
         itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@m0_2 Rect outRect, @m0_2 View view, @m0_2 RecyclerView parent, @m0_2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 outRect.left = BaseUtils.dp2px(mContext, 4);
                 outRect.right = BaseUtils.dp2px(mContext, 4);
                 outRect.top = BaseUtils.dp2px(mContext, 8);
@@ -434,7 +434,7 @@ public class PayTicketNewFragment extends BaseTableFragment {
     private void getTicketInfo() {
         rxManager.add(HttpRetrofit.getPrefixServer().getPayTicketData(activityId, UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<PayTicketInfoEntity>>() {
+                .subscribe(new Consumer<BaseEntity<PayTicketInfoEntity>>() {
                     @Override
                     public void accept(BaseEntity<PayTicketInfoEntity> entity) throws Throwable {
                         // dataList is the same list instance given to TicketDateAdapter. It is
@@ -447,7 +447,7 @@ public class PayTicketNewFragment extends BaseTableFragment {
                         ticketTypeSelectPosition = -1;
                         initSelect();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.i("accept", "accept: ");
@@ -595,7 +595,7 @@ public class PayTicketNewFragment extends BaseTableFragment {
     private void checkTicket() {
         // Stock check for whichever item is selected: the support ticket, or the current ticket
         // type. With neither available, the button shows NO_TICKET.
-        p0_2 observable = null;
+        Observable observable = null;
         if (isSelectSupportTicket) {
             observable = HttpRetrofit.getPrefixServer().postCheckTicket(new CheckTicketBody(ticketDataInfo.getSupport_ticket().get_id(),
                     UserInfoUtils.getUserToken()));
@@ -607,7 +607,7 @@ public class PayTicketNewFragment extends BaseTableFragment {
         if (observable != null) {
             rxManager.add(observable
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new g_2<BaseEntity<TicketNumberEntity>>() {
+                    .subscribe(new Consumer<BaseEntity<TicketNumberEntity>>() {
                         @Override
                         public void accept(BaseEntity<TicketNumberEntity> entity) {
                             // Picks the entity from the selection as it is when the response is
@@ -667,7 +667,7 @@ public class PayTicketNewFragment extends BaseTableFragment {
                                 ticketRemainingTv.setVisibility(View.GONE);
                             }
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                         }
@@ -683,7 +683,7 @@ public class PayTicketNewFragment extends BaseTableFragment {
      * to draw the panel.
      */
     private void confirmCheck() {
-        p0_2 observable = null;
+        Observable observable = null;
         if (isSelectSupportTicket) {
             observable = HttpRetrofit.getPrefixServer().postCheckTicket(new CheckTicketBody(ticketDataInfo.getSupport_ticket().get_id(),
                     UserInfoUtils.getUserToken()));
@@ -696,7 +696,7 @@ public class PayTicketNewFragment extends BaseTableFragment {
         if (observable != null)
             rxManager.add(observable
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new g_2<BaseEntity<TicketNumberEntity>>() {
+                    .subscribe(new Consumer<BaseEntity<TicketNumberEntity>>() {
                         @Override
                         public void accept(BaseEntity<TicketNumberEntity> entity) {
                             if (entity.getResult() == 1) {
@@ -727,7 +727,7 @@ public class PayTicketNewFragment extends BaseTableFragment {
                             // below does the same.
                             isConfirmCheck = true;
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             isConfirmCheck = true;

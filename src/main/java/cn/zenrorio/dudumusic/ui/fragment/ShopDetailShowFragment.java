@@ -27,7 +27,7 @@ import cn.zenrorio.dudumusic.util.glide.GlideConfig;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,7 +192,7 @@ public class ShopDetailShowFragment extends BaseFragment {
         // The request is told whether the row is already favorited, where any nonzero value counts
         // as favorited. The local flag flips and the row redraws only when the result is 1.
         // Otherwise the state stays as it was and the server error is shown.
-        HttpUtil.showCollect(mContext, dataList.get(position).get_id(), dataList.get(position).getFavorited() != 0, new ValueCallback<BaseEntity>() {
+        HttpUtil.showCollect(mContext, dataList.get(position).get_id(), dataList.get(position).getFavorited() != 0, new Consumer<BaseEntity>() {
           @Override
           public void accept(BaseEntity data) {
             if (data.getResult() == 1) {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.SpecialAttentionArtistAdapter;
@@ -24,7 +24,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class SpecialAttentionArtistFragment extends BaseTableFragment {
     }
     rxManager.add(HttpRetrofit.getPrefixServer().getAttentionArtistList(UserInfoUtils.getUserToken(), pageCount, pageSize)
         .compose(RxSchedulers.<BaseEntity<List<AttentionArtistEntity>>>io_main())
-        .subscribe(new ValueCallback<BaseEntity<List<AttentionArtistEntity>>>() {
+        .subscribe(new Consumer<BaseEntity<List<AttentionArtistEntity>>>() {
           @Override
           public void accept(BaseEntity<List<AttentionArtistEntity>> data) {
             if (isMore) {//如果当前是上拉加载状态
@@ -171,7 +171,7 @@ public class SpecialAttentionArtistFragment extends BaseTableFragment {
             dataList.addAll(data.getData());
             adapter.notifyDataSetChanged();
           }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable e) {
             if (isMore) {//如果当前是上拉加载状态
@@ -202,7 +202,7 @@ public class SpecialAttentionArtistFragment extends BaseTableFragment {
     body.setUsertoken(UserInfoUtils.getUserToken());
     rxManager.add(HttpRetrofit.getPrefixServer().postTopRecommend(body)
         .compose(RxSchedulers.<BaseEntity>io_main())
-        .subscribe(new ValueCallback<BaseEntity>() {
+        .subscribe(new Consumer<BaseEntity>() {
           @Override
           public void accept(BaseEntity data) {
             if (data.getResult() == 1) {//请求成功
@@ -218,7 +218,7 @@ public class SpecialAttentionArtistFragment extends BaseTableFragment {
               BaseUtils.toastErrorShow(mContext, data.getError());
             }
           }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable e) {
 

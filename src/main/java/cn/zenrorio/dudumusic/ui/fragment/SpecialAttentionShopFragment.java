@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.SpecialAttentionShopAdapter;
@@ -24,7 +24,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class SpecialAttentionShopFragment extends BaseTableFragment {
         if (!isMore){
             pageCount=1;
         }
-        rxManager.add(HttpRetrofit.getPrefixServer().getAttentionShopList(UserInfoUtils.getUserToken(),pageSize,pageCount).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<List<AttentionShopEntity>>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().getAttentionShopList(UserInfoUtils.getUserToken(),pageSize,pageCount).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<AttentionShopEntity>>>() {
             @Override
             public void accept(BaseEntity<List<AttentionShopEntity>> entity) {
                 if (isMore){
@@ -79,7 +79,7 @@ public class SpecialAttentionShopFragment extends BaseTableFragment {
                 dataList.addAll(entity.getData());
                 adapter.notifyDataSetChanged();
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
                 // pageCount is left unchanged here, so retrying repeats the page that failed.
@@ -107,7 +107,7 @@ public class SpecialAttentionShopFragment extends BaseTableFragment {
         body.set_id(dataList.get(position).get_id());
         body.setType("shop");
         body.setUsertoken(UserInfoUtils.getUserToken());
-        rxManager.add(HttpRetrofit.getPrefixServer().postTopRecommend(body).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().postTopRecommend(body).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity entity) {
                 // The local flag is flipped only after the server reports result 1. A failed
@@ -123,7 +123,7 @@ public class SpecialAttentionShopFragment extends BaseTableFragment {
                     BaseUtils.toastErrorShow(mContext,entity.getError());
                 }
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

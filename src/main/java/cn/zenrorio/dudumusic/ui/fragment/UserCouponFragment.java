@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.UserCouponAdapter;
@@ -33,7 +33,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class UserCouponFragment extends BaseFragment implements View.OnClickList
             pagecount = 1;
         }
         rxManager.add(HttpRetrofit.getPrefixServer().getCouponsData(UserInfoUtils.getUserToken(), pagecount)
-                .compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<List<CouponEntity>>>() {
+                .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<CouponEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<CouponEntity>> entity) {
                         if (!loadMore) {
@@ -96,7 +96,7 @@ public class UserCouponFragment extends BaseFragment implements View.OnClickList
                         }
                         dataAdapter.notifyDataSetChanged();
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Both refresh and load-more failures switch to the loading-error state.
@@ -210,7 +210,7 @@ public class UserCouponFragment extends BaseFragment implements View.OnClickList
                         // paging.
                         rxManager.add(HttpRetrofit.getPrefixServer().postDeleteCoupon(
                                 new DeleteCouponBody(dataList.get(position).getCoupons_id(), UserInfoUtils.getUserToken()))
-                                .compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity>() {
+                                .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
                                     @Override
                                     public void accept(BaseEntity entity) {
                                         if (entity.getResult() == 1) {
@@ -219,7 +219,7 @@ public class UserCouponFragment extends BaseFragment implements View.OnClickList
                                             BaseUtils.toastErrorShow(mContext, entity.getError());
                                         }
                                     }
-                                }, new ValueCallback<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         // A network failure shows a fixed message, while a

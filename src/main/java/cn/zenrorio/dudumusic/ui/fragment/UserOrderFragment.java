@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.UserOrderAdapter;
@@ -46,7 +46,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class UserOrderFragment extends BaseTableFragment {
     @Override
     protected void setListener() {
         // Reloads from page 1 whenever a "reviseSongMessage" event is posted.
-        rxManager.on("reviseSongMessage", new ValueCallback<Object>() {
+        rxManager.on("reviseSongMessage", new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Throwable {
                 onLazyLoad();
@@ -223,7 +223,7 @@ public class UserOrderFragment extends BaseTableFragment {
                                         // Drink orders are checked by the server before paying.
                                         // The pay screen opens only when the check returns result
                                         // 1. Any other result shows the server's error text.
-                                        rxManager.add(HttpRetrofit.getPrefixServer().postDrinkOrderCheck(getPostBody(userOrderInfoEntity.getShopid(), shopFoodProductEntityList)).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<GoodCheckEntity>>() {
+                                        rxManager.add(HttpRetrofit.getPrefixServer().postDrinkOrderCheck(getPostBody(userOrderInfoEntity.getShopid(), shopFoodProductEntityList)).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<GoodCheckEntity>>() {
                                             @Override
                                             public void accept(BaseEntity<GoodCheckEntity> goodCheckEntityBaseEntity) {
                                                 if (goodCheckEntityBaseEntity.getResult() == 1) {
@@ -246,7 +246,7 @@ public class UserOrderFragment extends BaseTableFragment {
                                                     BaseUtils.toastErrorShow(mContext, goodCheckEntityBaseEntity.getError());
                                                 }
                                             }
-                                        }, new ValueCallback<Throwable>() {
+                                        }, new Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) {
                                             }
@@ -275,7 +275,7 @@ public class UserOrderFragment extends BaseTableFragment {
                         }
                         break;
                     case R.id.refund_order_rt:
-                        rxManager.add(HttpRetrofit.getPrefixServer().getTicketRefundHint(UserInfoUtils.getUserToken(), userOrderInfoEntity.getOid()).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<TicketRefundHintEntity>>() {
+                        rxManager.add(HttpRetrofit.getPrefixServer().getTicketRefundHint(UserInfoUtils.getUserToken(), userOrderInfoEntity.getOid()).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<TicketRefundHintEntity>>() {
                             @Override
                             public void accept(BaseEntity<TicketRefundHintEntity> ticketRefundHintEntityBaseEntity) throws Throwable {
                                 // The server decides how a refund goes. Type 0 only shows its
@@ -294,7 +294,7 @@ public class UserOrderFragment extends BaseTableFragment {
                                 }
 
                             }
-                        }, new ValueCallback<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Throwable {
                             }
@@ -319,7 +319,7 @@ public class UserOrderFragment extends BaseTableFragment {
         if (!isLoadmore) {
             pageCount = 1;
         }
-        rxManager.add(HttpRetrofit.getPrefixServer().getUserOrderInfoData(UserInfoUtils.getUserToken(), pageCount).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<List<UserOrderInfoEntity>>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().getUserOrderInfoData(UserInfoUtils.getUserToken(), pageCount).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<UserOrderInfoEntity>>>() {
             @Override
             public void accept(BaseEntity<List<UserOrderInfoEntity>> listBaseEntity) {
                 if (isLoadmore) {
@@ -352,7 +352,7 @@ public class UserOrderFragment extends BaseTableFragment {
                 // The whole list is redrawn because a refresh may have cleared it.
                 adapter.notifyDataSetChanged();
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 if (isLoadmore) {
@@ -452,7 +452,7 @@ public class UserOrderFragment extends BaseTableFragment {
      * error is shown.
      */
     private void closeOrder(String oid) {
-        HttpRetrofit.getPrefixServer().postHideRechargeOrder(new HideOrderBody(oid)).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity>() {
+        HttpRetrofit.getPrefixServer().postHideRechargeOrder(new HideOrderBody(oid)).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity baseEntity) {
                 if (baseEntity.getResult() == 1) {
@@ -461,7 +461,7 @@ public class UserOrderFragment extends BaseTableFragment {
                     BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                 }
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -492,7 +492,7 @@ public class UserOrderFragment extends BaseTableFragment {
             public void onClick(View v) {
                 promptDialog.dismiss();
                 HttpRetrofit.getPrefixServer().postRefundOrder(new RefundOrderBody(oid, UserInfoUtils.getUserToken(), refund_type))
-                        .compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity>() {
+                        .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) throws Throwable {
                         if (baseEntity.getResult() == 1) {
@@ -501,7 +501,7 @@ public class UserOrderFragment extends BaseTableFragment {
                             BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                     }

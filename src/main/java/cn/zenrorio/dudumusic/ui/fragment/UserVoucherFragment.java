@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.UserVoucherAdapter;
@@ -31,7 +31,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class UserVoucherFragment extends BaseFragment {
                         // and the entity match.
                         rxManager.add(HttpRetrofit.getPrefixServer().postDeleteVoucher(new DeleteVoucherBody(dataList.get(position).get_id(), UserInfoUtils.getUserToken()))
                                 .compose(RxSchedulers.io_main())
-                                .subscribe(new ValueCallback<BaseEntity>() {
+                                .subscribe(new Consumer<BaseEntity>() {
                                     @Override
                                     public void accept(BaseEntity baseEntity) {
                                         if (baseEntity.getResult() == 1) {
@@ -97,7 +97,7 @@ public class UserVoucherFragment extends BaseFragment {
                                             BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                                         }
                                     }
-                                }, new ValueCallback<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         BaseUtils.toastErrorShow(mContext, "删除失败");
@@ -169,7 +169,7 @@ public class UserVoucherFragment extends BaseFragment {
         }
         rxManager.add(HttpRetrofit.getPrefixServer().getVouchersListInfo(UserInfoUtils.getUserToken(), pageCount)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<UserVoucherEntity>>() {
+                .subscribe(new Consumer<BaseEntity<UserVoucherEntity>>() {
                     @Override
                     public void accept(BaseEntity<UserVoucherEntity> userVoucherEntityBaseEntity) {
 
@@ -203,7 +203,7 @@ public class UserVoucherFragment extends BaseFragment {
                             BaseUtils.toastErrorShow(mContext, userVoucherEntityBaseEntity.getError());
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // On a network error only the indicator stops; the list and pageCount stay

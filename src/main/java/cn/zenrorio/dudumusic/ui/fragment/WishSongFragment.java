@@ -17,7 +17,7 @@ import cn.zenrorio.dudumusic.ui.view.CustomTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class WishSongFragment extends BaseTableFragment {
         // The request sends the current user token along with the artistId.
         rxManager.add(HttpRetrofit.getPrefixServer().getArtistWishSongData(artistId, UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.<BaseEntity<WishSongListEntity>>io_main())
-                .subscribe(new ValueCallback<BaseEntity<WishSongListEntity>>() {
+                .subscribe(new Consumer<BaseEntity<WishSongListEntity>>() {
                     @Override
                     public void accept(BaseEntity<WishSongListEntity> data) {
                         // The response is appended to whatever songs already holds. The list is
@@ -82,7 +82,7 @@ public class WishSongFragment extends BaseTableFragment {
                         songs.addAll(data.getData().getSongs());
                         adapter.notifyDataSetChanged();
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Errors are swallowed. A failed request leaves the list unchanged, so the
                     // empty view stays visible if nothing has loaded yet.
                     @Override

@@ -54,9 +54,9 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import io.reactivex.rxjava3.core.p0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -378,7 +378,7 @@ public class BaseCommentFragment extends BaseFragment {
                         if (entity.getCannice() > -1) {
                             BaseUtils.toastErrorShow(mContext, "您已赞过！");
                         } else {
-                            HttpUtil.like(mContext, entity.get_id(), entity.getNickname(), 3, entity.getUsertoken(), new ValueCallback<BaseEntity>() {
+                            HttpUtil.like(mContext, entity.get_id(), entity.getNickname(), 3, entity.getUsertoken(), new Consumer<BaseEntity>() {
                                 @Override
                                 public void accept(BaseEntity data) {
                                     int result = data.getResult();
@@ -403,7 +403,7 @@ public class BaseCommentFragment extends BaseFragment {
                         if (entity.getUserrole().equals(UserRoleType.歌手.toString())) {
                             rxManager.add(HttpRetrofit.getPrefixServer().getUserBindArtistInfo(entity.getUsertoken())
                                     .compose(RxSchedulers.io_main())
-                                    .subscribe(new ValueCallback<BaseEntity<UserBindArtistInfoEntity>>() {
+                                    .subscribe(new Consumer<BaseEntity<UserBindArtistInfoEntity>>() {
                                         @Override
                                         public void accept(BaseEntity<UserBindArtistInfoEntity> userBindArtistInfoEntityBaseEntity) {
                                             int result = userBindArtistInfoEntityBaseEntity.getResult();
@@ -412,7 +412,7 @@ public class BaseCommentFragment extends BaseFragment {
                                                         userBindArtistInfoEntityBaseEntity.getData().getArtistId());
                                             }
                                         }
-                                    }, new ValueCallback<Throwable>() {
+                                    }, new Consumer<Throwable>() {
                                         @Override
                                         public void accept(Throwable throwable) {
                                             BaseUtils.toastErrorShow(mContext, "获取艺人信息失败");
@@ -450,7 +450,7 @@ public class BaseCommentFragment extends BaseFragment {
 
                     HttpRetrofit.getPrefixServer().getQiniuUpToken("comment", null)
                             .compose(RxSchedulers.io_main())
-                            .subscribe(new ValueCallback<QiNiuToken>() {
+                            .subscribe(new Consumer<QiNiuToken>() {
                                 @Override
                                 public void accept(QiNiuToken qiNiuToken) {
                                     // The resource ids are collected in the order the upload
@@ -472,7 +472,7 @@ public class BaseCommentFragment extends BaseFragment {
                                         }
                                     });
                                 }
-                            }, new ValueCallback<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
                                     createComment(sendText, replyUserId, null);
@@ -516,7 +516,7 @@ public class BaseCommentFragment extends BaseFragment {
         if (!isMore) {
             pagecount = 1;
         }
-        p0_2<BaseEntity<BaseDynamicCommentEntity>> observable = null;
+        Observable<BaseEntity<BaseDynamicCommentEntity>> observable = null;
         if (CommentType.店铺.toString().equals(type)) {
             observable = HttpRetrofit.getPrefixServer().getShopCommentData(UserInfoUtils.getUserToken(), id, pageSize, pagecount, sort);
         } else if (CommentType.活动.toString().equals(type)) {
@@ -530,7 +530,7 @@ public class BaseCommentFragment extends BaseFragment {
         }
         // For an unrecognised type no request is made and the list stays as it is.
         if (observable != null) {
-            rxManager.add(observable.compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<BaseDynamicCommentEntity>>() {
+            rxManager.add(observable.compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<BaseDynamicCommentEntity>>() {
                 @Override
                 public void accept(BaseEntity<BaseDynamicCommentEntity> commentEntityBaseEntity) {
                     // The page counter advances only after a successful response, so a failed
@@ -575,7 +575,7 @@ public class BaseCommentFragment extends BaseFragment {
                     dataList.addAll(commentEntityBaseEntity.getData().getComments());
                     adapter.notifyDataSetChanged();
                 }
-            }, new ValueCallback<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     // A failed refresh leaves the current rows in place. A failed load-more just
@@ -613,7 +613,7 @@ public class BaseCommentFragment extends BaseFragment {
                 body.setReplytoken(replytoken);
             }
         }
-        HttpUtil.createComment(mContext, rxManager, body, loadingDialog, new ValueCallback<BaseEntity<CommentCreateEntity>>() {
+        HttpUtil.createComment(mContext, rxManager, body, loadingDialog, new Consumer<BaseEntity<CommentCreateEntity>>() {
             @Override
             public void accept(BaseEntity<CommentCreateEntity> data) {
                 // The loading dialog closes whatever the result.

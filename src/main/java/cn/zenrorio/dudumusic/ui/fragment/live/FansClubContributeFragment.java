@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.live.FansClubContributeAdapter;
@@ -24,7 +24,7 @@ import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class FansClubContributeFragment extends BaseTableFragment {
         // converted to pixels for the screen density.
         contributeRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@m0_2 Rect outRect, @m0_2 View view, @m0_2 RecyclerView parent, @m0_2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 outRect.top = BaseUtils.dp2px(mContext, 12);
                 outRect.left = outRect.right = BaseUtils.dp2px(mContext, 36);
 
@@ -146,7 +146,7 @@ public class FansClubContributeFragment extends BaseTableFragment {
         // list must be filled before initTopRankView reads its first three entries, and
         // notifyDataSetChanged runs last. On error only a log line is written, and the previous
         // list and podium stay as they were.
-        rxManager.add(HttpRetrofit.getPrefixServer().getFansClubContributeData(id, UserInfoUtils.getUserToken()).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity<FansClubContributeBaseEntity>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().getFansClubContributeData(id, UserInfoUtils.getUserToken()).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<FansClubContributeBaseEntity>>() {
             @Override
             public void accept(BaseEntity<FansClubContributeBaseEntity> entity) {
                 // Clearing first makes a repeated load replace the rows instead of appending to
@@ -158,7 +158,7 @@ public class FansClubContributeFragment extends BaseTableFragment {
                 initTopRankView();
                 adapter.notifyDataSetChanged();
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 Log.i("onLazyLoad", "accept: ");

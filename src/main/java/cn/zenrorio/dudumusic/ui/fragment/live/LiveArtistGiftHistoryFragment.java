@@ -32,7 +32,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.ViewPageAdapter;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public class LiveArtistGiftHistoryFragment extends BaseTableFragment {
     public void processLogic() {
         HttpRetrofit.getPrefixServer().getLiveShowTableInfo(UserInfoUtils.getUserToken(), shopId).
                 compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<List<LiveShowTableEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<LiveShowTableEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<LiveShowTableEntity>> entity) {
                         // Each entry is one show. Tabs, pager pages and currentShowPosition all
@@ -134,7 +134,7 @@ public class LiveArtistGiftHistoryFragment extends BaseTableFragment {
                             liveGiftHistoryVp.setCurrentItem(currentShowPosition);
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

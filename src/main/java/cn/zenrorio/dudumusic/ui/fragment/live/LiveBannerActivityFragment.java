@@ -35,10 +35,10 @@ import cn.zenrorio.dudumusic.util.TimeUtils;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
-import e1.c_2;
-import e1.g_2;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import io.reactivex.rxjava3.core.p0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,10 +97,10 @@ public class LiveBannerActivityFragment extends BaseTableFragment implements Vie
     private void getActivityDetails() {
         // No request is made while rxManager is null.
         if (rxManager != null) {
-            rxManager.add(p0_2.zip(HttpRetrofit.getPrefixServer()
+            rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer()
                             .getActivityDetail(UserInfoUtils.getUserToken(), activityId),
                     HttpRetrofit.getPrefixServer().getActivityTicketCheck(activityId),
-                    new c_2<BaseEntity<ActivityDetailEntity>,
+                    new BiFunction<BaseEntity<ActivityDetailEntity>,
                             BaseEntity<ActivityTicketCheckEntity>, ActivityDetailEntity>() {
                         @Override
                         public ActivityDetailEntity apply(BaseEntity<ActivityDetailEntity> detailsEntity,
@@ -112,7 +112,7 @@ public class LiveBannerActivityFragment extends BaseTableFragment implements Vie
                             return detailsEntity.getData();
                         }
                     }).compose(RxSchedulers.io_main())
-                    .subscribe(new g_2<ActivityDetailEntity>() {
+                    .subscribe(new Consumer<ActivityDetailEntity>() {
                 @Override
                 public void accept(ActivityDetailEntity entity) {
                     detailsData = entity;
@@ -122,7 +122,7 @@ public class LiveBannerActivityFragment extends BaseTableFragment implements Vie
                     initHeadView();
 
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable t) {
 

@@ -14,8 +14,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.BaseEntity;
@@ -43,7 +43,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -118,7 +118,7 @@ public class LiveBannerActivityWebFragment extends BaseFragment {
     @JavascriptInterface
     public void jsCallAndroidCheck(String json) {
         WebCallCheckEntity checkEntity = BaseUtils.createGson().fromJson(json, WebCallCheckEntity.class);
-        rxManager.add(HttpRetrofit.getPrefixServer().postWebCheck(checkEntity).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().postWebCheck(checkEntity).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity baseEntity) {
                 if (baseEntity.getResult() == 1) {
@@ -128,7 +128,7 @@ public class LiveBannerActivityWebFragment extends BaseFragment {
                 }
                 webView.loadUrl("javascript:javaCallJsCheck(" + baseEntity.getResult() + ")");
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 isVerifySuccess = false;
@@ -191,12 +191,12 @@ public class LiveBannerActivityWebFragment extends BaseFragment {
             return;
         }
         if (UserInfoUtils.isLogin()) {
-            Observable.just("javascript:javaCallJsLoginOk(" + UserInfoUtils.getUserToken() + ")").observeOn(AndroidSchedulers.mainThread()).subscribe(new ValueCallback<String>() {
+            Observable.just("javascript:javaCallJsLoginOk(" + UserInfoUtils.getUserToken() + ")").observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String data) {
                     webView.loadUrl(data);
                 }
-            }, new ValueCallback<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                 }
@@ -212,19 +212,19 @@ public class LiveBannerActivityWebFragment extends BaseFragment {
             return;
         }
         PayEntity payEntity = BaseUtils.createGson().fromJson(json, PayEntity.class);
-        Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new ValueCallback<String>() {
+        Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String data) {
                 if (!loadingDialog.isShowing()) {
                     loadingDialog.show();
                 }
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
-        rxManager.add(HttpRetrofit.getPrefixServer().getVipOrderInfo(payEntity.getOrder_no(), UserInfoUtils.getUserToken(), payEntity.getGoods_type()).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<VipPayInfoEntity>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().getVipOrderInfo(payEntity.getOrder_no(), UserInfoUtils.getUserToken(), payEntity.getGoods_type()).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<VipPayInfoEntity>>() {
             @Override
             public void accept(BaseEntity<VipPayInfoEntity> baseEntity) {
                 PayOrderManager.getInstance().initVipPayData(rxManager, (BaseActivity) mContext, 9, baseEntity.getData().getOrder_no(), baseEntity.getData().getOrder_no(), baseEntity.getData().getPrice(), baseEntity.getData().getCallback_url(), baseEntity.getData().getSubject(), new PayOrderCompleteCallBack() {
@@ -258,7 +258,7 @@ public class LiveBannerActivityWebFragment extends BaseFragment {
                     BaseUtils.toastErrorShow(mContext, "无支付方式");
                 }
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 loadingDialog.dismiss();

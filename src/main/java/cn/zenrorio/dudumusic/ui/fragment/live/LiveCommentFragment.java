@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.live.LiveCommentThemeAdapter;
@@ -54,8 +54,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.BiFunction;
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -161,7 +161,7 @@ public class LiveCommentFragment extends BaseFragment {
             commentReplyBody.setUsertoken(UserInfoUtils.getUserToken());
             commentReplyBody.setNickname(UserInfoUtils.getNickName());
             rxManager.add(HttpRetrofit.getPrefixServer().postLiveComment(commentReplyBody)
-                    .compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity>() {
+                    .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity baseEntity) {
                             if (baseEntity.getResult() == 1){
@@ -171,7 +171,7 @@ public class LiveCommentFragment extends BaseFragment {
                                 BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                             }
                         }
-                    }, new ValueCallback<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             BaseUtils.toastErrorShow(mContext, "评论失败");
@@ -237,7 +237,7 @@ public class LiveCommentFragment extends BaseFragment {
                         userList.addAll(liveAtUserBaseEntityBaseEntity.getData().getDefaultUsers());
                         return listBaseEntity.getData();
                     }
-                }).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<List<LiveCommentThemeEntity>>() {
+                }).compose(RxSchedulers.io_main()).subscribe(new Consumer<List<LiveCommentThemeEntity>>() {
                     @Override
                     public void accept(List<LiveCommentThemeEntity> themeEntities) {
                         dataList.clear();
@@ -250,7 +250,7 @@ public class LiveCommentFragment extends BaseFragment {
                             onlineUserRv.setVisibility(View.GONE);
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -278,7 +278,7 @@ public class LiveCommentFragment extends BaseFragment {
                 .setEmotionView(editLayoutAddView)
                 .bindToEmotionButton(emojiKeyboardSwitchIv);
 
-        RxView.onTouch(commentEt).subscribe(new ValueCallback<View>() {
+        RxView.onTouch(commentEt).subscribe(new Consumer<View>() {
             @Override
             public void accept(View view) {
                 // Focus is restored on touch and the emotion panel is closed, so typing switches
@@ -289,7 +289,7 @@ public class LiveCommentFragment extends BaseFragment {
                 commentEt.findFocus();
                 mDetector.hideEmotionLayout(true);
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.live.LiveFansClubGiftAdapter;
@@ -44,13 +44,13 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.Action;
-import functions.Function4;
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Function4;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.p0_2;
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -279,7 +279,7 @@ public class LiveGiftFragment extends BaseFragment implements View.OnClickListen
         // Four requests are combined into one result: normal gifts, fans-club gifts, balance and
         // discounts. The combiner stores the last three in fields and passes only the normal list
         // on, so the subscriber reads those fields.
-        rxManager.add(p0_2.zip(HttpRetrofit.getPrefixServer().getLiveGiftInfo(showId, UserInfoUtils.getUserToken(), "NORMAL"),
+        rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer().getLiveGiftInfo(showId, UserInfoUtils.getUserToken(), "NORMAL"),
                 HttpRetrofit.getPrefixServer().getLiveGiftInfo(showId, UserInfoUtils.getUserToken(), "FANS_CLUB"),
                 HttpRetrofit.getPrefixServer().getUserBanlance(UserInfoUtils.getUserToken()),
                 HttpRetrofit.getPrefixServer().getUserGiftDiscountData(UserInfoUtils.getUserToken()),
@@ -304,7 +304,7 @@ public class LiveGiftFragment extends BaseFragment implements View.OnClickListen
                     }
                 })
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<List<LiveGiftEntity>>() {
+                .subscribe(new Consumer<List<LiveGiftEntity>>() {
                     @Override
                     public void accept(List<LiveGiftEntity> data) {
                         giftDataList = data;
@@ -367,7 +367,7 @@ public class LiveGiftFragment extends BaseFragment implements View.OnClickListen
                             giftDiscountLayout.setVisibility(View.GONE);
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
 
@@ -768,7 +768,7 @@ public class LiveGiftFragment extends BaseFragment implements View.OnClickListen
             LiveGiftEntity finalLiveGiftInfo = liveGiftInfo;
             rxManager.add(HttpRetrofit.getPrefixServer().postSendLiveGift(body)
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new ValueCallback<BaseEntity>() {
+                    .subscribe(new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity baseEntity) {
                             if (baseEntity.getResult() == 1) {
@@ -791,7 +791,7 @@ public class LiveGiftFragment extends BaseFragment implements View.OnClickListen
                                 BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                             }
                         }
-                    }, new ValueCallback<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
 
@@ -901,9 +901,9 @@ public class LiveGiftFragment extends BaseFragment implements View.OnClickListen
             subscription.dispose();
         }
         // 每秒刷新一次折扣剩余时间
-        subscription = v_2.D3(0, countTime, 0, 1, TimeUnit.SECONDS)
+        subscription = Flowable.D3(0, countTime, 0, 1, TimeUnit.SECONDS)
                 .z4(AndroidSchedulers.mainThread())
-                .d2(new ValueCallback<Long>() {
+                .d2(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Throwable {
                         // The tick count is subtracted from countTime and the result multiplied by
@@ -929,7 +929,7 @@ public class LiveGiftFragment extends BaseFragment implements View.OnClickListen
     private void getGiftDiscountData(boolean checkDiscountDate) {
         rxManager.add(HttpRetrofit.getPrefixServer().getUserGiftDiscountData(UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<LiveGiftDiscountEntity>>() {
+                .subscribe(new Consumer<BaseEntity<LiveGiftDiscountEntity>>() {
                     @Override
                     public void accept(BaseEntity<LiveGiftDiscountEntity> baseListEntity) {
                         giftDiscountList.clear();
@@ -967,7 +967,7 @@ public class LiveGiftFragment extends BaseFragment implements View.OnClickListen
                             selectGiftDiscount(1);
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         // On failure only the strip is hidden. The discount selection and

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.live.LiveGiftHistoryAdapter;
@@ -49,7 +49,7 @@ public class LiveGiftHistoryNewFragment extends BaseTableFragment {
         HttpRetrofit.getPrefixServer()
                 .getShopLiveGiftHistory(shopId, UserInfoUtils.getUserToken(), showid)
                 .compose(RxSchedulers.<BaseEntity<List<LiveGiftHistoryEntity>>>io_main())
-                .subscribe(new ValueCallback<BaseEntity<List<LiveGiftHistoryEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<LiveGiftHistoryEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<LiveGiftHistoryEntity>> listBaseEntity) {
                         // Clearing first makes every reload replace the list instead of appending
@@ -58,7 +58,7 @@ public class LiveGiftHistoryNewFragment extends BaseTableFragment {
                         processGiftData(listBaseEntity.getData());
                         adapter.notifyDataSetChanged();
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

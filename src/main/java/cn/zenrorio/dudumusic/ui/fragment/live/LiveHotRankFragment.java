@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.live.LiveHotRankAdapter;
@@ -120,14 +120,14 @@ public class LiveHotRankFragment extends BaseTableFragment {
         rxManager.add(HttpRetrofit.getPrefixServer()
                 .getLiveHotInfo(shopId, UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.<BaseEntity<LiveHotEntity>>io_main())
-                .subscribe(new ValueCallback<BaseEntity<LiveHotEntity>>() {
+                .subscribe(new Consumer<BaseEntity<LiveHotEntity>>() {
                     @Override
                     public void accept(BaseEntity<LiveHotEntity> baseEntity) {
                         dataList.clear();
                         dataList.addAll(baseEntity.getData().getPoints());
                         adapter.notifyDataSetChanged();
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

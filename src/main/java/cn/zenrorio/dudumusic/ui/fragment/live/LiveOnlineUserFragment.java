@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.live.LiveHotRankAdapter;
@@ -26,7 +26,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class LiveOnlineUserFragment extends BaseTableFragment {
             pageCount = 1;
         }
 
-        rxManager.add(HttpRetrofit.getPrefixServer().getOnlineLiveUser(shopId, UserInfoUtils.getUserToken(), pageCount, pageSize).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<List<LiveHotPointsEntity>>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().getOnlineLiveUser(shopId, UserInfoUtils.getUserToken(), pageCount, pageSize).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<LiveHotPointsEntity>>>() {
             @Override
             public void accept(BaseEntity<List<LiveHotPointsEntity>> entity) {
                 // The counter only advances on success, so a failed load-more asks for the same
@@ -101,7 +101,7 @@ public class LiveOnlineUserFragment extends BaseTableFragment {
                 dataList.addAll(entity.getData());
                 adapter.notifyDataSetChanged();
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
                 // On failure the list is left as it was and only the matching spinner is stopped.

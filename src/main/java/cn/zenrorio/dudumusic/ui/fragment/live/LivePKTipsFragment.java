@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.live.LivePkTipsAdapter;

@@ -20,7 +20,7 @@ import cn.zenrorio.dudumusic.ui.view.baseView.RLinearLayout;
 import cn.zenrorio.dudumusic.util.JumpPageManager;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -175,7 +175,7 @@ public class LivePkCardFragment extends BaseFragment implements View.OnClickList
      * 获取锦囊卡和加成卡数据
      **/
     private void request() {
-        rxManager.add(HttpRetrofit.getPrefixServer().getLivePkTipsData(UserInfoUtils.getUserToken(), showId).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<LivePkTipsEntity>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().getLivePkTipsData(UserInfoUtils.getUserToken(), showId).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<LivePkTipsEntity>>() {
             @Override
             public void accept(BaseEntity<LivePkTipsEntity> entity) {
                 // The new object replaces the old one. Cached tabs receive it through setData
@@ -185,7 +185,7 @@ public class LivePkCardFragment extends BaseFragment implements View.OnClickList
                 // A successful load always selects tab 0, even if tab 1 was showing.
                 switchToFragment(0);
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             // On failure nothing changes. liveTipsData keeps its previous value, or stays null
             // before the first success.
             @Override

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.live.LiveGiftAdapter;
@@ -43,13 +43,13 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.Action;
-import functions.Combiner;
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Function3;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.p0_2;
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -296,7 +296,7 @@ public class LivePkGiftFragment extends BaseFragment implements View.OnClickList
         // The three requests are combined, and only the gift list is passed on. The discount list
         // and userBalance are filled inside the combiner, so both are already set when the success
         // callback below reads them.
-        rxManager.add(p0_2.zip(HttpRetrofit.getPrefixServer().getLiveGiftInfo(showId, UserInfoUtils.getUserToken(), "NORMAL"), HttpRetrofit.getPrefixServer().getUserBanlance(UserInfoUtils.getUserToken()), HttpRetrofit.getPrefixServer().getUserGiftDiscountData(UserInfoUtils.getUserToken()), new Combiner<BaseEntity<List<LiveGiftEntity>>, BaseEntity<UserBalanceEntity>, BaseEntity<LiveGiftDiscountEntity>, List<LiveGiftEntity>>() {
+        rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer().getLiveGiftInfo(showId, UserInfoUtils.getUserToken(), "NORMAL"), HttpRetrofit.getPrefixServer().getUserBanlance(UserInfoUtils.getUserToken()), HttpRetrofit.getPrefixServer().getUserGiftDiscountData(UserInfoUtils.getUserToken()), new Function3<BaseEntity<List<LiveGiftEntity>>, BaseEntity<UserBalanceEntity>, BaseEntity<LiveGiftDiscountEntity>, List<LiveGiftEntity>>() {
             @Override
             public List<LiveGiftEntity> apply(BaseEntity<List<LiveGiftEntity>> listBaseEntity, BaseEntity<UserBalanceEntity> userBalanceEntityBaseEntity, BaseEntity<LiveGiftDiscountEntity> liveGiftDiscountEntityBaseEntity) throws Throwable {
 
@@ -309,7 +309,7 @@ public class LivePkGiftFragment extends BaseFragment implements View.OnClickList
                 userBalance = userBalanceEntityBaseEntity.getData();
                 return listBaseEntity.getData();
             }
-        }).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<List<LiveGiftEntity>>() {
+        }).compose(RxSchedulers.io_main()).subscribe(new Consumer<List<LiveGiftEntity>>() {
             @Override
             public void accept(List<LiveGiftEntity> giftList) {
                 giftDataList.clear();
@@ -343,7 +343,7 @@ public class LivePkGiftFragment extends BaseFragment implements View.OnClickList
                     giftDiscountLayout.setVisibility(View.GONE);
                 }
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 Log.i("LivePkGiftFragment", "call: ");
@@ -356,7 +356,7 @@ public class LivePkGiftFragment extends BaseFragment implements View.OnClickList
      * 获取用户折扣信息
      */
     private void getGiftDiscountData(boolean type) {
-        rxManager.add(HttpRetrofit.getPrefixServer().getUserGiftDiscountData(UserInfoUtils.getUserToken()).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<LiveGiftDiscountEntity>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().getUserGiftDiscountData(UserInfoUtils.getUserToken()).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<LiveGiftDiscountEntity>>() {
             @Override
             public void accept(BaseEntity<LiveGiftDiscountEntity> liveGiftDiscountListEntityBaseEntity) {
                 giftDiscountList.clear();
@@ -388,7 +388,7 @@ public class LivePkGiftFragment extends BaseFragment implements View.OnClickList
                     selectGiftDiscount(1);
                 }
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 giftDiscountLayout.setVisibility(View.GONE);
@@ -459,7 +459,7 @@ public class LivePkGiftFragment extends BaseFragment implements View.OnClickList
             subscription.dispose();
         }
 
-        subscription = v_2.intervalRange(0, countTime, 0, 1, TimeUnit.SECONDS).z4(AndroidSchedulers.mainThread()).d2(new ValueCallback<Long>() {
+        subscription = Flowable.intervalRange(0, countTime, 0, 1, TimeUnit.SECONDS).z4(AndroidSchedulers.mainThread()).d2(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Throwable {
                 // Each tick n shows the remaining count, countTime − n, multiplied by 1000 before
@@ -631,7 +631,7 @@ public class LivePkGiftFragment extends BaseFragment implements View.OnClickList
             }
         }
 
-        rxManager.add(HttpRetrofit.getPrefixServer().postSendLiveGift(sendLiveGiftBody).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().postSendLiveGift(sendLiveGiftBody).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity baseEntity) {
                 if (baseEntity.getResult() == 1) {
@@ -650,7 +650,7 @@ public class LivePkGiftFragment extends BaseFragment implements View.OnClickList
                 }
 
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

@@ -23,7 +23,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,14 +91,14 @@ public class LivePkHotRankFragment extends BaseFragment {
 
     @Override
     public void processLogic() {
-        rxManager.add(HttpRetrofit.getPrefixServer().getPkLiveHotInfo(showId, UserInfoUtils.getUserToken()).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity<List<LiveHotEntity>>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().getPkLiveHotInfo(showId, UserInfoUtils.getUserToken()).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<LiveHotEntity>>>() {
             @Override
             public void accept(BaseEntity<List<LiveHotEntity>> entity) {
                 // The response list is read by position: element 0 is the red team and element 1
                 // the blue team, so it must hold at least two entries.
                 initHotRank(entity.getData().get(0), entity.getData().get(1));
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

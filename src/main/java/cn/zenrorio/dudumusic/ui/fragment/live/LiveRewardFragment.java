@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.live.LiveRewardAmountAdapter;
@@ -44,10 +44,10 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.Function3;
-import e1.ValueCallback;
+import io.reactivex.rxjava3.functions.Function3;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import io.reactivex.rxjava3.core.p0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class LiveRewardFragment extends BaseFragment implements View.OnClickList
     public void processLogic() {
         // All three requests must succeed before anything is shown; on any failure the dialogs
         // stay null and initView never runs.
-        p0_2.zip(HttpRetrofit.getPrefixServer().getLiveRewardArtist(shopId, UserInfoUtils.getUserToken()), HttpRetrofit.getPrefixServer().getRewardInfo(), HttpRetrofit.getPrefixServer().getPayMethod(UserInfoUtils.getUserToken(), shopId, BaseUtils.getVersionCode() + "", "4"), new Function3<BaseEntity<List<LiveRewardArtistInfoEntity>>, BaseEntity<LiveRewardEntity>, BaseEntity<List<PayMethodEntity>>, List<LiveRewardArtistInfoEntity>>() {
+        Observable.zip(HttpRetrofit.getPrefixServer().getLiveRewardArtist(shopId, UserInfoUtils.getUserToken()), HttpRetrofit.getPrefixServer().getRewardInfo(), HttpRetrofit.getPrefixServer().getPayMethod(UserInfoUtils.getUserToken(), shopId, BaseUtils.getVersionCode() + "", "4"), new Function3<BaseEntity<List<LiveRewardArtistInfoEntity>>, BaseEntity<LiveRewardEntity>, BaseEntity<List<PayMethodEntity>>, List<LiveRewardArtistInfoEntity>>() {
             @Override
             public List<LiveRewardArtistInfoEntity> apply(BaseEntity<List<LiveRewardArtistInfoEntity>> listBaseEntity, BaseEntity<LiveRewardEntity> liveRewardEntityBaseEntity, BaseEntity<List<PayMethodEntity>> listBaseEntity2) throws Throwable {
                 // The combiner stores pay methods and reward settings as fields before the artist
@@ -145,7 +145,7 @@ public class LiveRewardFragment extends BaseFragment implements View.OnClickList
                 liveRewardData = liveRewardEntityBaseEntity.getData();
                 return listBaseEntity.getData();
             }
-        }).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<List<LiveRewardArtistInfoEntity>>() {
+        }).compose(RxSchedulers.io_main()).subscribe(new Consumer<List<LiveRewardArtistInfoEntity>>() {
             @Override
             public void accept(List<LiveRewardArtistInfoEntity> liveRewardArtistInfoEntities) {
                 artistList.addAll(liveRewardArtistInfoEntities);
@@ -154,7 +154,7 @@ public class LiveRewardFragment extends BaseFragment implements View.OnClickList
                 payMethodDialog = new LiveRewardPayMethodDialog(mContext, payMethodData);
                 initView();
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -362,7 +362,7 @@ public class LiveRewardFragment extends BaseFragment implements View.OnClickList
         createRewardOrderBody.setArtist_id(this.selectArtistInfo.get_id());
 
 
-        rxManager.add(HttpRetrofit.getPrefixServer().postCreateRewardOrder(createRewardOrderBody).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<CreateRewardOrderEntity>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().postCreateRewardOrder(createRewardOrderBody).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<CreateRewardOrderEntity>>() {
             @Override
             public void accept(BaseEntity<CreateRewardOrderEntity> createRewardOrderEntityBaseEntity) {
                 if (createRewardOrderEntityBaseEntity.getResult() == 1) {
@@ -377,7 +377,7 @@ public class LiveRewardFragment extends BaseFragment implements View.OnClickList
                 }
 
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 Log.i("throwable", "call: " + throwable.getMessage());

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.live.LiveRewardAmountAdapter;
@@ -46,10 +46,10 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.g_2;
-import e1.h_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function3;
 
-import io.reactivex.rxjava3.core.p0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -242,10 +242,10 @@ public class LiveRewardHorizontalFragment extends BaseFragment implements View.O
     public void processLogic() {
         // zip emits only once all three requests succeed. Any failure goes to the empty error
         // handler, leaving the dialogs null and the panel unfilled.
-        p0_2.zip(HttpRetrofit.getPrefixServer().getLiveRewardArtist(shopId,UserInfoUtils.getUserToken())
+        Observable.zip(HttpRetrofit.getPrefixServer().getLiveRewardArtist(shopId,UserInfoUtils.getUserToken())
                 ,HttpRetrofit.getPrefixServer().getRewardInfo() //获取打赏弹窗需要的基本信息
                 ,HttpRetrofit.getPrefixServer().getPayMethod(UserInfoUtils.getUserToken(), shopId,""+ BaseUtils.getVersionCode(), "4")
-                , new h_2<BaseEntity<List<LiveRewardArtistInfoEntity>>, BaseEntity<LiveRewardEntity>, BaseEntity<List<PayMethodEntity>>, List<LiveRewardArtistInfoEntity>>() {
+                , new Function3<BaseEntity<List<LiveRewardArtistInfoEntity>>, BaseEntity<LiveRewardEntity>, BaseEntity<List<PayMethodEntity>>, List<LiveRewardArtistInfoEntity>>() {
                     @Override
                     public List<LiveRewardArtistInfoEntity> apply(BaseEntity<List<LiveRewardArtistInfoEntity>> liveRewardArtistInfoEntityBaseEntity, BaseEntity<LiveRewardEntity> liveRewardEntityBaseEntity, BaseEntity<List<PayMethodEntity>> payMethodData) throws Throwable {
                         // These fields are written here as a side effect and only the artist list
@@ -256,7 +256,7 @@ public class LiveRewardHorizontalFragment extends BaseFragment implements View.O
                         return liveRewardArtistInfoEntityBaseEntity.getData();                    }
                 })
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<List<LiveRewardArtistInfoEntity>>() {
+                .subscribe(new Consumer<List<LiveRewardArtistInfoEntity>>() {
                     @Override
                     public void accept(List<LiveRewardArtistInfoEntity> liveRewardArtistInfoEntities) {
                         // artistList is the same instance handed to the artist dialog, so both see
@@ -266,7 +266,7 @@ public class LiveRewardHorizontalFragment extends BaseFragment implements View.O
                         payMethodDialog = new LiveRewardPayMethodHorizontalDialog(mContext,payMethodData);
                         initView();
                     }
-                },new g_2<Throwable>() {
+                },new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -306,7 +306,7 @@ public class LiveRewardHorizontalFragment extends BaseFragment implements View.O
 
         rewardAmountRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@m0_2 Rect outRect, @m0_2 View view, @m0_2 RecyclerView parent, @m0_2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 outRect.left = BaseUtils.dp2px(mContext,4);
                 outRect.top = BaseUtils.dp2px(mContext,8);
             }
@@ -389,7 +389,7 @@ public class LiveRewardHorizontalFragment extends BaseFragment implements View.O
 
         orderBody.setArtist_id(selectArtistInfo.get_id());
         rxManager.add(HttpRetrofit.getPrefixServer().postCreateRewardOrder(orderBody).compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<CreateRewardOrderEntity>>() {
+                .subscribe(new Consumer<BaseEntity<CreateRewardOrderEntity>>() {
             @Override
             public void accept(BaseEntity<CreateRewardOrderEntity> baseEntity) {
                 // Only result 1 proceeds to payment; the order number is passed for both order
@@ -410,7 +410,7 @@ public class LiveRewardHorizontalFragment extends BaseFragment implements View.O
                     BaseUtils.toastErrorShow(mContext,baseEntity.getError());
                 }
             }
-        },new g_2<Throwable>() {
+        },new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 Log.i("throwable", "call: "+throwable.getMessage());

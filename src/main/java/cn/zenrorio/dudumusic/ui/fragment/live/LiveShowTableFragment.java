@@ -20,7 +20,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class LiveShowTableFragment extends BaseFragment {
                         // Following happens only when cannice is 0 or less; tapping an already
                         // followed artist does nothing.
                         if(artistInfo.getCannice()<=0){
-                            HttpUtil.like(mContext,artistInfo.get_id(),artistInfo.getName(),5,"",new g_2<BaseEntity>() {
+                            HttpUtil.like(mContext,artistInfo.get_id(),artistInfo.getName(),5,"",new Consumer<BaseEntity>() {
                                 @Override
                                 public void accept(BaseEntity baseEntity) {
                                     if(baseEntity.getResult()==1){
@@ -116,7 +116,7 @@ public class LiveShowTableFragment extends BaseFragment {
     public void processLogic() {
         rxManager.add(HttpRetrofit.getPrefixServer().getLiveShowTableInfo(UserInfoUtils.getUserToken(),shopId)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<List<LiveShowTableEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<LiveShowTableEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<LiveShowTableEntity>> entity) {
                             // The list is replaced wholesale; a failed request leaves the previous
@@ -125,7 +125,7 @@ public class LiveShowTableFragment extends BaseFragment {
                             dataList.addAll(entity.getData());
                             adapter.notifyDataSetChanged();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

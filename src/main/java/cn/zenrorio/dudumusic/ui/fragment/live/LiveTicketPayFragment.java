@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.live.LiveTicketPayMethodAdapter;
@@ -39,12 +39,12 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.BiFunction;
-import functions.ValueCallback;
-import functions.Function;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
-import io.reactivex.rxjava3.core.p0_2;
-import io.reactivex.rxjava3.core.u0_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class LiveTicketPayFragment extends BaseTableFragment implements View.OnC
     /**
      * 查询订单状态
      */
-    private void checkOrderStatus(String oid, ValueCallback<BaseEntity<OrderStatusEntity>> accept) {
+    private void checkOrderStatus(String oid, Consumer<BaseEntity<OrderStatusEntity>> accept) {
         // On a failed request, only the loading dialog is dismissed, and the callback is not
         // called.
         rxManager.add(HttpRetrofit.getPrefixServer().getOrderStatus("ticket", oid)
@@ -191,11 +191,11 @@ public class LiveTicketPayFragment extends BaseTableFragment implements View.OnC
         // is not 1, the server's error text becomes the Throwable message, which the error handler
         // below shows as a toast before dismissing the loading dialog.
         rxManager.add(HttpRetrofit.getPrefixServer().checkTicket(liveTicketDetailData.get_id(), 1)
-                .flatMap((Function<BaseEntity, u0_2<BaseEntity<OrderCreateIdEntity>>>) baseEntity -> {
+                .flatMap((Function<BaseEntity, ObservableSource<BaseEntity<OrderCreateIdEntity>>>) baseEntity -> {
                     if (baseEntity.getResult() == 1) {
                         return HttpRetrofit.getPrefixServer().postCreateTicketOrder(createTicketOrderBody);
                     }
-                    return p0_2.error(new Throwable(baseEntity.getError()));
+                    return Observable.error(new Throwable(baseEntity.getError()));
                 })
                 .compose(RxSchedulers.io_main())
                 .subscribe(baseEntity -> {
@@ -390,7 +390,7 @@ public class LiveTicketPayFragment extends BaseTableFragment implements View.OnC
     public void onLazyLoad() {
         // Both requests run together. The pay methods are appended inside the combiner, so the
         // list is already filled when the adapter is notified on the main thread.
-        p0_2.zip(HttpRetrofit.getPrefixServer().getLiveTicketDetail(activity_id, ticket_id, UserInfoUtils.getUserToken(), shopId)
+        Observable.zip(HttpRetrofit.getPrefixServer().getLiveTicketDetail(activity_id, ticket_id, UserInfoUtils.getUserToken(), shopId)
                 , HttpRetrofit.getPrefixServer().getPayMethod(
                         UserInfoUtils.getUserToken(), shopId,
                         BaseUtils.getVersionCode() + "",
@@ -402,7 +402,7 @@ public class LiveTicketPayFragment extends BaseTableFragment implements View.OnC
                         return liveTicketDetailEntityBaseEntity.getData();
                     }
                 }).compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<LiveTicketDetailEntity>() {
+                .subscribe(new Consumer<LiveTicketDetailEntity>() {
                     @Override
                     public void accept(LiveTicketDetailEntity entity) {
                         liveTicketDetailData = entity;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.live.LiveGiftPageAdapter;
@@ -31,7 +31,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -281,7 +281,7 @@ public class LiveTipsCardFragment extends BaseFragment implements View.OnClickLi
     public void processLogic() {
         rxManager.add(HttpRetrofit.getPrefixServer().getTipsCardList(UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<List<LiveTipsCardEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<LiveTipsCardEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<LiveTipsCardEntity>> listBaseEntity) {
                         // The response replaces the local list; a failed request leaves the
@@ -296,7 +296,7 @@ public class LiveTipsCardFragment extends BaseFragment implements View.OnClickLi
                             dataLayout.setVisibility(View.GONE);
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

@@ -43,9 +43,9 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.igexin.sdk.PushManager;
 
-import functions.Action;
-import functions.BiFunction;
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Flowable;
@@ -267,7 +267,7 @@ public class CaptchaLoginFragment extends BaseFragment {
 			SendCodeBody sendCodeBody = new SendCodeBody();
 			sendCodeBody.setMobile(phoneNumber);
 			sendCodeBody.setAction("login");
-			rxManager.add(HttpRetrofit.getPrefixServer().postSendCode(sendCodeBody).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<CommentReplyEntity>>() {
+			rxManager.add(HttpRetrofit.getPrefixServer().postSendCode(sendCodeBody).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<CommentReplyEntity>>() {
 				@Override
 				public void accept(BaseEntity<CommentReplyEntity> commentReplyEntityBaseEntity) {
 					if (commentReplyEntityBaseEntity.getResult() == 1){
@@ -276,7 +276,7 @@ public class CaptchaLoginFragment extends BaseFragment {
 						BaseUtils.toastErrorShow(mContext, commentReplyEntityBaseEntity.getError());
 					}
 				}
-			}, new ValueCallback<Throwable>() {
+			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) {
 					BaseUtils.toastErrorShow(mContext, "服务器错误");
@@ -295,7 +295,7 @@ public class CaptchaLoginFragment extends BaseFragment {
 		// resets countTime to 60, so the next request gets a full minute.
 		subscription = Flowable.intervalRange(0, countTime, 0, 1, TimeUnit.SECONDS)
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnNext(new ValueCallback<Long>() {
+				.doOnNext(new Consumer<Long>() {
 					@Override
 					public void accept(Long aLong) throws Throwable {
 						getCaptchaTv.setEnabled(false);
@@ -327,7 +327,7 @@ public class CaptchaLoginFragment extends BaseFragment {
 			loginBody.setMobile(phoneNumber);
 			loginBody.setCode(codeNumber);
 			rxManager.add(HttpRetrofit.getPrefixServer().postCodeLogin(loginBody).compose(RxSchedulers.io_main())
-					.subscribe(new ValueCallback<BaseEntity<LoginInfoEntity>>() {
+					.subscribe(new Consumer<BaseEntity<LoginInfoEntity>>() {
 						@Override
 						public void accept(BaseEntity<LoginInfoEntity> commentReplyEntityBaseEntity) {
 							if (commentReplyEntityBaseEntity.getResult() == 1) {
@@ -357,12 +357,12 @@ public class CaptchaLoginFragment extends BaseFragment {
 									// Fire-and-forget report: both callbacks are empty, so its
 									// result and errors are ignored.
 									HttpRetrofit.getPrefixServer().postSaleReport(new SaleReportBody(BaseSharedPreferences.getSaleChannelId(), "register")
-									).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity>() {
+									).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
 										@Override
 										public void accept(BaseEntity baseEntity) {
 
 										}
-									}, new ValueCallback<Throwable>() {
+									}, new Consumer<Throwable>() {
 										@Override
 										public void accept(Throwable throwable) {
 
@@ -374,7 +374,7 @@ public class CaptchaLoginFragment extends BaseFragment {
 							}
 							loginTv.setEnabled(true);
 						}
-					}, new ValueCallback<Throwable>() {
+					}, new Consumer<Throwable>() {
 						@Override
 						public void accept(Throwable throwable) {
 							BaseUtils.toastErrorShow(mContext, "果果遇到一点小麻烦，等下再试吧");
@@ -411,7 +411,7 @@ public class CaptchaLoginFragment extends BaseFragment {
 				getInfoObservable = getObservable(usertoken, null, false);
 			}
 		}
-		rxManager.add(getInfoObservable.compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<UserPersonalCenterInfoEntity>>() {
+		rxManager.add(getInfoObservable.compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<UserPersonalCenterInfoEntity>>() {
 			@Override
 			public void accept(BaseEntity<UserPersonalCenterInfoEntity> userPersonalCenterInfoEntityBaseEntity) {
 				if (userPersonalCenterInfoEntityBaseEntity.getResult() == 1) {
@@ -430,7 +430,7 @@ public class CaptchaLoginFragment extends BaseFragment {
 					BaseUtils.toastErrorShow(mContext, userPersonalCenterInfoEntityBaseEntity.getError());
 				}
 			}
-		}, new ValueCallback<Throwable>() {
+		}, new Consumer<Throwable>() {
 			@Override
 			public void accept(Throwable throwable) {
 				BaseUtils.toastErrorShow(mContext, "果果遇到一点小麻烦，等下再试吧");
@@ -504,7 +504,7 @@ public class CaptchaLoginFragment extends BaseFragment {
 		userNoticeBody.setUsertoken(UserInfoUtils.getUserToken());
 		userNoticeBody.setItem("all");
 		userNoticeBody.setVal("1");
-		rxManager.add(HttpRetrofit.getPrefixServer().postUserNotice(userNoticeBody).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<SwitchStateEntity>>() {
+		rxManager.add(HttpRetrofit.getPrefixServer().postUserNotice(userNoticeBody).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<SwitchStateEntity>>() {
 			@Override
 			public void accept(BaseEntity<SwitchStateEntity> switchStateEntityBaseEntity) {
 				// Only a successful reply is cached. loginSuccess runs in every case, including
@@ -514,7 +514,7 @@ public class CaptchaLoginFragment extends BaseFragment {
 				}
 				((LoginActivity)mContext).loginSuccess();
 			}
-		}, new ValueCallback<Throwable>() {
+		}, new Consumer<Throwable>() {
 			@Override
 			public void accept(Throwable throwable) {
 				((LoginActivity)mContext).loginSuccess();

@@ -19,7 +19,7 @@ import cn.zenrorio.dudumusic.util.InputManager;
 import cn.zenrorio.dudumusic.util.PhoneCodeUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
@@ -122,7 +122,7 @@ public class ForgetPasswordFragment extends BaseFragment {
             subscription.dispose();
         }
         // counts from 0 up to countTime once per second on the main thread
-        subscription = v_2.D3(0L, countTime, 0L, 1L, TimeUnit.SECONDS)
+        subscription = Flowable.D3(0L, countTime, 0L, 1L, TimeUnit.SECONDS)
                 .z4(AndroidSchedulers.mainThread())
                 .d2(aLong -> {
                     getCaptchaTv.setEnabled(false);

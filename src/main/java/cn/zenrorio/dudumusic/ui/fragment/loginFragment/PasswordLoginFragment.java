@@ -37,10 +37,10 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.igexin.sdk.PushManager;
 
-import e1.c_2;
-import e1.g_2;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import io.reactivex.rxjava3.core.p0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * 登陆页面
@@ -268,7 +268,7 @@ public class PasswordLoginFragment extends BaseFragment {
         loginBody.setPwd(passwordNumber);
         rxManager.add(HttpRetrofit.getPrefixServer().postPasswordLogin(loginBody)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<LoginInfoEntity>>() {
+                .subscribe(new Consumer<BaseEntity<LoginInfoEntity>>() {
                     @Override
                     public void accept(BaseEntity<LoginInfoEntity> loginInfoEntityBaseEntity) {
                         if(loginInfoEntityBaseEntity.getResult() == 1){
@@ -290,7 +290,7 @@ public class PasswordLoginFragment extends BaseFragment {
                         // disabled.
                         loginTv.setEnabled(true);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         BaseUtils.toastErrorShow(mContext,"果果遇到一点小麻烦，等下再试吧");
@@ -318,7 +318,7 @@ public class PasswordLoginFragment extends BaseFragment {
         bodyRegistPushDevice.setBundle_id(Constant.PROCESS_NAME);
         bodyRegistPushDevice.setGetui_client_id(Constant.CLIENTID);
         bodyRegistPushDevice.setUsertoken(usertoken);
-        p0_2<BaseEntity<UserPersonalCenterInfoEntity>> observable;
+        Observable<BaseEntity<UserPersonalCenterInfoEntity>> observable;
         // -1 means no landing time is stored: the first login records the current time and always
         // registers the push device.
         if(UserInfoUtils.getLastLandingTime() == -1){
@@ -338,7 +338,7 @@ public class PasswordLoginFragment extends BaseFragment {
             }
         }
         rxManager.add(observable.compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<UserPersonalCenterInfoEntity>>() {
+                .subscribe(new Consumer<BaseEntity<UserPersonalCenterInfoEntity>>() {
                     @Override
                     public void accept(BaseEntity<UserPersonalCenterInfoEntity> userPersonalCenterInfoEntityBaseEntity) {
                         if(userPersonalCenterInfoEntityBaseEntity.getResult() == 1){
@@ -363,7 +363,7 @@ public class PasswordLoginFragment extends BaseFragment {
                             BaseUtils.toastErrorShow(mContext,userPersonalCenterInfoEntityBaseEntity.getError());
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         BaseUtils.toastErrorShow(mContext,"果果遇到一点小麻烦，等下再试吧");
@@ -372,12 +372,12 @@ public class PasswordLoginFragment extends BaseFragment {
         );
     }
 
-    private p0_2<BaseEntity<UserPersonalCenterInfoEntity>> getObservable(String usertoken , RegistPushDeviceBody bodyRegistPushDevice , boolean isRegister ) {
+    private Observable<BaseEntity<UserPersonalCenterInfoEntity>> getObservable(String usertoken , RegistPushDeviceBody bodyRegistPushDevice , boolean isRegister ) {
         if(isRegister){
             // Both requests are combined, but the combiner returns only the personal-center
             // response; the push-registration result code is never checked.
-            return p0_2.zip(HttpRetrofit.getPrefixServer().getPersonalCenterInfo(usertoken), HttpRetrofit.getPrefixServer().postRegistPushDevice(bodyRegistPushDevice),
-                    new c_2<BaseEntity<UserPersonalCenterInfoEntity> , BaseEntity , BaseEntity<UserPersonalCenterInfoEntity>>() {
+            return Observable.zip(HttpRetrofit.getPrefixServer().getPersonalCenterInfo(usertoken), HttpRetrofit.getPrefixServer().postRegistPushDevice(bodyRegistPushDevice),
+                    new BiFunction<BaseEntity<UserPersonalCenterInfoEntity> , BaseEntity , BaseEntity<UserPersonalCenterInfoEntity>>() {
                         @Override
                         public BaseEntity<UserPersonalCenterInfoEntity> apply(BaseEntity<UserPersonalCenterInfoEntity> userPersonalCenterInfoEntityBaseEntity, BaseEntity baseEntity) throws Throwable {
                                 return userPersonalCenterInfoEntityBaseEntity;
@@ -400,7 +400,7 @@ public class PasswordLoginFragment extends BaseFragment {
         userNoticeBody.setVal("1");
         rxManager.add(HttpRetrofit.getPrefixServer().postUserNotice(userNoticeBody)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<SwitchStateEntity>>() {
+                .subscribe(new Consumer<BaseEntity<SwitchStateEntity>>() {
                     @Override
                     public void accept(BaseEntity<SwitchStateEntity> switchStateEntityBaseEntity) {
                         // The state is cached only on a successful result, so a failed update is
@@ -410,7 +410,7 @@ public class PasswordLoginFragment extends BaseFragment {
                         }
                         ((LoginActivity)mContext).loginSuccess();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         ((LoginActivity)mContext).loginSuccess();

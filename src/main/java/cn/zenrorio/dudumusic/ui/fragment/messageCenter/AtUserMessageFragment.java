@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.messageCenter.AtUserMessageAdapter;
@@ -26,7 +26,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class AtUserMessageFragment extends BaseTableFragment {
         if(isMore) pagecount++;
         else pagecount=1;
         rxManager.add(HttpRetrofit.getPrefixServer().getAtUserMessageData(UserInfoUtils.getUserToken(),pagecount,pagesize)
-                .compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity<List<AtUserMessageEntity>>>() {
+                .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<AtUserMessageEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<AtUserMessageEntity>> entity) {
                         showLoadingComplete();
@@ -89,7 +89,7 @@ public class AtUserMessageFragment extends BaseTableFragment {
                         dataList.addAll(entity.getData());
                         adapter.notifyDataSetChanged();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         // Closes whichever gesture started this request so its spinner stops. A
@@ -147,11 +147,11 @@ public class AtUserMessageFragment extends BaseTableFragment {
     protected void setListener() {
         messageSr.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@m0_2 RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(true);
             }
             @Override
-            public void onRefresh(@m0_2 RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
             }
         });
@@ -162,7 +162,7 @@ public class AtUserMessageFragment extends BaseTableFragment {
                 // the cast throws. The local flag changes only after the server call succeeds, and
                 // the navigation below does not wait for it.
                 if(dataList.get(position).getIsread()==0){
-                    ((MessageCenterActivity)mContext).readNoticeMessage(new ReadNoticeBody(UserInfoUtils.getUserToken(), dataList.get(position).get_id()), new g_2<BaseEntity>() {
+                    ((MessageCenterActivity)mContext).readNoticeMessage(new ReadNoticeBody(UserInfoUtils.getUserToken(), dataList.get(position).get_id()), new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity entity) {
                             dataList.get(position).setIsread(1);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.messageCenter.AttentionMessageAdapter;
@@ -26,7 +26,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class AttentionMessageFragment extends BaseTableFragment {
         if(isMore) pagecount++;
         else pagecount=1;
         rxManager.add(HttpRetrofit.getPrefixServer().getAttentionMessageData(UserInfoUtils.getUserToken(),pagecount,pagesize)
-                .compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity<List<AttentionMessageEntity>>>() {
+                .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<AttentionMessageEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<AttentionMessageEntity>> entity) {
                         showLoadingComplete();
@@ -86,7 +86,7 @@ public class AttentionMessageFragment extends BaseTableFragment {
                         dataList.addAll(entity.getData());
                         dataAdapter.notifyDataSetChanged();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         showLoadingError();
@@ -144,11 +144,11 @@ public class AttentionMessageFragment extends BaseTableFragment {
     protected void setListener() {
         messageSr.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@m0_2 RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(true);
             }
             @Override
-            public void onRefresh(@m0_2 RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
             }
         });
@@ -159,7 +159,7 @@ public class AttentionMessageFragment extends BaseTableFragment {
                 // read locally only after the server confirms, and navigation does not wait for
                 // that.
                 if(dataList.get(position).getIsread()==0){
-                    ((MessageCenterActivity)mContext).readNoticeMessage(new ReadNoticeBody(UserInfoUtils.getUserToken(), dataList.get(position).get_id()), new g_2<BaseEntity>() {
+                    ((MessageCenterActivity)mContext).readNoticeMessage(new ReadNoticeBody(UserInfoUtils.getUserToken(), dataList.get(position).get_id()), new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity entity) {
                             dataList.get(position).setIsread(1);

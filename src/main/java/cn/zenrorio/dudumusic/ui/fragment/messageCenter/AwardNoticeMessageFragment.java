@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.messageCenter.AwardNoticeMessageAdapter;
@@ -26,7 +26,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class AwardNoticeMessageFragment extends BaseTableFragment {
         if(isMore) pagecount++;
         else pagecount=1;
         rxManager.add(HttpRetrofit.getPrefixServer().getAwardNoticeMessageData(UserInfoUtils.getArtistId(),pagecount,pagesize)
-                .compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity<List<SongNoticeMessageEntity>>>() {
+                .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<SongNoticeMessageEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<SongNoticeMessageEntity>> entity) {
                         showLoadingComplete();
@@ -87,7 +87,7 @@ public class AwardNoticeMessageFragment extends BaseTableFragment {
                         dataList.addAll(entity.getData());
                         adapter.notifyDataSetChanged();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         // Stops the spinner of the gesture that made this request. A failed
@@ -141,11 +141,11 @@ public class AwardNoticeMessageFragment extends BaseTableFragment {
     protected void setListener() {
         messageSr.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@m0_2 RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(true);
             }
             @Override
-            public void onRefresh(@m0_2 RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
             }
         });
@@ -155,7 +155,7 @@ public class AwardNoticeMessageFragment extends BaseTableFragment {
                 // The host must be LiveInteractionMessageActivity or the cast throws. The read
                 // flag is set locally only after the server call succeeds.
                 if(dataList.get(position).getIsread()==0){
-                    ((LiveInteractionMessageActivity)mContext).readNoticeMessage(new ReadLiveNoticeBody(UserInfoUtils.getArtistId(), dataList.get(position).get_id()), new g_2<BaseEntity>() {
+                    ((LiveInteractionMessageActivity)mContext).readNoticeMessage(new ReadLiveNoticeBody(UserInfoUtils.getArtistId(), dataList.get(position).get_id()), new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity entity) {
                             dataList.get(position).setIsread(1);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.messageCenter.GiftNoticeMessageAdapter;
@@ -26,7 +26,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class GiftNoticeMessageFragment extends BaseTableFragment {
             pagecount = 1;
         }
         rxManager.add(HttpRetrofit.getPrefixServer().getGiftNoticeMessageData(UserInfoUtils.getArtistId(), pagecount, pagesize)
-                .compose(RxSchedulers.<BaseEntity<List<SongNoticeMessageEntity>>>io_main()).subscribe(new ValueCallback<BaseEntity<List<SongNoticeMessageEntity>>>() {
+                .compose(RxSchedulers.<BaseEntity<List<SongNoticeMessageEntity>>>io_main()).subscribe(new Consumer<BaseEntity<List<SongNoticeMessageEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<SongNoticeMessageEntity>> entity) {
                         showLoadingComplete();
@@ -125,7 +125,7 @@ public class GiftNoticeMessageFragment extends BaseTableFragment {
                         dataList.addAll(entity.getData());
                         adapter.notifyDataSetChanged();
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         showLoadingError();
@@ -157,7 +157,7 @@ public class GiftNoticeMessageFragment extends BaseTableFragment {
                 // Only unread items are reported. The row is marked read locally only after the
                 // server call answers.
                 if (dataList.get(position).getIsread() == 0) {
-                    ((LiveInteractionMessageActivity) mContext).readNoticeMessage(new ReadLiveNoticeBody(UserInfoUtils.getArtistId(), dataList.get(position).get_id()), new ValueCallback<BaseEntity>() {
+                    ((LiveInteractionMessageActivity) mContext).readNoticeMessage(new ReadLiveNoticeBody(UserInfoUtils.getArtistId(), dataList.get(position).get_id()), new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity baseEntity) {
                             dataList.get(position).setIsread(1);

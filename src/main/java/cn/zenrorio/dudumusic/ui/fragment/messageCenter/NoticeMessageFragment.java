@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.messageCenter.NoticeMessageAdapter;
@@ -33,7 +33,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +152,7 @@ public class NoticeMessageFragment extends BaseTableFragment {
             pagecount = 1;
         }
         rxManager.add(HttpRetrofit.getPrefixServer().getNoticeMessageData(UserInfoUtils.getUserToken(), pagecount, pagesize)
-                .compose(RxSchedulers.<BaseEntity<List<NoticeMessageEntity>>>io_main()).subscribe(new ValueCallback<BaseEntity<List<NoticeMessageEntity>>>() {
+                .compose(RxSchedulers.<BaseEntity<List<NoticeMessageEntity>>>io_main()).subscribe(new Consumer<BaseEntity<List<NoticeMessageEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<NoticeMessageEntity>> entity) {
                         showLoadingComplete();
@@ -181,7 +181,7 @@ public class NoticeMessageFragment extends BaseTableFragment {
                         dataList.addAll(entity.getData());
                         dataAdapter.notifyDataSetChanged();
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         showLoadingError();
@@ -213,7 +213,7 @@ public class NoticeMessageFragment extends BaseTableFragment {
                 // Only unread items are reported. The row is marked read locally only after the
                 // server call answers.
                 if (dataList.get(position).getIsread() == 0) {
-                    ((MessageCenterActivity) mContext).readNoticeMessage(new ReadNoticeBody(UserInfoUtils.getUserToken(), dataList.get(position).get_id()), new ValueCallback<BaseEntity>() {
+                    ((MessageCenterActivity) mContext).readNoticeMessage(new ReadNoticeBody(UserInfoUtils.getUserToken(), dataList.get(position).get_id()), new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity baseEntity) {
                             dataList.get(position).setIsread(1);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.messageCenter.PersonalCommunicationAdapter;
@@ -24,7 +24,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class PersonalCommunicationFragment extends BaseTableFragment {
         } else {
             pagecount = 1;
         }
-        rxManager.add(HttpRetrofit.getPrefixServer().getPersonalCommunicationData(UserInfoUtils.getUserToken(),pagecount, pagesize).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<List<PersonalCommunicationEntity>>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().getPersonalCommunicationData(UserInfoUtils.getUserToken(),pagecount, pagesize).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<PersonalCommunicationEntity>>>() {
             @Override
             public void accept(BaseEntity<List<PersonalCommunicationEntity>> entity) {
                 showLoadingComplete();
@@ -136,7 +136,7 @@ public class PersonalCommunicationFragment extends BaseTableFragment {
                 dataList.addAll(entity.getData());
                 adapter.notifyDataSetChanged();
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
                 // A failed load-more is finished as unsuccessful, and a failed refresh is simply

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.messageCenter.SongNoticeMessageAdapter;
@@ -26,7 +26,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class SongNoticeMessageFragment extends BaseTableFragment {
                 // An unread notice (isread 0) is reported as read through the host. The host must
                 // be a LiveInteractionMessageActivity or this cast throws.
                 if(dataList.get(position).getIsread() == 0){
-                    ((LiveInteractionMessageActivity) mContext).readNoticeMessage(new ReadLiveNoticeBody(UserInfoUtils.getArtistId(), dataList.get(position).get_id()), new ValueCallback<BaseEntity>() {
+                    ((LiveInteractionMessageActivity) mContext).readNoticeMessage(new ReadLiveNoticeBody(UserInfoUtils.getArtistId(), dataList.get(position).get_id()), new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity entity) {
                             // The row is marked read and redrawn on its own only after the server
@@ -113,7 +113,7 @@ public class SongNoticeMessageFragment extends BaseTableFragment {
             pagecount = 1;
         }
         // Notices are requested by the artist id rather than the user token.
-        rxManager.add(HttpRetrofit.getPrefixServer().getSongNoticeMessageData(UserInfoUtils.getArtistId(), pagecount, pagesize).compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<List<SongNoticeMessageEntity>>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().getSongNoticeMessageData(UserInfoUtils.getArtistId(), pagecount, pagesize).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<SongNoticeMessageEntity>>>() {
             @Override
             public void accept(BaseEntity<List<SongNoticeMessageEntity>> entity) {
                 showLoadingComplete();
@@ -141,7 +141,7 @@ public class SongNoticeMessageFragment extends BaseTableFragment {
                 dataList.addAll(entity.getData());
                 adapter.notifyDataSetChanged();
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
                 // A failed load-more is finished as unsuccessful, and a failed refresh is simply

@@ -51,7 +51,7 @@ import cn.zenrorio.dudumusic.util.shareUtil.ShareImgUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import e1.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class SearchBestResultFragment extends BaseFragment {
         rxManager.add(HttpRetrofit.getPrefixServer()
                 .getFindSearchData(name, UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<SearchResultEntity>>() {
+                .subscribe(new Consumer<BaseEntity<SearchResultEntity>>() {
                     @Override
                     public void accept(BaseEntity<SearchResultEntity> searchResultEntityBaseEntity) {
                         // A result of 1 marks success. Any other value shows the server's error
@@ -169,7 +169,7 @@ public class SearchBestResultFragment extends BaseFragment {
                             BaseUtils.toastSuccessShow(mContext, searchResultEntityBaseEntity.getError());
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // A failed request is only logged. The layout stays empty and no retry is
@@ -817,7 +817,7 @@ public class SearchBestResultFragment extends BaseFragment {
                     // The artist's name is read here, so an entry without an artist throws before
                     // any request is made.
                     HttpUtil.like(mContext, dynamicResultAdapter.getData().get(position).get_id(),
-                            dynamicInfoEntityList.get(position).getArtist().getName(), likeType, "", new ValueCallback<BaseEntity>() {
+                            dynamicInfoEntityList.get(position).getArtist().getName(), likeType, "", new Consumer<BaseEntity>() {
                                 @Override
                                 public void accept(BaseEntity baseEntity) {
                                     // Only a successful reply marks the row as liked and adds 1 to
@@ -853,7 +853,7 @@ public class SearchBestResultFragment extends BaseFragment {
                         rxManager.add(HttpRetrofit.getPrefixServer()
                                 .deleteDynamicCollect(dynamicCollectBody)
                                 .compose(RxSchedulers.io_main())
-                                .subscribe(new ValueCallback<BaseEntity>() {
+                                .subscribe(new Consumer<BaseEntity>() {
                                     @Override
                                     public void accept(BaseEntity baseEntity) {
                                         if (baseEntity.getResult() == 1) {
@@ -867,7 +867,7 @@ public class SearchBestResultFragment extends BaseFragment {
                                             BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                                         }
                                     }
-                                }, new ValueCallback<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         BaseUtils.toastErrorShow(mContext, throwable.getMessage());
@@ -877,7 +877,7 @@ public class SearchBestResultFragment extends BaseFragment {
                         rxManager.add(HttpRetrofit.getPrefixServer()
                                 .postDynamicCollect(dynamicCollectBody)
                                 .compose(RxSchedulers.io_main())
-                                .subscribe(new ValueCallback<BaseEntity>() {
+                                .subscribe(new Consumer<BaseEntity>() {
                                     @Override
                                     public void accept(BaseEntity baseEntity) {
                                         if (baseEntity.getResult() == 1) {
@@ -890,7 +890,7 @@ public class SearchBestResultFragment extends BaseFragment {
                                             BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                                         }
                                     }
-                                }, new ValueCallback<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         BaseUtils.toastErrorShow(mContext, throwable.getMessage());
@@ -908,7 +908,7 @@ public class SearchBestResultFragment extends BaseFragment {
                         rxManager.add(HttpRetrofit.getPrefixServer()
                                 .deleteCollect(collectBody)
                                 .compose(RxSchedulers.io_main())
-                                .subscribe(new ValueCallback<BaseEntity>() {
+                                .subscribe(new Consumer<BaseEntity>() {
                                     @Override
                                     public void accept(BaseEntity baseEntity) {
                                         if (baseEntity.getResult() == 1) {
@@ -919,7 +919,7 @@ public class SearchBestResultFragment extends BaseFragment {
                                             BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                                         }
                                     }
-                                }, new ValueCallback<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         BaseUtils.toastErrorShow(mContext, throwable.getMessage());
@@ -929,7 +929,7 @@ public class SearchBestResultFragment extends BaseFragment {
                         rxManager.add(HttpRetrofit.getPrefixServer()
                                 .postCollect(collectBody)
                                 .compose(RxSchedulers.io_main())
-                                .subscribe(new ValueCallback<BaseEntity>() {
+                                .subscribe(new Consumer<BaseEntity>() {
                                     @Override
                                     public void accept(BaseEntity baseEntity) {
                                         if (baseEntity.getResult() == 1) {
@@ -940,7 +940,7 @@ public class SearchBestResultFragment extends BaseFragment {
                                             BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                                         }
                                     }
-                                }, new ValueCallback<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         BaseUtils.toastErrorShow(mContext, throwable.getMessage());
@@ -958,13 +958,13 @@ public class SearchBestResultFragment extends BaseFragment {
                     CircleDynamicInfoEntity data = ((CircleDynamicInfoEntity) ((CircleAttentionDynamicAdapter) adapter).getData().get(position));
                     // On success the generated image string is passed to the preview screen.
                     // Generation failures are ignored silently.
-                    shareImgUtil = new ShareImgUtil(new ValueCallback<String>() {
+                    shareImgUtil = new ShareImgUtil(new Consumer<String>() {
                         @Override
                         public void accept(String s) {
                             startActivity(ShareImgPreviewActivity.class, ShareImgPreviewActivity.
                                     getShareImgPreviewBundle(s, "dynamic", "", "img"));
                         }
-                    }, new ValueCallback<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
 
@@ -1079,7 +1079,7 @@ public class SearchBestResultFragment extends BaseFragment {
         rxManager.add(HttpRetrofit.getPrefixServer()
                 .getSearchResultItemData(name, UserInfoUtils.getUserToken(), type, ose.getPagecount())
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<SearchResultItemEntity>>() {
+                .subscribe(new Consumer<BaseEntity<SearchResultItemEntity>>() {
                     @Override
                     public void accept(BaseEntity<SearchResultItemEntity> searchResultItemEntityBaseEntity) {
                         // The More flag follows the server's end marker. It is not set from the
@@ -1277,7 +1277,7 @@ public class SearchBestResultFragment extends BaseFragment {
                         // the count unchanged, so the next tap retries the same page.
                         ose.setPagecount(ose.getPagecount() + 1);
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Load-more failures are ignored. The More button keeps its state, so the user
                     // can tap again.
                     @Override

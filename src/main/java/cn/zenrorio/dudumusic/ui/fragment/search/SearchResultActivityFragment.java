@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.searchFindAdapter.SearchResultActivityAdapter;
@@ -27,7 +27,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class SearchResultActivityFragment extends BaseTableFragment {
                 getPrefixServer().
                 getSearchResultTagData(name, UserInfoUtils.getUserToken(), "activity", pageCount).
                 compose(RxSchedulers.<BaseEntity<SearchResultItemEntity>>io_main()).
-                subscribe(new ValueCallback<BaseEntity<SearchResultItemEntity>>() {
+                subscribe(new Consumer<BaseEntity<SearchResultItemEntity>>() {
                     @Override
                     public void accept(BaseEntity<SearchResultItemEntity> entity) {
                         if (isMore) {
@@ -189,7 +189,7 @@ public class SearchResultActivityFragment extends BaseTableFragment {
 
 
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // On error only the load-more footer is closed. A fresh load changes

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.searchFindAdapter.SearchFindArticleAdapter;
@@ -26,7 +26,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class SearchResultArticleFragment extends BaseTableFragment {
                 getPrefixServer().
                 getSearchResultTagData(name, UserInfoUtils.getUserToken(), "article", pageCount).
                 compose(RxSchedulers.<BaseEntity<SearchResultItemEntity>>io_main()).
-                subscribe(new ValueCallback<BaseEntity<SearchResultItemEntity>>() {
+                subscribe(new Consumer<BaseEntity<SearchResultItemEntity>>() {
                     @Override
                     public void accept(BaseEntity<SearchResultItemEntity> entity) {
                         if (isMore) {
@@ -179,7 +179,7 @@ public class SearchResultArticleFragment extends BaseTableFragment {
 
 
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Errors only close the load-more footer.

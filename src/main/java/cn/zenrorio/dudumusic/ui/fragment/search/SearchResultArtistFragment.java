@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.searchFindAdapter.SearchFindArtistAdapter;
@@ -27,7 +27,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class SearchResultArtistFragment extends BaseTableFragment {
         }
         rxManager.add(HttpRetrofit.getPrefixServer().getSearchResultTagData(name, UserInfoUtils.getUserToken(),"artist",pageCount)
                 .compose(RxSchedulers.<BaseEntity<SearchResultItemEntity>>io_main())
-                .subscribe(new ValueCallback<BaseEntity<SearchResultItemEntity>>() {
+                .subscribe(new Consumer<BaseEntity<SearchResultItemEntity>>() {
                     @Override
                     public void accept(BaseEntity<SearchResultItemEntity> searchResultItemEntity) {
                         // Load-more only closes the footer, while a first-page load clears the old
@@ -180,7 +180,7 @@ public class SearchResultArtistFragment extends BaseTableFragment {
 
 
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // A failed first-page load leaves the current rows and refresh state as

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.circle.CircleAttentionDynamicAdapter;
@@ -35,7 +35,7 @@ import cn.zenrorio.dudumusic.util.shareUtil.ShareImgUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class SearchResultDynamicFragment extends BaseTableFragment {
         searchSr.setEnableAutoLoadMore(true);
         searchSr.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@m0_2 RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getSearchData(true);
             }
         });
@@ -123,7 +123,7 @@ public class SearchResultDynamicFragment extends BaseTableFragment {
 
         searchFindRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@m0_2 Rect outRect, @m0_2 View view, @m0_2 RecyclerView parent, @m0_2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // Only the first row gets a 4dp top gap. The other rows keep zero offsets.
                 if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = BaseUtils.dp2px(mContext, 4);
@@ -161,7 +161,7 @@ public class SearchResultDynamicFragment extends BaseTableFragment {
                     // 2 and all other items send 4.
                     int type = dataList.get(position).getItemType() != 4 ? 4 : 2;
                     HttpUtil.like(mContext, dataList.get(position).get_id(),
-                            dataList.get(position).getArtist().getName(), type, "", new g_2<BaseEntity>() {
+                            dataList.get(position).getArtist().getName(), type, "", new Consumer<BaseEntity>() {
                                 @Override
                                 public void accept(BaseEntity temp) {
                                     // On success the like flag and count change locally, so a
@@ -269,7 +269,7 @@ public class SearchResultDynamicFragment extends BaseTableFragment {
         if (dataList.get(position).getFavorited() > 0) {
             rxManager.add(HttpRetrofit.getPrefixServer().deleteDynamicCollect(dynamicCollectBody)
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new g_2<BaseEntity>() {
+                    .subscribe(new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity temp) {
                             if (temp.getResult() == 1) {
@@ -280,7 +280,7 @@ public class SearchResultDynamicFragment extends BaseTableFragment {
                                 BaseUtils.toastErrorShow(mContext, temp.getError());
                             }
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
                             BaseUtils.toastErrorShow(mContext, e.getMessage());
@@ -289,7 +289,7 @@ public class SearchResultDynamicFragment extends BaseTableFragment {
         } else {
             rxManager.add(HttpRetrofit.getPrefixServer().postDynamicCollect(dynamicCollectBody)
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new g_2<BaseEntity>() {
+                    .subscribe(new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity temp) {
                             if (temp.getResult() == 1) {
@@ -300,7 +300,7 @@ public class SearchResultDynamicFragment extends BaseTableFragment {
                                 BaseUtils.toastErrorShow(mContext, temp.getError());
                             }
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
                             BaseUtils.toastErrorShow(mContext, e.getMessage());
@@ -318,7 +318,7 @@ public class SearchResultDynamicFragment extends BaseTableFragment {
         if (dataList.get(position).getFavorited() > 0) {
             rxManager.add(HttpRetrofit.getPrefixServer().deleteCollect(collectBody)
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new g_2<BaseEntity>() {
+                    .subscribe(new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity temp) {
                             if (temp.getResult() == 1) {
@@ -329,7 +329,7 @@ public class SearchResultDynamicFragment extends BaseTableFragment {
                                 BaseUtils.toastErrorShow(mContext, temp.getError());
                             }
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
                             BaseUtils.toastErrorShow(mContext, e.getMessage());
@@ -338,7 +338,7 @@ public class SearchResultDynamicFragment extends BaseTableFragment {
         } else {
             rxManager.add(HttpRetrofit.getPrefixServer().postCollect(collectBody)
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new g_2<BaseEntity>() {
+                    .subscribe(new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity temp) {
                             if (temp.getResult() == 1) {
@@ -349,7 +349,7 @@ public class SearchResultDynamicFragment extends BaseTableFragment {
                                 BaseUtils.toastErrorShow(mContext, temp.getError());
                             }
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
                             BaseUtils.toastErrorShow(mContext, e.getMessage());
@@ -382,7 +382,7 @@ public class SearchResultDynamicFragment extends BaseTableFragment {
         rxManager.add(HttpRetrofit.getPrefixServer().getSearchResultTagData(name, UserInfoUtils.getUserToken(), "dynamic",
                 pageCount)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<SearchResultItemEntity>>() {
+                .subscribe(new Consumer<BaseEntity<SearchResultItemEntity>>() {
                     @Override
                     public void accept(BaseEntity<SearchResultItemEntity> temp) {
                         // Load-more finishes in the footer state that matches is_end, so the
@@ -431,7 +431,7 @@ public class SearchResultDynamicFragment extends BaseTableFragment {
                             adapter.notifyDataSetChanged();
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         // Only a failed load-more ends the footer's loading state. A failed first

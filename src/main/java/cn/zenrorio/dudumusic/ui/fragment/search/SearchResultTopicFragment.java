@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.searchFindAdapter.SearchFindTopicAdapter;
@@ -27,7 +27,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class SearchResultTopicFragment extends BaseTableFragment {
         rxManager.add(HttpRetrofit.getPrefixServer().getSearchResultTagData(name, UserInfoUtils.getUserToken(),
                 "topic", pageCount)
                 .compose(RxSchedulers.<BaseEntity<SearchResultItemEntity>>io_main())
-                .subscribe(new ValueCallback<BaseEntity<SearchResultItemEntity>>() {
+                .subscribe(new Consumer<BaseEntity<SearchResultItemEntity>>() {
                     @Override
                     public void accept(BaseEntity<SearchResultItemEntity> entity) {
                         if (isMore) {
@@ -135,7 +135,7 @@ public class SearchResultTopicFragment extends BaseTableFragment {
                             adapter.notifyDataSetChanged();
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Only load-more failures end the footer. A first-load failure keeps the

@@ -28,7 +28,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class SearchResultUserFragment extends BaseTableFragment {
         }
         rxManager.add(HttpRetrofit.getPrefixServer().getSearchResultTagData(name, UserInfoUtils.getUserToken(),"user", pageCount)
                 .compose(RxSchedulers.<BaseEntity<SearchResultItemEntity>>io_main())
-                .subscribe(new ValueCallback<BaseEntity<SearchResultItemEntity>>() {
+                .subscribe(new Consumer<BaseEntity<SearchResultItemEntity>>() {
                     @Override
                     public void accept(BaseEntity<SearchResultItemEntity> searchFindProgrammeListEntity) {
                         if (isMore) {
@@ -160,7 +160,7 @@ public class SearchResultUserFragment extends BaseTableFragment {
                             }
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // A failed first load leaves the list and refresh state as they were; only
@@ -212,7 +212,7 @@ public class SearchResultUserFragment extends BaseTableFragment {
                 // already followed user does nothing.
                 if (dataList.get(position).getIs_focus() == 0) {
                     String usertoken = dataList.get(position).getUsertoken();
-                    HttpUtil.like(mContext, usertoken, dataList.get(position).getNickname(),6, "", new ValueCallback<BaseEntity>() {
+                    HttpUtil.like(mContext, usertoken, dataList.get(position).getNickname(),6, "", new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity baseEntity) {
                             // On result 1 the row is marked followed and only that row is redrawn;

@@ -37,7 +37,7 @@ import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.ViewPageAdapter;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class BaseShopShowCalendarFragment extends BaseFragment {
     private void getShopShowCalendarDate() {
         rxManager.add(HttpRetrofit.getPrefixServer().getShopShowCalendarDate(shopId)
                 .compose(RxSchedulers.<BaseEntity<List<ShopShowCalendarDateEntity>>>io_main())
-                .subscribe(new ValueCallback<BaseEntity<List<ShopShowCalendarDateEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<ShopShowCalendarDateEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<ShopShowCalendarDateEntity>> listBaseEntity) {
                         // dateList must be assigned before the indicator and pager adapters are
@@ -130,7 +130,7 @@ public class BaseShopShowCalendarFragment extends BaseFragment {
                         }
 
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Load errors are ignored, so the pager stays without an adapter and no dates
                     // are shown.
                     @Override

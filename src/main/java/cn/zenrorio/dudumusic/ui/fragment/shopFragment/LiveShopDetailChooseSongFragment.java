@@ -53,8 +53,8 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 import com.lihang.ShadowLayout;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.p0_2;
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.BiFunction;
@@ -195,7 +195,7 @@ public class LiveShopDetailChooseSongFragment extends BaseFragment {
         // isVip before the list reaches the subscriber, so page fragments built from this data
         // already see the VIP flag. When TimeUtils.dateCompareToday(showDate) is true, an empty
         // date is sent instead of showDate.
-        rxManager.add(p0_2.zip(HttpRetrofit.getPrefixServer().getLiveChooseSongData(shopId,TimeUtils.dateCompareToday(showDate)?"":showDate,"","general"),
+        rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer().getLiveChooseSongData(shopId,TimeUtils.dateCompareToday(showDate)?"":showDate,"","general"),
                 HttpRetrofit.getPrefixServer().getCheckVipSong(UserInfoUtils.getUserToken(), shopId),
                 new BiFunction<BaseEntity<LiveChooseSongBaseEntity>, BaseEntity<CheckVipSongEntity>, BaseEntity<LiveChooseSongBaseEntity>>() {
             @Override
@@ -296,7 +296,7 @@ public class LiveShopDetailChooseSongFragment extends BaseFragment {
         if (subscription!=null && !subscription.isDisposed()){
             subscription.dispose();
         }
-        subscription = v_2.D3(0, countTime / 1000, 0, 1, TimeUnit.SECONDS)
+        subscription = Flowable.D3(0, countTime / 1000, 0, 1, TimeUnit.SECONDS)
                 .z4(AndroidSchedulers.mainThread())
                 .d2(new Consumer<Long>() {
                     @Override

@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.shopFoodAdapter.ShopDrinkInfoAdapter;
@@ -61,10 +61,10 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.hjq.permissions.OnPermissionCallback;
 
-import e1.c_2;
-import e1.g_2;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import io.reactivex.rxjava3.core.p0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -211,7 +211,7 @@ public class ShopDrinkListFragment extends BaseTableFragment implements FoodIncr
             }
         });
         // Lets other screens clear this cart through the rxManager event.
-        rxManager.on("clearShoppingCart", new g_2<Object>() {
+        rxManager.on("clearShoppingCart", new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 clearShoppingCart();
@@ -313,7 +313,7 @@ public class ShopDrinkListFragment extends BaseTableFragment implements FoodIncr
         //滑动饮品列表时左侧分类跟随
         drinkInfoRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@m0_2 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Skips one update after a category click so the highlight set by the click stays.
                 if (!isMove) {//是否是在移动的状态下
@@ -365,9 +365,9 @@ public class ShopDrinkListFragment extends BaseTableFragment implements FoodIncr
     private void getFoodData() {
         // Both requests must finish before anything updates. The cart response is kept in a field
         // so processShoppingCarInfo can read it.
-        rxManager.add(p0_2.zip(HttpRetrofit.getPrefixServer().getShopFoodData(shopId)
+        rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer().getShopFoodData(shopId)
                 , HttpRetrofit.getPrefixServer().getUserShoppingCar(UserInfoUtils.getUserToken(), shopId)
-                , new c_2<BaseEntity<List<ShopFoodEntity>>
+                , new BiFunction<BaseEntity<List<ShopFoodEntity>>
                         , BaseEntity<List<ShoppingCarEntity>>, List<ShopFoodEntity>>() {
                     @Override
                     public List<ShopFoodEntity> apply(BaseEntity<List<ShopFoodEntity>> listBaseEntity
@@ -377,7 +377,7 @@ public class ShopDrinkListFragment extends BaseTableFragment implements FoodIncr
                     }
                 })
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<List<ShopFoodEntity>>() {
+                .subscribe(new Consumer<List<ShopFoodEntity>>() {
                     @Override
                     public void accept(List<ShopFoodEntity> shopFoodEntities) {
                         // Must run first, because processData reads shoppingCarHashMap to restore
@@ -385,7 +385,7 @@ public class ShopDrinkListFragment extends BaseTableFragment implements FoodIncr
                         processShoppingCarInfo();
                         processData(shopFoodEntities);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Failures are ignored, leaving the lists as they were.
                     @Override
                     public void accept(Throwable throwable) {
@@ -516,7 +516,7 @@ public class ShopDrinkListFragment extends BaseTableFragment implements FoodIncr
     private void openQRcode() {
         PermissionManager.requestPermissions(new OnPermissionCallback() {
             @Override
-            public void onGranted(@m0_2 List<String> permissions, boolean all) {
+            public void onGranted(@NonNull List<String> permissions, boolean all) {
                 // Opens the scanner only when every requested permission was granted; otherwise
                 // nothing happens.
                 if (all) {
@@ -548,7 +548,7 @@ public class ShopDrinkListFragment extends BaseTableFragment implements FoodIncr
     public void onLazyLoad() {
         getFoodData();
         // Reloads after login, because the saved cart is fetched with the user token.
-        rxManager.on("loginOk", new g_2<Object>() {
+        rxManager.on("loginOk", new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 getFoodData();
@@ -622,11 +622,11 @@ public class ShopDrinkListFragment extends BaseTableFragment implements FoodIncr
         // to rxManager.
         HttpRetrofit.getPrefixServer().postSaveUserShoppingCar(body)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -850,7 +850,7 @@ public class ShopDrinkListFragment extends BaseTableFragment implements FoodIncr
         // Shown before the request and dismissed on both success and failure.
         loadingDialog.show();
         rxManager.add(HttpRetrofit.getPrefixServer().postDrinkOrderCheck(getPostBody())
-                .compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity<GoodCheckEntity>>() {
+                .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<GoodCheckEntity>>() {
                     @Override
                     public void accept(BaseEntity<GoodCheckEntity> goodCheckEntityBaseEntity) {
                         loadingDialog.dismiss();
@@ -877,7 +877,7 @@ public class ShopDrinkListFragment extends BaseTableFragment implements FoodIncr
                                 break;
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         loadingDialog.dismiss();

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.userAttention.UserFansAdapter;
@@ -27,7 +27,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class UserFansFragment extends BaseTableFragment {
         // the tap do nothing.
         AttentionUserEntity attentionUserEntity = dataList.get(position);
         if (attentionUserEntity.getNiceStatus() == 0) {
-            HttpUtil.like(mContext, attentionUserEntity.getUsertoken(), attentionUserEntity.getNickname(), 6, "", new g_2<BaseEntity>() {
+            HttpUtil.like(mContext, attentionUserEntity.getUsertoken(), attentionUserEntity.getNickname(), 6, "", new Consumer<BaseEntity>() {
                 @Override
                 public void accept(BaseEntity baseEntity) {
                     // The local status becomes 1 and the row redraws only when the server reports
@@ -83,7 +83,7 @@ public class UserFansFragment extends BaseTableFragment {
 
         rxManager.add(HttpRetrofit.getPrefixServer().getUserFans(userToken, 6, pagesize, pagecount)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<List<AttentionUserEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<AttentionUserEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<AttentionUserEntity>> listBaseEntity) {
 
@@ -174,7 +174,7 @@ public class UserFansFragment extends BaseTableFragment {
                         dataList.get(position).getUserrole().equals(UserRoleType.艺人.toString())) {
                     rxManager.add(HttpRetrofit.getPrefixServer().getUserBindArtistInfo(dataList.get(position).getUsertoken())
                             .compose(RxSchedulers.io_main())
-                            .subscribe(new g_2<BaseEntity<UserBindArtistInfoEntity>>() {
+                            .subscribe(new Consumer<BaseEntity<UserBindArtistInfoEntity>>() {
                                 @Override
                                 public void accept(BaseEntity<UserBindArtistInfoEntity> userBindArtistInfoEntityBaseEntity) {
                                     // A result other than 1 gives no navigation and no message.
@@ -183,7 +183,7 @@ public class UserFansFragment extends BaseTableFragment {
                                         JumpPageManager.jumpToArtistHomePage(mContext, userBindArtistInfoEntityBaseEntity.getData().getArtistId());
                                     }
                                 }
-                            }, new g_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
                                     BaseUtils.toastErrorShow(mContext, "获取艺人信息失败");
@@ -205,12 +205,12 @@ public class UserFansFragment extends BaseTableFragment {
 
         userAttentionSl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@m0_2 RefreshLayout refreshJayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshJayout) {
                 getUserFans(true);
             }
 
             @Override
-            public void onRefresh(@m0_2 RefreshLayout refreshJayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshJayout) {
                 getUserFans(false);
             }
         });

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.UserCollectAdapter;
@@ -27,7 +27,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class UserCollectActivityFragment extends BaseTableFragment {
         // Always requests the logged-in user's collected activities.
         rxManager.add(HttpRetrofit.getPrefixServer().getUserCollectActivity(UserInfoUtils.getUserToken(), pagesize, pagecount)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<List<ShowEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<ShowEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<ShowEntity>> baseEntity) {
 
@@ -142,7 +142,7 @@ public class UserCollectActivityFragment extends BaseTableFragment {
     protected void setListener() {
         userCollectRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@m0_2 Rect outRect, @m0_2 View view, @m0_2 RecyclerView parent, @m0_2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // Only the first item gets a 16dp top gap. Between items there is just each item's
                 // 16dp bottom gap.
                 if (parent.getChildAdapterPosition(view) == 0)
@@ -162,12 +162,12 @@ public class UserCollectActivityFragment extends BaseTableFragment {
 
         userCollectSl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@m0_2 RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getUserCollectActivity(true);
             }
 
             @Override
-            public void onRefresh(@m0_2 RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getUserCollectActivity(false);
             }
         });

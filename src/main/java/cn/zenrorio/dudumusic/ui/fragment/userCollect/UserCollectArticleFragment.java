@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.UserCollectArticleAdapter;
@@ -26,7 +26,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class UserCollectArticleFragment extends BaseTableFragment {
         // Always requests the logged-in user's collected articles.
         rxManager.add(HttpRetrofit.getPrefixServer().getUserCollectArticle(UserInfoUtils.getUserToken(), pagesize, pagecount)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new g_2<BaseEntity<List<UserCollectArticleEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<UserCollectArticleEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<UserCollectArticleEntity>> listBaseEntity) {
 
@@ -134,7 +134,7 @@ public class UserCollectArticleFragment extends BaseTableFragment {
     protected void setListener() {
         userCollectRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@m0_2 Rect outRect, @m0_2 View view, @m0_2 RecyclerView parent, @m0_2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // Only the first item gets a 16dp top gap. Items are then spaced by their 12dp
                 // bottom gap alone.
                 if (parent.getChildAdapterPosition(view) == 0)
@@ -154,12 +154,12 @@ public class UserCollectArticleFragment extends BaseTableFragment {
 
         userCollectSl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@m0_2 RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getUserCollectArticle(true);
             }
 
             @Override
-            public void onRefresh(@m0_2 RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getUserCollectArticle(false);
             }
         });

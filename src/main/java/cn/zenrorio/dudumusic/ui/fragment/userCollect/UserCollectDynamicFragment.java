@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.circle.CircleAttentionDynamicAdapter;
@@ -36,7 +36,7 @@ import cn.zenrorio.dudumusic.util.shareUtil.ShareImgUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e1.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
         adapter=new CircleAttentionDynamicAdapter(dataList);
         itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@m0_2 Rect outRect, @m0_2 View view, @m0_2 RecyclerView parent, @m0_2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // Every item gets 4dp on each side. Only the first adapter position gets an extra
                 // 12dp on top, so spacing appears above the list and not between items.
                 outRect.left=outRect.right= BaseUtils.dp2px(mContext,4);
@@ -98,12 +98,12 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
     protected void setListener() {
         userCollectSl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@m0_2 RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getCircleDynamicInfo(true);
             }
 
             @Override
-            public void onRefresh(@m0_2 RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getCircleDynamicInfo(false);
             }
         });
@@ -124,7 +124,7 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
                     CircleDynamicInfoEntity dynamicData=dataList.get(position);
                     // The utility is rebuilt on each share tap, so its callbacks always refer to
                     // the tapped item.
-                    shareImgUtil = new ShareImgUtil(new g_2<String>() {
+                    shareImgUtil = new ShareImgUtil(new Consumer<String>() {
                         @Override
                         public void accept(String localUrl) {
                             // Once the share image is ready, open the preview with its local path
@@ -132,7 +132,7 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
                             startActivity(ShareImgPreviewActivity.class
                                     , ShareImgPreviewActivity.getShareImgPreviewBundle(localUrl,"dynamic",dynamicData.get_id(),"img"));
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
 
@@ -217,7 +217,7 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
                     // Item type 4 is liked with type 2, and every other item type with type 4.
                     int type=dataList.get(position).getItemType()!=4?4:2;
                     HttpUtil.like(mContext, dataList.get(position).get_id(),
-                            dataList.get(position).getArtistname(), type, "", new g_2<BaseEntity>() {
+                            dataList.get(position).getArtistname(), type, "", new Consumer<BaseEntity>() {
                                 @Override
                                 public void accept(BaseEntity entity) {
                                     if(entity.getResult()==1){
@@ -254,7 +254,7 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
             page=1;
         }
         rxManager.add(HttpRetrofit.getPrefixServer().getUserCollectDynamic(UserInfoUtils.getUserToken(),page,count)
-                .compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity<List<CircleDynamicInfoEntity>>>() {
+                .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<CircleDynamicInfoEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<CircleDynamicInfoEntity>> entity) {
                         int start=0;
@@ -310,7 +310,7 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
                         dataList.addAll(entity.getData());
                         adapter.notifyItemRangeChanged(start,dataList.size());
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // A failed load-more only stops the footer. A failed refresh also shows
@@ -331,7 +331,7 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
         // A value above 0 means the item is already collected, so this tap removes it. Otherwise
         // it adds it.
         if(dataList.get(position).getFavorited()>0){
-            rxManager.add(HttpRetrofit.getPrefixServer().deleteDynamicCollect(body).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity>() {
+            rxManager.add(HttpRetrofit.getPrefixServer().deleteDynamicCollect(body).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
                 @Override
                 public void accept(BaseEntity entity) {
                     if(entity.getResult()==1){
@@ -345,14 +345,14 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
                         BaseUtils.toastErrorShow(mContext,entity.getError());
                     }
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     BaseUtils.toastErrorShow(mContext,throwable.getMessage());
                 }
             }));
         }else{
-            rxManager.add(HttpRetrofit.getPrefixServer().postDynamicCollect(body).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity>() {
+            rxManager.add(HttpRetrofit.getPrefixServer().postDynamicCollect(body).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
                 @Override
                 public void accept(BaseEntity entity) {
                     if(entity.getResult()==1){
@@ -363,7 +363,7 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
                         BaseUtils.toastErrorShow(mContext,entity.getError());
                     }
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     BaseUtils.toastErrorShow(mContext,throwable.getMessage());
@@ -376,7 +376,7 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
         // Same toggle rule as DynamicCollect: above 0 deletes and anything else posts. Local state
         // is updated only on result 1.
         if(dataList.get(position).getFavorited()>0){
-            rxManager.add(HttpRetrofit.getPrefixServer().deleteCollect(body).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity>() {
+            rxManager.add(HttpRetrofit.getPrefixServer().deleteCollect(body).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
                 @Override
                 public void accept(BaseEntity entity) {
                     if(entity.getResult()==1){
@@ -387,14 +387,14 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
                         BaseUtils.toastErrorShow(mContext,entity.getError());
                     }
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     BaseUtils.toastErrorShow(mContext,throwable.getMessage());
                 }
             }));
         }else{
-            rxManager.add(HttpRetrofit.getPrefixServer().postCollect(body).compose(RxSchedulers.io_main()).subscribe(new g_2<BaseEntity>() {
+            rxManager.add(HttpRetrofit.getPrefixServer().postCollect(body).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
                 @Override
                 public void accept(BaseEntity entity) {
                     if(entity.getResult()==1){
@@ -405,7 +405,7 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
                         BaseUtils.toastErrorShow(mContext,entity.getError());
                     }
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     BaseUtils.toastErrorShow(mContext,throwable.getMessage());

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.userHomepage.UserDynamicAdapter;
@@ -135,7 +135,7 @@ public class UserHomePageDynamicFragment extends BaseFragment {
                         }else {
                             HttpUtil.like(mContext,dataList.get(position).get_id(),
                                     dataList.get(position).getArtistname(),4,
-                                    "", new ValueCallback<BaseEntity>() {
+                                    "", new Consumer<BaseEntity>() {
                                 @Override
                                 public void accept(BaseEntity entity) {
                                     // On success the like flag and count are updated locally
@@ -220,7 +220,7 @@ public class UserHomePageDynamicFragment extends BaseFragment {
         }
 
         rxManager.add(observable.compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<List<CircleDynamicInfoEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<CircleDynamicInfoEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<CircleDynamicInfoEntity>> entity) {
                         // Once the server has reported the dynamics as hidden, every later
@@ -276,7 +276,7 @@ public class UserHomePageDynamicFragment extends BaseFragment {
                             }
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // On failure only the spinner is stopped. pageCount is unchanged, so the
@@ -337,13 +337,13 @@ public class UserHomePageDynamicFragment extends BaseFragment {
             }else {
                 // On success the generated image path opens the preview page tagged as a dynamic
                 // share.
-                shareImgUtil = new ShareImgUtil(new ValueCallback<String>() {
+                shareImgUtil = new ShareImgUtil(new Consumer<String>() {
                     @Override
                     public void accept(String imgPath) {
                         startActivity(ShareImgPreviewActivity.class,
                                 ShareImgPreviewActivity.getShareImgPreviewBundle(imgPath,"dynamic",dynamicData.get_id(),"img"));
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -440,7 +440,7 @@ public class UserHomePageDynamicFragment extends BaseFragment {
         if (dataList.get(position).getFavorited() > 0){
             rxManager.add(HttpRetrofit.getPrefixServer().deleteDynamicCollect(body)
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new ValueCallback<BaseEntity>() {
+                    .subscribe(new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity entity) {
                             if (entity.getResult() == 1){
@@ -453,7 +453,7 @@ public class UserHomePageDynamicFragment extends BaseFragment {
                                 BaseUtils.toastErrorShow(mContext,entity.getError());
                             }
                         }
-                    }, new ValueCallback<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             BaseUtils.toastErrorShow(mContext,throwable.getMessage());
@@ -462,7 +462,7 @@ public class UserHomePageDynamicFragment extends BaseFragment {
         }else {
             rxManager.add(HttpRetrofit.getPrefixServer().postDynamicCollect(body)
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new ValueCallback<BaseEntity>() {
+                    .subscribe(new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity entity) {
                             if (entity.getResult() == 1){
@@ -473,7 +473,7 @@ public class UserHomePageDynamicFragment extends BaseFragment {
                                 BaseUtils.toastErrorShow(mContext,entity.getError());
                             }
                         }
-                    }, new ValueCallback<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             BaseUtils.toastErrorShow(mContext,throwable.getMessage());

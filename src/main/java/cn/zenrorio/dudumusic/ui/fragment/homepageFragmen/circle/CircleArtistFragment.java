@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.circle.CircleArtistAdapter;
@@ -35,7 +35,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import callback.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class CircleArtistFragment extends BaseTableFragment implements View.OnCl
         if (!isMore)
             pagecount = 1;
         rxManager.add(HttpRetrofit.getPrefixServer().getArtistList(sortType, ids, enabledplan, name, key, value, pagesize + "", pagecount + "", UserInfoUtils.getUserToken()).compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<BaseEntity<List<CircleArtistInfoEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<CircleArtistInfoEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<CircleArtistInfoEntity>> entity) {
                         if (isMore) {
@@ -163,7 +163,7 @@ public class CircleArtistFragment extends BaseTableFragment implements View.OnCl
                         if (!isMore)
                             circleArtistRv.smoothScrollToPosition(0);
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (isMore) {
@@ -210,7 +210,7 @@ public class CircleArtistFragment extends BaseTableFragment implements View.OnCl
             public void onItemChildClick(BaseQuickAdapter adapter, final View view, final int position) {
                 CircleArtistInfoEntity entity = artistInfoList.get(position);
 
-                HttpUtil.like(mContext, entity.get_id(), entity.getName(), 5, "", new ValueCallback<BaseEntity>() {
+                HttpUtil.like(mContext, entity.get_id(), entity.getName(), 5, "", new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity result) {
                         // Only result 1 counts as a successful follow. Anything else shows the
@@ -260,7 +260,7 @@ public class CircleArtistFragment extends BaseTableFragment implements View.OnCl
 
         // Only the value 2 reacts, and only while this fragment is visible. The list jumps to the
         // top first, and then a refresh is triggered.
-        rxManager.on("refreshData", new ValueCallback<Integer>() {
+        rxManager.on("refreshData", new Consumer<Integer>() {
             @Override
             public void accept(Integer position) {
                 if (position == 2) {

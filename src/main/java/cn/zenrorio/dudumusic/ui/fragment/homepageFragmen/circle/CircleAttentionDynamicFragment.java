@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNullArg;
+import androidx.annotation.NonNull;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.circle.CircleAttentionDynamicAdapter;
@@ -38,10 +38,10 @@ import cn.zenrorio.dudumusic.util.shareUtil.ShareImgUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.CombineFunction;
-import functions.ValueCallback;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import io.reactivex.rxjava3.core.p0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
         adapter = new CircleAttentionDynamicAdapter(dataList);
         itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@NonNullArg Rect outRect, @NonNullArg View view, @NonNullArg RecyclerView parent, @NonNullArg RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
 
                 // Only the first item gets a 12dp top gap. Every item gets 4dp on the left and
                 // right.
@@ -113,14 +113,14 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
         setLoginOk(circleDynamicSl,circleDynamictRv);
         circleDynamicSl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNullArg RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getCircleDynamicInfo(false);
             }
         });
 
         circleDynamicSl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNullArg RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getCircleDynamicMoreInfo();
             }
         });
@@ -142,13 +142,13 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
                     // latest one. A produced image string opens the preview page, and a failure is
                     // ignored.
                     shareImgUtil = new ShareImgUtil(
-                            new ValueCallback<String>() {
+                            new Consumer<String>() {
                                 @Override
                                 public void accept(String s) {
                                     startActivity(ShareImgPreviewActivity.class, ShareImgPreviewActivity.getShareImgPreviewBundle(s, "dynamic", dynamicData.get_id(), "img"));
                                 }
                             },
-                            new ValueCallback<Throwable>() {
+                            new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
                                 }
@@ -230,7 +230,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
                 if (dataList.get(position).getCannice() > -1) {
                     BaseUtils.toastErrorShow(mContext, "您已赞过！");
                 } else {
-                    HttpUtil.like(mContext, dataList.get(position).get_id(), dataList.get(position).getArtistname(), 4, "", new ValueCallback<BaseEntity>() {
+                    HttpUtil.like(mContext, dataList.get(position).get_id(), dataList.get(position).getArtistname(), 4, "", new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity baseEntity) {
                             if (baseEntity.getResult() == 1) {
@@ -251,7 +251,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
     protected void setLoginOk(SmartRefreshLayout smartRefreshLayout,View childView, boolean refresh) {
         // After login the list jumps to the top and plays only the refresh animation. The reload
         // passes true, so no new-dynamics popup appears.
-        rxManager.on("loginOk", new ValueCallback<Object>() {
+        rxManager.on("loginOk", new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 ((RecyclerView)childView).scrollToPosition(0);
@@ -267,7 +267,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
         getCircleDynamicInfo(true);
         // This reacts only to the value 2 while the page is visible. autoRefresh goes through
         // onRefresh, so the new-dynamics popup is shown.
-        rxManager.on("refreshData", new ValueCallback<Integer>() {
+        rxManager.on("refreshData", new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) {
                 if (integer == 2 && visibleToUser) {
@@ -300,8 +300,8 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
         // moves to 2, so the next load-more asks for page 2. With pagesize 10, two load-mores
         // after a refresh leave pagecount at 4 and at most 30 items in the list.
         pagecount = 1;
-        p0_2.zip(HttpRetrofit.getPrefixServer().getDynamicInfo(UserInfoUtils.getUserToken(), pagecount, pagesize, "like"),
-                HttpRetrofit.getPrefixServer().getUnreadCount(UserInfoUtils.getUserToken(), 0), new CombineFunction<BaseEntity<List<CircleDynamicInfoEntity>>, BaseEntity<Integer>, List<CircleDynamicInfoEntity>>() {
+        Observable.zip(HttpRetrofit.getPrefixServer().getDynamicInfo(UserInfoUtils.getUserToken(), pagecount, pagesize, "like"),
+                HttpRetrofit.getPrefixServer().getUnreadCount(UserInfoUtils.getUserToken(), 0), new BiFunction<BaseEntity<List<CircleDynamicInfoEntity>>, BaseEntity<Integer>, List<CircleDynamicInfoEntity>>() {
                     @Override
                     public List<CircleDynamicInfoEntity> apply(BaseEntity<List<CircleDynamicInfoEntity>> listBaseEntity, BaseEntity<Integer> integerBaseEntity) throws Throwable {
                         // This runs once both requests have answered. The unread count is kept in
@@ -312,7 +312,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
                         return listBaseEntity.getData();
                     }
                 }).compose(RxSchedulers.io_main())
-                .subscribe(new ValueCallback<List<CircleDynamicInfoEntity>>() {
+                .subscribe(new Consumer<List<CircleDynamicInfoEntity>>() {
                     @Override
                     public void accept(List<CircleDynamicInfoEntity> circleDynamicInfoEntities) {
                         showLoadingComplete();
@@ -366,7 +366,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
                             adapter.notifyDataSetChanged();
                         }
                     }
-                }, new ValueCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // A failed reload shows the loading error and ends the refresh animation.
@@ -378,7 +378,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
     }
 
     private void getCircleDynamicMoreInfo() {
-        rxManager.add(HttpRetrofit.getPrefixServer().getDynamicInfo(UserInfoUtils.getUserToken(), pagecount, pagesize, "like").compose(RxSchedulers.io_main()).subscribe(new ValueCallback<BaseEntity<List<CircleDynamicInfoEntity>>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().getDynamicInfo(UserInfoUtils.getUserToken(), pagecount, pagesize, "like").compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<CircleDynamicInfoEntity>>>() {
             @Override
             public void accept(BaseEntity<List<CircleDynamicInfoEntity>> baseEntity) {
                 // The size before appending is where the new rows begin.
@@ -394,7 +394,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
                 dataList.addAll(baseEntity.getData());
                 adapter.notifyItemRangeChanged(number, dataList.size());
             }
-        }, new ValueCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // On failure the page counter stays the same, so the next load-more asks for the
@@ -411,7 +411,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
         if (dataList.get(position).getFavorited() > 0) {
             rxManager.add(HttpRetrofit.getPrefixServer().deleteDynamicCollect(collectBody)
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new ValueCallback<BaseEntity>() {
+                    .subscribe(new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity baseEntity) {
                             if (baseEntity.getResult() == 1) {
@@ -422,7 +422,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
                                 BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                             }
                         }
-                    }, new ValueCallback<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             BaseUtils.toastErrorShow(mContext, throwable.getMessage());
@@ -431,7 +431,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
         } else {
             rxManager.add(HttpRetrofit.getPrefixServer().postDynamicCollect(collectBody)
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new ValueCallback<BaseEntity>() {
+                    .subscribe(new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity baseEntity) {
                             if (baseEntity.getResult() == 1) {
@@ -442,7 +442,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
                                 BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                             }
                         }
-                    }, new ValueCallback<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             BaseUtils.toastErrorShow(mContext, throwable.getMessage());
@@ -456,7 +456,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
         if (dataList.get(position).getFavorited() > 0) {
             rxManager.add(HttpRetrofit.getPrefixServer().deleteCollect(collectBody)
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new ValueCallback<BaseEntity>() {
+                    .subscribe(new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity baseEntity) {
                             if (baseEntity.getResult() == 1) {
@@ -467,7 +467,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
                                 BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                             }
                         }
-                    }, new ValueCallback<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             BaseUtils.toastErrorShow(mContext, throwable.getMessage());
@@ -476,7 +476,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
         } else {
             rxManager.add(HttpRetrofit.getPrefixServer().postCollect(collectBody)
                     .compose(RxSchedulers.io_main())
-                    .subscribe(new ValueCallback<BaseEntity>() {
+                    .subscribe(new Consumer<BaseEntity>() {
                         @Override
                         public void accept(BaseEntity baseEntity) {
                             if (baseEntity.getResult() == 1) {
@@ -487,7 +487,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
                                 BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                             }
                         }
-                    }, new ValueCallback<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             BaseUtils.toastErrorShow(mContext, throwable.getMessage());
