@@ -9,6 +9,7 @@ public class TalkingDataSDK {
     private static String channel;
     private static String version;
     private static boolean reportUncaughtExceptions;
+    private static String currentPage;
 
     public static void init(Context context, String appId, String channel, String version) {
         TalkingDataSDK.appId = appId;
@@ -18,5 +19,17 @@ public class TalkingDataSDK {
 
     public static void setReportUncaughtExceptions(boolean report) {
         reportUncaughtExceptions = report;
+    }
+
+    /** A page was shown; the stand-in only remembers which one is open. */
+    public static void onPageBegin(Context context, String pageName) {
+        currentPage = pageName;
+    }
+
+    /** The page was left. */
+    public static void onPageEnd(Context context, String pageName) {
+        if (pageName != null && pageName.equals(currentPage)) {
+            currentPage = null;
+        }
     }
 }
