@@ -463,6 +463,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         animator.setDuration(300).start();
     }
 
+    // ---- load more ----
+
+    /**
+     * Ends a page load. This stand-in draws no load-more footer (the screens page with
+     * SmartRefreshLayout), so there is no footer state to reset; the rows already shown stay.
+     */
+    public void loadMoreComplete() {
+        notifyDataSetChanged();
+    }
+
     // ---- listeners ----
 
     public void setOnItemClickListener(OnItemClickListener listener) {
