@@ -1,6 +1,5 @@
 package cn.zenrorio.dudumusic.http;
 
-import cn.zenrorio.dudumusic.aaNew.http.ServerTypeConstant;
 
 /**
  * Holds constants only. Every field is implicitly public static final, and initializers run in

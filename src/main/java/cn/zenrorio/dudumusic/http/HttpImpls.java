@@ -5,13 +5,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.zenrorio.dudumusic.common.entity.HomePageScanEntity;
-import cn.zenrorio.dudumusic.homepage.view.HomePageFragment;
+import cn.zenrorio.dudumusic.ui.activity.IndexActivity;
 import cn.zenrorio.dudumusic.login.entity.ThirdEntity;
-import cn.zenrorio.dudumusic.myapplication.DNApplication;
+import cn.zenrorio.dudumusic.TZMusicApplication;
 import cn.zenrorio.dudumusic.payment.entity.PaymentProductEntity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
-import cn.zenrorio.dudumusic.utils.Constant;
-import cn.zenrorio.dudumusic.utils.DialogUtil;
+import cn.zenrorio.dudumusic.constant.Constant;
+import cn.zenrorio.dudumusic.ui.dialog.LoadingDialog;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 
@@ -99,7 +99,7 @@ public class HttpImpls {
         url = url + "?date=" + date;
 
         // The loading dialog appears before the request starts. This method never dismisses it.
-        DialogUtil.getInstance().showLoadingDialog(activity);
+        new LoadingDialog(activity).show();
         NetUtils.doGet(activity, context, url, true, netCallBackListener);
     }
 
@@ -547,10 +547,10 @@ public class HttpImpls {
     }
 
     public static void checkVersion(Activity activity, Context context, NetUtils.NetCallBackListener netCallBackListener) {
-        // The version code comes from DNApplication.getMainApplication(), not from the context
+        // The version code comes from TZMusicApplication.getInstance(), not from the context
         // argument, so it is the same whoever calls.
         NetUtils.doGet(activity, context, ApiConstant.VERSION_URL + "?type=android" + "&code=" +
-                BaseUtil.getVersionCode(DNApplication.getMainApplication()), false, netCallBackListener);
+                BaseUtil.getVersionCode(TZMusicApplication.getInstance()), false, netCallBackListener);
     }
 
     public static void attentionShop(Activity activity, Context context, String usertoken, int pagesize,
@@ -717,11 +717,11 @@ public class HttpImpls {
         else
             params = baseUrl + "?";
 
-        // location is HomePageFragment.jingDu and HomePageFragment.weiDu joined by a comma. Both
+        // location is IndexActivity.longitude and IndexActivity.latitude joined by a comma. Both
         // are read from those static fields at the moment of the call, so whatever they hold then
         // is what gets sent.
         params = params + "usertoken=" + userToken + "&pagesize=" + pageSize +
-                "&pagecount=" + pageCount + "&location=" + HomePageFragment.jingDu + "," + HomePageFragment.weiDu;
+                "&pagecount=" + pageCount + "&location=" + IndexActivity.longitude + "," + IndexActivity.latitude;
         NetUtils.doGet(activity, context, ApiConstant.BASE_URI + params, false, netCallBackListener);
     }
 
@@ -923,7 +923,7 @@ public class HttpImpls {
                                   String shopId, NetUtils.NetCallBackListener netCallBackListener) {
         // androidV uses the application's version code, and usertoken comes from
         // BaseUtil.getUserToken(context), not from a parameter.
-        String url = ApiConstant.GET_PAY_TYPE + "?androidV=" + BaseUtil.getVersionCode(DNApplication.getMainApplication())
+        String url = ApiConstant.GET_PAY_TYPE + "?androidV=" + BaseUtil.getVersionCode(TZMusicApplication.getInstance())
                 + "&orderType=" + orderType + "&shopid=" + shopId + "&usertoken=" + BaseUtil.getUserToken(context);
         NetUtils.doGet(activity, context, url, true, netCallBackListener);
     }

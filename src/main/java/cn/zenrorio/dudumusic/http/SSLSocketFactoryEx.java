@@ -33,7 +33,7 @@ public class SSLSocketFactoryEx extends SSLSocketFactory {
         // Runs once per class load. An IOException here surfaces as ExceptionInInitializerError,
         // and every later use of the class fails with NoClassDefFoundError.
         try {
-            SSLSocket socket = (SSLSocket) DefaultSSLSocketFactory.getSocketFactory_2().createSocket();
+            SSLSocket socket = (SSLSocket) DefaultSSLSocketFactory.getSocketFactory().createSocket();
             if (socket != null) {
                 List<String> enabledProtocols = new LinkedList<>();
                 for (String supportedProtocol : socket.getSupportedProtocols()) {

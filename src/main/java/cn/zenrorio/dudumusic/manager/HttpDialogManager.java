@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 
-import cn.zenrorio.dudumusic.Loading.LoadingCallBack;
-import cn.zenrorio.dudumusic.myapplication.DNApplication;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingCallBack;
+import cn.zenrorio.dudumusic.TZMusicApplication;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.PostManager;
 
@@ -104,8 +104,8 @@ public class HttpDialogManager {
 				if (code.equals("FAILURE")) {
 					loadingCallBack.onErroLoading();
 				} else if (code.equals("SUCCEED")
-						&& BaseUtil.isNetworkConnected(DNApplication
-								.getMainApplication())) {
+						&& BaseUtil.isNetworkConnected(TZMusicApplication
+								.getInstance())) {
 					loadingCallBack.onCloseLoading();
 					lingCall.add(loadingCallBack);
 				}

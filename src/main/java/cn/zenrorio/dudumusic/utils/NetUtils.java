@@ -9,15 +9,16 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import cn.zenrorio.dudumusic.Loading.LoadingCallBack;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingCallBack;
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.sharedPreferences.BaseSharedPreferences;
-import cn.zenrorio.dudumusic.aaNew.utils.AESCBCUtil;
+import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
+import cn.zenrorio.dudumusic.util.AESCBCUtil;
 import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.http.SSLSocketFactoryEx;
 import cn.zenrorio.dudumusic.manager.HttpDialogManager;
-import cn.zenrorio.dudumusic.myapplication.DNApplication;
+import cn.zenrorio.dudumusic.TZMusicApplication;
+import cn.zenrorio.dudumusic.util.BaseUtils;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -80,7 +81,7 @@ public class  NetUtils {
             if(certificate!=-1)
             {
                 CertificateFactory cf = CertificateFactory.getInstance("X.509");
-                InputStream cert = DNApplication.getMainApplication().getResources().openRawResource(certificate);
+                InputStream cert = TZMusicApplication.getInstance().getResources().openRawResource(certificate);
                 Certificate ca;
                 try {
                     ca = cf.generateCertificate(cert);
@@ -151,8 +152,8 @@ public class  NetUtils {
         // the checked one.
         params.addHeader("Authorization", "Bearer " + BaseSharedPreferences.getUserSign());
         // "rid": encrypted "<seconds>_<android_id>"
-        if(!TextUtils.isEmpty(AESCBCUtil.encrypt(System.currentTimeMillis() / 1000 + "_" + Settings.System.getString(DNApplication.getMainApplication().getContentResolver(), Settings.Secure.ANDROID_ID)))){
-            params.addHeader("rid", AESCBCUtil.encrypt(System.currentTimeMillis()/1000 + "_" + Settings.System.getString(DNApplication.getMainApplication().getContentResolver(), Settings.Secure.ANDROID_ID)));
+        if(!TextUtils.isEmpty(AESCBCUtil.encrypt(System.currentTimeMillis() / 1000 + "_" + Settings.System.getString(TZMusicApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID)))){
+            params.addHeader("rid", AESCBCUtil.encrypt(System.currentTimeMillis()/1000 + "_" + Settings.System.getString(TZMusicApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID)));
         }
 
         mHttpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
@@ -205,9 +206,9 @@ public class  NetUtils {
                     mCallBackListener.onFailure(url, exception, msg);
                 }
                 /**检查网络环境*/
-                ViewUtil.showToast(DNApplication.getMainApplication(), DNApplication.getMainApplication().getResources().getString(R.string.net_outtime));
+                BaseUtils.toastErrorShow(TZMusicApplication.getInstance(), TZMusicApplication.getInstance().getResources().getString(R.string.net_outtime));
                 // Logs "no response received from API" with msg, url and exception code.
-                MyLogUtil.e("NetUtils","接口请求未收到返回值msg:" + msg + ";url:" + url + ";code:" + exception.getExceptionCode());
+                android.util.Log.e("NetUtils","接口请求未收到返回值msg:" + msg + ";url:" + url + ";code:" + exception.getExceptionCode());
                 // Reports type 1 when the exception code is 0 and type 2 for any other code.
                 HttpImpls.reportErrorApi(mContext, url, "post", (exception.getExceptionCode() == 0) ? 1 : 2, msg, params, mCallBackListener);
 
@@ -231,8 +232,8 @@ public class  NetUtils {
         params.addHeader("device-model", BaseUtil.getModel());
         params.addHeader("device-model-name", BaseUtil.getModel());
         params.addHeader("Authorization", "Bearer " + BaseSharedPreferences.getUserSign());
-        if(!TextUtils.isEmpty(AESCBCUtil.encrypt(System.currentTimeMillis() / 1000 + "_" + Settings.System.getString(DNApplication.getMainApplication().getContentResolver(), Settings.Secure.ANDROID_ID)))){
-            params.addHeader("rid", AESCBCUtil.encrypt(System.currentTimeMillis()/1000 + "_" + Settings.System.getString(DNApplication.getMainApplication().getContentResolver(), Settings.Secure.ANDROID_ID)));
+        if(!TextUtils.isEmpty(AESCBCUtil.encrypt(System.currentTimeMillis() / 1000 + "_" + Settings.System.getString(TZMusicApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID)))){
+            params.addHeader("rid", AESCBCUtil.encrypt(System.currentTimeMillis()/1000 + "_" + Settings.System.getString(TZMusicApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID)));
         }
 
         HttpRequest.HttpMethod mMethod = HttpRequest.HttpMethod.DELETE;
@@ -279,8 +280,8 @@ public class  NetUtils {
                     mCallBackListener.onFailure(url, exception, msg);
                 }
                 /**检查网络环境*/
-                ViewUtil.showToast(DNApplication.getMainApplication(), DNApplication.getMainApplication().getResources().getString(R.string.net_outtime));
-                MyLogUtil.e("NetUtils","接口请求未收到返回值msg:" + msg + ";url:" + url + ";code:" + exception.getExceptionCode());
+                BaseUtils.toastErrorShow(TZMusicApplication.getInstance(), TZMusicApplication.getInstance().getResources().getString(R.string.net_outtime));
+                android.util.Log.e("NetUtils","接口请求未收到返回值msg:" + msg + ";url:" + url + ";code:" + exception.getExceptionCode());
                 HttpImpls.reportErrorApi(activity, url, "delete", (exception.getExceptionCode() == 0) ? 1 : 2, msg, params, mCallBackListener);
 
             }
@@ -323,8 +324,8 @@ public class  NetUtils {
         params.addHeader("device-model", BaseUtil.getModel());
         params.addHeader("device-model-name", BaseUtil.getModel());
         params.addHeader("Authorization", "Bearer " + BaseSharedPreferences.getUserSign());
-        if(!TextUtils.isEmpty(AESCBCUtil.encrypt(System.currentTimeMillis() / 1000 + "_" + Settings.System.getString(DNApplication.getMainApplication().getContentResolver(), Settings.Secure.ANDROID_ID)))){
-            params.addHeader("rid", AESCBCUtil.encrypt(System.currentTimeMillis()/1000 + "_" + Settings.System.getString(DNApplication.getMainApplication().getContentResolver(), Settings.Secure.ANDROID_ID)));
+        if(!TextUtils.isEmpty(AESCBCUtil.encrypt(System.currentTimeMillis() / 1000 + "_" + Settings.System.getString(TZMusicApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID)))){
+            params.addHeader("rid", AESCBCUtil.encrypt(System.currentTimeMillis()/1000 + "_" + Settings.System.getString(TZMusicApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID)));
         }
         mHttpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
@@ -361,8 +362,8 @@ public class  NetUtils {
                     mCallBackListener.onFailure(url, exception, msg);
                 }
                 /**检查网络环境*/
-                ViewUtil.showToast(DNApplication.getMainApplication(), DNApplication.getMainApplication().getResources().getString(R.string.net_outtime));
-                MyLogUtil.e("NetUtils","接口请求未收到返回值msg:" + msg + ";url:" + url + ";code:" + exception.getExceptionCode());
+                BaseUtils.toastErrorShow(TZMusicApplication.getInstance(), TZMusicApplication.getInstance().getResources().getString(R.string.net_outtime));
+                android.util.Log.e("NetUtils","接口请求未收到返回值msg:" + msg + ";url:" + url + ";code:" + exception.getExceptionCode());
                 HttpImpls.reportErrorApi(mContext, url, "get", (exception.getExceptionCode() == 0) ? 1 : 2, msg, null, mCallBackListener);
             }
 
