@@ -248,9 +248,11 @@ public class BaseUtils {
         return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
-    /** The same for a price given as text: "12.00" gives "12"; text that is no number is shown as it is. */
+    /** The same for an amount given as text; text that is no number is shown as it is. */
     public static String deleteMantissa(String value) {
-        if (TextUtils.isEmpty(value)) return "";
+        if (TextUtils.isEmpty(value)) {
+            return "0";
+        }
         try {
             return deleteMantissa(Double.parseDouble(value.trim()));
         } catch (NumberFormatException e) {

@@ -2,16 +2,13 @@ package cn.zenrorio.dudumusic.util;
 
 import android.content.Context;
 import android.text.TextPaint;
-import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 
 /**
- * The name of a commenter or of the one replied to, in a comment line: a tap opens that user's
- * home page (which shows an artist's or a user's page by the user's role). The name keeps the
- * colour its piece was given, without underline.
+ * 评论里的用户名：点击进入该用户的主页（歌手身份的用户进入绑定的艺人主页）
  */
 public class CommentNameTextClickableSpan extends ClickableSpan {
 
@@ -27,10 +24,7 @@ public class CommentNameTextClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View widget) {
-        if (TextUtils.isEmpty(userToken)) {
-            return;
-        }
-        JumpPageManager.jumpToUserHomepage(mContext, userToken);
+        JumpPageManager.jumpToUserHomePage(mContext, userRole == null ? "" : userRole, userToken);
     }
 
     @Override
