@@ -131,7 +131,7 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
         loadingDialog = new LoadingDialog(mContext);
 
         SVGAParser parser = new SVGAParser(mContext);
-        parser.p("voice_animator.svga", new SVGAParser.ParseCompletion() {
+        parser.decodeFromAssets("voice_animator.svga", new SVGAParser.ParseCompletion() {
             @RequiresApi(api = 28)
             @Override
             public void onComplete(@NonNull SVGAVideoEntity videoItem) {
@@ -290,7 +290,7 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
         // the adapter after this point.
         mSocket.emit("leave", tousertoken);
         mSocket.off();
-        mSocket.v();
+        mSocket.disconnect();
         // The player is released here and must not be used after this point.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
@@ -374,7 +374,7 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
         // parameters. If the socket is null, no listener is registered.
         mSocket = SocketUtil.initSocket(ServerTypeConstant.SOCKET_LETTER_URL, "usertoken=" + UserInfoUtils.getUserToken() + "&friend_token=" + tousertoken);
         if (mSocket != null) {
-            mSocket.s();
+            mSocket.connect();
             mSocket.on("message", new Emitter.Listener() {
 
                 @Override

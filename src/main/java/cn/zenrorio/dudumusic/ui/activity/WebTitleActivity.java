@@ -574,7 +574,7 @@ public class WebTitleActivity extends BaseActivity {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Bitmap> emitter) throws Throwable {
                 GlideConfig.with(mContext)
-                        .asBitmap().diskCacheStrategy(DiskCacheStrategy.a)
+                        .asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)
                         .load(imgUrl)
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
