@@ -152,10 +152,11 @@ public class SystemNoticeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The result is set before super finishes the activity, so it reaches the caller.
         Intent intent = new Intent();
         intent.putExtra("resultCount", resultCount);
         setResult(1, intent);
+        super.onBackPressed();
     }
 
     /**

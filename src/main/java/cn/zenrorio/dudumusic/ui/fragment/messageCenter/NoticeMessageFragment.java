@@ -121,9 +121,9 @@ public class NoticeMessageFragment extends BaseTableFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the header click starts an activity for result. The header exists only when system
         // is non-null, so system and messageTag are set here. Result code 1 with an Intent carries
-        // the number of notices read under the "resultCode" extra.
+        // the number of notices read under the "resultCount" extra.
         if (resultCode == 1 && data!=null) {
-            int readNum = data.getIntExtra("resultCode", 0);
+            int readNum = data.getIntExtra("resultCount", 0);
             int tempNum = system.getNotice() - readNum;
             // The count is clamped at zero: 3 unread minus 5 read gives 0, not -2.
             system.setNotice(tempNum > 0 ? tempNum : 0);
