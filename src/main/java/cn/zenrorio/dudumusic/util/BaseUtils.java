@@ -248,6 +248,18 @@ public class BaseUtils {
         return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
+    /** The same for an amount given as text; text that is no number is shown as it is. */
+    public static String deleteMantissa(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return "0";
+        }
+        try {
+            return deleteMantissa(Double.parseDouble(value.trim()));
+        } catch (NumberFormatException e) {
+            return value;
+        }
+    }
+
     /** A price with two decimals: 12 gives "12.00", 3.456 gives "3.46". */
     public static String addMantissa(double value) {
         return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).toPlainString();

@@ -115,6 +115,7 @@ import cn.zenrorio.dudumusic.http.postBody.UseLivePkTipsBody;
 import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
 import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
 import cn.zenrorio.dudumusic.sharedPreferences.StartLiveSettingSharedPreferences;
+import cn.zenrorio.dudumusic.ui.dialog.CustomLiveTipsCardDialog;
 import cn.zenrorio.dudumusic.ui.dialog.LiveFansClubDialog;
 import cn.zenrorio.dudumusic.ui.dialog.LiveUserDialog;
 import cn.zenrorio.dudumusic.ui.dialog.PromptDialog;
@@ -2891,7 +2892,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
         // thread.
         ViewUtil.getImgPhoto(mContext, entity.getCons_image()).compose(RxSchedulers.io_main()).subscribe(photoPath -> {
             showDialog(CustomLiveTipsCardDialog.showTipsCardDialog(mContext, entity.getMessages(),
-                    entity.getTipskit_number(), BitmapFactory.decodeFile(photoPath), v -> {
+                    entity.getTipskit_number(), photoPath, v -> {
                         // Closing the dialog releases the flag, drops the shown card and shows the
                         // next one if any remain.
                         isShowTipsCardAnimation.set(false);
@@ -2903,6 +2904,10 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
         }, throwable -> {
             isShowTipsCardAnimation.set(false);
         });
+    }
+
+    private void showDialog(android.app.Dialog dialog) {
+        dialog.show();
     }
 
     /**

@@ -216,8 +216,8 @@ public class LiveChooseSongActivity extends BaseActivity {
             subscription.dispose();
         }
         subscription = Flowable.intervalRange(0, countTime / 1000, 0, 1, TimeUnit.SECONDS).
-                z4(AndroidSchedulers.mainThread())
-                .E6((Consumer<Long>) aLong -> {
+                observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) aLong -> {
                     // For tick n the label shows countTime minus n seconds. For example, countTime
                     // of 90 000 ms gives 90 ticks, and the label runs from 90 s down to 1 s.
                     canChooseSongTimeTv.setText(TimeUtils.stringForTime(countTime - aLong * 1000L));

@@ -378,7 +378,7 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
 
         // The first tick comes one second after subscribing and carries 0. The label shows ticks
         // as seconds, so tick 65 reads 00:01:05.
-        Disposable disposable = Observable.interval(1, TimeUnit.SECONDS).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        Disposable disposable = Observable.interval(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Throwable {
                 liveTimeTv.setText(TimeUtils.getTime(aLong*1000,"HH:mm:ss"));

@@ -22,7 +22,7 @@ class TipsCardBesselListener implements AnimationListener.Stop {
         stopListener.callback.activity.tipsCardLightIv.setVisibility(View.INVISIBLE);
         stopListener.callback.activity.tipsCardIv.setVisibility(View.INVISIBLE);
 
-        AnimationUtil.besselPath(stopListener.callback.activity.mContext, stopListener.callback.activity.liveMainLayout, stopListener.callback.activity.tipsCardIv, stopListener.callback.activity.tipsLayoutCardIv, stopListener.bitmap,
+        AnimationUtil.besselPath(stopListener.callback.activity, stopListener.callback.activity.liveMainLayout, stopListener.callback.activity.tipsCardIv, stopListener.callback.activity.tipsLayoutCardIv, stopListener.bitmap,
                 new TipsCardEndListener(this));
     }
 }

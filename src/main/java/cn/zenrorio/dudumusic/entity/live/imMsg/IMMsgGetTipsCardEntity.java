@@ -11,6 +11,8 @@ public class IMMsgGetTipsCardEntity {
     private int kit_card_count;
     private String kit_card_id;
     private String kit_card_type;
+    private String messages;
+    private int tipskit_number;
 
     public String getUsertoken() {
         return usertoken;
@@ -50,5 +52,21 @@ public class IMMsgGetTipsCardEntity {
 
     public void setKit_card_type(String kit_card_type) {
         this.kit_card_type = kit_card_type;
+    }
+
+    public String getMessages() {
+        return messages;
+    }
+
+    public void setMessages(String messages) {
+        this.messages = messages;
+    }
+
+    public int getTipskit_number() {
+        return tipskit_number;
+    }
+
+    public void setTipskit_number(int tipskit_number) {
+        this.tipskit_number = tipskit_number;
     }
 }

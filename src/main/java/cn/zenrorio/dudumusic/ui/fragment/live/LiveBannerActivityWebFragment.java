@@ -325,7 +325,7 @@ public class LiveBannerActivityWebFragment extends BaseFragment {
         return Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Bitmap> emitter) throws Throwable {
-                GlideConfig.with(mContext).asBitmap().diskCacheStrategy(DiskCacheStrategy.a).load(url).into(new SimpleTarget<Bitmap>() {
+                GlideConfig.with(mContext).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).load(url).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);

@@ -901,9 +901,9 @@ public class LiveGiftFragment extends BaseFragment implements View.OnClickListen
             subscription.dispose();
         }
         // 每秒刷新一次折扣剩余时间
-        subscription = Flowable.D3(0, countTime, 0, 1, TimeUnit.SECONDS)
-                .z4(AndroidSchedulers.mainThread())
-                .d2(new Consumer<Long>() {
+        subscription = Flowable.intervalRange(0, countTime, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Throwable {
                         // The tick count is subtracted from countTime and the result multiplied by
@@ -912,12 +912,12 @@ public class LiveGiftFragment extends BaseFragment implements View.OnClickListen
                         discountCountdownTv.setText(TimeUtils.stringForTime((countTime - aLong) * 1000));
                     }
                 })
-                .X1(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Throwable {
                     }
                 })
-                .C6();
+                .subscribe();
         rxManager.add(subscription);
 
     }

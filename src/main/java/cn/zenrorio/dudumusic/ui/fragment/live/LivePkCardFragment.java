@@ -74,7 +74,7 @@ public class LivePkCardFragment extends BaseFragment implements View.OnClickList
      * 切换显示fragment
      **/
     private void switchToFragment(int position) {
-        transaction = getChildFragmentManager().p();
+        transaction = getChildFragmentManager().beginTransaction();
         // Only the line under the selected tab is visible, and any position other than 0 is
         // treated as tab 1.
         if (position == 0) {
@@ -91,7 +91,7 @@ public class LivePkCardFragment extends BaseFragment implements View.OnClickList
         // push the latest data into the cached instance through setData.
         if (fragment == null) {
             fragment = getFragment(position);
-            transaction.f(R.id.pk_card_fragment_container, fragment);
+            transaction.add(R.id.pk_card_fragment_container, fragment);
             sparseArray.put(position, fragment);
         } else {
             // Requires liveTipsData from an earlier successful request().
@@ -108,13 +108,13 @@ public class LivePkCardFragment extends BaseFragment implements View.OnClickList
             Fragment frag = sparseArray.get(key); // 获取值
 
             if (key == position) {
-                transaction.T(frag); // 显示选择的Fragment
+                transaction.show(frag); // 显示选择的Fragment
             } else {
-                transaction.y(frag); // 隐藏未选中的Fragment
+                transaction.hide(frag); // 隐藏未选中的Fragment
             }
         }
 
-        transaction.q();
+        transaction.commit();
     }
 
     private Fragment getFragment(int position) {

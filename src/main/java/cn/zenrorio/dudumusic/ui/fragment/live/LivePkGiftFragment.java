@@ -459,14 +459,14 @@ public class LivePkGiftFragment extends BaseFragment implements View.OnClickList
             subscription.dispose();
         }
 
-        subscription = Flowable.intervalRange(0, countTime, 0, 1, TimeUnit.SECONDS).z4(AndroidSchedulers.mainThread()).d2(new Consumer<Long>() {
+        subscription = Flowable.intervalRange(0, countTime, 0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Throwable {
                 // Each tick n shows the remaining count, countTime − n, multiplied by 1000 before
                 // formatting. With countTime 90, tick 0 passes 90000 and tick 1 passes 89000.
                 discountCountdownTv.setText(TimeUtils.stringForTime((countTime - aLong) * 1000));
             }
-        }).X1(new Action() {
+        }).doOnComplete(new Action() {
             @Override
             public void run() throws Throwable {
             }

@@ -154,12 +154,12 @@ public class LiveTicketPayFragment extends BaseTableFragment implements View.OnC
         if (isLive) {
             liveTicketStatusTv.setVisibility(View.VISIBLE);
             playingIv.setVisibility(View.VISIBLE);
-            ((GifDrawable) playingIv.getDrawable()).F(0);
+            ((GifDrawable) playingIv.getDrawable()).setLoopCount(0);
             ((GifDrawable) playingIv.getDrawable()).start();
         } else {
             liveTicketStatusTv.setVisibility(View.GONE);
             playingIv.setVisibility(View.GONE);
-            ((GifDrawable) playingIv.getDrawable()).F(0);
+            ((GifDrawable) playingIv.getDrawable()).setLoopCount(0);
             ((GifDrawable) playingIv.getDrawable()).pause();
         }
     }
