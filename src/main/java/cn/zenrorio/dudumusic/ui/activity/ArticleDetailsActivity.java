@@ -595,7 +595,7 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
                                         emitter.onComplete();
                                     }
                                 }
-                            }).subscribeOn(Schedulers.e());
+                            }).subscribeOn(Schedulers.io());
                         }
                     }).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Boolean>() {
@@ -1019,15 +1019,15 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
                 }
             });
             commentFragment.setArguments(BaseCommentFragment.getCommentDataBundle("全部评论",detailsData.get_id(),CommentType.文章.toString()));
-            transaction.setCustomAnimations(R.anim.fragment_bottom_in,R.anim.fragment_bottom_out,R.anim.fragment_bottom_in,R.anim.fragment_bottom_out).f(R.id.comment_fragment_container,commentFragment);
+            transaction.setCustomAnimations(R.anim.fragment_bottom_in,R.anim.fragment_bottom_out,R.anim.fragment_bottom_in,R.anim.fragment_bottom_out).add(R.id.comment_fragment_container,commentFragment);
         }else{
-            transaction.setCustomAnimations(R.anim.fragment_bottom_in,R.anim.fragment_bottom_out,R.anim.fragment_bottom_in,R.anim.fragment_bottom_out).T(commentFragment);
+            transaction.setCustomAnimations(R.anim.fragment_bottom_in,R.anim.fragment_bottom_out,R.anim.fragment_bottom_in,R.anim.fragment_bottom_out).show(commentFragment);
         }
-        transaction.q();
+        transaction.commit();
     }
 
     private void hideCommentFragment() {
-        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fragment_bottom_in,R.anim.fragment_bottom_out,R.anim.fragment_bottom_in,R.anim.fragment_bottom_out).y(commentFragment).q();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fragment_bottom_in,R.anim.fragment_bottom_out,R.anim.fragment_bottom_in,R.anim.fragment_bottom_out).hide(commentFragment).commit();
     }
 
 
@@ -1043,7 +1043,7 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
            if(!TextUtils.isEmpty(detailsData.getVideo_share())){
                GlideConfig.with(mContext)
                        .asBitmap()
-                       .diskCacheStrategy(DiskCacheStrategy.a)
+                       .diskCacheStrategy(DiskCacheStrategy.ALL)
                        .load(detailsData.getThumbnail())
                        .into(new SimpleTarget<Bitmap>() {
 

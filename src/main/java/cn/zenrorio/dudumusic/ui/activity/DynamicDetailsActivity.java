@@ -1102,7 +1102,7 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
                         }
 
                     }
-                }).subscribeOn(Schedulers.e());
+                }).subscribeOn(Schedulers.io());
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
@@ -1383,7 +1383,7 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
         if (headInfo != null) {
             //开始分享
             if (!TextUtils.isEmpty(headInfo.getVideo_share())) {
-                GlideConfig.with(mContext).asBitmap().diskCacheStrategy(DiskCacheStrategy.a).load(headInfo.getThumbnail()).into(new SimpleTarget<Bitmap>() {
+                GlideConfig.with(mContext).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).load(headInfo.getThumbnail()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                         // The link dialog is built once and reused, so its text and image come
