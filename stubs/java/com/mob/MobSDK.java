@@ -14,4 +14,17 @@ public class MobSDK {
     public static Context getContext() {
         return context;
     }
+
+    /**
+     * Records the user's answer to the privacy policy. The vendor reports it to its servers; here
+     * there is nothing to report to, so the callback (if any) is told it succeeded.
+     */
+    public static void submitPolicyGrantResult(boolean granted, OperationCallback<Void> callback) {
+        policyGranted = granted;
+        if (callback != null) {
+            callback.onComplete(null);
+        }
+    }
+
+    private static boolean policyGranted;
 }

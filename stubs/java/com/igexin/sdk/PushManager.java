@@ -15,4 +15,9 @@ public class PushManager {
     public void initialize(Context ctx) {
         context = ctx == null ? null : ctx.getApplicationContext();
     }
+
+    /** No client id is ever assigned without the push service. */
+    public String getClientid(Context ctx) {
+        return null;
+    }
 }

@@ -4,6 +4,7 @@
 package com.mob.secverify;
 
 import com.mob.secverify.common.exception.VerifyException;
+import com.mob.secverify.ui.component.LoginAdapter;
 
 public class SecVerify {
     /** Code reported when the one-tap service is not available. */
@@ -13,5 +14,23 @@ public class SecVerify {
         if (callback != null) {
             callback.onFailure(new VerifyException(CODE_NOT_AVAILABLE, "one-tap sign-in not available"));
         }
+    }
+
+    private static Class<? extends LoginAdapter> adapterClass;
+
+    /** Remembers the class that would customise the SDK's authorisation page. */
+    public static void setAdapterClass(Class<? extends LoginAdapter> clazz) {
+        adapterClass = clazz;
+    }
+
+    /** One-tap sign-in is not available: no token is issued, so the app falls back to its own sign-in. */
+    public static void verify(GetTokenCallback callback) {
+        if (callback != null) {
+            callback.onFailure(new VerifyException(CODE_NOT_AVAILABLE, "one-tap sign-in not available"));
+        }
+    }
+
+    /** Closes the SDK's authorisation page; it never opens here, so there is nothing to close. */
+    public static void finishOAuthPage() {
     }
 }

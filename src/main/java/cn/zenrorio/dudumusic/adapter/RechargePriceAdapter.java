@@ -40,6 +40,11 @@ public class RechargePriceAdapter extends BaseMultiItemQuickAdapter<RechargePric
 
     private String couponOptionId = "";
 
+    /**
+     * Whether the recharge page runs a promotion.
+     */
+    private boolean isActivity;
+
     public RechargePriceAdapter(List<RechargePriceEntity> data) {
         super(data);
         addItemType(TYPE_RECHARGE_PRICE, R.layout.item_user_recharge_amount);
@@ -94,6 +99,17 @@ public class RechargePriceAdapter extends BaseMultiItemQuickAdapter<RechargePric
         }
         // A full refresh is needed because inserting or removing the coupon item shifts positions.
         notifyDataSetChanged();
+    }
+
+    /**
+     * Marks a preset amount as the selected one without rebuilding the list.
+     */
+    public void setSelectPosition(int selectPosition) {
+        this.selectPosition = selectPosition;
+    }
+
+    public void setActivity(boolean activity) {
+        isActivity = activity;
     }
 
     public String getCouponOptionId() {

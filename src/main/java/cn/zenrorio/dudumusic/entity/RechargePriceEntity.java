@@ -25,6 +25,10 @@ public class RechargePriceEntity implements MultiItemEntity {
     private String backDuCoin;
     private String backDuCoinColor;
     /**
+     * Image of the custom-amount row (the entry whose value is -1).
+     */
+    private String url;
+    /**
      * Null until set, and returned by reference, not copied.
      */
     private List<RechargeCouponEntity> coupon_options;
@@ -128,5 +132,13 @@ public class RechargePriceEntity implements MultiItemEntity {
 
     public void setValue(double value) {
         this.value = value;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

@@ -21,11 +21,11 @@ import cn.zenrorio.dudumusic.ui.dialog.BalanceAnnalDateDialog;
 import cn.zenrorio.dudumusic.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.ui.view.baseView.RLinearLayout;
 import cn.zenrorio.dudumusic.ui.view.baseView.RRelativeLayout;
-import cn.zenrorio.dudumusic.ui.view.datepicker.adapter.AbstractWheelTextAdapter1;
-import cn.zenrorio.dudumusic.ui.view.datepicker.iface.OnWheelChangedListener;
-import cn.zenrorio.dudumusic.ui.view.datepicker.iface.OnWheelClickedListener;
-import cn.zenrorio.dudumusic.ui.view.datepicker.iface.OnWheelScrollListener;
-import cn.zenrorio.dudumusic.ui.view.datepicker.view.WheelView;
+import cn.zenrorio.dudumusic.datepicker.adapter.AbstractWheelTextAdapter1;
+import cn.zenrorio.dudumusic.datepicker.iface.OnWheelChangedListener;
+import cn.zenrorio.dudumusic.datepicker.iface.OnWheelClickedListener;
+import cn.zenrorio.dudumusic.datepicker.iface.OnWheelScrollListener;
+import cn.zenrorio.dudumusic.datepicker.view.WheelView;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 

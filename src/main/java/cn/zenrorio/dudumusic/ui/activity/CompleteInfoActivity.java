@@ -39,7 +39,7 @@ import cn.zenrorio.dudumusic.ui.dialog.baseDialog.OnOperItemClickL;
 import cn.zenrorio.dudumusic.ui.view.RTextView;
 import cn.zenrorio.dudumusic.ui.view.baseView.REditText;
 import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
-import cn.zenrorio.dudumusic.ui.view.datepicker.view.ChangeDatePopwindow;
+import cn.zenrorio.dudumusic.datepicker.view.ChangeDatePopwindow;
 import cn.zenrorio.dudumusic.ui.widget.mediaSelect.PickConfig;
 import cn.zenrorio.dudumusic.ui.widget.mediaSelect.model.LocalMedia;
 import cn.zenrorio.dudumusic.util.BaseUtils;

@@ -38,7 +38,7 @@ import cn.zenrorio.dudumusic.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.ui.view.RTextView;
 import cn.zenrorio.dudumusic.ui.view.baseView.REditText;
 import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
-import cn.zenrorio.dudumusic.ui.view.datepicker.view.ChangeDatePopwindow;
+import cn.zenrorio.dudumusic.datepicker.view.ChangeDatePopwindow;
 import cn.zenrorio.dudumusic.ui.widget.mediaSelect.PickConfig;
 import cn.zenrorio.dudumusic.ui.widget.mediaSelect.model.LocalMedia;
 import cn.zenrorio.dudumusic.util.BaseUtils;
@@ -50,7 +50,8 @@ import cn.zenrorio.dudumusic.util.TimeUtils;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
-import com.bigkoo.pickerview.view.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lihang.ShadowLayout;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -68,14 +69,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n.a_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.d_2;
-import p.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
 
 /**
  * Profile editing screen. It loads the current profile, lets the user change avatar, nickname,
@@ -83,7 +83,7 @@ import p.e_2;
  */
 public class EditUserInformationActivity extends BaseActivity implements View.OnClickListener{
 
-    private b_2 pvOptions;
+    private OptionsPickerView pvOptions;
     private ArrayList<String> provinceBeanList = new ArrayList<>();
     private ArrayList<List<String>> cityList = new ArrayList<>();
     private ArrayList<List<List<String>>> districtList = new ArrayList<>();
@@ -645,7 +645,7 @@ public class EditUserInformationActivity extends BaseActivity implements View.On
                 break;
             case R.id.select_user_area_tv:
                 //选择地区
-                pvOptions.x();
+                pvOptions.show();
                 break;
         }
     }
@@ -662,7 +662,7 @@ public class EditUserInformationActivity extends BaseActivity implements View.On
         // city slots. So after a picker choice, country holds the province name, province holds
         // the city and city holds the district. The indexes are valid only because parseJson keeps
         // the three lists parallel.
-        a_2 optionsPickerBuilder = new a_2(mContext, new e_2() {
+        OptionsPickerBuilder optionsPickerBuilder = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -670,32 +670,32 @@ public class EditUserInformationActivity extends BaseActivity implements View.On
                         cityList.get(options1).get(option2),
                         districtList.get(options1).get(option2).get(options3));
             }
-        }).t(new d_2() {
+        }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
             public void onOptionsSelectChanged(int i, int i1, int i2) {
 
             }
         })
-                .B("确定")//确定按钮文字
-                .j("取消")//取消按钮文字
-                .I("地区选择")//标题
-                .z(18)
-                .H(20)
-                .G(ContextCompat.getColor(mContext, R.color.white))
-                .A(ContextCompat.getColor(mContext, R.color.white))
-                .i(ContextCompat.getColor(mContext, R.color.white))
-                .F(Color.parseColor("#FF33C3C2"))
-                .h(ContextCompat.getColor(mContext, R.color.white))
-                .k(18)
-                .d(false)
-                .l(false, false, false)
-                .y(0, 0, 0)
-                .u(true)
-                .f(true);
+                .setSubmitText("确定")//确定按钮文字
+                .setCancelText("取消")//取消按钮文字
+                .setTitleText("地区选择")//标题
+                .setSubCalSize(18)
+                .setTitleSize(20)
+                .setTitleColor(ContextCompat.getColor(mContext, R.color.white))
+                .setSubmitColor(ContextCompat.getColor(mContext, R.color.white))
+                .setCancelColor(ContextCompat.getColor(mContext, R.color.white))
+                .setTitleBgColor(Color.parseColor("#FF33C3C2"))
+                .setBgColor(ContextCompat.getColor(mContext, R.color.white))
+                .setContentTextSize(18)
+                .isCenterLabel(false)
+                .setCyclic(false, false, false)
+                .setSelectOptions(0, 0, 0)
+                .setOutSideCancelable(true)
+                .isRestoreItem(true);
 
-        pvOptions = optionsPickerBuilder.b();
+        pvOptions = optionsPickerBuilder.build();
         // The lists passed here are the ones parseJson filled.
-        pvOptions.I(provinceBeanList, cityList, districtList);//三级选择器
+        pvOptions.setPicker(provinceBeanList, cityList, districtList);//三级选择器
     }
 
     /**

@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity {
     //返回登录
     public void closeForgetPasswordFragment() {
 
-        getSupportFragmentManager().m1();
+        getSupportFragmentManager().popBackStack();
         InputManager.hideALlSoftInput((BaseActivity) mContext);
 
 
@@ -152,8 +152,8 @@ public class LoginActivity extends BaseActivity {
      */
     public void replaceCaptchaLoginFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.p();
-        Fragment fragment = fm.o0("CaptchaLoginFragment");
+        FragmentTransaction transaction = fm.beginTransaction();
+        Fragment fragment = fm.findFragmentByTag("CaptchaLoginFragment");
         if (fragment == null) {
             fragment = new CaptchaLoginFragment();
             Bundle bundle = new Bundle();
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity {
             bundle.putBoolean("homePageUser", homePageUser);
             fragment.setArguments(bundle);
         }
-        transaction.D(R.id.base_content, fragment, "CaptchaLoginFragment").q();
+        transaction.replace(R.id.base_content, fragment, "CaptchaLoginFragment").commit();
     }
 
     /**
@@ -170,8 +170,8 @@ public class LoginActivity extends BaseActivity {
      */
     public void replaceMobilePhoneLoginFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.p();
-        Fragment fragment = fm.o0("MobilePhoneLoginFragment");
+        FragmentTransaction transaction = fm.beginTransaction();
+        Fragment fragment = fm.findFragmentByTag("MobilePhoneLoginFragment");
         if (fragment == null) {
             fragment = new MobilePhoneLoginFragment();
             Bundle bundle = new Bundle();
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity {
             fragment.setArguments(bundle);
 
         }
-        transaction.D(R.id.base_content, fragment, "MobilePhoneLoginFragment").q();
+        transaction.replace(R.id.base_content, fragment, "MobilePhoneLoginFragment").commit();
 
 
     }

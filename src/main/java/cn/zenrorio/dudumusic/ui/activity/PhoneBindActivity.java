@@ -138,9 +138,9 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
             subscription.dispose();
         }
 
-        subscription = Flowable.D3(0L, countTime, 0L, 1L, TimeUnit.SECONDS)
-                .z4(AndroidSchedulers.mainThread())
-                .d2(new Consumer<Long>() {
+        subscription = Flowable.intervalRange(0L, countTime, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Throwable {
                         phoneBindVerificationStatus.setEnabled(false);
@@ -151,7 +151,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
                         phoneBindVerificationStatus.setText(countTime - aLong + "");
                     }
                 })
-                .X1(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Throwable {
                         // On completion countTime is reset to 60 and the button is restored to its
@@ -161,7 +161,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
                         phoneBindVerificationStatus.setTextColor(Color.parseColor("#FF33C3C2"));
                         phoneBindVerificationStatus.setText("获取验证码");
                     }
-                }).C6();
+                }).subscribe();
         // The timer is tracked in rxManager together with the request subscriptions.
         rxManager.add(subscription);
     }

@@ -20,8 +20,8 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 /**
  * Turns teen mode on by setting a password twice, or verifies the saved password to close it. The
@@ -129,14 +129,14 @@ public class TeenModePasswordActivity extends BaseActivity {
                         if (firstPassWord.equals(confirmPassWord)) {
                             HttpRetrofit.getPrefixServer().setTeenModePwd(new SetTeenModePwd(UserInfoUtils.getUserToken(),firstPassWord, confirmPassWord))
 
-                                    .flatMap(new Function<BaseEntity, SingleSource<BaseEntity>>() {
+                                    .flatMap(new Function<BaseEntity, ObservableSource<BaseEntity>>() {
                                         @Override
-                                        public SingleSource<BaseEntity> apply(BaseEntity baseEntity) throws Throwable {
+                                        public ObservableSource<BaseEntity> apply(BaseEntity baseEntity) throws Throwable {
 
                                             if (baseEntity.getResult() == 1) {
                                                 return HttpRetrofit.getPrefixServer().openTeenMode(new UserTokenBody(UserInfoUtils.getUserToken()));
                                             } else {
-                                                return Single.error(new Throwable(baseEntity.getError()));
+                                                return Observable.error(new Throwable(baseEntity.getError()));
                                             }
                                         }
                                     })

@@ -122,16 +122,16 @@ public class ForgetPasswordFragment extends BaseFragment {
             subscription.dispose();
         }
         // counts from 0 up to countTime once per second on the main thread
-        subscription = Flowable.D3(0L, countTime, 0L, 1L, TimeUnit.SECONDS)
-                .z4(AndroidSchedulers.mainThread())
-                .d2(aLong -> {
+        subscription = Flowable.intervalRange(0L, countTime, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(aLong -> {
                     getCaptchaTv.setEnabled(false);
                     getCaptchaTv.setTextColor(Color.parseColor("#51000000"));
                     // The label shows the seconds left. With countTime 60, the first tick shows 60
                     // and each later tick shows one less.
                     getCaptchaTv.setText(String.valueOf(countTime - aLong));
                 })
-                .X1(() -> {
+                .doOnComplete(() -> {
                     // Reset to the full 60 seconds because getCode starts the next countdown
                     // without reading PhoneCodeUtils again. Otherwise, after a restored remainder
                     // such as 23, the following send would count only 23.
@@ -140,7 +140,7 @@ public class ForgetPasswordFragment extends BaseFragment {
                     getCaptchaTv.setTextColor(Color.parseColor("#FF33C3C2"));
                     getCaptchaTv.setText("获取验证码");
                 })
-                .C6();
+                .subscribe();
         rxManager.add(subscription);
     }
 

@@ -184,17 +184,17 @@ public class PasswordLoginFragment extends BaseFragment {
             } else {
                 ((MobilePhoneLoginFragment) mobilePhoneLoginFragment).setPhoneNumber(phoneNumber);
             }
-            FragmentTransaction transaction = fm.p();
+            FragmentTransaction transaction = fm.beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right,
                     R.anim.activity_last_in, R.anim.activity_out);
             // An already added fragment takes the first branch, so it is never added to the
             // container a second time.
             if (mobilePhoneLoginFragment.isAdded()) {
-                transaction.T(mobilePhoneLoginFragment);
+                transaction.show(mobilePhoneLoginFragment);
             } else {
-                transaction.g(R.id.base_content, mobilePhoneLoginFragment, "MobilePhoneLoginFragment");
+                transaction.add(R.id.base_content, mobilePhoneLoginFragment, "MobilePhoneLoginFragment");
             }
-            transaction.y(this).o(null).q();
+            transaction.hide(this).addToBackStack(null).commit();
             InputManager.hideALlSoftInput((BaseActivity) mContext);// 隐藏键盘
         }
     }
@@ -215,15 +215,15 @@ public class PasswordLoginFragment extends BaseFragment {
             } else {
                 ((ForgetPasswordFragment) forgetPasswordFragment).setPhoneNumber(phoneNumber);
             }
-            FragmentTransaction transaction = fm.p();
+            FragmentTransaction transaction = fm.beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right,
                     R.anim.activity_last_in, R.anim.activity_out);
             if (forgetPasswordFragment.isAdded()) {
-                transaction.T(forgetPasswordFragment);
+                transaction.show(forgetPasswordFragment);
             } else {
-                transaction.g(R.id.base_content, forgetPasswordFragment, "ForgetPasswordFragment");
+                transaction.add(R.id.base_content, forgetPasswordFragment, "ForgetPasswordFragment");
             }
-            transaction.y(this).o(null).q();
+            transaction.hide(this).addToBackStack(null).commit();
             ((LoginActivity)mContext).forgetPassword(true);
             InputManager.hideALlSoftInput((BaseActivity) mContext);// 隐藏键盘
         }

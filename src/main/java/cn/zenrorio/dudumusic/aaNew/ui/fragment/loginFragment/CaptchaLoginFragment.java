@@ -31,7 +31,7 @@ import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.HttpUtil;
 import cn.zenrorio.dudumusic.aaNew.utils.InputManager;
-import cn.zenrorio.dudumusic.aaNew.utils.PhoneCodeUtils;
+import cn.zenrorio.dudumusic.util.PhoneCodeUtils;
 import cn.zenrorio.dudumusic.domain.SwitchStateDomain;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;

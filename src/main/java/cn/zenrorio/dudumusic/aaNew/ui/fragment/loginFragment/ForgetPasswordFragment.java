@@ -16,7 +16,7 @@ import cn.zenrorio.dudumusic.aaNew.ui.BaseNewFragment;
 import cn.zenrorio.dudumusic.aaNew.ui.activity.LoginActivity;
 import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.InputManager;
-import cn.zenrorio.dudumusic.aaNew.utils.PhoneCodeUtils;
+import cn.zenrorio.dudumusic.util.PhoneCodeUtils;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
 import cn.zenrorio.dudumusic.view.RTextView;
 import cn.zenrorio.dudumusic.view.baseView.REditText;

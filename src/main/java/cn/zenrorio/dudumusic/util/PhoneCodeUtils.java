@@ -1,4 +1,4 @@
-package cn.zenrorio.dudumusic.aaNew.utils;
+package cn.zenrorio.dudumusic.util;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
