@@ -40,7 +40,7 @@ import cn.zenrorio.dudumusic.aaNew.interfaces.FragmentHide;
 import cn.zenrorio.dudumusic.aaNew.interfaces.SubmitStringInterface;
 import cn.zenrorio.dudumusic.aaNew.ui.BaseNewActivity;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.EditDialog;
-import cn.zenrorio.dudumusic.aaNew.ui.dialog.JoinCalendarDialog;
+import cn.zenrorio.dudumusic.ui.dialog.JoinCalendarDialog;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.ReportOrDeleteActionSheetDialog;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.ShareImgDialog;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.baseDialog.ActionSheetDialog;

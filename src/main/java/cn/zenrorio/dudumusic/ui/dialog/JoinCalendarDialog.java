@@ -1,14 +1,14 @@
-package cn.zenrorio.dudumusic.aaNew.ui.dialog;
+package cn.zenrorio.dudumusic.ui.dialog;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.adapter.activity.CalendarTimeAdapter;
-import cn.zenrorio.dudumusic.aaNew.ui.dialog.baseDialog.BottomBaseDialog;
-import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
-import cn.zenrorio.dudumusic.aaNew.ui.view.MaxHeightRecyclerView;
+import cn.zenrorio.dudumusic.adapter.activity.CalendarTimeAdapter;
+import cn.zenrorio.dudumusic.ui.dialog.baseDialog.BottomBaseDialog;
+import cn.zenrorio.dudumusic.ui.view.CustomTextView;
+import cn.zenrorio.dudumusic.ui.view.MaxHeightRecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
