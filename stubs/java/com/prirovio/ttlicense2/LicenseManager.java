@@ -3,7 +3,30 @@
 // reported to the callback as a load error.
 package com.prirovio.ttlicense2;
 
+import java.util.Collections;
+import java.util.List;
+
 public class LicenseManager {
+    private static final LicenseManager INSTANCE = new LicenseManager();
+
+    public static LicenseManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** No licence is ever loaded here. */
+    public List<String> getLoadedLicenseIds() {
+        return Collections.emptyList();
+    }
+
+    public License getLicense(String licenseId) {
+        return null;
+    }
+
+    /** Every feature is refused (1 would mean authorised). */
+    public int checkFeatureAuth(String module, String feature) {
+        return 0;
+    }
+
 
     public interface Callback {
         void onLicenseLoadSuccess(String licenseName, String licenseText);

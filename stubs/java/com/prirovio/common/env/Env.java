@@ -2,6 +2,9 @@
 // here serves. init keeps the config and asks the licence stand-in for the licence, which refuses.
 package com.prirovio.common.env;
 
+import android.content.Context;
+
+import com.prirovio.common.applog.IAppLogEngine;
 import com.prirovio.common.env.config.Config;
 import com.prirovio.ttlicense2.LicenseManager;
 
@@ -11,5 +14,30 @@ public class Env {
     public static void init(Config cfg) {
         config = cfg;
         LicenseManager.loadLicense(cfg.getLicenseUri(), cfg.getLicenseCallback());
+    }
+
+    public static Context getApplicationContext() {
+        return config == null ? null : config.getApplicationContext();
+    }
+
+    /** No app log engine is set up here, so the SDK's own default monitor is used. */
+    public static IAppLogEngine getAppLogClient() {
+        return null;
+    }
+
+    public static String getVersion() {
+        return "stand-in";
+    }
+
+    public static String getVersionCode() {
+        return "0";
+    }
+
+    public static String getAppID() {
+        return config == null ? null : config.getAppID();
+    }
+
+    public static String getFlavor() {
+        return "stand-in";
     }
 }

@@ -13,7 +13,6 @@ import com.prirovio.ttlicense2.LicenseManager;
 import com.ss.avframework.engine.MediaEngineFactory;
 import com.ss.avframework.livestreamv2.core.LiveCore;
 import com.ss.avframework.utils.AVLog;
-import com.ss.avframework.utils.a_2;
 
 import java.util.List;
 
@@ -48,7 +47,7 @@ public class LiveCoreEngine extends BaseLiveCoreEngine {
 
             @Override
             public void printJson(int i, String s, String s1, String s2, Throwable throwable) {
-                a_2.a(this, i, s, s1, s2, throwable);
+                AVLog.ILogFilter.super.printJson(i, s, s1, s2, throwable);
             }
         });
 

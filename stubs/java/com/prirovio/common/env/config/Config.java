@@ -25,6 +25,11 @@ public class Config {
         licenseCallback = b.licenseCallback;
     }
 
+    public Context getApplicationContext() { return applicationContext; }
+    public String getAppID() { return appID; }
+    public String getAppName() { return appName; }
+    public String getAppVersion() { return appVersion; }
+    public String getAppChannel() { return appChannel; }
     public String getLicenseUri() { return licenseUri; }
     public LicenseManager.Callback getLicenseCallback() { return licenseCallback; }
 

@@ -1,0 +1,14 @@
+// Stand-in for the Volcengine TTSDK media engine factory (com.ss.avframework.engine). There is no
+// native engine here: loading does nothing and the licence check always refuses.
+package com.ss.avframework.engine;
+
+public class MediaEngineFactory {
+
+    public static void loadLibrary() {
+    }
+
+    /** 1 would mean the licence is valid; the stand-in always refuses. */
+    public static int checkLicense(String module) {
+        return 0;
+    }
+}
