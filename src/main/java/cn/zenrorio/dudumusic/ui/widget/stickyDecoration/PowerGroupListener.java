@@ -3,10 +3,10 @@ package cn.zenrorio.dudumusic.ui.widget.stickyDecoration;
 import android.view.View;
 
 /**
- * Tells a PowerfulStickyDecoration which group an item belongs to and what its header looks like.
- * Items with equal group names share one header; a null name means no header.
+ * 分组监听：position 所在分组的名字（名字变了就是新的一组，null 表示不分组）和分组头的 View
  */
 public interface PowerGroupListener {
+
     String getGroupName(int position);
 
     View getGroupView(int position);

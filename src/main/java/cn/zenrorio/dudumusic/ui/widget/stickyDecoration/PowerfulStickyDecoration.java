@@ -10,32 +10,37 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Item decoration that draws a header view above the first item of each group and keeps the
- * current group's header stuck to the top of the list, pushed up by the next one. Header views come
- * from the PowerGroupListener and, with the cache on, are kept per position until notifyRedraw.
+ * 吸顶分组的 ItemDecoration：每组第一条上方留出分组头的高度并画出分组头（View 由
+ * PowerGroupListener 提供），列表顶部一直显示当前组的分组头，被下一组的头顶上去
  */
 public class PowerfulStickyDecoration extends RecyclerView.ItemDecoration {
+
     private final PowerGroupListener mGroupListener;
-    private final int mGroupHeight;
-    private final boolean mCacheEnable;
+    private int mGroupHeight = 120;
+    private boolean mCacheEnable = true;
     private final SparseArray<View> mHeadViewCache = new SparseArray<>();
 
-    private PowerfulStickyDecoration(Builder builder) {
-        mGroupListener = builder.groupListener;
-        mGroupHeight = builder.groupHeight;
-        mCacheEnable = builder.cacheEnable;
+    private PowerfulStickyDecoration(PowerGroupListener groupListener) {
+        mGroupListener = groupListener;
     }
 
     private String getGroupName(int position) {
-        return position < 0 ? null : mGroupListener.getGroupName(position);
+        if (position < 0) {
+            return null;
+        }
+        try {
+            return mGroupListener.getGroupName(position);
+        } catch (IndexOutOfBoundsException e) {
+            return null;
+        }
     }
 
     private boolean isFirstInGroup(int position) {
-        if (position == 0) {
-            return getGroupName(0) != null;
+        String name = getGroupName(position);
+        if (name == null) {
+            return false;
         }
-        String current = getGroupName(position);
-        return current != null && !current.equals(getGroupName(position - 1));
+        return position == 0 || !name.equals(getGroupName(position - 1));
     }
 
     @Override
@@ -43,126 +48,116 @@ public class PowerfulStickyDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         if (position != RecyclerView.NO_POSITION && isFirstInGroup(position)) {
             outRect.top = mGroupHeight;
+        } else {
+            outRect.top = 0;
         }
     }
 
     @Override
     public void onDrawOver(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        int childCount = parent.getChildCount();
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
+        int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
             if (position == RecyclerView.NO_POSITION || getGroupName(position) == null) {
                 continue;
             }
-            if (i != 0 && !isFirstInGroup(position)) {
-                continue;
-            }
-            int bottom;
             if (i == 0) {
-                // The first visible item's header sticks to the top, and is pushed up when the
-                // next group's first item reaches it.
-                bottom = Math.max(mGroupHeight, child.getTop());
-                int next = position + 1;
-                if (next < state.getItemCount() && isFirstInGroup(next)) {
-                    View nextChild = i + 1 < childCount ? parent.getChildAt(i + 1) : null;
-                    if (nextChild != null) {
-                        bottom = Math.min(bottom, nextChild.getTop() - mGroupHeight);
-                    }
+                // 顶部吸住的分组头：下一组的第一条快顶到时被推上去
+                int bottom = Math.max(mGroupHeight + parent.getPaddingTop(), child.getTop());
+                if (position + 1 < state.getItemCount() && !getGroupName(position).equals(getGroupName(position + 1))
+                        && child.getBottom() < bottom) {
+                    bottom = child.getBottom();
                 }
-            } else {
-                bottom = child.getTop();
+                drawGroup(c, parent, position, left, right, bottom);
+            } else if (isFirstInGroup(position)) {
+                drawGroup(c, parent, position, left, right, child.getTop());
             }
-            drawHeader(c, parent, position, left, right, bottom);
         }
     }
 
-    private void drawHeader(Canvas c, RecyclerView parent, int position, int left, int right, int bottom) {
-        View header = getHeaderView(parent, position, right - left);
-        if (header == null) {
+    private void drawGroup(Canvas c, RecyclerView parent, int position, int left, int right, int bottom) {
+        int firstPosition = position;
+        String name = getGroupName(position);
+        while (firstPosition > 0 && name.equals(getGroupName(firstPosition - 1))) {
+            firstPosition--;
+        }
+        View groupView = getGroupView(firstPosition);
+        if (groupView == null) {
             return;
         }
+        measureAndLayout(groupView, right - left);
         c.save();
         c.translate(left, bottom - mGroupHeight);
-        header.draw(c);
+        c.clipRect(0, 0, right - left, mGroupHeight);
+        groupView.draw(c);
         c.restore();
     }
 
-    private View getHeaderView(RecyclerView parent, int position, int width) {
-        int firstPosition = position;
-        while (firstPosition > 0 && !isFirstInGroup(firstPosition)) {
-            firstPosition--;
-        }
-        View header = mCacheEnable ? mHeadViewCache.get(firstPosition) : null;
-        if (header == null) {
-            header = mGroupListener.getGroupView(firstPosition);
-            if (header == null) {
-                return null;
-            }
-            layoutHeader(header, width);
-            if (mCacheEnable) {
-                mHeadViewCache.put(firstPosition, header);
+    private View getGroupView(int position) {
+        View view = mCacheEnable ? mHeadViewCache.get(position) : null;
+        if (view == null) {
+            view = mGroupListener.getGroupView(position);
+            if (view != null && mCacheEnable) {
+                mHeadViewCache.put(position, view);
             }
         }
-        return header;
+        return view;
     }
 
-    private void layoutHeader(View header, int width) {
-        if (header.getLayoutParams() == null) {
-            header.setLayoutParams(new ViewGroup.LayoutParams(width, mGroupHeight));
+    private void measureAndLayout(View view, int width) {
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new ViewGroup.LayoutParams(width, mGroupHeight));
         }
-        header.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(mGroupHeight, View.MeasureSpec.EXACTLY));
-        header.layout(0, 0, width, mGroupHeight);
+        view.layout(0, 0, width, mGroupHeight);
     }
 
     /**
-     * Puts a header view that changed (for instance when its picture arrived) back in the cache
-     * and redraws the list.
+     * 分组头的内容变了（如图片加载完）：换掉缓存的 View 并重画
      */
     public void notifyRedraw(RecyclerView recyclerView, View viewGroup, int position) {
-        int width = recyclerView.getWidth() - recyclerView.getPaddingLeft() - recyclerView.getPaddingRight();
-        layoutHeader(viewGroup, Math.max(0, width));
-        if (mCacheEnable) {
+        if (mCacheEnable && viewGroup != null) {
             mHeadViewCache.put(position, viewGroup);
         }
         recyclerView.invalidate();
     }
 
     /**
-     * Drops every cached header view.
+     * 清空缓存的分组头
      */
     public void clearCache() {
         mHeadViewCache.clear();
     }
 
     public static class Builder {
-        private final PowerGroupListener groupListener;
-        private int groupHeight = 120;
-        private boolean cacheEnable;
+        private final PowerfulStickyDecoration mDecoration;
 
-        private Builder(PowerGroupListener listener) {
-            groupListener = listener;
+        private Builder(PowerGroupListener groupListener) {
+            mDecoration = new PowerfulStickyDecoration(groupListener);
         }
 
-        public static Builder init(PowerGroupListener listener) {
-            return new Builder(listener);
+        public static Builder init(PowerGroupListener groupListener) {
+            return new Builder(groupListener);
         }
 
+        /** 分组头高度（px） */
         public Builder setGroupHeight(int groupHeight) {
-            this.groupHeight = groupHeight;
+            mDecoration.mGroupHeight = groupHeight;
             return this;
         }
 
+        /** 是否缓存分组头 View */
         public Builder setCacheEnable(boolean cacheEnable) {
-            this.cacheEnable = cacheEnable;
+            mDecoration.mCacheEnable = cacheEnable;
             return this;
         }
 
         public PowerfulStickyDecoration build() {
-            return new PowerfulStickyDecoration(this);
+            return mDecoration;
         }
     }
 }
