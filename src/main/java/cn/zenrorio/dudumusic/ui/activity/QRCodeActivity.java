@@ -286,7 +286,7 @@ public class QRCodeActivity extends BaseActivity implements OnScannerCompletionL
     protected void onResume() {
         super.onResume();
         if (scannerView != null) {
-            scannerView.k();
+            scannerView.onResume();
         }
         if (isShowInput){
             pauseBarcodePicker();
@@ -328,7 +328,7 @@ public class QRCodeActivity extends BaseActivity implements OnScannerCompletionL
         }
         try {
             if (scannerView != null) {
-                scannerView.G(lightMode);
+                scannerView.toggleLight(lightMode);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -350,12 +350,12 @@ public class QRCodeActivity extends BaseActivity implements OnScannerCompletionL
 
         ScannerOptions.Builder builder = new ScannerOptions.Builder();
         //自定义拓展
-        builder.x(true)
-                .w(R.raw.beep)
-                .q(ScannerOptions.b_2.RES_LINE, R.drawable.scan_line_blue)
-                .A(BarcodeFormat.QR_CODE);
-        scannerView.setScannerOptions(builder.a());
-        scannerView.D(this);
+        builder.setScanFullScreen(true)
+                .setMediaResId(R.raw.beep)
+                .setLaserStyle(ScannerOptions.LaserStyle.RES_LINE, R.drawable.scan_line_blue)
+                .setScanMode(BarcodeFormat.QR_CODE);
+        scannerView.setScannerOptions(builder.build());
+        scannerView.setOnScannerCompletionListener(this);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class QRCodeActivity extends BaseActivity implements OnScannerCompletionL
      */
     private void pauseBarcodePicker() {
         if (scannerView!=null){
-            scannerView.j();
+            scannerView.onPause();
         }
     }
     /**
@@ -386,8 +386,8 @@ public class QRCodeActivity extends BaseActivity implements OnScannerCompletionL
             noCameraPermLayout.setVisibility(View.VISIBLE);
             return;
         }
-        scannerView.l(0L);
-        scannerView.k();
+        scannerView.restartPreviewAfterDelay(0L);
+        scannerView.onResume();
     }
 
 
@@ -663,12 +663,12 @@ public class QRCodeActivity extends BaseActivity implements OnScannerCompletionL
                         public ObservableSource<String> apply(final String s) throws Throwable {
                             return Observable.create(new ObservableOnSubscribe<String>() {
                                 @Override
-                                public void subscribe(@rxannotation.NonNull ObservableEmitter<String> emitter) throws Throwable {
+                                public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Throwable {
                                     scanData = QRCodeUtil.syncDecodeQRCode(s);
                                     emitter.onNext(scanData);
                                     emitter.onComplete();
                                 }
-                            }).subscribeOn(Schedulers.e());
+                            }).subscribeOn(Schedulers.io());
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
