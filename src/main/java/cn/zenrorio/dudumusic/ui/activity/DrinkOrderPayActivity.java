@@ -164,7 +164,7 @@ public class DrinkOrderPayActivity extends BaseOrderDetailActivity {
 							PayOrderManager.getInstance().initData(rxManager, DrinkOrderPayActivity.this, orderType, entity.getData().getId(), entity.getData().getOrder_no(),
 									orderActualPayAmount.doubleValue(), orderDetailTitle, carFoodInfo, DrinkOrderPayActivity.this);
 							//开始支付
-							if (isMixedPay) PayOrderManager.getInstance().startMixedPay(payMethodList.get(selectPayMethodPosition).getKey(), orderLowPayAmount);
+							if (isMixedPay) PayOrderManager.getInstance().startMixedPay(payMethodList.get(selectPayMethodPosition).getKey(), orderLowPayAmount.doubleValue());
 							else PayOrderManager.getInstance().startPay(payMethodList.get(selectPayMethodPosition).getKey());
 							// The cart is cleared once payment has been started, not after it
 							// succeeds.

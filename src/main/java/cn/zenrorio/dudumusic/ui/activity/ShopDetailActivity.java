@@ -479,10 +479,10 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     public void hideFragment(int position) {
         Fragment fragment = sparseArray.get(position);
         if (fragment != null) {
-            getSupportFragmentManager().p()
+            getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.fragment_bottom_in,
                             R.anim.fragment_bottom_out, R.anim.fragment_bottom_in, R.anim.fragment_bottom_out)
-                    .y(fragment).q();
+                    .hide(fragment).commit();
             openFragmentPosition=-1;
         }
     }
@@ -538,8 +538,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             if (fragment != null) {
                 sparseArray.put(i, fragment);
                 fragmentManager
-                        .p()
-                        .y(fragment).q();
+                        .beginTransaction()
+                        .hide(fragment).commit();
             }
         }
         setToolBarTitle("");
@@ -722,17 +722,17 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
      * it must be called only after the detail request has succeeded.
      */
     public void switchToFragment(int position) {
-        transaction = getSupportFragmentManager().p();
+        transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = sparseArray.get(position);
         if (fragment == null) {
             fragment = getFragment(position);
             transaction.setCustomAnimations(R.anim.fragment_bottom_in,
                     R.anim.fragment_bottom_out, R.anim.fragment_bottom_in, R.anim.fragment_bottom_out)
-                    .g(R.id.index_fragment_container, fragment, getFragmentByKey(position));
+                    .add(R.id.index_fragment_container, fragment, getFragmentByKey(position));
             sparseArray.put(position, fragment);
         }
         // Every cached fragment is visited. Only the one at position gets the custom animations
-        // and the T call; all others get the y call.
+        // and is shown; all others are hidden.
         for (int i = 0; i < sparseArray.size(); i++) {
             int key = sparseArray.keyAt(i);
             Fragment _fragment = sparseArray.get(key);
@@ -740,13 +740,13 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 if (key == position) {
                     transaction.setCustomAnimations(R.anim.fragment_bottom_in,
                                 R.anim.fragment_bottom_out, R.anim.fragment_bottom_in, R.anim.fragment_bottom_out)
-                                .T(_fragment);
+                                .show(_fragment);
                 } else {
-                    transaction.y(_fragment);
+                    transaction.hide(_fragment);
                 }
             }
         }
-        transaction.q();
+        transaction.commit();
         // Set only after commit. onBackPressed uses this value to decide whether back closes a
         // fragment or the activity.
         this.openFragmentPosition = position;

@@ -19,8 +19,8 @@ import cn.zenrorio.dudumusic.util.PayOrderManager;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,13 +109,13 @@ public class TicketPayActivity extends BaseOrderDetailActivity {
         // Checks the first ticket and its selected count before creating the order. A failed check
         // becomes an error with a fixed message, so the create call is skipped.
         rxManager.add(HttpRetrofit.getPrefixServer().checkTicket(ticketList.get(0).get_id(), ticketList.get(0).getSelectCount())
-                .flatMap(new Function<BaseEntity, SingleSource<BaseEntity<OrderCreateIdEntity>>>() {
+                .flatMap(new Function<BaseEntity, ObservableSource<BaseEntity<OrderCreateIdEntity>>>() {
                     @Override
-                    public SingleSource<BaseEntity<OrderCreateIdEntity>> apply(BaseEntity baseEntity) throws Throwable {
+                    public ObservableSource<BaseEntity<OrderCreateIdEntity>> apply(BaseEntity baseEntity) throws Throwable {
                         if (baseEntity.getResult() == 1) {
                             return HttpRetrofit.getPrefixServer().postCreateTicketOrder(createTicketOrderBody);
                         } else {
-                            return Single.error(new Throwable("选中的票已不可购买"));
+                            return Observable.error(new Throwable("选中的票已不可购买"));
                         }
 
                     }
@@ -133,7 +133,7 @@ public class TicketPayActivity extends BaseOrderDetailActivity {
                             // Mixed pay also passes orderLowPayAmount alongside the selected
                             // method key.
                             if (isMixedPay) {
-                                PayOrderManager.getInstance().startMixedPay(payMethodList.get(selectPayMethodPosition).getKey(), orderLowPayAmount);
+                                PayOrderManager.getInstance().startMixedPay(payMethodList.get(selectPayMethodPosition).getKey(), orderLowPayAmount.doubleValue());
                             } else {
                                 PayOrderManager.getInstance().startPay(payMethodList.get(selectPayMethodPosition).getKey());
                             }

@@ -358,7 +358,7 @@ public class BookingFragment extends BaseTableFragment {
      * 显示订位付款页面
      */
     private void startBookSeatPayFragment(DesksInfoListEntity data, String daTitle, String weekTitle) {
-        FragmentTransaction transaction = getChildFragmentManager().p();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // A new pay fragment is made on each call and placed in seat_order_layout under the tag
         // "bookSeatPay".
         bookSeatPayFragment = new BookSeatPayFragment();
@@ -368,8 +368,8 @@ public class BookingFragment extends BaseTableFragment {
                 R.anim.fade_exit,
                 R.anim.fade_enter,
                 R.anim.fade_exit
-        ).D(R.id.seat_order_layout, bookSeatPayFragment, "bookSeatPay");
-        transaction.q();
+        ).replace(R.id.seat_order_layout, bookSeatPayFragment, "bookSeatPay");
+        transaction.commit();
     }
 
     /**
@@ -387,12 +387,12 @@ public class BookingFragment extends BaseTableFragment {
         // Uses the bottom slide animations, unlike the fade used when opening. The reference stays
         // set afterwards.
         if (bookSeatPayFragment != null) {
-            getChildFragmentManager().p()
+            getChildFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.fragment_bottom_in,
                             R.anim.fragment_bottom_out,
                             R.anim.fragment_bottom_in,
                             R.anim.fragment_bottom_out
-                    ).B(bookSeatPayFragment).q();
+                    ).remove(bookSeatPayFragment).commit();
         }
     }
 

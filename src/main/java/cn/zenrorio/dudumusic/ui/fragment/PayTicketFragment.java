@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.l0;
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +55,7 @@ public class PayTicketFragment extends BaseTableFragment {
     private CustomTextView ticketNumberEt, ticketPriceRemaining;
 
     private RelativeLayout dialogBookingRl;
-    private RecyclerView.l itemDecoration;
+    private RecyclerView.ItemDecoration itemDecoration;
 
     private TicketDateAdapter dateAdapter;
     private TicketSessionAdapter sessionAdapter;
@@ -131,13 +131,13 @@ public class PayTicketFragment extends BaseTableFragment {
         dateAdapter = new TicketDateAdapter(dataList);
 
         // Auto-measure lets each list size itself to its items within the dialog layout.
-        RecyclerView.m dateLayoutManager = new AutoLineFeedLayoutManager();
+        RecyclerView.LayoutManager dateLayoutManager = new AutoLineFeedLayoutManager();
         dateLayoutManager.setAutoMeasureEnabled(true);
 
-        RecyclerView.m sessionLayoutManager = new AutoLineFeedLayoutManager();
+        RecyclerView.LayoutManager sessionLayoutManager = new AutoLineFeedLayoutManager();
         sessionLayoutManager.setAutoMeasureEnabled(true);
 
-        RecyclerView.m tickeTypeLayoutManager = new AutoLineFeedLayoutManager();
+        RecyclerView.LayoutManager tickeTypeLayoutManager = new AutoLineFeedLayoutManager();
         tickeTypeLayoutManager.setAutoMeasureEnabled(true);
 
         dateRv.setLayoutManager(dateLayoutManager);
@@ -146,9 +146,9 @@ public class PayTicketFragment extends BaseTableFragment {
 
         // One decoration is shared by all three lists: 4dp on each side gives 8dp between
         // neighbouring items, plus 8dp above each item.
-        itemDecoration = new RecyclerView.l() {
+        itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@l0 Rect rect, @l0 View view, @l0 RecyclerView parent, @l0 RecyclerView.z state) {
+            public void getItemOffsets(@NonNull Rect rect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 rect.right = rect.left = BaseUtils.dp2px(mContext, 4);
                 rect.top = BaseUtils.dp2px(mContext, 8);
 

@@ -140,12 +140,12 @@ public class ShopDetailShowFragment extends BaseFragment {
     if (isShow) {//店铺正在演出
       guestsNumber.setText(headEntity.getOnline_number() + "人在现场");
       playingIv.setVisibility(View.VISIBLE);
-      ((GifDrawable) playingIv.getDrawable()).F(0);
+      ((GifDrawable) playingIv.getDrawable()).setLoopCount(0);
       ((GifDrawable) playingIv.getDrawable()).start();
       liveStreamingIv.setVisibility(View.GONE);
     } else {
       playingIv.setVisibility(View.GONE);
-      ((GifDrawable) playingIv.getDrawable()).F(0);
+      ((GifDrawable) playingIv.getDrawable()).setLoopCount(0);
       ((GifDrawable) playingIv.getDrawable()).pause();
       liveStreamingIv.setVisibility(View.VISIBLE);
       guestsNumber.setText(headEntity.getOnline_number() + "人感兴趣");

@@ -296,9 +296,9 @@ public class LiveShopDetailChooseSongFragment extends BaseFragment {
         if (subscription!=null && !subscription.isDisposed()){
             subscription.dispose();
         }
-        subscription = Flowable.D3(0, countTime / 1000, 0, 1, TimeUnit.SECONDS)
-                .z4(AndroidSchedulers.mainThread())
-                .d2(new Consumer<Long>() {
+        subscription = Flowable.intervalRange(0, countTime / 1000, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Throwable {
                         // Shows the time left as countTime minus the ticks already passed. For
@@ -306,12 +306,12 @@ public class LiveShopDetailChooseSongFragment extends BaseFragment {
                         canChooseSongTimeTv.setText(TimeUtils.stringForTime(countTime - aLong*1000));
                     }
                 })
-                .X1(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Throwable {
                     }
                 })
-                .C6();
+                .subscribe();
         rxManager.add(subscription);
     }
 
