@@ -1,6 +1,7 @@
 package cn.zenrorio.dudumusic.ui.dialog;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 
 import cn.zenrorio.dudumusic.R;
@@ -9,12 +10,11 @@ import cn.zenrorio.dudumusic.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 /**
- * 购票须知: shows the ticket notes of an event (its introduce text) from the ticket picker; the
- * button closes it.
+ * 票种说明：显示票的介绍文字，“知道了”关闭
  */
 public class ActivityTicketTipDialog extends BaseDialog {
-    private final String content;
 
+    private final String content;
     private CustomTextView contentTv;
     private RTextView knowRt;
 
@@ -25,6 +25,7 @@ public class ActivityTicketTipDialog extends BaseDialog {
 
     @Override
     public View onCreateView() {
+        widthScale(0.8f);
         View inflate = View.inflate(mContext, R.layout.dialog_activity_ticket_tip, null);
         contentTv = inflate.findViewById(R.id.content_tv);
         knowRt = inflate.findViewById(R.id.know_rt);
@@ -33,7 +34,7 @@ public class ActivityTicketTipDialog extends BaseDialog {
 
     @Override
     public void setUiBeforeShow() {
-        contentTv.setText(content);
+        contentTv.setText(TextUtils.isEmpty(content) ? "" : content);
         knowRt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,35 +1,38 @@
 package cn.zenrorio.dudumusic.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.util.BaseUtils;
-
 import java.math.BigDecimal;
 
+import cn.zenrorio.dudumusic.util.BaseUtils;
+
 /**
- * The "- n +" ticket count of the ticket picker. The count starts at 1 and stays between 1 and the
- * upper bound set with {@link #setMaxValue(int)}; a bound of -1 (or below 1) means no ticket can be
- * bought, and both buttons are off. Pressing + at the bound tells why: the personal quota when the
- * per-person limit is on, the stock otherwise. Every change of the count goes to the
- * {@link OnValueChangedListener}.
+ * 数量加减：“－ 数量 ＋”，最少 1，最多 maxValue；maxValue 小于 1 时不能加减（不可购买）。
+ * 用户改了数量后通过 OnValueChangedListener 通知
  */
 public class CounterView extends LinearLayout implements View.OnClickListener {
 
-    private final ImageView subtractBtn;
-    private final TextView valueTv;
-    private final ImageView addBtn;
+    private static final int ENABLE_COLOR = Color.parseColor("#CC000000");
+    private static final int DISABLE_COLOR = Color.parseColor("#33000000");
 
+    private final TextView reduceTv;
+    private final TextView valueTv;
+    private final TextView addTv;
     private int value = 1;
-    private int maxValue = -1;
+    private int minValue = 1;
+    private int maxValue = Integer.MAX_VALUE;
     private boolean openPersonBuyLimit;
     private OnValueChangedListener onValueChangedListener;
+
+    public interface OnValueChangedListener {
+        void onValueChanged(BigDecimal value);
+    }
 
     public CounterView(Context context) {
         this(context, null);
@@ -39,85 +42,99 @@ public class CounterView extends LinearLayout implements View.OnClickListener {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int size = BaseUtils.dp2px(context, 24);
-        subtractBtn = new ImageView(context);
-        addView(subtractBtn, new LayoutParams(size, size));
-        valueTv = new TextView(context);
-        valueTv.setGravity(Gravity.CENTER);
-        valueTv.setMinWidth(BaseUtils.dp2px(context, 40));
-        valueTv.setTextColor(0xFF333333);
-        addView(valueTv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        addBtn = new ImageView(context);
-        addView(addBtn, new LayoutParams(size, size));
-        subtractBtn.setOnClickListener(this);
-        addBtn.setOnClickListener(this);
+        int size = (int) (28 * getResources().getDisplayMetrics().density);
+        reduceTv = createText(context, "－", size);
+        valueTv = createText(context, String.valueOf(value), size);
+        valueTv.setMinWidth(size + size / 2);
+        addTv = createText(context, "＋", size);
+        addView(reduceTv);
+        addView(valueTv);
+        addView(addTv);
+        reduceTv.setOnClickListener(this);
+        addTv.setOnClickListener(this);
         refresh();
     }
 
-    public interface OnValueChangedListener {
-        void onValueChanged(BigDecimal value);
+    private TextView createText(Context context, String text, int size) {
+        TextView textView = new TextView(context);
+        textView.setText(text);
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextSize(16);
+        textView.setTextColor(ENABLE_COLOR);
+        textView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, size));
+        textView.setMinWidth(size);
+        return textView;
     }
 
     public void setOnValueChangedListener(OnValueChangedListener onValueChangedListener) {
         this.onValueChangedListener = onValueChangedListener;
     }
 
-    /** Whether the upper bound is a per-person quota (changes only the message at the bound). */
+    /**
+     * 是否开启了每人限购（到上限时的提示不同）
+     */
     public void setOpenPersonBuyLimit(boolean openPersonBuyLimit) {
         this.openPersonBuyLimit = openPersonBuyLimit;
-    }
-
-    /** Sets the upper bound; -1 turns the counter off. The count is brought back to 1. */
-    public void setMaxValue(int maxValue) {
-        this.maxValue = maxValue;
-        setValue(1);
-    }
-
-    public int getMaxValue() {
-        return maxValue;
     }
 
     public int getValue() {
         return value;
     }
 
-    private void setValue(int newValue) {
-        boolean changed = newValue != value;
-        value = newValue;
+    public void setValue(int value) {
+        this.value = value;
         refresh();
-        if (changed && onValueChangedListener != null) {
-            onValueChangedListener.onValueChanged(BigDecimal.valueOf(value));
+    }
+
+    /**
+     * 最大数量；当前数量超过时降到最大值。小于 1 表示不可购买
+     */
+    public void setMaxValue(int maxValue) {
+        this.maxValue = maxValue;
+        if (maxValue >= minValue && value > maxValue) {
+            value = maxValue;
+            notifyChanged();
+        } else if (maxValue < minValue && value != minValue) {
+            value = minValue;
+            notifyChanged();
         }
+        refresh();
+    }
+
+    public int getMaxValue() {
+        return maxValue;
     }
 
     private void refresh() {
         valueTv.setText(String.valueOf(value));
-        boolean enabled = maxValue >= 1;
-        boolean canSubtract = enabled && value > 1;
-        boolean canAdd = enabled && value < maxValue;
-        subtractBtn.setImageResource(canSubtract ? R.drawable.icon_ticket_reduce : R.drawable.icon_ticket_reduce_unable);
-        addBtn.setImageResource(canAdd ? R.drawable.icon_food_add : R.drawable.icon_food_add_unable);
-        subtractBtn.setEnabled(enabled);
-        addBtn.setEnabled(enabled);
+        boolean buyable = maxValue >= minValue;
+        reduceTv.setEnabled(buyable && value > minValue);
+        reduceTv.setTextColor(reduceTv.isEnabled() ? ENABLE_COLOR : DISABLE_COLOR);
+        addTv.setEnabled(buyable);
+        addTv.setTextColor(buyable && value < maxValue ? ENABLE_COLOR : DISABLE_COLOR);
+    }
+
+    private void notifyChanged() {
+        if (onValueChangedListener != null) {
+            onValueChangedListener.onValueChanged(BigDecimal.valueOf(value));
+        }
     }
 
     @Override
     public void onClick(View v) {
-        if (maxValue < 1) {
-            return;
-        }
-        if (v == subtractBtn) {
-            if (value > 1) {
-                setValue(value - 1);
+        if (v == addTv) {
+            if (value >= maxValue) {
+                BaseUtils.toastErrorShow(getContext(), openPersonBuyLimit ? "已到购买上限" : "余票不足");
+                return;
             }
-        } else if (v == addBtn) {
-            if (value < maxValue) {
-                setValue(value + 1);
-            } else if (openPersonBuyLimit) {
-                BaseUtils.toastErrorShow(getContext(), "已达到个人购买上限");
-            } else {
-                BaseUtils.toastErrorShow(getContext(), "余票不足");
+            value++;
+        } else if (v == reduceTv) {
+            if (value <= minValue) {
+                return;
             }
+            value--;
         }
+        refresh();
+        notifyChanged();
     }
 }
