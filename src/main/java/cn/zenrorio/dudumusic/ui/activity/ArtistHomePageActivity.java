@@ -978,7 +978,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
                 ArtistAttention();
                 break;
             case R.id.artist_photo:
-                String artistImg = artistDetailHeadInfo.getArtist().getDmimage();
+                List<String> artistImg = artistDetailHeadInfo.getArtist().getDmimage();
                 ViewUtil.OpenBigImg(mContext, artistImg, 0, 0);
                 break;
             case R.id.artist_name:

@@ -32,7 +32,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -245,7 +245,7 @@ public class CircleDynamicFragment extends BaseTableFragment {
         // A refresh always restarts from the first page. After it succeeds, pagecount becomes 2
         // for the next load-more.
         pagecount = 1;
-        rxManager.add(Single.zip(
+        rxManager.add(Observable.zip(
                         HttpRetrofit.getPrefixServer().getDynamicInfo(UserInfoUtils.getUserToken(), pagecount, pagesize, "all"),
                         HttpRetrofit.getPrefixServer().getTopicBannerInfo(),
                         new BiFunction<BaseEntity<List<CircleDynamicInfoEntity>>, BaseEntity<List<TopicBannerEntity>>, List<CircleDynamicInfoEntity>>() {
