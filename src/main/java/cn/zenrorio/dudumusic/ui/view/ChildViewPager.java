@@ -8,12 +8,12 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * ViewPager placed inside a vertically scrolling page. It keeps its horizontal drags from being
- * taken by the parent, and its height follows its pages: with a wrap_content height it is as tall
- * as the page chosen by {@link #resetHeight(int)} (the first page until then).
+ * 嵌在可滚动页面里的 ViewPager：横向滑动时不让父容器拦截；高度随内容，
+ * resetHeight(position) 后按那一页的高度重新测量
  */
 public class ChildViewPager extends ViewPager {
-    private int current;
+
+    private int currentPosition = -1;
     private float downX;
     private float downY;
 
@@ -25,6 +25,39 @@ public class ChildViewPager extends ViewPager {
         super(context, attrs);
     }
 
+    /**
+     * 按 position 那一页的高度重新测量
+     */
+    public void resetHeight(int position) {
+        currentPosition = position;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            int width = MeasureSpec.getSize(widthMeasureSpec);
+            int pageWidth = width - getPaddingLeft() - getPaddingRight() + getPageMargin();
+            int position = currentPosition >= 0 ? currentPosition : getCurrentItem();
+            int maxHeight = 0;
+            int pageHeight = -1;
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                int h = child.getMeasuredHeight();
+                maxHeight = Math.max(maxHeight, h);
+                if (pageWidth > 0 && Math.round((child.getLeft() - getPaddingLeft()) / (float) pageWidth) == position) {
+                    pageHeight = h;
+                }
+            }
+            int height = (pageHeight > 0 ? pageHeight : maxHeight) + getPaddingTop() + getPaddingBottom();
+            if (height > 0) {
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
@@ -34,37 +67,16 @@ public class ChildViewPager extends ViewPager {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
-                // A mostly vertical drag is given back to the scrolling parent.
+                // 竖向滑动交还父容器
                 if (Math.abs(ev.getY() - downY) > Math.abs(ev.getX() - downX)) {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
                 break;
-            default:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                getParent().requestDisallowInterceptTouchEvent(false);
                 break;
         }
         return super.dispatchTouchEvent(ev);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY && getChildCount() > 0) {
-            int height = 0;
-            int index = Math.min(Math.max(current, 0), getChildCount() - 1);
-            View child = getChildAt(index);
-            if (child != null) {
-                child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                height = child.getMeasuredHeight();
-            }
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
-
-    /**
-     * Measures the pager again for the page at position.
-     */
-    public void resetHeight(int position) {
-        current = position;
-        requestLayout();
     }
 }

@@ -9,27 +9,16 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.core.content.ContextCompat;
-
-import cn.zenrorio.dudumusic.R;
 
 /**
- * Search box with a clear button at its right end. The button shows while the box has focus and
- * text; tapping it empties the box and tells the {@link SearchTextWatcher} through touchable().
- * Focus changes and text changes are handed on to the watcher as well.
+ * 搜索输入框：有文字且有焦点时右侧显示清除图标，点它清空文字；焦点、文字变化和触摸通过
+ * SearchTextWatcher 通知
  */
-public class SearchClearEditText extends AppCompatEditText implements View.OnFocusChangeListener {
+public class SearchClearEditText extends AppCompatEditText implements View.OnFocusChangeListener, TextWatcher {
+
     private Drawable mClearDrawable;
     private boolean hasFocus;
     private SearchTextWatcher searchTextWatcher;
-
-    public interface SearchTextWatcher {
-        void onFocusChang(boolean hasFocus);
-
-        void textChanged(CharSequence s, int start, int before, int count);
-
-        void touchable();
-    }
 
     public SearchClearEditText(Context context) {
         this(context, null);
@@ -39,38 +28,29 @@ public class SearchClearEditText extends AppCompatEditText implements View.OnFoc
         this(context, attrs, android.R.attr.editTextStyle);
     }
 
-    public SearchClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    public SearchClearEditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         init();
     }
 
     private void init() {
         mClearDrawable = getCompoundDrawables()[2];
         if (mClearDrawable == null) {
-            mClearDrawable = ContextCompat.getDrawable(getContext(), R.drawable.circle_search_clear);
+            mClearDrawable = getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
         }
-        mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(), mClearDrawable.getIntrinsicHeight());
+        int size = (int) (18 * getResources().getDisplayMetrics().density);
+        mClearDrawable.setBounds(0, 0, size, size);
         setClearIconVisible(false);
         setOnFocusChangeListener(this);
-        addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
+        addTextChangedListener(this);
+    }
 
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (hasFocus) {
-                    setClearIconVisible(s.length() > 0);
-                }
-                if (searchTextWatcher != null) {
-                    searchTextWatcher.textChanged(s, start, before, count);
-                }
-            }
+    public interface SearchTextWatcher {
+        void onFocusChang(boolean hasFocus);
 
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
+        void textChanged(CharSequence s, int start, int before, int count);
+
+        void touchable();
     }
 
     public void setSearchTextWatcher(SearchTextWatcher searchTextWatcher) {
@@ -79,14 +59,18 @@ public class SearchClearEditText extends AppCompatEditText implements View.OnFoc
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null) {
-            boolean touchable = event.getX() > (getWidth() - getTotalPaddingRight())
-                    && (event.getX() < ((getWidth() - getPaddingRight())));
-            if (touchable) {
-                setText("");
-                if (searchTextWatcher != null) {
-                    searchTextWatcher.touchable();
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            Drawable clear = getCompoundDrawables()[2];
+            if (clear != null) {
+                int x = (int) event.getX();
+                boolean touchClear = x > getWidth() - getTotalPaddingRight() && x < getWidth() - getPaddingRight();
+                if (touchClear) {
+                    setText("");
+                    return true;
                 }
+            }
+            if (searchTextWatcher != null) {
+                searchTextWatcher.touchable();
             }
         }
         return super.onTouchEvent(event);
@@ -95,11 +79,8 @@ public class SearchClearEditText extends AppCompatEditText implements View.OnFoc
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         this.hasFocus = hasFocus;
-        if (hasFocus) {
-            setClearIconVisible(getText() != null && getText().length() > 0);
-        } else {
-            setClearIconVisible(false);
-        }
+        Editable text = getText();
+        setClearIconVisible(hasFocus && text != null && text.length() > 0);
         if (searchTextWatcher != null) {
             searchTextWatcher.onFocusChang(hasFocus);
         }
@@ -107,6 +88,25 @@ public class SearchClearEditText extends AppCompatEditText implements View.OnFoc
 
     protected void setClearIconVisible(boolean visible) {
         Drawable right = visible ? mClearDrawable : null;
-        setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], right, getCompoundDrawables()[3]);
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawables(drawables[0], drawables[1], right, drawables[3]);
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int count, int after) {
+        if (hasFocus) {
+            setClearIconVisible(s.length() > 0);
+        }
+        if (searchTextWatcher != null) {
+            searchTextWatcher.textChanged(s, start, count, after);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
     }
 }

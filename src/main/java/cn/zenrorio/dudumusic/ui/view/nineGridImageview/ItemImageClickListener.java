@@ -6,8 +6,7 @@ import android.widget.ImageView;
 import java.util.List;
 
 /**
- * Click on one picture of a {@link NineGridImageView}: the tapped view, its index and the whole
- * list of pictures shown.
+ * 九宫格里某张图片被点击：index 是它在 list 中的位置
  */
 public interface ItemImageClickListener<T> {
     void onItemImageClick(Context context, ImageView imageView, int index, List<T> list);

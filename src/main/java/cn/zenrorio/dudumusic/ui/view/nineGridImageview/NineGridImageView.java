@@ -10,20 +10,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lays out up to {@link #setMaxSize(int) maxSize} pictures in a grid of square cells: one row of
- * up to three, or a 2x2 grid for four pictures. Each cell is made and filled by the
- * {@link NineGridImageViewAdapter}; a tap on a cell goes to the {@link ItemImageClickListener}.
+ * 九宫格图片：最多 maxSize 张，每行 3 张（正好 4 张时排成 2×2），格子为正方形，间距 gap
  */
 public class NineGridImageView<T> extends ViewGroup {
-    private int maxSize = 9;
-    private int gap;
-    private int columnCount;
-    private int rowCount;
-    private int gridSize;
-    private List<T> imgDataList;
-    private final List<ImageView> imageViewList = new ArrayList<>();
-    private NineGridImageViewAdapter<T> adapter;
-    private ItemImageClickListener<T> itemImageClickListener;
+
+    private int mRowCount;
+    private int mColumnCount;
+    private int mMaxSize = 9;
+    private int mGap;
+    private int mGridSize;
+    private final List<ImageView> mImageViewList = new ArrayList<>();
+    private List<T> mImgDataList;
+    private NineGridImageViewAdapter<T> mAdapter;
+    private ItemImageClickListener<T> mItemImageClickListener;
 
     public NineGridImageView(Context context) {
         this(context, null);
@@ -35,47 +34,46 @@ public class NineGridImageView<T> extends ViewGroup {
 
     public NineGridImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        gap = (int) (4 * context.getResources().getDisplayMetrics().density);
+        mGap = (int) (4 * context.getResources().getDisplayMetrics().density);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int totalWidth = width - getPaddingLeft() - getPaddingRight();
         int height = 0;
-        if (imgDataList != null && imgDataList.size() > 0 && columnCount > 0) {
-            gridSize = (totalWidth - gap * 2) / 3;
-            height = gridSize * rowCount + gap * (rowCount - 1) + getPaddingTop() + getPaddingBottom();
-            int childSpec = MeasureSpec.makeMeasureSpec(gridSize, MeasureSpec.EXACTLY);
-            for (int i = 0; i < getChildCount(); i++) {
-                getChildAt(i).measure(childSpec, childSpec);
-            }
+        int totalWidth = width - getPaddingLeft() - getPaddingRight();
+        if (mImgDataList != null && mImgDataList.size() > 0 && mColumnCount > 0) {
+            mGridSize = (totalWidth - mGap * 2) / 3;
+            height = mGridSize * mRowCount + mGap * (mRowCount - 1) + getPaddingTop() + getPaddingBottom();
+        }
+        int childSpec = MeasureSpec.makeMeasureSpec(mGridSize, MeasureSpec.EXACTLY);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(childSpec, childSpec);
         }
         setMeasuredDimension(width, height);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (imgDataList == null) {
+        if (mImgDataList == null) {
             return;
         }
-        int childCount = Math.min(getChildCount(), imgDataList.size());
+        int childCount = Math.min(getChildCount(), mImgDataList.size());
         for (int i = 0; i < childCount; i++) {
-            ImageView child = (ImageView) getChildAt(i);
-            int row = i / columnCount;
-            int column = i % columnCount;
-            int left = (gridSize + gap) * column + getPaddingLeft();
-            int top = (gridSize + gap) * row + getPaddingTop();
-            child.layout(left, top, left + gridSize, top + gridSize);
-            if (adapter != null) {
-                adapter.onDisplayImage(getContext(), child, imgDataList.get(i));
+            ImageView childView = (ImageView) getChildAt(i);
+            int rowNum = i / mColumnCount;
+            int columnNum = i % mColumnCount;
+            int left = (mGridSize + mGap) * columnNum + getPaddingLeft();
+            int top = (mGridSize + mGap) * rowNum + getPaddingTop();
+            childView.layout(left, top, left + mGridSize, top + mGridSize);
+            if (mAdapter != null) {
+                mAdapter.onDisplayImage(getContext(), childView, mImgDataList.get(i));
             }
         }
     }
 
     /**
-     * Shows the given pictures, at most maxSize of them. Cells already made are reused.
+     * 设置图片数据；超过 maxSize 的部分不显示
      */
     public void setImagesData(List<T> lists) {
         if (lists == null || lists.isEmpty()) {
@@ -83,87 +81,80 @@ public class NineGridImageView<T> extends ViewGroup {
             return;
         }
         setVisibility(VISIBLE);
-        if (maxSize > 0 && lists.size() > maxSize) {
-            lists = lists.subList(0, maxSize);
+        List<T> shown = lists;
+        if (mMaxSize > 0 && lists.size() > mMaxSize) {
+            shown = lists.subList(0, mMaxSize);
         }
-        int[] gridParam = calculateGridParam(lists.size());
-        rowCount = gridParam[0];
-        columnCount = gridParam[1];
-        if (imgDataList == null) {
-            for (int i = 0; i < lists.size(); i++) {
+        int size = shown.size();
+        mColumnCount = size == 4 ? 2 : Math.min(size, 3);
+        mRowCount = size / 3 + (size % 3 == 0 ? 0 : 1);
+        if (size == 4) {
+            mRowCount = 2;
+        }
+        if (mImgDataList == null) {
+            for (int i = 0; i < size; i++) {
                 ImageView iv = getImageView(i);
                 if (iv == null) {
                     return;
                 }
-                addView(iv, generateDefaultLayoutParams());
+                addViewInLayout(iv, i, iv.getLayoutParams() == null ? generateDefaultLayoutParams() : iv.getLayoutParams(), true);
             }
         } else {
-            int oldViewCount = imgDataList.size();
-            int newViewCount = lists.size();
-            if (oldViewCount > newViewCount) {
-                removeViews(newViewCount, oldViewCount - newViewCount);
-            } else if (oldViewCount < newViewCount) {
-                for (int i = oldViewCount; i < newViewCount; i++) {
+            int oldViewCount = mImgDataList.size();
+            if (oldViewCount > size) {
+                removeViews(size, oldViewCount - size);
+            } else if (oldViewCount < size) {
+                for (int i = oldViewCount; i < size; i++) {
                     ImageView iv = getImageView(i);
                     if (iv == null) {
                         return;
                     }
-                    addView(iv, generateDefaultLayoutParams());
+                    addViewInLayout(iv, i, iv.getLayoutParams() == null ? generateDefaultLayoutParams() : iv.getLayoutParams(), true);
                 }
             }
         }
-        imgDataList = lists;
+        mImgDataList = new ArrayList<>(shown);
         requestLayout();
     }
 
     private ImageView getImageView(final int position) {
-        if (position < imageViewList.size()) {
-            return imageViewList.get(position);
+        if (position < mImageViewList.size()) {
+            return mImageViewList.get(position);
         }
-        if (adapter == null) {
+        if (mAdapter == null) {
             return null;
         }
-        final ImageView imageView = adapter.generateImageView(getContext());
+        ImageView imageView = mAdapter.generateImageView(getContext());
         imageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemImageClickListener != null) {
-                    itemImageClickListener.onItemImageClick(getContext(), imageView, position, imgDataList);
+                if (mItemImageClickListener != null && mImgDataList != null) {
+                    mItemImageClickListener.onItemImageClick(getContext(), (ImageView) v, position, mImgDataList);
                 }
             }
         });
-        imageViewList.add(imageView);
+        mImageViewList.add(imageView);
         return imageView;
     }
 
-    /**
-     * Rows and columns for a number of pictures: 4 pictures make 2x2, otherwise rows of three.
-     */
-    protected static int[] calculateGridParam(int imagesSize) {
-        int[] gridParam = new int[2];
-        if (imagesSize == 4) {
-            gridParam[0] = 2;
-            gridParam[1] = 2;
-        } else {
-            gridParam[0] = imagesSize / 3 + (imagesSize % 3 == 0 ? 0 : 1);
-            gridParam[1] = Math.min(imagesSize, 3);
-        }
-        return gridParam;
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     public void setAdapter(NineGridImageViewAdapter<T> adapter) {
-        this.adapter = adapter;
-    }
-
-    public void setItemImageClickListener(ItemImageClickListener<T> itemImageClickListener) {
-        this.itemImageClickListener = itemImageClickListener;
+        mAdapter = adapter;
     }
 
     public void setGap(int gap) {
-        this.gap = gap;
+        mGap = gap;
     }
 
     public void setMaxSize(int maxSize) {
-        this.maxSize = maxSize;
+        mMaxSize = maxSize;
+    }
+
+    public void setItemImageClickListener(ItemImageClickListener<T> itemImageViewClickListener) {
+        mItemImageClickListener = itemImageViewClickListener;
     }
 }
