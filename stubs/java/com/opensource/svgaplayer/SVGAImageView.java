@@ -1,17 +1,16 @@
-// Stand-in for SVGAPlayer-Android's com.opensource.svgaplayer.SVGAImageView (no registry serves the
-// library): an ImageView that keeps the video item, the current frame and the playing state; it
-// draws no SVGA frames.
+// Stand-in for SVGAPlayer-Android's SVGAImageView (com.opensource.svgaplayer), served by no registry here.
+// It keeps the playing state the callers read; it draws no SVGA frames (a plain ImageView).
 package com.opensource.svgaplayer;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
-import androidx.appcompat.widget.AppCompatImageView;
+public class SVGAImageView extends ImageView {
 
-public class SVGAImageView extends AppCompatImageView {
     private SVGAVideoEntity videoItem;
-    private int currentFrame;
     private boolean animating;
+    private int currentFrame;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -27,15 +26,18 @@ public class SVGAImageView extends AppCompatImageView {
 
     public void setVideoItem(SVGAVideoEntity videoItem) {
         this.videoItem = videoItem;
-        this.currentFrame = 0;
     }
 
     public SVGAVideoEntity getVideoItem() {
         return videoItem;
     }
 
+    public boolean isAnimating() {
+        return animating;
+    }
+
     public void startAnimation() {
-        animating = videoItem != null;
+        animating = true;
     }
 
     public void stopAnimation() {
@@ -49,13 +51,10 @@ public class SVGAImageView extends AppCompatImageView {
         }
     }
 
-    public boolean isAnimating() {
-        return animating;
-    }
-
+    /** Shows the given frame; andPlay goes on playing from there. */
     public void stepToFrame(int frame, boolean andPlay) {
         currentFrame = frame;
-        animating = andPlay && videoItem != null;
+        animating = andPlay;
     }
 
     public int getCurrentFrame() {

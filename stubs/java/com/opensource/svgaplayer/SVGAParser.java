@@ -1,9 +1,10 @@
-// Stand-in for SVGAPlayer-Android's com.opensource.svgaplayer.SVGAParser (no registry serves the
-// library): decodeFromAssets reads the asset and hands back an entity of one frame; a missing asset
-// answers onError, as the real parser does.
+// Stand-in for SVGAPlayer-Android's SVGAParser (com.opensource.svgaplayer), served by no registry here.
+// It reads the .svga file from the assets and hands it on; a missing asset is reported as an error.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,30 +18,39 @@ public class SVGAParser {
         void onError();
     }
 
-    private final Context context;
+    private final Context mContext;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public SVGAParser(Context context) {
-        this.context = context;
+        mContext = context;
     }
 
-    public void decodeFromAssets(String name, ParseCompletion callback) {
-        byte[] data;
-        try (InputStream in = context.getAssets().open(name)) {
+    public void decodeFromAssets(final String name, final ParseCompletion callback) {
+        byte[] data = null;
+        try (InputStream in = mContext.getAssets().open(name)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
+            byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
             data = out.toByteArray();
-        } catch (IOException | RuntimeException e) {
-            if (callback != null) {
-                callback.onError();
+        } catch (IOException e) {
+            data = null;
+        }
+        final byte[] result = data;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback == null) {
+                    return;
+                }
+                if (result != null) {
+                    callback.onComplete(new SVGAVideoEntity(result));
+                } else {
+                    callback.onError();
+                }
             }
-            return;
-        }
-        if (callback != null) {
-            callback.onComplete(new SVGAVideoEntity(name, data, 1));
-        }
+        });
     }
 }

@@ -1,27 +1,20 @@
-// Stand-in for SVGAPlayer-Android's com.opensource.svgaplayer.SVGAVideoEntity (no registry serves the
-// library): holds the asset name and its bytes; no vector frames are decoded.
+// Stand-in for SVGAPlayer-Android's SVGAVideoEntity (com.opensource.svgaplayer), served by no registry here.
+// It holds the bytes of the .svga file that was read; no frames are decoded.
 package com.opensource.svgaplayer;
 
 public class SVGAVideoEntity {
-    private final String name;
     private final byte[] data;
-    private final int frames;
 
-    public SVGAVideoEntity(String name, byte[] data, int frames) {
-        this.name = name;
+    public SVGAVideoEntity(byte[] data) {
         this.data = data;
-        this.frames = frames;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public byte[] getData() {
         return data;
     }
 
+    /** The stand-in decodes no frames, so an entity has one still frame. */
     public int getFrames() {
-        return frames;
+        return 1;
     }
 }
