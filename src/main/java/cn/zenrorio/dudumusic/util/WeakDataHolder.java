@@ -5,14 +5,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Hands large data (such as a Base64 share image) from one screen to the next without putting it
- * in an Intent. Values are held weakly, so the screen that saved one must still hold it while the
- * next screen reads it; clearData drops every entry.
+ * 页面间传递大数据（如 Base64 图片）：按 key 存弱引用，不经过 Intent
  */
 public class WeakDataHolder {
 
     private static WeakDataHolder instance;
-
     private final Map<String, WeakReference<Object>> map = new HashMap<>();
 
     public static synchronized WeakDataHolder getInstance() {
@@ -22,10 +19,16 @@ public class WeakDataHolder {
         return instance;
     }
 
+    /**
+     * 数据存储
+     */
     public synchronized void saveData(String id, Object object) {
         map.put(id, new WeakReference<>(object));
     }
 
+    /**
+     * 获取数据；已被回收或没有存过时返回 null
+     */
     public synchronized Object getData(String id) {
         WeakReference<Object> reference = map.get(id);
         return reference == null ? null : reference.get();
