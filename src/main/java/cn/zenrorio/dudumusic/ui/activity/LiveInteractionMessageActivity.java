@@ -240,6 +240,7 @@ public class LiveInteractionMessageActivity extends BaseActivity {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 badgePagerTitleView.setInnerPagerTitleView(simplePagerTitleView);
                 badgePagerTitleView.setAutoCancelBadge(false);
+                badgePagerTitleView.setLastAutoCancelBadge(false);
                 badgePagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, -BaseUtils.dp2px(context, 6)));
                 badgePagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, -BaseUtils.dp2px(context, 6)));
                 return badgePagerTitleView;
