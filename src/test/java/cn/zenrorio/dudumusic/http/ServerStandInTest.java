@@ -2,6 +2,8 @@ package cn.zenrorio.dudumusic.http;
 
 import static org.junit.Assert.assertEquals;
 
+import android.provider.Settings;
+
 import cn.zenrorio.dudumusic.entity.BaseEntity;
 import cn.zenrorio.dudumusic.entity.shopEntity.ShopDetailEntity;
 
@@ -10,6 +12,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.ApiStandIn;
 
@@ -24,6 +27,8 @@ public class ServerStandInTest {
                 + "                          {\"shopid\": \"s2\", \"info\": {\"title\": \"Riverside Livehouse\"}}],"
                 + "\"rules\": {\"GET /v3/shop/detail\": {\"pick\": {\"shopid\": \"shopid\"}, \"one\": true}}}").getAsJsonObject()).start(0);
         System.setProperty("dudumusic.server", standIn.url());
+        // The device's id, which every request sends as its "udid" header.
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "device-1");
         HttpRetrofit.sRetrofitManager.clear();
         try {
             BaseEntity<ShopDetailEntity> answer = HttpRetrofit.getPrefixServer().getShopDetailData("", "s2", 0, 0).blockingFirst();
