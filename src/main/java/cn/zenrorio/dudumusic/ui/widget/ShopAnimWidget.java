@@ -118,12 +118,13 @@ public class ShopAnimWidget extends LinearLayout implements View.OnClickListener
             return;
         }
         if (v == addTv) {
-            count++;
-            entity.setSelectCount(count);
-            showCount(count == 1);
+            // The menu's increase handler counts the addition itself (a new cart line starts at 1,
+            // a line already in the cart goes up by one), so the count is read back afterwards.
             if (increaseOrReduceInterface != null) {
                 increaseOrReduceInterface.increase(entity, true, position);
             }
+            count = entity.getSelectCount();
+            showCount(count == 1);
         } else if (v == subTv && count > 0) {
             count--;
             entity.setSelectCount(count);
