@@ -4,9 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
- * Staggered grid for the artist wall. A refresh that replaces the data while a layout pass is
- * running can leave RecyclerView asking for a position that is gone; that pass is skipped instead
- * of crashing, and the next pass lays the new data out.
+ * 艺人瀑布流：数据刷新时 RecyclerView 的“Inconsistency detected”越界异常在这里吞掉，不让页面崩溃
  */
 public class ArtistStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
 
@@ -19,7 +17,7 @@ public class ArtistStaggeredGridLayoutManager extends StaggeredGridLayoutManager
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            android.util.Log.e("ArtistStaggeredGrid", e.toString());
+            // 列表数据与布局不一致时本次布局跳过，下一次刷新再布局
         }
     }
 }

@@ -9,14 +9,17 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.CommentDetailsAdapter;
 import cn.zenrorio.dudumusic.constant.CommentType;
 import cn.zenrorio.dudumusic.constant.ReportCommentType;
-import cn.zenrorio.dudumusic.constant.UserRoleType;
 import cn.zenrorio.dudumusic.entity.BaseEntity;
 import cn.zenrorio.dudumusic.entity.CommentEntity;
-import cn.zenrorio.dudumusic.entity.article.UserBindArtistInfoEntity;
 import cn.zenrorio.dudumusic.http.HttpRetrofit;
 import cn.zenrorio.dudumusic.http.postBody.ReportPostBody;
 import cn.zenrorio.dudumusic.http.rxManager.RxManager;
@@ -29,30 +32,22 @@ import cn.zenrorio.dudumusic.util.HttpUtil;
 import cn.zenrorio.dudumusic.util.JumpPageManager;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.ViewUtil;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
-
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The reply thread of one comment, laid over a comment list. {@link #show(String)} opens it for a
- * comment id and loads the thread for the comment type given to {@link #setInfo}; while it is open
- * the host sends new text as a reply in this thread ({@link #getCommentId()}, to the user last
- * tapped here, {@link #getReplytoken()}), and calls {@link #refreshData()} after a reply.
+ * 评论列表上层的子评论页：show(评论 id) 后显示这条评论的全部回复，点别人的回复即回复他；
+ * 关闭后输入框回到对主体的评论。评论类型（店铺、活动、动态、文章）决定取数据的接口
  */
 public class BaseCommentDetailView extends LinearLayout {
+
     private CustomTextView commentNumber;
     private ImageView hideCommentDetails;
     private RecyclerView commentDetailsRv;
     private CommentDetailsAdapter adapter;
     private final List<CommentEntity> dataList = new ArrayList<>();
-
     private RxManager rxManager;
-    private EditNewLinearLayout editLayout;
+    private EditNewLinearLayout commentEdit;
     private String type;
     private String commentId;
     private String replytoken;
@@ -63,178 +58,51 @@ public class BaseCommentDetailView extends LinearLayout {
 
     public BaseCommentDetailView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         setOrientation(VERTICAL);
-        inflate(getContext(), R.layout.view_base_comment_detail, this);
-        commentNumber = findViewById(R.id.comment_details_number);
-        hideCommentDetails = findViewById(R.id.comment_details_hide);
+        inflate(context, R.layout.view_base_comment_detail, this);
+        commentNumber = findViewById(R.id.comment_number);
+        hideCommentDetails = findViewById(R.id.hide_comment_details);
         commentDetailsRv = findViewById(R.id.comment_details_rv);
-        commentDetailsRv.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new CommentDetailsAdapter(dataList);
-        adapter.bindToRecyclerView(commentDetailsRv);
+        setVisibility(GONE);
         hideCommentDetails.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 hide();
             }
         });
-        setListener();
-        setVisibility(GONE);
     }
 
     /**
-     * @param rxManager the host's request holder, cleared with the host
-     * @param editLayout the host's input box, which gets the reply target shown here
-     * @param type a {@link CommentType} code
+     * 绑定页面的订阅管理、输入框和评论类型（CommentType 的值）
      */
-    public void setInfo(RxManager rxManager, EditNewLinearLayout editLayout, String type) {
+    public void setInfo(RxManager rxManager, EditNewLinearLayout commentEdit, String type) {
         this.rxManager = rxManager;
-        this.editLayout = editLayout;
+        this.commentEdit = commentEdit;
         this.type = type;
-    }
-
-    /**
-     * Opens the thread of the comment with this id.
-     */
-    public void show(String commentId) {
-        this.commentId = commentId;
-        this.replytoken = null;
-        dataList.clear();
-        adapter.notifyDataSetChanged();
-        setVisibility(VISIBLE);
-        refreshData();
-    }
-
-    /**
-     * Closes the thread; text typed afterwards goes to the comment list again.
-     */
-    public void hide() {
-        setVisibility(GONE);
-        commentId = null;
-        replytoken = null;
-        if (editLayout != null) {
-            editLayout.reset();
-        }
-    }
-
-    public boolean isCommentDetailsShow() {
-        return getVisibility() == VISIBLE && commentId != null;
-    }
-
-    public String getCommentId() {
-        return commentId;
-    }
-
-    public String getReplytoken() {
-        return replytoken;
-    }
-
-    private Observable<BaseEntity<List<CommentEntity>>> detailsRequest() {
-        if (CommentType.店铺.toString().equals(type)) {
-            return HttpRetrofit.getPrefixServer().getShopCommentDetailsData(commentId, UserInfoUtils.getUserToken());
-        } else if (CommentType.活动.toString().equals(type)) {
-            return HttpRetrofit.getPrefixServer().getActivityCommentDetails(commentId, UserInfoUtils.getUserToken());
-        } else if (CommentType.文章.toString().equals(type)) {
-            return HttpRetrofit.getPrefixServer().getArticleCommentDetails(commentId, UserInfoUtils.getUserToken());
-        }
-        return HttpRetrofit.getPrefixServer().getDynamicCommentDetailsData(commentId, UserInfoUtils.getUserToken());
-    }
-
-    private String reportType() {
-        if (CommentType.店铺.toString().equals(type)) {
-            return ReportCommentType.店铺评论.toString();
-        } else if (CommentType.活动.toString().equals(type)) {
-            return ReportCommentType.活动评论.toString();
-        } else if (CommentType.文章.toString().equals(type)) {
-            return ReportCommentType.文章评论.toString();
-        }
-        return ReportCommentType.艺人动态评论.toString();
-    }
-
-    /**
-     * Loads the thread again; the first entry is the comment itself, the rest its replies.
-     */
-    public void refreshData() {
-        if (commentId == null) {
-            return;
-        }
-        rxManager.add(detailsRequest()
-                .compose(RxSchedulers.io_main())
-                .subscribe(new Consumer<BaseEntity<List<CommentEntity>>>() {
-                    @Override
-                    public void accept(BaseEntity<List<CommentEntity>> entity) {
-                        if (entity.getResult() == 1) {
-                            dataList.clear();
-                            commentNumber.setText("共" + entity.getData().size() + "条回复");
-                            dataList.addAll(entity.getData());
-                            adapter.notifyDataSetChanged();
-                            if (dataList.size() > 0 && editLayout != null
-                                    && !dataList.get(0).getUsertoken().equals(UserInfoUtils.getUserToken())) {
-                                editLayout.setTextHint("回复 " + dataList.get(0).getNickname());
-                            }
-                        } else {
-                            BaseUtils.toastErrorShow(getContext(), entity.getError());
-                        }
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        BaseUtils.toastErrorShow(getContext(), "获取回复失败");
-                    }
-                }));
-    }
-
-    private void setListener() {
+        commentDetailsRv.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new CommentDetailsAdapter(dataList);
+        adapter.bindToRecyclerView(commentDetailsRv);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Tapping someone else's entry makes them the reply target; your own does nothing.
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 CommentEntity entity = dataList.get(position);
-                if (!entity.getUsertoken().equals(UserInfoUtils.getUserToken())) {
-                    replytoken = entity.getUsertoken();
-                    if (editLayout != null) {
-                        editLayout.addReplyUser(entity.getNickname(), entity.getUsertoken());
-                    }
+                if (!entity.getUsertoken().equals(UserInfoUtils.getUserToken()) && commentEdit != null) {
+                    // addReplyUser 每调一次切换一次回复状态
+                    replytoken = replytoken == null ? entity.getUsertoken() : null;
+                    commentEdit.addReplyUser(entity.getNickname(), entity.getUsertoken());
                 }
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                final CommentEntity entity = dataList.get(position);
-                switch (view.getId()) {
-                    case R.id.comment_content_iv:
-                        List<String> list = new ArrayList<>();
-                        list.add(entity.getResource_value().getUrl());
-                        ViewUtil.OpenBigImg(getContext(), list, 0, true, 0);
-                        break;
-                    case R.id.user_photo_image:
-                        if (UserRoleType.歌手.toString().equals(entity.getUserrole())) {
-                            rxManager.add(HttpRetrofit.getPrefixServer()
-                                    .getUserBindArtistInfo(entity.getUsertoken())
-                                    .compose(RxSchedulers.io_main())
-                                    .subscribe(new Consumer<BaseEntity<UserBindArtistInfoEntity>>() {
-                                        @Override
-                                        public void accept(BaseEntity<UserBindArtistInfoEntity> result) {
-                                            if (result.getResult() == 1) {
-                                                JumpPageManager.jumpToArtistHomePage(getContext(), result.getData().getArtistId());
-                                            }
-                                        }
-                                    }, new Consumer<Throwable>() {
-                                        @Override
-                                        public void accept(Throwable e) {
-                                            BaseUtils.toastErrorShow(getContext(), "获取艺人信息失败");
-                                        }
-                                    }));
-                        } else {
-                            JumpPageManager.jumpUserHome(getContext(), entity.getUsertoken());
-                        }
-                        break;
-                    default:
-                        break;
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                CommentEntity entity = dataList.get(position);
+                if (view.getId() == R.id.comment_content_iv) {
+                    List<String> list = new ArrayList<>();
+                    list.add(entity.getResource_value().getUrl());
+                    ViewUtil.OpenBigImg(getContext(), list, 0, true, 0);
+                } else if (view.getId() == R.id.user_photo_image) {
+                    JumpPageManager.jumpToUserHomePage(getContext(), entity.getUserrole() == null ? "" : entity.getUserrole(), entity.getUsertoken());
                 }
             }
         });
@@ -257,13 +125,9 @@ public class BaseCommentDetailView extends LinearLayout {
 
             @Override
             public void report(String id, String content, final int position) {
-                if (!UserInfoUtils.isLogin()) {
-                    JumpPageManager.jumpToLogin(getContext());
-                    return;
-                }
-                // Your own reply offers delete; anyone else's offers report.
                 if (dataList.get(position).getUsertoken().equals(UserInfoUtils.getUserToken())) {
-                    new ReportOrDeleteActionSheetDialog(getContext(), new String[]{"删除"}, dataList.get(position).get_id(), reportType(), new ReportOrDeleteActionSheetDialog.DialogCallback() {
+                    new ReportOrDeleteActionSheetDialog(getContext(), new String[]{"删除"}, dataList.get(position).get_id(),
+                            getReportType(), new ReportOrDeleteActionSheetDialog.DialogCallback() {
                         @Override
                         public void callBack(boolean isTrue) {
                             adapter.remove(position);
@@ -273,7 +137,7 @@ public class BaseCommentDetailView extends LinearLayout {
                     ReportPostBody body = new ReportPostBody();
                     body.setId(id);
                     body.setContent(content);
-                    body.setType(reportType());
+                    body.setType(getReportType());
                     body.setUsertoken(UserInfoUtils.getUserToken());
                     new ReportOrDeleteActionSheetDialog(getContext(), new String[]{"举报"}, body).show();
                 }
@@ -283,5 +147,95 @@ public class BaseCommentDetailView extends LinearLayout {
             public void showDetails(String id, CommentEntity data, int position) {
             }
         });
+    }
+
+    private String getReportType() {
+        if (CommentType.活动.toString().equals(type)) {
+            return ReportCommentType.活动评论.toString();
+        } else if (CommentType.动态.toString().equals(type)) {
+            return ReportCommentType.艺人动态评论.toString();
+        } else if (CommentType.文章.toString().equals(type)) {
+            return ReportCommentType.文章评论.toString();
+        }
+        return ReportCommentType.店铺评论.toString();
+    }
+
+    private Observable<BaseEntity<List<CommentEntity>>> getDetailsRequest(String id) {
+        String userToken = UserInfoUtils.getUserToken();
+        if (CommentType.活动.toString().equals(type)) {
+            return HttpRetrofit.getPrefixServer().getActivityCommentDetails(id, userToken);
+        } else if (CommentType.动态.toString().equals(type)) {
+            return HttpRetrofit.getPrefixServer().getDynamicCommentDetailsData(id, userToken);
+        } else if (CommentType.文章.toString().equals(type)) {
+            return HttpRetrofit.getPrefixServer().getArticleCommentDetails(id, userToken);
+        }
+        return HttpRetrofit.getPrefixServer().getShopCommentDetailsData(id, userToken);
+    }
+
+    /**
+     * 打开评论 id 的回复列表
+     */
+    public void show(String id) {
+        commentId = id;
+        replytoken = null;
+        dataList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        setVisibility(VISIBLE);
+        refreshData();
+    }
+
+    /**
+     * 关闭回复列表，输入框恢复
+     */
+    public void hide() {
+        setVisibility(GONE);
+        commentId = null;
+        if (commentEdit != null && replytoken != null) {
+            commentEdit.addReplyUser(null, null);
+        }
+        replytoken = null;
+    }
+
+    /**
+     * 重新取回复列表
+     */
+    public void refreshData() {
+        if (commentId == null || rxManager == null) {
+            return;
+        }
+        rxManager.add(getDetailsRequest(commentId)
+                .compose(RxSchedulers.<BaseEntity<List<CommentEntity>>>io_main())
+                .subscribe(new Consumer<BaseEntity<List<CommentEntity>>>() {
+                    @Override
+                    public void accept(BaseEntity<List<CommentEntity>> entity) {
+                        if (entity.getResult() == 1 && entity.getData() != null) {
+                            dataList.clear();
+                            dataList.addAll(entity.getData());
+                            commentNumber.setText("共" + entity.getData().size() + "条回复");
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            BaseUtils.toastErrorShow(getContext(), entity.getError());
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        BaseUtils.toastErrorShow(getContext(), "获取回复失败");
+                    }
+                }));
+    }
+
+    public boolean isCommentDetailsShow() {
+        return getVisibility() == VISIBLE && commentId != null;
+    }
+
+    public String getCommentId() {
+        return commentId;
+    }
+
+    public String getReplytoken() {
+        return replytoken;
     }
 }
