@@ -20,4 +20,9 @@ public class PushManager {
     public String getClientid(Context ctx) {
         return null;
     }
+
+    /** The receipt of a message goes back to Getui's servers; without them there is none to send to. */
+    public boolean sendFeedbackMessage(Context ctx, String taskid, String messageid, int actionid) {
+        return false;
+    }
 }

@@ -7,13 +7,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.zenrorio.dudumusic.aaNew.http.rxManager.RxEventBus;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.ActivityDetailActivity;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.DynamicDetailsActivity;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.ShopDetailActivity;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.WebTitleActivity;
-import cn.zenrorio.dudumusic.aaNew.utils.JumpPageManager;
-import cn.zenrorio.dudumusic.utils.Constant;
+import cn.zenrorio.dudumusic.http.rxManager.RxEventBus;
+import cn.zenrorio.dudumusic.ui.activity.ActivityDetailActivity;
+import cn.zenrorio.dudumusic.ui.activity.DynamicDetailsActivity;
+import cn.zenrorio.dudumusic.ui.activity.ShopDetailActivity;
+import cn.zenrorio.dudumusic.ui.activity.WebTitleActivity;
+import cn.zenrorio.dudumusic.util.JumpPageManager;
+import cn.zenrorio.dudumusic.constant.Constant;
 
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;

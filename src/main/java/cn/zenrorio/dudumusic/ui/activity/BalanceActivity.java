@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import cn.zenrorio.dudumusic.http.ServerTypeConstant;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.BaseEntity;
 import cn.zenrorio.dudumusic.entity.UserBalanceEntity;
@@ -59,18 +60,18 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
         // Only the four views registered in setListener reach this dispatch.
         switch (v.getId()){
             case R.id.balance_introduce:
-                JumpPageManager.jumpTitleWeb(mContext,"余额说明","http://app.web.example/appweb/static/balanceInfo.html","");
+                JumpPageManager.jumpTitleWeb(mContext,"余额说明",ServerTypeConstant.at("http://app.web.example/appweb/static/balanceInfo.html"),"");
                 break;
             case R.id.balance_recharge_submit:
                 startActivity(RechargeActivity.class);
                 break;
             case R.id.balance_hostory_recharge_agreement:
-                JumpPageManager.jumpTitleWeb(mContext,"充值协议","http://app.web.example/appweb/static/payInfo.html","");
+                JumpPageManager.jumpTitleWeb(mContext,"充值协议",ServerTypeConstant.at("http://app.web.example/appweb/static/payInfo.html"),"");
                 break;
             case R.id.balance_hostory_recharge_record:
                 // The user token is read at click time and sent as a query parameter, so the
                 // history page shows the account logged in at that moment.
-                JumpPageManager.jumpTitleWeb(mContext,"充值历史","https://app.web.example/appweb/static/payHistory.html?usertoken="+ UserInfoUtils.getUserToken(),"");
+                JumpPageManager.jumpTitleWeb(mContext,"充值历史",ServerTypeConstant.at("https://app.web.example/appweb/static/payHistory.html?usertoken=")+ UserInfoUtils.getUserToken(),"");
                 break;
         }
     }

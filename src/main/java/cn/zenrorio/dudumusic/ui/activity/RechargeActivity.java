@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.zenrorio.dudumusic.http.ServerTypeConstant;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.PayRechargeMethodAdapter;
 import cn.zenrorio.dudumusic.adapter.RechargePriceAdapter;
@@ -202,7 +203,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 startRechargeOrder();
                 break;
             case R.id.recharge_agreement:
-                JumpPageManager.jumpTitleWeb(mContext,"充值协议","http://app.web.example/appweb/static/payInfo.html","");
+                JumpPageManager.jumpTitleWeb(mContext,"充值协议",ServerTypeConstant.at("http://app.web.example/appweb/static/payInfo.html"),"");
                 break;
         }
     }

@@ -3,6 +3,7 @@ package cn.zenrorio.dudumusic.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.zenrorio.dudumusic.http.ServerTypeConstant;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.ui.BaseActivity;
 import cn.zenrorio.dudumusic.ui.view.CustomTextView;
@@ -56,7 +57,7 @@ public class TMoneyActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.get_t_money_tv:
-                startActivity(WebTitleActivity.class, WebTitleActivity.getWebViewBundle("T币说明", "https://saas.example/admin/appweb/ddMoneyInfo.html"));
+                startActivity(WebTitleActivity.class, WebTitleActivity.getWebViewBundle("T币说明", ServerTypeConstant.at("https://saas.example/admin/appweb/ddMoneyInfo.html")));
                 break;
             case R.id.user_t_money_use_tv:
                 startActivity(UserTMoneyHistoryActivity.class);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 
+import cn.zenrorio.dudumusic.http.ServerTypeConstant;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.PayRechargeMethodAdapter;
 import cn.zenrorio.dudumusic.adapter.RechargePriceAdapter;
@@ -292,7 +293,7 @@ public class UserBalanceActivity extends BaseActivity implements View.OnClickLis
                 startActivity(BalanceAnnalActivity.class);
                 break;
             case R.id.user_balance_explanation_tv:
-                JumpPageManager.jumpTitleWeb(mContext,"余额说明","http://app.web.example/appweb/static/balanceInfo.html","");
+                JumpPageManager.jumpTitleWeb(mContext,"余额说明",ServerTypeConstant.at("http://app.web.example/appweb/static/balanceInfo.html"),"");
                 break;
             case R.id.recharge_agreement_layout:
                 changeAgreement();
@@ -301,7 +302,7 @@ public class UserBalanceActivity extends BaseActivity implements View.OnClickLis
             // checkbox.
             case R.id.recharge_agreement_tv:
             case R.id.recharge_agreement:
-                JumpPageManager.jumpTitleWeb(mContext,"充值协议","http://app.web.example/appweb/static/payInfo.html","");
+                JumpPageManager.jumpTitleWeb(mContext,"充值协议",ServerTypeConstant.at("http://app.web.example/appweb/static/payInfo.html"),"");
                 break;
             case R.id.recharge_submit:
                 startRechargeOrder();

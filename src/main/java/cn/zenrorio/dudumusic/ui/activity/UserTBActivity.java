@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 
+import cn.zenrorio.dudumusic.http.ServerTypeConstant;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.UserTMoneyHistoryAdapter;
 import cn.zenrorio.dudumusic.entity.BaseEntity;
@@ -161,7 +162,7 @@ public class UserTBActivity extends BaseActivity {
         tBQuestionIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(WebTitleActivity.class, WebTitleActivity.getWebViewBundle("T币说明", "https://saas.example/admin/appweb/ddMoneyInfo.html"));
+                startActivity(WebTitleActivity.class, WebTitleActivity.getWebViewBundle("T币说明", ServerTypeConstant.at("https://saas.example/admin/appweb/ddMoneyInfo.html")));
             }
         });
     }

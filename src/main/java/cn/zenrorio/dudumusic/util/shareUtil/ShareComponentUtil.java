@@ -94,9 +94,9 @@ public class ShareComponentUtil {
      */
     public static String getInvitationShareUrl(String type) {
         // The debug flag switches the host. The type value is appended without URL encoding.
-        String baseUrl = "http://share.example/share.html";
+        String baseUrl = ServerTypeConstant.at("http://share.example/share.html");
         if (ServerTypeConstant.DEBUG) {
-                baseUrl = "http://rls.example/share.html";
+                baseUrl = ServerTypeConstant.at("http://rls.example/share.html");
         }
         String url = baseUrl + "?type=" + type;
         return url;

@@ -649,7 +649,7 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
                 startActivity(LiveInteractionMessageActivity.class);
                 break;
             case R.id.user_level:
-                startActivity(WebTitleActivity.class, WebTitleActivity.getWebViewBundle("等级说明", "https://levels.example/appweb/static/levelInfo.html"));
+                startActivity(WebTitleActivity.class, WebTitleActivity.getWebViewBundle("等级说明", ServerTypeConstant.at("https://levels.example/appweb/static/levelInfo.html")));
                 break;
             case R.id.personal_message_layout:
                 startActivity(MessageCenterActivity.class);

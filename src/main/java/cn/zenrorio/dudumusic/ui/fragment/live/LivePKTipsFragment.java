@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 
+import cn.zenrorio.dudumusic.http.ServerTypeConstant;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.live.LivePkTipsAdapter;
 import cn.zenrorio.dudumusic.entity.live.LivePKTeamEntity;
@@ -129,7 +130,7 @@ public class LivePKTipsFragment extends BaseFragment {
         tipsDescriptionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpPageManager.jumpUrlPage(mContext, "https://saas.musicapp.example/appweb/static/cardInfo.html");
+                JumpPageManager.jumpUrlPage(mContext, ServerTypeConstant.at("https://saas.musicapp.example/appweb/static/cardInfo.html"));
             }
         });
     }

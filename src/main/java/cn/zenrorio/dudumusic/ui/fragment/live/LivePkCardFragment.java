@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import cn.zenrorio.dudumusic.http.ServerTypeConstant;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.BaseEntity;
 import cn.zenrorio.dudumusic.entity.live.LivePkTipsEntity;
@@ -220,7 +221,7 @@ public class LivePkCardFragment extends BaseFragment implements View.OnClickList
                 break;
             // Opens the card info web page without changing the selected tab.
             case R.id.tips_card_tv:
-                JumpPageManager.jumpUrlPage(mContext, "https://saas.musicapp.example/appweb/static/cardInfos.html");
+                JumpPageManager.jumpUrlPage(mContext, ServerTypeConstant.at("https://saas.musicapp.example/appweb/static/cardInfos.html"));
                 break;
         }
     }

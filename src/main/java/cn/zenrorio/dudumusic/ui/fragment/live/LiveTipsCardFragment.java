@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.annotation.NonNull;
 
+import cn.zenrorio.dudumusic.http.ServerTypeConstant;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.live.LiveGiftPageAdapter;
 import cn.zenrorio.dudumusic.adapter.live.LiveTipsCardAdapter;
@@ -243,7 +244,7 @@ public class LiveTipsCardFragment extends BaseFragment implements View.OnClickLi
                 ((LiveActivity)mContext).hideFragment();
                 break;
             case R.id.tips_card_tv:
-                JumpPageManager.jumpUrlPage(mContext, "https://saas.liveapp.example/appweb/static/cardInfos.html");
+                JumpPageManager.jumpUrlPage(mContext, ServerTypeConstant.at("https://saas.liveapp.example/appweb/static/cardInfos.html"));
                 break;
             case R.id.open_card_tv:
                 // -1 means no real card is selected, either initially or after a placeholder tap.
