@@ -2,12 +2,12 @@ package cn.zenrorio.dudumusic.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.animation.LinearOutSlowInInterpolator;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -106,7 +106,7 @@ public class BannerView extends FrameLayout {
         // Swaps the ViewPager's private scroller for one with a fixed duration. If the field
         // cannot be found or set, the exception is only printed and the default scroller stays.
         try {
-            Class<?> c = Class.forName("android.support.v4.view.ViewPager");
+            Class<?> c = Class.forName("androidx.viewpager.widget.ViewPager");
             Field field = c.getDeclaredField("mScroller");
             field.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(context, new

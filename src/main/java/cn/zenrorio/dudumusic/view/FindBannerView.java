@@ -2,12 +2,12 @@ package cn.zenrorio.dudumusic.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.animation.LinearOutSlowInInterpolator;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -103,7 +103,7 @@ public class FindBannerView extends RelativeLayout {
         try {
             // Relies on the private field name mScroller. If the lookup fails, the exception is
             // only logged and the default scroll duration stays in effect.
-            Class clazz = Class.forName("android.support.v4.view.ViewPager");
+            Class clazz = Class.forName("androidx.viewpager.widget.ViewPager");
             Field field = clazz.getDeclaredField("mScroller");
             field.setAccessible(true);
             Scroller scroller = new FixedSpeedScroller(context, new LinearOutSlowInInterpolator());

@@ -2,11 +2,11 @@ package cn.zenrorio.dudumusic.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.animation.LinearOutSlowInInterpolator;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -96,7 +96,7 @@ public class LiveBannerView extends RelativeLayout {
             // Swaps the ViewPager's private scroller by reflection so every page animation runs at
             // a fixed duration. If the field cannot be found or set, the exception is only printed
             // and the default scroller stays in use.
-            Class<?> viewpager = Class.forName("android.support.v4.view.ViewPager");
+            Class<?> viewpager = Class.forName("androidx.viewpager.widget.ViewPager");
             Field scroller = viewpager.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             //用干扰器来实现从左向右的速度变化效果

@@ -2,10 +2,10 @@ package cn.zenrorio.dudumusic.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.animation.LinearOutSlowInInterpolator;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -95,7 +95,7 @@ public class UserHomepageBannerView extends FrameLayout {
         try {
             // If the private mScroller field cannot be replaced, the error is printed and the
             // default scroll speed stays.
-            Class<?> aClass = Class.forName("android.support.v4.view.ViewPager");
+            Class<?> aClass = Class.forName("androidx.viewpager.widget.ViewPager");
             Field mScroller = aClass.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             FixedSpeedScroller scroller =
@@ -133,13 +133,13 @@ public class UserHomepageBannerView extends FrameLayout {
             }
 
             @Override
-            public void destroyItem(@android.support.annotation.NonNull ViewGroup container, int position, @android.support.annotation.NonNull Object object) {
+            public void destroyItem(@androidx.annotation.NonNull ViewGroup container, int position, @androidx.annotation.NonNull Object object) {
                 container.removeView((View) object);
             }
 
-            @android.support.annotation.NonNull
+            @androidx.annotation.NonNull
             @Override
-            public Object instantiateItem(@android.support.annotation.NonNull ViewGroup container, final int position) {
+            public Object instantiateItem(@androidx.annotation.NonNull ViewGroup container, final int position) {
                 // The modulo picks the entry: with 4 entries, page 4 shows entry 0 and page 5
                 // shows entry 1. Clicks report this entry index.
                 final int realPosition = position % topicBannerList.size();
@@ -158,7 +158,7 @@ public class UserHomepageBannerView extends FrameLayout {
             }
 
             @Override
-            public boolean isViewFromObject(@android.support.annotation.NonNull View view, @android.support.annotation.NonNull Object object) {
+            public boolean isViewFromObject(@androidx.annotation.NonNull View view, @androidx.annotation.NonNull Object object) {
                 return view == object;
             }
         });

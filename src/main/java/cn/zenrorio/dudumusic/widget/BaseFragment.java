@@ -1,8 +1,8 @@
 package cn.zenrorio.dudumusic.widget;
 
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import cn.zenrorio.dudumusic.Loading.LoadingCallBack;

@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.common.base;
 
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.common.manager.PermissionManager;

@@ -2,9 +2,9 @@ package cn.zenrorio.dudumusic.common.manager;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;

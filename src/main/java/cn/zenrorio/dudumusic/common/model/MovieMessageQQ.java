@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.common.model;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.zenrorio.dudumusic.common.entity.QQIMBaseInfo;
 

@@ -1,6 +1,6 @@
 package cn.zenrorio.dudumusic.common.utils;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * Adds nothing to FileProvider; only its distinct class name sets it apart.

@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.common.utils;
 
 import android.graphics.drawable.AnimatedVectorDrawable;
-import android.support.graphics.drawable.AnimatedVectorDrawableCompat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import android.text.TextUtils;
 import android.util.Log;
 

@@ -1,6 +1,6 @@
 package cn.zenrorio.dudumusic.widget.floatrecyclerview;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.zenrorio.dudumusic.goods.entity.GoodsItemEntity;
 

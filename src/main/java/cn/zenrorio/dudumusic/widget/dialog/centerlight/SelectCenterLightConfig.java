@@ -1,6 +1,6 @@
 package cn.zenrorio.dudumusic.widget.dialog.centerlight;
 
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 import cn.zenrorio.dudumusic.common.utils.OnClickUtil;
 

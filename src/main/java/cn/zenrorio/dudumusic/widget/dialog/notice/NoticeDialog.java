@@ -2,7 +2,7 @@ package cn.zenrorio.dudumusic.widget.dialog.notice;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -2,7 +2,7 @@ package cn.zenrorio.dudumusic.widget.dialog.upgrade.bugly;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
