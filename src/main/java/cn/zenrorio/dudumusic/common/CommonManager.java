@@ -28,7 +28,7 @@ import cn.zenrorio.dudumusic.utils.FileUtil;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.zero.magicshow.a_2;
 import com.zero.magicshow.common.a.d;

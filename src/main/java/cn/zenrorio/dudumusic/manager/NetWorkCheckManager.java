@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.utils.NetUtils;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 /**
  * Stateless singleton created when the class loads. Every call depends only on its arguments.

@@ -2,6 +2,7 @@ package cn.zenrorio.dudumusic.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -932,5 +933,40 @@ public class ViewUtil {
             return BaseSharedPreferences.getAppAConfigure().getFans_club().isEnable();
         }
         return false;
+    }
+
+    /** dp -> px (older callers) */
+    public static int dipToPix(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** width of the app's window */
+    public static int getAppWidth(Activity activity) {
+        android.graphics.Rect rect = new android.graphics.Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        return rect.width() > 0 ? rect.width() : getScreenWidth(activity);
+    }
+
+    /** height of the app's window, without the status bar */
+    public static int getAppHeight(Activity activity) {
+        android.graphics.Rect rect = new android.graphics.Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        return rect.height() > 0 ? rect.height() : getScreenHeight(activity) - calcStatusBarHeight(activity);
+    }
+
+    public static int getSystemVersionCode() {
+        return android.os.Build.VERSION.SDK_INT;
+    }
+
+    public static void showToast(Context context, String text) {
+        android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,7 @@
 package cn.zenrorio.dudumusic.utils;
 
+import cn.zenrorio.dudumusic.util.ViewUtil;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

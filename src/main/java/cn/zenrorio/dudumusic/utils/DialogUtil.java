@@ -1,5 +1,7 @@
 package cn.zenrorio.dudumusic.utils;
 
+import cn.zenrorio.dudumusic.util.ViewUtil;
+
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -22,7 +24,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.MultiImgActivity;
 import cn.zenrorio.dudumusic.activity.mine.MineManagerActivity;
 import cn.zenrorio.dudumusic.activity.scan.MipcaActivityCapture;
-import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
+import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 import cn.zenrorio.dudumusic.common.manager.PageJumpManager;
 import cn.zenrorio.dudumusic.common.manager.PermissionManager;
 import cn.zenrorio.dudumusic.common.utils.RxBus;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import cn.zenrorio.dudumusic.aaNew.entity.UserPersonalCenterInfoEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.UserVipEntity;
-import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
+import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.domain.SearchDomain;
 import cn.zenrorio.dudumusic.domain.UserBean;
 

@@ -22,7 +22,7 @@ import android.widget.Scroller;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.entity.shopEntity.ShopProductBannersEntity;
 import cn.zenrorio.dudumusic.aaNew.http.rxManager.RxSchedulers;
-import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
+import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.homepage.findEntity.FindBannersEntity;
 import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
 import cn.zenrorio.dudumusic.utils.glide.GlideRoundTransform;

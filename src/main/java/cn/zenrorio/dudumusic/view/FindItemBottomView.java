@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
+import cn.zenrorio.dudumusic.util.BaseUtils;
 
 /**
  * Bottom bar with like, collect and comment counts. Icons and text colour follow the isFull style,

@@ -21,7 +21,7 @@ import android.widget.Scroller;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.entity.live.LiveBannerEntity;
 import cn.zenrorio.dudumusic.aaNew.http.rxManager.RxSchedulers;
-import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
+import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
 
 import com.bumptech.glide.load.engine.i;

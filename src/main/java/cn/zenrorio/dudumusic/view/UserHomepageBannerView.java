@@ -22,8 +22,8 @@ import cn.zenrorio.dudumusic.aaNew.entity.UserHomepageBannerEntity;
 import cn.zenrorio.dudumusic.aaNew.http.rxManager.RxSchedulers;
 import cn.zenrorio.dudumusic.aaNew.interfaces.BannerItemOnClickListener;
 import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
-import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
-import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.BaseUtils;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 
 import java.lang.reflect.Field;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.iface.ItemClickListener;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.zero.zerolib.common.iface.ViewSwitcherListener;

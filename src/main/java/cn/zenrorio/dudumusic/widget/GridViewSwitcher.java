@@ -22,7 +22,7 @@ import cn.zenrorio.dudumusic.iface.ItemClickListener;
 import cn.zenrorio.dudumusic.iface.ViewInit;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.InmemoryCache;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.widget.adapter.GridViewSwitchAdapter;
 import cn.zenrorio.dudumusic.widget.iface.AdapterCallBack;
 

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 /**
  * Bottom sheet with cancel and report buttons. The constructor context must be an Activity.

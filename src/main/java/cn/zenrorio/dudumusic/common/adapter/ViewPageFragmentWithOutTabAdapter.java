@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.iface.SlidingTabChangeListener;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.widget.viewpager.ViewPageInfo;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.common.manager.PermissionManager;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package cn.zenrorio.dudumusic.common.entity;
 
+import cn.zenrorio.dudumusic.entity.ImageEntity;
+
 import com.google.gson.annotations.SerializedName;
 
 /**

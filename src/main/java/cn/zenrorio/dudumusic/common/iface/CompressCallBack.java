@@ -1,6 +1,6 @@
 package cn.zenrorio.dudumusic.common.iface;
 
-import cn.zenrorio.dudumusic.common.entity.ImageEntity;
+import cn.zenrorio.dudumusic.entity.ImageEntity;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.common.adapter.AlbumAdapter;
 import cn.zenrorio.dudumusic.common.entity.AlbumPhotoInfo;
 import cn.zenrorio.dudumusic.common.entity.AlbumShowEntity;
-import cn.zenrorio.dudumusic.common.entity.ImageEntity;
+import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.common.iface.CompressCallBack;
 import cn.zenrorio.dudumusic.common.view.albumshow.AlbumForShowActivity;
 import cn.zenrorio.dudumusic.iface.AlbumEditEndListener;
@@ -23,7 +23,7 @@ import cn.zenrorio.dudumusic.utils.InmemoryCache;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.PostManager;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.zero.zerolib.async.AsyncCommon;
 import com.zero.zerolib.async.IThreadCommon;

@@ -7,7 +7,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
+import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 
 import pub.devrel.easypermissions.EasyPermissions;
 

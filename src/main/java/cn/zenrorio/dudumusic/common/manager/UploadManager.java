@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.common.manager;
 
 import cn.zenrorio.dudumusic.common.entity.CompressEntity;
-import cn.zenrorio.dudumusic.common.entity.ImageEntity;
+import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
 import cn.zenrorio.dudumusic.show.entity.UploadChannel;

@@ -15,7 +15,7 @@ import cn.zenrorio.dudumusic.payment.entity.BalanceEntity;
 import cn.zenrorio.dudumusic.payment.entity.PaytypeEntity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 /**
  * Payment-method row with icon, name, checkbox and balance text. Its selected state is kept in the

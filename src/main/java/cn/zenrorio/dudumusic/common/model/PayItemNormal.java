@@ -17,7 +17,7 @@ import cn.zenrorio.dudumusic.common.base.PayItemBase;
 import cn.zenrorio.dudumusic.payment.entity.BalanceEntity;
 import cn.zenrorio.dudumusic.payment.entity.PaytypeEntity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 /**
  * Title:   组件; </br>

@@ -8,7 +8,7 @@ import android.view.View;
 import cn.zenrorio.dudumusic.common.entity.ScrollShowHideEntity;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
 import cn.zenrorio.dudumusic.utils.AnimationUtil;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -17,7 +17,7 @@ import cn.zenrorio.dudumusic.artist.view.ArtistDynamicReleaseActivity;
 import cn.zenrorio.dudumusic.common.adapter.AddressSearchAdapter;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.StringUtil;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.utils.CallbackPermissionUtils;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
-import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
+import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 import cn.zenrorio.dudumusic.common.manager.PageJumpManager;
 import cn.zenrorio.dudumusic.common.utils.ImageUtil;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBannerEntity;

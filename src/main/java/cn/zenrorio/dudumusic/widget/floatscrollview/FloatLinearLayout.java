@@ -17,7 +17,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.CommonUtil;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 /**
  * LinearLayout that can fade its content through a mask. Content is drawn offscreen, then the mask

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.zenrorio.dudumusic.utils.BaseUtil;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import java.util.ArrayList;
 

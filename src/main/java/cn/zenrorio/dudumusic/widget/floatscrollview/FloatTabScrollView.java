@@ -17,7 +17,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.CommonUtil;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 /**
  * ScrollView that reports scroll to FloatTabViewManager and an optional listener, passes touches

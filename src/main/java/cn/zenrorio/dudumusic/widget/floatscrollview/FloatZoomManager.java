@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.zenrorio.dudumusic.common.iface.IfMaskAlphaChange;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 public class FloatZoomManager {
     private static FloatZoomManager floatZoomManager = new FloatZoomManager();

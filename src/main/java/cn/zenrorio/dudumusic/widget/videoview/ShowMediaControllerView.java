@@ -22,7 +22,7 @@ import cn.zenrorio.dudumusic.utils.DateUtils;
 import cn.zenrorio.dudumusic.utils.InmemoryCache;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.PostManager;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import pl.droidsonroids.gif.GifImageView;
 import pl.droidsonroids.gif.d;

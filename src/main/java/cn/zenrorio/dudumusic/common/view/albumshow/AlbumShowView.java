@@ -34,7 +34,7 @@ import cn.zenrorio.dudumusic.utils.PostManager;
 import cn.zenrorio.dudumusic.utils.ShareUtil;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.AlbumViewPager;
 import cn.zenrorio.dudumusic.view.MatrixImageView;
 import cn.zenrorio.dudumusic.widget.RoundProgressBar;

@@ -12,7 +12,7 @@ import cn.zenrorio.dudumusic.common.manager.AlbumManager;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.utils.AnimationUtil;
 import cn.zenrorio.dudumusic.utils.PostManager;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import pl.droidsonroids.gif.GifImageView;
 import pl.droidsonroids.gif.d;

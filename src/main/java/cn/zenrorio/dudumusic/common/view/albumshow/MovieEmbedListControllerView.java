@@ -14,7 +14,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.utils.AnimationUtil;
 import cn.zenrorio.dudumusic.utils.DateUtils;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.widget.videoview.ControllerViewController;
 import cn.zenrorio.dudumusic.widget.videoview.MediaControllerListener;
 import cn.zenrorio.dudumusic.widget.videoview.VideoViewControl;

@@ -41,7 +41,7 @@ import cn.zenrorio.dudumusic.utils.PostManager;
 import cn.zenrorio.dudumusic.utils.ShareUtil;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.AlbumViewPager;
 import cn.zenrorio.dudumusic.widget.RoundProgressBar;
 import cn.zenrorio.dudumusic.widget.videoview.MediaControllerListener;

@@ -1,0 +1,64 @@
+package cn.zenrorio.dudumusic.myapplication;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContextWrapper;
+
+import java.util.Iterator;
+import java.util.Stack;
+
+import cn.zenrorio.dudumusic.TZMusicApplication;
+
+/**
+ * The older classes' application object. It is not a second Application: it hands on to
+ * TZMusicApplication (the manifest's) and keeps the stack of the older screens.
+ */
+public class DNApplication extends ContextWrapper {
+
+    private static DNApplication instance;
+
+    private final Stack<Activity> activityStack = new Stack<>();
+
+    private DNApplication(Application application) {
+        super(application);
+    }
+
+    public static synchronized DNApplication getInstance() {
+        if (instance == null) {
+            instance = new DNApplication(getMainApplication());
+        }
+        return instance;
+    }
+
+    public static Application getMainApplication() {
+        return TZMusicApplication.getInstance();
+    }
+
+    public void addActivity(Activity activity) {
+        activityStack.add(activity);
+    }
+
+    /** finishes the screen added last */
+    public void finishActivity() {
+        if (!activityStack.isEmpty()) {
+            Activity activity = activityStack.pop();
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** finishes every open screen of that class */
+    public void finishActivity(Class<?> cls) {
+        Iterator<Activity> iterator = activityStack.iterator();
+        while (iterator.hasNext()) {
+            Activity activity = iterator.next();
+            if (activity.getClass().equals(cls)) {
+                iterator.remove();
+                if (!activity.isFinishing()) {
+                    activity.finish();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package cn.zenrorio.dudumusic.utils;
+
+import android.content.Context;
+
+import java.util.Locale;
+
+/**
+ * Date and duration texts of the older classes.
+ */
+public class DateUtils {
+
+    /** seconds -> "mm:ss" */
+    public static String getMinuteAndSecond(long seconds) {
+        if (seconds < 0) {
+            seconds = 0;
+        }
+        return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** position in milliseconds -> "mm:ss" for the movie list */
+    public static String getTimeByMilForMovieList(long millis) {
+        return getMinuteAndSecond(millis / 1000);
+    }
+
+    /** whole days from the given time (milliseconds) to now */
+    public static long getDifferDay(Context context, long lastTime) {
+        return (System.currentTimeMillis() - lastTime) / (24L * 60 * 60 * 1000);
+    }
+}
