@@ -1,0 +1,287 @@
+package cn.zenrorio.dudumusic.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import cn.zenrorio.dudumusic.ui.view.VerificationCodeInput;
+
+import cn.zenrorio.dudumusic.JobTest;
+import cn.zenrorio.dudumusic.R;
+import cn.zenrorio.dudumusic.http.HttpRetrofit;
+import cn.zenrorio.dudumusic.ui.fragment.loginFragment.CaptchaLoginFragment;
+import cn.zenrorio.dudumusic.ui.fragment.loginFragment.PasswordLoginFragment;
+import cn.zenrorio.dudumusic.util.UserInfoUtils;
+
+/**
+ * Jobs of the login part through its screens, against the server stand-in: one-tap answers "not
+ * available" so code login runs; password login; sign-up with the first-login profile and follows;
+ * password reset; phone binding; privacy, notifications, blacklist, teen mode, feedback, logout;
+ * balance, recharge (payment answers unpaid), balance records, tasks.
+ */
+public class LoginJobsTest extends JobTest {
+
+    @Before
+    public void freshClient() {
+        // The API client is cached per process; this class's stand-in has its own port.
+        HttpRetrofit.sRetrofitManager.clear();
+    }
+
+    private static void codeLogin(String phone) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+        View v = shown(login).getView();
+        ((EditText) v.findViewById(R.id.phone_number_et)).setText(phone);
+        v.findViewById(R.id.get_captcha_tv).performClick();
+        idle();
+        ((EditText) v.findViewById(R.id.captcha_tv)).setText(server.codeFor(phone));
+        v.findViewById(R.id.privacy_agreement_check_layout).performClick();
+        v.findViewById(R.id.login_tv).performClick();
+        idle();
+        idle();
+    }
+
+    private static Fragment shown(LoginActivity login) {
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void oneTapIsNotAvailableSoCodeLoginSignsIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+        Fragment f = shown(login);
+        assertTrue(f instanceof CaptchaLoginFragment);
+        View v = f.getView();
+        ((EditText) v.findViewById(R.id.phone_number_et)).setText("13800000001");
+        v.findViewById(R.id.get_captcha_tv).performClick();
+        idle();
+        String code = server.codeFor("13800000001");
+        assertNotNull(code);
+        ((EditText) v.findViewById(R.id.captcha_tv)).setText(code);
+        v.findViewById(R.id.privacy_agreement_check_layout).performClick();
+        v.findViewById(R.id.login_tv).performClick();
+        idle();
+        assertEquals("token-mei", UserInfoUtils.getUserToken());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void passwordLoginAndUnknownNumberSignsUp() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+        View v = shown(login).getView();
+        v.findViewById(R.id.change_password_login).performClick();
+        idle();
+        Fragment f = shown(login);
+        assertTrue(f instanceof PasswordLoginFragment);
+        View p = f.getView();
+        ((EditText) p.findViewById(R.id.phone_number_et)).setText("13800000002");
+        ((EditText) p.findViewById(R.id.password_et)).setText("654321");
+        p.findViewById(R.id.privacy_agreement_check_layout).performClick();
+        p.findViewById(R.id.login_tv).performClick();
+        idle();
+        assertEquals("token-tao", UserInfoUtils.getUserToken());
+
+        LoginActivity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+        View c = shown(second).getView();
+        ((EditText) c.findViewById(R.id.phone_number_et)).setText("13800000003");
+        c.findViewById(R.id.get_captcha_tv).performClick();
+        idle();
+        ((EditText) c.findViewById(R.id.captcha_tv)).setText(server.codeFor("13800000003"));
+        c.findViewById(R.id.privacy_agreement_check_layout).performClick();
+        c.findViewById(R.id.login_tv).performClick();
+        idle();
+        Intent next = shadowOf(second).getNextStartedActivity();
+        assertEquals(CompleteInfoActivity.class.getName(), next.getComponent().getClassName());
+        CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class, next).setup().get();
+        idle();
+        assertEquals("token-new", next.getStringExtra("usertoken"));
+        ((EditText) info.findViewById(R.id.nickname_et)).setText("Xiao Yu");
+        info.findViewById(R.id.gender_male_layout).performClick();
+        info.findViewById(R.id.select_user_birthday_tv).performClick();
+        java.lang.reflect.Field popupField = CompleteInfoActivity.class.getDeclaredField("mChangeBirthDialog");
+        popupField.setAccessible(true);
+        android.widget.PopupWindow popup = (android.widget.PopupWindow) popupField.get(info);
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.btn_myinfo_sure).performClick();
+        assertTrue(((TextView) info.findViewById(R.id.select_user_birthday_tv)).getText().toString().matches("\\d{4}-\\d{1,2}-\\d{1,2}"));
+        info.findViewById(R.id.confirm_tv).performClick();
+        idle();
+        idle();
+        assertEquals("欢迎来到听果音乐", toast());
+        JsonObject profile = ask("GET", "/v3/user/home", "usertoken", "token-new").getAsJsonObject("data");
+        assertEquals("Xiao Yu", profile.get("nickname").getAsString());
+        assertEquals("1", profile.get("sex").getAsString());
+        Intent follow = shadowOf(info).getNextStartedActivity();
+        assertEquals(CompleteInfoAttentionActivity.class.getName(), follow.getComponent().getClassName());
+        CompleteInfoAttentionActivity attention = Robolectric.buildActivity(CompleteInfoAttentionActivity.class, follow).setup().get();
+        idle();
+        attention.findViewById(R.id.next_step_btn).performClick();
+        idle();
+        assertEquals("感兴趣的艺人", ((TextView) attention.findViewById(R.id.title_tv)).getText().toString());
+        attention.findViewById(R.id.next_step_btn).performClick();
+        idle();
+        assertTrue(attention.isFinishing());
+        assertEquals("token-new", UserInfoUtils.getUserToken());
+        assertEquals(2, ask("GET", "/v3/user/batch-favorite").getAsJsonArray("data").size());
+    }
+
+    /** The text of the last toast (the app's toasts carry their text in a custom view). */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (t.getView() != null) return ((TextView) t.getView().findViewById(R.id.tips_content_message)).getText().toString();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static JsonObject ask(String verb, String path, String... kv) {
+        Map<String, JsonElement> f = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) f.put(kv[i], new JsonPrimitive(kv[i + 1]));
+        return server.answer(verb, path, f);
+    }
+
+    private static void type(VerificationCodeInput input, String digits) {
+        for (int i = 0; i < digits.length(); i++) {
+            ((EditText) input.getChildAt(i)).setText(digits.substring(i, i + 1));
+        }
+    }
+
+    @Test
+    public void settingsJobs() throws Exception {
+        codeLogin("13800000001");
+        // privacy: letters from people I follow only
+        UserPrivacySetActivity privacy = Robolectric.buildActivity(UserPrivacySetActivity.class).setup().get();
+        idle();
+        privacy.findViewById(R.id.private_friend_layout).performClick();
+        idle();
+        assertEquals(View.VISIBLE, privacy.findViewById(R.id.private_friend_choose_iv).getVisibility());
+        assertEquals(View.GONE, privacy.findViewById(R.id.private_all_choose_iv).getVisibility());
+        assertEquals("1", ask("GET", "/v2/setting/user/privacy", "usertoken", "token-mei").getAsJsonObject("data").getAsJsonObject("privacy").get("letter_access").getAsString());
+        // notifications: the settings hub caches the switches, the switch screen turns one off
+        Robolectric.buildActivity(UserSetActivity.class).setup();
+        idle();
+        NotificationSettingsActivity notice = Robolectric.buildActivity(NotificationSettingsActivity.class).setup().get();
+        idle();
+        notice.findViewById(R.id.guanzhu_switch).performClick();
+        idle();
+        assertEquals("0", ask("GET", "/v2/setting/user/notice", "usertoken", "token-mei").getAsJsonObject("data").get("nicefuntion").getAsString());
+        // blacklist: unblock the one blocked user
+        UserBlacklistActivity black = Robolectric.buildActivity(UserBlacklistActivity.class).setup().get();
+        idle();
+        androidx.recyclerview.widget.RecyclerView rv = black.findViewById(R.id.user_blacklist_rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.unblock_rt).performClick();
+        idle();
+        assertEquals(0, ask("GET", "/v2/user/blacklist", "usertoken", "token-mei").getAsJsonArray("data").size());
+        // teen mode: set a password twice, mode turns on
+        TeenModeActivity teen = Robolectric.buildActivity(TeenModeActivity.class).setup().get();
+        teen.findViewById(R.id.open_teen_mode_rt).performClick();
+        Intent next = shadowOf(teen).getNextStartedActivity();
+        TeenModePasswordActivity pwd = Robolectric.buildActivity(TeenModePasswordActivity.class, next).setup().get();
+        VerificationCodeInput input = pwd.findViewById(R.id.password_edit_input);
+        type(input, "1234");
+        type(input, "1234");
+        idle();
+        assertEquals(1, UserInfoUtils.getTeenMode());
+        assertEquals(1, ask("GET", "/v3/user/youth-model/detail", "usertoken", "token-mei").getAsJsonObject("data").get("status").getAsInt());
+        // feedback
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.feedback_content_edit)).setText("The map pin of Blue Note Bar is off by a street.");
+        ((EditText) feedback.findViewById(R.id.feedback_phone_edit)).setText("13800000001");
+        feedback.findViewById(R.id.feedback_send).performClick();
+        idle();
+        assertEquals("提交成功", toast());
+        assertEquals(1, ask("GET", "/question/list").getAsJsonArray("data").size());
+        // logout is refused while teen mode is on; turn it off with the password first
+        TeenModePasswordActivity close = Robolectric.buildActivity(TeenModePasswordActivity.class).setup().get();
+        type(close.findViewById(R.id.password_edit_input), "1234");
+        idle();
+        assertEquals(2, UserInfoUtils.getTeenMode());
+        UserSetActivity set = Robolectric.buildActivity(UserSetActivity.class).setup().get();
+        idle();
+        set.findViewById(R.id.sign_out_tv).performClick();
+        idle();
+        assertEquals("", UserInfoUtils.getUserToken());
+        assertEquals(IndexActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void walletJobs() throws Exception {
+        codeLogin("13800000001");
+        UserBalanceActivity balance = Robolectric.buildActivity(UserBalanceActivity.class).setup().get();
+        idle();
+        assertEquals("120.5", ((TextView) balance.findViewById(R.id.user_balance_tv)).getText().toString());
+        balance.findViewById(R.id.recharge_agreement_layout).performClick();
+        balance.findViewById(R.id.recharge_submit).performClick();
+        idle();
+        assertEquals("支付宝不可用，订单未支付", toast());
+        BalanceAnnalActivity annal = Robolectric.buildActivity(BalanceAnnalActivity.class).setup().get();
+        idle();
+        androidx.recyclerview.widget.RecyclerView rv = annal.findViewById(R.id.balance_annal_rv);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        UserTaskActivity task = Robolectric.buildActivity(UserTaskActivity.class).setup().get();
+        idle();
+        androidx.recyclerview.widget.RecyclerView trv = task.findViewById(R.id.user_task_rv);
+        trv.measure(0, 0);
+        trv.layout(0, 0, 1000, 2000);
+        trv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.user_task_status).performClick();
+        idle();
+        assertEquals(35, ask("GET", "/money/getMyMoney", "usertoken", "token-mei").getAsJsonObject("data").get("TMoney").getAsInt());
+    }
+
+    @Test
+    public void resetPasswordAndBindPhone() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+        shown(login).getView().findViewById(R.id.change_password_login).performClick();
+        idle();
+        shown(login).getView().findViewById(R.id.forget_password_tv).performClick();
+        idle();
+        View f = shown(login).getView();
+        ((EditText) f.findViewById(R.id.phone_number_et)).setText("13800000001");
+        f.findViewById(R.id.get_captcha_tv).performClick();
+        idle();
+        ((EditText) f.findViewById(R.id.captcha_tv)).setText(server.codeFor("13800000001"));
+        ((EditText) f.findViewById(R.id.new_password_et)).setText("mei-new-1");
+        f.findViewById(R.id.change_password).performClick();
+        idle();
+        assertEquals("修改密码成功", toast());
+        assertEquals(1, ask("POST", "/v2/account/login/pwd", "mobile", "13800000001", "pwd", "mei-new-1").get("result").getAsInt());
+        codeLogin("13800000002");
+        PhoneBindActivity bind = Robolectric.buildActivity(PhoneBindActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.phone_bind_phone_edit)).setText("13800000009");
+        bind.findViewById(R.id.phone_bind_verification_status).performClick();
+        idle();
+        ((EditText) bind.findViewById(R.id.phone_bind_verification_edit)).setText(server.codeFor("13800000009"));
+        bind.findViewById(R.id.phone_bind_submit).performClick();
+        idle();
+        assertEquals("绑定成功", toast());
+        assertEquals("13800000009", ask("GET", "/v3/user/home", "usertoken", "token-tao").getAsJsonObject("data").get("mobile").getAsString());
+    }
+}
