@@ -62,6 +62,12 @@ public class ShareImgUtil {
      */
     private Bitmap QRCodeBitmap;//二维码图片
 
+    /**
+     * What getImgPhoto emits when the image can't be loaded (RxJava carries no null); the builders
+     * then hide the image view.
+     */
+    private static final Bitmap NO_IMG = Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8);
+
     private ViewToBitmapUtil viewToBitmapUtil = new ViewToBitmapUtil();
 
     /**
@@ -88,7 +94,7 @@ public class ShareImgUtil {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
-                        emitter.onNext(null);
+                        emitter.onNext(NO_IMG);
                         emitter.onComplete();
                     }
 
@@ -279,7 +285,7 @@ public class ShareImgUtil {
                 shareTitle.setText(activityEntity.getName());
                 shareContent.setText(activityEntity.getShare_content());
 
-                if (bitmap != null){
+                if (bitmap != NO_IMG){
                     shareImg.setImageBitmap(bitmap);
                 }else {
                     shareImg.setVisibility(View.GONE);
@@ -420,7 +426,7 @@ public class ShareImgUtil {
                 }
 
                 // Because imgUrl is the avatar in this builder, a failed load hides user_photo.
-                if (bitmap != null){
+                if (bitmap != NO_IMG){
                     userPhoto.setImageBitmap(bitmap);
                 }else {
                     userPhoto.setVisibility(View.GONE);
@@ -780,7 +786,7 @@ public class ShareImgUtil {
                 userNumberTv.setVisibility(View.GONE);
                 shareContentTv.setText(shareContent);
 
-                if (bitmap != null){
+                if (bitmap != NO_IMG){
                     shareImg.setImageBitmap(bitmap);
                 }else {
                     shareImg.setVisibility(View.GONE);
@@ -840,7 +846,7 @@ public class ShareImgUtil {
                 shopDescription.setText(showShopSign);
                 address.setText(showAddressText);
 
-                if (bitmap != null){
+                if (bitmap != NO_IMG){
                     shareImg.setImageBitmap(bitmap);
                 }else {
                     shareImg.setVisibility(View.GONE);
@@ -897,7 +903,7 @@ public class ShareImgUtil {
                 showAddress.setText(showAddressText);
                 showTime.setText(showTimeText);
 
-                if (bitmap != null){
+                if (bitmap != NO_IMG){
                     shareImg.setImageBitmap(bitmap);
                 }else {
                     shareImg.setVisibility(View.GONE);
@@ -953,7 +959,7 @@ public class ShareImgUtil {
                 showAddress.setText(showAddressText);
                 showTime.setText(showTimeText);
 
-                if (bitmap != null){
+                if (bitmap != NO_IMG){
                     shareImg.setImageBitmap(bitmap);
                 }else {
                     shareImg.setVisibility(View.GONE);
@@ -1004,7 +1010,7 @@ public class ShareImgUtil {
                 // For example, an artistFansCountText of "1200" is shown as "粉丝 1200".
                 artistFansCount.setText("粉丝 " + artistFansCountText);
 
-                if (bitmap != null){
+                if (bitmap != NO_IMG){
                     shareImg.setImageBitmap(bitmap);
                 }else {
                     shareImg.setVisibility(View.GONE);

@@ -1,0 +1,157 @@
+package cn.zenrorio.dudumusic.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.igexin.sdk.PushConsts;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.zenrorio.dudumusic.JobTest;
+import cn.zenrorio.dudumusic.R;
+import cn.zenrorio.dudumusic.aaNew.getui.GeTuiIntentService;
+import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
+import cn.zenrorio.dudumusic.ui.WelcomeActivity;
+import cn.zenrorio.dudumusic.ui.activity.ActivityDetailActivity;
+import cn.zenrorio.dudumusic.ui.activity.ArtistHomePageActivity;
+import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
+import cn.zenrorio.dudumusic.ui.activity.QRCodeActivity;
+import cn.zenrorio.dudumusic.ui.activity.ShareImgPreviewActivity;
+import cn.zenrorio.dudumusic.ui.activity.ShopDetailActivity;
+import cn.zenrorio.dudumusic.ui.activity.UserSetActivity;
+import cn.zenrorio.dudumusic.ui.activity.WebTitleActivity;
+
+/** J23 share and in-app web pages, J24 screens opened from a route URL, a scanned code or a push. */
+public class ShareJobsTest extends JobTest {
+
+    private static final String SHOP_CODE = "https://share.tunecloud.example/scan?type=shop&id=s1";
+    private static final String ARTIST_ROUTE = "tzmusic://open?AndroidClass=ArtistHomePageActivity&AndroidParm={\"artistId\":\"ar1\"}";
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tips_content_message)).getText().toString();
+    }
+
+    private static String loaded(WebTitleActivity page) {
+        return shadowOf((WebView) page.findViewById(R.id.base_web_view)).getLastLoadedUrl();
+    }
+
+    /** The program's start (agreement accepted): WelcomeActivity stores the app configuration the scanner reads. */
+    private static QRCodeActivity scanner() {
+        BaseSharedPreferences.setPrivacyAgreementAgree(true);
+        started(open(WelcomeActivity.class, null));
+        return open(QRCodeActivity.class, QRCodeActivity.getScanHomePageBundle(0));
+    }
+
+    private static WebTitleActivity verifiedPage(String signature) {
+        WebTitleActivity page = open(WebTitleActivity.class, WebTitleActivity.getWebViewBundle("", "http://127.0.0.1/page"));
+        page.jsCallAndroidCheck("{\"signature\":\"" + signature + "\",\"app_id\":\"tingo-web\"}");
+        idle();
+        return page;
+    }
+
+    // J23: a show's share builds its poster, the preview shows it; without WeChat the share says so.
+    @Test
+    public void detailShareShowsPosterInPreview() {
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("activityId", "a1");
+        ActivityDetailActivity detail = open(ActivityDetailActivity.class, extras);
+        detail.findViewById(R.id.toolbar_share).performClick();
+        idle();
+        Intent preview = started(detail);
+        assertEquals(ShareImgPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("img", preview.getStringExtra("shareImgType"));
+
+        ShareImgPreviewActivity shown = Robolectric.buildActivity(ShareImgPreviewActivity.class, preview).setup().get();
+        BitmapDrawable poster = (BitmapDrawable) ((ImageView) shown.findViewById(R.id.share_img_iv)).getDrawable();
+        assertEquals(720, poster.getBitmap().getWidth());
+        assertTrue(poster.getBitmap().getHeight() > 0);
+
+        shown.findViewById(R.id.share_wx_friends_layout).performClick();
+        assertEquals("尚未安装微信哦~", toast());
+    }
+
+    // J23: the settings' user agreement opens in the in-app web page on the app's own host, here the stand-in.
+    @Test
+    public void agreementOpensThroughServerSetting() {
+        UserSetActivity settings = open(UserSetActivity.class, null);
+        settings.findViewById(R.id.user_agreement_layout).performClick();
+        Intent web = started(settings);
+        WebTitleActivity page = Robolectric.buildActivity(WebTitleActivity.class, web).setup().get();
+        assertTrue(loaded(page), loaded(page).startsWith("http://127.0.0.1:"));
+        assertTrue(loaded(page).contains("/appweb/#/user/"));
+    }
+
+    // J24: a route URL (here asked for by a verified web page) opens the screen AndroidClass names.
+    @Test
+    public void routeUrlOpensItsScreen() {
+        WebTitleActivity page = verifiedPage("sig-web-1");
+        page.jsCallAndroidJumpActivity("{\"jumpType\":\"webUrl\",\"jumpId\":\"" + ARTIST_ROUTE.replace("\"", "\\\"") + "\"}");
+        Intent artist = started(page);
+        assertEquals(ArtistHomePageActivity.class.getName(), artist.getComponent().getClassName());
+        assertEquals("ar1", artist.getStringExtra("artistId"));
+    }
+
+    // J24: a scanned code the server accepts opens its screen.
+    @Test
+    public void scannedCodeOpensItsScreen() {
+        QRCodeActivity scan = scanner();
+        scan.onScannerCompletion(new Result(SHOP_CODE, null, null, BarcodeFormat.QR_CODE), null, null);
+        idle();
+        Intent shop = started(scan);
+        assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("s1", shop.getStringExtra("shopId"));
+        assertTrue(scan.isFinishing());
+    }
+
+    // J24: a push message opens its screen from the push service; a client id is registered with the server.
+    @Test
+    public void pushMessageOpensItsScreen() {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), GeTuiIntentService.class)
+                .putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA)
+                .putExtra("payload", "{\"type\":\"activity\",\"id\":\"a2\"}".getBytes());
+        Robolectric.buildService(GeTuiIntentService.class, push).create().startCommand(0, 1);
+        Intent show = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityDetailActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals("a2", show.getStringExtra("activityId"));
+        assertTrue((show.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    // A code the server refuses shows its error and opens nothing; an unverified page opens no screen.
+    @Test
+    public void refusedCodeAndUnverifiedPageOpenNothing() {
+        QRCodeActivity scan = scanner();
+        scan.onScannerCompletion(new Result("unknown-code", null, null, BarcodeFormat.QR_CODE), null, null);
+        idle();
+        assertNull(started(scan));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("not found"));
+
+        WebTitleActivity page = verifiedPage("forged");
+        assertEquals("javascript:javaCallJsCheck(-1)", loaded(page));
+        page.jsCallAndroidJumpActivity("{\"jumpType\":\"webUrl\",\"jumpId\":\"" + ARTIST_ROUTE.replace("\"", "\\\"") + "\"}");
+        assertNull(started(page));
+    }
+
+    // Route rules: needLogin=1 while logged out opens login instead; a class name not exported opens nothing.
+    @Test
+    public void routeNeedingLoginOrUnexportedClass() {
+        WebTitleActivity page = verifiedPage("sig-web-2");
+        page.jsCallAndroidJumpActivity("{\"jumpType\":\"webUrl\",\"jumpId\":\"" + ARTIST_ROUTE.replace("\"", "\\\"") + "&needLogin=1\"}");
+        assertEquals(LoginActivity.class.getName(), started(page).getComponent().getClassName());
+        page.jsCallAndroidJumpActivity("{\"jumpType\":\"webUrl\",\"jumpId\":\"tzmusic://open?AndroidClass=cn.zenrorio.dudumusic.ui.activity.UserSetActivity\"}");
+        assertNull(started(page));
+    }
+}
