@@ -3,8 +3,8 @@ package cn.zenrorio.dudumusic.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.iface.ItemClickListener;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.zero.zerolib.common.iface.ViewSwitcherListener;
