@@ -16,6 +16,8 @@ import com.google.zxing.Result;
 import com.igexin.sdk.PushConsts;
 
 import org.junit.Test;
+
+import java.util.HashMap;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +30,7 @@ import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
 import cn.zenrorio.dudumusic.ui.WelcomeActivity;
 import cn.zenrorio.dudumusic.ui.activity.ActivityDetailActivity;
 import cn.zenrorio.dudumusic.ui.activity.ArtistHomePageActivity;
+import cn.zenrorio.dudumusic.ui.activity.IndexActivity;
 import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
 import cn.zenrorio.dudumusic.ui.activity.QRCodeActivity;
 import cn.zenrorio.dudumusic.ui.activity.ShareImgPreviewActivity;
@@ -67,7 +70,7 @@ public class ShareJobsTest extends JobTest {
     @Test
     public void detailShareShowsPosterInPreview() {
         android.os.Bundle extras = new android.os.Bundle();
-        extras.putString("activityId", "a1");
+        extras.putString("activityId", "a2");
         ActivityDetailActivity detail = open(ActivityDetailActivity.class, extras);
         detail.findViewById(R.id.toolbar_share).performClick();
         idle();
@@ -81,6 +84,16 @@ public class ShareJobsTest extends JobTest {
         assertTrue(poster.getBitmap().getHeight() > 0);
 
         shown.findViewById(R.id.share_wx_friends_layout).performClick();
+        assertEquals("尚未安装微信哦~", toast());
+    }
+
+    // J23: a web page's share is a link share for WeChat; without WeChat it says so.
+    @Test
+    public void webPageLinkShare() {
+        WebTitleActivity page = open(WebTitleActivity.class, WebTitleActivity.getWebViewBundle("", "http://127.0.0.1/page?type=banner&id=b1"));
+        page.findViewById(R.id.toolbar_share_iv).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat_friends).performClick();
         assertEquals("尚未安装微信哦~", toast());
     }
 
@@ -128,6 +141,18 @@ public class ShareJobsTest extends JobTest {
         assertEquals(ActivityDetailActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("a2", show.getStringExtra("activityId"));
         assertTrue((show.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    // The push service's client id reaches the home screen, which registers the device with the server.
+    @Test
+    public void pushClientIdIsRegistered() {
+        BaseSharedPreferences.setPrivacyAgreementAgree(true);
+        open(IndexActivity.class, null);
+        Intent id = new Intent(RuntimeEnvironment.getApplication(), GeTuiIntentService.class)
+                .putExtra(PushConsts.CMD_ACTION, PushConsts.GET_CLIENTID).putExtra("clientid", "cid-77");
+        Robolectric.buildService(GeTuiIntentService.class, id).create().startCommand(0, 1);
+        idle();
+        assertTrue(server.answer("GET", "/share/push-devices", new HashMap<>()).toString().contains("\"getui_client_id\":\"cid-77\""));
     }
 
     // A code the server refuses shows its error and opens nothing; an unverified page opens no screen.
