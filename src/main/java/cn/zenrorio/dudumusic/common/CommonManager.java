@@ -21,7 +21,7 @@ import cn.zenrorio.dudumusic.domain.NewCommentInfo;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBannerEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePagePalaceEntity;
 import cn.zenrorio.dudumusic.http.HttpImpls;
-import cn.zenrorio.dudumusic.iface.AlbumEditEndListener;
+import cn.zenrorio.dudumusic.interfaces.AlbumEditEndListener;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.FileUtil;

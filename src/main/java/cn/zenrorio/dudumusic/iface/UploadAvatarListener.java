@@ -1,6 +1,6 @@
 package cn.zenrorio.dudumusic.iface;
 
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 
 /**
  * Hands over the avatar view so the implementer can show the new image.

@@ -17,7 +17,7 @@ import cn.zenrorio.dudumusic.utils.PostManager;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 public class PlayerViewManager {
 
@@ -38,7 +38,7 @@ public class PlayerViewManager {
                 PostManager.getInstance().removeMain(loop);
             }
             gifImageView.setVisibility(View.GONE);
-            ((d) gifImageView
+            ((GifDrawable) gifImageView
                     .getDrawable()).pause();
             duration.setVisibility(View.GONE);
         } else {

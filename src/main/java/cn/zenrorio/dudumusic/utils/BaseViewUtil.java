@@ -67,7 +67,7 @@ import java.util.List;
 import org.json.JSONException;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * View相关工具类
@@ -565,7 +565,7 @@ public class BaseViewUtil {
      * @param gifDrawable
      */
     public static void initUserVandName(Context context, String userRole,
-            TextView nickNameText, GifImageView vIv, d gifDrawable) {
+            TextView nickNameText, GifImageView vIv, GifDrawable gifDrawable) {
         // An empty role leaves both views unchanged. vIv must be non-null for every role, because
         // only the nickname goes through a null check.
         if(StringUtil.isEmpty(userRole)){
@@ -579,32 +579,32 @@ public class BaseViewUtil {
         } else if ("INTERNAL".equals(userRole)) {
             vIv.setVisibility(View.VISIBLE);
             try {
-                vIv.setImageDrawable(new d(context.getResources(), R.drawable.user_v));
+                vIv.setImageDrawable(new GifDrawable(context.getResources(), R.drawable.user_v));
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            d drawable = (d) vIv.getDrawable();
-            drawable.a(0);
+            GifDrawable drawable = (GifDrawable) vIv.getDrawable();
+            drawable.setLoopCount(0);
             drawable.start();
         } else if ("SINGER".equals(userRole)) {
             vIv.setVisibility(View.VISIBLE);
             try {
-                vIv.setImageDrawable(new d(context.getResources(), R.drawable.user_v));
+                vIv.setImageDrawable(new GifDrawable(context.getResources(), R.drawable.user_v));
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            d drawable = (d) vIv.getDrawable();
-            drawable.a(0);
+            GifDrawable drawable = (GifDrawable) vIv.getDrawable();
+            drawable.setLoopCount(0);
             drawable.start();
         } else if ("IRONFANS".equals(userRole)) {
             vIv.setVisibility(View.VISIBLE);
             try {
-                vIv.setImageDrawable(new d(context.getResources(), R.drawable.user_ironfans));
+                vIv.setImageDrawable(new GifDrawable(context.getResources(), R.drawable.user_ironfans));
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            d drawable = (d) vIv.getDrawable();
-            drawable.a(0);
+            GifDrawable drawable = (GifDrawable) vIv.getDrawable();
+            drawable.setLoopCount(0);
             drawable.start();
         } else {
             vIv.setVisibility(View.GONE);

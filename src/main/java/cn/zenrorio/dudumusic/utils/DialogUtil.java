@@ -44,7 +44,7 @@ import java.io.File;
 import java.util.List;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Singleton that keeps the loading dialog, the shared Toast and the last dialog of each kind in
@@ -69,7 +69,7 @@ public class DialogUtil {
 
     public Dialog loadingDialog;
     private TextView tvDialogTip;
-    private d gifDrawable;
+    private GifDrawable gifDrawable;
     private GifImageView loadingView;
 
     /**
@@ -112,7 +112,7 @@ public class DialogUtil {
         }
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_circle_loading, null);
         loadingView = (GifImageView) view.findViewById(R.id.loading_view);
-        gifDrawable = (d) loadingView.getDrawable();
+        gifDrawable = (GifDrawable) loadingView.getDrawable();
         tvDialogTip = (TextView) view.findViewById(R.id.loading_view_tip);
         // An empty or null tip hides the tip line completely.
         if (StringUtil.isEmpty(tip)) {
@@ -121,7 +121,7 @@ public class DialogUtil {
             tvDialogTip.setVisibility(View.VISIBLE);
             tvDialogTip.setText(tip);
         }
-        gifDrawable.a(0);
+        gifDrawable.setLoopCount(0);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setContentView(view);
         // Back press cancels the dialog; routing that through dismissLoadingDialog stops the GIF
@@ -166,7 +166,7 @@ public class DialogUtil {
                 try {
                     gifDrawable.stop();
                     loadingView.setImageDrawable(null);
-                    gifDrawable.a();
+                    gifDrawable.recycle();
                     loadingDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -14,7 +14,7 @@ import cn.zenrorio.dudumusic.common.CommonManager;
 import cn.zenrorio.dudumusic.common.entity.AlbumPhotoInfo;
 import cn.zenrorio.dudumusic.common.entity.AlbumViewHolder;
 import cn.zenrorio.dudumusic.common.manager.AlbumManager;
-import cn.zenrorio.dudumusic.iface.AlbumEditEndListener;
+import cn.zenrorio.dudumusic.interfaces.AlbumEditEndListener;
 import cn.zenrorio.dudumusic.iface.SyncImageLoadListener;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.DateUtils;

@@ -20,7 +20,7 @@ import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 import java.util.List;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * 功能：评论适配器
@@ -135,7 +135,7 @@ public class ComCommentAdapter<T> extends MyBaseAdapter<CommentInfo> {
         public TextView tvContent;
         public GifImageView ivHeadV;
         public TextView lineBottom;
-        public d userVDrawable;
+        public GifDrawable userVDrawable;
         public int position;
         public TextView tvUserLevel;
 

@@ -60,4 +60,25 @@ public class QQIMBaseInfo {
     public void setRoomId(String roomId) {
         this.roomId = roomId;
     }
+
+    /** sent from this phone and shown before the server echoes it */
+    protected boolean localMessage;
+    /** held back by the payment queue, shown later */
+    protected boolean delayMessage;
+
+    public boolean isLocalMessage() {
+        return localMessage;
+    }
+
+    public void setLocalMessage(boolean localMessage) {
+        this.localMessage = localMessage;
+    }
+
+    public boolean isDelayMessage() {
+        return delayMessage;
+    }
+
+    public void setDelayMessage(boolean delayMessage) {
+        this.delayMessage = delayMessage;
+    }
 }

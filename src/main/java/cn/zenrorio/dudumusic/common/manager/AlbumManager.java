@@ -15,7 +15,7 @@ import cn.zenrorio.dudumusic.common.entity.AlbumShowEntity;
 import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.common.iface.CompressCallBack;
 import cn.zenrorio.dudumusic.common.view.albumshow.AlbumForShowActivity;
-import cn.zenrorio.dudumusic.iface.AlbumEditEndListener;
+import cn.zenrorio.dudumusic.interfaces.AlbumEditEndListener;
 import cn.zenrorio.dudumusic.show.manager.ShowUploadManager;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.FileUtil;

@@ -25,7 +25,7 @@ import cn.zenrorio.dudumusic.common.iface.CompressCallBack;
 import cn.zenrorio.dudumusic.common.manager.AlbumManager;
 import cn.zenrorio.dudumusic.common.manager.PermissionManager;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
-import cn.zenrorio.dudumusic.iface.AlbumEditEndListener;
+import cn.zenrorio.dudumusic.interfaces.AlbumEditEndListener;
 import cn.zenrorio.dudumusic.iface.ItemClickListener;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
 import cn.zenrorio.dudumusic.utils.BaseViewUtil;

@@ -25,7 +25,7 @@ import cn.zenrorio.dudumusic.utils.PostManager;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Overlay for video playback. It has top and bottom control blocks that auto-hide after 5 seconds,
@@ -50,7 +50,7 @@ public class ShowMediaControllerView extends FrameLayout implements ViewInit, Co
     private SeekBar seekBar;
     private ShowShareView showShareView;
     private GifImageView gifImageView;
-    private d gifController;
+    private GifDrawable gifController;
     private View blockTop;
     private View blockBottom;
 
@@ -147,7 +147,7 @@ public class ShowMediaControllerView extends FrameLayout implements ViewInit, Co
         seekBar = (SeekBar) findViewById(R.id.video_show_progress_seekbar);
         showShareView = (ShowShareView) findViewById(R.id.video_show_share_view);
         gifImageView = (GifImageView) findViewById(R.id.video_show_loading);
-        gifController = (d) gifImageView.getDrawable();
+        gifController = (GifDrawable) gifImageView.getDrawable();
         blockTop = findViewById(R.id.video_show_top_block);
         blockBottom = findViewById(R.id.video_show_bottom_block);
 
@@ -155,7 +155,7 @@ public class ShowMediaControllerView extends FrameLayout implements ViewInit, Co
 
     @Override
     public void initData() {
-        gifController.a(0);
+        gifController.setLoopCount(0);
     }
 
     @Override

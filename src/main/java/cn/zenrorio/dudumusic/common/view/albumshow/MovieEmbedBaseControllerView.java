@@ -28,7 +28,7 @@ import cn.zenrorio.dudumusic.widget.videoview.UniversalVideoView;
 import cn.zenrorio.dudumusic.widget.videoview.VideoViewControl;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 public abstract class MovieEmbedBaseControllerView extends LinearLayout implements ViewInit,ControllerViewController {
     private final String TAG="MovieEmbedBaseControllerView";
@@ -68,8 +68,8 @@ public abstract class MovieEmbedBaseControllerView extends LinearLayout implemen
     @Override
     public void initData() {
         seekBar.setMax(maxPress);
-        gifDrawable = (d) ivLoading.getDrawable();
-        gifDrawable.a(0);
+        gifDrawable = (GifDrawable) ivLoading.getDrawable();
+        gifDrawable.setLoopCount(0);
     }
 
     protected View btnPause;
@@ -86,8 +86,8 @@ public abstract class MovieEmbedBaseControllerView extends LinearLayout implemen
     protected GifImageView sharePrompt;
 
     protected GifImageView ivLoading;
-    protected d gifDrawable;
-    protected d sharePromptDraw;
+    protected GifDrawable gifDrawable;
+    protected GifDrawable sharePromptDraw;
     protected ImageView ivCollect;
     protected View movieEmbedView;
     protected UniversalVideoView videoView;
@@ -515,7 +515,7 @@ public abstract class MovieEmbedBaseControllerView extends LinearLayout implemen
     protected void doEndCollectAction() {
         movieEmbedViewCallBack.onCollect(true);
         if (!isCollected) {
-            this.sharePromptDraw.c();
+            this.sharePromptDraw.reset();
             AnimationUtil.doFadeIn(sharePrompt);
             sharePrompt.setVisibility(VISIBLE);
             sharePromptDraw.start();

@@ -15,7 +15,7 @@ import cn.zenrorio.dudumusic.utils.PostManager;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Controller for the embedded movie outside full screen. MovieEmbedFullControllerView is its
@@ -58,8 +58,8 @@ public class MovieEmbedControllerView extends MovieEmbedBaseControllerView {
         // its views.
         LayoutInflater.from(getContext()).inflate(R.layout.view_movie_embed_controller, this);
         sharePrompt = (GifImageView) findViewById(R.id.artist_dynamic_detail_movie_share_prompt);
-        sharePromptDraw = (d) sharePrompt.getDrawable();
-        sharePromptDraw.a(1);
+        sharePromptDraw = (GifDrawable) sharePrompt.getDrawable();
+        sharePromptDraw.setLoopCount(1);
         super.initView();
     }
 

@@ -15,7 +15,7 @@ import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
 import cn.zenrorio.dudumusic.utils.PostManager;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Full-screen controller for the embedded movie. It adds back and save buttons to the base
@@ -62,8 +62,8 @@ public class MovieEmbedFullControllerView extends MovieEmbedBaseControllerView i
         btnSave = findViewById(R.id.movie_embed_save);
 
         sharePrompt = (GifImageView) findViewById(R.id.artist_dynamic_detail_movie_share_prompt);
-        sharePromptDraw = (d) sharePrompt.getDrawable();
-        sharePromptDraw.a(1);
+        sharePromptDraw = (GifDrawable) sharePrompt.getDrawable();
+        sharePromptDraw.setLoopCount(1);
     }
 
     @Override

@@ -20,11 +20,11 @@ import cn.zenrorio.dudumusic.widget.videoview.MediaControllerListener;
 import cn.zenrorio.dudumusic.widget.videoview.VideoViewControl;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 public class MovieEmbedListControllerView extends MovieEmbedBaseControllerView {
     private GifImageView gifHot;
-    private d gifHotController;
+    private GifDrawable gifHotController;
 
 
     /**
@@ -80,7 +80,7 @@ public class MovieEmbedListControllerView extends MovieEmbedBaseControllerView {
         ivCollect = (ImageView) findViewById(R.id.movie_embed_end_collect_icon);
         sharePrompt = (GifImageView)findViewById(R.id.artist_dynamic_detail_movie_share_prompt);
         // The share prompt in the layout must hold a drawable of type d, or this cast throws.
-        sharePromptDraw = (d)sharePrompt.getDrawable();
+        sharePromptDraw = (GifDrawable) sharePrompt.getDrawable();
     }
 
     @Override
@@ -88,9 +88,9 @@ public class MovieEmbedListControllerView extends MovieEmbedBaseControllerView {
         super.initData();
 
         // The hot gif in the layout must hold a drawable of type d, or this cast throws.
-        gifHotController = (d) gifHot.getDrawable();
-        gifHotController.a(0);
-        sharePromptDraw.a(1);
+        gifHotController = (GifDrawable) gifHot.getDrawable();
+        gifHotController.setLoopCount(0);
+        sharePromptDraw.setLoopCount(1);
 
     }
 

@@ -32,7 +32,7 @@ import cn.zenrorio.dudumusic.widget.RoundProgressBar;
 import cn.zenrorio.dudumusic.widget.videoview.UniversalVideoView;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 import rx.c.c;
 
@@ -414,7 +414,7 @@ public class MovieEmbedView extends RelativeLayout implements ViewInit{
     public GifImageView getSharePrompt(){
         return controllerView.sharePrompt;
     }
-    public d getSharePromptDraw(){
+    public GifDrawable getSharePromptDraw(){
         return controllerView.sharePromptDraw;
     }
 
