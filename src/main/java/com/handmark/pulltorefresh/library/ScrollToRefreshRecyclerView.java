@@ -21,7 +21,7 @@ public class ScrollToRefreshRecyclerView extends PullToRefreshRelativeBase {
 		super(context, mode);
 	}
 
-	public ScrollToRefreshRecyclerView(Context context, PullToRefreshBase.Mode mode, PullToRefreshRelativeBase.a_2 demo) {
+	public ScrollToRefreshRecyclerView(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.AnimationStyle demo) {
 		super(context, mode, demo);
 	}
 

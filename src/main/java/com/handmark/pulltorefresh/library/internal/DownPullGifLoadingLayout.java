@@ -66,18 +66,18 @@ public class DownPullGifLoadingLayout extends LoadingLayout implements ViewInit{
             }
             starBgView.setImageDrawable(starBgDrawable);
             starLoadingView.setImageDrawable(starLoadingDrawable);
-            starLoadingDrawable.a(0);
+            starLoadingDrawable.setLoopCount(0);
             starLoadingDrawable.stop();
-            starLoadingDrawable.d(0);
+            starLoadingDrawable.seekToFrame(0);
             starBgDrawable.stop();
-            starBgDrawable.d(0);
+            starBgDrawable.seekToFrame(0);
         }
     };
     private int lastFrame =0;
     private boolean halfRotation;
     private int dragOffset= 0;
 
-    public DownPullGifLoadingLayout(Context context, PullToRefreshBase.b_2 mode, PullToRefreshBase.h scrollDirection, TypedArray attrs) {
+    public DownPullGifLoadingLayout(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
         super(context, mode, scrollDirection, attrs);
         // Attribute index 16, default true, picks the half-rotation mapping used by a(float).
         halfRotation=attrs.getBoolean(16,true);
@@ -118,17 +118,17 @@ public class DownPullGifLoadingLayout extends LoadingLayout implements ViewInit{
     }
 
     @Override
-    protected void a(Drawable imageDrawable) {
+    protected void onLoadingDrawableSet(Drawable imageDrawable) {
     }
 
     @Override
-    protected void a() {
+    protected void pullToRefreshImpl() {
     }
 
     @Override
     public int getContentSize() {
 
-        switch (h_3) {
+        switch (mScrollDirection) {
             case HORIZONTAL:
                 return starBgView.getWidth();
             default:
@@ -140,7 +140,7 @@ public class DownPullGifLoadingLayout extends LoadingLayout implements ViewInit{
      * 按下拉比例跳到背景gif的对应帧
      */
     @Override
-    protected void a(float scaleOfLayout) {
+    protected void onPullImpl(float scaleOfLayout) {
         // Maps the pull ratio to 0–180 degrees. With halfRotation, 0.5 gives 90. Otherwise the
         // first half of the pull gives 0, 0.75 gives 90, and 1.0 is capped at 180.
         scaleOfLayout = halfRotation?scaleOfLayout*180:(scaleOfLayout*360-180>0?Math.min(180f, scaleOfLayout * 360 - 180):0);
@@ -149,13 +149,13 @@ public class DownPullGifLoadingLayout extends LoadingLayout implements ViewInit{
         // Acts only when the frame changes by at least one whole step, in either direction.
         if (currentDragOffset- lastFrame >=1){
             // Values at or above f() are not passed on, but lastFrame still moves.
-            if (currentDragOffset<((GifDrawable) starBgView.getDrawable()).f()){
-                ((GifDrawable) starBgView.getDrawable()).d(currentDragOffset<0?0:currentDragOffset);
+            if (currentDragOffset<((GifDrawable) starBgView.getDrawable()).getNumberOfFrames()){
+                ((GifDrawable) starBgView.getDrawable()).seekToFrame(currentDragOffset<0?0:currentDragOffset);
             }
             lastFrame = currentDragOffset;
         }else if (currentDragOffset- lastFrame <= -1){
-            if (currentDragOffset>= 0&& currentDragOffset<((GifDrawable) starBgView.getDrawable()).f()){
-                ((GifDrawable) starBgView.getDrawable()).d(currentDragOffset);
+            if (currentDragOffset>= 0&& currentDragOffset<((GifDrawable) starBgView.getDrawable()).getNumberOfFrames()){
+                ((GifDrawable) starBgView.getDrawable()).seekToFrame(currentDragOffset);
             }
             lastFrame = currentDragOffset;
         }
@@ -163,7 +163,7 @@ public class DownPullGifLoadingLayout extends LoadingLayout implements ViewInit{
     }
 
     @Override
-    protected void b() {
+    protected void refreshingImpl() {
         resetState();
         if (starLoadingDrawable != null) {
             starLoadingDrawable.start();
@@ -174,12 +174,12 @@ public class DownPullGifLoadingLayout extends LoadingLayout implements ViewInit{
     }
 
     @Override
-    protected void c() {
+    protected void releaseToRefreshImpl() {
 
     }
 
     @Override
-    protected void d() {
+    protected void resetImpl() {
         if(starLoadingDrawable!=null) {
             starLoadingDrawable.stop();
             // Views swap back 500 ms after the loading GIF stops, posted to the main thread.
@@ -194,7 +194,7 @@ public class DownPullGifLoadingLayout extends LoadingLayout implements ViewInit{
         // Resets the frame tracker so the next pull compares against frame 0.
         lastFrame = 0;
         if(starBgView!=null&& starBgView.getDrawable()!=null) {
-            ((GifDrawable) starBgView.getDrawable()).d(0);
+            ((GifDrawable) starBgView.getDrawable()).seekToFrame(0);
         }
         dragOffset=0;
         resetState();

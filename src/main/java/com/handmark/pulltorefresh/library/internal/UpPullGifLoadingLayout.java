@@ -57,13 +57,13 @@ public class UpPullGifLoadingLayout extends LoadingLayout implements ViewInit {
                 return;
             }
             footerGifView.setImageDrawable(loadingDrawable);
-            loadingDrawable.a(0);
+            loadingDrawable.setLoopCount(0);
             loadingDrawable.stop();
-            loadingDrawable.d(0);
+            loadingDrawable.seekToFrame(0);
         }
     };
 
-    public UpPullGifLoadingLayout(Context context, PullToRefreshBase.b_2 mode, PullToRefreshBase.h scrollDirection, TypedArray attrs) {
+    public UpPullGifLoadingLayout(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
         super(context, mode, scrollDirection, attrs);
 
         invertFlag=attrs.getBoolean(16,true);
@@ -129,17 +129,17 @@ public class UpPullGifLoadingLayout extends LoadingLayout implements ViewInit {
     }
 
     @Override
-    protected void a(Drawable imageDrawable) {
+    protected void onLoadingDrawableSet(Drawable imageDrawable) {
     }
 
     @Override
-    protected void a() {
+    protected void pullToRefreshImpl() {
     }
 
     @Override
     public int getContentSize() {
 
-        switch (h_3) {
+        switch (mScrollDirection) {
             case HORIZONTAL:
                 return footerGifView.getWidth();
             default:
@@ -148,7 +148,7 @@ public class UpPullGifLoadingLayout extends LoadingLayout implements ViewInit {
     }
 
     @Override
-    protected void a(float scaleOfLayout) {
+    protected void onPullImpl(float scaleOfLayout) {
         // Starts the footer GIF only when it is loaded and not already playing. Later calls leave
         // it running.
         if(loadingDrawable != null && !loadingDrawable.isPlaying())
@@ -156,21 +156,21 @@ public class UpPullGifLoadingLayout extends LoadingLayout implements ViewInit {
     }
 
     @Override
-    protected void b() {
+    protected void refreshingImpl() {
 
     }
 
     @Override
-    protected void c() {
+    protected void releaseToRefreshImpl() {
 
     }
 
     @Override
-    protected void d() {
+    protected void resetImpl() {
         // Both steps check for null, since the drawable may never have loaded.
         if (loadingDrawable != null)
             loadingDrawable.stop();
         if(loadingDrawable!=null)
-            loadingDrawable.d(0);
+            loadingDrawable.seekToFrame(0);
     }
 }

@@ -1,0 +1,26 @@
+// Stand-in for the PullToRefresh fork's PullToRefreshRelativeBase (not served by any registry): the same
+// pull-to-refresh container, used by the fork for views that decide themselves when they can be pulled.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public abstract class PullToRefreshRelativeBase<T extends View> extends PullToRefreshBase<T> {
+
+    public PullToRefreshRelativeBase(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshRelativeBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PullToRefreshRelativeBase(Context context, Mode mode) {
+        super(context, mode);
+    }
+
+    public PullToRefreshRelativeBase(Context context, Mode mode, AnimationStyle animStyle) {
+        super(context, mode, animStyle);
+    }
+}
