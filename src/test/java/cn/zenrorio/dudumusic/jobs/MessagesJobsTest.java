@@ -1,0 +1,224 @@
+package cn.zenrorio.dudumusic.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.zenrorio.dudumusic.JobTest;
+import cn.zenrorio.dudumusic.R;
+import cn.zenrorio.dudumusic.entity.UserPersonalCenterInfoEntity;
+import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
+import cn.zenrorio.dudumusic.ui.activity.DynamicDetailsActivity;
+import cn.zenrorio.dudumusic.ui.activity.LiveInteractionMessageActivity;
+import cn.zenrorio.dudumusic.ui.activity.MessageCenterActivity;
+import cn.zenrorio.dudumusic.ui.activity.PrivateMessageChatRoomActivity;
+import cn.zenrorio.dudumusic.ui.activity.UserAttentionActivity;
+import cn.zenrorio.dudumusic.ui.activity.UserCollectActivity;
+import cn.zenrorio.dudumusic.ui.fragment.messageCenter.NoticeMessageFragment;
+import cn.zenrorio.dudumusic.ui.fragment.messageCenter.PersonalCommunicationFragment;
+import cn.zenrorio.dudumusic.ui.fragment.userCollect.UserCollectDynamicFragment;
+import cn.zenrorio.dudumusic.util.UserInfoUtils;
+
+/** J16 private letters and the message centre, J21 collections and followings, on stubs/server/data/messages.json. */
+public class MessagesJobsTest extends JobTest {
+
+    @Before
+    public void signIn() {
+        UserPersonalCenterInfoEntity me = new UserPersonalCenterInfoEntity();
+        me.setUsertoken("me");
+        me.setNickname("Me");
+        UserInfoUtils.saveUserInfo(me);
+        // Accepted at the first start, as a person does before using the app.
+        BaseSharedPreferences.setPrivacyAgreementAgree(true);
+    }
+
+    @After
+    public void signOut() {
+        UserInfoUtils.clearUserInfo();
+        BaseSharedPreferences.setPrivacyAgreementAgree(false);
+    }
+
+    @Test
+    public void j16_messageCentreShowsNoticesAndReadsTheTappedOne() {
+        MessageCenterActivity centre = open(MessageCenterActivity.class, null);
+        String shown = texts(centre);
+        for (String text : new String[]{"赞了你的动态", "@你 一起去听吗", "关注了你", "今晚见", "你收藏的演出今晚开演"}) {
+            assertTrue(text, shown.contains(text));
+        }
+
+        // Row 0 is the system-notice header; row 1 is Mia's unread like on a post.
+        row(fragment(centre, NoticeMessageFragment.class), R.id.message_rv, 1).performClick();
+        idle();
+        assertEquals(1, record("GET", "/v3/notice/list", "n1").get("isread").getAsInt());
+        Intent next = started(centre);
+        assertEquals(DynamicDetailsActivity.class.getName(), next.getComponent().getClassName());
+
+        String live = texts(open(LiveInteractionMessageActivity.class, null));
+        assertTrue(live.contains("点了一首《Fly Me to the Moon》"));
+        assertTrue(live.contains("送出了 玫瑰 x3"));
+    }
+
+    @Test
+    public void j16_privateLetterIsSentAnsweredAndCleared() {
+        MessageCenterActivity centre = open(MessageCenterActivity.class, null);
+        row(fragment(centre, PersonalCommunicationFragment.class), R.id.message_rv, 0).performClick();
+        Intent next = started(centre);
+        assertEquals(PrivateMessageChatRoomActivity.class.getName(), next.getComponent().getClassName());
+        PrivateMessageChatRoomActivity chat = open(PrivateMessageChatRoomActivity.class, next.getExtras());
+        assertTrue(texts(chat).contains("一起去听爵士吗？"));
+
+        EditText input = chat.findViewById(R.id.edit_layout_input_text);
+        input.setText("see you at nine");
+        chat.findViewById(R.id.send).performClick();
+        idle();
+        assertNotNull(letter("me", "u2", "see you at nine"));
+        assertEquals("", input.getText().toString());
+
+        // Mia answers from her phone; the stand-in passes it on over the letter socket.
+        reply("u2", "me", "ok, nine it is");
+        idle();
+        assertTrue(texts(chat).contains("ok, nine it is"));
+
+        clearChat(chat);
+        assertEquals(0, server.answer("GET", "/v2/letter/detail", new HashMap<>()).getAsJsonArray("data").size());
+        assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void j21_collectionsAndFollowingsShowAndUncollect() {
+        UserCollectActivity collect = open(UserCollectActivity.class, null);
+        String shown = texts(collect);
+        for (String text : new String[]{"Five songs for a winter night", "Blue Note Bar", "今晚在蓝调酒馆", "你尚未收藏任何活动"}) {
+            assertTrue(text, shown.contains(text));
+        }
+
+        // The collect counter under the first collected post takes it out of the collection.
+        View post = row(fragment(collect, UserCollectDynamicFragment.class), R.id.user_collect_rv, 0);
+        post.findViewById(R.id.collect).performClick();
+        idle();
+        assertEquals(1, server.answer("GET", "/v2/user/favorites/dynamic/list", new HashMap<>()).getAsJsonArray("data").size());
+        assertTrue(texts(row(fragment(collect, UserCollectDynamicFragment.class), R.id.user_collect_rv, 0)).contains("4"));
+
+        String following = texts(open(UserAttentionActivity.class, null));
+        for (String text : new String[]{"爵士现场", "Lin Qiao", "Mia"}) {
+            assertTrue(text, following.contains(text));
+        }
+    }
+
+    @Test
+    public void refusedClearShowsTheServersErrorAndStaysOpen() {
+        // A chat with someone the server holds no conversation with: clearing it is refused.
+        Bundle extras = new Bundle();
+        extras.putString("tousertoken", "u9");
+        extras.putString("tousername", "Stranger");
+        PrivateMessageChatRoomActivity chat = open(PrivateMessageChatRoomActivity.class, extras);
+        clearChat(chat);
+
+        String error = server.answer("POST", "/v2/letter/clear", Map.of("usertoken", new JsonPrimitive("me"), "tousertoken", new JsonPrimitive("u9"))).get("error").getAsString();
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains(error));
+        assertFalse(chat.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** More, then "清空聊天记录" in the sheet, then "确定" in the prompt. */
+    private static void clearChat(Activity chat) {
+        chat.findViewById(R.id.toolbar_more).performClick();
+        idle();
+        ListView sheet = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        sheet.performItemClick(sheet.getChildAt(1), 1, 1);
+        idle();
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        idle();
+    }
+
+    private static Fragment fragment(Activity activity, Class<? extends Fragment> kind) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no " + kind.getSimpleName());
+    }
+
+    private static View row(Fragment fragment, int list, int position) {
+        RecyclerView rv = fragment.requireView().findViewById(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static <T extends View> T find(View view, Class<T> kind) {
+        if (kind.isInstance(view)) {
+            return kind.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), kind);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject record(String verb, String path, String id) {
+        for (JsonElement one : server.answer(verb, path, new HashMap<>()).getAsJsonArray("data")) {
+            if (one.getAsJsonObject().get("_id").getAsString().equals(id)) {
+                return one.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject letter(String from, String to, String content) {
+        JsonArray all = server.answer("GET", "/v2/letter/detail", new HashMap<>()).getAsJsonArray("data");
+        for (JsonElement one : all) {
+            JsonObject letter = one.getAsJsonObject();
+            if (from.equals(letter.get("usertoken").getAsString()) && to.equals(letter.get("tousertoken").getAsString())
+                    && content.equals(letter.get("content").getAsString())) {
+                return letter;
+            }
+        }
+        return null;
+    }
+
+    private static void reply(String from, String to, String content) {
+        Map<String, JsonElement> fields = new HashMap<>();
+        fields.put("usertoken", new JsonPrimitive(from));
+        fields.put("tousertoken", new JsonPrimitive(to));
+        fields.put("content", new JsonPrimitive(content));
+        fields.put("resource_type", new JsonPrimitive(0));
+        assertEquals(1, server.answer("POST", "/v2/letter/send", fields).get("result").getAsInt());
+    }
+}
