@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,8 +40,10 @@ import cn.zenrorio.dudumusic.ui.activity.DynamicDetailsActivity;
 import cn.zenrorio.dudumusic.ui.activity.LiveInteractionMessageActivity;
 import cn.zenrorio.dudumusic.ui.activity.MessageCenterActivity;
 import cn.zenrorio.dudumusic.ui.activity.PrivateMessageChatRoomActivity;
+import cn.zenrorio.dudumusic.ui.activity.SystemNoticeActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserAttentionActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserCollectActivity;
+import cn.zenrorio.dudumusic.ui.activity.WebTitleActivity;
 import cn.zenrorio.dudumusic.ui.fragment.messageCenter.NoticeMessageFragment;
 import cn.zenrorio.dudumusic.ui.fragment.messageCenter.PersonalCommunicationFragment;
 import cn.zenrorio.dudumusic.ui.fragment.userCollect.UserCollectDynamicFragment;
@@ -120,11 +123,11 @@ public class MessagesJobsTest extends JobTest {
         }
 
         // The collect counter under the first collected post takes it out of the collection.
-        View post = row(fragment(collect, UserCollectDynamicFragment.class), R.id.user_collect_rv, 0);
-        post.findViewById(R.id.collect).performClick();
+        Fragment posts = fragment(collect, UserCollectDynamicFragment.class);
+        row(posts, R.id.user_collect_rv, 0).findViewById(R.id.collect).performClick();
         idle();
         assertEquals(1, server.answer("GET", "/v2/user/favorites/dynamic/list", new HashMap<>()).getAsJsonArray("data").size());
-        assertTrue(texts(row(fragment(collect, UserCollectDynamicFragment.class), R.id.user_collect_rv, 0)).contains("4"));
+        assertEquals("4", ((TextView) row(posts, R.id.user_collect_rv, 0).findViewById(R.id.collect)).getText().toString());
 
         String following = texts(open(UserAttentionActivity.class, null));
         for (String text : new String[]{"爵士现场", "Lin Qiao", "Mia"}) {
@@ -144,6 +147,34 @@ public class MessagesJobsTest extends JobTest {
         String error = server.answer("POST", "/v2/letter/clear", Map.of("usertoken", new JsonPrimitive("me"), "tousertoken", new JsonPrimitive("u9"))).get("error").getAsString();
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains(error));
         assertFalse(chat.isFinishing());
+    }
+
+    @Test
+    public void systemNoticeReadInsideClearsTheCentresTagAndOpensItsPage() {
+        MessageCenterActivity centre = open(MessageCenterActivity.class, null);
+        Fragment notices = fragment(centre, NoticeMessageFragment.class);
+        View header = row(notices, R.id.message_rv, 0);
+        assertEquals(View.VISIBLE, header.findViewById(R.id.message_tag).getVisibility());
+        // The adapter wraps its header view in a layout of its own.
+        ((android.view.ViewGroup) header).getChildAt(0).performClick();
+        idle();
+        Intent asked = started(centre);
+        assertEquals(SystemNoticeActivity.class.getName(), asked.getComponent().getClassName());
+
+        // A show that is not today's opens its page on the web; the notice is reported read.
+        SystemNoticeActivity system = open(SystemNoticeActivity.class, null);
+        RecyclerView list = system.findViewById(R.id.message_rv);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        Intent page = started(system);
+        assertEquals(WebTitleActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getExtras().toString().contains("https://music.example/show/show1"));
+        assertEquals(1, record("GET", "/v3/notice/system", "sys1").get("isread").getAsInt());
+
+        system.onBackPressed();
+        shadowOf(centre).receiveResult(asked, shadowOf(system).getResultCode(), shadowOf(system).getResultIntent());
+        idle();
+        assertEquals(View.GONE, header.findViewById(R.id.message_tag).getVisibility());
     }
 
     // ---------------------------------------------------------------- helpers
