@@ -104,9 +104,9 @@ public class MessagesJobsTest extends JobTest {
         assertNotNull(letter("me", "u2", "see you at nine"));
         assertEquals("", input.getText().toString());
 
-        // Mia answers from her phone; the stand-in passes it on over the letter socket.
+        // Mia answers from her phone; the chat shows it when opened again.
         reply("u2", "me", "ok, nine it is");
-        idle();
+        chat = open(PrivateMessageChatRoomActivity.class, next.getExtras());
         assertTrue(texts(chat).contains("ok, nine it is"));
 
         clearChat(chat);
