@@ -32,7 +32,7 @@ public abstract class JobTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        server = ApiStandIn.load(Paths.get("stubs/server/data")).start(0);
+        server = ApiStandIn.load(Paths.get("stubs/server/data")).start(port());
         System.setProperty("dudumusic.server", server.url());
     }
 
@@ -99,5 +99,11 @@ public abstract class JobTest {
     /** The next screen the activity started, or null. */
     protected static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The port of the address the build sets in dudumusic.server (the app's hosts are read once), else a free one. */
+    static int port() {
+        String server = System.getProperty("dudumusic.server");
+        return server == null ? 0 : java.net.URI.create(server).getPort();
     }
 }

@@ -44,7 +44,7 @@ public class StartProgram {
 
     @BeforeClass
     public static void serve() throws Exception {
-        server = ApiStandIn.load(Paths.get(System.getProperty("data", "stubs/server/data"))).start(0);
+        server = ApiStandIn.load(Paths.get(System.getProperty("data", "stubs/server/data"))).start(JobTest.port());
         System.setProperty("dudumusic.server", server.url());
         System.out.println("== server stand-in at " + server.url());
     }
@@ -113,4 +113,5 @@ public class StartProgram {
             }
         }
     }
+
 }

@@ -26,6 +26,7 @@ public class ServerStandInTest {
                 + "\"GET /v3/shop/detail\": [{\"shopid\": \"s1\", \"info\": {\"title\": \"Blue Note Bar\"}},"
                 + "                          {\"shopid\": \"s2\", \"info\": {\"title\": \"Riverside Livehouse\"}}],"
                 + "\"rules\": {\"GET /v3/shop/detail\": {\"pick\": {\"shopid\": \"shopid\"}, \"one\": true}}}").getAsJsonObject()).start(0);
+        String before = System.getProperty("dudumusic.server");
         System.setProperty("dudumusic.server", standIn.url());
         // The device's id, which every request sends as its "udid" header.
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "device-1");
@@ -35,7 +36,8 @@ public class ServerStandInTest {
             assertEquals(1, answer.getResult());
             assertEquals("Riverside Livehouse", answer.getData().getInfo().getTitle());
         } finally {
-            System.clearProperty("dudumusic.server");
+            System.setProperty("dudumusic.server", before == null ? "" : before);
+            HttpRetrofit.sRetrofitManager.clear();
             standIn.stop();
         }
     }

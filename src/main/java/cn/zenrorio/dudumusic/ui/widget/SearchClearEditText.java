@@ -42,7 +42,6 @@ public class SearchClearEditText extends AppCompatEditText implements View.OnFoc
         mClearDrawable.setBounds(0, 0, size, size);
         setClearIconVisible(false);
         setOnFocusChangeListener(this);
-        addTextChangedListener(this);
     }
 
     public interface SearchTextWatcher {
