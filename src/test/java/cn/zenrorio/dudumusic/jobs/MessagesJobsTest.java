@@ -46,7 +46,11 @@ import cn.zenrorio.dudumusic.ui.activity.UserCollectActivity;
 import cn.zenrorio.dudumusic.ui.activity.WebTitleActivity;
 import cn.zenrorio.dudumusic.ui.fragment.messageCenter.NoticeMessageFragment;
 import cn.zenrorio.dudumusic.ui.fragment.messageCenter.PersonalCommunicationFragment;
+import cn.zenrorio.dudumusic.ui.fragment.messageCenter.SongNoticeMessageFragment;
 import cn.zenrorio.dudumusic.ui.fragment.userCollect.UserCollectDynamicFragment;
+import cn.zenrorio.dudumusic.ui.widget.indicator.CommonNavigator;
+import cn.zenrorio.dudumusic.ui.widget.indicator.MagicIndicator;
+import cn.zenrorio.dudumusic.ui.widget.indicator.badge.BadgePagerTitleView;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 /** J16 private letters and the message centre, J21 collections and followings, on stubs/server/data/messages.json. */
@@ -76,16 +80,26 @@ public class MessagesJobsTest extends JobTest {
             assertTrue(text, shown.contains(text));
         }
 
+        assertEquals("2", badge(centre, 0));
+
         // Row 0 is the system-notice header; row 1 is Mia's unread like on a post.
         row(fragment(centre, NoticeMessageFragment.class), R.id.message_rv, 1).performClick();
         idle();
         assertEquals(1, record("GET", "/v3/notice/list", "n1").get("isread").getAsInt());
         Intent next = started(centre);
         assertEquals(DynamicDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", badge(centre, 0));
 
-        String live = texts(open(LiveInteractionMessageActivity.class, null));
-        assertTrue(live.contains("点了一首《Fly Me to the Moon》"));
-        assertTrue(live.contains("送出了 玫瑰 x3"));
+        // The artist's live notices: songs asked for, gifts and awards.
+        LiveInteractionMessageActivity live = open(LiveInteractionMessageActivity.class, null);
+        assertTrue(texts(live).contains("点了一首《Fly Me to the Moon》"));
+        assertTrue(texts(live).contains("送出了 玫瑰 x3"));
+        assertEquals("1", badge(live, 0));
+        row(fragment(live, SongNoticeMessageFragment.class), R.id.message_rv, 0).performClick();
+        idle();
+        assertEquals(1, record("GET", "/v3/notice/artist-songs", "as1").get("isread").getAsInt());
+        assertEquals(WebTitleActivity.class.getName(), started(live).getComponent().getClassName());
+        assertEquals(null, badge(live, 0));
     }
 
     @Test
@@ -190,6 +204,13 @@ public class MessagesJobsTest extends JobTest {
         assertEquals("确定", ok.getText().toString());
         ok.performClick();
         idle();
+    }
+
+    /** The unread count on a tab of a message screen, or null when it has none. */
+    private static String badge(Activity screen, int tab) {
+        MagicIndicator indicator = screen.findViewById(R.id.message_center_indicator);
+        View count = ((BadgePagerTitleView) ((CommonNavigator) indicator.getNavigator()).getPagerTitleView(tab)).getBadgeView();
+        return count == null ? null : ((TextView) count).getText().toString();
     }
 
     private static Fragment fragment(Activity activity, Class<? extends Fragment> kind) {
