@@ -1,0 +1,300 @@
+package cn.zenrorio.dudumusic.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.zenrorio.dudumusic.JobTest;
+import cn.zenrorio.dudumusic.R;
+import cn.zenrorio.dudumusic.constant.AppConstant;
+import cn.zenrorio.dudumusic.entity.UserPersonalCenterInfoEntity;
+import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
+import cn.zenrorio.dudumusic.ui.activity.ActivityDetailActivity;
+import cn.zenrorio.dudumusic.ui.activity.CouponActivity;
+import cn.zenrorio.dudumusic.ui.activity.DrinkOrderPayActivity;
+import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
+import cn.zenrorio.dudumusic.ui.activity.SeatOrderActivity;
+import cn.zenrorio.dudumusic.ui.activity.ShopActivityListActivity;
+import cn.zenrorio.dudumusic.ui.activity.ShopDetailActivity;
+import cn.zenrorio.dudumusic.ui.activity.TicketPayActivity;
+import cn.zenrorio.dudumusic.ui.activity.UserOrderActivity;
+import cn.zenrorio.dudumusic.ui.activity.UserTicketDetailActivity;
+import cn.zenrorio.dudumusic.ui.activity.UserTicketListActivity;
+import cn.zenrorio.dudumusic.ui.activity.WineCouponActivity;
+import cn.zenrorio.dudumusic.ui.fragment.BookSeatPayFragment;
+import cn.zenrorio.dudumusic.ui.fragment.PayTicketNewFragment;
+import cn.zenrorio.dudumusic.ui.fragment.SeatFragment;
+import cn.zenrorio.dudumusic.ui.fragment.shopFragment.ShopDrinkListFragment;
+import cn.zenrorio.dudumusic.util.UserInfoUtils;
+
+/** J05 venue page, J06 ticket, J07 drinks, J08 seat, J20 orders/tickets/coupons, on stubs/server/data/venue.json. */
+public class VenueJobsTest extends JobTest {
+
+    @Before
+    public void signIn() {
+        signInAs("token-mei");
+        BaseSharedPreferences.setPrivacyAgreementAgree(true);
+    }
+
+    @After
+    public void signOut() {
+        UserInfoUtils.clearUserInfo();
+        BaseSharedPreferences.setPrivacyAgreementAgree(false);
+        AppConstant.DESK_NUMBER = "";
+        AppConstant.SHOP_ID_FOR_DESK_NUMBER = "";
+    }
+
+    @Test
+    public void j05_venuePageShowsIntroCalendarAndActivities() {
+        ShopDetailActivity shop = open(ShopDetailActivity.class, ShopDetailActivity.getShopDetailBundle("s1", 0));
+        String shown = texts(shop);
+        for (String text : new String[]{"Blue Note Bar", "“Live jazz every night”", "21 Harbour Street", "6 人已预定", "Summer jazz night", "2 个活动", "今日暂无演出"}) {
+            assertTrue(text, shown.contains(text));
+        }
+
+        shop.findViewById(R.id.shop_show_calendar).performClick();
+        idle();
+        assertTrue(texts(shop).contains("周日\n12-20\n周一\n12-21"));
+
+        shop.findViewById(R.id.shop_show_layout).performClick();
+        Intent next = started(shop);
+        assertEquals(ShopActivityListActivity.class.getName(), next.getComponent().getClassName());
+        String activities = texts(open(ShopActivityListActivity.class, next.getExtras()));
+        assertTrue(activities.contains("Summer jazz night\n2026.12.20\n80"));
+        assertTrue(activities.contains("Big band Sunday\n2026.12.27\n120"));
+    }
+
+    @Test
+    public void j06_eventTicketCheckoutCreatesTheOrderAndAlipayAnswersUnpaid() {
+        ActivityDetailActivity event = open(ActivityDetailActivity.class, event("a1"));
+        String shown = texts(event);
+        assertTrue(shown.contains("Summer jazz night"));
+        assertTrue(shown, shown.contains("Lin Qiao\n12位粉丝"));
+        assertTrue(shown.contains("¥80\n12月20日 20:00\n立即购票"));
+
+        TicketPayActivity pay = checkout(event, 0);
+        String checkout = texts(pay);
+        assertTrue(checkout, checkout.contains("Blue Note Bar"));
+        assertTrue(checkout.contains("支付宝"));
+
+        pay.findViewById(R.id.order_submit).performClick();
+        idle();
+        assertEquals("支付宝不可用，订单未支付", toast());
+        JsonObject order = orders("token-mei").get(0).getAsJsonObject();
+        assertEquals("a1", order.get("activityid").getAsString());
+        assertEquals("待支付", order.get("trade_status_text").getAsString());
+    }
+
+    @Test
+    public void j07_drinksFromTheMenuAreOrderedAtTheDeskAndPaidFromTheBalance() {
+        // What scanning the desk's QR code leaves behind (the camera does not run here).
+        AppConstant.SHOP_ID_FOR_DESK_NUMBER = "s1";
+        AppConstant.DESK_NUMBER = "A8";
+        ShopDetailActivity shop = open(ShopDetailActivity.class, ShopDetailActivity.getShopDetailBundle("s1", 2));
+        Fragment menu = fragment(shop, ShopDrinkListFragment.class);
+        String shown = texts(menu.requireView());
+        for (String text : new String[]{"Beer", "Snacks", "Draft lager", "IPA", "Fries", "Nachos", "已售罄"}) {
+            assertTrue(text, shown.contains(text));
+        }
+        tapPlus(row(menu, R.id.drink_info_rv, 0));
+        tapPlus(row(menu, R.id.drink_info_rv, 1));
+        assertEquals("¥80", ((TextView) menu.requireView().findViewById(R.id.car_amount)).getText().toString());
+
+        menu.requireView().findViewById(R.id.car_limit).performClick();
+        idle();
+        Intent next = started(shop);
+        assertEquals(DrinkOrderPayActivity.class.getName(), next.getComponent().getClassName());
+        DrinkOrderPayActivity pay = open(DrinkOrderPayActivity.class, next.getExtras());
+        assertTrue(texts(pay).contains("¥80"));
+        row(pay.findViewById(R.id.pay_method_rv), 2).performClick();   // 余额
+        pay.findViewById(R.id.order_submit).performClick();
+        idle();
+
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("8  T币"));
+        JsonObject order = orders("token-mei").get(0).getAsJsonObject();
+        assertEquals("A8", order.get("desk").getAsString());
+        assertEquals("已支付", order.get("trade_status_text").getAsString());
+        UserOrderActivity list = open(UserOrderActivity.class, null);
+        assertTrue(texts(list).contains("您的桌号：A8"));
+    }
+
+    @Test
+    public void j08_seatIsBookedAndTheSeatOrderListed() {
+        ShopDetailActivity shop = open(ShopDetailActivity.class, ShopDetailActivity.getShopDetailBundle("s1", 3));
+        Fragment seats = fragment(shop, SeatFragment.class);
+        assertTrue(texts(seats.requireView()).contains("Bar counter"));
+        row(seats, R.id.booking_rv, 1).findViewById(R.id.booking_seat).performClick();
+        idle();
+        Fragment pay = fragment(shop, BookSeatPayFragment.class);
+        String shown = texts(pay.requireView());
+        assertTrue(shown.contains("Stage table"));
+        assertTrue(shown.contains("Tester"));
+
+        pay.requireView().findViewById(R.id.order_submit).performClick();
+        idle();
+        assertEquals("支付宝不可用，订单未支付", toast());
+        String list = texts(open(SeatOrderActivity.class, null));
+        // The deposit is paid per guest: 100 for each of the two guests, the first headcount offered.
+        assertTrue(list, list.contains("Stage table\n合计：¥200.0\n待支付"));
+        assertTrue(list.contains("订位人数：2"));
+        assertTrue(list.contains("待到店"));
+    }
+
+    @Test
+    public void j20_ticketsCouponsVouchersAndWineCoupons() {
+        UserTicketListActivity tickets = open(UserTicketListActivity.class, null);
+        String shown = texts(tickets);
+        assertTrue(shown.contains("Summer jazz night · General\n订单编号：TK20261220001"));
+        assertTrue(shown.contains("Big band Sunday · Front row"));
+        row(tickets.findViewById(R.id.user_ticket_rv), 0).performClick();
+        Intent next = started(tickets);
+        assertEquals(UserTicketDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(texts(open(UserTicketDetailActivity.class, next.getExtras())).contains("Entry and one drink"));
+
+        String coupons = texts(open(CouponActivity.class, null));
+        for (String text : new String[]{"10 off drinks", "20 off tickets", "Free welcome drink", "编号：VC0002"}) {
+            assertTrue(text, coupons.contains(text));
+        }
+        String wine = texts(open(WineCouponActivity.class, null));
+        assertTrue(wine.contains("Draft lager\n可取用\n还有30天过期"));
+        assertTrue(wine.contains("IPA"));
+    }
+
+    // ---------------------------------------------------------------- faults
+
+    @Test
+    public void ticketGoneAtCheckoutIsToldAndTheCheckoutCloses() {
+        TicketPayActivity pay = checkout(open(ActivityDetailActivity.class, event("a1")), 1);
+        int before = orders("token-mei").size();
+        pay.findViewById(R.id.order_submit).performClick();
+        idle();
+        assertEquals("选中的票已不可购买", toast());
+        assertTrue(pay.isFinishing());
+        assertEquals(before, orders("token-mei").size());
+    }
+
+    @Test
+    public void seatWithoutANameIsNotBooked() {
+        ShopDetailActivity shop = open(ShopDetailActivity.class, ShopDetailActivity.getShopDetailBundle("s1", 3));
+        row(fragment(shop, SeatFragment.class), R.id.booking_rv, 0).findViewById(R.id.booking_seat).performClick();
+        idle();
+        View pay = fragment(shop, BookSeatPayFragment.class).requireView();
+        int before = server.answer("GET", "/tingo-service/v3/seat/orders", new HashMap<>()).getAsJsonArray("data").size();
+        ((EditText) pay.findViewById(R.id.user_name_et)).setText("  ");
+        pay.findViewById(R.id.order_submit).performClick();
+        idle();
+        assertEquals("请填写您的称呼", toast());
+        assertEquals(before, server.answer("GET", "/tingo-service/v3/seat/orders", new HashMap<>()).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void loggedOutMenuAddAsksForLoginAndAnEmptyOrderListSaysSo() {
+        UserInfoUtils.clearUserInfo();
+        ShopDetailActivity shop = open(ShopDetailActivity.class, ShopDetailActivity.getShopDetailBundle("s1", 2));
+        tapPlus(row(fragment(shop, ShopDrinkListFragment.class), R.id.drink_info_rv, 0));
+        assertEquals(LoginActivity.class.getName(), started(shop).getComponent().getClassName());
+
+        signInAs("token-tao");
+        assertTrue(texts(open(UserOrderActivity.class, null)).contains("您还没有订单"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static void signInAs(String token) {
+        UserPersonalCenterInfoEntity me = new UserPersonalCenterInfoEntity();
+        me.setUsertoken(token);
+        me.setNickname("Me");
+        UserInfoUtils.saveUserInfo(me);
+    }
+
+    private static Bundle event(String id) {
+        Bundle extras = new Bundle();
+        extras.putString("activityId", id);
+        return extras;
+    }
+
+    /** Buy button, ticket type at the position, confirm; the checkout the picker starts. */
+    private static TicketPayActivity checkout(ActivityDetailActivity event, int ticketType) {
+        event.findViewById(R.id.ticket_info_layout).performClick();
+        idle();
+        Fragment picker = fragment(event, PayTicketNewFragment.class);
+        row(picker, R.id.ticket_type_rv, ticketType).performClick();
+        idle();
+        picker.requireView().findViewById(R.id.dialog_ticket_btn).performClick();
+        idle();
+        Intent next = started(event);
+        assertEquals(TicketPayActivity.class.getName(), next.getComponent().getClassName());
+        return open(TicketPayActivity.class, next.getExtras());
+    }
+
+    private static JsonArray orders(String token) {
+        Map<String, JsonElement> fields = new HashMap<>();
+        fields.put("usertoken", new JsonPrimitive(token));
+        return server.answer("GET", "/v3/user/order-list", fields).getAsJsonArray("data");
+    }
+
+    private static String toast() {
+        return texts(ShadowToast.getLatestToast().getView()).trim();
+    }
+
+    /** The "＋" of a menu row's count widget. */
+    private static void tapPlus(View row) {
+        ViewGroup widget = row.findViewById(R.id.shop_food_add);
+        for (int i = 0; i < widget.getChildCount(); i++) {
+            if (widget.getChildAt(i) instanceof TextView && "＋".contentEquals(((TextView) widget.getChildAt(i)).getText())) {
+                widget.getChildAt(i).performClick();
+            }
+        }
+        idle();
+    }
+
+    private static Fragment fragment(Activity activity, Class<? extends Fragment> kind) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(fragment)) {
+                return fragment;
+            }
+            for (Fragment inner : fragment.getChildFragmentManager().getFragments()) {
+                if (kind.isInstance(inner)) {
+                    return inner;
+                }
+            }
+        }
+        throw new AssertionError("no " + kind.getSimpleName());
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View row(Fragment fragment, int list, int position) {
+        return row((RecyclerView) fragment.requireView().findViewById(list), position);
+    }
+}
