@@ -1,0 +1,229 @@
+package cn.zenrorio.dudumusic.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.zenrorio.dudumusic.JobTest;
+import cn.zenrorio.dudumusic.R;
+import cn.zenrorio.dudumusic.entity.UserPersonalCenterInfoEntity;
+import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
+import cn.zenrorio.dudumusic.ui.activity.LiveActivity;
+import cn.zenrorio.dudumusic.ui.activity.LiveAllSeatActivity;
+import cn.zenrorio.dudumusic.ui.activity.LiveChooseSongActivity;
+import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
+import cn.zenrorio.dudumusic.ui.activity.StartLiveActivity;
+import cn.zenrorio.dudumusic.ui.activity.UserBalanceActivity;
+import cn.zenrorio.dudumusic.ui.activity.WishArtistSongActivity;
+import cn.zenrorio.dudumusic.ui.fragment.live.LiveCommentFragment;
+import cn.zenrorio.dudumusic.ui.fragment.live.LiveGiftFragment;
+import cn.zenrorio.dudumusic.util.JumpPageManager;
+import cn.zenrorio.dudumusic.util.UserInfoUtils;
+
+/** J09 live room, J10 gifts, J11 song requests, J12 starting a broadcast, on stubs/server/data/live.json. */
+public class LiveJobsTest extends JobTest {
+
+    @Before
+    public void signIn() {
+        signInAs("token-mei", "Mei");
+        BaseSharedPreferences.setPrivacyAgreementAgree(true);
+    }
+
+    @After
+    public void signOut() {
+        UserInfoUtils.clearUserInfo();
+        BaseSharedPreferences.setPrivacyAgreementAgree(false);
+    }
+
+    @Test
+    public void j09_roomShowsItsDataAndAPostedCommentAppears() {
+        LiveActivity live = room();
+        String shown = texts(live);
+        for (String text : new String[]{"林一", "128人观看", "3560", "88", "Mia : 今晚的萨克斯太棒了", "Leo : 求一首 Autumn Leaves"}) {
+            assertTrue(text, shown.contains(text));
+        }
+
+        live.findViewById(R.id.send_barrage_et).performClick();
+        idle();
+        Fragment input = fragment(live, LiveCommentFragment.class);
+        ((EditText) input.requireView().findViewById(R.id.comment_et)).setText("萨克斯再来一段");
+        input.requireView().findViewById(R.id.change_input_type_iv).performClick();
+        idle();
+
+        assertTrue(texts(live).contains("Mei : 萨克斯再来一段"));
+        assertTrue(server.answer("GET", "/v3/show/live/history-message", new HashMap<>()).toString().contains("萨克斯再来一段"));
+    }
+
+    @Test
+    public void j10_sendingAGiftLowersTheBalanceAndJoinsTheGiftHistory() {
+        LiveActivity live = room();
+        live.findViewById(R.id.gift_order_iv).performClick();
+        idle();
+        View panel = fragment(live, LiveGiftFragment.class).requireView();
+        String shown = texts(panel);
+        for (String text : new String[]{"玫瑰", "啤酒", "麦克风", "120.5"}) {
+            assertTrue(text, shown.contains(text));
+        }
+
+        // The first gift (a rose, 1) is chosen when the panel opens; paid from the balance.
+        panel.findViewById(R.id.send_gift_tv).performClick();
+        idle();
+        assertEquals("119.5", ((TextView) panel.findViewById(R.id.user_balance_tv)).getText().toString());
+        assertEquals(119.5, balance("token-mei"), 0.001);
+        JsonObject gift = server.answer("GET", "/v3/show/live/gifts", new HashMap<>()).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("玫瑰", gift.getAsJsonObject("value").get("vpname").getAsString());
+    }
+
+    @Test
+    public void j11_songListOpensFromTheRoomAndAWishedSongJoinsTheBoard() {
+        LiveActivity live = room();
+        live.findViewById(R.id.song_order_iv).performClick();
+        idle();
+        LiveChooseSongActivity songs = open(LiveChooseSongActivity.class, next(live, LiveChooseSongActivity.class).getExtras());
+        assertTrue(texts(songs).contains("南方"));
+
+        songs.findViewById(R.id.find_song_tv).performClick();
+        WishArtistSongActivity wish = open(WishArtistSongActivity.class, next(songs, WishArtistSongActivity.class).getExtras());
+        assertTrue(texts(wish).contains("夜航"));
+        ((EditText) wish.findViewById(R.id.edit_song_et)).setText("Autumn Leaves");
+        ((EditText) wish.findViewById(R.id.edit_song_singer_et)).setText("Chet Baker");
+        wish.findViewById(R.id.submit_tv).performClick();
+        idle();
+
+        assertTrue(server.answer("GET", "/v2/artist/songs/voting", new HashMap<>()).toString().contains("Autumn Leaves - Chet Baker"));
+        assertEquals("", ((EditText) wish.findViewById(R.id.edit_song_et)).getText().toString());
+    }
+
+    @Test
+    public void j12_startingABroadcastStopsAtTheRefusedLicence() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LiveActivity live = room();
+        live.findViewById(R.id.seat_number_layout).performClick();
+        LiveAllSeatActivity seats = open(LiveAllSeatActivity.class, next(live, LiveAllSeatActivity.class).getExtras());
+        assertTrue(texts(seats).contains("舞台正面"));
+
+        seats.findViewById(R.id.toolbar_start_live).performClick();
+        idle();
+        StartLiveActivity start = open(StartLiveActivity.class, next(seats, StartLiveActivity.class).getExtras());
+        assertTrue(texts(start).contains("Blue Note Bar"));
+        assertEquals("舞台正面", ((TextView) start.findViewById(R.id.live_seat_name)).getText().toString());
+        // The push engine refuses its licence while being built, so the start button is never enabled.
+        assertFalse(start.findViewById(R.id.start_live_tv).isEnabled());
+    }
+
+    @Test
+    public void shortBalanceOpensRechargeAndSendsNothing() {
+        signInAs("token-tao", "Tao");
+        int before = server.answer("GET", "/v3/show/live/gifts", new HashMap<>()).getAsJsonArray("data").size();
+        LiveActivity live = room();
+        live.findViewById(R.id.gift_order_iv).performClick();
+        idle();
+        View panel = fragment(live, LiveGiftFragment.class).requireView();
+        panel.findViewById(R.id.send_gift_tv).performClick();
+        idle();
+
+        assertNotNull(next(live, UserBalanceActivity.class));
+        assertEquals(before, server.answer("GET", "/v3/show/live/gifts", new HashMap<>()).getAsJsonArray("data").size());
+        assertEquals(0, balance("token-tao"), 0.001);
+    }
+
+    @Test
+    public void loggedOutViewerIsSentToLoginForCommentsGiftsAndSongs() {
+        UserInfoUtils.clearUserInfo();
+        LiveActivity live = room();
+        for (int id : new int[]{R.id.send_barrage_et, R.id.gift_order_iv, R.id.song_order_iv}) {
+            live.findViewById(id).performClick();
+            idle();
+            assertNotNull(next(live, LoginActivity.class));
+        }
+        assertNull(fragmentOrNull(live, LiveGiftFragment.class));
+    }
+
+    @Test
+    public void wishWithoutSingerIsRefusedOnScreen() {
+        LiveActivity live = room();
+        live.findViewById(R.id.song_order_iv).performClick();
+        idle();
+        LiveChooseSongActivity songs = open(LiveChooseSongActivity.class, next(live, LiveChooseSongActivity.class).getExtras());
+        songs.findViewById(R.id.find_song_tv).performClick();
+        WishArtistSongActivity wish = open(WishArtistSongActivity.class, next(songs, WishArtistSongActivity.class).getExtras());
+        ((EditText) wish.findViewById(R.id.edit_song_et)).setText("Blue in Green");
+        wish.findViewById(R.id.submit_tv).performClick();
+        idle();
+
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("请输入原唱者"));
+        assertFalse(server.answer("GET", "/v2/artist/songs/voting", new HashMap<>()).toString().contains("Blue in Green"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static void signInAs(String token, String name) {
+        UserPersonalCenterInfoEntity me = new UserPersonalCenterInfoEntity();
+        me.setUsertoken(token);
+        me.setNickname(name);
+        UserInfoUtils.saveUserInfo(me);
+    }
+
+    /** The live room as a feed opens it: through JumpPageManager. */
+    private static LiveActivity room() {
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpPageManager.jumpToNormalShow(feed, "show-1", "live");
+        return open(LiveActivity.class, next(feed, LiveActivity.class).getExtras());
+    }
+
+    private static Intent next(Activity activity, Class<?> screen) {
+        Intent intent = started(activity);
+        assertNotNull("nothing started, wanted " + screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static Fragment fragment(Activity activity, Class<? extends Fragment> kind) {
+        Fragment found = fragmentOrNull(activity, kind);
+        assertNotNull("no " + kind.getSimpleName(), found);
+        return found;
+    }
+
+    private static Fragment fragmentOrNull(Activity activity, Class<? extends Fragment> kind) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    private static double balance(String token) {
+        Map<String, JsonElement> fields = new HashMap<>();
+        fields.put("usertoken", new JsonPrimitive(token));
+        return server.answer("GET", "/money/getMyMoney", fields).getAsJsonObject("data").get("money").getAsDouble();
+    }
+}
