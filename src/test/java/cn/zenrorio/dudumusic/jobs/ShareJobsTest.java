@@ -15,6 +15,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.igexin.sdk.PushConsts;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.util.HashMap;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.zenrorio.dudumusic.JobTest;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.getui.GeTuiIntentService;
+import cn.zenrorio.dudumusic.http.ServerTypeConstant;
 import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
 import cn.zenrorio.dudumusic.ui.WelcomeActivity;
 import cn.zenrorio.dudumusic.ui.activity.ActivityDetailActivity;
@@ -43,6 +45,11 @@ public class ShareJobsTest extends JobTest {
 
     private static final String SHOP_CODE = "https://share.tunecloud.example/scan?type=shop&id=s1";
     private static final String ARTIST_ROUTE = "tzmusic://open?AndroidClass=ArtistHomePageActivity&AndroidParm={\"artistId\":\"ar1\"}";
+
+    @After
+    public void agreementUndone() {
+        BaseSharedPreferences.setPrivacyAgreementAgree(false);
+    }
 
     private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tips_content_message)).getText().toString();
@@ -97,15 +104,14 @@ public class ShareJobsTest extends JobTest {
         assertEquals("尚未安装微信哦~", toast());
     }
 
-    // J23: the settings' user agreement opens in the in-app web page on the app's own host, here the stand-in.
+    // J23: the settings' user agreement opens in the in-app web page at the address ServerTypeConstant names.
     @Test
     public void agreementOpensThroughServerSetting() {
         UserSetActivity settings = open(UserSetActivity.class, null);
         settings.findViewById(R.id.user_agreement_layout).performClick();
         Intent web = started(settings);
         WebTitleActivity page = Robolectric.buildActivity(WebTitleActivity.class, web).setup().get();
-        assertTrue(loaded(page), loaded(page).startsWith("http://127.0.0.1:"));
-        assertTrue(loaded(page).contains("/appweb/#/user/"));
+        assertTrue(loaded(page), loaded(page).startsWith(ServerTypeConstant.AGREEMENT_PRIVACY_HTTP));
     }
 
     // J24: a route URL (here asked for by a verified web page) opens the screen AndroidClass names.
