@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -39,9 +41,11 @@ import cn.zenrorio.dudumusic.ui.activity.LiveActivity;
 import cn.zenrorio.dudumusic.ui.activity.LiveAllSeatActivity;
 import cn.zenrorio.dudumusic.ui.activity.LiveChooseSongActivity;
 import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
+import cn.zenrorio.dudumusic.ui.activity.SongOrderPayActivity;
 import cn.zenrorio.dudumusic.ui.activity.StartLiveActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserBalanceActivity;
 import cn.zenrorio.dudumusic.ui.activity.WishArtistSongActivity;
+import cn.zenrorio.dudumusic.ui.fragment.live.LiveChooseSongFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveCommentFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveGiftFragment;
 import cn.zenrorio.dudumusic.util.JumpPageManager;
@@ -102,12 +106,23 @@ public class LiveJobsTest extends JobTest {
     }
 
     @Test
-    public void j11_songListOpensFromTheRoomAndAWishedSongJoinsTheBoard() {
+    public void j11_paidRequestAnswersUnpaidAndAWishedSongJoinsTheBoard() {
         LiveActivity live = room();
         live.findViewById(R.id.song_order_iv).performClick();
         idle();
         LiveChooseSongActivity songs = open(LiveChooseSongActivity.class, next(live, LiveChooseSongActivity.class).getExtras());
         assertTrue(texts(songs).contains("南方"));
+
+        // Pay to request the first song; the pay stand-in answers unpaid and the screen says so.
+        row(fragment(songs, LiveChooseSongFragment.class), R.id.choose_song_list_rv, 0).performClick();
+        songs.findViewById(R.id.choose_song_tv).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.skip_tv).performClick();
+        SongOrderPayActivity pay = open(SongOrderPayActivity.class, next(songs, SongOrderPayActivity.class).getExtras());
+        assertTrue(texts(pay).contains("南方"));
+        pay.findViewById(R.id.order_submit).performClick();
+        idle();
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("订单未支付"));
 
         songs.findViewById(R.id.find_song_tv).performClick();
         WishArtistSongActivity wish = open(WishArtistSongActivity.class, next(songs, WishArtistSongActivity.class).getExtras());
@@ -168,7 +183,7 @@ public class LiveJobsTest extends JobTest {
     }
 
     @Test
-    public void wishWithoutSingerIsRefusedOnScreen() {
+    public void blankCommentAndWishWithoutSingerAreRefusedOnScreen() {
         LiveActivity live = room();
         live.findViewById(R.id.song_order_iv).performClick();
         idle();
@@ -178,9 +193,18 @@ public class LiveJobsTest extends JobTest {
         ((EditText) wish.findViewById(R.id.edit_song_et)).setText("Blue in Green");
         wish.findViewById(R.id.submit_tv).performClick();
         idle();
-
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("请输入原唱者"));
         assertFalse(server.answer("GET", "/v2/artist/songs/voting", new HashMap<>()).toString().contains("Blue in Green"));
+
+        int comments = server.answer("GET", "/v3/show/live/history-message", new HashMap<>()).getAsJsonArray("data").size();
+        live.findViewById(R.id.send_barrage_et).performClick();
+        idle();
+        Fragment input = fragment(live, LiveCommentFragment.class);
+        ((EditText) input.requireView().findViewById(R.id.comment_et)).setText("   ");
+        input.requireView().findViewById(R.id.change_input_type_iv).performClick();
+        idle();
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("请输入内容"));
+        assertEquals(comments, server.answer("GET", "/v3/show/live/history-message", new HashMap<>()).getAsJsonArray("data").size());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -219,6 +243,13 @@ public class LiveJobsTest extends JobTest {
             }
         }
         return null;
+    }
+
+    private static View row(Fragment fragment, int list, int position) {
+        RecyclerView rv = fragment.requireView().findViewById(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static double balance(String token) {
