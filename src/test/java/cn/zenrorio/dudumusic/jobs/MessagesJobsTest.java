@@ -3,6 +3,7 @@ package cn.zenrorio.dudumusic.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,6 +54,7 @@ import cn.zenrorio.dudumusic.ui.widget.indicator.CommonNavigator;
 import cn.zenrorio.dudumusic.ui.widget.indicator.MagicIndicator;
 import cn.zenrorio.dudumusic.ui.widget.indicator.badge.BadgePagerTitleView;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
+import io.socket.client.Socket;
 
 /** J16 private letters and the message centre, J21 collections and followings, on stubs/server/data/messages.json. */
 public class MessagesJobsTest extends JobTest {
@@ -99,7 +102,7 @@ public class MessagesJobsTest extends JobTest {
         idle();
         assertEquals(1, record("GET", "/v3/notice/artist-songs", "as1").get("isread").getAsInt());
         assertEquals(WebTitleActivity.class.getName(), started(live).getComponent().getClassName());
-        assertEquals(null, badge(live, 0));
+        assertNull(badge(live, 0));
     }
 
     @Test
@@ -118,13 +121,16 @@ public class MessagesJobsTest extends JobTest {
         assertNotNull(letter("me", "u2", "see you at nine"));
         assertEquals("", input.getText().toString());
 
-        // Mia answers from her phone; the chat shows it when opened again.
+        // Mia answers from her phone; the stand-in passes it on over the chat's letter socket.
+        connected(chat);
         reply("u2", "me", "ok, nine it is");
-        chat = open(PrivateMessageChatRoomActivity.class, next.getExtras());
+        idle();
         assertTrue(texts(chat).contains("ok, nine it is"));
 
         clearChat(chat);
-        assertEquals(0, server.answer("GET", "/v2/letter/detail", new HashMap<>()).getAsJsonArray("data").size());
+        assertNull(letter("me", "u2", "see you at nine"));
+        assertNull(letter("u2", "me", "ok, nine it is"));
+        assertNull(letter("u2", "me", "今晚见"));
         assertTrue(chat.isFinishing());
     }
 
@@ -211,6 +217,21 @@ public class MessagesJobsTest extends JobTest {
         MagicIndicator indicator = screen.findViewById(R.id.message_center_indicator);
         View count = ((BadgePagerTitleView) ((CommonNavigator) indicator.getNavigator()).getPagerTitleView(tab)).getBadgeView();
         return count == null ? null : ((TextView) count).getText().toString();
+    }
+
+    private static void connected(PrivateMessageChatRoomActivity chat) {
+        try {
+            Field field = PrivateMessageChatRoomActivity.class.getDeclaredField("mSocket");
+            field.setAccessible(true);
+            Socket socket = (Socket) field.get(chat);
+            for (int i = 0; i < 200 && !socket.connected(); i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(socket.connected());
+            Thread.sleep(300);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Fragment fragment(Activity activity, Class<? extends Fragment> kind) {
