@@ -469,7 +469,10 @@ public class ApiStandIn {
         JsonArray names = rule.has("room") ? rule.getAsJsonArray("room") : new JsonArray();
         String room = names.size() == 2 ? SocketStandIn.pair(str(fields.get(names.get(0).getAsString())), str(fields.get(names.get(1).getAsString())))
                 : names.size() == 1 ? str(fields.get(names.get(0).getAsString())) : "null";
-        sockets.push(rule.get("push").getAsString(), room, GSON.toJson(message), str(fields.get("usertoken")));
+        // The live room shows the sender's own comment at once; a private chat shows a sent letter
+        // only when it comes back over the socket, so letters go to the sender too.
+        String namespace = rule.get("push").getAsString();
+        sockets.push(namespace, room, GSON.toJson(message), namespace.equals("/letter") ? null : str(fields.get("usertoken")));
     }
 
     // ---------------------------------------------------------------- JSON helpers
