@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,9 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.ApiStandIn;
 
@@ -29,6 +33,7 @@ import standin.ApiStandIn;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class JobTest {
     protected static ApiStandIn server;
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @BeforeClass
     public static void serve() throws Exception {
@@ -42,6 +47,20 @@ public abstract class JobTest {
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "device-1");
     }
 
+    /** Closes the screens a test opened, as leaving them would, so that none keeps its sockets into the next test. */
+    @After
+    public void close() {
+        for (ActivityController<?> controller : OPENED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished and destroyed by the test
+            }
+        }
+        OPENED.clear();
+        idle();
+    }
+
     @AfterClass
     public static void stop() throws Exception {
         server.stop();
@@ -53,9 +72,10 @@ public abstract class JobTest {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
         idle();
-        return activity;
+        return controller.get();
     }
 
     /** Lets replies from the stand-in reach the main thread. */
