@@ -97,6 +97,9 @@ public class VenueJobsTest extends JobTest {
         assertTrue(shown.contains("Summer jazz night"));
         assertTrue(shown, shown.contains("Lin Qiao\n12位粉丝"));
         assertTrue(shown.contains("¥80\n12月20日 20:00\n立即购票"));
+        RecyclerView page = event.findViewById(R.id.article_details_rv);
+        row(page, 0);
+        assertTrue(texts(page).contains("See you there!"));
 
         TicketPayActivity pay = checkout(event, 0);
         String checkout = texts(pay);
