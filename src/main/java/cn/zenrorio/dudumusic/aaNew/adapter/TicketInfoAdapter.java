@@ -1,8 +1,8 @@
 package cn.zenrorio.dudumusic.aaNew.adapter;
 
 import android.graphics.Color;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.entity.TicketTypeInfoEntity;

@@ -1,10 +1,10 @@
 package cn.zenrorio.dudumusic.aaNew.adapter;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.entity.RelatedShopsEntity;
+import cn.zenrorio.dudumusic.entity.RelatedShopsEntity;
 import cn.zenrorio.dudumusic.view.RTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -1,6 +1,6 @@
 package cn.zenrorio.dudumusic.aaNew.http;
 
-import cn.zenrorio.dudumusic.aaNew.entity.seat.SeatInfoEntity;
+import cn.zenrorio.dudumusic.entity.seat.SeatInfoEntity;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
 
 import retrofit2.http.GET;

@@ -3,9 +3,9 @@ package cn.zenrorio.dudumusic.aaNew.im;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.zenrorio.dudumusic.aaNew.constant.AppConstant;
-import cn.zenrorio.dudumusic.aaNew.utils.HttpUtil;
-import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
+import cn.zenrorio.dudumusic.constant.AppConstant;
+import cn.zenrorio.dudumusic.util.HttpUtil;
+import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.StringUtil;

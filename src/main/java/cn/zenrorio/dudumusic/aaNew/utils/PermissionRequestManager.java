@@ -2,7 +2,7 @@ package cn.zenrorio.dudumusic.aaNew.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
 

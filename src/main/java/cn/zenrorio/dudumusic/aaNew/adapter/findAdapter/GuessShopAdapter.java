@@ -1,6 +1,6 @@
 package cn.zenrorio.dudumusic.aaNew.adapter.findAdapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.ImageView;
 
 import cn.zenrorio.dudumusic.R;

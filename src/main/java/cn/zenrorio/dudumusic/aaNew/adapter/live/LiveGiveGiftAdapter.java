@@ -1,22 +1,22 @@
 package cn.zenrorio.dudumusic.aaNew.adapter.live;
 
 import android.graphics.Color;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.UserRoleType;
-import cn.zenrorio.dudumusic.aaNew.entity.live.LiveGiftHistoryEntity;
-import cn.zenrorio.dudumusic.aaNew.entity.live.imMsg.IMGiftMsgEntity;
-import cn.zenrorio.dudumusic.aaNew.entity.live.imMsg.IMMsgAwardInfoEntity;
-import cn.zenrorio.dudumusic.aaNew.entity.live.imMsg.IMMsgSongEntity;
-import cn.zenrorio.dudumusic.aaNew.ui.view.BabushkaText;
-import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
-import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
-import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
-import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
+import cn.zenrorio.dudumusic.entity.live.LiveGiftHistoryEntity;
+import cn.zenrorio.dudumusic.entity.live.imMsg.IMGiftMsgEntity;
+import cn.zenrorio.dudumusic.entity.live.imMsg.IMMsgAwardInfoEntity;
+import cn.zenrorio.dudumusic.entity.live.imMsg.IMMsgSongEntity;
+import cn.zenrorio.dudumusic.ui.view.BabushkaText;
+import cn.zenrorio.dudumusic.ui.view.CustomTextView;
+import cn.zenrorio.dudumusic.util.BaseUtils;
+import cn.zenrorio.dudumusic.util.UserInfoUtils;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

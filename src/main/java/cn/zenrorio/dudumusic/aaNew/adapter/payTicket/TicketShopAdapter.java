@@ -1,11 +1,11 @@
 package cn.zenrorio.dudumusic.aaNew.adapter.payTicket;
 
 import android.graphics.Color;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.entity.PayTicketShopEntity;
+import cn.zenrorio.dudumusic.entity.PayTicketShopEntity;
 import cn.zenrorio.dudumusic.view.baseView.RRelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -1,10 +1,10 @@
 package cn.zenrorio.dudumusic.aaNew.adapter.searchFindAdapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.ImageView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.entity.SearchFindUserEntity;
+import cn.zenrorio.dudumusic.entity.search.SearchFindUserEntity;
 import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

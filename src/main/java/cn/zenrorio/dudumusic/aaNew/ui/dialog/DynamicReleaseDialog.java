@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.ui.dialog.baseDialog.BaseDialog;
-import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
+import cn.zenrorio.dudumusic.ui.dialog.baseDialog.BaseDialog;
+import cn.zenrorio.dudumusic.util.BaseUtils;
 
 /**
  * Publish menu anchored to the bottom. Two button rows slide up on show and slide back down before

@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.sharedPreferences.StartLiveSettingSharedPreferences;
-import cn.zenrorio.dudumusic.aaNew.ui.dialog.baseDialog.BottomBaseDialog;
-import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
+import cn.zenrorio.dudumusic.sharedPreferences.StartLiveSettingSharedPreferences;
+import cn.zenrorio.dudumusic.ui.dialog.baseDialog.BottomBaseDialog;
+import cn.zenrorio.dudumusic.ui.view.CustomTextView;
 
 import com.qiniu.pili.droid.streaming.CameraStreamingSetting;
 import com.qiniu.pili.droid.streaming.MediaStreamingManager;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.ui.BaseNewFragment;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.ArticleDetailsActivity;
+import cn.zenrorio.dudumusic.ui.activity.ArticleDetailsActivity;
 import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
 import cn.zenrorio.dudumusic.view.baseView.RImageView;
 

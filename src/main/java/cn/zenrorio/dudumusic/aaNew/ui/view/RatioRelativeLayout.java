@@ -2,7 +2,7 @@ package cn.zenrorio.dudumusic.aaNew.ui.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 
 import cn.zenrorio.dudumusic.R;

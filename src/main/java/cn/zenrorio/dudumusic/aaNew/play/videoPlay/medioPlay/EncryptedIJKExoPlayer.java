@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import cn.zenrorio.dudumusic.aaNew.play.EncryptedPlayDataSource;
-import cn.zenrorio.dudumusic.aaNew.play.EventLogger;
+import cn.zenrorio.dudumusic.play.EncryptedPlayDataSource;
+import cn.zenrorio.dudumusic.play.EventLogger;
 
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;

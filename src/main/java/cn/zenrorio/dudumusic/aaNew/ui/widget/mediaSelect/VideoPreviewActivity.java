@@ -10,9 +10,9 @@ import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.ui.widget.mediaSelect.model.LocalMedia;
+import cn.zenrorio.dudumusic.ui.widget.mediaSelect.model.LocalMedia;
 import cn.zenrorio.dudumusic.aaNew.ui.widget.mediaSelect.view.VideoPreviewSeekBar;
 import cn.zenrorio.dudumusic.aaNew.ui.widget.mediaSelect.view.VideoPreviewTextureView;
 

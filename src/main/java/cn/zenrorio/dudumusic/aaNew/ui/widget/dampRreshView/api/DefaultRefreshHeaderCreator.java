@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.aaNew.ui.widget.dampRreshView.api;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Header 默认的创建器

@@ -1,6 +1,6 @@
 package cn.zenrorio.dudumusic.aaNew.ui.widget.dampRreshView.api;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 二级刷新监听
