@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.aaNew.http;
 
 import cn.zenrorio.dudumusic.entity.seat.SeatInfoEntity;
-import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
+import cn.zenrorio.dudumusic.entity.BaseEntity;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;

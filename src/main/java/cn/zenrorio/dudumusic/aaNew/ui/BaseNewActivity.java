@@ -25,40 +25,37 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.zenrorio.dudumusic.Loading.LoadingErroClike;
-import cn.zenrorio.dudumusic.Loading.LoadingErroView;
-import cn.zenrorio.dudumusic.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroClike;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.http.ServerTypeConstant;
 import cn.zenrorio.dudumusic.http.rxManager.RxManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.WindowsUtils;
-import cn.zenrorio.dudumusic.common.manager.PermissionManager;
-import cn.zenrorio.dudumusic.myapplication.DNApplication;
-import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
-import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
+import cn.zenrorio.dudumusic.util.ViewUtil;
+import cn.zenrorio.dudumusic.util.glide.GlideConfig;
 
 import com.mob.moblink.Scene;
 import com.mob.moblink.SceneRestorable;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.TalkingDataSDK;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import pub.devrel.easypermissions.EasyPermissions;
+import androidx.core.app.ActivityCompat;
 
-import rx.c.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Base for screens that inflate getLayout() and run the hook methods in a fixed order. It also
  * handles the optional toolbar, the optional loading page, analytics page timing and permission
  * callbacks.
  */
-public abstract class BaseNewActivity extends AppCompatActivity implements SceneRestorable, EasyPermissions.PermissionCallbacks {
+public abstract class BaseNewActivity extends AppCompatActivity implements SceneRestorable {
 
     protected Context mContext;
 
@@ -104,7 +101,7 @@ public abstract class BaseNewActivity extends AppCompatActivity implements Scene
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         mContext = this;
         rxManager = new RxManager();
-        BaseUtil.reportZhuGeUser(BaseNewActivity.this);
+        BaseUtils.reportZhuGeUser();
         setContentView(getLayout());
         setStatusBar();
         initActionbar();
@@ -339,7 +336,7 @@ public abstract class BaseNewActivity extends AppCompatActivity implements Scene
         // Page timing is sent only outside DEBUG and while isUpPageTitle is true, which is the
         // default for activities. Glide requests are paused between onPause and onResume.
         if (!ServerTypeConstant.DEBUG && isUpPageTitle) {
-            TCAgent.onPageStart(this, getTCAgentName());
+            TalkingDataSDK.onPageBegin(this, getTCAgentName());
         }
         GlideConfig.resumeRequests(mContext);
     }
@@ -348,7 +345,7 @@ public abstract class BaseNewActivity extends AppCompatActivity implements Scene
     protected void onPause() {
         super.onPause();
         if (!ServerTypeConstant.DEBUG && isUpPageTitle) {
-            TCAgent.onPageEnd(this, getTCAgentName());
+            TalkingDataSDK.onPageEnd(this, getTCAgentName());
         }
         GlideConfig.pauseRequests(mContext);
     }
@@ -414,21 +411,26 @@ public abstract class BaseNewActivity extends AppCompatActivity implements Scene
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults,
-                BaseNewActivity.this);
     }
 
-    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
-    @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // A toast is shown only when this check on the denied perms passes.
-        if (EasyPermissions.a(this, perms)) {
+        if (somePermissionPermanentlyDenied(perms)) {
             ViewUtil.showToast(this, getResources().getString(R.string.alert_no_permission_txt_content));
         }
+    }
+
+    private boolean somePermissionPermanentlyDenied(List<String> perms) {
+        for (String perm : perms) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, perm)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -436,7 +438,6 @@ public abstract class BaseNewActivity extends AppCompatActivity implements Scene
         // rxManager is always non-null here since onCreate creates it. It is cleared before
         // super.onDestroy.
         rxManager.clear();
-        DNApplication.getInstance().finishActivity(this);
         super.onDestroy();
     }
 
@@ -454,9 +455,9 @@ public abstract class BaseNewActivity extends AppCompatActivity implements Scene
      * views are left as they are. smartRefreshLayout must not be null.
      */
     protected void setLoginOk(final SmartRefreshLayout smartRefreshLayout, final View childView, final boolean isShowLoading) {
-        rxManager.on("loginOk", new c<Object>() {
+        rxManager.on("loginOk", new Consumer<Object>() {
             @Override
-            public void call(Object o) {
+            public void accept(Object o) {
                 if (isShowLoading) {
                     showLoading();
                 }

@@ -18,21 +18,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import cn.zenrorio.dudumusic.Loading.LoadingErroClike;
-import cn.zenrorio.dudumusic.Loading.LoadingErroView;
-import cn.zenrorio.dudumusic.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroClike;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.http.ServerTypeConstant;
 import cn.zenrorio.dudumusic.http.rxManager.RxManager;
 import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import cn.zenrorio.dudumusic.utils.BaseUtil;
-import cn.zenrorio.dudumusic.utils.Constant;
-import cn.zenrorio.dudumusic.utils.SPUtils;
+import cn.zenrorio.dudumusic.util.BaseUtils;
+import cn.zenrorio.dudumusic.constant.Constant;
+import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.TalkingDataSDK;
 
-import rx.c.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Fragment counterpart of BaseNewActivity, with hooks run from onCreateView against mContentView.
@@ -87,7 +87,7 @@ public abstract class BaseNewFragment extends Fragment {
      * override. No transition animation is applied here, unlike in the activity.
      */
     protected void startActivityJudgeLogin(Class<?> cls, Bundle data, boolean isLoading) {
-        if (SPUtils.isLogin(getContext())) {
+        if (UserInfoUtils.isLogin()) {
             Intent intent = new Intent();
             intent.setClass(mContext, cls);
             if (null != data) {
@@ -129,8 +129,8 @@ public abstract class BaseNewFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Reports page end under the class name in release builds, independent of isUpPageTitle.
-        if (BaseUtil.isRelease()) {
-            TCAgent.onPageEnd(getActivity(), this.getClass().getName());
+        if (!ServerTypeConstant.DEBUG) {
+            TalkingDataSDK.onPageEnd(getActivity(), this.getClass().getName());
         }
     }
 
@@ -151,9 +151,9 @@ public abstract class BaseNewFragment extends Fragment {
     }
 
     protected void setLoginOk(final SmartRefreshLayout smartRefreshLayout, final View childView, final boolean isShowLoading) {
-        rxManager.on("loginOk", new c<Object>() {
+        rxManager.on("loginOk", new Consumer<Object>() {
             @Override
-            public void call(Object o) {
+            public void accept(Object o) {
                 if (isShowLoading) {
                     showLoading();
                 }
@@ -229,7 +229,7 @@ public abstract class BaseNewFragment extends Fragment {
 
     protected boolean isUpdate() {
         // True whenever the two version strings differ; getVersion() must not return null.
-        return !BaseUtil.getVersion().equals(Constant.VERSION.getCode());
+        return !BaseUtils.getVersion().equals(Constant.VERSION.getCode());
     }
 
     /**
@@ -254,7 +254,7 @@ public abstract class BaseNewFragment extends Fragment {
         // Analytics calls come before super here. isUpPageTitle defaults to false for fragments,
         // so subclasses must opt in.
         if (!ServerTypeConstant.DEBUG && isUpPageTitle) {
-            TCAgent.onPageStart(mContext, getTCAgentName());
+            TalkingDataSDK.onPageBegin(mContext, getTCAgentName());
         }
         super.onResume();
     }
@@ -262,7 +262,7 @@ public abstract class BaseNewFragment extends Fragment {
     @Override
     public void onPause() {
         if (!ServerTypeConstant.DEBUG && isUpPageTitle) {
-            TCAgent.onPageEnd(mContext, getTCAgentName());
+            TalkingDataSDK.onPageEnd(mContext, getTCAgentName());
         }
         super.onPause();
     }

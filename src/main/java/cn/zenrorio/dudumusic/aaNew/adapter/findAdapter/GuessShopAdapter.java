@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.domain.ShouYeDianPuBean;
-import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
+import cn.zenrorio.dudumusic.util.glide.GlideConfig;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

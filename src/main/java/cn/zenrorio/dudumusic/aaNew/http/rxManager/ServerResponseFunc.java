@@ -1,6 +1,6 @@
 package cn.zenrorio.dudumusic.aaNew.http.rxManager;
 
-import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
+import cn.zenrorio.dudumusic.entity.BaseEntity;
 
 import rx.functions.Func1;
 

@@ -56,12 +56,12 @@ import cn.zenrorio.dudumusic.util.shareUtil.ShareComponentUtil;
 import cn.zenrorio.dudumusic.util.shareUtil.ShareImgUtil;
 import cn.zenrorio.dudumusic.activity.mine.artist.ArtistManager;
 import cn.zenrorio.dudumusic.common.view.WebViewActivity;
-import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
+import cn.zenrorio.dudumusic.entity.BaseEntity;
 import cn.zenrorio.dudumusic.utils.SPUtils;
-import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
-import cn.zenrorio.dudumusic.view.RTextView;
-import cn.zenrorio.dudumusic.view.baseView.RLinearLayout;
-import cn.zenrorio.dudumusic.view.baseView.RRelativeLayout;
+import cn.zenrorio.dudumusic.util.glide.GlideConfig;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RLinearLayout;
+import cn.zenrorio.dudumusic.ui.view.baseView.RRelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

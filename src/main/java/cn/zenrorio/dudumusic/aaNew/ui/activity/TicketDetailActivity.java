@@ -21,7 +21,7 @@ import cn.zenrorio.dudumusic.shophome.ShopHomeManager;
 import cn.zenrorio.dudumusic.ticket.entity.TicketVoucherDetailEntity;
 import cn.zenrorio.dudumusic.ticket.entity.TicketVoucherShopEntity;
 import cn.zenrorio.dudumusic.ticket.manager.TicketVoucherManager;
-import cn.zenrorio.dudumusic.view.baseView.RImageView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.activity.qiangge.ChooseSongActivity;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
 import cn.zenrorio.dudumusic.utils.Constant;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 /**
  * 描述：支付成功弹窗

@@ -6,8 +6,8 @@ import android.view.View;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.ui.BaseNewFragment;
 import cn.zenrorio.dudumusic.ui.activity.ArticleDetailsActivity;
-import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
-import cn.zenrorio.dudumusic.view.baseView.RImageView;
+import cn.zenrorio.dudumusic.util.glide.GlideConfig;
+import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 
 import com.bumptech.glide.load.engine.i;
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cn.zenrorio.dudumusic.entity.shopEntity.shopFood.ShopFoodSpecificationOptionsEntity;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 public class FoodSpecificationRTextView extends RTextView {
     private ShopFoodSpecificationOptionsEntity options;

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.view.baseView.RRelativeLayout;
+import cn.zenrorio.dudumusic.ui.view.baseView.RRelativeLayout;
 
 public class RatioRelativeLayout extends RRelativeLayout {
     private float widthRatio;
