@@ -124,7 +124,7 @@ public class LiveGiveGiftAdapter extends BaseQuickAdapter<LiveGiftHistoryEntity,
                 babushkaText1.display();
                 // When the signed-in artist is the one being tipped, the total amount is shown at
                 // 18sp. Everyone else sees the count at 28sp. getArtistId must not return null.
-                if (UserInfoUtils.getArtistId(mContext).equals(awardMsgEntity.getArtistid())) {
+                if (UserInfoUtils.getArtistId().equals(awardMsgEntity.getArtistid())) {
                     giftCountTv.setText("¥" + awardMsgEntity.getTotalAmount());
                     giftCountTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 } else {

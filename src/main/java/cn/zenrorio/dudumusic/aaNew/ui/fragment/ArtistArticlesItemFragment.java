@@ -9,7 +9,7 @@ import cn.zenrorio.dudumusic.ui.activity.ArticleDetailsActivity;
 import cn.zenrorio.dudumusic.util.glide.GlideConfig;
 import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ArtistArticlesItemFragment extends BaseNewFragment {
 
@@ -51,7 +51,7 @@ public class ArtistArticlesItemFragment extends BaseNewFragment {
         GlideConfig.with(mContext)
                 .load(getArguments().getString("imgPath"))
                 .centerCrop()
-                .diskCacheStrategy(i.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into((RImageView) mContentView);
         mContentView.setOnClickListener(new View.OnClickListener() {
             @Override
