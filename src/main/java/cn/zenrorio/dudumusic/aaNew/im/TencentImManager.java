@@ -47,10 +47,10 @@ public class TencentImManager {
         config = new V2TIMSDKConfig();
         this.mContext = context;
         this.imCallBack = callback;
-        if (TextUtils.isEmpty(UserInfoUtils.getUserToken(context))) {
+        if (TextUtils.isEmpty(UserInfoUtils.getUserToken())) {
             userToken = BaseUtil.getTempUserToken();
         } else {
-            userToken = UserInfoUtils.getUserToken(context);
+            userToken = UserInfoUtils.getUserToken();
         }
         // Runs last so config and imCallBack are set before any SDK callback can use them.
         ImInit();
@@ -112,7 +112,7 @@ public class TencentImManager {
         // Skips login only when already logged in and the stored token is unchanged or empty. In
         // every other case it logs in again.
         if (isLogin){
-            if (userToken.equals( UserInfoUtils.getUserToken(mContext)) || StringUtil.isEmpty(UserInfoUtils.getUserToken(mContext))){
+            if (userToken.equals( UserInfoUtils.getUserToken()) || StringUtil.isEmpty(UserInfoUtils.getUserToken())){
                 return;
             }
         }

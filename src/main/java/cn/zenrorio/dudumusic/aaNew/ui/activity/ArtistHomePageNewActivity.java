@@ -1,5 +1,12 @@
 package cn.zenrorio.dudumusic.aaNew.ui.activity;
 
+import cn.zenrorio.dudumusic.ui.activity.DynamicDetailsActivity;
+import cn.zenrorio.dudumusic.ui.activity.ShareImgPreviewActivity;
+import cn.zenrorio.dudumusic.ui.activity.WishArtistSongActivity;
+import cn.zenrorio.dudumusic.ui.activity.ArticleDetailsActivity;
+import cn.zenrorio.dudumusic.ui.activity.WebTitleActivity;
+import cn.zenrorio.dudumusic.ui.activity.ArtistShowTableActivity;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -69,7 +76,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.functions.Consumer;
 import rx.functions.Func2;
 
 public class ArtistHomePageNewActivity extends BaseNewActivity implements View.OnClickListener {
@@ -142,7 +149,7 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
             case R.id.toolbar_share:
                 // Sharing is skipped until the artist detail has loaded.
                 if (artistDetailHeadInfo != null) {
-                    shareImgUtil.getShareArtistImg((BaseNewActivity) mContext, artistDetailHeadInfo.getArtist().getImage().get(0), artistDetailHeadInfo.getArtist().getName(), artistDetailHeadInfo.getArtist().getIntroduce(), artistDetailHeadInfo.getArtist().getNicecount() + "", ShareComponentUtil.getInstance().getShareUrlString("artist", artistId, UserInfoUtils.getUserToken(mContext)));
+                    shareImgUtil.getShareArtistImg((BaseNewActivity) mContext, artistDetailHeadInfo.getArtist().getImage().get(0), artistDetailHeadInfo.getArtist().getName(), artistDetailHeadInfo.getArtist().getIntroduce(), artistDetailHeadInfo.getArtist().getNicecount() + "", ShareComponentUtil.getInstance().getShareUrlString("artist", artistId, UserInfoUtils.getUserToken()));
                 }
                 break;
             case R.id.artist_attention:
@@ -204,7 +211,7 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
         }
         // The edit entry shows only when the signed-in user's artist id equals the artist being
         // viewed.
-        if (UserInfoUtils.getArtistId(mContext).equals(artistId)) {
+        if (UserInfoUtils.getArtistId().equals(artistId)) {
             artistEditIv.setVisibility(View.VISIBLE);
         } else {
             artistEditIv.setVisibility(View.GONE);
@@ -241,14 +248,14 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
         };
         // On success, the saved share image path opens the preview screen. Failures are ignored
         // here.
-        shareImgUtil = new ShareImgUtil(new Action1<String>() {
+        shareImgUtil = new ShareImgUtil(new Consumer<String>() {
             @Override
-            public void call(String savePath) {
+            public void accept(String savePath) {
                 startActivity(ShareImgPreviewActivity.class, ShareImgPreviewActivity.getShareImgPreviewBundle(savePath, "artist", artistId, "img"));
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
 
             }
         });
@@ -295,9 +302,9 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
                     } else {
                         type = 2;
                     }
-                    HttpUtil.like(mContext, dynamicInfoList.get(position).get_id(), dynamicInfoList.get(position).getArtist().getName(), type, "", new Action1<BaseEntity>() {
+                    HttpUtil.like(mContext, dynamicInfoList.get(position).get_id(), dynamicInfoList.get(position).getArtist().getName(), type, "", new Consumer<BaseEntity>() {
                         @Override
-                        public void call(BaseEntity baseEntity) {
+                        public void accept(BaseEntity baseEntity) {
                             // The liked flag and the count change locally only after a result of
                             // 1. The count goes up by exactly one, and only this row is redrawn.
                             if (baseEntity.getResult() == 1) {
@@ -340,14 +347,14 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
                     // do nothing.
                     switch (dynamicInfo.getItemType()) {
                         case 0:
-                            shareImgUtil.getShareContentDynamicImg((BaseNewActivity) mContext, dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), "", ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken(mContext)), dynamicInfo.getTopic_name());
+                            shareImgUtil.getShareContentDynamicImg((BaseNewActivity) mContext, dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), "", ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken()), dynamicInfo.getTopic_name());
                             break;
                         case 2:
-                            shareImgUtil.getShareSongDynamicImg((BaseNewActivity) mContext, dynamicInfo.getThumbnail(), dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), "", ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken(mContext)), dynamicInfo.getTopic_name());
+                            shareImgUtil.getShareSongDynamicImg((BaseNewActivity) mContext, dynamicInfo.getThumbnail(), dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), "", ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken()), dynamicInfo.getTopic_name());
                             break;
                         case 1:
                         case 3:
-                            shareImgUtil.getShareArtistDynamicImg((BaseNewActivity) mContext, dynamicInfo.getThumbnail(), dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), "", ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken(mContext)), dynamicInfo.getTopic_name());
+                            shareImgUtil.getShareArtistDynamicImg((BaseNewActivity) mContext, dynamicInfo.getThumbnail(), dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), "", ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken()), dynamicInfo.getTopic_name());
                             break;
                         case 4:
                             // For show items, resourcetype 1 uses the first resource as the image,
@@ -358,15 +365,15 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
                                     if (dynamicInfo.getResource() != null && dynamicInfo.getResource().size() > 0) {
                                         // The show card always reads the first activity entry for
                                         // venue, address and the "start ~ end" time text.
-                                        shareImgUtil.getShareShowDynamicImg((BaseNewActivity) mContext, dynamicInfo.getResource().get(0), dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), dynamicInfo.getArtist().getSign(), dynamicInfo.getActivity().get(0).getShopname(), dynamicInfo.getActivity().get(0).getAddress(), dynamicInfo.getActivity().get(0).getStarttime() + " ~ " + dynamicInfo.getActivity().get(0).getEndtime(), ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken(mContext)), dynamicInfo.getTopic_name());
+                                        shareImgUtil.getShareShowDynamicImg((BaseNewActivity) mContext, dynamicInfo.getResource().get(0), dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), dynamicInfo.getArtist().getSign(), dynamicInfo.getActivity().get(0).getShopname(), dynamicInfo.getActivity().get(0).getAddress(), dynamicInfo.getActivity().get(0).getStarttime() + " ~ " + dynamicInfo.getActivity().get(0).getEndtime(), ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken()), dynamicInfo.getTopic_name());
                                         break;
                                     } else {
-                                        shareImgUtil.getShareShowDynamicImg((BaseNewActivity) mContext, "", dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), dynamicInfo.getArtist().getSign(), dynamicInfo.getActivity().get(0).getShopname(), dynamicInfo.getActivity().get(0).getAddress(), dynamicInfo.getActivity().get(0).getStarttime() + " ~ " + dynamicInfo.getActivity().get(0).getEndtime(), ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken(mContext)), dynamicInfo.getTopic_name());
+                                        shareImgUtil.getShareShowDynamicImg((BaseNewActivity) mContext, "", dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), dynamicInfo.getArtist().getSign(), dynamicInfo.getActivity().get(0).getShopname(), dynamicInfo.getActivity().get(0).getAddress(), dynamicInfo.getActivity().get(0).getStarttime() + " ~ " + dynamicInfo.getActivity().get(0).getEndtime(), ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken()), dynamicInfo.getTopic_name());
                                         break;
                                     }
                                 case 2:
                                 case 3:
-                                    shareImgUtil.getShareShowDynamicImg((BaseNewActivity) mContext, dynamicInfo.getThumbnail(), dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), dynamicInfo.getArtist().getSign(), dynamicInfo.getActivity().get(0).getShopname(), dynamicInfo.getActivity().get(0).getAddress(), dynamicInfo.getActivity().get(0).getStarttime() + " ~ " + dynamicInfo.getActivity().get(0).getEndtime(), ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken(mContext)), dynamicInfo.getTopic_name());
+                                    shareImgUtil.getShareShowDynamicImg((BaseNewActivity) mContext, dynamicInfo.getThumbnail(), dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), dynamicInfo.getArtist().getSign(), dynamicInfo.getActivity().get(0).getShopname(), dynamicInfo.getActivity().get(0).getAddress(), dynamicInfo.getActivity().get(0).getStarttime() + " ~ " + dynamicInfo.getActivity().get(0).getEndtime(), ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken()), dynamicInfo.getTopic_name());
                                     break;
                                 default:
                                     break;
@@ -424,9 +431,9 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
                 artistDetailHeadInfo = artistInfoEntity.getData();
                 return dynamicInfoEntity.getData();
             }
-        }).compose(RxSchedulers.<List<CircleDynamicInfoEntity>>io_main()).subscribe(new Action1<List<CircleDynamicInfoEntity>>() {
+        }).compose(RxSchedulers.<List<CircleDynamicInfoEntity>>io_main()).subscribe(new Consumer<List<CircleDynamicInfoEntity>>() {
             @Override
-            public void call(List<CircleDynamicInfoEntity> dynamicInfoEntities) {
+            public void accept(List<CircleDynamicInfoEntity> dynamicInfoEntities) {
                 showLoadingComplete();
                 // Headers are removed before being re-added so that repeated loads do not stack
                 // duplicate header views.
@@ -465,9 +472,9 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
                     adapter.setEmptyView(emptyView);
                 }
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 showLoadingError();
                 // The refresh indicator is stopped on failure as well, so the pull-to-refresh does
                 // not stay stuck.
@@ -478,9 +485,9 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
 
     private void getMoreArtistDynamic() {
         // Load-more sends the current pagecount, which is 2 right after a full load.
-        rxManager.add(HttpRetrofit.getPrefixServer().postArtistDynamicInfo(dynamicBody).compose(RxSchedulers.<BaseEntity<List<CircleDynamicInfoEntity>>>io_main()).subscribe(new Action1<BaseEntity<List<CircleDynamicInfoEntity>>>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().postArtistDynamicInfo(dynamicBody).compose(RxSchedulers.<BaseEntity<List<CircleDynamicInfoEntity>>>io_main()).subscribe(new Consumer<BaseEntity<List<CircleDynamicInfoEntity>>>() {
             @Override
-            public void call(BaseEntity<List<CircleDynamicInfoEntity>> baseEntity) {
+            public void accept(BaseEntity<List<CircleDynamicInfoEntity>> baseEntity) {
                 // Fewer items than the page size means the last page has been reached, so further
                 // load-more is disabled.
                 if (baseEntity.getData().size() < dynamicBody.getPagesize()) {
@@ -495,9 +502,9 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
                 dynamicInfoList.addAll(baseEntity.getData());
                 adapter.notifyDataSetChanged();
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 // On failure, only the load-more indicator is stopped; the list and page counter
                 // are untouched.
                 artistHomepageSl.finishLoadMore();
@@ -628,14 +635,14 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
         // page.
         if (TextUtils.isEmpty(artistInfo.getUserid())) {
             setToolBarTitle(artistInfo.getName());
-            if (UserInfoUtils.getArtistId(mContext).equals(artistId)) {
+            if (UserInfoUtils.getArtistId().equals(artistId)) {
                 privateLetters.setVisibility(View.GONE);
             } else {
                 privateLetters.setVisibility(View.VISIBLE);
             }
         } else {
             setToolBarTitle(artistInfo.getNickname());
-            if (UserInfoUtils.getArtistId(mContext).equals(artistId)) {
+            if (UserInfoUtils.getArtistId().equals(artistId)) {
                 privateLetters.setVisibility(View.GONE);
             } else {
                 privateLetters.setVisibility(View.VISIBLE);
@@ -690,9 +697,9 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
             cancelLikeBody.setType(5);
             cancelLikeBody.setUsertoken(SPUtils.getUserToken(mContext));
         }
-        rxManager.add(HttpRetrofit.getPrefixServer().postCancelLike(cancelLikeBody).compose(RxSchedulers.<BaseEntity>io_main()).subscribe(new Action1<BaseEntity>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().postCancelLike(cancelLikeBody).compose(RxSchedulers.<BaseEntity>io_main()).subscribe(new Consumer<BaseEntity>() {
             @Override
-            public void call(BaseEntity baseEntity) {
+            public void accept(BaseEntity baseEntity) {
                 // Follow state flips locally only on a result of 1. The dialog is dismissed after
                 // any response or error, so it never stays open.
                 if (baseEntity.getResult() == 1) {
@@ -704,9 +711,9 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
                     promptDialog.dismiss();
                 }
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 if (promptDialog != null) {
                     promptDialog.dismiss();
                 }
@@ -725,9 +732,9 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
         }
         // Following uses type 5, the same type the unfollow body sends. The UI switches to the
         // unfollow layout only on a result of 1.
-        HttpUtil.like(mContext, artistId, artistDetailHeadInfo.getArtist().getName(), 5, "", new Action1<BaseEntity>() {
+        HttpUtil.like(mContext, artistId, artistDetailHeadInfo.getArtist().getName(), 5, "", new Consumer<BaseEntity>() {
             @Override
-            public void call(BaseEntity baseEntity) {
+            public void accept(BaseEntity baseEntity) {
                 if (baseEntity.getResult() == 1) {
                     artistDetailHeadInfo.getArtist().setCannice(1);
                     artistAttention.setVisibility(View.GONE);
@@ -742,9 +749,9 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
         // it adds it. The local count changes by one and the row is redrawn only when the result
         // is 1. Server errors and network errors are both shown as toasts.
         if (dynamicInfoList.get(position).getFavorited() > 0) {
-            rxManager.add(HttpRetrofit.getPrefixServer().deleteCollect(collectBody).compose(RxSchedulers.<BaseEntity>io_main()).subscribe(new Action1<BaseEntity>() {
+            rxManager.add(HttpRetrofit.getPrefixServer().deleteCollect(collectBody).compose(RxSchedulers.<BaseEntity>io_main()).subscribe(new Consumer<BaseEntity>() {
                 @Override
-                public void call(BaseEntity baseEntity) {
+                public void accept(BaseEntity baseEntity) {
                     if (baseEntity.getResult() == 1) {
                         dynamicInfoList.get(position).setFavorited_count(dynamicInfoList.get(position).getFavorited_count() - 1);
                         dynamicInfoList.get(position).setFavorited(0);
@@ -753,16 +760,16 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
                         BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                     }
                 }
-            }, new Action1<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void call(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                 }
             }));
         } else {
-            rxManager.add(HttpRetrofit.getPrefixServer().postCollect(collectBody).compose(RxSchedulers.<BaseEntity>io_main()).subscribe(new Action1<BaseEntity>() {
+            rxManager.add(HttpRetrofit.getPrefixServer().postCollect(collectBody).compose(RxSchedulers.<BaseEntity>io_main()).subscribe(new Consumer<BaseEntity>() {
                 @Override
-                public void call(BaseEntity baseEntity) {
+                public void accept(BaseEntity baseEntity) {
                     if (baseEntity.getResult() == 1) {
                         dynamicInfoList.get(position).setFavorited_count(dynamicInfoList.get(position).getFavorited_count() + 1);
                         dynamicInfoList.get(position).setFavorited(1);
@@ -771,9 +778,9 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
                         BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                     }
                 }
-            }, new Action1<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void call(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                 }
             }));
@@ -785,9 +792,9 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
         // 0 removes the collection, otherwise it adds one, and the count changes by one only on a
         // result of 1.
         if (dynamicInfoList.get(position).getFavorited() > 0) {
-            rxManager.add(HttpRetrofit.getPrefixServer().deleteDynamicCollect(dynamicCollectBody).compose(RxSchedulers.<BaseEntity>io_main()).subscribe(new Action1<BaseEntity>() {
+            rxManager.add(HttpRetrofit.getPrefixServer().deleteDynamicCollect(dynamicCollectBody).compose(RxSchedulers.<BaseEntity>io_main()).subscribe(new Consumer<BaseEntity>() {
                 @Override
-                public void call(BaseEntity baseEntity) {
+                public void accept(BaseEntity baseEntity) {
                     if (baseEntity.getResult() == 1) {
                         dynamicInfoList.get(position).setFavorited_count(dynamicInfoList.get(position).getFavorited_count() - 1);
                         dynamicInfoList.get(position).setFavorited(0);
@@ -796,16 +803,16 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
                         BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                     }
                 }
-            }, new Action1<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void call(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                 }
             }));
         } else {
-            rxManager.add(HttpRetrofit.getPrefixServer().postDynamicCollect(dynamicCollectBody).compose(RxSchedulers.<BaseEntity>io_main()).subscribe(new Action1<BaseEntity>() {
+            rxManager.add(HttpRetrofit.getPrefixServer().postDynamicCollect(dynamicCollectBody).compose(RxSchedulers.<BaseEntity>io_main()).subscribe(new Consumer<BaseEntity>() {
                 @Override
-                public void call(BaseEntity baseEntity) {
+                public void accept(BaseEntity baseEntity) {
                     if (baseEntity.getResult() == 1) {
                         dynamicInfoList.get(position).setFavorited_count(dynamicInfoList.get(position).getFavorited_count() + 1);
                         dynamicInfoList.get(position).setFavorited(1);
@@ -814,9 +821,9 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
                         BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                     }
                 }
-            }, new Action1<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void call(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                 }
             }));

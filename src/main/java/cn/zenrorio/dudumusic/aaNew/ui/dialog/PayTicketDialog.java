@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.functions.Action1;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Bottom sheet for buying tickets: the user picks a shop, then a ticket type, then a quantity.
@@ -273,9 +273,9 @@ public class PayTicketDialog extends BottomBaseDialog {
     private void getTicketType() {
         rxManager.add(HttpRetrofit.getPrefixServer().getTicketTypeInfo(activityId)
                 .compose(RxSchedulers.<BaseEntity<List<TicketTypeInfoEntity>>>io_main())
-                .subscribe(new Action1<BaseEntity<List<TicketTypeInfoEntity>>>() {
+                .subscribe(new Consumer<BaseEntity<List<TicketTypeInfoEntity>>>() {
                                @Override
-                               public void call(BaseEntity<List<TicketTypeInfoEntity>> listBaseEntity) {
+                               public void accept(BaseEntity<List<TicketTypeInfoEntity>> listBaseEntity) {
                                    ticketTypeList = listBaseEntity.getData();
 
                                    // Default selection is the first shop (selectShopPosition
@@ -284,9 +284,9 @@ public class PayTicketDialog extends BottomBaseDialog {
                                    shopAdapter.setSelectPosition(selectShopPosition);
                                    initTicketTypeLayout(relatedShopsList.get(selectShopPosition).getShopid());
                                }
-                           }, new Action1<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
-                               public void call(Throwable throwable) {
+                               public void accept(Throwable throwable) {
 
                                }
                            })
@@ -423,11 +423,11 @@ public class PayTicketDialog extends BottomBaseDialog {
         // An empty list means the shop has no ticket types. The else branch shows ¥0 and a
         // disabled button.
         if (selectTypeList.size() > 0) {
-            rxManager.add(HttpRetrofit.getPrefixServer().postCheckTicket(new CheckTicketBody(selectTypeList.get(selectTicketTypePosition).get_id(), UserInfoUtils.getUserToken(mContext)))
+            rxManager.add(HttpRetrofit.getPrefixServer().postCheckTicket(new CheckTicketBody(selectTypeList.get(selectTicketTypePosition).get_id(), UserInfoUtils.getUserToken()))
                     .compose(RxSchedulers.<BaseEntity<TicketNumberEntity>>io_main())
-                    .subscribe(new Action1<BaseEntity<TicketNumberEntity>>() {
+                    .subscribe(new Consumer<BaseEntity<TicketNumberEntity>>() {
                         @Override
-                        public void call(BaseEntity<TicketNumberEntity> listBaseEntity) {
+                        public void accept(BaseEntity<TicketNumberEntity> listBaseEntity) {
                             //校验票是否开售
                             TicketTypeInfoEntity ticketTypeInfoEntity = selectTypeList.get(selectTicketTypePosition);
                             // Stores the live stock on the shared entity, so addTicketNumber caps
@@ -509,9 +509,9 @@ public class PayTicketDialog extends BottomBaseDialog {
                             }
 
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
 
                         }
                     }));
@@ -533,11 +533,11 @@ public class PayTicketDialog extends BottomBaseDialog {
     private void confirmCheck() {
         // Checks stock and limits again right before ordering. The quantity may have been chosen
         // against figures that are now out of date.
-        rxManager.add(HttpRetrofit.getPrefixServer().postCheckTicket(new CheckTicketBody(selectTypeList.get(selectTicketTypePosition).get_id(), UserInfoUtils.getUserToken(mContext)))
+        rxManager.add(HttpRetrofit.getPrefixServer().postCheckTicket(new CheckTicketBody(selectTypeList.get(selectTicketTypePosition).get_id(), UserInfoUtils.getUserToken()))
                 .compose(RxSchedulers.<BaseEntity<TicketNumberEntity>>io_main())
-                .subscribe(new Action1<BaseEntity<TicketNumberEntity>>() {
+                .subscribe(new Consumer<BaseEntity<TicketNumberEntity>>() {
                     @Override
-                    public void call(BaseEntity<TicketNumberEntity> listBaseEntity) {
+                    public void accept(BaseEntity<TicketNumberEntity> listBaseEntity) {
                         // A result of 1 means the check passed. Otherwise the server's error text
                         // is shown.
                         if (listBaseEntity.getResult() == 1) {
@@ -574,9 +574,9 @@ public class PayTicketDialog extends BottomBaseDialog {
                         // locked.
                         isConfirmCheck = true;
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         isConfirmCheck = true;
                     }
                 }));

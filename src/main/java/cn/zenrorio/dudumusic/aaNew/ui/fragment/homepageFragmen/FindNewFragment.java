@@ -428,7 +428,7 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
         } else {
             pageCount++;
         }
-        prefixServer.getFindData(UserInfoUtils.getUserToken(mContext), selectCity, longitude, latitude, pageCount).compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<FindBaseEntity>>() {
+        prefixServer.getFindData(UserInfoUtils.getUserToken(), selectCity, longitude, latitude, pageCount).compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<FindBaseEntity>>() {
             @Override
             public void call(BaseEntity<FindBaseEntity> findBaseEntityBaseEntity) {
                 showLoadingComplete();
@@ -711,7 +711,7 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
     }
 
     private void getGuessShop() {
-        prefixServer.getGuessShop(UserInfoUtils.getUserToken(mContext), longitude, latitude).compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<List<NearbyShopEntity>>>() {
+        prefixServer.getGuessShop(UserInfoUtils.getUserToken(), longitude, latitude).compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<List<NearbyShopEntity>>>() {
             @Override
             public void call(BaseEntity<List<NearbyShopEntity>> nearbyShopEntityBaseEntity) {
                 // getData() must be non-null here. An empty list queues no guess-shop dialog.
@@ -815,7 +815,7 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
         // The ID is stored before the request, so a later pull-to-refresh retries it even if this
         // call fails. On success the list scrolls to the top to reveal the header.
         currentShopId = shopId;
-        rxManager.add(prefixServer.getUserCurrentShopInfo(UserInfoUtils.getUserToken(mContext), currentShopId).compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<CurrentShopInfoEntity>>() {
+        rxManager.add(prefixServer.getUserCurrentShopInfo(UserInfoUtils.getUserToken(), currentShopId).compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<CurrentShopInfoEntity>>() {
             @Override
             public void call(BaseEntity<CurrentShopInfoEntity> shopInfoEntityBaseEntity) {
                 if (shopInfoEntityBaseEntity.getResult() == 1) {
