@@ -18,7 +18,7 @@ import cn.zenrorio.dudumusic.ui.widget.SearchClearEditText;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import cn.zenrorio.dudumusic.utils.BaseUtil;
+import cn.zenrorio.dudumusic.util.InputManager;
 import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import com.baidu.location.BDLocation;
@@ -139,7 +139,7 @@ public class DynamicReleaseAddressActivity extends BaseNewActivity {
             public void onClick(View v) {
                 // The search button is only enabled while the box has text. Clearing the box below
                 // fires the text watcher, which disables the button again until new text is typed.
-                BaseUtil.hiddenSoftKeybord(v);
+                InputManager.hideALlSoftInput(DynamicReleaseAddressActivity.this);
                 keyWord = searchEditText.getText().toString();
                 searchEditText.setText("");
                 searchEditText.clearFocus();
@@ -173,6 +173,11 @@ public class DynamicReleaseAddressActivity extends BaseNewActivity {
 
             @Override
             public void onFocusChang(boolean hasFocus) {
+
+            }
+
+            @Override
+            public void touchable() {
 
             }
         });
@@ -334,7 +339,7 @@ public class DynamicReleaseAddressActivity extends BaseNewActivity {
             // them to the default handling. Unlike the button, this path leaves the typed text in
             // place.
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                BaseUtil.hiddenSoftKeybord(v);
+                InputManager.hideALlSoftInput(DynamicReleaseAddressActivity.this);
                 keyWord = v.getText().toString();
 
                 addressSl.setEnableLoadMore(true);
