@@ -1,11 +1,11 @@
 package cn.zenrorio.dudumusic.aaNew.adapter.findAdapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.ImageView;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.domain.ShouYeDianPuBean;
-import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
+import cn.zenrorio.dudumusic.util.glide.GlideConfig;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
