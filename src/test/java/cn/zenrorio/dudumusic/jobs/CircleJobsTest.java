@@ -1,0 +1,238 @@
+package cn.zenrorio.dudumusic.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.zenrorio.dudumusic.JobTest;
+import cn.zenrorio.dudumusic.R;
+import cn.zenrorio.dudumusic.entity.UserPersonalCenterInfoEntity;
+import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
+import cn.zenrorio.dudumusic.ui.activity.ArtistHomePageActivity;
+import cn.zenrorio.dudumusic.ui.activity.DynamicDetailsActivity;
+import cn.zenrorio.dudumusic.ui.activity.DynamicReleaseActivity;
+import cn.zenrorio.dudumusic.ui.activity.IndexActivity;
+import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
+import cn.zenrorio.dudumusic.ui.activity.SearchActivity;
+import cn.zenrorio.dudumusic.ui.activity.UserHomePageActivity;
+import cn.zenrorio.dudumusic.util.UserInfoUtils;
+
+/** J13 circle, J14 publishing, J15 home pages and follow, J17 search, on stubs/server/data/circle.json. */
+public class CircleJobsTest extends JobTest {
+
+    /** Lin's post d1 in the square. */
+    private static final String D1 = "今晚在蓝调酒馆，和大家一起唱到最后一首。";
+
+    @Before
+    public void signIn() {
+        UserPersonalCenterInfoEntity me = new UserPersonalCenterInfoEntity();
+        me.setUsertoken("token-me");
+        me.setNickname("Me");
+        me.setUserrole("铁粉");
+        me.setArtistid("");
+        UserInfoUtils.saveUserInfo(me);
+        BaseSharedPreferences.setPrivacyAgreementAgree(true);
+    }
+
+    @After
+    public void signOut() {
+        UserInfoUtils.clearUserInfo();
+        BaseSharedPreferences.setPrivacyAgreementAgree(false);
+    }
+
+    @Test
+    public void j13_squareOpensPostWhereACommentAndALikeCount() {
+        DynamicDetailsActivity details = circlePost(D1);
+        assertTrue(texts(details).contains(D1));
+        assertTrue(texts(details).contains("现场太棒了！"));
+
+        EditText input = details.findViewById(R.id.edit_layout_input_text);
+        input.setText("最后一首是什么歌？");
+        details.findViewById(R.id.send).performClick();
+        idle();
+        assertTrue(texts(details).contains("最后一首是什么歌？"));
+        assertEquals(3, post("d1").get("commentcount").getAsInt());
+
+        details.findViewById(R.id.dynamic_like_layout).performClick();
+        idle();
+        assertTrue(texts(details).contains("4 个赞"));
+        assertEquals(4, post("d1").get("nicecount").getAsInt());
+    }
+
+    @Test
+    public void j14_textPostLandsAtTheTopOfTheSquare() {
+        // The person allows storage access when the release screen asks for it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        IndexActivity index = circle();
+        index.findViewById(R.id.release_dynamic).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.release_dynamic).performClick();
+        idle();
+        Intent asked = started(index);
+        assertEquals(DynamicReleaseActivity.class.getName(), asked.getComponent().getClassName());
+
+        DynamicReleaseActivity release = open(DynamicReleaseActivity.class, asked.getExtras());
+        ((EditText) release.findViewById(R.id.dynamic_release_content)).setText("第一次发动态");
+        release.findViewById(R.id.release_dynamic).performClick();
+        idle();
+        assertTrue(release.isFinishing());
+        assertEquals(DynamicDetailsActivity.class.getName(), started(release).getComponent().getClassName());
+
+        JsonObject top = server.answer("GET", "/v2/message/plaza", new HashMap<>()).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("第一次发动态", top.get("content").getAsString());
+        assertEquals("token-me", top.get("usertoken").getAsString());
+        // Row 0 of the square is its header, the topic banners; the new post comes right after it.
+        RecyclerView square = circle().findViewById(R.id.circle_dynamic_rv);
+        assertEquals(1, square.getChildAdapterPosition(rowWith(square, "第一次发动态")));
+    }
+
+    @Test
+    public void j15_artistAndUserHomePagesFromAPostAndFollow() {
+        DynamicDetailsActivity details = circlePost(D1);
+        details.findViewById(R.id.artist_info_layout).performClick();
+        idle();
+        Intent asked = started(details);
+        assertEquals(ArtistHomePageActivity.class.getName(), asked.getComponent().getClassName());
+        ArtistHomePageActivity artist = open(ArtistHomePageActivity.class, asked.getExtras());
+        assertTrue(texts(artist).contains("林一"));
+        assertTrue(texts(artist).contains("民谣歌手"));
+        artist.findViewById(R.id.artist_attention).performClick();
+        idle();
+        assertEquals(View.GONE, artist.findViewById(R.id.artist_attention).getVisibility());
+        assertEquals(1, artistDetail().getAsJsonObject("artist").get("cannice").getAsInt());
+
+        // Lin's own comment under the post: the avatar opens her user page.
+        rowWith(details.findViewById(R.id.dynamic_details_rv), "下次还去").findViewById(R.id.comment_user_photo_image_iv).performClick();
+        idle();
+        asked = started(details);
+        assertEquals(UserHomePageActivity.class.getName(), asked.getComponent().getClassName());
+        UserHomePageActivity user = open(UserHomePageActivity.class, asked.getExtras());
+        assertTrue(texts(user).contains("唱自己的歌"));
+        user.findViewById(R.id.artist_attention).performClick();
+        idle();
+        assertEquals(View.GONE, user.findViewById(R.id.artist_attention).getVisibility());
+        JsonObject lin = server.answer("GET", "/v3/user/watch", Map.of("usertoken", new JsonPrimitive("token-lin"))).getAsJsonObject("data");
+        assertEquals(1, lin.get("cannice").getAsInt());
+        assertEquals(21, lin.get("nicecount").getAsInt());
+    }
+
+    @Test
+    public void j17_searchForAWordShowsItsResults() {
+        SearchActivity search = searchFor("林一");
+        String shown = texts(search.findViewById(R.id.search_result_layout));
+        for (String text : new String[]{"综合", "艺人", "动态", "民谣歌手", D1}) {
+            assertTrue(text, shown.contains(text));
+        }
+        assertEquals(View.GONE, search.findViewById(R.id.search_result_empty_layout).getVisibility());
+    }
+
+    @Test
+    public void searchWithoutResultsShowsTheEmptyStateAndARefusedOneTheServersError() {
+        SearchActivity none = searchFor("没有这个词");
+        assertEquals(View.VISIBLE, none.findViewById(R.id.search_result_empty_layout).getVisibility());
+
+        SearchActivity refused = searchFor("查无此词");
+        String error = server.answer("GET", "/v2/search/retrieval-full", Map.of("name", new JsonPrimitive("查无此词"))).get("error").getAsString();
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains(error));
+        assertEquals(View.GONE, refused.findViewById(R.id.search_result_layout).getVisibility());
+    }
+
+    @Test
+    public void loggedOutLikeAndFollowAskForLoginAndStoreNothing() {
+        UserInfoUtils.clearUserInfo();
+        int likes = post("d1").get("nicecount").getAsInt();
+        int followed = artistDetail().getAsJsonObject("artist").get("cannice").getAsInt();
+        DynamicDetailsActivity details = circlePost(D1);
+        for (int button : new int[]{R.id.dynamic_like_layout, R.id.attention_artist}) {
+            details.findViewById(button).performClick();
+            idle();
+            assertEquals(LoginActivity.class.getName(), started(details).getComponent().getClassName());
+        }
+        assertEquals(likes, post("d1").get("nicecount").getAsInt());
+        assertEquals(followed, artistDetail().getAsJsonObject("artist").get("cannice").getAsInt());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.attention_artist).getVisibility());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The search box of the find tab, a word typed and searched from the keyboard. */
+    private static SearchActivity searchFor(String word) {
+        IndexActivity index = open(IndexActivity.class, null);
+        index.findViewById(R.id.search_layout).performClick();
+        idle();
+        Intent asked = started(index);
+        assertEquals(SearchActivity.class.getName(), asked.getComponent().getClassName());
+        SearchActivity search = open(SearchActivity.class, asked.getExtras());
+        EditText box = search.findViewById(R.id.search_edit_text);
+        box.requestFocus();
+        box.setText(word);
+        idle();
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        return search;
+    }
+
+    /** The main screen with its circle tab tapped: the square shows. */
+    private static IndexActivity circle() {
+        IndexActivity index = open(IndexActivity.class, null);
+        ((ViewGroup) index.findViewById(R.id.index_bottom_tab_layout)).getChildAt(2).performClick();
+        idle();
+        return index;
+    }
+
+    /** The square's row showing the text, tapped: the screen that row opens. */
+    private static DynamicDetailsActivity circlePost(String text) {
+        IndexActivity index = circle();
+        rowWith(index.findViewById(R.id.circle_dynamic_rv), text).performClick();
+        idle();
+        Intent next = started(index);
+        assertEquals(DynamicDetailsActivity.class.getName(), next.getComponent().getClassName());
+        return open(DynamicDetailsActivity.class, next.getExtras());
+    }
+
+    private static View rowWith(RecyclerView rv, String text) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 8000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains(text)) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static JsonObject artistDetail() {
+        return server.answer("GET", "/v3/artist/detail", Map.of("artist_id", new JsonPrimitive("ar1"))).getAsJsonObject("data");
+    }
+
+    private static JsonObject post(String id) {
+        Map<String, JsonElement> fields = new HashMap<>();
+        fields.put("id", new JsonPrimitive(id));
+        return server.answer("POST", "/v2/message/getInfo", fields).getAsJsonObject("data");
+    }
+}
