@@ -284,4 +284,36 @@ public class LoginJobsTest extends JobTest {
         assertEquals("绑定成功", toast());
         assertEquals("13800000009", ask("GET", "/v3/user/home", "usertoken", "token-tao").getAsJsonObject("data").get("mobile").getAsString());
     }
+
+    @Test
+    public void regionPickerAndTCoins() throws Exception {
+        codeLogin("13800000001");
+        EditUserInformationActivity edit = Robolectric.buildActivity(EditUserInformationActivity.class).setup().get();
+        idle();
+        assertEquals("Mei", ((EditText) edit.findViewById(R.id.nickname_et)).getText().toString());
+        edit.findViewById(R.id.select_user_area_tv).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        // the picker's confirm text, as the profile screen names it
+        View confirm = null;
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(picker.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View one = views.poll();
+            if (one instanceof TextView && "确定".contentEquals(((TextView) one).getText())) confirm = one;
+            if (one instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) one).getChildCount(); i++) views.add(((android.view.ViewGroup) one).getChildAt(i));
+            }
+        }
+        confirm.performClick();
+        assertEquals("北京市，北京市，东城区", ((TextView) edit.findViewById(R.id.select_user_area_tv)).getText().toString());
+
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putDouble("userTMoney", 30);
+        UserTBActivity coins = open(UserTBActivity.class, extras);
+        idle();
+        assertEquals("30", ((TextView) coins.findViewById(R.id.user_balance_tv)).getText().toString());
+        androidx.recyclerview.widget.RecyclerView rv = coins.findViewById(R.id.t_b_record_rv);
+        assertEquals(2, rv.getAdapter().getItemCount());
+    }
 }
