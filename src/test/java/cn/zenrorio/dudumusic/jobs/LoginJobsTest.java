@@ -1,10 +1,11 @@
-package cn.zenrorio.dudumusic.ui.activity;
+package cn.zenrorio.dudumusic.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,12 +13,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonElement;
@@ -28,6 +34,7 @@ import cn.zenrorio.dudumusic.ui.view.VerificationCodeInput;
 
 import cn.zenrorio.dudumusic.JobTest;
 import cn.zenrorio.dudumusic.R;
+import cn.zenrorio.dudumusic.ui.activity.*;
 import cn.zenrorio.dudumusic.http.HttpRetrofit;
 import cn.zenrorio.dudumusic.ui.fragment.loginFragment.CaptchaLoginFragment;
 import cn.zenrorio.dudumusic.ui.fragment.loginFragment.PasswordLoginFragment;
@@ -39,7 +46,12 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
  * password reset; phone binding; privacy, notifications, blacklist, teen mode, feedback, logout;
  * balance, recharge (payment answers unpaid), balance records, tasks.
  */
+// Its own sandbox (graphics mode is part of a sandbox's key), so timers left running by other
+// classes' screens don't post into this class's main looper.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginJobsTest extends JobTest {
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void freshClient() {
@@ -47,8 +59,27 @@ public class LoginJobsTest extends JobTest {
         HttpRetrofit.sRetrofitManager.clear();
     }
 
+    /** Screens opened here are closed after each test, so their timers stop with them. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished or never resumed
+            }
+        }
+        opened.clear();
+    }
+
+    private static <T extends Activity> T screen(Class<T> type, Intent intent) {
+        ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
     private static void codeLogin(String phone) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = screen(LoginActivity.class, null);
         idle();
         View v = shown(login).getView();
         ((EditText) v.findViewById(R.id.phone_number_et)).setText(phone);
@@ -70,7 +101,7 @@ public class LoginJobsTest extends JobTest {
 
     @Test
     public void oneTapIsNotAvailableSoCodeLoginSignsIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = screen(LoginActivity.class, null);
         idle();
         Fragment f = shown(login);
         assertTrue(f instanceof CaptchaLoginFragment);
@@ -90,7 +121,7 @@ public class LoginJobsTest extends JobTest {
 
     @Test
     public void passwordLoginAndUnknownNumberSignsUp() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = screen(LoginActivity.class, null);
         idle();
         View v = shown(login).getView();
         v.findViewById(R.id.change_password_login).performClick();
@@ -105,7 +136,7 @@ public class LoginJobsTest extends JobTest {
         idle();
         assertEquals("token-tao", UserInfoUtils.getUserToken());
 
-        LoginActivity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity second = screen(LoginActivity.class, null);
         idle();
         View c = shown(second).getView();
         ((EditText) c.findViewById(R.id.phone_number_et)).setText("13800000003");
@@ -117,7 +148,7 @@ public class LoginJobsTest extends JobTest {
         idle();
         Intent next = shadowOf(second).getNextStartedActivity();
         assertEquals(CompleteInfoActivity.class.getName(), next.getComponent().getClassName());
-        CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class, next).setup().get();
+        CompleteInfoActivity info = screen(CompleteInfoActivity.class, next);
         idle();
         assertEquals("token-new", next.getStringExtra("usertoken"));
         ((EditText) info.findViewById(R.id.nickname_et)).setText("Xiao Yu");
@@ -138,7 +169,7 @@ public class LoginJobsTest extends JobTest {
         assertEquals("1", profile.get("sex").getAsString());
         Intent follow = shadowOf(info).getNextStartedActivity();
         assertEquals(CompleteInfoAttentionActivity.class.getName(), follow.getComponent().getClassName());
-        CompleteInfoAttentionActivity attention = Robolectric.buildActivity(CompleteInfoAttentionActivity.class, follow).setup().get();
+        CompleteInfoAttentionActivity attention = screen(CompleteInfoAttentionActivity.class, follow);
         idle();
         attention.findViewById(R.id.next_step_btn).performClick();
         idle();
@@ -174,7 +205,7 @@ public class LoginJobsTest extends JobTest {
     public void settingsJobs() throws Exception {
         codeLogin("13800000001");
         // privacy: letters from people I follow only
-        UserPrivacySetActivity privacy = Robolectric.buildActivity(UserPrivacySetActivity.class).setup().get();
+        UserPrivacySetActivity privacy = screen(UserPrivacySetActivity.class, null);
         idle();
         privacy.findViewById(R.id.private_friend_layout).performClick();
         idle();
@@ -182,15 +213,15 @@ public class LoginJobsTest extends JobTest {
         assertEquals(View.GONE, privacy.findViewById(R.id.private_all_choose_iv).getVisibility());
         assertEquals("1", ask("GET", "/v2/setting/user/privacy", "usertoken", "token-mei").getAsJsonObject("data").getAsJsonObject("privacy").get("letter_access").getAsString());
         // notifications: the settings hub caches the switches, the switch screen turns one off
-        Robolectric.buildActivity(UserSetActivity.class).setup();
+        screen(UserSetActivity.class, null);
         idle();
-        NotificationSettingsActivity notice = Robolectric.buildActivity(NotificationSettingsActivity.class).setup().get();
+        NotificationSettingsActivity notice = screen(NotificationSettingsActivity.class, null);
         idle();
         notice.findViewById(R.id.guanzhu_switch).performClick();
         idle();
         assertEquals("0", ask("GET", "/v2/setting/user/notice", "usertoken", "token-mei").getAsJsonObject("data").get("nicefuntion").getAsString());
         // blacklist: unblock the one blocked user
-        UserBlacklistActivity black = Robolectric.buildActivity(UserBlacklistActivity.class).setup().get();
+        UserBlacklistActivity black = screen(UserBlacklistActivity.class, null);
         idle();
         androidx.recyclerview.widget.RecyclerView rv = black.findViewById(R.id.user_blacklist_rv);
         rv.measure(0, 0);
@@ -200,10 +231,10 @@ public class LoginJobsTest extends JobTest {
         idle();
         assertEquals(0, ask("GET", "/v2/user/blacklist", "usertoken", "token-mei").getAsJsonArray("data").size());
         // teen mode: set a password twice, mode turns on
-        TeenModeActivity teen = Robolectric.buildActivity(TeenModeActivity.class).setup().get();
+        TeenModeActivity teen = screen(TeenModeActivity.class, null);
         teen.findViewById(R.id.open_teen_mode_rt).performClick();
         Intent next = shadowOf(teen).getNextStartedActivity();
-        TeenModePasswordActivity pwd = Robolectric.buildActivity(TeenModePasswordActivity.class, next).setup().get();
+        TeenModePasswordActivity pwd = screen(TeenModePasswordActivity.class, next);
         VerificationCodeInput input = pwd.findViewById(R.id.password_edit_input);
         type(input, "1234");
         type(input, "1234");
@@ -211,7 +242,7 @@ public class LoginJobsTest extends JobTest {
         assertEquals(1, UserInfoUtils.getTeenMode());
         assertEquals(1, ask("GET", "/v3/user/youth-model/detail", "usertoken", "token-mei").getAsJsonObject("data").get("status").getAsInt());
         // feedback
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackActivity feedback = screen(FeedbackActivity.class, null);
         ((EditText) feedback.findViewById(R.id.feedback_content_edit)).setText("The map pin of Blue Note Bar is off by a street.");
         ((EditText) feedback.findViewById(R.id.feedback_phone_edit)).setText("13800000001");
         feedback.findViewById(R.id.feedback_send).performClick();
@@ -219,11 +250,11 @@ public class LoginJobsTest extends JobTest {
         assertEquals("提交成功", toast());
         assertEquals(1, ask("GET", "/question/list").getAsJsonArray("data").size());
         // logout is refused while teen mode is on; turn it off with the password first
-        TeenModePasswordActivity close = Robolectric.buildActivity(TeenModePasswordActivity.class).setup().get();
+        TeenModePasswordActivity close = screen(TeenModePasswordActivity.class, null);
         type(close.findViewById(R.id.password_edit_input), "1234");
         idle();
         assertEquals(2, UserInfoUtils.getTeenMode());
-        UserSetActivity set = Robolectric.buildActivity(UserSetActivity.class).setup().get();
+        UserSetActivity set = screen(UserSetActivity.class, null);
         idle();
         set.findViewById(R.id.sign_out_tv).performClick();
         idle();
@@ -234,18 +265,18 @@ public class LoginJobsTest extends JobTest {
     @Test
     public void walletJobs() throws Exception {
         codeLogin("13800000001");
-        UserBalanceActivity balance = Robolectric.buildActivity(UserBalanceActivity.class).setup().get();
+        UserBalanceActivity balance = screen(UserBalanceActivity.class, null);
         idle();
         assertEquals("120.5", ((TextView) balance.findViewById(R.id.user_balance_tv)).getText().toString());
         balance.findViewById(R.id.recharge_agreement_layout).performClick();
         balance.findViewById(R.id.recharge_submit).performClick();
         idle();
         assertEquals("支付宝不可用，订单未支付", toast());
-        BalanceAnnalActivity annal = Robolectric.buildActivity(BalanceAnnalActivity.class).setup().get();
+        BalanceAnnalActivity annal = screen(BalanceAnnalActivity.class, null);
         idle();
         androidx.recyclerview.widget.RecyclerView rv = annal.findViewById(R.id.balance_annal_rv);
         assertEquals(2, rv.getAdapter().getItemCount());
-        UserTaskActivity task = Robolectric.buildActivity(UserTaskActivity.class).setup().get();
+        UserTaskActivity task = screen(UserTaskActivity.class, null);
         idle();
         androidx.recyclerview.widget.RecyclerView trv = task.findViewById(R.id.user_task_rv);
         trv.measure(0, 0);
@@ -257,7 +288,7 @@ public class LoginJobsTest extends JobTest {
 
     @Test
     public void resetPasswordAndBindPhone() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = screen(LoginActivity.class, null);
         idle();
         shown(login).getView().findViewById(R.id.change_password_login).performClick();
         idle();
@@ -274,7 +305,7 @@ public class LoginJobsTest extends JobTest {
         assertEquals("修改密码成功", toast());
         assertEquals(1, ask("POST", "/v2/account/login/pwd", "mobile", "13800000001", "pwd", "mei-new-1").get("result").getAsInt());
         codeLogin("13800000002");
-        PhoneBindActivity bind = Robolectric.buildActivity(PhoneBindActivity.class).setup().get();
+        PhoneBindActivity bind = screen(PhoneBindActivity.class, null);
         ((EditText) bind.findViewById(R.id.phone_bind_phone_edit)).setText("13800000009");
         bind.findViewById(R.id.phone_bind_verification_status).performClick();
         idle();
@@ -288,7 +319,7 @@ public class LoginJobsTest extends JobTest {
     @Test
     public void regionPickerAndTCoins() throws Exception {
         codeLogin("13800000001");
-        EditUserInformationActivity edit = Robolectric.buildActivity(EditUserInformationActivity.class).setup().get();
+        EditUserInformationActivity edit = screen(EditUserInformationActivity.class, null);
         idle();
         assertEquals("Mei", ((EditText) edit.findViewById(R.id.nickname_et)).getText().toString());
         edit.findViewById(R.id.select_user_area_tv).performClick();
@@ -310,7 +341,8 @@ public class LoginJobsTest extends JobTest {
 
         android.os.Bundle extras = new android.os.Bundle();
         extras.putDouble("userTMoney", 30);
-        UserTBActivity coins = open(UserTBActivity.class, extras);
+        UserTBActivity coins = screen(UserTBActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserTBActivity.class).putExtras(extras));
+        idle();
         idle();
         assertEquals("30", ((TextView) coins.findViewById(R.id.user_balance_tv)).getText().toString());
         androidx.recyclerview.widget.RecyclerView rv = coins.findViewById(R.id.t_b_record_rv);
