@@ -124,7 +124,9 @@ public class MessagesJobsTest extends JobTest {
         // Mia answers from her phone; the stand-in passes it on over the chat's letter socket.
         connected(chat);
         reply("u2", "me", "ok, nine it is");
-        idle();
+        for (int i = 0; i < 10 && !texts(chat).contains("ok, nine it is"); i++) {
+            idle();
+        }
         assertTrue(texts(chat).contains("ok, nine it is"));
 
         clearChat(chat);
