@@ -1,0 +1,214 @@
+package cn.zenrorio.dudumusic.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Paths;
+
+import cn.zenrorio.dudumusic.JobTest;
+import cn.zenrorio.dudumusic.R;
+import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
+import cn.zenrorio.dudumusic.sharedPreferences.LocationSharedPreferences;
+import cn.zenrorio.dudumusic.ui.WelcomeActivity;
+import cn.zenrorio.dudumusic.ui.activity.AllShowActivity;
+import cn.zenrorio.dudumusic.ui.activity.AllSiteActivity;
+import cn.zenrorio.dudumusic.ui.activity.IndexActivity;
+import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
+import cn.zenrorio.dudumusic.ui.dialog.CitySelectDialog;
+import cn.zenrorio.dudumusic.ui.dialog.PrivacyAgreementDialog;
+import cn.zenrorio.dudumusic.ui.dialog.PrivacyAgreementPromptDialog;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
+import standin.ApiStandIn;
+
+/** J01, J03, J04: from the launcher to the home tabs, the Find feed and the Site tab, on stubs/server/data/home.json. */
+public class HomeJobsTest extends JobTest {
+
+    private static final String[] TAGS = {"FindFragment", "SiteFragment", "CircleFragment", "UserFragment"};
+
+    /** The preferences are held in static fields, so one test's agreement and city would reach the next. */
+    @Before
+    public void freshStart() {
+        BaseSharedPreferences.setPrivacyAgreementAgree(false);
+        LocationSharedPreferences.saveSelectCity("全国");
+    }
+
+    @Test
+    public void j01_agreementOpensHomeAndTheTabBarSwitchesFourTabs() {
+        IndexActivity home = launch(R.id.confirm_tv);
+        ViewGroup tabs = home.findViewById(R.id.index_bottom_tab_layout);
+        for (int tab : new int[]{1, 2, 3, 0}) {
+            tabs.getChildAt(tab).performClick();
+            idle();
+            for (int i = 0; i < TAGS.length; i++) {
+                Fragment fragment = home.getSupportFragmentManager().findFragmentByTag(TAGS[i]);
+                assertEquals(TAGS[i] + " after tab " + tab, i == tab, fragment != null && fragment.isVisible());
+            }
+            if (tab == 3) {
+                // Logged out, the personal centre also opens the login screen.
+                assertEquals(LoginActivity.class.getName(), started(home).getComponent().getClassName());
+            }
+        }
+    }
+
+    @Test
+    public void j01_refusalOpensTheSecondPromptWhoseAcceptStillGoesHome() {
+        Activity welcome = welcome();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_tv).performClick();
+        idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof PrivacyAgreementPromptDialog && prompt.isShowing());
+        assertTrue(texts(prompt.getWindow().getDecorView()).contains("若不同意"));
+        prompt.findViewById(R.id.negativeButton).performClick();
+        idle();
+        assertEquals(IndexActivity.class.getName(), started(welcome).getComponent().getClassName());
+    }
+
+    @Test
+    public void j03_findFeedShowsTheDataAndTheCityDialogAsksForAnotherCity() {
+        IndexActivity home = launch(R.id.confirm_tv);
+        View find = tab(home, 0);
+        String feed = feed(find.findViewById(R.id.find_rv));
+        for (String text : new String[]{"林一", "正在直播", "128人在看", "周末乐队巡演·上海站", "林一 不插电专场", "鼓楼民谣夜·北京站",
+                "在小酒馆听现场的十个理由", "独立乐队的冬季巡演地图", "蓝调酒馆"}) {
+            assertTrue(text + " in\n" + feed, feed.contains(text));
+        }
+        pickCity(find, "北京");
+        assertEquals("北京", ((TextView) find.findViewById(R.id.address_tv)).getText().toString());
+        feed = feed(find.findViewById(R.id.find_rv));
+        assertTrue(feed, feed.contains("鼓楼民谣夜·北京站"));
+        assertFalse(feed, feed.contains("周末乐队巡演·上海站"));
+    }
+
+    @Test
+    public void j04_siteTabListsVenuesAndShowsAndAllOpensTheFullLists() {
+        IndexActivity home = launch(R.id.confirm_tv);
+        ((ViewGroup) home.findViewById(R.id.index_bottom_tab_layout)).getChildAt(1).performClick();
+        idle();
+        View site = tab(home, 1);
+        String shown = texts(site);
+        for (String text : new String[]{"正在演出 · 128人在现场", "回声现场", "今晚有演出", "今晚 20:30", "周六 20:00", "周末乐队巡演·上海站", "林一 不插电专场"}) {
+            assertTrue(text + " in\n" + shown, shown.contains(text));
+        }
+        site.findViewById(R.id.look_all_site).performClick();
+        String all = texts(follow(home, AllSiteActivity.class));
+        for (String text : new String[]{"全部现场", "蓝调酒馆", "回声现场", "月光音乐餐厅"}) {
+            assertTrue(text + " in\n" + all, all.contains(text));
+        }
+        site.findViewById(R.id.look_all_show).performClick();
+        all = texts(follow(home, AllShowActivity.class));
+        for (String text : new String[]{"全部活动", "周末乐队巡演·上海站", "林一 不插电专场", "跨年摇滚夜"}) {
+            assertTrue(text + " in\n" + all, all.contains(text));
+        }
+    }
+
+    @Test
+    public void siteTabHidesTheHotShowsOfACityThatHasNone() {
+        IndexActivity home = launch(R.id.confirm_tv);
+        ((ViewGroup) home.findViewById(R.id.index_bottom_tab_layout)).getChildAt(1).performClick();
+        idle();
+        View site = tab(home, 1);
+        pickCity(site, "杭州");
+        assertEquals(View.GONE, site.findViewById(R.id.hot_show_layout).getVisibility());
+        assertEquals(View.VISIBLE, site.findViewById(R.id.hot_site_layout).getVisibility());
+        assertFalse(texts(site).contains("周末乐队巡演·上海站"));
+    }
+
+    @Test
+    public void anErrorAnswerShowsTheErrorPageWhoseRetryLoadsTheFeed() throws Exception {
+        int port = java.net.URI.create(server.url()).getPort();
+        server.stop();
+        server = new ApiStandIn(JsonParser.parseString("{}").getAsJsonObject()).start(port);
+        IndexActivity home;
+        try {
+            home = launch(R.id.confirm_tv);
+        } finally {
+            server.stop();
+            server = ApiStandIn.load(Paths.get("stubs/server/data")).start(port);
+        }
+        View find = tab(home, 0);
+        LoadingPager pager = find.findViewById(R.id.loading_view);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(View.VISIBLE, pager.getmErrorView().getVisibility());
+        pager.getmErrorView().performClick();
+        idle();
+        assertEquals(View.GONE, pager.getVisibility());
+        assertTrue(feed(find.findViewById(R.id.find_rv)).contains("周末乐队巡演·上海站"));
+    }
+
+    /** The manifest's launcher, with its privacy dialog showing. */
+    private static Activity welcome() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(WelcomeActivity.class.getName(), launcher.getComponent().getClassName());
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PrivacyAgreementDialog && dialog.isShowing());
+        return welcome;
+    }
+
+    /** Launcher, the agreement's button tapped, then the screen it opens. */
+    private static IndexActivity launch(int button) {
+        Activity welcome = welcome();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        idle();
+        return follow(welcome, IndexActivity.class);
+    }
+
+    /** Opens the screen the activity started, which must be of the given class. */
+    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = started(from);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static View tab(IndexActivity home, int position) {
+        return home.getSupportFragmentManager().findFragmentByTag(TAGS[position]).getView();
+    }
+
+    /** Taps the city row of a tab, then the city in the dialog. */
+    private static void pickCity(View tab, String city) {
+        tab.findViewById(R.id.address_layout).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CitySelectDialog && dialog.isShowing());
+        RecyclerView cities = dialog.findViewById(R.id.all_city_rv);
+        for (int i = 0; i < cities.getChildCount(); i++) {
+            if (texts(cities.getChildAt(i)).trim().equals(city)) {
+                cities.getChildAt(i).performClick();
+            }
+        }
+        idle();
+    }
+
+    /** The texts of every row of a list, scrolled through as a person would. */
+    private static String feed(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle();
+            out.append(texts(list));
+        }
+        return out.toString();
+    }
+}
