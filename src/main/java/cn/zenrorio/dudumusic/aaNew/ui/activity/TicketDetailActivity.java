@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.aaNew.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,16 +12,16 @@ import android.widget.RelativeLayout;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.ui.BaseNewActivity;
 import cn.zenrorio.dudumusic.aaNew.ui.fragment.TicketDetailFragment;
-import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
-import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
-import cn.zenrorio.dudumusic.aaNew.utils.ViewPageAdapter;
+import cn.zenrorio.dudumusic.ui.view.CustomTextView;
+import cn.zenrorio.dudumusic.util.BaseUtils;
+import cn.zenrorio.dudumusic.util.ViewPageAdapter;
 import cn.zenrorio.dudumusic.activity.ActivityManager;
 import cn.zenrorio.dudumusic.common.iface.DialogListener;
 import cn.zenrorio.dudumusic.shophome.ShopHomeManager;
 import cn.zenrorio.dudumusic.ticket.entity.TicketVoucherDetailEntity;
 import cn.zenrorio.dudumusic.ticket.entity.TicketVoucherShopEntity;
 import cn.zenrorio.dudumusic.ticket.manager.TicketVoucherManager;
-import cn.zenrorio.dudumusic.view.baseView.RImageView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 
 import java.util.List;
 
