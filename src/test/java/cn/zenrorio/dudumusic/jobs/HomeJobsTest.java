@@ -53,7 +53,7 @@ public class HomeJobsTest extends JobTest {
 
     @Test
     public void j01_agreementOpensHomeAndTheTabBarSwitchesFourTabs() {
-        IndexActivity home = launch(R.id.confirm_tv);
+        IndexActivity home = launch();
         ViewGroup tabs = home.findViewById(R.id.index_bottom_tab_layout);
         for (int tab : new int[]{1, 2, 3, 0}) {
             tabs.getChildAt(tab).performClick();
@@ -84,7 +84,7 @@ public class HomeJobsTest extends JobTest {
 
     @Test
     public void j03_findFeedShowsTheDataAndTheCityDialogAsksForAnotherCity() {
-        IndexActivity home = launch(R.id.confirm_tv);
+        IndexActivity home = launch();
         View find = tab(home, 0);
         String feed = feed(find.findViewById(R.id.find_rv));
         for (String text : new String[]{"林一", "正在直播", "128人在看", "周末乐队巡演·上海站", "林一 不插电专场", "鼓楼民谣夜·北京站",
@@ -100,7 +100,7 @@ public class HomeJobsTest extends JobTest {
 
     @Test
     public void j04_siteTabListsVenuesAndShowsAndAllOpensTheFullLists() {
-        IndexActivity home = launch(R.id.confirm_tv);
+        IndexActivity home = launch();
         ((ViewGroup) home.findViewById(R.id.index_bottom_tab_layout)).getChildAt(1).performClick();
         idle();
         View site = tab(home, 1);
@@ -122,7 +122,7 @@ public class HomeJobsTest extends JobTest {
 
     @Test
     public void siteTabHidesTheHotShowsOfACityThatHasNone() {
-        IndexActivity home = launch(R.id.confirm_tv);
+        IndexActivity home = launch();
         ((ViewGroup) home.findViewById(R.id.index_bottom_tab_layout)).getChildAt(1).performClick();
         idle();
         View site = tab(home, 1);
@@ -139,7 +139,7 @@ public class HomeJobsTest extends JobTest {
         server = new ApiStandIn(JsonParser.parseString("{}").getAsJsonObject()).start(port);
         IndexActivity home;
         try {
-            home = launch(R.id.confirm_tv);
+            home = launch();
         } finally {
             server.stop();
             server = ApiStandIn.load(Paths.get("stubs/server/data")).start(port);
@@ -165,10 +165,10 @@ public class HomeJobsTest extends JobTest {
         return welcome;
     }
 
-    /** Launcher, the agreement's button tapped, then the screen it opens. */
-    private static IndexActivity launch(int button) {
+    /** Launcher, the agreement accepted, then the screen it opens. */
+    private static IndexActivity launch() {
         Activity welcome = welcome();
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
         idle();
         return follow(welcome, IndexActivity.class);
     }
