@@ -1,0 +1,27 @@
+package cn.zenrorio.dudumusic.common.entity;
+
+
+/**
+ * An item of the older filter dialogs: its text (from the server's list) and whether it is chosen.
+ */
+public class FilterInfo {
+
+    private String content;
+    private boolean selected;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}
