@@ -10,7 +10,7 @@ import cn.zenrorio.dudumusic.common.factory.PayTypeFactory;
 import cn.zenrorio.dudumusic.iface.ViewInit;
 import cn.zenrorio.dudumusic.payment.entity.PaytypeEntity;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
  * Adds four pay option views to the given container and keeps exactly one of them selected.
@@ -110,7 +110,7 @@ public class PayTypeManager implements ViewInit {
      */
     public static boolean isWXAppInstalledAndSupported(Context context, IWXAPI api) {
         // api must not be null. Both checks must pass for WeChat to be offered.
-        boolean bWXAppInstalledAndSupported = api.isWXAppInstalled() && api.isWXAppSupportAPI();
+        boolean bWXAppInstalledAndSupported = api.isWXAppInstalled() && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
         return bWXAppInstalledAndSupported;
     }
 
