@@ -2,7 +2,6 @@ package cn.zenrorio.dudumusic.domain;
 
 import java.util.List;
 
-
 /**
  * An artist of the older search and shop pages (JSON fields as named).
  */

@@ -1,6 +1,5 @@
 package cn.zenrorio.dudumusic.common.entity;
 
-
 /**
  * An item of the older filter dialogs: its text (from the server's list) and whether it is chosen.
  */

@@ -1,6 +1,5 @@
 package cn.zenrorio.dudumusic.common.entity;
 
-
 /**
  * Common part of a chat-room message (the QQIMRoot envelope's fields); subclasses hold the value of each message type.
  */

@@ -1,6 +1,5 @@
 package cn.zenrorio.dudumusic.common.entity;
 
-
 /**
  * Envelope of a chat-room message: its type (msgtype), its JSON value and the room it belongs to.
  */

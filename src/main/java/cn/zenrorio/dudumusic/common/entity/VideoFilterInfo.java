@@ -1,6 +1,5 @@
 package cn.zenrorio.dudumusic.common.entity;
 
-
 /**
  * An item of the video filter dialog: its text, its type code (s1..s4) and whether it is chosen.
  */
