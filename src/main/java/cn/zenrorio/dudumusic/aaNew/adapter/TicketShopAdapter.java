@@ -1,11 +1,11 @@
 package cn.zenrorio.dudumusic.aaNew.adapter;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.entity.RelatedShopsEntity;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.entity.RelatedShopsEntity;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -3,26 +3,26 @@ package cn.zenrorio.dudumusic.aaNew.ui.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.entity.OrderPayCompleteEntity;
-import cn.zenrorio.dudumusic.aaNew.entity.OrderPayCompletePopupEntity;
+import cn.zenrorio.dudumusic.entity.OrderPayCompleteEntity;
+import cn.zenrorio.dudumusic.entity.OrderPayCompletePopupEntity;
 import cn.zenrorio.dudumusic.aaNew.ui.BaseNewActivity;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.LiveChooseSongActivity;
-import cn.zenrorio.dudumusic.aaNew.ui.dialog.baseDialog.BaseDialog;
-import cn.zenrorio.dudumusic.aaNew.ui.view.BabushkaText;
-import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
-import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
-import cn.zenrorio.dudumusic.aaNew.utils.JumpPageManager;
-import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
+import cn.zenrorio.dudumusic.ui.activity.LiveChooseSongActivity;
+import cn.zenrorio.dudumusic.ui.dialog.baseDialog.BaseDialog;
+import cn.zenrorio.dudumusic.ui.view.BabushkaText;
+import cn.zenrorio.dudumusic.ui.view.CustomTextView;
+import cn.zenrorio.dudumusic.util.BaseUtils;
+import cn.zenrorio.dudumusic.util.JumpPageManager;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.activity.qiangge.ChooseSongActivity;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
 import cn.zenrorio.dudumusic.utils.Constant;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 /**
  * 描述：支付成功弹窗

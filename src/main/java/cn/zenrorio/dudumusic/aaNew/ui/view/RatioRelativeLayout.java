@@ -2,11 +2,11 @@ package cn.zenrorio.dudumusic.aaNew.ui.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.view.baseView.RRelativeLayout;
+import cn.zenrorio.dudumusic.ui.view.baseView.RRelativeLayout;
 
 public class RatioRelativeLayout extends RRelativeLayout {
     private float widthRatio;

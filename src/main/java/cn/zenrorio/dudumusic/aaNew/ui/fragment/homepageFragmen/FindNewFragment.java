@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,48 +15,48 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.adapter.findAdapter.FindFragmentAdapter;
-import cn.zenrorio.dudumusic.aaNew.constant.AppConstant;
+import cn.zenrorio.dudumusic.adapter.findAdapter.FindFragmentAdapter;
+import cn.zenrorio.dudumusic.constant.AppConstant;
 import cn.zenrorio.dudumusic.constant.UserRoleType;
-import cn.zenrorio.dudumusic.aaNew.entity.AdInfoEntity;
-import cn.zenrorio.dudumusic.aaNew.entity.CurrentShopInfoEntity;
-import cn.zenrorio.dudumusic.aaNew.entity.NearbyShopEntity;
-import cn.zenrorio.dudumusic.aaNew.entity.ShopEntity;
-import cn.zenrorio.dudumusic.aaNew.http.HttpRetrofit;
-import cn.zenrorio.dudumusic.aaNew.http.PrefixServer;
-import cn.zenrorio.dudumusic.aaNew.http.rxManager.RxEventBusMessage;
-import cn.zenrorio.dudumusic.aaNew.http.rxManager.RxSchedulers;
-import cn.zenrorio.dudumusic.aaNew.interfaces.CitySelectOnclick;
-import cn.zenrorio.dudumusic.aaNew.interfaces.DialogDismissCallBack;
-import cn.zenrorio.dudumusic.aaNew.sharedPreferences.BaseSharedPreferences;
-import cn.zenrorio.dudumusic.aaNew.sharedPreferences.LocationSharedPreferences;
+import cn.zenrorio.dudumusic.entity.AdInfoEntity;
+import cn.zenrorio.dudumusic.entity.CurrentShopInfoEntity;
+import cn.zenrorio.dudumusic.entity.NearbyShopEntity;
+import cn.zenrorio.dudumusic.entity.ShopEntity;
+import cn.zenrorio.dudumusic.http.HttpRetrofit;
+import cn.zenrorio.dudumusic.http.PrefixServer;
+import cn.zenrorio.dudumusic.http.rxManager.RxEventBusMessage;
+import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
+import cn.zenrorio.dudumusic.interfaces.CitySelectOnclick;
+import cn.zenrorio.dudumusic.interfaces.DialogDismissCallBack;
+import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
+import cn.zenrorio.dudumusic.sharedPreferences.LocationSharedPreferences;
 import cn.zenrorio.dudumusic.aaNew.ui.BaseNewActivity;
-import cn.zenrorio.dudumusic.aaNew.ui.BaseTableFragment;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.ActivityDetailActivity;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.ArticleDetailsActivity;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.DynamicReleaseActivity;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.QRCodeActivity;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.SearchActivity;
-import cn.zenrorio.dudumusic.aaNew.ui.dialog.AdDialog;
-import cn.zenrorio.dudumusic.aaNew.ui.dialog.CitySelectDialog;
+import cn.zenrorio.dudumusic.ui.BaseTableFragment;
+import cn.zenrorio.dudumusic.ui.activity.ActivityDetailActivity;
+import cn.zenrorio.dudumusic.ui.activity.ArticleDetailsActivity;
+import cn.zenrorio.dudumusic.ui.activity.DynamicReleaseActivity;
+import cn.zenrorio.dudumusic.ui.activity.QRCodeActivity;
+import cn.zenrorio.dudumusic.ui.activity.SearchActivity;
+import cn.zenrorio.dudumusic.ui.dialog.AdDialog;
+import cn.zenrorio.dudumusic.ui.dialog.CitySelectDialog;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.DynamicReleaseDialog;
-import cn.zenrorio.dudumusic.aaNew.ui.dialog.GuessShopDialog;
-import cn.zenrorio.dudumusic.aaNew.ui.dialog.TeenModeDialog;
-import cn.zenrorio.dudumusic.aaNew.ui.dialog.baseDialog.BaseDialog;
-import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
-import cn.zenrorio.dudumusic.aaNew.ui.widget.dampRreshView.SmartRefreshLayout;
-import cn.zenrorio.dudumusic.aaNew.ui.widget.dampRreshView.api.RefreshLayout;
-import cn.zenrorio.dudumusic.aaNew.ui.widget.dampRreshView.listener.OnRefreshLoadMoreListener;
-import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
-import cn.zenrorio.dudumusic.aaNew.utils.JumpPageManager;
-import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
-import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
+import cn.zenrorio.dudumusic.ui.dialog.GuessShopDialog;
+import cn.zenrorio.dudumusic.ui.dialog.TeenModeDialog;
+import cn.zenrorio.dudumusic.ui.dialog.baseDialog.BaseDialog;
+import cn.zenrorio.dudumusic.ui.view.CustomTextView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import cn.zenrorio.dudumusic.util.BaseUtils;
+import cn.zenrorio.dudumusic.util.JumpPageManager;
+import cn.zenrorio.dudumusic.util.UserInfoUtils;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.common.CommonManager;
 import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
 import cn.zenrorio.dudumusic.common.manager.PermissionManager;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.domain.VersionDomain;
-import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
+import cn.zenrorio.dudumusic.entity.BaseEntity;
 import cn.zenrorio.dudumusic.homepage.entity.SearchEntity;
 import cn.zenrorio.dudumusic.homepage.findEntity.FindActivityEntity;
 import cn.zenrorio.dudumusic.homepage.findEntity.FindArticleEntity;
@@ -75,8 +75,8 @@ import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.view.WaveView;
-import cn.zenrorio.dudumusic.view.baseView.RImageView;
-import cn.zenrorio.dudumusic.view.baseView.RRelativeLayout;
+import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RRelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -428,7 +428,7 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
         } else {
             pageCount++;
         }
-        prefixServer.getFindData(UserInfoUtils.getUserToken(mContext), selectCity, longitude, latitude, pageCount).compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<FindBaseEntity>>() {
+        prefixServer.getFindData(UserInfoUtils.getUserToken(), selectCity, longitude, latitude, pageCount).compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<FindBaseEntity>>() {
             @Override
             public void call(BaseEntity<FindBaseEntity> findBaseEntityBaseEntity) {
                 showLoadingComplete();
@@ -711,7 +711,7 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
     }
 
     private void getGuessShop() {
-        prefixServer.getGuessShop(UserInfoUtils.getUserToken(mContext), longitude, latitude).compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<List<NearbyShopEntity>>>() {
+        prefixServer.getGuessShop(UserInfoUtils.getUserToken(), longitude, latitude).compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<List<NearbyShopEntity>>>() {
             @Override
             public void call(BaseEntity<List<NearbyShopEntity>> nearbyShopEntityBaseEntity) {
                 // getData() must be non-null here. An empty list queues no guess-shop dialog.
@@ -815,7 +815,7 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
         // The ID is stored before the request, so a later pull-to-refresh retries it even if this
         // call fails. On success the list scrolls to the top to reveal the header.
         currentShopId = shopId;
-        rxManager.add(prefixServer.getUserCurrentShopInfo(UserInfoUtils.getUserToken(mContext), currentShopId).compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<CurrentShopInfoEntity>>() {
+        rxManager.add(prefixServer.getUserCurrentShopInfo(UserInfoUtils.getUserToken(), currentShopId).compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<CurrentShopInfoEntity>>() {
             @Override
             public void call(BaseEntity<CurrentShopInfoEntity> shopInfoEntityBaseEntity) {
                 if (shopInfoEntityBaseEntity.getResult() == 1) {
