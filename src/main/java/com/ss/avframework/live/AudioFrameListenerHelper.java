@@ -1,6 +1,6 @@
 package com.ss.avframework.live;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public final class AudioFrameListenerHelper {
     /**
