@@ -14,4 +14,9 @@ public class Parameter {
     public void put(String key, Object value) {
         values.put(key, value);
     }
+
+    /** Copies every value into the other holder (existing keys there are overwritten). */
+    public void copyTo(Parameter other) {
+        other.values.putAll(values);
+    }
 }

@@ -11,4 +11,15 @@ public class MediaEngineFactory {
     public static int checkLicense(String module) {
         return 0;
     }
+
+    /** No native engine is loaded, so there is no engine version. */
+    public static String getVersion() {
+        return "";
+    }
+
+    public static void setLogLevel(int level) {
+        logLevel = level;
+    }
+
+    private static int logLevel;
 }

@@ -8,6 +8,7 @@ import android.util.Log;
 public class AVLog {
     private static volatile ILogFilter sink;
     private static volatile int level = Log.INFO;
+    private static volatile boolean usingLogSDK;
 
     public interface ILogFilter {
         void print(int level, String tag, String msg, Throwable throwable);
@@ -51,6 +52,15 @@ public class AVLog {
 
     public static void ioi(String tag, String msg) {
         logToIODevice(Log.INFO, tag, msg, null);
+    }
+
+    public static void iow(String tag, String msg) {
+        logToIODevice(Log.WARN, tag, msg, null);
+    }
+
+    /** Whether lines go through the log SDK; the stand-in keeps the flag only. */
+    public static void setUsingLogSDK(boolean using) {
+        usingLogSDK = using;
     }
 
     public static void ioe(String tag, String msg) {
