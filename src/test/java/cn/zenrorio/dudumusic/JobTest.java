@@ -59,6 +59,16 @@ public abstract class JobTest {
         }
         OPENED.clear();
         idle();
+        // socket.io keeps one connection per host for the whole run and reuses it with the query it
+        // was opened with; on a device the live and letter sockets have hosts of their own, here the
+        // stand-in is one host for both, so the next test starts with none kept.
+        try {
+            java.lang.reflect.Field managers = io.socket.client.IO.class.getDeclaredField("managers");
+            managers.setAccessible(true);
+            ((java.util.Map<?, ?>) managers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @AfterClass
