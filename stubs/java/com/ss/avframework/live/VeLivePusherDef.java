@@ -67,6 +67,20 @@ public class VeLivePusherDef {
 
     public enum VeLiveAudioPowerLevel { VeLiveAudioPowerLevelNone, VeLiveAudioPowerLevelLow, VeLiveAudioPowerLevelMedium, VeLiveAudioPowerLevelHigh }
 
+    public enum VeLiveVideoCaptureType { VeLiveVideoCaptureFrontCamera, VeLiveVideoCaptureBackCamera, VeLiveVideoCaptureDualCamera, VeLiveVideoCaptureScreen, VeLiveVideoCaptureExternal, VeLiveVideoCaptureCustomImage, VeLiveVideoCaptureLastFrame, VeLiveVideoCaptureDummyFrame }
+
+    public enum VeLiveAudioCaptureType { VeLiveAudioCaptureMicrophone, VeLiveAudioCaptureVoiceRecognition, VeLiveAudioCaptureVoiceCommunication, VeLiveAudioCaptureMediaProjection, VeLiveAudioCaptureExternal, VeLiveAudioCaptureMuteFrame }
+
+    public enum VeLiveVideoMirrorType { VeLiveVideoMirrorCapture, VeLiveVideoMirrorPreview, VeLiveVideoMirrorPushStream }
+
+    public enum VeLiveOrientation { VeLiveOrientationPortrait, VeLiveOrientationLandscape }
+
+    public static class VeLiveAudioEncoderConfiguration {
+    }
+
+    public static class VeLiveFileRecorderConfiguration {
+    }
+
     public static class VeLivePusherLogConfig {
         public String logPath;
         public int maxLogSizeM;
