@@ -8,4 +8,8 @@ public class MyLog {
     public static void i(String tag, String msg) {
         Log.i(tag, msg);
     }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
 }
