@@ -1,0 +1,43 @@
+package cn.zenrorio.dudumusic.activity.qiangge.entity;
+
+import java.io.Serializable;
+
+/** 抢歌/点歌里的艺人信息 (ChooseSongEntity.artists); sex: 1 男, 2 女 */
+public class ArtistInfo implements Serializable {
+    private String artistId;
+    private String artistName;
+    private String artistImage;
+    private int sex;
+
+    public String getArtistId() {
+        return artistId;
+    }
+
+    public void setArtistId(String artistId) {
+        this.artistId = artistId;
+    }
+
+    public String getArtistName() {
+        return artistName;
+    }
+
+    public void setArtistName(String artistName) {
+        this.artistName = artistName;
+    }
+
+    public String getArtistImage() {
+        return artistImage;
+    }
+
+    public void setArtistImage(String artistImage) {
+        this.artistImage = artistImage;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+}
