@@ -24,7 +24,7 @@ import cn.zenrorio.dudumusic.artist.view.ArtistHomeActivity;
 import cn.zenrorio.dudumusic.artist.view.LatestDynamicFragment;
 import cn.zenrorio.dudumusic.artist.view.general.ArtistGeneralListFragment;
 import cn.zenrorio.dudumusic.common.entity.AlbumShowEntity;
-import cn.zenrorio.dudumusic.common.entity.ImageEntity;
+import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.domain.CommentInfo;
 import cn.zenrorio.dudumusic.domain.HuoDongBean;
 import cn.zenrorio.dudumusic.domain.YiRenDongTaiLieBiaoBean;
@@ -34,14 +34,14 @@ import cn.zenrorio.dudumusic.myapplication.DNApplication;
 import cn.zenrorio.dudumusic.show.ShowActivity;
 import cn.zenrorio.dudumusic.show.ShowPKActivity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
-import cn.zenrorio.dudumusic.utils.Constant;
+import cn.zenrorio.dudumusic.constant.Constant;
 import cn.zenrorio.dudumusic.utils.DateUtils;
 import cn.zenrorio.dudumusic.utils.InmemoryCache;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.ShareUtil;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.video.entity.SelectedVideoEntity;
 import cn.zenrorio.dudumusic.widget.PagerSlidingTabStrip;
 import cn.zenrorio.dudumusic.widget.viewpager.ViewPageFragmentAdapter;
@@ -51,21 +51,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 public class ArtistViewManager {
 
     /**
      * The view is made visible first; when clearing, it is hidden again and the animation stopped.
      */
-    public static void startLikeGif(GifImageView gifImageView, d drawable, boolean clearing) {
+    public static void startLikeGif(GifImageView gifImageView, GifDrawable drawable, boolean clearing) {
         gifImageView.setVisibility(View.VISIBLE);
-        drawable.a(1);
+        drawable.setLoopCount(1);
         if (clearing) {
             gifImageView.setVisibility(View.GONE);
             drawable.stop();
         } else {
-            drawable.c();
+            drawable.reset();
             drawable.start();
         }
     }
@@ -74,18 +74,18 @@ public class ArtistViewManager {
      * Shows the collect view and hides the cancel view; when clearing, both are hidden and both
      * drawables stopped.
      */
-    public static void startCollectGif(GifImageView collectView, GifImageView collectCancelView, d collectDrawable,
-                                       d collectCancelDrawable, boolean clearing) {
+    public static void startCollectGif(GifImageView collectView, GifImageView collectCancelView, GifDrawable collectDrawable,
+                                       GifDrawable collectCancelDrawable, boolean clearing) {
         collectView.setVisibility(View.VISIBLE);
         collectCancelView.setVisibility(View.GONE);
-        collectDrawable.a(1);
+        collectDrawable.setLoopCount(1);
         if (clearing) {
             collectView.setVisibility(View.GONE);
             collectCancelView.setVisibility(View.GONE);
             collectCancelDrawable.stop();
             collectDrawable.stop();
         } else {
-            collectDrawable.c();
+            collectDrawable.reset();
             collectDrawable.start();
         }
 
@@ -94,18 +94,18 @@ public class ArtistViewManager {
     /**
      * Mirror of startCollectGif: shows the cancel view and plays the cancel drawable.
      */
-    public static void startCollectCancelGif(GifImageView collectView, GifImageView collectCancelView, d collectDrawable,
-                                             d collectCancelDrawable, boolean clearing) {
+    public static void startCollectCancelGif(GifImageView collectView, GifImageView collectCancelView, GifDrawable collectDrawable,
+                                             GifDrawable collectCancelDrawable, boolean clearing) {
         collectView.setVisibility(View.GONE);
         collectCancelView.setVisibility(View.VISIBLE);
-        collectCancelDrawable.a(1);
+        collectCancelDrawable.setLoopCount(1);
         if (clearing) {
             collectView.setVisibility(View.GONE);
             collectCancelView.setVisibility(View.GONE);
             collectCancelDrawable.stop();
             collectDrawable.stop();
         } else {
-            collectCancelDrawable.c();
+            collectCancelDrawable.reset();
             collectCancelDrawable.start();
         }
 

@@ -3,7 +3,7 @@ package cn.zenrorio.dudumusic.artist;
 import android.content.Context;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.common.entity.ImageEntity;
+import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.common.entity.UploadCompleteInfo;
 import cn.zenrorio.dudumusic.common.manager.UploadManager;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
@@ -15,7 +15,7 @@ import cn.zenrorio.dudumusic.show.manager.ShowUploadManager;
 import cn.zenrorio.dudumusic.utils.FileUtil;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.PostManager;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.zenrorio.dudumusic.Loading.LoadingCallBack;
-import cn.zenrorio.dudumusic.Loading.LoadingErroView;
-import cn.zenrorio.dudumusic.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingCallBack;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.activity.shop.CommentListActivity;
@@ -41,7 +41,7 @@ import cn.zenrorio.dudumusic.utils.AnimationUtil;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.BaseViewUtil;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
-import cn.zenrorio.dudumusic.utils.Constant;
+import cn.zenrorio.dudumusic.constant.Constant;
 import cn.zenrorio.dudumusic.utils.InmemoryCache;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
@@ -50,7 +50,7 @@ import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.ShareUtil;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.widget.PagerSlidingTabStrip;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatEntourageListener;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatPullDownManager;
@@ -72,7 +72,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * 店铺主页
@@ -173,7 +173,7 @@ public class ShopHomeNewActivity extends BaseActivity {
      * Switches to the ORDER tab when the event carries true. It is registered under code 10 in
      * initData and dropped in release.
      */
-    private c<Boolean> rxJumpOrderAction = new c<Boolean>() {
+    private Action1<Boolean> rxJumpOrderAction = new Action1<Boolean>() {
         @Override
         public void call(Boolean aBoolean) {
             if (aBoolean) {//跳转订单页面

@@ -42,16 +42,16 @@ import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.PostManager;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.widget.DynamicDelDialog;
 import cn.zenrorio.dudumusic.widget.ReportDialog;
 
 import org.json.JSONException;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * Detail screen for one artist dynamic. The head view is the movie head when the isMovie extra is
@@ -75,7 +75,7 @@ public class ArtistDynamicDetailActivity extends BaseActivity {
     private ImageView btnShare;
     private TextView tvTitle;
     private GifImageView sharePrompt;
-    private d sharePromptDraw;
+    private GifDrawable sharePromptDraw;
 
     private int seekToPosition = 0;//跳转到的播放位置
     private boolean needFullScreen = false;//进入后是否要全屏播放
@@ -125,7 +125,7 @@ public class ArtistDynamicDetailActivity extends BaseActivity {
      * Bus channel 20. Values 1, 3 and 5 hide the send bar and top bar, values 2 and 6 show them,
      * and any other value is ignored. doFinishAction posts 6 here to bring the bars back.
      */
-    private c<Integer> rxFullScreenAction = new c<Integer>() {
+    private Action1<Integer> rxFullScreenAction = new Action1<Integer>() {
         @Override
         public void call(Integer orientation) {
             if (orientation == 1 || orientation == 3 || orientation == 5) {
@@ -141,7 +141,7 @@ public class ArtistDynamicDetailActivity extends BaseActivity {
     /**
      * Channel 22. Reacts only when the payload is true.
      */
-    private c<Boolean> rxMovieStartAction = new c<Boolean>() {
+    private Action1<Boolean> rxMovieStartAction = new Action1<Boolean>() {
         @Override
         public void call(Boolean isMovie) {
             if (!isMovie) {
@@ -154,7 +154,7 @@ public class ArtistDynamicDetailActivity extends BaseActivity {
     /**
      * Channel 21. Reacts only when the payload is true.
      */
-    private c<Boolean> rxMovieCompleteAction = new c<Boolean>() {
+    private Action1<Boolean> rxMovieCompleteAction = new Action1<Boolean>() {
         @Override
         public void call(Boolean isMovie) {
             if (!isMovie) {
@@ -168,7 +168,7 @@ public class ArtistDynamicDetailActivity extends BaseActivity {
      * Channel 23 sets the reply target. doSendCommentAction drops the target again if the hint is
      * back to the default text.
      */
-    private c<ReplayEntity> rxReplayAction = new c<ReplayEntity>() {
+    private Action1<ReplayEntity> rxReplayAction = new Action1<ReplayEntity>() {
         @Override
         public void call(ReplayEntity entity) {
             BaseUtil.showSoftKeybord(etArtistContent);
@@ -183,7 +183,7 @@ public class ArtistDynamicDetailActivity extends BaseActivity {
         }
     };
 
-    private c<Boolean> rxBackAction = new c<Boolean>() {
+    private Action1<Boolean> rxBackAction = new Action1<Boolean>() {
         @Override
         public void call(Boolean needBack) {
             if (!needBack) {
@@ -235,8 +235,8 @@ public class ArtistDynamicDetailActivity extends BaseActivity {
         btnMore = (ImageView) findViewById(R.id.artist_titleright_iv);
         tvTitle = (TextView) findViewById(R.id.artist_detail_title);
         sharePrompt = (GifImageView) findViewById(R.id.artist_dynamic_detail_share_prompt);
-        // The layout's GifImageView must hold a drawable of type d, or this cast throws.
-        sharePromptDraw = (d) sharePrompt.getDrawable();
+        // The layout's GifImageView must hold a GifDrawable, or this cast throws.
+        sharePromptDraw = (GifDrawable) sharePrompt.getDrawable();
         initLoadingPage();
 
         // Both heads are built up front. headView later points at exactly one of them and is
@@ -266,7 +266,7 @@ public class ArtistDynamicDetailActivity extends BaseActivity {
         isNeedShareAnim = getIntent().getBooleanExtra("needShareAnim", false);
 
         needContinue = getIntent().getBooleanExtra("needContinuePlay", false);
-        sharePromptDraw.a(1);
+        sharePromptDraw.setLoopCount(1);
 
         initJumpStatus();
 
@@ -492,7 +492,7 @@ public class ArtistDynamicDetailActivity extends BaseActivity {
         // Stops the share-prompt GIF along with the player, the gravity listener and the bus
         // actions.
         sharePromptDraw.pause();
-        sharePromptDraw.a();
+        sharePromptDraw.recycle();
         PlayerManager.getInstance().stop();
         GravityUtil.getInstance().stop();
         RxBus.getInstance().unregisterMain(rxFullScreenAction);

@@ -3,7 +3,7 @@ package cn.zenrorio.dudumusic.artist.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import cn.zenrorio.dudumusic.common.iface.HomePageCommonAction;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.domain.YiRenDongTaiLieBiaoBean;
 import cn.zenrorio.dudumusic.domain.YiRenXinXiBean;
-import cn.zenrorio.dudumusic.homepage.adapter.HomePageAdapter;
+import cn.zenrorio.dudumusic.adapter.HomePageAdapter;
 import cn.zenrorio.dudumusic.homepage.entity.FollowRecordEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBaseEntity;
 import cn.zenrorio.dudumusic.http.ApiConstant;
@@ -39,9 +39,9 @@ import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.utils.PostManager;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyTextView;
-import cn.zenrorio.dudumusic.widget.RoundProgressBar;
+import cn.zenrorio.dudumusic.ui.widget.RoundProgressBar;
 
 import com.lidroid.xutils.exception.HttpException;
 
@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * One row of an artist dynamic feed, rebound through initData or setData. It shows a plain, music
@@ -90,8 +90,8 @@ public class ArtistDynamicItemView  extends LinearLayout implements HomePageComm
     private View line;
     private ViewGroup blockTag;
     private GifImageView collectGifView, collectCancelGifView, likeGifView;
-    private d collectGifController, collectCancelGifController, likeGifController;
-    private d musicHotController;
+    private GifDrawable collectGifController, collectCancelGifController, likeGifController;
+    private GifDrawable musicHotController;
     private GifImageView musicHotView;
     private RoundProgressBar musicProgressBar;
     private YiRenDongTaiLieBiaoBean artistDynamicEntity;
@@ -255,13 +255,13 @@ public class ArtistDynamicItemView  extends LinearLayout implements HomePageComm
         tvMusicProgressTime= (MyTextView) findViewById(R.id.artist_dynamic_item_music_progress_time);
         musicProgressBar= (RoundProgressBar) findViewById(R.id.artist_dynamic_item_music_progress);
         musicHotView= (GifImageView) findViewById(R.id.artist_dynamic_item_music_hotgif);
-        musicHotController = (d) musicHotView.getDrawable();
+        musicHotController = (GifDrawable) musicHotView.getDrawable();
         collectGifView = (GifImageView) findViewById(R.id.common_collection_btn_gif_collect);
-        collectGifController = (d) collectGifView.getDrawable();
+        collectGifController = (GifDrawable) collectGifView.getDrawable();
         collectCancelGifView = (GifImageView) findViewById(R.id.common_collection_btn_gif_uncollect);
-        collectCancelGifController = (d) collectCancelGifView.getDrawable();
+        collectCancelGifController = (GifDrawable) collectCancelGifView.getDrawable();
         likeGifView = (GifImageView) findViewById(R.id.artist_dynamic_like_gif);
-        likeGifController = (d) likeGifView.getDrawable();
+        likeGifController = (GifDrawable) likeGifView.getDrawable();
         blockShowTime = findViewById(R.id.artist_dynamic_item_showtime_block);
         blockMovie = findViewById(R.id.artist_dynamic_item_movie_block);
         blockMusic = findViewById(R.id.artist_dynamic_item_music_block);
@@ -517,7 +517,7 @@ public class ArtistDynamicItemView  extends LinearLayout implements HomePageComm
 
     private void initMusic() {
         // Called on every music binding, before the progress loop may start the animation again.
-        musicHotController.a(0);
+        musicHotController.setLoopCount(0);
         blockMovie.setVisibility(GONE);
         blockMusic.setVisibility(VISIBLE);
         ivBigImg.setVisibility(GONE);

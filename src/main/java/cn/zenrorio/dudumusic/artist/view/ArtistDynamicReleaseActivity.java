@@ -34,7 +34,7 @@ import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * 发布易fans动态页
@@ -646,7 +646,7 @@ public class ArtistDynamicReleaseActivity extends BaseActivity {
 	/**
 	 * @描述: [处理上传结果]
 	 */
-	private c<UploadFileEntity> rxSendEnd = new c<UploadFileEntity>() {
+	private Action1<UploadFileEntity> rxSendEnd = new Action1<UploadFileEntity>() {
 		@Override
 		public void call(UploadFileEntity uploadEntity) {
 			if(uploadEntity == null) {

@@ -18,7 +18,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.artist.ArtistViewManager;
 import cn.zenrorio.dudumusic.common.CommonManager;
-import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
+import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 import cn.zenrorio.dudumusic.common.manager.PermissionManager;
 import cn.zenrorio.dudumusic.common.view.AddressSearchActivity;
 import cn.zenrorio.dudumusic.common.view.AlbumActivity;
@@ -28,9 +28,9 @@ import cn.zenrorio.dudumusic.myapplication.DNApplication;
 import cn.zenrorio.dudumusic.show.ShowManager;
 import cn.zenrorio.dudumusic.utils.AnimationUtil;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
-import cn.zenrorio.dudumusic.utils.RenderScriptBlurHelper;
+import cn.zenrorio.dudumusic.util.RenderScriptBlurHelper;
 import cn.zenrorio.dudumusic.utils.SPUtils;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import java.util.List;
 

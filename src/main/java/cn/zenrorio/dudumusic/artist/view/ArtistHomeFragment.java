@@ -1,8 +1,8 @@
 package cn.zenrorio.dudumusic.artist.view;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.domain.YiRenXinXiBean;

@@ -15,7 +15,7 @@ import cn.zenrorio.dudumusic.domain.UserBean;
 import cn.zenrorio.dudumusic.domain.YiRenDongTaiLieBiaoBean;
 import cn.zenrorio.dudumusic.manager.UserHomeManager;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyTextView;
 
 import java.util.ArrayList;

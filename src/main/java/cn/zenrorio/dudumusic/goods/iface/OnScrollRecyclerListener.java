@@ -1,6 +1,6 @@
 package cn.zenrorio.dudumusic.goods.iface;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Reports scrolling of a RecyclerView with its x and y scroll values.

@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.goods.view;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import cn.zenrorio.dudumusic.goods.iface.GoodsLabelClickListener;
 import cn.zenrorio.dudumusic.goods.iface.OtherDrinkSelectCallBack;
 import cn.zenrorio.dudumusic.iface.ViewInit;
 import cn.zenrorio.dudumusic.utils.PostManager;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyTextView;
 import cn.zenrorio.dudumusic.widget.LinearLayoutMultiLine;
 

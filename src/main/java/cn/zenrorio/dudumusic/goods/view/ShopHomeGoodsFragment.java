@@ -2,10 +2,10 @@ package cn.zenrorio.dudumusic.goods.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
+import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 import cn.zenrorio.dudumusic.common.manager.PermissionManager;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.goods.GoodsManager;
@@ -36,12 +36,12 @@ import cn.zenrorio.dudumusic.shophome.ShopHomeNewActivity;
 import cn.zenrorio.dudumusic.shophome.adapter.CategoryAdapter;
 import cn.zenrorio.dudumusic.shophome.entity.ShopHomeEntity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
-import cn.zenrorio.dudumusic.utils.Constant;
+import cn.zenrorio.dudumusic.constant.Constant;
 import cn.zenrorio.dudumusic.utils.HandlerManager;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyTextView;
 import cn.zenrorio.dudumusic.widget.BaseFragment;
 import cn.zenrorio.dudumusic.widget.floatrecyclerview.ContactAdapter;
@@ -64,7 +64,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * 商家首页 商品Fragment
@@ -868,7 +868,7 @@ public class ShopHomeGoodsFragment extends BaseFragment implements ViewInit {
         recyclerView.smoothScrollBy(0, 1);
     }
 
-    protected c<GoodsItemEntity> rxMustFoodAddAction = new c<GoodsItemEntity>() {
+    protected Action1<GoodsItemEntity> rxMustFoodAddAction = new Action1<GoodsItemEntity>() {
 
         @Override
         public void call(GoodsItemEntity value) {
@@ -880,7 +880,7 @@ public class ShopHomeGoodsFragment extends BaseFragment implements ViewInit {
         }
     };
 
-    protected c<GoodsItemEntity> rxMustFoodDetailAction = new c<GoodsItemEntity>() {
+    protected Action1<GoodsItemEntity> rxMustFoodDetailAction = new Action1<GoodsItemEntity>() {
 
         @Override
         public void call(GoodsItemEntity value) {
@@ -890,7 +890,7 @@ public class ShopHomeGoodsFragment extends BaseFragment implements ViewInit {
         }
     };
 
-    protected c<Boolean> rxPaySuccessAction = new c<Boolean>() {
+    protected Action1<Boolean> rxPaySuccessAction = new Action1<Boolean>() {
 
         @Override
         public void call(Boolean b) {
@@ -902,7 +902,7 @@ public class ShopHomeGoodsFragment extends BaseFragment implements ViewInit {
     };
 
     /** 刷新滚动view*/
-    private c<Boolean> rxUpdateScrollView = new c<Boolean>() {
+    private Action1<Boolean> rxUpdateScrollView = new Action1<Boolean>() {
 
         @Override
         public void call(Boolean value) {

@@ -1,6 +1,6 @@
 package cn.zenrorio.dudumusic.homepage.findEntity;
 
-import cn.zenrorio.dudumusic.aaNew.entity.live.LiveRewardArtistInfoEntity;
+import cn.zenrorio.dudumusic.entity.live.LiveRewardArtistInfoEntity;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import cn.zenrorio.dudumusic.homepage.entity.DialogQueueBaseEntity;
 import cn.zenrorio.dudumusic.homepage.entity.PopupsInfoEntity;
 import cn.zenrorio.dudumusic.http.HttpImpls;
-import cn.zenrorio.dudumusic.manager.UpdateManager;
+import cn.zenrorio.dudumusic.util.download.UpdateManager;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.DialogUtil;
 import cn.zenrorio.dudumusic.utils.PostManager;

@@ -16,7 +16,7 @@ import cn.zenrorio.dudumusic.domain.ShouYeDianPuBean;
 import cn.zenrorio.dudumusic.shophome.ShopHomeManager;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyTextView;
 
 /**

@@ -1,9 +1,9 @@
 package cn.zenrorio.dudumusic.homepage.view;
 
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import cn.zenrorio.dudumusic.common.factory.HomePageFactory;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.common.utils.ViewScrollShowHideUtil;
 import cn.zenrorio.dudumusic.homepage.HomePageManager;
-import cn.zenrorio.dudumusic.homepage.adapter.HomePageAdapter;
+import cn.zenrorio.dudumusic.adapter.HomePageAdapter;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBaseEntity;
 import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
@@ -24,7 +24,7 @@ import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.NetUtils;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.widget.BaseFragment;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatRecyclerView;
 
@@ -39,7 +39,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * Feed of followed content with pull-down refresh and pull-up paging. It listens on RxBus codes 4
@@ -155,7 +155,7 @@ public class HomePageFollowFragment extends BaseFragment implements ViewInit {
 
     }
 
-    private c<Boolean> rxRefreshAction = new c<Boolean>() {
+    private Action1<Boolean> rxRefreshAction = new Action1<Boolean>() {
         @Override
         public void call(Boolean isRefresh) {
             // Acts only while this fragment is shown and refreshView.d() returns false.
@@ -249,7 +249,7 @@ public class HomePageFollowFragment extends BaseFragment implements ViewInit {
         // path calls f() itself before returning.
         refreshView.f();
     }
-    private c<Integer> rxScrollToPositionAction = new c<Integer>() {
+    private Action1<Integer> rxScrollToPositionAction = new Action1<Integer>() {
         @Override
         public void call(Integer position) {
             recyclerView.getLayoutManager().scrollToPosition(position);

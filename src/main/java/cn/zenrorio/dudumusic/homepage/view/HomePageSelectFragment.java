@@ -1,9 +1,9 @@
 package cn.zenrorio.dudumusic.homepage.view;
 
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.common.utils.ViewScrollShowHideUtil;
 import cn.zenrorio.dudumusic.domain.ShopBean;
 import cn.zenrorio.dudumusic.homepage.HomePageManager;
-import cn.zenrorio.dudumusic.homepage.adapter.HomePageAdapter;
+import cn.zenrorio.dudumusic.adapter.HomePageAdapter;
 import cn.zenrorio.dudumusic.homepage.entity.FollowGuessYLEntity;
 import cn.zenrorio.dudumusic.homepage.entity.FollowGuessYLItemEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBaseEntity;
@@ -26,7 +26,7 @@ import cn.zenrorio.dudumusic.utils.CommonUtil;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.NetUtils;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.widget.BaseFragment;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatRecyclerView;
 
@@ -42,7 +42,7 @@ import java.util.Vector;
 
 import org.json.JSONException;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * Home "select" feed. A pull-down refresh loads the select list, and each successful select
@@ -166,7 +166,7 @@ public class HomePageSelectFragment extends BaseFragment implements ViewInit {
         RxBus.getInstance().unregisterMain(rxCloseGoOverAction);
     }
 
-    private c<Boolean> rxRefreshAction = new c<Boolean>() {
+    private Action1<Boolean> rxRefreshAction = new Action1<Boolean>() {
         @Override
         public void call(Boolean flag) {
             // Ignored while this fragment is hidden.
@@ -186,7 +186,7 @@ public class HomePageSelectFragment extends BaseFragment implements ViewInit {
         }
     };
 
-    private c<Boolean> rxDirectRefreshAction = new c<Boolean>() {
+    private Action1<Boolean> rxDirectRefreshAction = new Action1<Boolean>() {
         @Override
         public void call(Boolean aBoolean) {
             // Ignored while hidden, so only the visible fragment reloads.
@@ -338,7 +338,7 @@ public class HomePageSelectFragment extends BaseFragment implements ViewInit {
         }
     }
 
-    private c<Boolean> rxCloseGoOverAction = new c<Boolean>() {
+    private Action1<Boolean> rxCloseGoOverAction = new Action1<Boolean>() {
         @Override
         public void call(Boolean aBoolean) {
             // Only true removes anything, and only when the first entry has type 16.

@@ -15,7 +15,7 @@ import cn.zenrorio.dudumusic.homepage.entity.HomePageSubBaseEntity;
 import cn.zenrorio.dudumusic.iface.ItemClickListener;
 import cn.zenrorio.dudumusic.iface.MineCollectionClickListener;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import java.util.ArrayList;
 

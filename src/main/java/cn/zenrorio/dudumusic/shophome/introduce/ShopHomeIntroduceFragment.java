@@ -1,8 +1,8 @@
 package cn.zenrorio.dudumusic.shophome.introduce;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.iface.ViewInit;
 import cn.zenrorio.dudumusic.shophome.ShopHomeNewActivity;
-import cn.zenrorio.dudumusic.shophome.adapter.ShopIntroduceAdapter;
+import cn.zenrorio.dudumusic.adapter.ShopIntroduceAdapter;
 import cn.zenrorio.dudumusic.shophome.entity.ShopHomeEntity;
 import cn.zenrorio.dudumusic.widget.BaseFragment;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatRecyclerView;

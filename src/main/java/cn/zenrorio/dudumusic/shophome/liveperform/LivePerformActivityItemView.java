@@ -13,7 +13,7 @@ import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 import cn.zenrorio.dudumusic.view.MyTextView;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Card for one ACTIVITY entry. setData must run before a click, as the click handler reads the
@@ -67,7 +67,7 @@ public class LivePerformActivityItemView extends LinearLayout{
         if (data == null) return ;
 
         if (data.isProcessing()) {
-            ((d)gifImageView.getDrawable()).a(0);
+            ((GifDrawable) gifImageView.getDrawable()).setLoopCount(0);
             showTimeIcon.setVisibility(View.GONE);
         } else {
             showTimeIcon.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.activity.BaseFragment;
+import cn.zenrorio.dudumusic.ui.BaseFragment;
 import cn.zenrorio.dudumusic.activity.huodong.HuoDongContentActivity;
 import cn.zenrorio.dudumusic.activity.shop.ShopRiLiActivity;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
@@ -23,11 +23,11 @@ import cn.zenrorio.dudumusic.show.ShowPKActivity;
 import cn.zenrorio.dudumusic.utils.BaseViewUtil;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
 import cn.zenrorio.dudumusic.utils.CommonUtil;
-import cn.zenrorio.dudumusic.utils.Constant;
+import cn.zenrorio.dudumusic.constant.Constant;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.PostManager;
 import cn.zenrorio.dudumusic.utils.StringUtil;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatTabScrollView;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatTabViewManager;
 
@@ -42,7 +42,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * Live tab of the shop home. Rows for playbills, themed playbills, activities and PK entries are
@@ -171,7 +171,7 @@ public class LivePerformFragment extends BaseFragment {
                 FloatTabViewManager.getInstance().getMaxScrollHeight());
     }
 
-    private c<Boolean> rxUpdateScrollView = new c<Boolean>() {
+    private Action1<Boolean> rxUpdateScrollView = new Action1<Boolean>() {
         @Override
         public void call(Boolean aBoolean) {
             updateScrollView();

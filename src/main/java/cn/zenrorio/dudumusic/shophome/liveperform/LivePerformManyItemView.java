@@ -13,7 +13,7 @@ import cn.zenrorio.dudumusic.iface.ItemClickListener;
 import cn.zenrorio.dudumusic.view.MyTextView;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * 多人表演布局
@@ -91,8 +91,8 @@ public class LivePerformManyItemView extends LinearLayout{
         }
         if (data.isProcessing()) {
             liveProcessing.setVisibility(VISIBLE);
-            d drawable1 = (d) gifImageView.getDrawable();
-            drawable1.a(0);
+            GifDrawable drawable1 = (GifDrawable) gifImageView.getDrawable();
+            drawable1.setLoopCount(0);
             showTimeIcon.setVisibility(GONE);
         } else {
             liveProcessing.setVisibility(GONE);

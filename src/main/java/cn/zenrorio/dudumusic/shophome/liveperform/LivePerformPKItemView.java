@@ -15,7 +15,7 @@ import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 import cn.zenrorio.dudumusic.view.MyTextView;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  *PK布局
@@ -111,8 +111,8 @@ public class LivePerformPKItemView extends LinearLayout {
         // both at once.
         if (data.isProcessing()) {
             liveProcessing.setVisibility(VISIBLE);
-            d drawable1 = (d) gifImageView.getDrawable();
-            drawable1.a(0);
+            GifDrawable drawable1 = (GifDrawable) gifImageView.getDrawable();
+            drawable1.setLoopCount(0);
             timeImg.setVisibility(GONE);
         } else {
             liveProcessing.setVisibility(GONE);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * 单个表演布局
@@ -110,8 +110,8 @@ public class LivePerformSingleItemView extends LinearLayout{
         }
         if (data.isProcessing()) {
             liveProcessing.setVisibility(VISIBLE);
-            d drawable1 = (d) gifImageView.getDrawable();
-            drawable1.a(0);
+            GifDrawable drawable1 = (GifDrawable) gifImageView.getDrawable();
+            drawable1.setLoopCount(0);
             timeImg.setVisibility(GONE);
         } else {
             liveProcessing.setVisibility(GONE);

@@ -13,7 +13,7 @@ import cn.zenrorio.dudumusic.iface.ItemClickListener;
 import cn.zenrorio.dudumusic.view.MyTextView;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Description：  列表页歌手演出多主题
@@ -92,8 +92,8 @@ public class LivePerformThemeManyItemView extends LinearLayout {
         }
         if (data.isProcessing()) {
             liveProcessing.setVisibility(VISIBLE);
-            d drawable = (d) gifImageView.getDrawable();
-            drawable.a(0);
+            GifDrawable drawable = (GifDrawable) gifImageView.getDrawable();
+            drawable.setLoopCount(0);
             showTimeIcon.setVisibility(GONE);
         } else {
             liveProcessing.setVisibility(GONE);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Description：  列表页歌手演出独立主题
@@ -105,8 +105,8 @@ public class LivePerformThemeSingleItemView extends LinearLayout {
         }
         if (data.isProcessing()) {
             liveProcessing.setVisibility(VISIBLE);
-            d drawable = (d) gifImageView.getDrawable();
-            drawable.a(0);
+            GifDrawable drawable = (GifDrawable) gifImageView.getDrawable();
+            drawable.setLoopCount(0);
             timeImg.setVisibility(GONE);
         } else {
             liveProcessing.setVisibility(GONE);

@@ -27,10 +27,10 @@ import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.utils.PostManager;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.video.SelectedVideoPlayManager;
 import cn.zenrorio.dudumusic.video.entity.SelectedVideoEntity;
 import cn.zenrorio.dudumusic.video.iface.ISelectedVideoItem;
@@ -40,7 +40,7 @@ import com.lidroid.xutils.exception.HttpException;
 import org.json.JSONException;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 public class SelectedVideoItemView extends LinearLayout implements ISelectedVideoItem {
     /**
@@ -77,11 +77,11 @@ public class SelectedVideoItemView extends LinearLayout implements ISelectedVide
 
     // actionGifLike
     private GifImageView cancleLikeGif;
-    private d cancleLikeGifDrawable;
+    private GifDrawable cancleLikeGifDrawable;
     private GifImageView doLikeGif;
-    private d doLikeGifDrawable;
+    private GifDrawable doLikeGifDrawable;
     private GifImageView doNiceGif;
-    private d doNiceGifDrawable;
+    private GifDrawable doNiceGifDrawable;
 
     public SelectedVideoItemView(Context context) {
         super(context);
@@ -173,13 +173,13 @@ public class SelectedVideoItemView extends LinearLayout implements ISelectedVide
         doLikeGif.setVisibility(GONE);
         doNiceGif.setVisibility(GONE);
         //gif资源
-        doNiceGifDrawable = (d) doNiceGif.getDrawable();
+        doNiceGifDrawable = (GifDrawable) doNiceGif.getDrawable();
         doNiceGifDrawable.a(1);
 
-        cancleLikeGifDrawable = (d) cancleLikeGif.getDrawable();
+        cancleLikeGifDrawable = (GifDrawable) cancleLikeGif.getDrawable();
         cancleLikeGifDrawable.a(1);
 
-        doLikeGifDrawable = (d) doLikeGif.getDrawable();
+        doLikeGifDrawable = (GifDrawable) doLikeGif.getDrawable();
         doLikeGifDrawable.a(1);
 
         videoTitleText.setText(selectedVideoEntity.getTitle());
@@ -481,7 +481,7 @@ public class SelectedVideoItemView extends LinearLayout implements ISelectedVide
     /**
      * Shows the gif in place of the static icon for time milliseconds, then puts the icon back.
      */
-    private void gifAnim(final ImageView imageView, final GifImageView gifImageView, d gifDrawable, int time) {
+    private void gifAnim(final ImageView imageView, final GifImageView gifImageView, GifDrawable gifDrawable, int time) {
         imageView.setVisibility(GONE);
         gifImageView.setVisibility(VISIBLE);
         gifDrawable.c();

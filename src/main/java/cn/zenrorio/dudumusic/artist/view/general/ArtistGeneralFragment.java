@@ -1,8 +1,8 @@
 package cn.zenrorio.dudumusic.artist.view.general;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,14 +20,14 @@ import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.iface.FilterItemClickListener;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.NetUtils;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.widget.BaseFragment;
 import cn.zenrorio.dudumusic.widget.PagerSlidingTabStrip;
 import cn.zenrorio.dudumusic.widget.viewpager.ViewPageFragmentAdapter;
 
 import com.lidroid.xutils.exception.HttpException;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 public class ArtistGeneralFragment extends BaseFragment{
     private View topBlock;
@@ -178,7 +178,7 @@ public class ArtistGeneralFragment extends BaseFragment{
      * Registered with registerMain, so the view is changed on the main thread; a null payload
      * would throw on unboxing.
      */
-    private c<Boolean> rxFilterVisiableAction = new c<Boolean>(){
+    private Action1<Boolean> rxFilterVisiableAction = new Action1<Boolean>(){
         @Override
         public void call(Boolean visiableEnable) {
             btnTopRightFilter.setVisibility(visiableEnable ? View.VISIBLE : View.GONE);

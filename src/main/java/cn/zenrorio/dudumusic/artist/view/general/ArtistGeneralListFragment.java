@@ -15,9 +15,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.zenrorio.dudumusic.Loading.LoadingCallBack;
-import cn.zenrorio.dudumusic.Loading.LoadingErroView;
-import cn.zenrorio.dudumusic.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingCallBack;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.artist.adapter.ArtistGeneralListAdapter;
 import cn.zenrorio.dudumusic.artist.entity.ArtistLabelCategoryEntity;
@@ -39,7 +39,7 @@ import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.ClearEditText5;
 import cn.zenrorio.dudumusic.widget.BaseFragment;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatTabGridView;
@@ -55,7 +55,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 public class ArtistGeneralListFragment extends BaseFragment {
 	private View root;
@@ -280,7 +280,7 @@ public class ArtistGeneralListFragment extends BaseFragment {
 
 	private boolean isHidden = false;
 
-	private c<Boolean> rxRefreshAction = new c<Boolean>() {
+	private Action1<Boolean> rxRefreshAction = new Action1<Boolean>() {
 		@Override
 		public void call(Boolean aBoolean) {
 			// Refresh events are ignored while this fragment is hidden; onHiddenChanged keeps
@@ -307,7 +307,7 @@ public class ArtistGeneralListFragment extends BaseFragment {
 		}
 	};
 
-	private c<FollowRecordEntity> rxFolowListenerAction = new c<FollowRecordEntity>() {
+	private Action1<FollowRecordEntity> rxFolowListenerAction = new Action1<FollowRecordEntity>() {
 		@Override
 		public void call(FollowRecordEntity followRecordEntity) {
 			// Events tagged "artistList" are skipped. Any other source reloads all loaded pages so

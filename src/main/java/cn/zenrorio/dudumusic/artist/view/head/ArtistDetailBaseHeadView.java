@@ -47,9 +47,9 @@ import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.utils.PostManager;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyTextView;
-import cn.zenrorio.dudumusic.widget.RoundProgressBar;
+import cn.zenrorio.dudumusic.ui.widget.RoundProgressBar;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatTabScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -63,7 +63,7 @@ import java.util.List;
 import org.json.JSONException;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Header for an artist dynamic's detail page. It shows the dynamic's media block, artist row, tags
@@ -107,7 +107,7 @@ public abstract class ArtistDetailBaseHeadView extends RelativeLayout implements
     protected ImageView ivMusicImg;
     protected ImageView btnMusicAction;
     private GifImageView musicHotView;
-    private d musicHotController;
+    private GifDrawable musicHotController;
     protected RoundProgressBar musicProgressBar;
 
     // 视频图片
@@ -237,7 +237,7 @@ public abstract class ArtistDetailBaseHeadView extends RelativeLayout implements
         tvMusicSinger = (MyTextView) findViewById(R.id.artist_dynamic_item_music_singer);
         tvMusicProgressTime = (MyTextView) findViewById(R.id.artist_dynamic_item_music_progress_time);
         musicHotView = (GifImageView) findViewById(R.id.artist_dynamic_item_music_hotgif);
-        musicHotController = (d) musicHotView.getDrawable();
+        musicHotController = (GifDrawable) musicHotView.getDrawable();
 
         blockMusic = (ViewGroup) findViewById(R.id.artist_dynamic_item_music_block);
         blockVideo = (ViewGroup) findViewById(R.id.artist_dynamic_item_movie_block);
@@ -278,7 +278,7 @@ public abstract class ArtistDetailBaseHeadView extends RelativeLayout implements
         mAdapter = new CommentListAdapter(getContext(), commentlist, (Activity) getContext(), 1, 0, true, true, false, commentCallBack, true);
         listView.setAdapter(mAdapter);
         musicProgressBar.setProgress(0);
-        musicHotController.a(0);
+        musicHotController.setLoopCount(0);
     }
 
     @Override

@@ -18,7 +18,7 @@ import cn.zenrorio.dudumusic.domain.YiRenDongTaiLieBiaoBean;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 /**
  * Head view for a movie entry: a 206 dp player from the shared PublicMovieManager over the

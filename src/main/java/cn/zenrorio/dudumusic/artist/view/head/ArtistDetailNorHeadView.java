@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 /**
  * Head view for a plain entry: a fixed 48 dp white strip instead of a player.

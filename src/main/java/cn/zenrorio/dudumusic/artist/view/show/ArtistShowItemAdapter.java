@@ -2,7 +2,7 @@ package cn.zenrorio.dudumusic.artist.view.show;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.artist.view.show.entity.ArtistShowListEntity;
+import cn.zenrorio.dudumusic.entity.artist.ArtistShowListEntity;
 import cn.zenrorio.dudumusic.iface.OnRecyclerViewItemClickListener;
 import cn.zenrorio.dudumusic.show.ShowActivity;
 import cn.zenrorio.dudumusic.show.ShowPKActivity;
-import cn.zenrorio.dudumusic.utils.Constant;
+import cn.zenrorio.dudumusic.constant.Constant;
 import cn.zenrorio.dudumusic.utils.DateUtils;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 import cn.zenrorio.dudumusic.view.MyTextView;

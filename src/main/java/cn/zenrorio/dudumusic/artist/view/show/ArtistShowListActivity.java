@@ -2,7 +2,7 @@ package cn.zenrorio.dudumusic.artist.view.show;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
-import cn.zenrorio.dudumusic.artist.view.show.entity.ArtistShowListEntity;
+import cn.zenrorio.dudumusic.entity.artist.ArtistShowListEntity;
 import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.iface.OnRecyclerViewItemClickListener;

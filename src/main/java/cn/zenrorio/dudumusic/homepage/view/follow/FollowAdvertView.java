@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 
 import cn.zenrorio.dudumusic.common.iface.HomePageCommonAction;
 import cn.zenrorio.dudumusic.homepage.HomePageManager;
-import cn.zenrorio.dudumusic.homepage.adapter.HomePageAdapter;
+import cn.zenrorio.dudumusic.adapter.HomePageAdapter;
 import cn.zenrorio.dudumusic.homepage.entity.FollowAdvertEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBannerEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBaseEntity;
 import cn.zenrorio.dudumusic.iface.ItemClickListener;
 import cn.zenrorio.dudumusic.iface.ViewInit;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.widget.BigImgSwitcher;
 
 /**

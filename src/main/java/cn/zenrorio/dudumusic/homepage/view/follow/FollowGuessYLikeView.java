@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.homepage.view.follow;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.common.iface.HomePageCommonAction;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.homepage.adapter.FollowGuessYLAdapter;
-import cn.zenrorio.dudumusic.homepage.adapter.HomePageAdapter;
+import cn.zenrorio.dudumusic.adapter.HomePageAdapter;
 import cn.zenrorio.dudumusic.homepage.entity.FollowGuessYLEntity;
 import cn.zenrorio.dudumusic.homepage.entity.FollowGuessYLItemEntity;
 import cn.zenrorio.dudumusic.homepage.entity.FollowRecordEntity;
@@ -20,7 +20,7 @@ import cn.zenrorio.dudumusic.widget.floatscrollview.FloatRecyclerView;
 
 import java.util.ArrayList;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * 关注页猜你喜欢
@@ -138,7 +138,7 @@ public class FollowGuessYLikeView extends LinearLayout implements HomePageCommon
 
     };
 
-    private c<FollowRecordEntity> rxGuessYLListenerAction=new c<FollowRecordEntity>() {
+    private Action1<FollowRecordEntity> rxGuessYLListenerAction=new Action1<FollowRecordEntity>() {
         @Override
         public void call(FollowRecordEntity e) {
             // Events that arrive before any data is set are ignored.

@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.homepage.view.select;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.common.iface.HomePageCommonAction;
 import cn.zenrorio.dudumusic.homepage.HomePageManager;
-import cn.zenrorio.dudumusic.homepage.adapter.HomePageAdapter;
+import cn.zenrorio.dudumusic.adapter.HomePageAdapter;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBaseEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageShopEntity;
 import cn.zenrorio.dudumusic.homepage.entity.SelectShopEntity;

@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.homepage.view.select;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.common.iface.HomePageCommonAction;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.homepage.adapter.ArtistRecommendAdapter;
-import cn.zenrorio.dudumusic.homepage.adapter.HomePageAdapter;
+import cn.zenrorio.dudumusic.adapter.HomePageAdapter;
 import cn.zenrorio.dudumusic.homepage.entity.FollowRecordEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageArtistEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBaseEntity;
@@ -20,7 +20,7 @@ import cn.zenrorio.dudumusic.widget.floatscrollview.FloatRecyclerView;
 
 import java.util.ArrayList;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * Horizontal list of recommended artists. It tracks follow changes posted on RxBus and asks the
@@ -135,7 +135,7 @@ public class SelectArtistRecommendView extends LinearLayout implements HomePageC
         }
     };
 
-    private c<FollowRecordEntity> rxArtistListenerAction = new c<FollowRecordEntity>() {
+    private Action1<FollowRecordEntity> rxArtistListenerAction = new Action1<FollowRecordEntity>() {
         @Override
         public void call(FollowRecordEntity entity) {
             if (artistRecommendEntity == null || artistRecommendEntity.getItem() == null) {

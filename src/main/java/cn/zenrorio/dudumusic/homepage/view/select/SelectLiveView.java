@@ -2,7 +2,7 @@ package cn.zenrorio.dudumusic.homepage.view.select;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.common.iface.HomePageCommonAction;
-import cn.zenrorio.dudumusic.homepage.adapter.HomePageAdapter;
+import cn.zenrorio.dudumusic.adapter.HomePageAdapter;
 import cn.zenrorio.dudumusic.homepage.adapter.LoopVPAdapter;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBaseEntity;
 import cn.zenrorio.dudumusic.homepage.entity.SelectLiveEntity;
@@ -23,7 +23,7 @@ import cn.zenrorio.dudumusic.utils.CommonUtil;
 import java.util.ArrayList;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Home page block that shows live items in a looping pager that advances by itself. It hides its
@@ -88,7 +88,7 @@ public class SelectLiveView extends LinearLayout implements HomePageCommonAction
     @Override
     public void initData() {
         positions = new ArrayList<>();
-        ((d)gifImageView.getDrawable()).a(0);
+        ((GifDrawable) gifImageView.getDrawable()).setLoopCount(0);
     }
 
     @Override

@@ -13,7 +13,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.common.iface.HomePageCommonAction;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.homepage.HomePageManager;
-import cn.zenrorio.dudumusic.homepage.adapter.HomePageAdapter;
+import cn.zenrorio.dudumusic.adapter.HomePageAdapter;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBaseEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageRootEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageShopEntity;
@@ -29,7 +29,7 @@ import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyTextView;
 
 import com.lidroid.xutils.exception.HttpException;

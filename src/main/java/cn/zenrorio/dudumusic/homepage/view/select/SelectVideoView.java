@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.common.iface.HomePageCommonAction;
-import cn.zenrorio.dudumusic.homepage.adapter.HomePageAdapter;
+import cn.zenrorio.dudumusic.adapter.HomePageAdapter;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBaseEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageSelectVideoEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageVideoEntity;
@@ -19,7 +19,7 @@ import cn.zenrorio.dudumusic.video.SelectedVideoActivity;
 import java.util.ArrayList;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Home page section listing videos in a horizontal container. VideoItemView instances are cached
@@ -69,7 +69,7 @@ public class SelectVideoView extends LinearLayout implements HomePageCommonActio
     }
 
     private void initData() {
-        ((d)gifImageView.getDrawable()).a(0);
+        ((GifDrawable) gifImageView.getDrawable()).setLoopCount(0);
     }
 
     private void initListener() {

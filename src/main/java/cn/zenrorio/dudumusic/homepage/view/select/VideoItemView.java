@@ -12,7 +12,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.artist.ArtistViewManager;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageVideoEntity;
 import cn.zenrorio.dudumusic.utils.CommonUtil;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 
