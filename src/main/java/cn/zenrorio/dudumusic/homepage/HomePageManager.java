@@ -17,7 +17,7 @@ import cn.zenrorio.dudumusic.common.view.CommonFilterActivity;
 import cn.zenrorio.dudumusic.domain.PopupItemInfo;
 import cn.zenrorio.dudumusic.domain.ShopBean;
 import cn.zenrorio.dudumusic.domain.VersionDomain;
-import cn.zenrorio.dudumusic.adapter.HomePageAdapter;
+import cn.zenrorio.dudumusic.homepage.adapter.HomePageAdapter;
 import cn.zenrorio.dudumusic.homepage.entity.FollowGuessYLItemEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBannerEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBaseEntity;

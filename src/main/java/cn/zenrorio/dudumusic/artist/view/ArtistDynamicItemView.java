@@ -19,7 +19,7 @@ import cn.zenrorio.dudumusic.common.iface.HomePageCommonAction;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.domain.YiRenDongTaiLieBiaoBean;
 import cn.zenrorio.dudumusic.domain.YiRenXinXiBean;
-import cn.zenrorio.dudumusic.adapter.HomePageAdapter;
+import cn.zenrorio.dudumusic.homepage.adapter.HomePageAdapter;
 import cn.zenrorio.dudumusic.homepage.entity.FollowRecordEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBaseEntity;
 import cn.zenrorio.dudumusic.http.ApiConstant;

@@ -14,7 +14,7 @@ import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.common.utils.ViewScrollShowHideUtil;
 import cn.zenrorio.dudumusic.domain.ShopBean;
 import cn.zenrorio.dudumusic.homepage.HomePageManager;
-import cn.zenrorio.dudumusic.adapter.HomePageAdapter;
+import cn.zenrorio.dudumusic.homepage.adapter.HomePageAdapter;
 import cn.zenrorio.dudumusic.homepage.entity.FollowGuessYLEntity;
 import cn.zenrorio.dudumusic.homepage.entity.FollowGuessYLItemEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBaseEntity;

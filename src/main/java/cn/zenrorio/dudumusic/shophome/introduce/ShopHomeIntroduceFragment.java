@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.iface.ViewInit;
 import cn.zenrorio.dudumusic.shophome.ShopHomeNewActivity;
-import cn.zenrorio.dudumusic.adapter.ShopIntroduceAdapter;
+import cn.zenrorio.dudumusic.shophome.adapter.ShopIntroduceAdapter;
 import cn.zenrorio.dudumusic.shophome.entity.ShopHomeEntity;
 import cn.zenrorio.dudumusic.widget.BaseFragment;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatRecyclerView;

@@ -15,7 +15,7 @@ import cn.zenrorio.dudumusic.activity.ActivityManager;
 import cn.zenrorio.dudumusic.common.entity.ActivityShopEntity;
 import cn.zenrorio.dudumusic.common.iface.HomePageCommonAction;
 import cn.zenrorio.dudumusic.homepage.HomePageManager;
-import cn.zenrorio.dudumusic.adapter.HomePageAdapter;
+import cn.zenrorio.dudumusic.homepage.adapter.HomePageAdapter;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBaseEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageFollowActivityEntity;
 import cn.zenrorio.dudumusic.homepage.iface.AddCalendarCallBack;

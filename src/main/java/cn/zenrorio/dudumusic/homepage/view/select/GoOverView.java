@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.common.iface.HomePageCommonAction;
 import cn.zenrorio.dudumusic.homepage.HomePageManager;
-import cn.zenrorio.dudumusic.adapter.HomePageAdapter;
+import cn.zenrorio.dudumusic.homepage.adapter.HomePageAdapter;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBaseEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageShopEntity;
 import cn.zenrorio.dudumusic.homepage.entity.SelectShopEntity;

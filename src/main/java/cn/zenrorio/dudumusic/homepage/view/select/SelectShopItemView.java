@@ -13,7 +13,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.common.iface.HomePageCommonAction;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.homepage.HomePageManager;
-import cn.zenrorio.dudumusic.adapter.HomePageAdapter;
+import cn.zenrorio.dudumusic.homepage.adapter.HomePageAdapter;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBaseEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageRootEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageShopEntity;
