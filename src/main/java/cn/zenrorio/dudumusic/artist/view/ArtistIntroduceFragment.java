@@ -16,7 +16,7 @@ import cn.zenrorio.dudumusic.utils.CommonUtil;
 import cn.zenrorio.dudumusic.constant.Constant;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyTextView;
-import cn.zenrorio.dudumusic.widget.BaseFragment;
+import cn.zenrorio.dudumusic.ui.BaseFragment;
 import cn.zenrorio.dudumusic.widget.LinearLayoutMultiLine;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatPullDownManager;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatTabViewManager;

@@ -17,7 +17,7 @@ import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.util.ViewUtil;
-import cn.zenrorio.dudumusic.widget.BaseFragment;
+import cn.zenrorio.dudumusic.ui.BaseFragment;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatPullDownManager;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatTabGridView;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatTabViewManager;

@@ -36,7 +36,7 @@ import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.utils.PostManager;
 import cn.zenrorio.dudumusic.util.ViewUtil;
-import cn.zenrorio.dudumusic.widget.BaseFragment;
+import cn.zenrorio.dudumusic.ui.BaseFragment;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatPullDownManager;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatRecyclerView;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatTabViewManager;

@@ -43,7 +43,7 @@ import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyTextView;
-import cn.zenrorio.dudumusic.widget.BaseFragment;
+import cn.zenrorio.dudumusic.ui.BaseFragment;
 import cn.zenrorio.dudumusic.widget.floatrecyclerview.ContactAdapter;
 import cn.zenrorio.dudumusic.widget.floatrecyclerview.MyLinearLayoutManager;
 import cn.zenrorio.dudumusic.widget.floatrecyclerview.TouchableRecyclerView;

@@ -28,7 +28,7 @@ import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.FindCityAdapter;
 import cn.zenrorio.dudumusic.artist.entity.ArtistLabelCategoryEntity;
-import cn.zenrorio.dudumusic.common.base.BaseFragment;
+import cn.zenrorio.dudumusic.ui.BaseFragment;
 import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 import cn.zenrorio.dudumusic.common.entity.ScrollShowHideEntity;
 import cn.zenrorio.dudumusic.common.iface.DialogYesOrNoCallBack;

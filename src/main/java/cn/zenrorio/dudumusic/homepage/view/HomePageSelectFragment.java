@@ -27,7 +27,7 @@ import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.util.ViewUtil;
-import cn.zenrorio.dudumusic.widget.BaseFragment;
+import cn.zenrorio.dudumusic.ui.BaseFragment;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatRecyclerView;
 
 import com.google.gson.reflect.TypeToken;

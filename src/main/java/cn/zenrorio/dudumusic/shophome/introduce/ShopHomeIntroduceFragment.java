@@ -12,7 +12,7 @@ import cn.zenrorio.dudumusic.iface.ViewInit;
 import cn.zenrorio.dudumusic.shophome.ShopHomeNewActivity;
 import cn.zenrorio.dudumusic.shophome.adapter.ShopIntroduceAdapter;
 import cn.zenrorio.dudumusic.shophome.entity.ShopHomeEntity;
-import cn.zenrorio.dudumusic.widget.BaseFragment;
+import cn.zenrorio.dudumusic.ui.BaseFragment;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatRecyclerView;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatTabViewManager;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.widget.BaseFragment;
+import cn.zenrorio.dudumusic.ui.BaseFragment;
 
 public class ArtistGeneralDynamicFragment extends BaseFragment{
     private View root;
