@@ -19,7 +19,7 @@ import cn.zenrorio.dudumusic.video.SelectedVideoActivity;
 import java.util.ArrayList;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Home page section listing videos in a horizontal container. VideoItemView instances are cached
@@ -69,7 +69,7 @@ public class SelectVideoView extends LinearLayout implements HomePageCommonActio
     }
 
     private void initData() {
-        ((d)gifImageView.getDrawable()).a(0);
+        ((GifDrawable) gifImageView.getDrawable()).setLoopCount(0);
     }
 
     private void initListener() {
