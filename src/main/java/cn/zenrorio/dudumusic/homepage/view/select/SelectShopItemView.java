@@ -29,7 +29,7 @@ import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyTextView;
 
 import com.lidroid.xutils.exception.HttpException;
