@@ -128,6 +128,10 @@ public class UserPersonalCenterInfoEntity implements Parcelable {
     private List<Object> blacklist;
     private List<String> member_banner_images;
     private String photoNumber;
+    // bound accounts, read by the old utils.SPUtils
+    private String QQ;
+    private String WB;
+    private String WX;
     private String couponnum_will_expire_title;
     private boolean is_show_points_mall;
     private int dynamic_count;
@@ -527,6 +531,30 @@ public class UserPersonalCenterInfoEntity implements Parcelable {
 
     public void setOrdernum(int ordernum) {
         this.ordernum = ordernum;
+    }
+
+    public String getQQ() {
+        return QQ;
+    }
+
+    public void setQQ(String QQ) {
+        this.QQ = QQ;
+    }
+
+    public String getWB() {
+        return WB;
+    }
+
+    public void setWB(String WB) {
+        this.WB = WB;
+    }
+
+    public String getWX() {
+        return WX;
+    }
+
+    public void setWX(String WX) {
+        this.WX = WX;
     }
 
     public String getPhotoNumber() {

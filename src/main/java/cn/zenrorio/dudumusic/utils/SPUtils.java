@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.EditText;
 
-import cn.zenrorio.dudumusic.aaNew.entity.UserPersonalCenterInfoEntity;
-import cn.zenrorio.dudumusic.aaNew.entity.UserVipEntity;
+import cn.zenrorio.dudumusic.entity.UserPersonalCenterInfoEntity;
+import cn.zenrorio.dudumusic.entity.UserVipEntity;
 import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.domain.SearchDomain;
 import cn.zenrorio.dudumusic.domain.UserBean;
