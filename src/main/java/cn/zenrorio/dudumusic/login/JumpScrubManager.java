@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.LoginActivity;
+import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
 import cn.zenrorio.dudumusic.activity.init.UserAgreementActivity;
 import cn.zenrorio.dudumusic.common.view.DoCoinReceiveActivity;
 import cn.zenrorio.dudumusic.http.HttpImpls;
@@ -16,7 +16,7 @@ import cn.zenrorio.dudumusic.login.entity.ThirdEntity;
 import cn.zenrorio.dudumusic.login.view.PhoneBindActivity;
 import cn.zenrorio.dudumusic.show.PromptExplanationActivity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
-import cn.zenrorio.dudumusic.utils.Constant;
+import cn.zenrorio.dudumusic.constant.Constant;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 

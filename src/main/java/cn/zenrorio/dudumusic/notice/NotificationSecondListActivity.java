@@ -2,18 +2,18 @@ package cn.zenrorio.dudumusic.notice;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.zenrorio.dudumusic.Loading.LoadingCallBack;
-import cn.zenrorio.dudumusic.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingCallBack;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.entity.artist.BaseArtistInfo;
+import cn.zenrorio.dudumusic.entity.artist.BaseArtistInfo;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.activity.qiangge.entity.ArtistInfo;
 import cn.zenrorio.dudumusic.activity.qiangge.wantsing.WantSingActivity;

@@ -15,7 +15,7 @@ import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.NoticeStateUtils;
 import cn.zenrorio.dudumusic.utils.SPUtils;
-import cn.zenrorio.dudumusic.view.SwitchView;
+import cn.zenrorio.dudumusic.ui.widget.SwitchView;
 
 import org.json.JSONException;
 

@@ -6,8 +6,8 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.sharedPreferences.BaseSharedPreferences;
-import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
+import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
+import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;

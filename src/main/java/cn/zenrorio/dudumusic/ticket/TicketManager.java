@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.entity.TicketDetailEntity;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.UserTicketDetailActivity;
-import cn.zenrorio.dudumusic.aaNew.ui.fragment.UserCouponFragment;
-import cn.zenrorio.dudumusic.aaNew.ui.fragment.UserVoucherFragment;
+import cn.zenrorio.dudumusic.entity.TicketDetailEntity;
+import cn.zenrorio.dudumusic.ui.activity.UserTicketDetailActivity;
+import cn.zenrorio.dudumusic.ui.fragment.UserCouponFragment;
+import cn.zenrorio.dudumusic.ui.fragment.UserVoucherFragment;
 import cn.zenrorio.dudumusic.utils.InmemoryCache;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.widget.PagerSlidingTabStrip;
 import cn.zenrorio.dudumusic.widget.viewpager.ViewPageFragmentAdapter;
 import cn.zenrorio.dudumusic.widget.viewpager.ViewPageInfo;

@@ -9,14 +9,14 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.sharedPreferences.BaseSharedPreferences;
+import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.invitation.MailListInvitationActivity;
 import cn.zenrorio.dudumusic.invitation.entity.MobilesEntity;
 import cn.zenrorio.dudumusic.invitation.manager.LoadPhoneManager;
 import cn.zenrorio.dudumusic.login.JumpScrubManager;
 import cn.zenrorio.dudumusic.utils.NetUtils;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 

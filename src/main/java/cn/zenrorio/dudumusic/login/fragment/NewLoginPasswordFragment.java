@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
-import cn.zenrorio.dudumusic.activity.BaseFragment;
+import cn.zenrorio.dudumusic.ui.BaseFragment;
 import cn.zenrorio.dudumusic.domain.SwitchStateDomain;
 import cn.zenrorio.dudumusic.domain.UserBean;
 import cn.zenrorio.dudumusic.http.ApiConstant;
@@ -22,11 +22,11 @@ import cn.zenrorio.dudumusic.login.NewLoginActivity;
 import cn.zenrorio.dudumusic.login.entity.LoginEntity;
 import cn.zenrorio.dudumusic.login.iface.TextWatcherListener;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
-import cn.zenrorio.dudumusic.utils.Constant;
+import cn.zenrorio.dudumusic.constant.Constant;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.ClearEditText;
 
 import com.igexin.sdk.PushManager;

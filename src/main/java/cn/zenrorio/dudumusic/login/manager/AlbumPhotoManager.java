@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 import cn.zenrorio.dudumusic.common.utils.FileProviderUtils;
 import cn.zenrorio.dudumusic.login.iface.AlbumPhotoListener;

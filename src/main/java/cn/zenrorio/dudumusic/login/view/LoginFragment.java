@@ -36,7 +36,7 @@ import cn.zenrorio.dudumusic.utils.ToastUtil;
 import cn.zenrorio.dudumusic.utils.WeChatAuthHelper;
 import cn.zenrorio.dudumusic.view.MyEditText;
 import cn.zenrorio.dudumusic.view.MyTextView;
-import cn.zenrorio.dudumusic.widget.BaseFragment;
+import cn.zenrorio.dudumusic.ui.BaseFragment;
 
 import com.igexin.sdk.PushManager;
 import com.lidroid.xutils.exception.HttpException;

@@ -28,7 +28,7 @@ import cn.zenrorio.dudumusic.utils.BitmapFileSaver;
 import cn.zenrorio.dudumusic.utils.DeviceUtils;
 import cn.zenrorio.dudumusic.utils.FileNameGenerator;
 import cn.zenrorio.dudumusic.utils.JsonUtils;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.view.MyEditText;
 import cn.zenrorio.dudumusic.view.MyTextView;
 

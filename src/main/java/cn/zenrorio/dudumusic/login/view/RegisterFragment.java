@@ -23,7 +23,7 @@ import cn.zenrorio.dudumusic.utils.StringUtils;
 import cn.zenrorio.dudumusic.utils.ToastUtil;
 import cn.zenrorio.dudumusic.view.MyEditText;
 import cn.zenrorio.dudumusic.view.MyTextView;
-import cn.zenrorio.dudumusic.widget.BaseFragment;
+import cn.zenrorio.dudumusic.ui.BaseFragment;
 
 import com.lidroid.xutils.exception.HttpException;
 

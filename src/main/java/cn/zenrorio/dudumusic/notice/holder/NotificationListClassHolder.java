@@ -1,11 +1,11 @@
 package cn.zenrorio.dudumusic.notice.holder;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 
 /**
  * @packageName cn.zenrorio.dudumusic.notice.holder

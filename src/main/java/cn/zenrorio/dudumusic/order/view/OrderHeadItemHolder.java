@@ -3,14 +3,14 @@ package cn.zenrorio.dudumusic.order.view;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.ShopDetailActivity;
+import cn.zenrorio.dudumusic.ui.activity.ShopDetailActivity;
 import cn.zenrorio.dudumusic.order.entity.OrderListHeadEntity;
 
 /**

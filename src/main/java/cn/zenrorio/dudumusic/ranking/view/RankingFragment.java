@@ -1,8 +1,8 @@
 package cn.zenrorio.dudumusic.ranking.view;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import cn.zenrorio.dudumusic.ranking.entity.RankingEntity;
 import cn.zenrorio.dudumusic.ranking.entity.RankingItemEntity;
 import cn.zenrorio.dudumusic.utils.PostManager;
 import cn.zenrorio.dudumusic.view.MyViewPager;
-import cn.zenrorio.dudumusic.widget.BaseFragment;
+import cn.zenrorio.dudumusic.ui.BaseFragment;
 
 /**
  * One ranking category: a scrollable row of sub-tab views above a pager. Tab child i and page i

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.ActivityDetailActivity;
-import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
+import cn.zenrorio.dudumusic.ui.activity.ActivityDetailActivity;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.adapter.MyBaseAdapter;
 import cn.zenrorio.dudumusic.ticket.entity.MyTicketDomain;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;

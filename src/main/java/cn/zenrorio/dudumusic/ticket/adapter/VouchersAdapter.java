@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.http.ServerTypeConstant;
-import cn.zenrorio.dudumusic.aaNew.ui.dialog.ShareUrlDialog;
+import cn.zenrorio.dudumusic.http.ServerTypeConstant;
+import cn.zenrorio.dudumusic.ui.dialog.ShareUrlDialog;
 import cn.zenrorio.dudumusic.adapter.MyBaseAdapter;
 import cn.zenrorio.dudumusic.ticket.entity.ApplyShopEntity;
 import cn.zenrorio.dudumusic.ticket.entity.VouchersEntity;

@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.ticket.manager;
 
-import cn.zenrorio.dudumusic.aaNew.entity.ticket.VoucherDetailsEntity;
-import cn.zenrorio.dudumusic.aaNew.entity.ticket.VoucherShopEntity;
+import cn.zenrorio.dudumusic.entity.ticket.VoucherDetailsEntity;
+import cn.zenrorio.dudumusic.entity.ticket.VoucherShopEntity;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 
 import java.util.ArrayList;

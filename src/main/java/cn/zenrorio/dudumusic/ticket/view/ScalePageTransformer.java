@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.ticket.view;
 
 import android.os.Build;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 /**

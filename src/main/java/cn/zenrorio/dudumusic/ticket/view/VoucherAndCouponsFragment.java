@@ -1,9 +1,9 @@
 package cn.zenrorio.dudumusic.ticket.view;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.http.ServerTypeConstant;
-import cn.zenrorio.dudumusic.aaNew.ui.fragment.UserCouponFragment;
+import cn.zenrorio.dudumusic.http.ServerTypeConstant;
+import cn.zenrorio.dudumusic.ui.fragment.UserCouponFragment;
 import cn.zenrorio.dudumusic.ticket.TicketManager;
 import cn.zenrorio.dudumusic.view.MyViewPager;
 import cn.zenrorio.dudumusic.widget.PagerSlidingTabStrip;
