@@ -2,8 +2,10 @@ package cn.zenrorio.dudumusic.payment.entity;
 
 import java.util.List;
 
+import cn.zenrorio.dudumusic.entity.RechargePriceEntity;
+
 public class RechargeInfo {
-    private List<PriceEntity> amount;
+    private List<RechargePriceEntity> amount;
     private String detailurl;
     private boolean isActivity;
     private List<PaytypeEntity> paytype;
@@ -11,11 +13,11 @@ public class RechargeInfo {
     private String title;
     private String titleicon;
 
-    public List<PriceEntity> getAmount() {
+    public List<RechargePriceEntity> getAmount() {
         return amount;
     }
 
-    public void setAmount(List<PriceEntity> amount) {
+    public void setAmount(List<RechargePriceEntity> amount) {
         this.amount = amount;
     }
 
