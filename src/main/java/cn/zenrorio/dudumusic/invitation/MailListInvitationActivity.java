@@ -14,7 +14,7 @@ import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.invitation.adapter.SortAdapter;
-import cn.zenrorio.dudumusic.invitation.entity.MobilesEntity;
+import cn.zenrorio.dudumusic.entity.MobilesEntity;
 import cn.zenrorio.dudumusic.invitation.iface.MobilesDataCallBack;
 import cn.zenrorio.dudumusic.invitation.manager.LoadPhoneManager;
 import cn.zenrorio.dudumusic.invitation.view.PinyinComparator;

@@ -12,7 +12,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.invitation.MailListInvitationActivity;
-import cn.zenrorio.dudumusic.invitation.entity.MobilesEntity;
+import cn.zenrorio.dudumusic.entity.MobilesEntity;
 import cn.zenrorio.dudumusic.invitation.manager.LoadPhoneManager;
 import cn.zenrorio.dudumusic.login.JumpScrubManager;
 import cn.zenrorio.dudumusic.utils.NetUtils;

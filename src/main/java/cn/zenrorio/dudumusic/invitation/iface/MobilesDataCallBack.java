@@ -1,6 +1,6 @@
 package cn.zenrorio.dudumusic.invitation.iface;
 
-import cn.zenrorio.dudumusic.invitation.entity.MobilesEntity;
+import cn.zenrorio.dudumusic.entity.MobilesEntity;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.provider.ContactsContract;
 
 import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
-import cn.zenrorio.dudumusic.invitation.entity.MobilesEntity;
+import cn.zenrorio.dudumusic.entity.MobilesEntity;
 import cn.zenrorio.dudumusic.invitation.iface.MobilesDataCallBack;
 import cn.zenrorio.dudumusic.invitation.view.ChineseToEnglish;
 import cn.zenrorio.dudumusic.utils.JSONParser;

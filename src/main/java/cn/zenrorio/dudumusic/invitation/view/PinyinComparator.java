@@ -1,6 +1,6 @@
 package cn.zenrorio.dudumusic.invitation.view;
 
-import cn.zenrorio.dudumusic.invitation.entity.MobilesEntity;
+import cn.zenrorio.dudumusic.entity.MobilesEntity;
 
 import java.util.Comparator;
 
