@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.iface.ViewInit;
 import cn.zenrorio.dudumusic.payment.entity.PaymentCouponsEntity;
+import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.util.ViewUtil;
@@ -122,7 +123,7 @@ public class CouponViewManager implements ViewInit {
 				((ViewHolder)v.getTag()).checkbox.setSelected(true);
 				// The parsed price is kept for getCurrentCouponPrice and goes back to 0.0 on
 				// deselect.
-				currentCouponPrice = BaseUtil.getDublueByStr(((ViewHolder)v.getTag()).price);
+				currentCouponPrice = BaseUtils.getDublueByStr(((ViewHolder)v.getTag()).price);
 				couponPrice = ((ViewHolder)v.getTag()).price;
 				id = ((ViewHolder)v.getTag()).couponId;
 				currentSelectView = (ViewHolder)v.getTag();
