@@ -26,4 +26,13 @@ public class DateUtils {
     public static long getDifferDay(Context context, long lastTime) {
         return (System.currentTimeMillis() - lastTime) / (24L * 60 * 60 * 1000);
     }
+
+    /** the date part of a "yyyy-MM-dd HH:mm:ss" time ("2017-05-20 20:00:00" -> "2017-05-20"); other text as it is */
+    public static String getNormalDate(String dateTime) {
+        if (dateTime == null) {
+            return "";
+        }
+        int space = dateTime.trim().indexOf(' ');
+        return space < 0 ? dateTime.trim() : dateTime.trim().substring(0, space);
+    }
 }
