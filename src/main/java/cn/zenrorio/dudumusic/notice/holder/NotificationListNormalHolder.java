@@ -9,7 +9,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * @packageName cn.zenrorio.dudumusic.notice.holder
@@ -25,7 +25,7 @@ public class NotificationListNormalHolder extends RecyclerView.ViewHolder {
     /**
      * Never assigned by the constructor, so it stays null until binding code sets it.
      */
-    public d userVDrawable;
+    public GifDrawable userVDrawable;
 
     /**
      * Caches the row views once per inflated item; a layout whose view for one of these ids has
