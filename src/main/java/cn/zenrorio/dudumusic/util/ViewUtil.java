@@ -940,6 +940,11 @@ public class ViewUtil {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** dp -> px, unrounded (older callers) */
+    public static float dipToPixAsFloat(Context context, float dip) {
+        return dip * context.getResources().getDisplayMetrics().density;
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -20,7 +20,7 @@ import cn.zenrorio.dudumusic.show.view.UserLevelView;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
 import cn.zenrorio.dudumusic.utils.Constant;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyTextView;
 
 /**

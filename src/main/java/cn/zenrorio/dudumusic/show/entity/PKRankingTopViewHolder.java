@@ -1,6 +1,6 @@
 package cn.zenrorio.dudumusic.show.entity;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 

@@ -2,7 +2,7 @@ package cn.zenrorio.dudumusic.show.manager;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.zenrorio.dudumusic.common.base.MessageQueue;
 import cn.zenrorio.dudumusic.common.entity.QQIMBaseInfo;

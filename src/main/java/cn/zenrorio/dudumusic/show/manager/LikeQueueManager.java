@@ -26,7 +26,7 @@ import cn.zenrorio.dudumusic.im.IMManager;
 import cn.zenrorio.dudumusic.show.iface.GiftItemAnimListener;
 import cn.zenrorio.dudumusic.show.view.like.LikeView;
 import cn.zenrorio.dudumusic.show.view.like.LoveView;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -29,7 +29,7 @@ import cn.zenrorio.dudumusic.utils.ImageUtils;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.PostManager;
 import cn.zenrorio.dudumusic.utils.ScreenSwitchUtils;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyTextView;
 import cn.zenrorio.dudumusic.widget.RoundProgressBar;
 

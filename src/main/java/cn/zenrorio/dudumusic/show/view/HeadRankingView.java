@@ -20,7 +20,7 @@ import cn.zenrorio.dudumusic.show.iface.DialogAtUserListener;
 import cn.zenrorio.dudumusic.show.ranking.CommonRankingView;
 import cn.zenrorio.dudumusic.utils.AnimationUtil;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyTextView;
 
 import java.util.List;

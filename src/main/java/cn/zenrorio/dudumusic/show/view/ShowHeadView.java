@@ -27,7 +27,7 @@ import cn.zenrorio.dudumusic.show.view.manyhead.ManyPKHeadView;
 import cn.zenrorio.dudumusic.show.view.pkhead.PKHeadView;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
 import cn.zenrorio.dudumusic.utils.JSONParser;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.google.gson.reflect.TypeToken;
 

@@ -11,7 +11,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.domain.ArtistEntity;
 import cn.zenrorio.dudumusic.iface.ViewInit;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 /**
  * Shows one artist: head image, name, first position tag and a team-coloured selection rim.

@@ -10,7 +10,7 @@ import cn.zenrorio.dudumusic.iface.ViewInit;
 import cn.zenrorio.dudumusic.payment.entity.PriceEntity;
 import cn.zenrorio.dudumusic.show.iface.AppreciatePriceListener;
 import cn.zenrorio.dudumusic.show.manager.AppreciatePriceManager;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import java.util.List;
 

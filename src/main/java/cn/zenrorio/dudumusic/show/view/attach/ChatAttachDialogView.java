@@ -20,7 +20,7 @@ import cn.zenrorio.dudumusic.show.ShowManager;
 import cn.zenrorio.dudumusic.show.iface.ChatAttachListener;
 import cn.zenrorio.dudumusic.show.manager.ShowUploadManager;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import rx.functions.Action1;
 

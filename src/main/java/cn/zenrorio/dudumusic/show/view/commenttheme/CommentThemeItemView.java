@@ -19,7 +19,7 @@ import cn.zenrorio.dudumusic.show.entity.CommentThemeEntity;
 import cn.zenrorio.dudumusic.show.iface.CommentThemeClickListener;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 /**
  * Grid cell for one comment theme, showing price, name, level label and lock overlay. Its

@@ -41,7 +41,7 @@ import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.widget.GridViewSwitcher;
 import cn.zenrorio.dudumusic.widget.checkbox.CheckBoxView;
 import cn.zenrorio.dudumusic.widget.iface.AdapterCallBack;

@@ -19,7 +19,7 @@ import cn.zenrorio.dudumusic.show.entity.HotPointsBean;
 import cn.zenrorio.dudumusic.show.entity.ShowTeamEntity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.CommonUtil;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 
 import java.util.ArrayList;

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.show.entity.HotPointsBean;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 /**
  * One audience avatar in the head row. Its background marks its rank.

@@ -14,7 +14,7 @@ import cn.zenrorio.dudumusic.show.ShowPKActivity;
 import cn.zenrorio.dudumusic.show.entity.CardBean;
 import cn.zenrorio.dudumusic.show.iface.SilkBagListener;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyTextView;
 
 /**

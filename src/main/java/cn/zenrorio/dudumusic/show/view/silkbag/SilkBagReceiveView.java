@@ -33,7 +33,7 @@ import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.ShareUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import java.util.List;
 
