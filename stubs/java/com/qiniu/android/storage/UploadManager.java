@@ -65,6 +65,11 @@ public final class UploadManager {
         }, "qiniu-upload").start();
     }
 
+    /** Uploads the file on a worker thread and answers through the handler. */
+    public void put(File file, String key, String token, UpCompletionHandler handler, UploadOptions options) {
+        put(file.getPath(), key, token, handler, options);
+    }
+
     private ResponseInfo upload(File file, String key, String token, UploadOptions options) {
         if (!file.isFile()) {
             return new ResponseInfo(ResponseInfo.InvalidFile, key, null, "file not found: " + file);

@@ -16,7 +16,7 @@ import cn.zenrorio.dudumusic.aaNew.ui.activity.ArtistHomePageActivity;
 import cn.zenrorio.dudumusic.activity.mine.util.UserGradUtils;
 import cn.zenrorio.dudumusic.artist.view.ArtistHomeActivity;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
-import cn.zenrorio.dudumusic.domain.ArtistEntity;
+import cn.zenrorio.dudumusic.entity.ArtistEntity;
 import cn.zenrorio.dudumusic.domain.BandDomain;
 import cn.zenrorio.dudumusic.domain.SiXinListBean;
 import cn.zenrorio.dudumusic.domain.UserBean;

@@ -35,7 +35,7 @@ import cn.zenrorio.dudumusic.common.entity.UserEntity;
 import cn.zenrorio.dudumusic.common.iface.ShareListener;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.domain.ArtistDomain;
-import cn.zenrorio.dudumusic.domain.ArtistEntity;
+import cn.zenrorio.dudumusic.entity.ArtistEntity;
 import cn.zenrorio.dudumusic.domain.CommentInfo;
 import cn.zenrorio.dudumusic.domain.JinQiHuoDong;
 import cn.zenrorio.dudumusic.domain.Title;

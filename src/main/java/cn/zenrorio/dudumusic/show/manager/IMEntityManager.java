@@ -13,7 +13,7 @@ import cn.zenrorio.dudumusic.common.entity.QQIMPrivateLetterInfo;
 import cn.zenrorio.dudumusic.common.entity.QQIMSilkBagEffectInfo;
 import cn.zenrorio.dudumusic.common.entity.QQIMVPInfo;
 import cn.zenrorio.dudumusic.common.entity.UserEntity;
-import cn.zenrorio.dudumusic.domain.ArtistEntity;
+import cn.zenrorio.dudumusic.entity.ArtistEntity;
 import cn.zenrorio.dudumusic.domain.SiXinListBean;
 import cn.zenrorio.dudumusic.show.ShowManager;
 import cn.zenrorio.dudumusic.show.entity.CommentThemeEntity;

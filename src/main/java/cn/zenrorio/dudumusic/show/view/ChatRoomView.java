@@ -17,7 +17,7 @@ import cn.zenrorio.dudumusic.common.entity.QQIMBaseInfo;
 import cn.zenrorio.dudumusic.common.entity.QQIMRoot;
 import cn.zenrorio.dudumusic.common.factory.QQIMInfoFactory;
 import cn.zenrorio.dudumusic.common.utils.SpaceItemDecoration;
-import cn.zenrorio.dudumusic.domain.ArtistEntity;
+import cn.zenrorio.dudumusic.entity.ArtistEntity;
 import cn.zenrorio.dudumusic.show.ShowManager;
 import cn.zenrorio.dudumusic.show.adapter.ChatRoomAdapter;
 import cn.zenrorio.dudumusic.show.iface.ArrowListener;

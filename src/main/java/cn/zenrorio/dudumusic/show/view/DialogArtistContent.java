@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.domain.ArtistEntity;
+import cn.zenrorio.dudumusic.entity.ArtistEntity;
 import cn.zenrorio.dudumusic.domain.BandDomain;
 import cn.zenrorio.dudumusic.utils.CommonUtil;
 import cn.zenrorio.dudumusic.view.CustomFlowLayout;

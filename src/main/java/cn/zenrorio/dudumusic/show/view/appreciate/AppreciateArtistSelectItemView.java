@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.domain.ArtistEntity;
+import cn.zenrorio.dudumusic.entity.ArtistEntity;
 import cn.zenrorio.dudumusic.iface.ViewInit;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 import cn.zenrorio.dudumusic.util.ViewUtil;

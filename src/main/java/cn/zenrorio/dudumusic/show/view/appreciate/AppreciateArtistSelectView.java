@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.domain.ArtistEntity;
+import cn.zenrorio.dudumusic.entity.ArtistEntity;
 import cn.zenrorio.dudumusic.iface.ViewInit;
 import cn.zenrorio.dudumusic.show.manager.AppreciateArtistManager;
 

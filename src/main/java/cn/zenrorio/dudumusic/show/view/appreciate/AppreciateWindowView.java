@@ -19,7 +19,7 @@ import cn.zenrorio.dudumusic.common.entity.QQIMAwardInfo;
 import cn.zenrorio.dudumusic.common.entity.QQIMBaseInfo;
 import cn.zenrorio.dudumusic.common.entity.UserEntity;
 import cn.zenrorio.dudumusic.common.entity.order.OrderAppreciateEntity;
-import cn.zenrorio.dudumusic.domain.ArtistEntity;
+import cn.zenrorio.dudumusic.entity.ArtistEntity;
 import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.iface.ViewInit;

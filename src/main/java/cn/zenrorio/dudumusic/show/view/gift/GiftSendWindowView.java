@@ -15,7 +15,7 @@ import cn.zenrorio.dudumusic.common.entity.QQIMVPInfo;
 import cn.zenrorio.dudumusic.common.entity.UserEntity;
 import cn.zenrorio.dudumusic.common.iface.DialogYesOrNoCallBack;
 import cn.zenrorio.dudumusic.common.manager.PopupWindowManager;
-import cn.zenrorio.dudumusic.domain.ArtistEntity;
+import cn.zenrorio.dudumusic.entity.ArtistEntity;
 import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.iface.IBalanceCallBack;

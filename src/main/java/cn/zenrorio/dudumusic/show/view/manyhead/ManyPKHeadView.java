@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.domain.ArtistEntity;
+import cn.zenrorio.dudumusic.entity.ArtistEntity;
 import cn.zenrorio.dudumusic.domain.JinQiHuoDong;
 import cn.zenrorio.dudumusic.show.ShowDialogManager;
 import cn.zenrorio.dudumusic.show.ShowPKActivity;

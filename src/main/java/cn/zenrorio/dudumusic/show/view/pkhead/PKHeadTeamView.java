@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.domain.ArtistEntity;
+import cn.zenrorio.dudumusic.entity.ArtistEntity;
 import cn.zenrorio.dudumusic.show.ShowDialogManager;
 import cn.zenrorio.dudumusic.show.entity.ShowTeamEntity;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;

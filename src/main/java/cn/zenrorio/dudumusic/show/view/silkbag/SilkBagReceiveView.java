@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.sharesdk.wechat.moments.WechatMoments;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.common.entity.QQIMSilkBagInfo;
-import cn.zenrorio.dudumusic.domain.ArtistEntity;
+import cn.zenrorio.dudumusic.entity.ArtistEntity;
 import cn.zenrorio.dudumusic.iface.ViewInit;
 import cn.zenrorio.dudumusic.show.ShowManager;
 import cn.zenrorio.dudumusic.show.ShowPKActivity;
