@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.artist.ArtistViewManager;
-import cn.zenrorio.dudumusic.common.entity.ImageEntity;
+import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.common.entity.QQIMMovieInfo;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.show.iface.ChatRoomMovieListener;

@@ -1,6 +1,6 @@
 package cn.zenrorio.dudumusic.show.entity;
 
-import cn.zenrorio.dudumusic.common.entity.ImageEntity;
+import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.common.entity.QQIMBaseInfo;
 import cn.zenrorio.dudumusic.common.entity.UploadCompleteInfo;
 import cn.zenrorio.dudumusic.show.iface.UploadCallBack;

@@ -2,7 +2,7 @@ package cn.zenrorio.dudumusic.show.manager;
 
 import cn.zenrorio.dudumusic.common.entity.IMImageResourceInfo;
 import cn.zenrorio.dudumusic.common.entity.IMMovieResourceInfo;
-import cn.zenrorio.dudumusic.common.entity.ImageEntity;
+import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.common.entity.QQIMAwardInfo;
 import cn.zenrorio.dudumusic.common.entity.QQIMBaseInfo;
 import cn.zenrorio.dudumusic.common.entity.QQIMCommentInfo;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.common.entity.ImageEntity;
+import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.common.entity.QQIMBaseInfo;
 import cn.zenrorio.dudumusic.common.entity.QQIMImageInfo;
 import cn.zenrorio.dudumusic.common.entity.QQIMMovieInfo;

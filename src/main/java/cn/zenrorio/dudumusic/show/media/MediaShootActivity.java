@@ -18,7 +18,7 @@ import cn.zenrorio.dudumusic.aaNew.ui.widget.mediaSelect.model.LocalMedia;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.artist.view.ArtistDynamicReleaseActivity;
 import cn.zenrorio.dudumusic.common.CommonManager;
-import cn.zenrorio.dudumusic.common.entity.ImageEntity;
+import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.iface.AlbumEditEndListener;
 import cn.zenrorio.dudumusic.iface.CameraOverTurnCallBack;
 import cn.zenrorio.dudumusic.show.manager.ShowUploadManager;

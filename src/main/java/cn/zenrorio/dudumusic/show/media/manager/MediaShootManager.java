@@ -2,7 +2,7 @@ package cn.zenrorio.dudumusic.show.media.manager;
 
 import cn.zenrorio.dudumusic.common.entity.IMImageResourceInfo;
 import cn.zenrorio.dudumusic.common.entity.IMMovieResourceInfo;
-import cn.zenrorio.dudumusic.common.entity.ImageEntity;
+import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.common.entity.QQIMBaseInfo;
 import cn.zenrorio.dudumusic.common.entity.QQIMImageInfo;
 import cn.zenrorio.dudumusic.common.entity.QQIMMovieInfo;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.common.entity.ImageEntity;
+import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.common.entity.QQIMBaseInfo;
 import cn.zenrorio.dudumusic.common.entity.QQIMImageInfo;
 import cn.zenrorio.dudumusic.common.entity.QQIMMovieInfo;
