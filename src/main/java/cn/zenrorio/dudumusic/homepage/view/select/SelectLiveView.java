@@ -2,7 +2,7 @@ package cn.zenrorio.dudumusic.homepage.view.select;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -23,7 +23,7 @@ import cn.zenrorio.dudumusic.utils.CommonUtil;
 import java.util.ArrayList;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Home page block that shows live items in a looping pager that advances by itself. It hides its
@@ -88,7 +88,7 @@ public class SelectLiveView extends LinearLayout implements HomePageCommonAction
     @Override
     public void initData() {
         positions = new ArrayList<>();
-        ((d)gifImageView.getDrawable()).a(0);
+        ((GifDrawable) gifImageView.getDrawable()).setLoopCount(0);
     }
 
     @Override
