@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.artist.ArtistViewManager;
-import cn.zenrorio.dudumusic.common.entity.ImageEntity;
+import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.common.entity.QQIMMovieInfo;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.show.iface.ChatRoomMovieListener;
@@ -20,7 +20,7 @@ import cn.zenrorio.dudumusic.show.view.UserLevelView;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
 import cn.zenrorio.dudumusic.utils.Constant;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyTextView;
 
 /**

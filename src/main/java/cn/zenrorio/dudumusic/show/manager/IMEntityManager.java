@@ -2,7 +2,7 @@ package cn.zenrorio.dudumusic.show.manager;
 
 import cn.zenrorio.dudumusic.common.entity.IMImageResourceInfo;
 import cn.zenrorio.dudumusic.common.entity.IMMovieResourceInfo;
-import cn.zenrorio.dudumusic.common.entity.ImageEntity;
+import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.common.entity.QQIMAwardInfo;
 import cn.zenrorio.dudumusic.common.entity.QQIMBaseInfo;
 import cn.zenrorio.dudumusic.common.entity.QQIMCommentInfo;
@@ -13,7 +13,7 @@ import cn.zenrorio.dudumusic.common.entity.QQIMPrivateLetterInfo;
 import cn.zenrorio.dudumusic.common.entity.QQIMSilkBagEffectInfo;
 import cn.zenrorio.dudumusic.common.entity.QQIMVPInfo;
 import cn.zenrorio.dudumusic.common.entity.UserEntity;
-import cn.zenrorio.dudumusic.domain.ArtistEntity;
+import cn.zenrorio.dudumusic.entity.ArtistEntity;
 import cn.zenrorio.dudumusic.domain.SiXinListBean;
 import cn.zenrorio.dudumusic.show.ShowManager;
 import cn.zenrorio.dudumusic.show.entity.CommentThemeEntity;

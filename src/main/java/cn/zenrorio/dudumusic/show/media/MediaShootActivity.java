@@ -18,7 +18,7 @@ import cn.zenrorio.dudumusic.aaNew.ui.widget.mediaSelect.model.LocalMedia;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.artist.view.ArtistDynamicReleaseActivity;
 import cn.zenrorio.dudumusic.common.CommonManager;
-import cn.zenrorio.dudumusic.common.entity.ImageEntity;
+import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.iface.AlbumEditEndListener;
 import cn.zenrorio.dudumusic.iface.CameraOverTurnCallBack;
 import cn.zenrorio.dudumusic.show.manager.ShowUploadManager;
@@ -29,7 +29,7 @@ import cn.zenrorio.dudumusic.utils.ImageUtils;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.PostManager;
 import cn.zenrorio.dudumusic.utils.ScreenSwitchUtils;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyTextView;
 import cn.zenrorio.dudumusic.widget.RoundProgressBar;
 

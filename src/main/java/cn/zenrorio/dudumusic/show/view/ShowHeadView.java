@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.domain.ArtistDomain;
-import cn.zenrorio.dudumusic.domain.ArtistEntity;
+import cn.zenrorio.dudumusic.entity.ArtistEntity;
 import cn.zenrorio.dudumusic.domain.BandDomain;
 import cn.zenrorio.dudumusic.domain.JinQiHuoDong;
 import cn.zenrorio.dudumusic.iface.ItemClickForArtistListener;
@@ -27,7 +27,7 @@ import cn.zenrorio.dudumusic.show.view.manyhead.ManyPKHeadView;
 import cn.zenrorio.dudumusic.show.view.pkhead.PKHeadView;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
 import cn.zenrorio.dudumusic.utils.JSONParser;
-import cn.zenrorio.dudumusic.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.google.gson.reflect.TypeToken;
 

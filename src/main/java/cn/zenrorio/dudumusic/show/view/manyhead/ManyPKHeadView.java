@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.domain.ArtistEntity;
+import cn.zenrorio.dudumusic.entity.ArtistEntity;
 import cn.zenrorio.dudumusic.domain.JinQiHuoDong;
 import cn.zenrorio.dudumusic.show.ShowDialogManager;
 import cn.zenrorio.dudumusic.show.ShowPKActivity;
@@ -19,7 +19,7 @@ import cn.zenrorio.dudumusic.show.entity.HotPointsBean;
 import cn.zenrorio.dudumusic.show.entity.ShowTeamEntity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.CommonUtil;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 
 import java.util.ArrayList;
