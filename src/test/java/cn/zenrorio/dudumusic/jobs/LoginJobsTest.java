@@ -348,4 +348,45 @@ public class LoginJobsTest extends JobTest {
         androidx.recyclerview.widget.RecyclerView rv = coins.findViewById(R.id.t_b_record_rv);
         assertEquals(2, rv.getAdapter().getItemCount());
     }
+
+    /** J02: from the launcher, the Personal centre tab logged out opens login; a wrong code is refused, the right one signs in. */
+    @Test
+    public void j02_personalCentreTabLogsInWithTheSmsCode() throws Exception {
+        cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences.setPrivacyAgreementAgree(false);
+        UserInfoUtils.clearUserInfo();
+        Intent launcher = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
+        Activity welcome = screen(cn.zenrorio.dudumusic.ui.WelcomeActivity.class, launcher);
+        idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        idle();
+        IndexActivity home = screen(IndexActivity.class, started(welcome));
+        idle();
+        ((android.view.ViewGroup) home.findViewById(R.id.index_bottom_tab_layout)).getChildAt(3).performClick();
+        idle();
+        Intent toLogin = started(home);
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        LoginActivity login = screen(LoginActivity.class, toLogin);
+        idle();
+        View v = shown(login).getView();
+        ((EditText) v.findViewById(R.id.phone_number_et)).setText("13800000001");
+        v.findViewById(R.id.get_captcha_tv).performClick();
+        idle();
+        String code = server.codeFor("13800000001");
+        ((EditText) v.findViewById(R.id.captcha_tv)).setText(code.equals("000000") ? "111111" : "000000");
+        v.findViewById(R.id.privacy_agreement_check_layout).performClick();
+        v.findViewById(R.id.login_tv).performClick();
+        idle();
+        assertEquals("验证码错误", toast());
+        assertEquals("", UserInfoUtils.getUserToken());
+        ((EditText) v.findViewById(R.id.captcha_tv)).setText(code);
+        v.findViewById(R.id.login_tv).performClick();
+        idle();
+        idle();
+        assertEquals("token-mei", UserInfoUtils.getUserToken());
+        assertTrue(login.isFinishing());
+        View centre = home.getSupportFragmentManager().findFragmentByTag("UserFragment").getView();
+        idle();
+        assertEquals("Mei", ((TextView) centre.findViewById(R.id.user_name_tv)).getText().toString());
+    }
 }
