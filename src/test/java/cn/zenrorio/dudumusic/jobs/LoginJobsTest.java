@@ -389,4 +389,40 @@ public class LoginJobsTest extends JobTest {
         idle();
         assertEquals("Mei", ((TextView) centre.findViewById(R.id.user_name_tv)).getText().toString());
     }
+
+    /** J18: from the Personal centre's settings, edit the nickname and birthday; the stand-in stores them and the centre shows the name. */
+    @Test
+    public void j18_editProfileFromThePersonalCentre() throws Exception {
+        codeLogin("13800000004");
+        IndexActivity home = screen(IndexActivity.class, null);
+        idle();
+        ((android.view.ViewGroup) home.findViewById(R.id.index_bottom_tab_layout)).getChildAt(3).performClick();
+        idle();
+        View centre = home.getSupportFragmentManager().findFragmentByTag("UserFragment").getView();
+        assertEquals("Lin", ((TextView) centre.findViewById(R.id.user_name_tv)).getText().toString());
+        centre.findViewById(R.id.personal_setting).performClick();
+        UserSetActivity set = screen(UserSetActivity.class, started(home));
+        idle();
+        set.findViewById(R.id.edit_user_info_layout).performClick();
+        EditUserInformationActivity edit = screen(EditUserInformationActivity.class, started(set));
+        idle();
+        ((EditText) edit.findViewById(R.id.nickname_et)).setText("Lin Blue");
+        edit.findViewById(R.id.select_user_birthday_tv).performClick();
+        java.lang.reflect.Field popupField = EditUserInformationActivity.class.getDeclaredField("mChangeBirthDialog");
+        popupField.setAccessible(true);
+        ((android.widget.PopupWindow) popupField.get(edit)).getContentView().findViewById(R.id.btn_myinfo_sure).performClick();
+        String birthday = ((TextView) edit.findViewById(R.id.select_user_birthday_tv)).getText().toString();
+        assertTrue(birthday.matches("\\d{4}-\\d{1,2}-\\d{1,2}"));
+        edit.findViewById(R.id.complete_edit_tv).performClick();
+        idle();
+        idle();
+        assertEquals("更新资料成功", toast());
+        assertTrue(edit.isFinishing());
+        JsonObject profile = ask("GET", "/v3/user/home", "usertoken", "token-lin").getAsJsonObject("data");
+        assertEquals("Lin Blue", profile.get("nickname").getAsString());
+        assertEquals(birthday, profile.get("birthday_date").getAsString());
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) centre.findViewById(R.id.personal_center_sl)).autoRefresh();
+        idle();
+        assertEquals("Lin Blue", ((TextView) centre.findViewById(R.id.user_name_tv)).getText().toString());
+    }
 }
