@@ -8,13 +8,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.zenrorio.dudumusic.Loading.LoadingCallBack;
-import cn.zenrorio.dudumusic.Loading.LoadingErroView;
-import cn.zenrorio.dudumusic.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingCallBack;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.invitation.adapter.SortAdapter;
-import cn.zenrorio.dudumusic.invitation.entity.MobilesEntity;
+import cn.zenrorio.dudumusic.entity.MobilesEntity;
 import cn.zenrorio.dudumusic.invitation.iface.MobilesDataCallBack;
 import cn.zenrorio.dudumusic.invitation.manager.LoadPhoneManager;
 import cn.zenrorio.dudumusic.invitation.view.PinyinComparator;

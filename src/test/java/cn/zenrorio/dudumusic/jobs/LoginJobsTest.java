@@ -348,4 +348,81 @@ public class LoginJobsTest extends JobTest {
         androidx.recyclerview.widget.RecyclerView rv = coins.findViewById(R.id.t_b_record_rv);
         assertEquals(2, rv.getAdapter().getItemCount());
     }
+
+    /** J02: from the launcher, the Personal centre tab logged out opens login; a wrong code is refused, the right one signs in. */
+    @Test
+    public void j02_personalCentreTabLogsInWithTheSmsCode() throws Exception {
+        cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences.setPrivacyAgreementAgree(false);
+        UserInfoUtils.clearUserInfo();
+        Intent launcher = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
+        Activity welcome = screen(cn.zenrorio.dudumusic.ui.WelcomeActivity.class, launcher);
+        idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        idle();
+        IndexActivity home = screen(IndexActivity.class, started(welcome));
+        idle();
+        ((android.view.ViewGroup) home.findViewById(R.id.index_bottom_tab_layout)).getChildAt(3).performClick();
+        idle();
+        Intent toLogin = started(home);
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        LoginActivity login = screen(LoginActivity.class, toLogin);
+        idle();
+        View v = shown(login).getView();
+        ((EditText) v.findViewById(R.id.phone_number_et)).setText("13800000001");
+        v.findViewById(R.id.get_captcha_tv).performClick();
+        idle();
+        String code = server.codeFor("13800000001");
+        ((EditText) v.findViewById(R.id.captcha_tv)).setText(code.equals("000000") ? "111111" : "000000");
+        v.findViewById(R.id.privacy_agreement_check_layout).performClick();
+        v.findViewById(R.id.login_tv).performClick();
+        idle();
+        assertEquals("验证码错误", toast());
+        assertEquals("", UserInfoUtils.getUserToken());
+        ((EditText) v.findViewById(R.id.captcha_tv)).setText(code);
+        v.findViewById(R.id.login_tv).performClick();
+        idle();
+        idle();
+        assertEquals("token-mei", UserInfoUtils.getUserToken());
+        assertTrue(login.isFinishing());
+        View centre = home.getSupportFragmentManager().findFragmentByTag("UserFragment").getView();
+        idle();
+        assertEquals("Mei", ((TextView) centre.findViewById(R.id.user_name_tv)).getText().toString());
+    }
+
+    /** J18: from the Personal centre's settings, edit the nickname and birthday; the stand-in stores them and the centre shows the name. */
+    @Test
+    public void j18_editProfileFromThePersonalCentre() throws Exception {
+        codeLogin("13800000004");
+        IndexActivity home = screen(IndexActivity.class, null);
+        idle();
+        ((android.view.ViewGroup) home.findViewById(R.id.index_bottom_tab_layout)).getChildAt(3).performClick();
+        idle();
+        View centre = home.getSupportFragmentManager().findFragmentByTag("UserFragment").getView();
+        assertEquals("Lin", ((TextView) centre.findViewById(R.id.user_name_tv)).getText().toString());
+        centre.findViewById(R.id.personal_setting).performClick();
+        UserSetActivity set = screen(UserSetActivity.class, started(home));
+        idle();
+        set.findViewById(R.id.edit_user_info_layout).performClick();
+        EditUserInformationActivity edit = screen(EditUserInformationActivity.class, started(set));
+        idle();
+        ((EditText) edit.findViewById(R.id.nickname_et)).setText("Lin Blue");
+        edit.findViewById(R.id.select_user_birthday_tv).performClick();
+        java.lang.reflect.Field popupField = EditUserInformationActivity.class.getDeclaredField("mChangeBirthDialog");
+        popupField.setAccessible(true);
+        ((android.widget.PopupWindow) popupField.get(edit)).getContentView().findViewById(R.id.btn_myinfo_sure).performClick();
+        String birthday = ((TextView) edit.findViewById(R.id.select_user_birthday_tv)).getText().toString();
+        assertTrue(birthday.matches("\\d{4}-\\d{1,2}-\\d{1,2}"));
+        edit.findViewById(R.id.complete_edit_tv).performClick();
+        idle();
+        idle();
+        assertEquals("更新资料成功", toast());
+        assertTrue(edit.isFinishing());
+        JsonObject profile = ask("GET", "/v3/user/home", "usertoken", "token-lin").getAsJsonObject("data");
+        assertEquals("Lin Blue", profile.get("nickname").getAsString());
+        assertEquals(birthday, profile.get("birthday_date").getAsString());
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) centre.findViewById(R.id.personal_center_sl)).autoRefresh();
+        idle();
+        assertEquals("Lin Blue", ((TextView) centre.findViewById(R.id.user_name_tv)).getText().toString());
+    }
 }
