@@ -82,10 +82,15 @@ public abstract class JobTest {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        OPENED.add(controller);
+        T activity = setUp(Robolectric.buildActivity(screen, intent));
         idle();
-        return controller.get();
+        return activity;
+    }
+
+    /** Creates, starts and resumes a screen, to be closed after the test. */
+    protected static <T extends Activity> T setUp(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller.setup().get();
     }
 
     /** Lets replies from the stand-in reach the main thread. */

@@ -13,17 +13,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonElement;
@@ -35,7 +30,6 @@ import cn.zenrorio.dudumusic.ui.view.VerificationCodeInput;
 import cn.zenrorio.dudumusic.JobTest;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.ui.activity.*;
-import cn.zenrorio.dudumusic.http.HttpRetrofit;
 import cn.zenrorio.dudumusic.ui.fragment.loginFragment.CaptchaLoginFragment;
 import cn.zenrorio.dudumusic.ui.fragment.loginFragment.PasswordLoginFragment;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
@@ -51,31 +45,8 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginJobsTest extends JobTest {
 
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void freshClient() {
-        // The API client is cached per process; this class's stand-in has its own port.
-        HttpRetrofit.sRetrofitManager.clear();
-    }
-
-    /** Screens opened here are closed after each test, so their timers stop with them. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already finished or never resumed
-            }
-        }
-        opened.clear();
-    }
-
     private static <T extends Activity> T screen(Class<T> type, Intent intent) {
-        ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
-        opened.add(controller);
-        return controller.setup().get();
+        return setUp(intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent));
     }
 
     private static void codeLogin(String phone) throws Exception {
