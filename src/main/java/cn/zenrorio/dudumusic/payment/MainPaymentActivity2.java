@@ -23,7 +23,7 @@ import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.activity.mine.MineManagerActivity;
 import cn.zenrorio.dudumusic.activity.scan.MipcaActivityCapture;
-import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
+import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 import cn.zenrorio.dudumusic.common.manager.PermissionManager;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.domain.OrderIdDomain;

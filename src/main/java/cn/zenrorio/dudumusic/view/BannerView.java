@@ -25,7 +25,7 @@ import cn.zenrorio.dudumusic.aaNew.http.rxManager.RxSchedulers;
 import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.homepage.findEntity.FindBannersEntity;
 import cn.zenrorio.dudumusic.util.glide.GlideConfig;
-import cn.zenrorio.dudumusic.utils.glide.GlideRoundTransform;
+import cn.zenrorio.dudumusic.util.glide.GlideRoundTransform;
 
 import com.bumptech.glide.load.engine.i;
 

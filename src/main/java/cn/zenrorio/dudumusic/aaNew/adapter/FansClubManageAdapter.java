@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.entity.live.FansClubTipsEntity;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
-import cn.zenrorio.dudumusic.view.baseView.RRelativeLayout;
+import cn.zenrorio.dudumusic.ui.view.baseView.RRelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

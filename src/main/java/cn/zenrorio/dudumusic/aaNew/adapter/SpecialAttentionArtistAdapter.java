@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.entity.AttentionArtistEntity;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import androidx.fragment.app.Fragment;
 
-import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
+import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 
 import pub.devrel.easypermissions.EasyPermissions;
 

@@ -35,7 +35,7 @@ import cn.zenrorio.dudumusic.aaNew.ui.widget.mediaSelect.PicturePreviewConfig;
 import cn.zenrorio.dudumusic.aaNew.utils.animatorUtil.AnimationListener;
 import cn.zenrorio.dudumusic.aaNew.utils.animatorUtil.ViewAnimator;
 import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import com.bumptech.glide.load.engine.i;
 import com.bumptech.glide.request.a.n;

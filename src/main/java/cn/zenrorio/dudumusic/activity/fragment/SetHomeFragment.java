@@ -25,7 +25,7 @@ import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
 import cn.zenrorio.dudumusic.activity.other.AboutActivity;
 import cn.zenrorio.dudumusic.activity.other.FeedbackActivity;
 import cn.zenrorio.dudumusic.common.base.BaseFragment;
-import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
+import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 import cn.zenrorio.dudumusic.common.iface.DialogYesOrNoCallBack;
 import cn.zenrorio.dudumusic.common.manager.PermissionManager;
 import cn.zenrorio.dudumusic.domain.SwitchStateDomain;

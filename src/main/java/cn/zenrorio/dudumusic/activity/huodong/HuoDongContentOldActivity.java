@@ -66,7 +66,7 @@ import cn.zenrorio.dudumusic.utils.HttpClient;
 import cn.zenrorio.dudumusic.utils.ImageLoader;
 import cn.zenrorio.dudumusic.utils.JsonUtils;
 import cn.zenrorio.dudumusic.utils.LogUtils;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.ShareHelper;
 import cn.zenrorio.dudumusic.utils.StringUtils;
 import cn.zenrorio.dudumusic.utils.ThreadHelper;

@@ -12,7 +12,7 @@ import cn.zenrorio.dudumusic.aaNew.constant.AppConstant;
 import cn.zenrorio.dudumusic.aaNew.ui.activity.IndexActivity;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.artist.SendUploadManager;
-import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
+import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 import cn.zenrorio.dudumusic.common.manager.BuglyManage;
 import cn.zenrorio.dudumusic.common.manager.PermissionManager;
 import cn.zenrorio.dudumusic.common.utils.BuildConfigUtil;

@@ -53,7 +53,7 @@ import cn.zenrorio.dudumusic.utils.FastBlur;
 import cn.zenrorio.dudumusic.utils.ImageUtils;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
@@ -61,7 +61,7 @@ import cn.zenrorio.dudumusic.utils.UserNameUtils;
 import cn.zenrorio.dudumusic.utils.ViewUtil;
 import cn.zenrorio.dudumusic.view.ClearEditText3;
 import cn.zenrorio.dudumusic.view.ClearEditText4;
-import cn.zenrorio.dudumusic.view.SwitchView;
+import cn.zenrorio.dudumusic.ui.widget.SwitchView;
 
 import com.mob.tools.utils.UIHandler;
 import com.zero.zerolib.util.LogUtil;

@@ -16,7 +16,7 @@ import cn.zenrorio.dudumusic.activity.qiangge.entity.UserData;
 import cn.zenrorio.dudumusic.iface.MyItemClickListener;
 import cn.zenrorio.dudumusic.login.JumpScrubManager;
 import cn.zenrorio.dudumusic.utils.CommonUtil;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;

@@ -27,7 +27,7 @@ import cn.zenrorio.dudumusic.aaNew.interfaces.DialogDismissCallBack;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.QRCodeTipDialog;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.activity.scan.entity.ProductInfoEntity;
-import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
+import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 import cn.zenrorio.dudumusic.common.manager.PermissionManager;
 import cn.zenrorio.dudumusic.common.manager.ScanManager;
 import cn.zenrorio.dudumusic.common.view.WebViewActivity;

@@ -26,7 +26,7 @@ import cn.zenrorio.dudumusic.api.ShopApi;
 import cn.zenrorio.dudumusic.artist.entity.ArtistLabelCategoryEntity;
 import cn.zenrorio.dudumusic.artist.view.ArtistHomeActivity;
 import cn.zenrorio.dudumusic.dialog.UpdateDialog;
-import cn.zenrorio.dudumusic.common.CommonNavigator;
+import cn.zenrorio.dudumusic.ui.widget.indicator.CommonNavigator;
 import cn.zenrorio.dudumusic.common.view.CommonFilterActivity;
 import cn.zenrorio.dudumusic.common.view.WebViewActivity;
 import cn.zenrorio.dudumusic.domain.NotifyDomain;

@@ -24,7 +24,7 @@ import cn.zenrorio.dudumusic.utils.PostManager;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.FilletImageView;
 import cn.zenrorio.dudumusic.view.MyTextView;
-import cn.zenrorio.dudumusic.widget.RoundProgressBar;
+import cn.zenrorio.dudumusic.ui.widget.RoundProgressBar;
 
 /**
  * 聊天室图片样式

@@ -28,10 +28,10 @@ import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.utils.ImageUtils;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.PostManager;
-import cn.zenrorio.dudumusic.utils.ScreenSwitchUtils;
+import cn.zenrorio.dudumusic.ui.cameraMovieRecorder.ScreenSwitchUtils;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyTextView;
-import cn.zenrorio.dudumusic.widget.RoundProgressBar;
+import cn.zenrorio.dudumusic.ui.widget.RoundProgressBar;
 
 import com.qiniu.android.storage.UploadManager;
 import com.zero.zerolib.async.AsyncCommon;

@@ -21,7 +21,7 @@ import cn.zenrorio.dudumusic.ticket.entity.MyTicketDomain;
 import cn.zenrorio.dudumusic.ticket.entity.TicketDetailEntity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.JSONParser;
-import cn.zenrorio.dudumusic.utils.RenderScriptBlurHelper;
+import cn.zenrorio.dudumusic.util.RenderScriptBlurHelper;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyViewPager;
 

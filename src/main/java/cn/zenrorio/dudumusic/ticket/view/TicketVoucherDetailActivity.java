@@ -28,7 +28,7 @@ import cn.zenrorio.dudumusic.ticket.entity.VouchersEntity;
 import cn.zenrorio.dudumusic.ticket.manager.TicketVoucherManager;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.JSONParser;
-import cn.zenrorio.dudumusic.utils.RenderScriptBlurHelper;
+import cn.zenrorio.dudumusic.util.RenderScriptBlurHelper;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 

@@ -19,7 +19,7 @@ import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.ImagesUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.TimeUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import com.bumptech.glide.load.engine.i;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;

@@ -1,6 +1,6 @@
 package cn.zenrorio.dudumusic.aaNew.adapter.findAdapter;
 
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -35,9 +35,9 @@ import cn.zenrorio.dudumusic.homepage.findEntity.FindRecommendShopEntity;
 import cn.zenrorio.dudumusic.homepage.findEntity.FindShopEntity;
 import cn.zenrorio.dudumusic.homepage.findEntity.TopRecommendBaseEntity;
 import cn.zenrorio.dudumusic.homepage.findEntity.TopRecommendEntity;
-import cn.zenrorio.dudumusic.utils.RecyclerViewLayoutManager;
+import cn.zenrorio.dudumusic.util.RecyclerViewLayoutManager;
 import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
-import cn.zenrorio.dudumusic.utils.glide.GlideRoundTransform;
+import cn.zenrorio.dudumusic.util.glide.GlideRoundTransform;
 import cn.zenrorio.dudumusic.view.FindBannerView;
 import cn.zenrorio.dudumusic.view.FindItemBottomView;
 

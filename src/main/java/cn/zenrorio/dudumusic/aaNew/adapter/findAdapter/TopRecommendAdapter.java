@@ -13,7 +13,7 @@ import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
 import cn.zenrorio.dudumusic.homepage.findEntity.TopRecommendEntity;
 import cn.zenrorio.dudumusic.utils.SPUtils;
-import cn.zenrorio.dudumusic.view.baseView.RRelativeLayout;
+import cn.zenrorio.dudumusic.ui.view.baseView.RRelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

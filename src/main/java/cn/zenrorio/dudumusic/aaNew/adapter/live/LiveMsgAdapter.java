@@ -31,7 +31,7 @@ import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
-import cn.zenrorio.dudumusic.view.baseView.RLinearLayout;
+import cn.zenrorio.dudumusic.ui.view.baseView.RLinearLayout;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;

@@ -9,7 +9,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.entity.live.LiveHotPointsEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.live.LivePKHotPointsEntity;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.entity.live.LiveTipsCardEntity;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
-import cn.zenrorio.dudumusic.view.baseView.RImageView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

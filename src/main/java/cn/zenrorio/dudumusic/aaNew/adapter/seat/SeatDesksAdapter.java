@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.entity.seat.DesksInfoListEntity;
 import cn.zenrorio.dudumusic.aaNew.utils.TimeUtils;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -16,8 +16,8 @@ import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.aaNew.ui.widget.ShopAnimWidget;
 import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
 import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
-import cn.zenrorio.dudumusic.view.RTextView;
-import cn.zenrorio.dudumusic.view.baseView.RTextViewHelper;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RTextViewHelper;
 
 import com.bumptech.glide.load.engine.i;
 import com.chad.library.adapter.base.BaseQuickAdapter;

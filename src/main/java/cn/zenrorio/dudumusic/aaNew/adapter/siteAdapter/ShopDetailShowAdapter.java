@@ -13,7 +13,7 @@ import cn.zenrorio.dudumusic.aaNew.entity.shopEntity.ShowDetailArtistEntity;
 import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
-import cn.zenrorio.dudumusic.view.WaveView;
+import cn.zenrorio.dudumusic.ui.view.WaveView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

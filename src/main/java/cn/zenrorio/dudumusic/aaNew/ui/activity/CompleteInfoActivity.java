@@ -44,15 +44,15 @@ import cn.zenrorio.dudumusic.aaNew.utils.InputManager;
 import cn.zenrorio.dudumusic.aaNew.utils.PermissionMsg;
 import cn.zenrorio.dudumusic.aaNew.utils.QiNiuUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
-import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
+import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 import cn.zenrorio.dudumusic.datepicker.view.ChangeDatePopwindow;
 import cn.zenrorio.dudumusic.domain.SwitchStateDomain;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 import cn.zenrorio.dudumusic.view.baseView.REditText;
-import cn.zenrorio.dudumusic.view.baseView.RImageView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 
 import com.lihang.ShadowLayout;
 

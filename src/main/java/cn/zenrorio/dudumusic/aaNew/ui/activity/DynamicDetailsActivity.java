@@ -76,9 +76,9 @@ import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StatusBarUtils;
 import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
-import cn.zenrorio.dudumusic.view.RTextView;
-import cn.zenrorio.dudumusic.view.baseView.RImageView;
-import cn.zenrorio.dudumusic.view.baseView.RLinearLayout;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RLinearLayout;
 
 import com.bumptech.glide.load.engine.i;
 import com.bumptech.glide.request.a.n;

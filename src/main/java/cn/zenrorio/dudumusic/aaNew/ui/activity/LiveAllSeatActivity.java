@@ -21,14 +21,14 @@ import cn.zenrorio.dudumusic.aaNew.ui.BaseNewActivity;
 import cn.zenrorio.dudumusic.aaNew.ui.fragment.live.liveSeatFragment;
 import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewPageAdapter;
-import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
+import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 import cn.zenrorio.dudumusic.common.manager.PermissionManager;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
 import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.utils.SPUtils;
-import cn.zenrorio.dudumusic.view.RTextView;
-import cn.zenrorio.dudumusic.view.baseView.RBaseHelper;
-import cn.zenrorio.dudumusic.view.baseView.RLinearLayout;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RBaseHelper;
+import cn.zenrorio.dudumusic.ui.view.baseView.RLinearLayout;
 
 import java.util.List;
 

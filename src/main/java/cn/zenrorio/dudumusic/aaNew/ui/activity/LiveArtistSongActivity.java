@@ -22,7 +22,7 @@ import cn.zenrorio.dudumusic.aaNew.utils.TimeUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.o;

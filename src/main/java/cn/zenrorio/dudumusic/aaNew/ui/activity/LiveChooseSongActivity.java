@@ -43,9 +43,9 @@ import cn.zenrorio.dudumusic.aaNew.utils.ViewPageAdapter;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
-import cn.zenrorio.dudumusic.view.RTextView;
-import cn.zenrorio.dudumusic.view.baseView.RLinearLayout;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RLinearLayout;
 
 import com.lihang.ShadowLayout;
 

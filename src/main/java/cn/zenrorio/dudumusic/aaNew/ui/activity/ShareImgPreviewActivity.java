@@ -35,9 +35,9 @@ import cn.zenrorio.dudumusic.aaNew.utils.WeakDataHolder;
 import cn.zenrorio.dudumusic.aaNew.utils.requestPermissions.CheckPermissionUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.shareUtil.ShareComponentUtil;
 import cn.zenrorio.dudumusic.aaNew.utils.shareUtil.ViewToBitmapUtil;
-import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
+import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
-import cn.zenrorio.dudumusic.view.ResizableImageView;
+import cn.zenrorio.dudumusic.ui.view.ResizableImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;

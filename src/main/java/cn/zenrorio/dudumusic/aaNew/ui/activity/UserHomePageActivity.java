@@ -67,11 +67,11 @@ import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewPageAdapter;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 import cn.zenrorio.dudumusic.view.UserHomepageBannerView;
-import cn.zenrorio.dudumusic.view.baseView.RImageView;
-import cn.zenrorio.dudumusic.view.baseView.RLinearLayout;
-import cn.zenrorio.dudumusic.view.baseView.RRelativeLayout;
+import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RLinearLayout;
+import cn.zenrorio.dudumusic.ui.view.baseView.RRelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

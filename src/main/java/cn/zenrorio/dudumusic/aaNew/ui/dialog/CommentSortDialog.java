@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.baseDialog.BottomBaseDialog;
 import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 /**
  * 描述：评论排序

@@ -14,7 +14,7 @@ import cn.zenrorio.dudumusic.aaNew.utils.InputManager;
 import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
 import cn.zenrorio.dudumusic.utils.StringUtil;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 import cn.zenrorio.dudumusic.view.baseView.REditText;
 
 import rx.c.c;

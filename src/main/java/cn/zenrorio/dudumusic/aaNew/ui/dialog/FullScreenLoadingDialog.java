@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.baseDialog.BaseDialog;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 /**
  * Loading dialog with one prompt text, fixed at construction and applied on every show.

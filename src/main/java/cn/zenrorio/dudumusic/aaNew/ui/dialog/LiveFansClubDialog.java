@@ -26,8 +26,8 @@ import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
 import cn.zenrorio.dudumusic.payment.view.RechargeActivity;
-import cn.zenrorio.dudumusic.view.CircleImageView;
-import cn.zenrorio.dudumusic.view.baseView.RLinearLayout;
+import cn.zenrorio.dudumusic.ui.view.CircleImageView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RLinearLayout;
 
 import rx.c.c;
 

@@ -18,7 +18,7 @@ import cn.zenrorio.dudumusic.aaNew.ui.dialog.baseDialog.BaseDialog;
 import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 /**
  * 直播pk实用推广道具时，选择团队的弹窗

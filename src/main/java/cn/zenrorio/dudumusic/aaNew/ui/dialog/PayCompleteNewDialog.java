@@ -20,7 +20,7 @@ import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.JumpPageManager;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 /**
  * 描述：支付成功弹窗

@@ -7,7 +7,7 @@ import android.view.View;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.baseDialog.BaseDialog;
 import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 /**
  * Scan-result tip. The title text and icon depend on isSuccess, and the body shows content.

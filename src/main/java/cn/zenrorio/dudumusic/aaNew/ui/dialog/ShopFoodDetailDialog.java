@@ -47,7 +47,7 @@ import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
 import cn.zenrorio.dudumusic.utils.SPUtils;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import cn.zenrorio.dudumusic.aaNew.entity.shopEntity.shopFood.ShopFoodProductEnt
 import cn.zenrorio.dudumusic.aaNew.interfaces.FoodIncreaseOrReduceInterface;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.baseDialog.BottomBaseDialog;
 import cn.zenrorio.dudumusic.aaNew.ui.view.MaxHeightRecyclerView;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import cn.zenrorio.dudumusic.aaNew.ui.activity.ShopDetailActivity;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.baseDialog.BaseDialog;
 import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.aaNew.utils.JumpPageManager;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 /**
  * Dialog with a content line and three actions: close, go to booking for selectDate, or open the

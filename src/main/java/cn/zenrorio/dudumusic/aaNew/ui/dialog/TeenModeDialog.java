@@ -9,7 +9,7 @@ import cn.zenrorio.dudumusic.aaNew.ui.BaseNewActivity;
 import cn.zenrorio.dudumusic.aaNew.ui.activity.TeenModeActivity;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.baseDialog.BottomBaseDialog;
 import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 /**
  * Bottom dialog that offers to open TeenModeActivity or to acknowledge and close.

@@ -8,7 +8,7 @@ import cn.zenrorio.dudumusic.aaNew.sharedPreferences.BaseSharedPreferences;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.baseDialog.BaseDialog;
 import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
-import cn.zenrorio.dudumusic.view.ResizableImageView;
+import cn.zenrorio.dudumusic.ui.view.ResizableImageView;
 
 /**
  * Prompt to turn on notifications, with text and image chosen by type. Every close stamps the

@@ -7,7 +7,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.baseDialog.BaseDialog;
 import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.utils.Constant;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 /**
  * Update prompt filled from Constant.VERSION, which must be set before the dialog is shown.

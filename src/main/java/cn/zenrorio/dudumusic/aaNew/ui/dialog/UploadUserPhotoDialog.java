@@ -9,7 +9,7 @@ import cn.zenrorio.dudumusic.aaNew.ui.dialog.baseDialog.BottomBaseDialog;
 import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.aaNew.utils.CallbackPermissionUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.PermissionMsg;
-import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
+import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 
 /**
  * Bottom sheet with camera, album and, for type 1 only, a random option. Each choice goes to every

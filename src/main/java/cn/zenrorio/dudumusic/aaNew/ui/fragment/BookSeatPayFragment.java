@@ -38,7 +38,7 @@ import cn.zenrorio.dudumusic.aaNew.utils.TimeUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
 import cn.zenrorio.dudumusic.utils.SPUtils;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 import cn.zenrorio.dudumusic.view.baseView.REditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -36,8 +36,8 @@ import cn.zenrorio.dudumusic.aaNew.utils.ViewPageAdapter;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
-import cn.zenrorio.dudumusic.view.RTextView;
-import cn.zenrorio.dudumusic.view.baseView.RImageView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 
 import java.util.ArrayList;
 import java.util.List;

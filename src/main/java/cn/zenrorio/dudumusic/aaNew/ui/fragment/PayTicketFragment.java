@@ -32,7 +32,7 @@ import cn.zenrorio.dudumusic.aaNew.utils.RecyclerViewGridLayoutManager;
 import cn.zenrorio.dudumusic.aaNew.utils.TimeUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

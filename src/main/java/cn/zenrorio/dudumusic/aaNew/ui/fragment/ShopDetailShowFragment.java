@@ -23,7 +23,7 @@ import cn.zenrorio.dudumusic.aaNew.utils.JumpPageManager;
 import cn.zenrorio.dudumusic.aaNew.utils.TimeUtils;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
 import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
-import cn.zenrorio.dudumusic.view.baseView.RImageView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

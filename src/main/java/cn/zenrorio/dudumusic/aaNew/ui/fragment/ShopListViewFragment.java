@@ -11,7 +11,7 @@ import cn.zenrorio.dudumusic.aaNew.ui.BaseNewFragment;
 import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.aaNew.utils.JumpPageManager;
 import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
-import cn.zenrorio.dudumusic.view.baseView.RImageView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 
 import com.bumptech.glide.load.engine.i;
 

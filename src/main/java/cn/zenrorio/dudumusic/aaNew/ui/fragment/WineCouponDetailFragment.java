@@ -13,7 +13,7 @@ import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.QRCodeUtil;
 import cn.zenrorio.dudumusic.aaNew.utils.TimeUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
-import cn.zenrorio.dudumusic.view.baseView.RImageView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 
 /**
  *     desc   : 卡券兑换页面

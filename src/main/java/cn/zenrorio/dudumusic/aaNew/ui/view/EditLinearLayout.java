@@ -21,8 +21,8 @@ import cn.zenrorio.dudumusic.aaNew.utils.InputManager;
 import cn.zenrorio.dudumusic.aaNew.utils.SoftKeyboardStateHelper;
 import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 import cn.zenrorio.dudumusic.view.baseView.REditText;
 
 import rx.c.c;

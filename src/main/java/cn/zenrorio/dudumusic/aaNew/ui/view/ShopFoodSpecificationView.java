@@ -10,7 +10,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.entity.shopEntity.shopFood.ShopFoodSpecificationEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.shopEntity.shopFood.ShopFoodSpecificationOptionsEntity;
 import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import cn.zenrorio.dudumusic.aaNew.entity.NearbyShopEntity;
 import cn.zenrorio.dudumusic.aaNew.ui.fragment.ShopListViewFragment;
 import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewPageAdapter;
-import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
+import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 import cn.zenrorio.dudumusic.common.manager.PermissionManager;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.play.AudioExoPlayer;
 import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
 
 import com.google.android.exoplayer2.ExoPlaybackException;

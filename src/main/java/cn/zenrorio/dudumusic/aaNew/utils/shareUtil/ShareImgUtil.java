@@ -20,8 +20,8 @@ import cn.zenrorio.dudumusic.aaNew.utils.QRCodeUtil;
 import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.WindowsUtils;
 import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
-import cn.zenrorio.dudumusic.view.ResizableImageView;
-import cn.zenrorio.dudumusic.view.baseView.RImageView;
+import cn.zenrorio.dudumusic.ui.view.ResizableImageView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;

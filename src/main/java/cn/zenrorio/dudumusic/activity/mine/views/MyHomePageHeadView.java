@@ -26,7 +26,7 @@ import cn.zenrorio.dudumusic.login.JumpScrubManager;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
 import cn.zenrorio.dudumusic.utils.CommonUtil;
 import cn.zenrorio.dudumusic.utils.Constant;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;

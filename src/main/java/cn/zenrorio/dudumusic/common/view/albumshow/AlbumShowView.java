@@ -37,7 +37,7 @@ import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.AlbumViewPager;
 import cn.zenrorio.dudumusic.view.MatrixImageView;
-import cn.zenrorio.dudumusic.widget.RoundProgressBar;
+import cn.zenrorio.dudumusic.ui.widget.RoundProgressBar;
 import cn.zenrorio.dudumusic.widget.videoview.MediaControllerListener;
 import cn.zenrorio.dudumusic.widget.videoview.ShowAlbumControllerView;
 

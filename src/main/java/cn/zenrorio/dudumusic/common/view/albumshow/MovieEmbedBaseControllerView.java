@@ -19,7 +19,7 @@ import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
 import cn.zenrorio.dudumusic.utils.DateUtils;
 import cn.zenrorio.dudumusic.utils.InmemoryCache;
-import cn.zenrorio.dudumusic.utils.MD5Util;
+import cn.zenrorio.dudumusic.util.MD5Util;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.PostManager;
 import cn.zenrorio.dudumusic.widget.videoview.ControllerViewController;

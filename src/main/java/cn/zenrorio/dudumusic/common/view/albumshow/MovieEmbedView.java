@@ -28,7 +28,7 @@ import cn.zenrorio.dudumusic.utils.PostManager;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 import cn.zenrorio.dudumusic.util.ViewUtil;
-import cn.zenrorio.dudumusic.widget.RoundProgressBar;
+import cn.zenrorio.dudumusic.ui.widget.RoundProgressBar;
 import cn.zenrorio.dudumusic.widget.videoview.UniversalVideoView;
 
 import pl.droidsonroids.gif.GifImageView;

@@ -43,7 +43,7 @@ import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.AlbumViewPager;
-import cn.zenrorio.dudumusic.widget.RoundProgressBar;
+import cn.zenrorio.dudumusic.ui.widget.RoundProgressBar;
 import cn.zenrorio.dudumusic.widget.videoview.MediaControllerListener;
 import cn.zenrorio.dudumusic.widget.videoview.ShowMediaControllerView;
 import cn.zenrorio.dudumusic.widget.videoview.UniversalVideoView;

@@ -66,10 +66,10 @@ import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
 import cn.zenrorio.dudumusic.payment.view.BalanceActivity;
 import cn.zenrorio.dudumusic.payment.view.RechargeActivity;
 import cn.zenrorio.dudumusic.utils.SPUtils;
-import cn.zenrorio.dudumusic.view.RTextView;
-import cn.zenrorio.dudumusic.view.baseView.RImageView;
-import cn.zenrorio.dudumusic.view.baseView.RLinearLayout;
-import cn.zenrorio.dudumusic.view.baseView.RRelativeLayout;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RLinearLayout;
+import cn.zenrorio.dudumusic.ui.view.baseView.RRelativeLayout;
 
 import java.io.File;
 import java.io.FileInputStream;

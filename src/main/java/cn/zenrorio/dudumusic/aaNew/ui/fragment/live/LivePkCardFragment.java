@@ -17,7 +17,7 @@ import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.aaNew.utils.JumpPageManager;
 import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
-import cn.zenrorio.dudumusic.view.baseView.RLinearLayout;
+import cn.zenrorio.dudumusic.ui.view.baseView.RLinearLayout;
 
 import java.util.ArrayList;
 

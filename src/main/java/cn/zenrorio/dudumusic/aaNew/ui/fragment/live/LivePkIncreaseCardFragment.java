@@ -20,7 +20,7 @@ import cn.zenrorio.dudumusic.aaNew.ui.dialog.LiveIncreaseCardAnimationDialog;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.LivePkGiftTipsDialog;
 import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
-import cn.zenrorio.dudumusic.view.baseView.RLinearLayout;
+import cn.zenrorio.dudumusic.ui.view.baseView.RLinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

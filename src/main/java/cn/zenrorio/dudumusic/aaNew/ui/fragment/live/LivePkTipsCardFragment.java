@@ -17,8 +17,8 @@ import cn.zenrorio.dudumusic.aaNew.ui.BaseNewFragment;
 import cn.zenrorio.dudumusic.aaNew.ui.activity.LiveActivity;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.LiveTipsCardAnimationDialog;
 import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
-import cn.zenrorio.dudumusic.view.RTextView;
-import cn.zenrorio.dudumusic.view.baseView.RLinearLayout;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RLinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

@@ -39,8 +39,8 @@ import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
 import cn.zenrorio.dudumusic.payment.view.RechargeActivity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 import cn.zenrorio.dudumusic.view.baseView.REditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -33,8 +33,8 @@ import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
-import cn.zenrorio.dudumusic.view.RTextView;
-import cn.zenrorio.dudumusic.view.baseView.RImageView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

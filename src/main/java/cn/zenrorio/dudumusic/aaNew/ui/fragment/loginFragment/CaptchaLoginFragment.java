@@ -38,7 +38,7 @@ import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 import cn.zenrorio.dudumusic.view.baseView.REditText;
 
 import com.igexin.sdk.PushManager;

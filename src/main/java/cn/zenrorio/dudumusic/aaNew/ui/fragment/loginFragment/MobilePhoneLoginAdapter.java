@@ -28,7 +28,7 @@ import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.SIMCardInfo;
 import cn.zenrorio.dudumusic.aaNew.utils.UrlTextClickableSpan;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import com.mob.secverify.SecVerify;
 import com.mob.secverify.ui.component.LoginAdapter;

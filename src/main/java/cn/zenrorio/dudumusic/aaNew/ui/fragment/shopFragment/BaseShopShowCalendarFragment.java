@@ -33,7 +33,7 @@ import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewPageAdapter;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
-import cn.zenrorio.dudumusic.view.baseView.RImageView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 
 import java.util.List;
 

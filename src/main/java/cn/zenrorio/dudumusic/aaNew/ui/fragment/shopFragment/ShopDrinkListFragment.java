@@ -50,13 +50,13 @@ import cn.zenrorio.dudumusic.aaNew.utils.JumpPageManager;
 import cn.zenrorio.dudumusic.aaNew.utils.ShopFoodLayoutManager;
 import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
-import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
+import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 import cn.zenrorio.dudumusic.common.manager.PermissionManager;
 import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.view.BannerView;
-import cn.zenrorio.dudumusic.view.baseView.RImageView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

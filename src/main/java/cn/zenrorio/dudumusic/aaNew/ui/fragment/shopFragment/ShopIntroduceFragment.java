@@ -25,7 +25,7 @@ import cn.zenrorio.dudumusic.aaNew.utils.CallbackPermissionUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.JumpPageManager;
 import cn.zenrorio.dudumusic.aaNew.utils.PermissionMsg;
 import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
-import cn.zenrorio.dudumusic.view.baseView.RImageView;
+import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 
 import java.util.ArrayList;
 import java.util.List;

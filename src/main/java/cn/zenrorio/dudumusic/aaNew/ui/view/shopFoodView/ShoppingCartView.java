@@ -15,7 +15,7 @@ import cn.zenrorio.dudumusic.aaNew.ui.fragment.shopFragment.ShopDrinkListFragmen
 import cn.zenrorio.dudumusic.aaNew.ui.view.BabushkaText;
 import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

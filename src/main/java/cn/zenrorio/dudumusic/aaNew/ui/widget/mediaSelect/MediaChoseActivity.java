@@ -36,7 +36,7 @@ import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.CallbackPermissionUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.FileUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.PermissionMsg;
-import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
+import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

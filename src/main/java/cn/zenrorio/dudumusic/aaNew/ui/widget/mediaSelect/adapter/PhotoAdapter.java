@@ -21,7 +21,7 @@ import android.widget.Toast;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.ui.widget.mediaSelect.model.LocalMedia;
 import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
-import cn.zenrorio.dudumusic.view.RTextView;
+import cn.zenrorio.dudumusic.ui.view.RTextView;
 import cn.zenrorio.dudumusic.view.TipsToast;
 
 import com.bumptech.glide.load.engine.i;

@@ -1,0 +1,4 @@
+package cn.zenrorio.dudumusic.api;
+
+public class ShopApi {
+}

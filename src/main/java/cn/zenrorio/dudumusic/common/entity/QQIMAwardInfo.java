@@ -1,0 +1,155 @@
+package cn.zenrorio.dudumusic.common.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class QQIMAwardInfo implements Serializable {
+    private String userrole;
+    private String artistid;
+    private String artistname;
+    private double price;
+    private int contentType;
+    private String username;
+    private String userlevel;
+    private String content;
+    private int teamCode;
+    private String teamName;
+    private String usertoken;
+    private int count;
+    private double totalAmount;
+    private String pkType;
+    private String activityid;
+    private String awardimage;
+    private boolean localMessage;
+    private String levelRange;
+    private String userimage;
+    private String msgType;
+
+    public String getUserrole() {
+        return userrole;
+    }
+
+    public String getArtistid() {
+        return artistid;
+    }
+
+    public void setArtistid(String artistid) {
+        this.artistid = artistid;
+    }
+
+    public String getArtistname() {
+        return artistname;
+    }
+
+    public void setArtistname(String artistname) {
+        this.artistname = artistname;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
+    }
+
+    public int getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getUserlevel() {
+        return userlevel;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getTeamCode() {
+        return teamCode;
+    }
+
+    public void setTeamCode(int teamCode) {
+        this.teamCode = teamCode;
+    }
+
+    public String getTeamName() {
+        return teamName;
+    }
+
+    public void setTeamName(String teamName) {
+        this.teamName = teamName;
+    }
+
+    public String getUsertoken() {
+        return usertoken;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public double getTotalAmount() {
+        return totalAmount;
+    }
+
+    public void setTotalAmount(double totalAmount) {
+        this.totalAmount = totalAmount;
+    }
+
+    public String getPkType() {
+        return pkType;
+    }
+
+    public void setPkType(String pkType) {
+        this.pkType = pkType;
+    }
+
+    public String getActivityid() {
+        return activityid;
+    }
+
+    public void setActivityid(String activityid) {
+        this.activityid = activityid;
+    }
+
+    public String getAwardimage() {
+        return awardimage;
+    }
+
+    public void setAwardimage(String awardimage) {
+        this.awardimage = awardimage;
+    }
+
+    public boolean isLocalMessage() {
+        return localMessage;
+    }
+
+    public String getLevelRange() {
+        return levelRange;
+    }
+
+    public String getUserimage() {
+        return userimage;
+    }
+
+    public String getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(String msgType) {
+        this.msgType = msgType;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.zenrorio.dudumusic.common.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class QQIMHotPointInfo implements Serializable {
+}

@@ -1,0 +1,17 @@
+package cn.zenrorio.dudumusic.common.entity.order;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OrderAppreciateEntity implements Serializable {
+    private String orderNo;
+    private String price;
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+}

@@ -1,0 +1,4 @@
+package cn.zenrorio.dudumusic.common.utils;
+
+public class EventPoster {
+}

@@ -1,0 +1,65 @@
+package cn.zenrorio.dudumusic.domain;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Products implements Serializable {
+    private ProductBean product;
+    private String count;
+    private String index;
+    private GiftBean gift;
+    private int isgift;
+    private String pid;
+    private ItemsBean items;
+    private String artistname;
+    private String name;
+
+    public ProductBean getProduct() {
+        return product;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
+    }
+
+    public String getIndex() {
+        return index;
+    }
+
+    public GiftBean getGift() {
+        return gift;
+    }
+
+    public int getIsgift() {
+        return isgift;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public ItemsBean getItems() {
+        return items;
+    }
+
+    public String getArtistname() {
+        return artistname;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public static class ProductBean implements Serializable {
+    }
+
+    public static class GiftBean implements Serializable {
+    }
+
+    public static class ItemsBean implements Serializable {
+    }
+}

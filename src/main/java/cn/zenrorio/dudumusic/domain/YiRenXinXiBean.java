@@ -1,0 +1,102 @@
+package cn.zenrorio.dudumusic.domain;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class YiRenXinXiBean implements Serializable {
+    private String sign;
+    private String name;
+    private List<String> image;
+    private String shareurl;
+    private List<String> tag;
+    private List<String> postiontag;
+    private List<String> musictag;
+    private String cannice;
+    private String nicecount;
+    private String _id;
+    private String remark;
+    private String personality;
+    private String experience;
+    private List<String> works;
+    private List<String> activity;
+    private String usertoken;
+    private String nickname;
+    private boolean artist;
+    private String userid;
+
+    public String getSign() {
+        return sign;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<String> getImage() {
+        return image;
+    }
+
+    public String getShareurl() {
+        return shareurl;
+    }
+
+    public List<String> getTag() {
+        return tag;
+    }
+
+    public List<String> getPostiontag() {
+        return postiontag;
+    }
+
+    public List<String> getMusictag() {
+        return musictag;
+    }
+
+    public String getCannice() {
+        return cannice;
+    }
+
+    public String getNicecount() {
+        return nicecount;
+    }
+
+    public String get_id() {
+        return _id;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getPersonality() {
+        return personality;
+    }
+
+    public String getExperience() {
+        return experience;
+    }
+
+    public List<String> getWorks() {
+        return works;
+    }
+
+    public List<String> getActivity() {
+        return activity;
+    }
+
+    public String getUsertoken() {
+        return usertoken;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public boolean isArtist() {
+        return artist;
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+}

@@ -1,0 +1,4 @@
+package cn.zenrorio.dudumusic.iface;
+
+public class FilterSelectListener {
+}

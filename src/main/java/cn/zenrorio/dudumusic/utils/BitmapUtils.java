@@ -1,0 +1,4 @@
+package cn.zenrorio.dudumusic.utils;
+
+public class BitmapUtils {
+}

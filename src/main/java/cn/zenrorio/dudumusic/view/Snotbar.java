@@ -1,0 +1,4 @@
+package cn.zenrorio.dudumusic.view;
+
+public class Snotbar {
+}

@@ -1,0 +1,4 @@
+package cn.zenrorio.dudumusic.widget;
+
+public class NetworkCallback {
+}

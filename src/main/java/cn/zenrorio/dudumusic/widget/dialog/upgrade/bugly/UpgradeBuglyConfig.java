@@ -1,0 +1,4 @@
+package cn.zenrorio.dudumusic.widget.dialog.upgrade.bugly;
+
+public class UpgradeBuglyConfig {
+}

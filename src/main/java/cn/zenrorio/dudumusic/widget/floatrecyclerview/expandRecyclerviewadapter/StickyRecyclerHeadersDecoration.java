@@ -1,0 +1,4 @@
+package cn.zenrorio.dudumusic.widget.floatrecyclerview.expandRecyclerviewadapter;
+
+public class StickyRecyclerHeadersDecoration {
+}

@@ -1,0 +1,4 @@
+package cn.zenrorio.dudumusic.widget.viewpager;
+
+public class BaseViewPagerFragment {
+}
