@@ -22,6 +22,10 @@ public class BandDomain implements Serializable {
         return nicecount;
     }
 
+    public void setNicecount(String nicecount) {
+        this.nicecount = nicecount;
+    }
+
     public String getName() {
         return name;
     }

@@ -20,6 +20,7 @@ public class ProductBean implements Serializable {
     private boolean appreciates;
     private boolean discount;
     private String originalPrice;
+    private String type;
 
     public String getName() {
         return name;
@@ -79,5 +80,9 @@ public class ProductBean implements Serializable {
 
     public String getOriginalPrice() {
         return originalPrice;
+    }
+
+    public String getType() {
+        return type;
     }
 }

@@ -7,7 +7,7 @@ public class Products implements Serializable {
     private ProductBean product;
     private String count;
     private String index;
-    private GiftBean gift;
+    private Gift gift;
     private int isgift;
     private String pid;
     private ItemsBean items;
@@ -30,7 +30,7 @@ public class Products implements Serializable {
         return index;
     }
 
-    public GiftBean getGift() {
+    public Gift getGift() {
         return gift;
     }
 
@@ -52,12 +52,6 @@ public class Products implements Serializable {
 
     public String getName() {
         return name;
-    }
-
-    public static class ProductBean implements Serializable {
-    }
-
-    public static class GiftBean implements Serializable {
     }
 
     public static class ItemsBean implements Serializable {

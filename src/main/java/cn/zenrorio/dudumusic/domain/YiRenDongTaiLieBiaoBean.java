@@ -54,6 +54,10 @@ public class YiRenDongTaiLieBiaoBean implements Serializable {
         return nicecount;
     }
 
+    public void setNicecount(int nicecount) {
+        this.nicecount = nicecount;
+    }
+
     public int getResourcetype() {
         return resourcetype;
     }
@@ -96,6 +100,10 @@ public class YiRenDongTaiLieBiaoBean implements Serializable {
 
     public int getCannice() {
         return cannice;
+    }
+
+    public void setCannice(int cannice) {
+        this.cannice = cannice;
     }
 
     public ResourceObjectBean getResourceObject() {

@@ -56,12 +56,24 @@ public class YiRenXinXiBean implements Serializable {
         return cannice;
     }
 
+    public void setCannice(String cannice) {
+        this.cannice = cannice;
+    }
+
     public String getNicecount() {
         return nicecount;
     }
 
+    public void setNicecount(String nicecount) {
+        this.nicecount = nicecount;
+    }
+
     public String get_id() {
         return _id;
+    }
+
+    public void set_id(String _id) {
+        this._id = _id;
     }
 
     public String getRemark() {

@@ -73,6 +73,10 @@ public class QQIMAwardInfo implements Serializable {
         return content;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public int getTeamCode() {
         return teamCode;
     }
@@ -135,6 +139,10 @@ public class QQIMAwardInfo implements Serializable {
 
     public boolean isLocalMessage() {
         return localMessage;
+    }
+
+    public void setLocalMessage(boolean localMessage) {
+        this.localMessage = localMessage;
     }
 
     public String getLevelRange() {
