@@ -553,6 +553,11 @@ public class ShopApi {
         send(POST, "https://api.musicapp.example/admin/register", "https://api.musicapp.example/admin/register", params, callback);
     }
 
+    /** a third-party sign-in by the account's id: the server answers with the user, if it knows the id */
+    public static void thirdPartyLogin(Activity activity, Context context, String openid, String clientid, String type, RequestCallback callback) {
+        checkPlugToken(activity, context, openid, clientid, type, callback);
+    }
+
     public static void updatePassword(Activity activity, Context context, String usertoken, String password, RequestCallback callback) {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("usertoken", usertoken);

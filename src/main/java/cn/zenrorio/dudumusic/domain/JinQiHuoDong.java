@@ -21,7 +21,7 @@ public class JinQiHuoDong implements Serializable {
     private String endtime;
     private String shopid;
     private List<ArtistDomain> artist;
-    private String calendar;
+    private List<String> calendar;
     private String commentcount;
     private String status;
     private String type;
@@ -116,7 +116,7 @@ public class JinQiHuoDong implements Serializable {
         return artist;
     }
 
-    public String getCalendar() {
+    public List<String> getCalendar() {
         return calendar;
     }
 

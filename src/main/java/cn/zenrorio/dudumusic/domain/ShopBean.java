@@ -20,21 +20,38 @@ public class ShopBean implements Serializable {
     private String oimage;
     private int cannice;
     private String introduce;
+    private String tags;
 
     public String get_id() {
         return _id;
+    }
+
+    public void set_id(String _id) {
+        this._id = _id;
     }
 
     public String getName() {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getAddress() {
         return address;
     }
 
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
     public String getCommentcount() {
         return commentcount;
+    }
+
+    public void setCommentcount(String commentcount) {
+        this.commentcount = commentcount;
     }
 
     public String getTagType() {
@@ -43,6 +60,10 @@ public class ShopBean implements Serializable {
 
     public String getInfoTag() {
         return infoTag;
+    }
+
+    public void setInfoTag(String infoTag) {
+        this.infoTag = infoTag;
     }
 
     public List<String> getImage() {
@@ -57,8 +78,16 @@ public class ShopBean implements Serializable {
         return locationx;
     }
 
+    public void setLocationx(String locationx) {
+        this.locationx = locationx;
+    }
+
     public String getLocationy() {
         return locationy;
+    }
+
+    public void setLocationy(String locationy) {
+        this.locationy = locationy;
     }
 
     public ActivityBean getActivity() {
@@ -71,6 +100,10 @@ public class ShopBean implements Serializable {
 
     public String getContent() {
         return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public String getShareurl() {
@@ -91,6 +124,18 @@ public class ShopBean implements Serializable {
 
     public String getIntroduce() {
         return introduce;
+    }
+
+    public void setIntroduce(String introduce) {
+        this.introduce = introduce;
+    }
+
+    public String getTags() {
+        return tags;
+    }
+
+    public void setTags(String tags) {
+        this.tags = tags;
     }
 
     public static class ActivityBean implements Serializable {

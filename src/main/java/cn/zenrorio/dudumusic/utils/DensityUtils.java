@@ -1,4 +1,10 @@
 package cn.zenrorio.dudumusic.utils;
 
+import android.content.Context;
+
 public class DensityUtils {
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

@@ -2,8 +2,13 @@ package cn.zenrorio.dudumusic.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.ScrollView;
 
-public class MyScrollView extends android.widget.ScrollView {
+import cn.zenrorio.dudumusic.utils.FastBlur;
+
+/** A ScrollView that tells a listener where it has scrolled to. */
+public class MyScrollView extends ScrollView {
+    private FastBlur.MyScrollViewListener scrollViewListener;
 
     public MyScrollView(Context context) {
         super(context);
@@ -11,5 +16,17 @@ public class MyScrollView extends android.widget.ScrollView {
 
     public MyScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setScrollViewListener(FastBlur.MyScrollViewListener listener) {
+        this.scrollViewListener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int x, int y, int oldx, int oldy) {
+        super.onScrollChanged(x, y, oldx, oldy);
+        if (scrollViewListener != null) {
+            scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
+        }
     }
 }

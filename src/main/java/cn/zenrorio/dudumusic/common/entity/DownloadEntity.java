@@ -19,4 +19,13 @@ public class DownloadEntity implements Serializable {
     public String getLocalPath() {
         return localPath;
     }
+
+    public DownloadEntity() {
+    }
+
+    public DownloadEntity(String url, String localPath, String md5) {
+        this.url = url;
+        this.localPath = localPath;
+        this.md5 = md5;
+    }
 }

@@ -10,7 +10,7 @@ public class QQIMAwardInfo implements Serializable {
     private double price;
     private int contentType;
     private String username;
-    private String userlevel;
+    private int userlevel;
     private String content;
     private int teamCode;
     private String teamName;
@@ -21,7 +21,6 @@ public class QQIMAwardInfo implements Serializable {
     private String activityid;
     private String awardimage;
     private boolean localMessage;
-    private String levelRange;
     private String userimage;
     private String msgType;
 
@@ -65,7 +64,7 @@ public class QQIMAwardInfo implements Serializable {
         return username;
     }
 
-    public String getUserlevel() {
+    public int getUserlevel() {
         return userlevel;
     }
 
@@ -145,10 +144,6 @@ public class QQIMAwardInfo implements Serializable {
         this.localMessage = localMessage;
     }
 
-    public String getLevelRange() {
-        return levelRange;
-    }
-
     public String getUserimage() {
         return userimage;
     }
@@ -159,5 +154,12 @@ public class QQIMAwardInfo implements Serializable {
 
     public void setMsgType(String msgType) {
         this.msgType = msgType;
+    }
+
+    /** the level band the user is in (shown with the level) */
+    public int levelRange;
+
+    public int getLevelRange() {
+        return levelRange;
     }
 }

@@ -11,7 +11,7 @@ public class QQIMCommentInfo implements Serializable {
     private String userrole;
     private String username;
     private String content;
-    private String userlevel;
+    private int userlevel;
     private String themeImage;
     private String fontColor;
     private String usernameColor;
@@ -68,7 +68,7 @@ public class QQIMCommentInfo implements Serializable {
         this.content = content;
     }
 
-    public String getUserlevel() {
+    public int getUserlevel() {
         return userlevel;
     }
 
@@ -119,4 +119,7 @@ public class QQIMCommentInfo implements Serializable {
     public void setMsgType(String msgType) {
         this.msgType = msgType;
     }
+
+    /** the level band the user is in (shown with the level) */
+    public int levelRange;
 }
