@@ -2,68 +2,16 @@ package cn.zenrorio.dudumusic.domain;
 
 import java.io.Serializable;
 import java.util.List;
+import cn.zenrorio.dudumusic.entity.ArtistEntity;
 
-public class ArtistDomain implements Serializable {
-    private String _id;
-    private List<String> image;
-    private String name;
-    private int sex;
-    private List<String> postiontag;
-    private List<String> musictag;
-    private List<String> tag;
-    private String cannice;
-    private String nicecount;
+public class ArtistDomain extends ArtistEntity implements Serializable {
     private int unread;
     private String activityid;
-    private String activityType;
+    private int activityType;
     private String activitytime;
     private String activitydate;
     private String introduce;
     private boolean artist;
-
-    public String get_id() {
-        return _id;
-    }
-
-    public List<String> getImage() {
-        return image;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getSex() {
-        return sex;
-    }
-
-    public List<String> getPostiontag() {
-        return postiontag;
-    }
-
-    public List<String> getMusictag() {
-        return musictag;
-    }
-
-    public List<String> getTag() {
-        return tag;
-    }
-
-    public String getCannice() {
-        return cannice;
-    }
-
-    public void setCannice(String cannice) {
-        this.cannice = cannice;
-    }
-
-    public String getNicecount() {
-        return nicecount;
-    }
-
-    public void setNicecount(String nicecount) {
-        this.nicecount = nicecount;
-    }
 
     public int getUnread() {
         return unread;
@@ -73,7 +21,7 @@ public class ArtistDomain implements Serializable {
         return activityid;
     }
 
-    public String getActivityType() {
+    public int getActivityType() {
         return activityType;
     }
 

@@ -19,7 +19,7 @@ public class CommentInfo implements Serializable {
     private String type;
     private boolean top;
     private String replayuserrole;
-    private String commentId;
+    private int commentId;
     private String image;
     private String name;
     private int position;
@@ -110,7 +110,7 @@ public class CommentInfo implements Serializable {
         return replayuserrole;
     }
 
-    public String getCommentId() {
+    public int getCommentId() {
         return commentId;
     }
 

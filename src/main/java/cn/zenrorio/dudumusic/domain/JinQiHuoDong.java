@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 import cn.zenrorio.dudumusic.show.entity.ShowTeamEntity;
 import cn.zenrorio.dudumusic.shophome.entity.ShopHomeInfoEntity;
+import cn.zenrorio.dudumusic.entity.ArtistEntity;
 
 public class JinQiHuoDong implements Serializable {
     private String _id;
@@ -43,13 +44,13 @@ public class JinQiHuoDong implements Serializable {
     private String showtype;
     private List<BandDomain> band;
     private List<ShowTeamEntity> teams;
-    private List<String> presenter;
+    private List<ArtistEntity> presenter;
     private String linkUrl;
     private String nextInfo;
     private String roomId;
     private String linkImage;
     private boolean orderPayFunction;
-    private String sessionorder;
+    private int sessionorder;
     private String playbilldate;
 
     public String get_id() {
@@ -204,7 +205,7 @@ public class JinQiHuoDong implements Serializable {
         return teams;
     }
 
-    public List<String> getPresenter() {
+    public List<ArtistEntity> getPresenter() {
         return presenter;
     }
 
@@ -228,7 +229,7 @@ public class JinQiHuoDong implements Serializable {
         return orderPayFunction;
     }
 
-    public String getSessionorder() {
+    public int getSessionorder() {
         return sessionorder;
     }
 

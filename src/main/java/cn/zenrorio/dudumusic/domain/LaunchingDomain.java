@@ -8,7 +8,7 @@ public class LaunchingDomain implements Serializable {
     private String resourceUrl;
     private String md5;
     private String url;
-    private String showTime;
+    private long showTime;
     private String localResourceUrl;
 
     public String getResourceType() {
@@ -27,7 +27,7 @@ public class LaunchingDomain implements Serializable {
         return url;
     }
 
-    public String getShowTime() {
+    public long getShowTime() {
         return showTime;
     }
 

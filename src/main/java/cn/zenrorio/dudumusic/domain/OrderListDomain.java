@@ -3,6 +3,7 @@ package cn.zenrorio.dudumusic.domain;
 import java.io.Serializable;
 import java.util.List;
 import cn.zenrorio.dudumusic.goods.entity.GoodsItemEntity;
+import cn.zenrorio.dudumusic.order.entity.PaymensEntity;
 
 public class OrderListDomain implements Serializable {
     private List<GoodsItemEntity> products;
@@ -19,18 +20,18 @@ public class OrderListDomain implements Serializable {
     private String activityid;
     private String content;
     private List<MyCouponBean> coupons;
-    private String couponsid;
+    private List<String> couponsid;
     private String createdate;
     private String desk;
     private int desktype;
     private String oid;
     private String oprice;
-    private String payments;
+    private PaymensEntity payments;
     private int paytype;
     private String usertoken;
-    private String canHidden;
+    private int canHidden;
     private boolean is_issue_ticket;
-    private String comment_modify_status;
+    private int comment_modify_status;
 
     public List<GoodsItemEntity> getProducts() {
         return products;
@@ -88,7 +89,7 @@ public class OrderListDomain implements Serializable {
         return coupons;
     }
 
-    public String getCouponsid() {
+    public List<String> getCouponsid() {
         return couponsid;
     }
 
@@ -112,7 +113,7 @@ public class OrderListDomain implements Serializable {
         return oprice;
     }
 
-    public String getPayments() {
+    public PaymensEntity getPayments() {
         return payments;
     }
 
@@ -124,7 +125,7 @@ public class OrderListDomain implements Serializable {
         return usertoken;
     }
 
-    public String getCanHidden() {
+    public int getCanHidden() {
         return canHidden;
     }
 
@@ -132,7 +133,7 @@ public class OrderListDomain implements Serializable {
         return is_issue_ticket;
     }
 
-    public String getComment_modify_status() {
+    public int getComment_modify_status() {
         return comment_modify_status;
     }
 }

@@ -13,7 +13,7 @@ public class ProductBean implements Serializable {
     private int status;
     private String shareurl;
     private String price;
-    private List<String> gift;
+    private List<Gift> gift;
     private int monthSale;
     private int recommendNum;
     private List<CategoryGift> categoryGiftList;
@@ -54,7 +54,7 @@ public class ProductBean implements Serializable {
         return price;
     }
 
-    public List<String> getGift() {
+    public List<Gift> getGift() {
         return gift;
     }
 

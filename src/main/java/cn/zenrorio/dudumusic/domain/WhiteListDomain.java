@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class WhiteListDomain implements Serializable {
-    private String items;
+    private List<String> items;
 
-    public String getItems() {
+    public List<String> getItems() {
         return items;
     }
 }

@@ -2,6 +2,7 @@ package cn.zenrorio.dudumusic.domain;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.ArrayList;
 
 public class YiRenDongTaiLieBiaoBean implements Serializable {
     private String content;
@@ -21,8 +22,8 @@ public class YiRenDongTaiLieBiaoBean implements Serializable {
     private ResourceObjectBean resourceObject;
     private boolean needShowMore;
     private YiRenXinXiBean artist;
-    private List<String> activity;
-    private String niceuser;
+    private List<HuoDongBean> activity;
+    private ArrayList<UserBean> niceuser;
     private String playTime;
     private String musicPersonal;
     private String waterMark;
@@ -126,11 +127,11 @@ public class YiRenDongTaiLieBiaoBean implements Serializable {
         this.artist = artist;
     }
 
-    public List<String> getActivity() {
+    public List<HuoDongBean> getActivity() {
         return activity;
     }
 
-    public String getNiceuser() {
+    public ArrayList<UserBean> getNiceuser() {
         return niceuser;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 类描述  艺人实体
  */
-public class ArtistEntity {
+public class ArtistEntity implements java.io.Serializable {
 
     /**
      * These fields are public and also have accessors, so writes may bypass the setters.

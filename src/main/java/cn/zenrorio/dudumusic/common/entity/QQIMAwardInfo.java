@@ -3,7 +3,7 @@ package cn.zenrorio.dudumusic.common.entity;
 import java.io.Serializable;
 import java.util.List;
 
-public class QQIMAwardInfo implements Serializable {
+public class QQIMAwardInfo extends QQIMBaseInfo implements Serializable {
     private String userrole;
     private String artistid;
     private String artistname;
@@ -11,18 +11,14 @@ public class QQIMAwardInfo implements Serializable {
     private int contentType;
     private String username;
     private int userlevel;
-    private String content;
     private int teamCode;
     private String teamName;
     private String usertoken;
     private int count;
     private double totalAmount;
     private String pkType;
-    private String activityid;
     private String awardimage;
-    private boolean localMessage;
     private String userimage;
-    private String msgType;
 
     public String getUserrole() {
         return userrole;
@@ -66,14 +62,6 @@ public class QQIMAwardInfo implements Serializable {
 
     public int getUserlevel() {
         return userlevel;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public int getTeamCode() {
@@ -120,14 +108,6 @@ public class QQIMAwardInfo implements Serializable {
         this.pkType = pkType;
     }
 
-    public String getActivityid() {
-        return activityid;
-    }
-
-    public void setActivityid(String activityid) {
-        this.activityid = activityid;
-    }
-
     public String getAwardimage() {
         return awardimage;
     }
@@ -136,24 +116,8 @@ public class QQIMAwardInfo implements Serializable {
         this.awardimage = awardimage;
     }
 
-    public boolean isLocalMessage() {
-        return localMessage;
-    }
-
-    public void setLocalMessage(boolean localMessage) {
-        this.localMessage = localMessage;
-    }
-
     public String getUserimage() {
         return userimage;
-    }
-
-    public String getMsgType() {
-        return msgType;
-    }
-
-    public void setMsgType(String msgType) {
-        this.msgType = msgType;
     }
 
     /** the level band the user is in (shown with the level) */

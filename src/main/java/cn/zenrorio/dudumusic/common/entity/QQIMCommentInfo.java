@@ -3,14 +3,13 @@ package cn.zenrorio.dudumusic.common.entity;
 import java.io.Serializable;
 import java.util.List;
 
-public class QQIMCommentInfo implements Serializable {
+public class QQIMCommentInfo extends QQIMBaseInfo implements Serializable {
     private int leftNum;
     private int topNum;
     private int rightNum;
     private int bottomNum;
     private String userrole;
     private String username;
-    private String content;
     private int userlevel;
     private String themeImage;
     private String fontColor;
@@ -18,7 +17,6 @@ public class QQIMCommentInfo implements Serializable {
     private List<AtUsersInfo> atUsers;
     private String usertoken;
     private String ninePatchThemeImage;
-    private String msgType;
 
     public int getLeftNum() {
         return leftNum;
@@ -58,14 +56,6 @@ public class QQIMCommentInfo implements Serializable {
 
     public String getUsername() {
         return username;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public int getUserlevel() {
@@ -110,14 +100,6 @@ public class QQIMCommentInfo implements Serializable {
 
     public void setNinePatchThemeImage(String ninePatchThemeImage) {
         this.ninePatchThemeImage = ninePatchThemeImage;
-    }
-
-    public String getMsgType() {
-        return msgType;
-    }
-
-    public void setMsgType(String msgType) {
-        this.msgType = msgType;
     }
 
     /** the level band the user is in (shown with the level) */

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class UserEntity implements Serializable {
-    private String registerDay;
+    private int registerDay;
     private String userlevel;
     private String username;
     private String userrole;
@@ -12,7 +12,7 @@ public class UserEntity implements Serializable {
     private String levelRange;
     private String userimage;
 
-    public String getRegisterDay() {
+    public int getRegisterDay() {
         return registerDay;
     }
 

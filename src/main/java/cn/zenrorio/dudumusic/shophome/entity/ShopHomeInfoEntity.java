@@ -13,7 +13,7 @@ public class ShopHomeInfoEntity implements Serializable {
     private boolean selected;
     private String thumbImage;
     private List<String> phone;
-    private String productfunction;
+    private int productfunction;
     private String code;
     private String oimage;
     private String tags;
@@ -73,7 +73,7 @@ public class ShopHomeInfoEntity implements Serializable {
         return phone;
     }
 
-    public String getProductfunction() {
+    public int getProductfunction() {
         return productfunction;
     }
 

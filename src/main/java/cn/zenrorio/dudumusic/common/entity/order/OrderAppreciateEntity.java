@@ -5,13 +5,13 @@ import java.util.List;
 
 public class OrderAppreciateEntity implements Serializable {
     private String orderNo;
-    private String price;
+    private double price;
 
     public String getOrderNo() {
         return orderNo;
     }
 
-    public String getPrice() {
+    public double getPrice() {
         return price;
     }
 }
