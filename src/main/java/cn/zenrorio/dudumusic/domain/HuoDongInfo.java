@@ -101,5 +101,45 @@ public class HuoDongInfo implements Serializable {
     }
 
     public static class ActivityBean implements Serializable {
+        private String _id;
+        private String id;
+        private String name;
+        private String title;
+        private List<String> image;
+        private String starttime;
+        private String endtime;
+        private String introduce;
+
+        public String get_id() {
+            return _id;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public List<String> getImage() {
+            return image;
+        }
+
+        public String getStarttime() {
+            return starttime;
+        }
+
+        public String getEndtime() {
+            return endtime;
+        }
+
+        public String getIntroduce() {
+            return introduce;
+        }
     }
 }

@@ -55,5 +55,25 @@ public class Products implements Serializable {
     }
 
     public static class ItemsBean implements Serializable {
+        private String name;
+        private String price;
+        private String startdate;
+        private String enddate;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getStartdate() {
+            return startdate;
+        }
+
+        public String getEnddate() {
+            return enddate;
+        }
     }
 }

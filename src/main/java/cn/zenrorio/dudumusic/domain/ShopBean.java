@@ -139,8 +139,78 @@ public class ShopBean implements Serializable {
     }
 
     public static class ActivityBean implements Serializable {
+        private String _id;
+        private String id;
+        private String name;
+        private String title;
+        private List<String> image;
+        private String starttime;
+        private String endtime;
+        private String introduce;
+
+        public String get_id() {
+            return _id;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public List<String> getImage() {
+            return image;
+        }
+
+        public String getStarttime() {
+            return starttime;
+        }
+
+        public String getEndtime() {
+            return endtime;
+        }
+
+        public String getIntroduce() {
+            return introduce;
+        }
     }
 
     public static class ShowBean implements Serializable {
+        private String _id;
+        private int type;
+        private String actStatus;
+        private List<String> artistHeadImage;
+        private List<String> artistName;
+        private int presenceCount;
+
+        public String get_id() {
+            return _id;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public String getActStatus() {
+            return actStatus;
+        }
+
+        public List<String> getArtistHeadImage() {
+            return artistHeadImage;
+        }
+
+        public List<String> getArtistName() {
+            return artistName;
+        }
+
+        public int getPresenceCount() {
+            return presenceCount;
+        }
     }
 }

@@ -244,5 +244,10 @@ public class YiRenDongTaiLieBiaoBean implements Serializable {
     }
 
     public static class ResourceObjectBean implements Serializable {
+        private String resourceId;
+
+        public String getResourceId() {
+            return resourceId;
+        }
     }
 }
