@@ -34,7 +34,7 @@ import cn.zenrorio.dudumusic.myapplication.DNApplication;
 import cn.zenrorio.dudumusic.show.ShowActivity;
 import cn.zenrorio.dudumusic.show.ShowPKActivity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
-import cn.zenrorio.dudumusic.constant.Constant;
+import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.utils.DateUtils;
 import cn.zenrorio.dudumusic.utils.InmemoryCache;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;

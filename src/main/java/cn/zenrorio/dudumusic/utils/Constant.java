@@ -13,4 +13,13 @@ public class Constant extends cn.zenrorio.dudumusic.constant.Constant {
     public static int MAXSONG;
     /** name of the venue being ordered from */
     public static String SHOPNAME = "";
+    /** day, month and year of the first show date of the venue calendar last loaded */
+    public static int TODAY;
+    public static int THIS_MONTH;
+    public static int THIS_YEAR;
+    /** the pictures the full-screen viewer pages through */
+    public static java.util.List<String> SHOPPIC;
+    /** the products being ordered and their pids ("a,b") */
+    public static java.util.List<cn.zenrorio.dudumusic.goods.entity.GoodsItemEntity> PRODUCTLIST;
+    public static String PID = "";
 }

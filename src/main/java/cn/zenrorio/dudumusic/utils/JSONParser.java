@@ -76,4 +76,13 @@ public class JSONParser {
         }
         return data.toString();
     }
+
+    /** the envelope's error text, "" when there is none or the text is no JSON */
+    public static String getError(String json) {
+        try {
+            return new JSONObject(json).optString("error");
+        } catch (JSONException e) {
+            return "";
+        }
+    }
 }

@@ -18,4 +18,12 @@ public class StringUtil {
     public static String getUTF8XMLString(String text) {
         return BaseUtils.getUTF8XMLString(text);
     }
+
+    /** a count for display: as it is below 10000, else in ten-thousands with one decimal ("1.2w") */
+    public static String formatWatchedCount(int count) {
+        if (count < 10000) {
+            return String.valueOf(count);
+        }
+        return String.format(java.util.Locale.getDefault(), "%.1fw", count / 10000f);
+    }
 }

@@ -22,6 +22,11 @@ public class AsyncCommonWithPool {
         this.param = param;
     }
 
+    /** The same with a priority, which the shared pool does not use. */
+    public AsyncCommonWithPool(IThreadCommon task, int what, int priority, Object param) {
+        this(task, what, param);
+    }
+
     /** The arguments are not used; the task gets the parameter given to the constructor. */
     public void execute(String... ignored) {
         POOL.execute(() -> {

@@ -13,7 +13,7 @@ import cn.zenrorio.dudumusic.domain.YiRenXinXiBean;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.BaseViewUtil;
 import cn.zenrorio.dudumusic.utils.CommonUtil;
-import cn.zenrorio.dudumusic.constant.Constant;
+import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyTextView;
 import cn.zenrorio.dudumusic.ui.BaseFragment;

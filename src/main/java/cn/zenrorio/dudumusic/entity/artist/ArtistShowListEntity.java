@@ -6,6 +6,7 @@ package cn.zenrorio.dudumusic.entity.artist;
 public class ArtistShowListEntity {
     private String playbilldate;
     private ArtistShowListActivityEntity activity;
+    private boolean isSameDayTop;
 
     public ArtistShowListActivityEntity getActivity() {
         return activity;
@@ -21,5 +22,13 @@ public class ArtistShowListEntity {
 
     public void setPlaybilldate(String playbilldate) {
         this.playbilldate = playbilldate;
+    }
+
+    public boolean isSameDayTop() {
+        return isSameDayTop;
+    }
+
+    public void setSameDayTop(boolean sameDayTop) {
+        isSameDayTop = sameDayTop;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.MyBaseAdapterForFagment;
 import cn.zenrorio.dudumusic.domain.DrinksXiangQingBean;
-import cn.zenrorio.dudumusic.constant.Constant;
+import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import cn.zenrorio.dudumusic.shophome.ShopHomeNewActivity;
 import cn.zenrorio.dudumusic.shophome.adapter.CategoryAdapter;
 import cn.zenrorio.dudumusic.shophome.entity.ShopHomeEntity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
-import cn.zenrorio.dudumusic.constant.Constant;
+import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.utils.HandlerManager;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.NetUtils;

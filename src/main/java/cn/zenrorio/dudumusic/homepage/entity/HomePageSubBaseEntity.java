@@ -3,9 +3,10 @@ package cn.zenrorio.dudumusic.homepage.entity;
 import java.util.List;
 
 /**
- * One section of the home page answer: its items under "ids".
+ * One section of the home page answer: its title and its items under "ids".
  */
 public class HomePageSubBaseEntity<T> {
+    private String name;
     private List<T> ids;
 
     public List<T> getIds() {
@@ -14,5 +15,13 @@ public class HomePageSubBaseEntity<T> {
 
     public void setIds(List<T> ids) {
         this.ids = ids;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -56,7 +56,7 @@ import cn.zenrorio.dudumusic.utils.AnimationUtil;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.BaseViewUtil;
 import cn.zenrorio.dudumusic.utils.CommonUtil;
-import cn.zenrorio.dudumusic.constant.Constant;
+import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.utils.PostManager;

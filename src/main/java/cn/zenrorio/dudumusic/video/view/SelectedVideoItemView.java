@@ -174,13 +174,13 @@ public class SelectedVideoItemView extends LinearLayout implements ISelectedVide
         doNiceGif.setVisibility(GONE);
         //gif资源
         doNiceGifDrawable = (GifDrawable) doNiceGif.getDrawable();
-        doNiceGifDrawable.a(1);
+        doNiceGifDrawable.setLoopCount(1);
 
         cancleLikeGifDrawable = (GifDrawable) cancleLikeGif.getDrawable();
-        cancleLikeGifDrawable.a(1);
+        cancleLikeGifDrawable.setLoopCount(1);
 
         doLikeGifDrawable = (GifDrawable) doLikeGif.getDrawable();
-        doLikeGifDrawable.a(1);
+        doLikeGifDrawable.setLoopCount(1);
 
         videoTitleText.setText(selectedVideoEntity.getTitle());
         videoLookNums.setText(StringUtil.formatWatchedCount(selectedVideoEntity.getWatchedCount()));
@@ -484,7 +484,7 @@ public class SelectedVideoItemView extends LinearLayout implements ISelectedVide
     private void gifAnim(final ImageView imageView, final GifImageView gifImageView, GifDrawable gifDrawable, int time) {
         imageView.setVisibility(GONE);
         gifImageView.setVisibility(VISIBLE);
-        gifDrawable.c();
+        gifDrawable.reset();
         PostManager.getInstance().postMain(new Runnable() {
             @Override
             public void run() {

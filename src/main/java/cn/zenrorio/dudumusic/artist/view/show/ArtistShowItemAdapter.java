@@ -14,7 +14,7 @@ import cn.zenrorio.dudumusic.entity.artist.ArtistShowListEntity;
 import cn.zenrorio.dudumusic.iface.OnRecyclerViewItemClickListener;
 import cn.zenrorio.dudumusic.show.ShowActivity;
 import cn.zenrorio.dudumusic.show.ShowPKActivity;
-import cn.zenrorio.dudumusic.constant.Constant;
+import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.utils.DateUtils;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 import cn.zenrorio.dudumusic.view.MyTextView;

@@ -32,7 +32,7 @@ import cn.zenrorio.dudumusic.shophome.liveperform.ShopLiveBean;
 import cn.zenrorio.dudumusic.show.ShowActivity;
 import cn.zenrorio.dudumusic.show.ShowPKActivity;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
-import cn.zenrorio.dudumusic.constant.Constant;
+import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.util.RenderScriptBlurHelper;
 import cn.zenrorio.dudumusic.view.MyTextView;
 

@@ -14,7 +14,7 @@ import cn.zenrorio.dudumusic.iface.ViewInit;
 import cn.zenrorio.dudumusic.shophome.liveperform.ShopLiveBean;
 import cn.zenrorio.dudumusic.show.ShowManager;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
-import cn.zenrorio.dudumusic.constant.Constant;
+import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.utils.DateUtils;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 import cn.zenrorio.dudumusic.util.ViewUtil;
