@@ -22,4 +22,9 @@ public class Constant extends cn.zenrorio.dudumusic.constant.Constant {
     /** the products being ordered and their pids ("a,b") */
     public static java.util.List<cn.zenrorio.dudumusic.goods.entity.GoodsItemEntity> PRODUCTLIST;
     public static String PID = "";
+
+    /** the folder the old image and media caches are kept in (the program's cache folder) */
+    public static String getDatabasePath() {
+        return cn.zenrorio.dudumusic.util.download.DownloadManager.getDatabasePath();
+    }
 }

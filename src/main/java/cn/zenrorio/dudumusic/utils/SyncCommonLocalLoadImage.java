@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import cn.zenrorio.dudumusic.iface.SyncImageLoadListener;
+import cn.zenrorio.dudumusic.util.MD5Util;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,0 +1,12 @@
+package com.zero.zerolib.util;
+
+import java.io.File;
+
+/** Stands in for zerolib's FileUtil: folders the caches live in. */
+public class FileUtil {
+
+    /** The folder at path, made with its parents when missing; null for an empty path. */
+    public static File getFolderByPath(String path) {
+        return cn.zenrorio.dudumusic.utils.FileUtil.getFolderByPath(path);
+    }
+}
