@@ -22,6 +22,8 @@ public class Constant extends cn.zenrorio.dudumusic.constant.Constant {
     /** the products being ordered and their pids ("a,b") */
     public static java.util.List<cn.zenrorio.dudumusic.goods.entity.GoodsItemEntity> PRODUCTLIST;
     public static String PID = "";
+    /** set when the drink list should show its cart view */
+    public static boolean ISSHOWVIEW;
 
     /** the folder the old image and media caches are kept in (the program's cache folder) */
     public static String getDatabasePath() {
