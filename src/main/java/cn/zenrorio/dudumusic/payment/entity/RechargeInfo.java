@@ -2,10 +2,8 @@ package cn.zenrorio.dudumusic.payment.entity;
 
 import java.util.List;
 
-import cn.zenrorio.dudumusic.entity.RechargePriceEntity;
-
 public class RechargeInfo {
-    private List<RechargePriceEntity> amount;
+    private List<PriceEntity> amount;
     private String detailurl;
     private boolean isActivity;
     private List<PaytypeEntity> paytype;
@@ -13,11 +11,11 @@ public class RechargeInfo {
     private String title;
     private String titleicon;
 
-    public List<RechargePriceEntity> getAmount() {
+    public List<PriceEntity> getAmount() {
         return amount;
     }
 
-    public void setAmount(List<RechargePriceEntity> amount) {
+    public void setAmount(List<PriceEntity> amount) {
         this.amount = amount;
     }
 
