@@ -3,6 +3,9 @@ package cn.zenrorio.dudumusic.invitation;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.zenrorio.dudumusic.ui.activity.MailListInvitationActivity;
+import cn.zenrorio.dudumusic.ui.activity.ShareInvitationActivity;
+
 /**
  * Static helpers that open the invitation screens from any Context.
  */

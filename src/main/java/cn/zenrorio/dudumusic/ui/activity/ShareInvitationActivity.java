@@ -15,6 +15,10 @@ import cn.zenrorio.dudumusic.util.shareUtil.ShareComponentUtil;
  */
 public class ShareInvitationActivity extends BaseActivity {
 
+    /** "invitationShareType" extra of the older entries (invitation/InvitationManager); this screen shares to WeChat either way */
+    public static final int INVITATION_SHARE_TYPE_WEBCHAT = 1;
+    public static final int INVITATION_SHARE_TYPE_QQ = 2;
+
     private CustomTextView invitationShareInfo;
     private CustomTextView invitationShareFriendBtn;
     private CustomTextView invitationShareSpaceBtn;
