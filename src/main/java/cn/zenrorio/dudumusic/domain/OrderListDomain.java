@@ -3,6 +3,8 @@ package cn.zenrorio.dudumusic.domain;
 import java.io.Serializable;
 import java.util.List;
 import cn.zenrorio.dudumusic.goods.entity.GoodsItemEntity;
+import cn.zenrorio.dudumusic.order.entity.PaymensEntity;
+import com.google.gson.annotations.SerializedName;
 
 public class OrderListDomain implements Serializable {
     private List<GoodsItemEntity> products;
@@ -10,27 +12,30 @@ public class OrderListDomain implements Serializable {
     private String shopid;
     private String shopname;
     private int status;
+    @SerializedName("trade_status")
     private String tradeStatus;
     private String trade_status_color;
     private String trade_status_text;
+    @SerializedName("goods_type")
     private String goodsType;
     private String shopimage;
     private String _id;
     private String activityid;
     private String content;
     private List<MyCouponBean> coupons;
-    private String couponsid;
+    private List<String> couponsid;
     private String createdate;
     private String desk;
     private int desktype;
     private String oid;
     private String oprice;
-    private String payments;
+    private PaymensEntity payments;
     private int paytype;
     private String usertoken;
-    private String canHidden;
+    @SerializedName("can_hidden")
+    private int canHidden;
     private boolean is_issue_ticket;
-    private String comment_modify_status;
+    private int comment_modify_status;
 
     public List<GoodsItemEntity> getProducts() {
         return products;
@@ -88,7 +93,7 @@ public class OrderListDomain implements Serializable {
         return coupons;
     }
 
-    public String getCouponsid() {
+    public List<String> getCouponsid() {
         return couponsid;
     }
 
@@ -112,7 +117,7 @@ public class OrderListDomain implements Serializable {
         return oprice;
     }
 
-    public String getPayments() {
+    public PaymensEntity getPayments() {
         return payments;
     }
 
@@ -124,7 +129,7 @@ public class OrderListDomain implements Serializable {
         return usertoken;
     }
 
-    public String getCanHidden() {
+    public int getCanHidden() {
         return canHidden;
     }
 
@@ -132,7 +137,7 @@ public class OrderListDomain implements Serializable {
         return is_issue_ticket;
     }
 
-    public String getComment_modify_status() {
+    public int getComment_modify_status() {
         return comment_modify_status;
     }
 }
