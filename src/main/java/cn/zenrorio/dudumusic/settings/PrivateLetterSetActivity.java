@@ -224,11 +224,11 @@ public class PrivateLetterSetActivity extends BaseActivity {
         if (isShow) {
             vipShowCb.setChecked(true);
             vipHideLayoutCb.setChecked(false);
-            HttpImpls.setPrivacyPermission(mContext, UserInfoUtils.getUserToken(mContext), "vip_access", "1", this);
+            HttpImpls.setPrivacyPermission(mContext, UserInfoUtils.getUserToken(), "vip_access", "1", this);
         } else {
             vipShowCb.setChecked(false);
             vipHideLayoutCb.setChecked(true);
-            HttpImpls.setPrivacyPermission(mContext, UserInfoUtils.getUserToken(mContext), "vip_access", "0", this);
+            HttpImpls.setPrivacyPermission(mContext, UserInfoUtils.getUserToken(), "vip_access", "0", this);
         }
     }
 

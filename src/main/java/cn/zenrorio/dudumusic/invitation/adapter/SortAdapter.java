@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
 import cn.zenrorio.dudumusic.http.HttpImpls;
-import cn.zenrorio.dudumusic.invitation.MailListInvitationActivity;
+import cn.zenrorio.dudumusic.ui.activity.MailListInvitationActivity;
 import cn.zenrorio.dudumusic.entity.MobilesEntity;
 import cn.zenrorio.dudumusic.invitation.manager.LoadPhoneManager;
 import cn.zenrorio.dudumusic.login.JumpScrubManager;

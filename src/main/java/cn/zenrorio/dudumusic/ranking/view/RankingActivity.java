@@ -16,7 +16,7 @@ import cn.zenrorio.dudumusic.widget.PagerSlidingTabStrip;
 import cn.zenrorio.dudumusic.widget.viewpager.ViewPageFragmentAdapter;
 
 import com.google.gson.reflect.TypeToken;
-import com.zero.zerolib.util.JSONParser;
+import cn.zenrorio.dudumusic.utils.JSONParser;
 
 import java.util.List;
 

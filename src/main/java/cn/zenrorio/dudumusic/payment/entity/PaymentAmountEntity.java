@@ -1,0 +1,16 @@
+package cn.zenrorio.dudumusic.payment.entity;
+
+/**
+ * Answer of the checkout amount calculation: the amount to pay after coupons and minimum spend.
+ */
+public class PaymentAmountEntity {
+    private double finalAmount;
+
+    public double getFinalAmount() {
+        return finalAmount;
+    }
+
+    public void setFinalAmount(double finalAmount) {
+        this.finalAmount = finalAmount;
+    }
+}
