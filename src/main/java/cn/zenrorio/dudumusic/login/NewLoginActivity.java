@@ -53,7 +53,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 		PlatformActionListener {
@@ -85,7 +85,7 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 	private String thirdparty;
 	private LoginEntity loginEntity;
 	private ThirdEntity thirdEntity;
-	private c<String> rxCompleteAction = new c<String>() {
+	private Action1<String> rxCompleteAction = new Action1<String>() {
 		@Override
 		public void call(String json) {
 			try {

@@ -45,7 +45,7 @@ import com.zero.zerolib.util.LogUtil;
 
 import org.json.JSONException;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * @function: 完善用户资料
@@ -280,7 +280,7 @@ public class PerfectUserDataActivity extends BaseActivity {
         }
     };
 
-    private c<UploadFileEntity> rxSendEnd = new c<UploadFileEntity>() {
+    private Action1<UploadFileEntity> rxSendEnd = new Action1<UploadFileEntity>() {
         @Override
         public void call(UploadFileEntity uploadFileEntity) {
             LogUtil.e("DevLog", "receive send uploadFileEntity");

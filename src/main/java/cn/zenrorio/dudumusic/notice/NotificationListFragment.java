@@ -97,7 +97,7 @@ public class NotificationListFragment extends BaseFragment {
         notificationEntity = new NotificationEntity();
         myAdapter = new NotificationListAdapter(getContext());
         intent = new Intent();
-        refreshRecyclerView.setMode(PullToRefreshBase.b_2.BOTH);
+        refreshRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
         recyclerView.setAdapter(myAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);

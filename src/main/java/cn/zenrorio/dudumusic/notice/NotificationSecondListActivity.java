@@ -102,7 +102,7 @@ public class NotificationSecondListActivity extends BaseActivity {
 
         // BOTH enables pull-down refresh and pull-up load-more, which onRefreshListener maps to
         // requestData(true) and requestData(false).
-        refreshRecyclerView.setMode(PullToRefreshBase.b_2.BOTH);
+        refreshRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
         recyclerView.setAdapter(myAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);

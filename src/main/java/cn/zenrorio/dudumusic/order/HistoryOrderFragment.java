@@ -41,7 +41,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * 历史订单
@@ -133,7 +133,7 @@ public class HistoryOrderFragment extends Fragment implements View.OnClickListen
         orderlist = new ArrayList<>();
         orderListEntityList = new ArrayList<>();
         mAdapter = new OrderRecyclerAdapter(getContext(), dialogYesOrNoCallBack);
-        refreshRecyclerView.setMode(PullToRefreshBase.b_2.BOTH);
+        refreshRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
         recyclerView.setAdapter(mAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
@@ -165,7 +165,7 @@ public class HistoryOrderFragment extends Fragment implements View.OnClickListen
         handler.postDelayed(r, 200);
     }
 
-    private c<String> rxHiddenOrderAction = new c<String>() {
+    private Action1<String> rxHiddenOrderAction = new Action1<String>() {
         @Override
         public void call(String s) {
             // Only records the id; the hide request goes out when the dialog's yes button is
@@ -174,7 +174,7 @@ public class HistoryOrderFragment extends Fragment implements View.OnClickListen
         }
     };
 
-    private c<String> rxReviseSongMessage = new c<String>() {
+    private Action1<String> rxReviseSongMessage = new Action1<String>() {
         @Override
         public void call(String s) {
             // Any message on this event reloads from page 1.

@@ -20,7 +20,7 @@ import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import java.util.List;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * 充值adapter
@@ -71,11 +71,11 @@ public class RechargeAdapter<T> extends MyBaseAdapter<RechargeAppreciateBean> {
                 public void onClick(View v) {
                     HttpRetrofit.getPrefixServer().postHideRechargeOrder(new HideOrderBody(list.get(position).getOid()))
                             .compose(RxSchedulers.<BaseEntity>io_main())
-                            .subscribe(new c<BaseEntity>() {
+                            .subscribe(new Action1<BaseEntity>() {
                                 @Override
                                 public void call(BaseEntity baseEntity) {
                                 }
-                            }, new c<Throwable>() {
+                            }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
                                 }

@@ -66,7 +66,7 @@ public class RechargeAppreciateFragment extends Fragment implements View.OnClick
         listView = dataPtrflv.getRefreshableView();
         // Both pull directions are on. Pull-down reloads from page 1, and pull-up asks for the
         // next page.
-        dataPtrflv.setMode(PullToRefreshBase.b_2.BOTH);
+        dataPtrflv.setMode(PullToRefreshBase.Mode.BOTH);
         dataPtrflv.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -57,7 +57,7 @@ import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.google.gson.reflect.TypeToken;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -66,7 +66,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * 结算页面入口
@@ -1400,7 +1400,7 @@ public class MainPaymentActivity2 extends BaseActivity {
         HttpRetrofit.getPrefixServer().getPaybackTMoney(UserInfoUtils.getUserToken
                 (mContext), orderType, currentPrice, shopid, payTypes)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new c<BaseEntity<PaybackTMoneyEntity>>() {
+                .subscribe(new Action1<BaseEntity<PaybackTMoneyEntity>>() {
                     @Override
                     public void call(BaseEntity<PaybackTMoneyEntity> baseEntity) {
 
@@ -1418,7 +1418,7 @@ public class MainPaymentActivity2 extends BaseActivity {
                         PayCompleteNewDialog dialog = new PayCompleteNewDialog(MainPaymentActivity2.this, 1, orderPayCompleteEntity);
                         dialog.show();
                     }
-                }, new c<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }

@@ -69,7 +69,7 @@ public class BalanceActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        historyRecordView.setMode(PullToRefreshBase.b_2.PULL_FROM_END);
+        historyRecordView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         rechargeRecordList = new ArrayList<>();
         rechargeRecordAdapter = new RechargeRecordAdapter(this, rechargeRecordList);
         recordListView.setAdapter(rechargeRecordAdapter);

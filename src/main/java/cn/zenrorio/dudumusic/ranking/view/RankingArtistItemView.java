@@ -32,7 +32,7 @@ import com.lidroid.xutils.exception.HttpException;
 import org.json.JSONException;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * One artist row in a ranking list: rank badge, avatar, fan count, dates and a status block chosen
@@ -214,7 +214,7 @@ public class RankingArtistItemView extends LinearLayout implements ViewInit, Ran
         blockLiving.setVisibility(GONE);
         blockShow.setVisibility(GONE);
 
-        ((d) gifHot.getDrawable()).stop();
+        ((GifDrawable) gifHot.getDrawable()).stop();
         // Button type 1 shows follow, 2 shows live with the hot animation, 3 shows the show block,
         // and 4 shows followed. Any other value shows no block. The animation is stopped above for
         // every row and started again only for type 2.
@@ -224,8 +224,8 @@ public class RankingArtistItemView extends LinearLayout implements ViewInit, Ran
                 break;
             case 2:
                 blockLiving.setVisibility(VISIBLE);
-                ((d) gifHot.getDrawable()).a(0);
-                ((d) gifHot.getDrawable()).start();
+                ((GifDrawable) gifHot.getDrawable()).setLoopCount(0);
+                ((GifDrawable) gifHot.getDrawable()).start();
                 break;
             case 3:
                 blockShow.setVisibility(VISIBLE);

@@ -76,7 +76,7 @@ public class RankingItemFragment extends BaseFragment implements ViewInit {
         artistEntityList = new ArrayList<>();
         rankingItemAdapter = new RankingItemAdapter<RankingItemBaseEntity>(artistEntityList, getContext());
         // Pull-to-refresh is disabled, so the list is fetched only once, when the view is created.
-        refreshView.setMode(PullToRefreshBase.b_2.DISABLED);
+        refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         initRecycleView();
         // 拉取数据
         NetUtils.doGet(getActivity(), getContext(), BaseUtil.getAddParamUrl("usertoken", BaseUtil.getUserToken(getContext()), ApiConstant.BASE_URI + rankingEntity.getUrl()), false, netCallBackListener);

@@ -102,7 +102,7 @@ public class MyTicketFragment extends BaseFragment implements ViewInit {
 
         // Only pulling from the end is enabled, so onPullDownToRefresh never does anything. Page 1
         // is requested only from initData.
-        refreshView.setMode(PullToRefreshBase.b_2.PULL_FROM_END);
+        refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         adapter = new MyTicketAdapter<MyTicketDomain>(getActivity(), myTicketDataList, getActivity());
         listViewTicket.setAdapter(adapter);
         listViewTicket.setPadding(listViewTicket.getPaddingLeft(), ViewUtil.dipToPix(getContext(), 10), listViewTicket.getPaddingRight(),ViewUtil.dipToPix(getContext(), 10));

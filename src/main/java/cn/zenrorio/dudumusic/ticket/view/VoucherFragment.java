@@ -76,7 +76,7 @@ public class VoucherFragment extends BaseFragment implements ViewInit{
     public void initData() {
         // Only pull-from-end is enabled, so paging happens by pulling up. The initial load below
         // is the only request made with isDownRefresh set.
-        refreshView.setMode(PullToRefreshBase.b_2.PULL_FROM_END);
+        refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         adapter = new VouchersAdapter<VouchersEntity>(getActivity(), vouchersDataList,getActivity());
         listViewVoucher.setAdapter(adapter);
         listViewVoucher.setPadding(listViewVoucher.getPaddingLeft(),
