@@ -73,9 +73,9 @@ import cn.zenrorio.dudumusic.view.MyTextView;
 import org.json.JSONException;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * 演出现场界面
@@ -94,9 +94,9 @@ public class ShowActivity extends ShowBaseActivity {
      */
     private ShareImgUtil shareUtil;
     private GifImageView sharePrompt;
-    private d sharePromptDraw;
+    private GifDrawable sharePromptDraw;
     private ShareImgDialog shareImgDialog;
-    private d gifDrawable;
+    private GifDrawable gifDrawable;
     private GifImageView xiuGif;
     private RelativeLayout giftPrompt;
     private TextView tvGiftPrompt;
@@ -120,7 +120,7 @@ public class ShowActivity extends ShowBaseActivity {
      * doOccupyScreenAction runs first, with its own canClickGift and login checks. If the user is
      * not logged in when another user's occupy-screen event arrives, the login page opens.
      */
-    private c<QQIMBaseInfo> rxOtherOccupyScreenAction = new c<QQIMBaseInfo>() {
+    private Action1<QQIMBaseInfo> rxOtherOccupyScreenAction = new Action1<QQIMBaseInfo>() {
         @Override
         public void call(QQIMBaseInfo imContentBaseInfo) {
             doOccupyScreenAction();
@@ -262,12 +262,12 @@ public class ShowActivity extends ShowBaseActivity {
         btnNice = (LinearLayout) findViewById(R.id.show_nice_ll);
         btnXiu = (RelativeLayout) findViewById(R.id.show_xiu_ll);
         xiuGif = (GifImageView) findViewById(R.id.show_xiu_gif);
-        gifDrawable = (d) xiuGif.getDrawable();
-        gifDrawable.a(0);
+        gifDrawable = (GifDrawable) xiuGif.getDrawable();
+        gifDrawable.setLoopCount(0);
 
         sharePrompt = (GifImageView) findViewById(R.id.show_share_prompt);
-        sharePromptDraw = (d) sharePrompt.getDrawable();
-        sharePromptDraw.a(1);
+        sharePromptDraw = (GifDrawable) sharePrompt.getDrawable();
+        sharePromptDraw.setLoopCount(1);
 
         btnGoods = (LinearLayout) findViewById(R.id.show_goods_ll);
         messageBtn = (LinearLayout) findViewById(R.id.show_message_ll);
@@ -373,7 +373,7 @@ public class ShowActivity extends ShowBaseActivity {
         RxBus.getInstance().registerMain(42, rxUpdateIM);
     }
 
-    private c<Boolean> rxUpdateIM = new c<Boolean>() {
+    private Action1<Boolean> rxUpdateIM = new Action1<Boolean>() {
         @Override
         public void call(Boolean aBoolean) {
             IMManager.getInstance().login(context, loginCallBack);
@@ -785,9 +785,9 @@ public class ShowActivity extends ShowBaseActivity {
         RxBus.getInstance().unregisterMain(35);
         RxBus.getInstance().unregisterMain(rxUpdateIM);
         gifDrawable.pause();
-        gifDrawable.a();
+        gifDrawable.recycle();
         sharePromptDraw.pause();
-        sharePromptDraw.a();
+        sharePromptDraw.recycle();
     }
 
     @Override

@@ -74,7 +74,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * Shared base for the show screens. It holds the views, window views and listeners that subclasses
@@ -507,7 +507,7 @@ public abstract class ShowBaseActivity extends BaseActivity {
     /**
      * Handler for bus event 19, registered in getEntryInfo.
      */
-    private c<SiXinListBean> rxRefreshAction = new c<SiXinListBean>() {
+    private Action1<SiXinListBean> rxRefreshAction = new Action1<SiXinListBean>() {
         @Override
         public void call(SiXinListBean siXinListBean) {
             privateLetterWindow.showChat(siXinListBean, showProgramId, dialogAtUserListener);

@@ -80,7 +80,7 @@ import java.util.List;
 import org.json.JSONException;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Show相关的管理类
@@ -830,7 +830,7 @@ public class ShowManager {
                 // The GIF and text colour only change on a state switch, detected by visibility.
                 // Repeated calls in one state leave a running animation alone.
                 if (pbPrepare.getVisibility() == View.VISIBLE) {
-                    ((d) pbPrepare.getDrawable()).stop();
+                    ((GifDrawable) pbPrepare.getDrawable()).stop();
                     pbPrepare.setVisibility(View.GONE);
                     tvStatus.setTextColor(pbPrepare.getResources().getColor(R.color.pinkish_grey));
                 }
@@ -840,8 +840,8 @@ public class ShowManager {
             case "演出中":
                 // The GIF is started only when it was hidden, that is on entering the live state.
                 if (pbPrepare.getVisibility() != View.VISIBLE) {
-                    ((d) pbPrepare.getDrawable()).a(0);
-                    ((d) pbPrepare.getDrawable()).start();
+                    ((GifDrawable) pbPrepare.getDrawable()).setLoopCount(0);
+                    ((GifDrawable) pbPrepare.getDrawable()).start();
                     pbPrepare.setVisibility(View.VISIBLE);
                     tvStatus.setTextColor(pbPrepare.getResources().getColor(R.color.mei_hong));
                 }
@@ -849,7 +849,7 @@ public class ShowManager {
                 break;
             case "本节演出已结束":
                 if (pbPrepare.getVisibility() == View.VISIBLE) {
-                    ((d) pbPrepare.getDrawable()).stop();
+                    ((GifDrawable) pbPrepare.getDrawable()).stop();
                     pbPrepare.setVisibility(View.GONE);
                     tvStatus.setTextColor(pbPrepare.getResources().getColor(R.color.pinkish_grey));
                 }

@@ -76,7 +76,7 @@ import java.util.List;
 import org.json.JSONException;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Live PK show screen. Almost everything depends on showProgramInfo, which is only set once the
@@ -123,7 +123,7 @@ public class ShowPKActivity extends ShowBaseActivity {
     private ImageView clseBtn;
 
     private GifImageView sharePrompt;
-    private d sharePromptDraw;
+    private GifDrawable sharePromptDraw;
     private boolean isShowSharePrompt = false;
 
     private View btnLike;
@@ -231,8 +231,8 @@ public class ShowPKActivity extends ShowBaseActivity {
         pkRankingView.setAlpha(0);
         manyPkRankingView.setAlpha(0);
         sharePrompt = (GifImageView) findViewById(R.id.show_share_prompt);
-        sharePromptDraw = (d) sharePrompt.getDrawable();
-        sharePromptDraw.a(1);
+        sharePromptDraw = (GifDrawable) sharePrompt.getDrawable();
+        sharePromptDraw.setLoopCount(1);
         btnShare = (LinearLayout) findViewById(R.id.show_share_ll);
         btnGoods = (LinearLayout) findViewById(R.id.show_goods_ll);
         messageBtn = (LinearLayout) findViewById(R.id.show_message_ll);
@@ -937,6 +937,6 @@ public class ShowPKActivity extends ShowBaseActivity {
         // Removes RxBus category 14 for this screen and pauses the share-prompt GIF.
         RxBus.getInstance().unregisterCategory(14);
         sharePromptDraw.pause();
-        sharePromptDraw.a();
+        sharePromptDraw.recycle();
     }
 }

@@ -45,7 +45,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * 描述:聊天室的基类图片/视频
@@ -360,7 +360,7 @@ public abstract class ChatRoomMediaBaseItemView extends LinearLayout implements 
     /**
      * 上传监听
      */
-    protected c<UploadFileEntity> rxUploadAction = new c<UploadFileEntity>() {
+    protected Action1<UploadFileEntity> rxUploadAction = new Action1<UploadFileEntity>() {
         @Override
         public void call(UploadFileEntity uploadFileEntity) {
             // Events arrive for every upload; only those for this row's message id are handled.
@@ -372,7 +372,7 @@ public abstract class ChatRoomMediaBaseItemView extends LinearLayout implements 
             reSetUploadEntity(uploadFileEntity.getUploadEntity());
         }
     };
-    protected c<UploadFileEntity> rxUploadEndAction = new c<UploadFileEntity>() {
+    protected Action1<UploadFileEntity> rxUploadEndAction = new Action1<UploadFileEntity>() {
         @Override
         public void call(UploadFileEntity uploadFileEntity) {
             if (!uploadFileEntity.getMsgId().equals(qqimBaseInfo.getMsgId())) {
@@ -408,7 +408,7 @@ public abstract class ChatRoomMediaBaseItemView extends LinearLayout implements 
     /**
      * 重置显示收录出图按钮
      */
-    protected c<String> rxBtnOccupyScreenAction = new c<String>() {
+    protected Action1<String> rxBtnOccupyScreenAction = new Action1<String>() {
         @Override
         public void call(String msgId) {
             msgIdList.add(msgId);

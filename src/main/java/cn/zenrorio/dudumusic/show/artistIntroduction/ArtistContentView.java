@@ -28,9 +28,9 @@ import java.util.List;
 import org.json.JSONException;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * 类的用途：艺人简介中间部分view
@@ -39,7 +39,7 @@ public class ArtistContentView extends LinearLayout {
     private MyTextView artistName, artistTag, artistSign; // 艺人名字 标签 签名
     private ImageView artistSex; // 艺人性别
     private GifImageView gifActention; // 动画
-    private d gifDrawable; // 动画
+    private GifDrawable gifDrawable; // 动画
     private List<String> postionTagList; // 位置标签
     private List<String> musicTagList; // 音乐标签
     private String tag = "";
@@ -70,7 +70,7 @@ public class ArtistContentView extends LinearLayout {
     }
 
     private void setArtistData() {
-        gifDrawable.a(1);
+        gifDrawable.setLoopCount(1);
         postionTagList.clear();
         musicTagList.clear();
         // Lists and tag text are reset so calling setData again does not append to the previous
@@ -200,7 +200,7 @@ public class ArtistContentView extends LinearLayout {
      */
     private void attentionAction() {
         gifDrawable.pause();
-        gifDrawable.a();
+        gifDrawable.recycle();
         gifActention.setVisibility(GONE);
         // The count is parsed as an integer and raised by one, so "-1" becomes "0" and the delayed
         // check no longer shows the follow animation.
@@ -208,7 +208,7 @@ public class ArtistContentView extends LinearLayout {
         Snotbar.make(((Activity) getContext()).getWindow(), getContext().getResources().getString(R.string.snotbar_artist_attention_text)).show();
     }
 
-    private c<String> rxAttentionAction = new c<String>() {
+    private Action1<String> rxAttentionAction = new Action1<String>() {
         @Override
         public void call(String id) {
             // Bus events for other artists are ignored.
@@ -225,6 +225,6 @@ public class ArtistContentView extends LinearLayout {
         artistSign = (MyTextView) findViewById(R.id.rili_listsign_tv);
         gifActention = (GifImageView) findViewById(R.id.item_single_attentions);
         // The layout's drawable must be of this type or the cast throws.
-        gifDrawable = (d) gifActention.getDrawable();
+        gifDrawable = (GifDrawable) gifActention.getDrawable();
     }
 }

@@ -34,9 +34,9 @@ import com.lidroid.xutils.exception.HttpException;
 import org.json.JSONException;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * description： 两位歌手介绍布局
@@ -50,7 +50,7 @@ public class ArtistDoubleView extends LinearLayout {
     private GifImageView attentionBtnLeft, attentionBtnRight;
     private JinQiHuoDong data;
     private ItemClickForArtistListener<View> itemClickListener;
-    private d attentionLeftDraw, attentionRightDraw;
+    private GifDrawable attentionLeftDraw, attentionRightDraw;
     private final String LEFT = "leftArtist";
     private final String RIGHT = "rightArtist";
     public ArtistDoubleView(Context context) {
@@ -91,9 +91,9 @@ public class ArtistDoubleView extends LinearLayout {
 
         attentionBtnLeft = (GifImageView) findViewById(R.id.show_artist_double_attention01);
         // The layout must supply a drawable of type d on both follow buttons, or these casts fail.
-        attentionLeftDraw = (d) attentionBtnLeft.getDrawable();
+        attentionLeftDraw = (GifDrawable) attentionBtnLeft.getDrawable();
         attentionBtnRight = (GifImageView) findViewById(R.id.show_artist_double_attention02);
-        attentionRightDraw = (d) attentionBtnRight.getDrawable();
+        attentionRightDraw = (GifDrawable) attentionBtnRight.getDrawable();
     }
 
     public void setData(JinQiHuoDong data, ItemClickForArtistListener<View> itemClickListener, Activity activity) {
@@ -110,8 +110,8 @@ public class ArtistDoubleView extends LinearLayout {
         // view keeps its inflated defaults and no animation is scheduled.
         if (null == data || data.getShowtype() == null || data.getArtist() == null || data.getBand() == null)
             return;
-        attentionLeftDraw.a(1);
-        attentionRightDraw.a(1);
+        attentionLeftDraw.setLoopCount(1);
+        attentionRightDraw.setLoopCount(1);
         initAnima();// 5s后由介绍文字过渡到关注按钮，并播放关注按钮的动画
 
         // Only the SINGER type fills the view. It requires at least two artists, each with at
@@ -233,7 +233,7 @@ public class ArtistDoubleView extends LinearLayout {
 
     private void rightAttenionAction() {
         attentionRightDraw.pause();
-        attentionRightDraw.a();
+        attentionRightDraw.recycle();
         attentionBtnRight.setVisibility(View.GONE);
         artistTagText02.setVisibility(View.VISIBLE);
         // Same counting rule as the left side: "-1" becomes "0", and a non-numeric value throws.
@@ -245,7 +245,7 @@ public class ArtistDoubleView extends LinearLayout {
 
     private void leftAttentionAction() {
         attentionLeftDraw.pause();
-        attentionLeftDraw.a();
+        attentionLeftDraw.recycle();
         attentionBtnLeft.setVisibility(View.GONE);
         artistTagText01.setVisibility(View.VISIBLE);
         // The count is stored as a numeric string. For example, "-1" becomes "0", so a later pass
@@ -259,7 +259,7 @@ public class ArtistDoubleView extends LinearLayout {
      * Bus event 29 carries an artist id, so follows made elsewhere also update this view. The left
      * artist is checked first, and ids matching neither artist are ignored.
      */
-    private c<String> rxAttentionAction = new c<String>() {
+    private Action1<String> rxAttentionAction = new Action1<String>() {
         @Override
         public void call(String artistId) {
             if (artistId.equals(data.getArtist().get(0).get_id())) {

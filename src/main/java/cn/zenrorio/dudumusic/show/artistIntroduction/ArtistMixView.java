@@ -34,9 +34,9 @@ import com.lidroid.xutils.exception.HttpException;
 import org.json.JSONException;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * Header for a show with a main artist and a band. It shows artist 0's avatar, intro and name, a
@@ -52,7 +52,7 @@ public class ArtistMixView extends LinearLayout {
     private JinQiHuoDong data;
     private Activity activity;
     private GifImageView attentionBtn;
-    private d attentionDraw;
+    private GifDrawable attentionDraw;
 
     public ArtistMixView(Context context) {
         super(context);
@@ -102,7 +102,7 @@ public class ArtistMixView extends LinearLayout {
         attentionBtn = findViewById(R.id.show_artist_mix_attention);
 
         // The cast only holds while the layout gives this button a drawable of type d.
-        attentionDraw = ((d) attentionBtn.getDrawable());
+        attentionDraw = ((GifDrawable) attentionBtn.getDrawable());
     }
 
     private void initData() {
@@ -111,7 +111,7 @@ public class ArtistMixView extends LinearLayout {
         if (data == null || data.getShowtype() == null || data.getArtist() == null || data.getBand() == null)
             return;
 
-        attentionDraw.a(1);
+        attentionDraw.setLoopCount(1);
         initAnima();
 
         container.removeAllViews();
@@ -200,7 +200,7 @@ public class ArtistMixView extends LinearLayout {
      */
     private void attentionAction() {
         attentionDraw.pause();
-        attentionDraw.a();
+        attentionDraw.recycle();
 
         attentionBtn.setVisibility(GONE);
         artistTagText.setVisibility(VISIBLE);
@@ -210,7 +210,7 @@ public class ArtistMixView extends LinearLayout {
         Snotbar.make(activity.getWindow(), activity.getResources().getString(R.string.snotbar_artist_attention_text)).show();
     }
 
-    private c<String> rxAttentionAction = new c<String>() {
+    private Action1<String> rxAttentionAction = new Action1<String>() {
         @Override
         public void call(String s) {
             // Events carrying another artist's id are ignored. The string s must not be null.

@@ -26,7 +26,7 @@ import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /****
  *   送礼物
@@ -55,7 +55,7 @@ public class GiftShowAppreciateView extends GiftShowBaseView implements ViewInit
      * Passed to BaseViewUtil.initUserVandName in setData together with ivIconV. It is not assigned
      * anywhere in this class.
      */
-    private d userVDrawable;// 用于显示用户加v的动画
+    private GifDrawable userVDrawable;// 用于显示用户加v的动画
 
     //点击事件
     private View.OnClickListener onClickListener = new View.OnClickListener() {

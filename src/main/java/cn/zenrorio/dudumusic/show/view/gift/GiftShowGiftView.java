@@ -25,7 +25,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyImageSpan;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * 送礼显示
@@ -44,7 +44,7 @@ public class GiftShowGiftView extends GiftShowBaseView implements ViewInit {
 	private View pkMsgBlock;							// PK消息块
 	private TextView tvPkMsg;							// PK消息
 	
-	private d userVDrawable;
+	private GifDrawable userVDrawable;
 	
 	private DialogAtUserListener dialogAtUserListener;	// 点击用户头像监听
 	

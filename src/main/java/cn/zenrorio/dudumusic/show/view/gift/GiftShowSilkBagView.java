@@ -25,7 +25,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyImageSpan;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Row view for a silk-bag gift message. setData must receive a QQIMSilkBagEffectInfo, because
@@ -40,7 +40,7 @@ public class GiftShowSilkBagView extends GiftShowBaseView implements ViewInit{
     private TextView tvUserName;
     private UserLevelView userLevelView;
     private View rootView;
-    private d userVDrawable;
+    private GifDrawable userVDrawable;
 
     private DialogAtUserListener dialogAtUserListener;
 

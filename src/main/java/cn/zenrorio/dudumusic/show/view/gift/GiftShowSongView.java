@@ -24,7 +24,7 @@ import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Row view for a song message. setData must receive a QQIMSongInfo or the cast throws
@@ -40,7 +40,7 @@ public class GiftShowSongView extends GiftShowBaseView implements ViewInit{
     private UserLevelView userLevelView;
     private TextView tvSongInfo;
     private TextView tvLeaveMsg;
-    private d userVDrawable;
+    private GifDrawable userVDrawable;
 
     private DialogAtUserListener dialogAtUserListener;
 

@@ -25,7 +25,7 @@ import com.lidroid.xutils.exception.HttpException;
 
 import org.json.JSONException;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * 点赞控件
@@ -144,7 +144,7 @@ public class LikeView extends RelativeLayout implements ViewInit {
     /**
      * Events are dropped while canClick is false.
      */
-    private c<String> rxSendHeartAction = new c<String>() {
+    private Action1<String> rxSendHeartAction = new Action1<String>() {
         @Override
         public void call(String s) {
             if (canClick) {

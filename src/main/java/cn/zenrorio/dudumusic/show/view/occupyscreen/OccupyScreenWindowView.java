@@ -115,7 +115,7 @@ public class OccupyScreenWindowView extends RelativeLayout implements ViewInit {
     /** 用户信息 */
     private UserEntity userData;
     /** 接受图片返回实体类 */
-    private rx.c.c<List<ImageEntity>> rxAddImageAction = new rx.c.c<List<ImageEntity>>() {
+    private rx.functions.Action1<List<ImageEntity>> rxAddImageAction = new rx.functions.Action1<List<ImageEntity>>() {
         @Override
         public void call(List<ImageEntity> imageEntities) {
             // Only the first image is previewed, at 36 dp, while the whole list is passed to the
