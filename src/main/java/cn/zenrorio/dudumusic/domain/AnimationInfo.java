@@ -1,47 +1,69 @@
 package cn.zenrorio.dudumusic.domain;
 
+import android.graphics.PointF;
+
 import java.io.Serializable;
-import java.util.List;
 
+/**
+ * What AnimationUtil animates a view through: the start and end points (positions in the parent),
+ * alpha and scale ranges, the delay before it starts (offsetTime) and the duration, in ms.
+ * The five-argument form is the pop of the share buttons, which keeps the scale at 1.
+ */
 public class AnimationInfo implements Serializable {
-    private String startPoint;
-    private String endPoint;
-    private String startScale;
-    private String endScale;
-    private String startAlpha;
-    private String endAlpha;
-    private int duration;
-    private String offsetTime;
+    private PointF startPoint;
+    private PointF endPoint;
+    private float startScale = 1f;
+    private float endScale = 1f;
+    private float startAlpha;
+    private float endAlpha;
+    private long duration;
+    private long offsetTime;
 
-    public String getStartPoint() {
+    public AnimationInfo(PointF startPoint, PointF endPoint, float startAlpha, float endAlpha, long offsetTime) {
+        this.startPoint = startPoint;
+        this.endPoint = endPoint;
+        this.startAlpha = startAlpha;
+        this.endAlpha = endAlpha;
+        this.offsetTime = offsetTime;
+    }
+
+    public AnimationInfo(PointF startPoint, PointF endPoint, float startAlpha, float endAlpha,
+                         float startScale, float endScale, long offsetTime, long duration) {
+        this(startPoint, endPoint, startAlpha, endAlpha, offsetTime);
+        this.startScale = startScale;
+        this.endScale = endScale;
+        this.duration = duration;
+    }
+
+    public PointF getStartPoint() {
         return startPoint;
     }
 
-    public String getEndPoint() {
+    public PointF getEndPoint() {
         return endPoint;
     }
 
-    public String getStartScale() {
+    public float getStartScale() {
         return startScale;
     }
 
-    public String getEndScale() {
+    public float getEndScale() {
         return endScale;
     }
 
-    public String getStartAlpha() {
+    public float getStartAlpha() {
         return startAlpha;
     }
 
-    public String getEndAlpha() {
+    public float getEndAlpha() {
         return endAlpha;
     }
 
-    public int getDuration() {
+    public long getDuration() {
         return duration;
     }
 
-    public String getOffsetTime() {
+    public long getOffsetTime() {
         return offsetTime;
     }
 }

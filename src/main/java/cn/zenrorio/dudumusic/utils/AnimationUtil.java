@@ -20,8 +20,6 @@ import android.view.animation.TranslateAnimation;
 
 import cn.zenrorio.dudumusic.domain.AnimationInfo;
 
-import com.a.a.b_2;
-
 /**
  * Static helpers over Android's two animation systems. The Animation-based methods
  * (startAnimation) only change how the view is drawn, so its layout position and touch area stay
@@ -67,8 +65,8 @@ public class AnimationUtil {
         iconTranslationX.setInterpolator(interpolator);
         iconTranslationY.setInterpolator(interpolator);
         iconAlpha.setInterpolator(interpolator);
-        // The rotation uses b_2, not the caller's interpolator.
-        iconRotation.setInterpolator(new b_2());
+        // The rotation uses an overshoot, not the caller's interpolator.
+        iconRotation.setInterpolator(new OvershootInterpolator());
 
         iconTranslationX.setDuration(animationInfo.getDuration());
         iconTranslationY.setDuration(animationInfo.getDuration());
