@@ -13,13 +13,14 @@ public class ProductBean implements Serializable {
     private int status;
     private String shareurl;
     private String price;
-    private List<String> gift;
+    private List<Gift> gift;
     private int monthSale;
     private int recommendNum;
     private List<CategoryGift> categoryGiftList;
     private boolean appreciates;
     private boolean discount;
     private String originalPrice;
+    private String type;
 
     public String getName() {
         return name;
@@ -53,7 +54,7 @@ public class ProductBean implements Serializable {
         return price;
     }
 
-    public List<String> getGift() {
+    public List<Gift> getGift() {
         return gift;
     }
 
@@ -79,5 +80,9 @@ public class ProductBean implements Serializable {
 
     public String getOriginalPrice() {
         return originalPrice;
+    }
+
+    public String getType() {
+        return type;
     }
 }

@@ -3,27 +3,22 @@ package cn.zenrorio.dudumusic.common.entity;
 import java.io.Serializable;
 import java.util.List;
 
-public class QQIMAwardInfo implements Serializable {
+public class QQIMAwardInfo extends QQIMBaseInfo implements Serializable {
     private String userrole;
     private String artistid;
     private String artistname;
     private double price;
     private int contentType;
     private String username;
-    private String userlevel;
-    private String content;
+    private int userlevel;
     private int teamCode;
     private String teamName;
     private String usertoken;
     private int count;
     private double totalAmount;
     private String pkType;
-    private String activityid;
     private String awardimage;
-    private boolean localMessage;
-    private String levelRange;
     private String userimage;
-    private String msgType;
 
     public String getUserrole() {
         return userrole;
@@ -65,12 +60,8 @@ public class QQIMAwardInfo implements Serializable {
         return username;
     }
 
-    public String getUserlevel() {
+    public int getUserlevel() {
         return userlevel;
-    }
-
-    public String getContent() {
-        return content;
     }
 
     public int getTeamCode() {
@@ -117,14 +108,6 @@ public class QQIMAwardInfo implements Serializable {
         this.pkType = pkType;
     }
 
-    public String getActivityid() {
-        return activityid;
-    }
-
-    public void setActivityid(String activityid) {
-        this.activityid = activityid;
-    }
-
     public String getAwardimage() {
         return awardimage;
     }
@@ -133,23 +116,14 @@ public class QQIMAwardInfo implements Serializable {
         this.awardimage = awardimage;
     }
 
-    public boolean isLocalMessage() {
-        return localMessage;
-    }
-
-    public String getLevelRange() {
-        return levelRange;
-    }
-
     public String getUserimage() {
         return userimage;
     }
 
-    public String getMsgType() {
-        return msgType;
-    }
+    /** the level band the user is in (shown with the level) */
+    public int levelRange;
 
-    public void setMsgType(String msgType) {
-        this.msgType = msgType;
+    public int getLevelRange() {
+        return levelRange;
     }
 }

@@ -3,22 +3,20 @@ package cn.zenrorio.dudumusic.common.entity;
 import java.io.Serializable;
 import java.util.List;
 
-public class QQIMCommentInfo implements Serializable {
+public class QQIMCommentInfo extends QQIMBaseInfo implements Serializable {
     private int leftNum;
     private int topNum;
     private int rightNum;
     private int bottomNum;
     private String userrole;
     private String username;
-    private String content;
-    private String userlevel;
+    private int userlevel;
     private String themeImage;
     private String fontColor;
     private String usernameColor;
     private List<AtUsersInfo> atUsers;
     private String usertoken;
     private String ninePatchThemeImage;
-    private String msgType;
 
     public int getLeftNum() {
         return leftNum;
@@ -60,15 +58,7 @@ public class QQIMCommentInfo implements Serializable {
         return username;
     }
 
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getUserlevel() {
+    public int getUserlevel() {
         return userlevel;
     }
 
@@ -112,11 +102,6 @@ public class QQIMCommentInfo implements Serializable {
         this.ninePatchThemeImage = ninePatchThemeImage;
     }
 
-    public String getMsgType() {
-        return msgType;
-    }
-
-    public void setMsgType(String msgType) {
-        this.msgType = msgType;
-    }
+    /** the level band the user is in (shown with the level) */
+    public int levelRange;
 }
