@@ -148,7 +148,7 @@ public class CommonLikeActivity extends BaseActivity {
         // setLikeList.
         likeAdapter  = new CommonLikeAdapter(mContext, mPageBean.getData(),this);
         likeListView.setAdapter(likeAdapter);
-        refreshView.setMode(PullToRefreshBase.b_2.BOTH);
+        refreshView.setMode(PullToRefreshBase.Mode.BOTH);
         artistDynamicId = getIntent().getStringExtra("artist_dynamic_id");
         // Defaults to 4 when the intent carries no type, and is passed to the request as is.
         type = getIntent().getIntExtra("type", 4);
@@ -196,7 +196,7 @@ public class CommonLikeActivity extends BaseActivity {
                 if (pageCount > 1) {
                     refreshView.setListEmpty(true);
                 } else {
-                    refreshView.setMode(PullToRefreshBase.b_2.DISABLED);
+                    refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
             } 
             // Reached for both success and failure results, but not after a JSONException or null

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -146,7 +146,7 @@ public class CommentListFragment extends BaseFragment {
 		commentlist_ptrflv.setScrollingWhileRefreshingEnabled(true);
         // Only the pull-from-end gesture is enabled, which loads older pages. A newest-page reload
         // comes from PullDownRefresh or from a successful send.
-        commentlist_ptrflv.setMode(PullToRefreshBase.b_2.PULL_FROM_END);
+        commentlist_ptrflv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         commentlist_ptrflv.setOnRefreshListener(onRefreshListener2);
         commentlist_lv = (FloatRecyclerView) commentlist_ptrflv.getRefreshableView();
         commentlist_lv.setPadding(commentlist_lv.getPaddingLeft(), FloatTabViewManager.getInstance().getHeadHeight() + 9 , commentlist_lv.getPaddingRight(), ViewUtil.dipToPix(getActivity(), 50.0F));

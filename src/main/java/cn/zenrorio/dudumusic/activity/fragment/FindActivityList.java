@@ -3,7 +3,7 @@ package cn.zenrorio.dudumusic.activity.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +47,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 public class FindActivityList extends Fragment implements NetUtils.NetCallBackListener {
 
@@ -107,7 +107,7 @@ public class FindActivityList extends Fragment implements NetUtils.NetCallBackLi
         mErrorView = (LoadingErroView) mLoadingPager.getmErrorView();
         mErrorView.stopAnima();
         listview = find_shop_list.getRefreshableView();
-        find_shop_list.setMode(PullToRefreshBase.b_2.BOTH);
+        find_shop_list.setMode(PullToRefreshBase.Mode.BOTH);
         find_list_null.setText("暂无活动哦");
     }
 
@@ -361,7 +361,7 @@ public class FindActivityList extends Fragment implements NetUtils.NetCallBackLi
         ViewScrollShowHideUtil.getInstance("shopActivity").showWithAnim();
     }
 
-    private c<Boolean> rxRefreshAction = new c<Boolean>() {
+    private Action1<Boolean> rxRefreshAction = new Action1<Boolean>() {
         @Override
         public void call(Boolean aBoolean) {
             // isHidden starts true and only changes in onHiddenChanged, so bus events are ignored

@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.activity.fragment;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +45,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 public class FindFragment extends BaseFragment implements View.OnClickListener, NetUtils.NetCallBackListener {
     // 当前的Fragment
@@ -330,7 +330,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /** 切换小图标的显示 */
-    private c<Boolean> rxSwitchVisiableAction = new c<Boolean>() {
+    private Action1<Boolean> rxSwitchVisiableAction = new Action1<Boolean>() {
         @Override
         public void call(Boolean visible) {
             if (visible) btnSwitch.setVisibility(View.VISIBLE);

@@ -3,8 +3,8 @@ package cn.zenrorio.dudumusic.activity.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +46,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * Shop list fragment that pages through either the general find-shop list or, when the
@@ -147,7 +147,7 @@ public class FindShopList extends Fragment implements NetUtils.NetCallBackListen
         listview = (FloatRecyclerView) find_shop_list.getRefreshableView();
 
         // 开启头尾模式
-        find_shop_list.setMode(PullToRefreshBase.b_2.BOTH);
+        find_shop_list.setMode(PullToRefreshBase.Mode.BOTH);
         find_list_null.setText("暂无现场哦");
 
     }
@@ -196,7 +196,7 @@ public class FindShopList extends Fragment implements NetUtils.NetCallBackListen
     private void initPullRefreshView() {
         // 设置头布局刷新和尾布局加载一起
         find_shop_list.setScrollingWhileRefreshingEnabled(true); // 设置拉动刷新的时候,还能够滚动
-        find_shop_list.setMode(PullToRefreshBase.b_2.BOTH);
+        find_shop_list.setMode(PullToRefreshBase.Mode.BOTH);
         find_shop_list.setOnRefreshListener(onRefreshListener2);
         listview = (FloatRecyclerView) find_shop_list.getRefreshableView();
         //优化Recycleview  
@@ -447,7 +447,7 @@ public class FindShopList extends Fragment implements NetUtils.NetCallBackListen
      * Handler for RxBus code 5. It does nothing while the fragment is hidden or when
      * find_shop_list.d() is true.
      */
-    private c<Boolean> rxRefreshAction = new c<Boolean>() {
+    private Action1<Boolean> rxRefreshAction = new Action1<Boolean>() {
         @Override
         public void call(Boolean aBoolean) {
             if (isHidden) {

@@ -3,7 +3,7 @@ package cn.zenrorio.dudumusic.activity.fragment;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,7 +34,7 @@ import cn.zenrorio.dudumusic.utils.HttpClient;
 import cn.zenrorio.dudumusic.utils.ImageLoader;
 import cn.zenrorio.dudumusic.utils.JsonUtils;
 import cn.zenrorio.dudumusic.utils.LogUtils;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.StringUtils;
 import cn.zenrorio.dudumusic.widget.BaseFragment;
 

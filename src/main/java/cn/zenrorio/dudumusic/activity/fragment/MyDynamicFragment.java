@@ -3,7 +3,7 @@ package cn.zenrorio.dudumusic.activity.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +120,7 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
 		mydynamic_lv = mydynamic_ptrflv.getRefreshableView();
 		// Only pulling from the end is enabled, so only onPullUpToRefresh (load more) is
 		// triggered.
-		mydynamic_ptrflv.setMode(PullToRefreshBase.b_2.PULL_FROM_END);
+		mydynamic_ptrflv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
 		mydynamic_ptrflv.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
 
@@ -203,7 +203,7 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
 					}
 					else {
 						mydynamic_null_rl.setVisibility(View.VISIBLE);
-						mydynamic_ptrflv.setMode(PullToRefreshBase.b_2.DISABLED);
+						mydynamic_ptrflv.setMode(PullToRefreshBase.Mode.DISABLED);
 					}
 				}
 				mydynamic_ptrflv.f();

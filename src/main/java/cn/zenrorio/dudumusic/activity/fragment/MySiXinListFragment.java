@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,17 +19,17 @@ import android.widget.Toast;
 import cn.zenrorio.dudumusic.Loading.LoadingCallBack;
 import cn.zenrorio.dudumusic.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.http.HttpRetrofit;
-import cn.zenrorio.dudumusic.aaNew.http.ServerTypeConstant;
-import cn.zenrorio.dudumusic.aaNew.http.rxManager.RxSchedulers;
-import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
+import cn.zenrorio.dudumusic.http.HttpRetrofit;
+import cn.zenrorio.dudumusic.http.ServerTypeConstant;
+import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
+import cn.zenrorio.dudumusic.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.activity.mine.MineManagerActivity;
 import cn.zenrorio.dudumusic.activity.yiren.SiXinContentActivity;
 import cn.zenrorio.dudumusic.adapter.SiXinListAdapter;
 import cn.zenrorio.dudumusic.domain.NotifyDomain;
 import cn.zenrorio.dudumusic.domain.PageBean;
 import cn.zenrorio.dudumusic.domain.SiXinListBean;
-import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
+import cn.zenrorio.dudumusic.entity.BaseEntity;
 import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.notice.entity.NotificationEntity;
@@ -55,7 +55,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * Lists private-message conversations, with a summary row for the newest user notice on top. Every
@@ -225,7 +225,7 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
         mGridView = sixin_list_gv.getRefreshableView();
         mGridView.setNumColumns(1);
         // 设置模式为pulldowm刷新
-        sixin_list_gv.setMode(PullToRefreshBase.b_2.PULL_FROM_START);
+        sixin_list_gv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mPageBean = new PageBean<SiXinListBean>();
         sixinlist = new ArrayList<SiXinListBean>();
         // Index 0 of the stored user info is the token sent with every request here.
@@ -260,7 +260,7 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
         // Asks for page 1 with page size 1, so at most the newest notice comes back.
         HttpRetrofit.getPrefixServer().getUserNotices(usertoken, null, 1, 1)
                 .compose(RxSchedulers.<BaseEntity<NotificationEntity>>io_main())
-                .subscribe(new c<BaseEntity<NotificationEntity>>() {
+                .subscribe(new Action1<BaseEntity<NotificationEntity>>() {
                     @Override
                     public void call(BaseEntity<NotificationEntity> NotificationEntity) {
                         // An empty notice list leaves the previous summary text in place. The
@@ -287,7 +287,7 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
                         }
                         mAdapter.notifyDataSetChanged();
                     }
-                }, new c<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 

@@ -1,8 +1,8 @@
 package cn.zenrorio.dudumusic.activity.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -73,7 +73,7 @@ public class MyVideoDynamicFragment extends BaseFragment {
 		// The adapter starts with this list, but a page 1 response swaps in a new list instance,
 		// so the adapter is handed the list again after every response.
 		myAdapter = new ArtistDynamicRecyclerAdapter(getContext(), dynamicList, 4, onItemClickListener);
-		refreshRecyclerView.setMode(PullToRefreshBase.b_2.BOTH);
+		refreshRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
 		recyclerView.setAdapter(myAdapter);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		recyclerView.setHasFixedSize(true);

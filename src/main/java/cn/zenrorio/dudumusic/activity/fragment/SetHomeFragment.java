@@ -10,26 +10,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.entity.KickoutEntity;
-import cn.zenrorio.dudumusic.aaNew.http.HttpRetrofit;
-import cn.zenrorio.dudumusic.aaNew.http.ServerTypeConstant;
-import cn.zenrorio.dudumusic.aaNew.http.postBody.LogoutBody;
-import cn.zenrorio.dudumusic.aaNew.http.rxManager.RxSchedulers;
-import cn.zenrorio.dudumusic.aaNew.sharedPreferences.BaseSharedPreferences;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.EditUserInformationActivity;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.FansClubManageActivity;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.IndexActivity;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.WebTitleActivity;
-import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
-import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
+import cn.zenrorio.dudumusic.entity.KickoutEntity;
+import cn.zenrorio.dudumusic.http.HttpRetrofit;
+import cn.zenrorio.dudumusic.http.ServerTypeConstant;
+import cn.zenrorio.dudumusic.http.postBody.LogoutBody;
+import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
+import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
+import cn.zenrorio.dudumusic.ui.activity.EditUserInformationActivity;
+import cn.zenrorio.dudumusic.ui.activity.FansClubManageActivity;
+import cn.zenrorio.dudumusic.ui.activity.IndexActivity;
+import cn.zenrorio.dudumusic.ui.activity.WebTitleActivity;
+import cn.zenrorio.dudumusic.util.UserInfoUtils;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.activity.other.AboutActivity;
 import cn.zenrorio.dudumusic.activity.other.FeedbackActivity;
 import cn.zenrorio.dudumusic.common.base.BaseFragment;
-import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
+import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 import cn.zenrorio.dudumusic.common.iface.DialogYesOrNoCallBack;
 import cn.zenrorio.dudumusic.common.manager.PermissionManager;
 import cn.zenrorio.dudumusic.domain.SwitchStateDomain;
-import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
+import cn.zenrorio.dudumusic.entity.BaseEntity;
 import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.im.IMManager;
@@ -52,9 +52,9 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import rx.c.c;
-import rx.c.p;
-import rx.g_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Settings screen. It handles logout, cache clearing, links to other screens, and notice switches
@@ -427,16 +427,16 @@ public class SetHomeFragment extends BaseFragment implements
         // message, which the empty error handler drops.
         if (requestCode == 0) {
             HttpRetrofit.getPrefixServer().getKickout(UserInfoUtils.getUserToken(getContext()))
-                    .flatMap(new p<BaseEntity<KickoutEntity>, g_2<BaseEntity>>() {
+                    .flatMap(new Func1<BaseEntity<KickoutEntity>, Observable<BaseEntity>>() {
                         @Override
-                        public g_2<BaseEntity> call(BaseEntity<KickoutEntity> kickoutEntityBaseEntity) {
+                        public Observable<BaseEntity> call(BaseEntity<KickoutEntity> kickoutEntityBaseEntity) {
                             if (kickoutEntityBaseEntity.getData().isKickout()) {
                                 return HttpRetrofit.getPrefixServer().postLogout(new LogoutBody(Constant.CLIENTID, UserInfoUtils.getUserToken(getContext())));
                             }
-                            return g_2.error(new Throwable(kickoutEntityBaseEntity.getError()));
+                            return Observable.error(new Throwable(kickoutEntityBaseEntity.getError()));
                         }
                     }).compose(RxSchedulers.io_main())
-                    .subscribe(new c<BaseEntity>() {
+                    .subscribe(new Action1<BaseEntity>() {
                         @Override
                         public void call(BaseEntity baseEntity) {
                             // Only a logout result of 1 clears the session. It then follows the
@@ -455,7 +455,7 @@ public class SetHomeFragment extends BaseFragment implements
                                 IMManager.getInstance().logout();
                             }
                         }
-                    }, new c<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
 

@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.activity.huodong;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,7 +54,7 @@ public class ApplyShopActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         context = this;
         // Pull-to-refresh is disabled because the list comes only from the intent.
-        refreshView.setMode(PullToRefreshBase.b_2.DISABLED);
+        refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         // The adapter must exist before setData calls notifyDataSetChanged.
         initRecycler();
         // The extra is required; initData reads its shop list without a null check.

@@ -27,7 +27,7 @@ import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.domain.RegisterDomain;
 import cn.zenrorio.dudumusic.domain.UserBean;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.DeviceUtils;
 import cn.zenrorio.dudumusic.utils.StringUtils;
 import cn.zenrorio.dudumusic.utils.AppConfig;

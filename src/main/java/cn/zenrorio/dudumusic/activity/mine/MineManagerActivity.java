@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.activity.mine;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.widget.RelativeLayout;
 
 import cn.zenrorio.dudumusic.R;

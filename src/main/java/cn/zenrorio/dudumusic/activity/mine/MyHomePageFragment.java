@@ -31,7 +31,7 @@ import cn.zenrorio.dudumusic.activity.mine.views.MyHomePageHeadView;
 import cn.zenrorio.dudumusic.activity.mine.views.MyWalletView;
 import cn.zenrorio.dudumusic.activity.mine.views.UserTaskView;
 import cn.zenrorio.dudumusic.artist.SendUploadManager;
-import cn.zenrorio.dudumusic.common.entity.ImageEntity;
+import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.domain.NewUserBean;
 import cn.zenrorio.dudumusic.domain.Tasts;
@@ -53,7 +53,7 @@ import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.MIUIUtils;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.NetUtils;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
@@ -76,9 +76,9 @@ import java.util.List;
 import org.json.JSONException;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 public class MyHomePageFragment extends BaseFragment implements View.OnClickListener, FastBlur.MyScrollViewListener, NetUtils.NetCallBackListener {
 
@@ -132,7 +132,7 @@ public class MyHomePageFragment extends BaseFragment implements View.OnClickList
     private ImageView personalSetImg;
     private RelativeLayout personalSetRl;
     private GifImageView personalVip;
-    private d userVDrawable;
+    private GifDrawable userVDrawable;
     private RelativeLayout personalTopBarRl;
     private Intent intent;
     private UserBean user;
@@ -659,20 +659,20 @@ public class MyHomePageFragment extends BaseFragment implements View.OnClickList
                     } else if ("INTERNAL".equals(user.getUserrole())) {
                         personalVip.setVisibility(View.VISIBLE);
                         personalVip.setImageResource(R.drawable.user_v);
-                        userVDrawable = (d) personalVip.getDrawable();
-                        userVDrawable.a(0);
+                        userVDrawable = (GifDrawable) personalVip.getDrawable();
+                        userVDrawable.setLoopCount(0);
                         userVDrawable.start();
                     } else if ("SINGER".equals(user.getUserrole())) {
                         personalVip.setVisibility(View.VISIBLE);
                         personalVip.setImageResource(R.drawable.user_v);
-                        userVDrawable = (d) personalVip.getDrawable();
-                        userVDrawable.a(0);
+                        userVDrawable = (GifDrawable) personalVip.getDrawable();
+                        userVDrawable.setLoopCount(0);
                         userVDrawable.start();
                     } else if ("IRONFANS".equals(user.getUserrole())) {
                         personalVip.setVisibility(View.VISIBLE);
                         personalVip.setImageResource(R.drawable.user_ironfans);
-                        userVDrawable = (d) personalVip.getDrawable();
-                        userVDrawable.a(0);
+                        userVDrawable = (GifDrawable) personalVip.getDrawable();
+                        userVDrawable.setLoopCount(0);
                         userVDrawable.start();
                     }
                 }
@@ -712,7 +712,7 @@ public class MyHomePageFragment extends BaseFragment implements View.OnClickList
     }
 
 
-    private c<Boolean> rxRefreshAction = new c<Boolean>() {
+    private Action1<Boolean> rxRefreshAction = new Action1<Boolean>() {
         @Override
         public void call(Boolean isRefresh) {
             if (myScrollView.getScrollY() != 0) {
@@ -726,7 +726,7 @@ public class MyHomePageFragment extends BaseFragment implements View.OnClickList
         }
     };
 
-    private c<UploadFileEntity> rxSendEnd = new c<UploadFileEntity>() {
+    private Action1<UploadFileEntity> rxSendEnd = new Action1<UploadFileEntity>() {
         @Override
         public void call(UploadFileEntity uploadFileEntity) {
             // Dismissed before any check so the dialog closes on every outcome, including a null

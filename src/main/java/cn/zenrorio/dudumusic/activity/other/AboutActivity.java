@@ -11,22 +11,22 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.entity.DictionaryEntity;
-import cn.zenrorio.dudumusic.aaNew.http.HttpRetrofit;
-import cn.zenrorio.dudumusic.aaNew.http.rxManager.RxSchedulers;
-import cn.zenrorio.dudumusic.aaNew.ui.dialog.baseDialog.ActionSheetDialog;
-import cn.zenrorio.dudumusic.aaNew.ui.dialog.baseDialog.OnOperItemClickL;
-import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
-import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
+import cn.zenrorio.dudumusic.entity.DictionaryEntity;
+import cn.zenrorio.dudumusic.http.HttpRetrofit;
+import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
+import cn.zenrorio.dudumusic.ui.dialog.baseDialog.ActionSheetDialog;
+import cn.zenrorio.dudumusic.ui.dialog.baseDialog.OnOperItemClickL;
+import cn.zenrorio.dudumusic.ui.view.CustomTextView;
+import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.CallbackPermissionUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.PermissionMsg;
-import cn.zenrorio.dudumusic.aaNew.utils.shareUtil.ShareComponentUtil;
+import cn.zenrorio.dudumusic.util.shareUtil.ShareComponentUtil;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.common.CommonManager;
 import cn.zenrorio.dudumusic.common.iface.DialogListener;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.homepage.HomePageManager;
-import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
+import cn.zenrorio.dudumusic.entity.BaseEntity;
 import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.utils.AnimationUtil;
@@ -34,7 +34,7 @@ import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
 import cn.zenrorio.dudumusic.utils.ViewUtil;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 public class AboutActivity extends BaseActivity {
 
@@ -89,12 +89,12 @@ public class AboutActivity extends BaseActivity {
         // The phone numbers arrive asynchronously. Until then, or after a failed request,
         // dictionaryEntity stays null and the phone list button does nothing.
         HttpRetrofit.getPrefixServer().getDictionaryData("contact_number").
-                compose(RxSchedulers.<BaseEntity<DictionaryEntity>>io_main()).subscribe(new c<BaseEntity<DictionaryEntity>>() {
+                compose(RxSchedulers.<BaseEntity<DictionaryEntity>>io_main()).subscribe(new Action1<BaseEntity<DictionaryEntity>>() {
             @Override
             public void call(BaseEntity<DictionaryEntity> dictionaryEntityBaseEntity) {
                 dictionaryEntity = dictionaryEntityBaseEntity.getData();
             }
-        }, new c<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 
@@ -254,7 +254,7 @@ public class AboutActivity extends BaseActivity {
         }
     }
 
-    private c<Boolean> rxViewVisiableAction = new c<Boolean>() {
+    private Action1<Boolean> rxViewVisiableAction = new Action1<Boolean>() {
         @Override
         public void call(Boolean isVisiable) {
             if (isVisiable) {

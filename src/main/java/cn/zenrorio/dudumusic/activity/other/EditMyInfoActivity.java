@@ -33,7 +33,7 @@ import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.activity.mine.DialogManager;
 import cn.zenrorio.dudumusic.activity.other.entity.CheckSensitiveEntity;
 import cn.zenrorio.dudumusic.artist.SendUploadManager;
-import cn.zenrorio.dudumusic.common.entity.ImageEntity;
+import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.common.iface.DialogYesOrNoCallBack;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.datepicker.view.ChangeDatePopwindow;
@@ -53,7 +53,7 @@ import cn.zenrorio.dudumusic.utils.FastBlur;
 import cn.zenrorio.dudumusic.utils.ImageUtils;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
@@ -61,7 +61,7 @@ import cn.zenrorio.dudumusic.utils.UserNameUtils;
 import cn.zenrorio.dudumusic.utils.ViewUtil;
 import cn.zenrorio.dudumusic.view.ClearEditText3;
 import cn.zenrorio.dudumusic.view.ClearEditText4;
-import cn.zenrorio.dudumusic.view.SwitchView;
+import cn.zenrorio.dudumusic.ui.widget.SwitchView;
 
 import com.mob.tools.utils.UIHandler;
 import com.zero.zerolib.util.LogUtil;
@@ -74,7 +74,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * 修改个人资料界面
@@ -188,7 +188,7 @@ public class EditMyInfoActivity extends BaseActivity implements Handler.Callback
      * WeChat links come back only through this path, because handleMessage updates only Weibo and
      * QQ.
      */
-    private c<String> rxCompleteAction = new c<String>() {
+    private Action1<String> rxCompleteAction = new Action1<String>() {
         @Override
         public void call(String action) {
             try {
@@ -211,7 +211,7 @@ public class EditMyInfoActivity extends BaseActivity implements Handler.Callback
      * update sends the stored user fields with the new avatar URL, not the current form values. An
      * empty birthday is sent as "".
      */
-    private c<UploadFileEntity> rxSendEnd = new c<UploadFileEntity>() {
+    private Action1<UploadFileEntity> rxSendEnd = new Action1<UploadFileEntity>() {
         @Override
         public void call(UploadFileEntity uploadFileEntity) {
             DialogUtil.getInstance().dismissLoadingDialog();

@@ -3,7 +3,7 @@ package cn.zenrorio.dudumusic.activity.qiangge;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,7 +16,7 @@ import cn.zenrorio.dudumusic.Loading.LoadingErroClike;
 import cn.zenrorio.dudumusic.Loading.LoadingErroView;
 import cn.zenrorio.dudumusic.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.utils.TimeUtils;
+import cn.zenrorio.dudumusic.util.TimeUtils;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.activity.qiangge.entity.ArtistInfo;
 import cn.zenrorio.dudumusic.activity.qiangge.entity.ChooseSongEntity;
@@ -49,7 +49,7 @@ import java.util.Map;
 import org.json.JSONException;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 public class ChooseSongActivity extends BaseActivity {
 
@@ -80,7 +80,7 @@ public class ChooseSongActivity extends BaseActivity {
     private List<ChooseSongEntity> chooseSongList;
     private ArrayList<ArtistInfo> allArtistList;
     private GifImageView noSongBtn;
-    private d noSongDrawable;
+    private GifDrawable noSongDrawable;
     //判断是否展开不想点歌
     private boolean isExpandNoSong = true;
     //是否正在显示gif动画效果
@@ -191,7 +191,7 @@ public class ChooseSongActivity extends BaseActivity {
         titleText = (TextView) findViewById(R.id.choose_song_title);
         okText = (MyTextView) findViewById(R.id.choose_song_ok);
         noSongBtn = (GifImageView) findViewById(R.id.choose_no_song_btn);
-        noSongDrawable = (d) noSongBtn.getDrawable();
+        noSongDrawable = (GifDrawable) noSongBtn.getDrawable();
         mLoadingPager = (LoadingPager) findViewById(R.id.loading_view);
         mErrorView = (LoadingErroView) mLoadingPager.getmErrorView();
         mErrorView.stopAnima();
@@ -220,7 +220,7 @@ public class ChooseSongActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         NetUtils.setLoadingCallBack(mLoadingCallBack);
-        noSongDrawable.a(1);
+        noSongDrawable.setLoopCount(1);
         noSongDrawable.start();
         //1.5秒后标记gif动画结束
         PostManager.getInstance().postMain(new Runnable() {

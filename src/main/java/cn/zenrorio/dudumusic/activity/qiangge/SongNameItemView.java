@@ -16,7 +16,7 @@ import cn.zenrorio.dudumusic.activity.qiangge.entity.UserData;
 import cn.zenrorio.dudumusic.iface.MyItemClickListener;
 import cn.zenrorio.dudumusic.login.JumpScrubManager;
 import cn.zenrorio.dudumusic.utils.CommonUtil;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
@@ -25,7 +25,7 @@ import cn.zenrorio.dudumusic.view.MyTextView;
 import java.util.List;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * 抢歌界面 点歌 歌名列表item
@@ -43,7 +43,7 @@ public class SongNameItemView extends LinearLayout {
 	private LinearLayout userImgLayout;
 	private GifImageView selectGif;
 	private ImageView selectBg;
-	private d gifDrawable;
+	private GifDrawable gifDrawable;
 	private SongData data;
 	private int position;
 	private int type;
@@ -216,8 +216,8 @@ public class SongNameItemView extends LinearLayout {
 				if (songsList.size() < maxSong) {
 					if (gifDrawable == null) {
 						selectGif.setImageResource(R.drawable.choose_song_select);
-						gifDrawable = (d) selectGif.getDrawable();
-						gifDrawable.a(1);
+						gifDrawable = (GifDrawable) selectGif.getDrawable();
+						gifDrawable.setLoopCount(1);
 					}
 					initSelectedItem();
 					gifDrawable.start();
@@ -227,7 +227,7 @@ public class SongNameItemView extends LinearLayout {
 				}
 			} else {
 				// 取消选中
-				gifDrawable.c();
+				gifDrawable.reset();
 				initUnSelecteItem();
 				gifDrawable = null;
 				songsList.remove(data);

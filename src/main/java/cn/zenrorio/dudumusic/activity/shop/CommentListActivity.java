@@ -107,7 +107,7 @@ public class CommentListActivity extends BaseActivity {
 		commentlist_ptrflv = (PullToRefreshListView) findViewById(R.id.commentlist_ptrflv);
 		commentlist_lv = commentlist_ptrflv.getRefreshableView();
 		// BOTH enables pull-down (reload from the first page) and pull-up (append the next page).
-		commentlist_ptrflv.setMode(PullToRefreshBase.b_2.BOTH);
+		commentlist_ptrflv.setMode(PullToRefreshBase.Mode.BOTH);
 		commentlist_content_et = (ClearEditText2) findViewById(R.id.commentlist_content_et);// 评论内容
 		commentlist_send_btn = (Button) findViewById(R.id.commentlist_send_btn);// 发送
 		commentlist_titleleft_iv = (ImageView) findViewById(R.id.commentlist_titleleft_iv);// 返回按钮

@@ -38,7 +38,7 @@ import cn.zenrorio.dudumusic.domain.JinQiHuoDong;
 import cn.zenrorio.dudumusic.domain.NewCommentInfo;
 import cn.zenrorio.dudumusic.login.LoginHelper;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.DeviceUtils;
 import cn.zenrorio.dudumusic.utils.StringUtils;
 import cn.zenrorio.dudumusic.utils.ImageLoader;

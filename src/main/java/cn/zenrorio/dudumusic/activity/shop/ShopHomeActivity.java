@@ -53,7 +53,7 @@ import cn.zenrorio.dudumusic.utils.DensityUtils;
 import cn.zenrorio.dudumusic.utils.DeviceUtils;
 import cn.zenrorio.dudumusic.utils.ImageLoader;
 import cn.zenrorio.dudumusic.utils.JsonUtils;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.ShareHelper;
 import cn.zenrorio.dudumusic.utils.StringUtils;
 import cn.zenrorio.dudumusic.view.CustomFlowLayout;

@@ -42,7 +42,7 @@ import cn.zenrorio.dudumusic.utils.DeviceUtils;
 import cn.zenrorio.dudumusic.utils.HttpClient;
 import cn.zenrorio.dudumusic.utils.ImageLoader;
 import cn.zenrorio.dudumusic.utils.JsonUtils;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.ShareHelper;
 
 import com.google.gson.reflect.TypeToken;

@@ -23,7 +23,7 @@ import cn.zenrorio.dudumusic.Loading.LoadingErroClike;
 import cn.zenrorio.dudumusic.Loading.LoadingErroView;
 import cn.zenrorio.dudumusic.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.EditUserInformationActivity;
+import cn.zenrorio.dudumusic.ui.activity.EditUserInformationActivity;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.activity.mine.views.TasksCompletedView;
 import cn.zenrorio.dudumusic.adapter.UserDongTaiListAdapter;
@@ -196,7 +196,7 @@ public class UserHomeActivity extends BaseActivity {
         listview.setClipChildren(false);
         listview.setClipToPadding(false);
         // Only pulling from the end, to load the next page, is enabled at first.
-        userListView.setMode(PullToRefreshBase.b_2.PULL_FROM_END);
+        userListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         cancleImage = (ImageView) findViewById(R.id.user_cancle_iv);
         user_edit_iv = (ImageView) findViewById(R.id.user_edit_iv);
         attentionBtnIcon = (ImageView) findViewById(R.id.user_guanzhu_icon);
@@ -384,16 +384,16 @@ public class UserHomeActivity extends BaseActivity {
                     if (pageCount > 1) {
                         userListView.setListEmpty(true);
                     } else {
-                        userListView.setMode(PullToRefreshBase.b_2.DISABLED);
+                        userListView.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
                 } else if (result == 4001) {
                     // 4001 and 4002 stop paging and hand the adapter a string resource to show
                     // instead of feed items. Each code maps to a different message.
-                    userListView.setMode(PullToRefreshBase.b_2.DISABLED);
+                    userListView.setMode(PullToRefreshBase.Mode.DISABLED);
                     userAdapter.setNoPermissionStatus(getString(R.string.no_permission));
                     userAdapter.notifyDataSetChanged();
                 } else if (result == 4002) {
-                    userListView.setMode(PullToRefreshBase.b_2.DISABLED);
+                    userListView.setMode(PullToRefreshBase.Mode.DISABLED);
                     userAdapter.setNoPermissionStatus(getString(R.string.no_friend_no_permission));
                     userAdapter.notifyDataSetChanged();
                 }
@@ -495,7 +495,7 @@ public class UserHomeActivity extends BaseActivity {
             case R.id.dongtai_layout:
                 listview.setAdapter(userAdapter);
                 userAdapter.notifyDataSetChanged();
-                userListView.setMode(PullToRefreshBase.b_2.PULL_FROM_END);
+                userListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 break;
 
             case R.id.sixin_btn:

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Display;
@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.utils.ViewUtil;
+import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.activity.mine.util.UserGradUtils;
 import cn.zenrorio.dudumusic.activity.mine.views.TasksCompletedView;
 import cn.zenrorio.dudumusic.activity.shop.ShopHomePagerActivity;
@@ -29,7 +29,7 @@ import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 import cn.zenrorio.dudumusic.view.LevelTextView;
 
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Header of a user's home page. The host context must be an Activity: initData, the back button
@@ -59,7 +59,7 @@ public class UserHomeHeadView extends RelativeLayout {
     private LevelTextView user_grad_text;//用户等级
     private UserBean user;
     private Intent intent;
-    private d userVDrawable;
+    private GifDrawable userVDrawable;
     private Display currDisplay;
     private Handler myHandler;
     private double mTotalProgress;

@@ -148,7 +148,7 @@ public class YiRenHomeActivity extends BaseActivity {
         // Replaced on every initView, so playMusic always uses the player of the most recently
         // created instance.
         player2 = new MyAudioPlayer();
-        yirenListView.setMode(PullToRefreshBase.b_2.PULL_FROM_END);
+        yirenListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         line1 = findViewById(R.id.line1);
         line2 = findViewById(R.id.line2);
         line3 = findViewById(R.id.line3);
@@ -356,7 +356,7 @@ public class YiRenHomeActivity extends BaseActivity {
                         ViewUtil.showToast(mContext, "没有更多数据");
                     } else {
                         yiren_null_rl.setVisibility(View.VISIBLE);
-                        yirenListView.setMode(PullToRefreshBase.b_2.DISABLED);
+                        yirenListView.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
                     yirenListView.f();
                 }
@@ -541,7 +541,7 @@ public class YiRenHomeActivity extends BaseActivity {
                                 this.getApplicationContext(), id,
                                 mPageBean.getPagesize(),
                                 mPageBean.getPagecount(), this);
-                yirenListView.setMode(PullToRefreshBase.b_2.PULL_FROM_END);
+                yirenListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 break;
             case R.id.jieshao_tab_layout: // 介绍
                 yiren_null_rl.setVisibility(View.GONE);
@@ -551,7 +551,7 @@ public class YiRenHomeActivity extends BaseActivity {
                 jieshaoAdapter = new YiRenGeShouJieShaoAdapter(this, yiRenBean);
                 listview.setAdapter(jieshaoAdapter);
                 jieshaoAdapter.notifyDataSetChanged();
-                yirenListView.setMode(PullToRefreshBase.b_2.DISABLED);
+                yirenListView.setMode(PullToRefreshBase.Mode.DISABLED);
                 line1.setVisibility(View.INVISIBLE);
                 line3.setVisibility(View.INVISIBLE);
                 line2.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.ui.fragment.AwardOrderFragment;
+import cn.zenrorio.dudumusic.ui.fragment.AwardOrderFragment;
 import cn.zenrorio.dudumusic.order.HistoryOrderFragment;
 import cn.zenrorio.dudumusic.utils.InmemoryCache;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;

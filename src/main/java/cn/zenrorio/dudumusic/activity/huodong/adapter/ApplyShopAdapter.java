@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.activity.huodong.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import cn.zenrorio.dudumusic.activity.huodong.ApplyShopItemView;

@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.activity.mine.favorite;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.widget.RelativeLayout;
 

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.WebTitleActivity;
+import cn.zenrorio.dudumusic.ui.activity.WebTitleActivity;
 import cn.zenrorio.dudumusic.domain.SiXinContentBean;
 import cn.zenrorio.dudumusic.iface.ViewInit;
 import cn.zenrorio.dudumusic.manager.UserHomeManager;
@@ -33,7 +33,7 @@ import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 import java.util.Date;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * One row of a private-letter conversation. It shows either the current user's block or the other
@@ -46,8 +46,8 @@ public class PrivateLetterItemView extends LinearLayout implements ViewInit {
     private TextView tvOtherCon;
     private TextView tvMyCon;
 
-    private d userVDrawable;
-    private d otherUserVDrawable;
+    private GifDrawable userVDrawable;
+    private GifDrawable otherUserVDrawable;
 
     private ImageView ivOtherImage;
     private ImageView ivMyImage;
@@ -142,7 +142,7 @@ public class PrivateLetterItemView extends LinearLayout implements ViewInit {
         setTime(privateLetter, privateLetterBefore);
     }
 
-    private void initMsg(ImageView ivImage, GifImageView ivV, TextView tvMsg, d drawable) {
+    private void initMsg(ImageView ivImage, GifImageView ivV, TextView tvMsg, GifDrawable drawable) {
 
         // The tag holds the last requested avatar URL, so the same image is not reloaded. When the
         // URL changes, the placeholder is shown first so the previous image is not left in place

@@ -26,7 +26,7 @@ import cn.zenrorio.dudumusic.login.JumpScrubManager;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
 import cn.zenrorio.dudumusic.utils.CommonUtil;
 import cn.zenrorio.dudumusic.utils.Constant;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.List;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Header of the user's home page. Only the AttributeSet constructor inflates the layout and binds
@@ -69,7 +69,7 @@ public class MyHomePageHeadView extends LinearLayout implements View.OnClickList
     private File cameraFile;
     private GifImageView userVipImg;
     private Display currDisplay;
-    private d userVDrawable;
+    private GifDrawable userVDrawable;
     private List<Tasts> taskListData;
     private ImageView setBtn;
 
@@ -149,20 +149,20 @@ public class MyHomePageHeadView extends LinearLayout implements View.OnClickList
                 userVipImg.setImageResource(R.drawable.user_v);
                 // getDrawable() is cast to d, so these badge resources must load as that type or
                 // the cast throws ClassCastException.
-                userVDrawable = (d) userVipImg.getDrawable();
-                userVDrawable.a(0);
+                userVDrawable = (GifDrawable) userVipImg.getDrawable();
+                userVDrawable.setLoopCount(0);
                 userVDrawable.start();
             } else if ("SINGER".equals(userData.getUserrole())) {
                 userVipImg.setVisibility(View.VISIBLE);
                 userVipImg.setImageResource(R.drawable.user_v);
-                userVDrawable = (d) userVipImg.getDrawable();
-                userVDrawable.a(0);
+                userVDrawable = (GifDrawable) userVipImg.getDrawable();
+                userVDrawable.setLoopCount(0);
                 userVDrawable.start();
             } else if ("IRONFANS".equals(userData.getUserrole())) {
                 userVipImg.setVisibility(View.VISIBLE);
                 userVipImg.setImageResource(R.drawable.user_ironfans);
-                userVDrawable = (d) userVipImg.getDrawable();
-                userVDrawable.a(0);
+                userVDrawable = (GifDrawable) userVipImg.getDrawable();
+                userVDrawable.setLoopCount(0);
                 userVDrawable.start();
             } else {
                 userVipImg.setVisibility(View.GONE);

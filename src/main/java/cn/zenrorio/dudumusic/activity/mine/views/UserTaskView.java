@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.EditUserInformationActivity;
+import cn.zenrorio.dudumusic.ui.activity.EditUserInformationActivity;
 import cn.zenrorio.dudumusic.activity.mine.MyHomePageFragment;
 import cn.zenrorio.dudumusic.domain.Tasts;
 import cn.zenrorio.dudumusic.http.ApiConstant;

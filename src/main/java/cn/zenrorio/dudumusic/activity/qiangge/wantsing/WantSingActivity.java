@@ -2,8 +2,8 @@ package cn.zenrorio.dudumusic.activity.qiangge.wantsing;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -90,7 +90,7 @@ public class WantSingActivity extends BaseActivity {
         context = this;
         // Pull-to-refresh is off. The list reloads only through refreshActivity and artist
         // changes.
-        refreshView.setMode(PullToRefreshBase.b_2.DISABLED);
+        refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
 
         artistInfoList = (ArrayList<ArtistInfo>) getIntent().getSerializableExtra("artistInfoList");
         selectArtistInfo = (ArtistInfo) getIntent().getSerializableExtra("selectArtistInfo");

@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.activity.qiangge.wantsing;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.activity.qiangge.wantsing;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import cn.zenrorio.dudumusic.activity.qiangge.entity.ArtistInfo;
 import cn.zenrorio.dudumusic.iface.ViewInit;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
-import cn.zenrorio.dudumusic.utils.RoundImageView;
+import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 
 // 歌手切换面板 子View
 public class WantSingSingerSwitchItemView extends LinearLayout implements ViewInit{

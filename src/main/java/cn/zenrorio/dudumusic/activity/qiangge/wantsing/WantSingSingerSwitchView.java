@@ -2,7 +2,7 @@ package cn.zenrorio.dudumusic.activity.qiangge.wantsing;
 
 import android.animation.Animator;
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;

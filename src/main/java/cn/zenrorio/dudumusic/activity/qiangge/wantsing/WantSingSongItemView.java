@@ -2,7 +2,7 @@ package cn.zenrorio.dudumusic.activity.qiangge.wantsing;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ import com.lidroid.xutils.exception.HttpException;
 import org.json.JSONException;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * One row of the want-sing list. Tapping the thumb toggles the vote. The view and the entity
@@ -176,8 +176,8 @@ public class WantSingSongItemView extends LinearLayout implements ViewInit {
         } else {
             ivSupportGif.setImageResource(R.drawable.alter_song_unsupport_gif);
             ivSupportGif.setVisibility(VISIBLE);
-            ((d) ivSupportGif.getDrawable()).a(1);
-            ((d) ivSupportGif.getDrawable()).start();
+            ((GifDrawable) ivSupportGif.getDrawable()).setLoopCount(1);
+            ((GifDrawable) ivSupportGif.getDrawable()).start();
             tvSong.setTextColor(getResources().getColor(R.color.qian_lan));
             tvSupportFrom.setTextColor(getResources().getColor(R.color.qian_lan));
             tvSupportCount.setTextColor(getResources().getColor(R.color.qian_lan));
