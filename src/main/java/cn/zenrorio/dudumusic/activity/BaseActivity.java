@@ -1,20 +1,34 @@
 package cn.zenrorio.dudumusic.activity;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lidroid.xutils.exception.HttpException;
+
 import java.util.List;
+
+import cn.zenrorio.dudumusic.R;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.utils.NetUtils;
 
 /**
  * Base of the older screens: onCreate builds the view, reads the data and sets the listeners;
  * processNetData receives the answers of the xUtils requests.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, NetUtils.NetCallBackListener {
+
+    protected Context mContext;
+    protected LoadingPager mLoadingPager;
+    protected LoadingErroView mErrorView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         initView();
         initData(savedInstanceState);
         setClickListener();
@@ -35,5 +49,34 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** result of a permission request made through EasyPermissions; screens that asked override it */
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+    }
+
+    /** the screen's loading/error pager (R.id.loading_view), when its layout has one; starts hidden */
+    protected void initLoadingPage() {
+        mLoadingPager = findViewById(R.id.loading_view);
+        if (mLoadingPager != null) {
+            mErrorView = (LoadingErroView) mLoadingPager.getmErrorView();
+            mLoadingPager.setVisibility(View.GONE);
+        }
+    }
+
+    /** screens that pass themselves as click listener handle their views in their own onClick */
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public void onStartRequest() {
+    }
+
+    /** an answer that comes after the screen is gone is dropped */
+    @Override
+    public void onSuccess(String url, String result) {
+        if (isDestroyed()) return;
+        processNetData(url, result);
+    }
+
+    @Override
+    public void onFailure(String url, HttpException exception, String msg) {
     }
 }

@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import cn.zenrorio.dudumusic.Loading.LoadingErroView;
-import cn.zenrorio.dudumusic.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.Loading.LoadingListener;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.NoticeListAdapter;

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.zenrorio.dudumusic.Loading.LoadingCallBack;
-import cn.zenrorio.dudumusic.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingCallBack;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.ActivityManager;
 import cn.zenrorio.dudumusic.activity.BaseActivity;

@@ -32,9 +32,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.Loading.LoadingErroView;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
 import cn.zenrorio.dudumusic.Loading.LoadingListener;
-import cn.zenrorio.dudumusic.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.activity.other.MapShowActivity;
 import cn.zenrorio.dudumusic.activity.shop.CommentListActivity;

@@ -21,9 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import cn.zenrorio.dudumusic.Loading.LoadingCallBack;
-import cn.zenrorio.dudumusic.Loading.LoadingErroView;
-import cn.zenrorio.dudumusic.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingCallBack;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.mine.iface.ArtistHomeListener;
 import cn.zenrorio.dudumusic.activity.mine.util.UserGradUtils;

@@ -1,6 +1,7 @@
 package cn.zenrorio.dudumusic.activity.qiangge.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** 抢歌/点歌里的艺人信息 (ChooseSongEntity.artists); sex: 1 男, 2 女 */
 public class ArtistInfo implements Serializable {
@@ -8,6 +9,7 @@ public class ArtistInfo implements Serializable {
     private String artistName;
     private String artistImage;
     private int sex;
+    private List<SongData> songs;
 
     public String getArtistId() {
         return artistId;
@@ -39,5 +41,13 @@ public class ArtistInfo implements Serializable {
 
     public void setSex(int sex) {
         this.sex = sex;
+    }
+
+    public List<SongData> getSongs() {
+        return songs;
+    }
+
+    public void setSongs(List<SongData> songs) {
+        this.songs = songs;
     }
 }
