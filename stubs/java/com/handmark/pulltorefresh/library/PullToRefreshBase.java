@@ -186,6 +186,35 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mFooterLayout.getContentSize();
     }
 
+    /** sets a text on both the header and the footer */
+    public final ILoadingLayout getLoadingLayoutProxy() {
+        return new ILoadingLayout() {
+            @Override
+            public void setLastUpdatedLabel(CharSequence label) {
+                mHeaderLayout.setLastUpdatedLabel(label);
+                mFooterLayout.setLastUpdatedLabel(label);
+            }
+
+            @Override
+            public void setPullLabel(CharSequence pullLabel) {
+                mHeaderLayout.setPullLabel(pullLabel);
+                mFooterLayout.setPullLabel(pullLabel);
+            }
+
+            @Override
+            public void setRefreshingLabel(CharSequence refreshingLabel) {
+                mHeaderLayout.setRefreshingLabel(refreshingLabel);
+                mFooterLayout.setRefreshingLabel(refreshingLabel);
+            }
+
+            @Override
+            public void setReleaseLabel(CharSequence releaseLabel) {
+                mHeaderLayout.setReleaseLabel(releaseLabel);
+                mFooterLayout.setReleaseLabel(releaseLabel);
+            }
+        };
+    }
+
     public final T getRefreshableView() {
         return mRefreshableView;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the PullToRefresh fork's PullToRefreshRecyclerView (not served by any registry): a
-// RecyclerView inside the pull-to-refresh container, ready to pull when it can scroll no further.
+// RecyclerView inside the fork's relative pull-to-refresh container, ready to pull when it can scroll no further.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
+public class PullToRefreshRecyclerView extends PullToRefreshRelativeBase<RecyclerView> {
 
     public PullToRefreshRecyclerView(Context context) {
         super(context);

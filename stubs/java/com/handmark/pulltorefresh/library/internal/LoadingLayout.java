@@ -8,9 +8,10 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
 
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-public abstract class LoadingLayout extends FrameLayout {
+public abstract class LoadingLayout extends FrameLayout implements ILoadingLayout {
 
     protected final PullToRefreshBase.Mode mMode;
     protected final PullToRefreshBase.Orientation mScrollDirection;
@@ -52,6 +53,29 @@ public abstract class LoadingLayout extends FrameLayout {
 
     /** the list below is empty (the footer shows its empty state); layouts that show one override it */
     public void setEmpty(boolean isEmpty) {
+    }
+
+    /** the texts of the states: the GIF layouts draw no text, the last-update text is their content description */
+    private CharSequence mPullLabel, mRefreshingLabel, mReleaseLabel;
+
+    @Override
+    public void setLastUpdatedLabel(CharSequence label) {
+        setContentDescription(label);
+    }
+
+    @Override
+    public void setPullLabel(CharSequence pullLabel) {
+        mPullLabel = pullLabel;
+    }
+
+    @Override
+    public void setRefreshingLabel(CharSequence refreshingLabel) {
+        mRefreshingLabel = refreshingLabel;
+    }
+
+    @Override
+    public void setReleaseLabel(CharSequence releaseLabel) {
+        mReleaseLabel = releaseLabel;
     }
 
     protected abstract int getDefaultDrawableResId();

@@ -108,7 +108,7 @@ public class CommonLikeActivity extends BaseActivity {
         
     };
     
-    private PullToRefreshBase.f<ListView> refreshListener = new PullToRefreshBase.f<ListView>() {
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
         public void onPullDownToRefresh(
                 PullToRefreshBase<ListView> refreshView) {
@@ -201,7 +201,7 @@ public class CommonLikeActivity extends BaseActivity {
             } 
             // Reached for both success and failure results, but not after a JSONException or null
             // data.
-            refreshView.f();
+            refreshView.onRefreshComplete();
         } catch (JSONException e) {
             e.printStackTrace();
         } 

@@ -584,7 +584,7 @@ public class ArtistListFragment extends Fragment implements
                 if (pageNo > 1) {
                 }
             }
-            refreshGrid.i();
+            refreshGrid.onRefreshComplete();
         } catch (JSONException e) {
             e.printStackTrace();
         }

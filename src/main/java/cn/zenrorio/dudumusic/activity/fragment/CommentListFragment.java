@@ -78,7 +78,7 @@ public class CommentListFragment extends BaseFragment {
 	private boolean isCurrentFragment = false;
 	private NewCommentInfo mNewCommentInfo;
 	
-	private PullToRefreshRelativeBase.e onRefreshListener2 = new PullToRefreshRelativeBase.e() {
+	private PullToRefreshRelativeBase.OnRefreshListener2 onRefreshListener2 = new PullToRefreshRelativeBase.OnRefreshListener2() {
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshRelativeBase refreshView) {
@@ -356,7 +356,7 @@ public class CommentListFragment extends BaseFragment {
 					mAdapter.setNeedShowNoMoreData(true);
 					mAdapter.notifyDataForActivity();
 				}
-				commentlist_ptrflv.f();
+				commentlist_ptrflv.onRefreshComplete();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

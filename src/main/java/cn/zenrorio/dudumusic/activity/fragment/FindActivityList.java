@@ -186,7 +186,7 @@ public class FindActivityList extends Fragment implements NetUtils.NetCallBackLi
             }
         });
 
-        find_shop_list.setOnRefreshListener(new PullToRefreshRelativeBase.e<ListView>() {
+        find_shop_list.setOnRefreshListener(new PullToRefreshRelativeBase.OnRefreshListener2<ListView>() {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshRelativeBase<ListView> refreshView) {
@@ -297,7 +297,7 @@ public class FindActivityList extends Fragment implements NetUtils.NetCallBackLi
                 BaseUtil.judgeLastPage(mPageBean.getData(), huoDongBeanlist, isDownRefresh, pageSize, find_shop_list);
                 // An empty page leaves the current rows untouched, even on a pull-down refresh.
                 if (mPageBean.getData() == null || mPageBean.getData().size() == 0) {// 没有更多
-                    find_shop_list.f();
+                    find_shop_list.onRefreshComplete();
                     return;
                 }
                 // A pull-down refresh swaps in the new first page; a pull-up appends to the rows
@@ -316,7 +316,7 @@ public class FindActivityList extends Fragment implements NetUtils.NetCallBackLi
                 }
                 find_shop_list.setListEmpty(true);
             }
-            find_shop_list.f();
+            find_shop_list.onRefreshComplete();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -336,7 +336,7 @@ public class FindActivityList extends Fragment implements NetUtils.NetCallBackLi
     public void onFailure(String url, HttpException error, String msg) {
         String getUrl = BaseUtil.getGetUrl(url);
         if (ApiConstant.FIND_ACTIVITY_LIST.equals(getUrl)) {// 取得线下活动列表
-            find_shop_list.f();
+            find_shop_list.onRefreshComplete();
         }
     }
 
@@ -367,7 +367,7 @@ public class FindActivityList extends Fragment implements NetUtils.NetCallBackLi
             // isHidden starts true and only changes in onHiddenChanged, so bus events are ignored
             // until the fragment has been shown through that callback.
             if(!isHidden) {
-                if(find_shop_list.d()) return;
+                if(find_shop_list.isRefreshing()) return;
                 int y = BaseUtil.getScrollOffset(getContext(), listview);
 
                 if(y != 0) {
@@ -377,7 +377,7 @@ public class FindActivityList extends Fragment implements NetUtils.NetCallBackLi
                     listview.smoothScrollBy(-y - 10000, 500);
                     ViewScrollShowHideUtil.getInstance("shopActivity").updateSearchView(-y);
                 } else {
-                    find_shop_list.g();
+                    find_shop_list.setRefreshing();
                 }
             }
         }

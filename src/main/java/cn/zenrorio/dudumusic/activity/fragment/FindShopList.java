@@ -314,7 +314,7 @@ public class FindShopList extends Fragment implements NetUtils.NetCallBackListen
                 // therefore stay visible.
                 if (mPageBean.getData() == null || mPageBean.getData().size() == 0) {
                     // 已经没有更多
-                    find_shop_list.f();
+                    find_shop_list.onRefreshComplete();
                     return;
                 } else {
                     // Only a pull-down clears the list. Pull-up appends.
@@ -343,7 +343,7 @@ public class FindShopList extends Fragment implements NetUtils.NetCallBackListen
                 }
             // Results other than 1 and -1 change nothing except this call. A JSONException skips
             // it.
-            find_shop_list.f();
+            find_shop_list.onRefreshComplete();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -369,7 +369,7 @@ public class FindShopList extends Fragment implements NetUtils.NetCallBackListen
     public void onFailure(String url, HttpException exception, String error) {
         String getUrl = BaseUtil.getGetUrl(url);
         if (ApiConstant.FIND_SHOP_LIST.equals(getUrl)) {
-            find_shop_list.f();
+            find_shop_list.onRefreshComplete();
         }
     }
 
@@ -401,7 +401,7 @@ public class FindShopList extends Fragment implements NetUtils.NetCallBackListen
         RxBus.getInstance().unregisterMain(rxRefreshAction);
     }
 
-    private PullToRefreshRelativeBase.e onRefreshListener2 = new PullToRefreshRelativeBase.e<FloatRecyclerView>() {
+    private PullToRefreshRelativeBase.OnRefreshListener2 onRefreshListener2 = new PullToRefreshRelativeBase.OnRefreshListener2<FloatRecyclerView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshRelativeBase<FloatRecyclerView> refreshView) {
             PullDownRefresh();
@@ -445,7 +445,7 @@ public class FindShopList extends Fragment implements NetUtils.NetCallBackListen
 
     /**
      * Handler for RxBus code 5. It does nothing while the fragment is hidden or when
-     * find_shop_list.d() is true.
+     * find_shop_list.isRefreshing() is true.
      */
     private Action1<Boolean> rxRefreshAction = new Action1<Boolean>() {
         @Override
@@ -453,7 +453,7 @@ public class FindShopList extends Fragment implements NetUtils.NetCallBackListen
             if (isHidden) {
                 return;
             }
-            if (find_shop_list.d()) {
+            if (find_shop_list.isRefreshing()) {
                 return;
             }
             if (listview.getNewScrollY() != 0) {
@@ -462,9 +462,9 @@ public class FindShopList extends Fragment implements NetUtils.NetCallBackListen
                 // A scroll of 300 becomes smoothScrollBy(0, -20300).
                 listview.smoothScrollBy(0, -listview.getNewScrollY()-20000);
                 viewScrollShowHideUtil.updateSearchView(-listview.getNewScrollY());
-                find_shop_list.g();
+                find_shop_list.setRefreshing();
             } else {
-                find_shop_list.g();
+                find_shop_list.setRefreshing();
             }
         }
     };

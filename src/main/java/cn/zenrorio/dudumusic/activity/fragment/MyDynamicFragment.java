@@ -122,7 +122,7 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
 		// triggered.
 		mydynamic_ptrflv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
-		mydynamic_ptrflv.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+		mydynamic_ptrflv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -206,7 +206,7 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
 						mydynamic_ptrflv.setMode(PullToRefreshBase.Mode.DISABLED);
 					}
 				}
-				mydynamic_ptrflv.f();
+				mydynamic_ptrflv.onRefreshComplete();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -246,7 +246,7 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onFailure(String url, HttpException err, String msg) {
 		if (ApiConstant.USERDONGTAILIEBIAO_URL.equals(url)) {
-			mydynamic_ptrflv.f();
+			mydynamic_ptrflv.onRefreshComplete();
 		}
 	}
 	private LoadingErroClike mLoadingErroClike = new LoadingErroClike() {

@@ -151,7 +151,7 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
         mErrorView = mLoadingPager.getmErrorView();
 
         // 下拉刷新
-        sixin_list_gv.setOnRefreshListener(new PullToRefreshBase.f<GridView>() {
+        sixin_list_gv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
                 PullDownRefresh(refreshView);
@@ -407,7 +407,7 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
                         pagecount = 1;
                     }
                 }
-                sixin_list_gv.f();
+                sixin_list_gv.onRefreshComplete();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -92,7 +92,7 @@ public class MyVideoDynamicFragment extends BaseFragment {
 		}
 	}
 
-	private PullToRefreshRelativeBase.e<RecyclerView> refreshListener2 = new PullToRefreshRelativeBase.e<RecyclerView>() {
+	private PullToRefreshRelativeBase.OnRefreshListener2<RecyclerView> refreshListener2 = new PullToRefreshRelativeBase.OnRefreshListener2<RecyclerView>() {
 		@Override
 		public void onPullDownToRefresh(PullToRefreshRelativeBase<RecyclerView> refreshView) {
 			requestData(true);
@@ -139,7 +139,7 @@ public class MyVideoDynamicFragment extends BaseFragment {
 
 				myAdapter.setDynamicList(dynamicList);
 				myAdapter.notifyDataSetChanged();
-				refreshRecyclerView.f();
+				refreshRecyclerView.onRefreshComplete();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -222,7 +222,7 @@ public class CommentListActivity extends BaseActivity {
 				}
 			}
 		});
-		commentlist_ptrflv.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+		commentlist_ptrflv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				PullDownRefresh(refreshView);
@@ -433,7 +433,7 @@ public class CommentListActivity extends BaseActivity {
 					}
 					Paser_getCommentList(response);
 				}
-				commentlist_ptrflv.f();
+				commentlist_ptrflv.onRefreshComplete();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -717,7 +717,7 @@ public class ShopContentActivity extends BaseActivity {
 				commentAdapter.setComments(comments);
 				commentAdapter.notifyDataSetChanged();
 			}
-			pullRefreshList.i();
+			pullRefreshList.onRefreshComplete();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

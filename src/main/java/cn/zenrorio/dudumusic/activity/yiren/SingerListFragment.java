@@ -177,7 +177,7 @@ public class SingerListFragment extends Fragment implements
 					}
 				}
 				// Runs for every result code, including codes other than 1 and -1.
-				artist_musicians_ptrgv.i();
+				artist_musicians_ptrgv.onRefreshComplete();
 				
 
 			} catch (JSONException e) {

@@ -305,7 +305,7 @@ public class UserHomeActivity extends BaseActivity {
             }
         });
 
-        userListView.setOnRefreshListener(new PullToRefreshBase.f<FloatTabListView>() {
+        userListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<FloatTabListView>() {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<FloatTabListView> refreshView) {
@@ -399,7 +399,7 @@ public class UserHomeActivity extends BaseActivity {
                 }
                 // This runs after every handled result code, including codes not matched above. It
                 // is skipped only when parsing throws.
-                userListView.f();
+                userListView.onRefreshComplete();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -305,7 +305,7 @@ public class YiRenHomeActivity extends BaseActivity {
             }
 
         });
-        yirenListView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        yirenListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 PullDownRefresh(refreshView);
@@ -347,7 +347,7 @@ public class YiRenHomeActivity extends BaseActivity {
                     yiren_null_rl.setVisibility(View.GONE);
                     Paser_InitDongTaiLieBiaoData(json);
                     // f() runs after either handled outcome for this request.
-                    yirenListView.f();
+                    yirenListView.onRefreshComplete();
                 } else if (result == -1) {
                     // A -1 result after paging past page 1 only means the list has ended. On the
                     // first page it means the artist has nothing, so the empty placeholder is
@@ -358,7 +358,7 @@ public class YiRenHomeActivity extends BaseActivity {
                         yiren_null_rl.setVisibility(View.VISIBLE);
                         yirenListView.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
-                    yirenListView.f();
+                    yirenListView.onRefreshComplete();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
