@@ -1,4 +1,6 @@
 package cn.zenrorio.dudumusic.iface;
 
-public class DataInitializer {
+/** a view that fills its texts and data after its children are found */
+public interface DataInitializer {
+    void initData();
 }

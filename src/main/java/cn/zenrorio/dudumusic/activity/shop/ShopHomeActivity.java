@@ -419,7 +419,7 @@ public class ShopHomeActivity extends BaseActivity implements NetworkCallback {
                         intent.putExtra("jingdu", shopInfo.getLocationx());
                     }
                     if (shopInfo.getLocationy() != null && !shopInfo.getLocationy().equals("")) {
-                        intent.putExtra("", shopInfo.getLocationy());
+                        intent.putExtra("weidu", shopInfo.getLocationy());
                     }
                     intent.putExtra("name", shopInfo.getName());
                     intent.putExtra("address", shopInfo.getAddress());
