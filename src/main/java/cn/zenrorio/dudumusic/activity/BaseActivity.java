@@ -21,6 +21,9 @@ import cn.zenrorio.dudumusic.utils.NetUtils;
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, NetUtils.NetCallBackListener {
 
+    /** a sign-in has just finished (set by the sign-in screens) */
+    public static boolean isLoginFinish;
+
     protected Context mContext;
     protected LoadingPager mLoadingPager;
     protected LoadingErroView mErrorView;
@@ -41,6 +44,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public abstract void setClickListener();
 
     public abstract void processNetData(String url, String data);
+
+    /** 重新加载该页: builds the views, reads the data and sets the listeners again */
+    public void refreshActivity() {
+        initView();
+        initData(null);
+        setClickListener();
+    }
 
     /** the screen's way out (back key, back button) */
     public void doFinishAction() {

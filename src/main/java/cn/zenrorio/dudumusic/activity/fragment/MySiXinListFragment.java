@@ -55,7 +55,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import rx.functions.Action1;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Lists private-message conversations, with a summary row for the newest user notice on top. Every
@@ -260,9 +260,9 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
         // Asks for page 1 with page size 1, so at most the newest notice comes back.
         HttpRetrofit.getPrefixServer().getUserNotices(usertoken, null, 1, 1)
                 .compose(RxSchedulers.<BaseEntity<NotificationEntity>>io_main())
-                .subscribe(new Action1<BaseEntity<NotificationEntity>>() {
+                .subscribe(new Consumer<BaseEntity<NotificationEntity>>() {
                     @Override
-                    public void call(BaseEntity<NotificationEntity> NotificationEntity) {
+                    public void accept(BaseEntity<NotificationEntity> NotificationEntity) {
                         // An empty notice list leaves the previous summary text in place. The
                         // adapter is still refreshed.
                         if (NotificationEntity.getData().getNotices().size() > 0) {
@@ -287,9 +287,9 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
                         }
                         mAdapter.notifyDataSetChanged();
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });

@@ -52,9 +52,9 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import rx.functions.Action1;
-import rx.functions.Func1;
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Settings screen. It handles logout, cache clearing, links to other screens, and notice switches
@@ -427,18 +427,18 @@ public class SetHomeFragment extends BaseFragment implements
         // message, which the empty error handler drops.
         if (requestCode == 0) {
             HttpRetrofit.getPrefixServer().getKickout(UserInfoUtils.getUserToken(getContext()))
-                    .flatMap(new Func1<BaseEntity<KickoutEntity>, Observable<BaseEntity>>() {
+                    .flatMap(new Function<BaseEntity<KickoutEntity>, Observable<BaseEntity>>() {
                         @Override
-                        public Observable<BaseEntity> call(BaseEntity<KickoutEntity> kickoutEntityBaseEntity) {
+                        public Observable<BaseEntity> apply(BaseEntity<KickoutEntity> kickoutEntityBaseEntity) {
                             if (kickoutEntityBaseEntity.getData().isKickout()) {
                                 return HttpRetrofit.getPrefixServer().postLogout(new LogoutBody(Constant.CLIENTID, UserInfoUtils.getUserToken(getContext())));
                             }
                             return Observable.error(new Throwable(kickoutEntityBaseEntity.getError()));
                         }
                     }).compose(RxSchedulers.io_main())
-                    .subscribe(new Action1<BaseEntity>() {
+                    .subscribe(new Consumer<BaseEntity>() {
                         @Override
-                        public void call(BaseEntity baseEntity) {
+                        public void accept(BaseEntity baseEntity) {
                             // Only a logout result of 1 clears the session. It then follows the
                             // same steps as the manual logout: clear local data, restart
                             // IndexActivity in a fresh task, finish, and log out of IM.
@@ -455,9 +455,9 @@ public class SetHomeFragment extends BaseFragment implements
                                 IMManager.getInstance().logout();
                             }
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
 
                         }
                     });

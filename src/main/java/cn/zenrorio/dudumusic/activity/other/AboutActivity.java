@@ -34,6 +34,7 @@ import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
 import cn.zenrorio.dudumusic.utils.ViewUtil;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import rx.functions.Action1;
 
 public class AboutActivity extends BaseActivity {
@@ -89,14 +90,14 @@ public class AboutActivity extends BaseActivity {
         // The phone numbers arrive asynchronously. Until then, or after a failed request,
         // dictionaryEntity stays null and the phone list button does nothing.
         HttpRetrofit.getPrefixServer().getDictionaryData("contact_number").
-                compose(RxSchedulers.<BaseEntity<DictionaryEntity>>io_main()).subscribe(new Action1<BaseEntity<DictionaryEntity>>() {
+                compose(RxSchedulers.<BaseEntity<DictionaryEntity>>io_main()).subscribe(new Consumer<BaseEntity<DictionaryEntity>>() {
             @Override
-            public void call(BaseEntity<DictionaryEntity> dictionaryEntityBaseEntity) {
+            public void accept(BaseEntity<DictionaryEntity> dictionaryEntityBaseEntity) {
                 dictionaryEntity = dictionaryEntityBaseEntity.getData();
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
 
             }
         });

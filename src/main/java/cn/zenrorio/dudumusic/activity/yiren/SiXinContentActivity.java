@@ -54,7 +54,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import rx.functions.Action1;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 私信内容activity
@@ -335,9 +335,9 @@ public class SiXinContentActivity extends BaseActivity {
                                                     //确定清空此人的聊天
                                                     HttpRetrofit.getPrefixServer().postClearLetterRecord(new ClearLetterRecordBody(UserInfoUtils.getUserToken(mContext), tousertoken))
                                                             .compose(RxSchedulers.<BaseEntity>io_main())
-                                                            .subscribe(new Action1<BaseEntity>() {
+                                                            .subscribe(new Consumer<BaseEntity>() {
                                                                 @Override
-                                                                public void call(BaseEntity ok) {
+                                                                public void accept(BaseEntity ok) {
                                                                     // If the server confirms the clear, the page is left
                                                                     // through onBackPressed. Otherwise the server's
                                                                     // error text is shown.
@@ -347,9 +347,9 @@ public class SiXinContentActivity extends BaseActivity {
                                                                         BaseUtils.toastSuccessShow(mContext, ok.getError());
                                                                     }
                                                                 }
-                                                            }, new Action1<Throwable>() {
+                                                            }, new Consumer<Throwable>() {
                                                                 @Override
-                                                                public void call(Throwable e) {
+                                                                public void accept(Throwable e) {
 
                                                                 }
                                                             });
