@@ -8,6 +8,10 @@ public final class ExoPlayerFactory {
     private ExoPlayerFactory() {
     }
 
+    public static SimpleExoPlayer newSimpleInstance(RenderersFactory renderersFactory, TrackSelector trackSelector) {
+        return new SimpleExoPlayer();
+    }
+
     public static SimpleExoPlayer newSimpleInstance(RenderersFactory renderersFactory, TrackSelector trackSelector,
                                                     LoadControl loadControl) {
         return new SimpleExoPlayer();

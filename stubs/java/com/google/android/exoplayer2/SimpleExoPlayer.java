@@ -152,6 +152,11 @@ public class SimpleExoPlayer implements ExoPlayer {
         return getCurrentPosition();
     }
 
+    /** The duration is unknown, so no share of it is buffered. */
+    public int getBufferedPercentage() {
+        return 0;
+    }
+
     public long getDuration() {
         return C.TIME_UNSET;
     }

@@ -48,7 +48,7 @@ public class TencentImManager {
         this.mContext = context;
         this.imCallBack = callback;
         if (TextUtils.isEmpty(UserInfoUtils.getUserToken())) {
-            userToken = BaseUtil.getTempUserToken();
+            userToken = UserInfoUtils.getTempUserToken();
         } else {
             userToken = UserInfoUtils.getUserToken();
         }
@@ -69,21 +69,21 @@ public class TencentImManager {
                 public void onConnecting() {
                     // Status reports read the stored token each time, not userToken. They may
                     // carry an empty token while userToken holds a temporary one.
-                    HttpUtil.postTencentImStatus(UserInfoUtils.getUserToken(DNApplication.getMainApplication()), "", "onConnecting", "正在连接到腾讯云服务器");
+                    HttpUtil.postTencentImStatus(UserInfoUtils.getUserToken(), "", "onConnecting", "正在连接到腾讯云服务器");
                 }
 
                 @Override
                 public void onConnectSuccess() {
                     AppConstant.TENCENT_IM_INIT = true;
                     imCallBack.onIMSuccess("init");
-                    HttpUtil.postTencentImStatus(UserInfoUtils.getUserToken(DNApplication.getMainApplication()), "", "onConnectSuccess", "已经成功连接到腾讯云服务器");
+                    HttpUtil.postTencentImStatus(UserInfoUtils.getUserToken(), "", "onConnectSuccess", "已经成功连接到腾讯云服务器");
                 }
 
                 @Override
                 public void onConnectFailed(int code, String error) {
                     AppConstant.TENCENT_IM_INIT = false;
                     imCallBack.onIMError("init", code, error);
-                    HttpUtil.postTencentImStatus(UserInfoUtils.getUserToken(DNApplication.getMainApplication()), "", "onConnectFailed", "连接腾讯云服务器失败");
+                    HttpUtil.postTencentImStatus(UserInfoUtils.getUserToken(), "", "onConnectFailed", "连接腾讯云服务器失败");
                 }
 
                 @Override
@@ -92,14 +92,14 @@ public class TencentImManager {
                     // -115 here and -116 below come only from this class. They carry an empty
                     // message and are tagged "init", like connection failures.
                     imCallBack.onIMError("init", -115, "");
-                    HttpUtil.postTencentImStatus(UserInfoUtils.getUserToken(DNApplication.getMainApplication()), "", "onKickedOffline", "当前用户被踢下线");
+                    HttpUtil.postTencentImStatus(UserInfoUtils.getUserToken(), "", "onKickedOffline", "当前用户被踢下线");
                 }
 
                 @Override
                 public void onUserSigExpired() {
                     AppConstant.TENCENT_IM_INIT = false;
                     imCallBack.onIMError("init", -116,"");
-                    HttpUtil.postTencentImStatus(UserInfoUtils.getUserToken(DNApplication.getMainApplication()), "", "onUserSigExpired", "登录票据已经过期");
+                    HttpUtil.postTencentImStatus(UserInfoUtils.getUserToken(), "", "onUserSigExpired", "登录票据已经过期");
                 }
             });
         }

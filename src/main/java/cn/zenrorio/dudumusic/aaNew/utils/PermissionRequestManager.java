@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import androidx.fragment.app.Fragment;
 
-import cn.zenrorio.dudumusic.common.constants.PermissionGroupConstants;
+import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -66,7 +66,7 @@ public class PermissionRequestManager {
      * 验证 权限
      */
     public static boolean checkPermission(Context activity, String[] perms) {
-        if (EasyPermissions.a(activity, perms)) {
+        if (EasyPermissions.hasPermissions(activity, perms)) {
             return true;
         }
         return false;
@@ -76,13 +76,13 @@ public class PermissionRequestManager {
      * 请求权限
      */
     public static void requestPermission(Fragment activity, String rationale, int callBackCode, String[] perms) {
-        EasyPermissions.a(activity, rationale, callBackCode, perms);
+        EasyPermissions.requestPermissions(activity, rationale, callBackCode, perms);
     }
 
     /**
      * 请求权限
      */
     public static void requestPermission(Activity activity, String rationale, int callBackCode, String[] perms) {
-        EasyPermissions.a(activity, rationale, callBackCode, perms);
+        EasyPermissions.requestPermissions(activity, rationale, callBackCode, perms);
     }
 }
