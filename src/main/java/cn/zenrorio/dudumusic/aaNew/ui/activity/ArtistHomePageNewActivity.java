@@ -43,7 +43,7 @@ import cn.zenrorio.dudumusic.http.postBody.PostArtistDynamicBody;
 import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
 import cn.zenrorio.dudumusic.interfaces.AppBarStateChangeListener;
 import cn.zenrorio.dudumusic.interfaces.DynamicClick;
-import cn.zenrorio.dudumusic.aaNew.ui.BaseNewActivity;
+import cn.zenrorio.dudumusic.ui.BaseActivity;
 import cn.zenrorio.dudumusic.ui.dialog.PromptDialog;
 import cn.zenrorio.dudumusic.ui.fragment.ArtistHotShowFragment;
 import cn.zenrorio.dudumusic.ui.view.BabushkaText;
@@ -75,11 +75,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
-import rx.functions.Func2;
+import io.reactivex.rxjava3.functions.BiFunction;
 
-public class ArtistHomePageNewActivity extends BaseNewActivity implements View.OnClickListener {
+public class ArtistHomePageNewActivity extends BaseActivity implements View.OnClickListener {
     private RRelativeLayout votingSongLayout;
     private RLinearLayout unsubscribeLayout;
     private AppCompatImageView artistImg;
@@ -149,7 +149,7 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
             case R.id.toolbar_share:
                 // Sharing is skipped until the artist detail has loaded.
                 if (artistDetailHeadInfo != null) {
-                    shareImgUtil.getShareArtistImg((BaseNewActivity) mContext, artistDetailHeadInfo.getArtist().getImage().get(0), artistDetailHeadInfo.getArtist().getName(), artistDetailHeadInfo.getArtist().getIntroduce(), artistDetailHeadInfo.getArtist().getNicecount() + "", ShareComponentUtil.getInstance().getShareUrlString("artist", artistId, UserInfoUtils.getUserToken()));
+                    shareImgUtil.getShareArtistImg((BaseActivity) mContext, artistDetailHeadInfo.getArtist().getImage().get(0), artistDetailHeadInfo.getArtist().getName(), artistDetailHeadInfo.getArtist().getIntroduce(), artistDetailHeadInfo.getArtist().getNicecount() + "", ShareComponentUtil.getInstance().getShareUrlString("artist", artistId, UserInfoUtils.getUserToken()));
                 }
                 break;
             case R.id.artist_attention:
@@ -347,14 +347,14 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
                     // do nothing.
                     switch (dynamicInfo.getItemType()) {
                         case 0:
-                            shareImgUtil.getShareContentDynamicImg((BaseNewActivity) mContext, dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), "", ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken()), dynamicInfo.getTopic_name());
+                            shareImgUtil.getShareContentDynamicImg((BaseActivity) mContext, dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), "", ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken()), dynamicInfo.getTopic_name());
                             break;
                         case 2:
-                            shareImgUtil.getShareSongDynamicImg((BaseNewActivity) mContext, dynamicInfo.getThumbnail(), dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), "", ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken()), dynamicInfo.getTopic_name());
+                            shareImgUtil.getShareSongDynamicImg((BaseActivity) mContext, dynamicInfo.getThumbnail(), dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), "", ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken()), dynamicInfo.getTopic_name());
                             break;
                         case 1:
                         case 3:
-                            shareImgUtil.getShareArtistDynamicImg((BaseNewActivity) mContext, dynamicInfo.getThumbnail(), dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), "", ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken()), dynamicInfo.getTopic_name());
+                            shareImgUtil.getShareArtistDynamicImg((BaseActivity) mContext, dynamicInfo.getThumbnail(), dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), "", ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken()), dynamicInfo.getTopic_name());
                             break;
                         case 4:
                             // For show items, resourcetype 1 uses the first resource as the image,
@@ -365,15 +365,15 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
                                     if (dynamicInfo.getResource() != null && dynamicInfo.getResource().size() > 0) {
                                         // The show card always reads the first activity entry for
                                         // venue, address and the "start ~ end" time text.
-                                        shareImgUtil.getShareShowDynamicImg((BaseNewActivity) mContext, dynamicInfo.getResource().get(0), dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), dynamicInfo.getArtist().getSign(), dynamicInfo.getActivity().get(0).getShopname(), dynamicInfo.getActivity().get(0).getAddress(), dynamicInfo.getActivity().get(0).getStarttime() + " ~ " + dynamicInfo.getActivity().get(0).getEndtime(), ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken()), dynamicInfo.getTopic_name());
+                                        shareImgUtil.getShareShowDynamicImg((BaseActivity) mContext, dynamicInfo.getResource().get(0), dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), dynamicInfo.getArtist().getSign(), dynamicInfo.getActivity().get(0).getShopname(), dynamicInfo.getActivity().get(0).getAddress(), dynamicInfo.getActivity().get(0).getStarttime() + " ~ " + dynamicInfo.getActivity().get(0).getEndtime(), ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken()), dynamicInfo.getTopic_name());
                                         break;
                                     } else {
-                                        shareImgUtil.getShareShowDynamicImg((BaseNewActivity) mContext, "", dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), dynamicInfo.getArtist().getSign(), dynamicInfo.getActivity().get(0).getShopname(), dynamicInfo.getActivity().get(0).getAddress(), dynamicInfo.getActivity().get(0).getStarttime() + " ~ " + dynamicInfo.getActivity().get(0).getEndtime(), ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken()), dynamicInfo.getTopic_name());
+                                        shareImgUtil.getShareShowDynamicImg((BaseActivity) mContext, "", dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), dynamicInfo.getArtist().getSign(), dynamicInfo.getActivity().get(0).getShopname(), dynamicInfo.getActivity().get(0).getAddress(), dynamicInfo.getActivity().get(0).getStarttime() + " ~ " + dynamicInfo.getActivity().get(0).getEndtime(), ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken()), dynamicInfo.getTopic_name());
                                         break;
                                     }
                                 case 2:
                                 case 3:
-                                    shareImgUtil.getShareShowDynamicImg((BaseNewActivity) mContext, dynamicInfo.getThumbnail(), dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), dynamicInfo.getArtist().getSign(), dynamicInfo.getActivity().get(0).getShopname(), dynamicInfo.getActivity().get(0).getAddress(), dynamicInfo.getActivity().get(0).getStarttime() + " ~ " + dynamicInfo.getActivity().get(0).getEndtime(), ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken()), dynamicInfo.getTopic_name());
+                                    shareImgUtil.getShareShowDynamicImg((BaseActivity) mContext, dynamicInfo.getThumbnail(), dynamicInfo.getArtist().getImage().get(0), dynamicInfo.getContent(), dynamicInfo.getArtist().getName(), dynamicInfo.getArtist().getSign(), dynamicInfo.getActivity().get(0).getShopname(), dynamicInfo.getActivity().get(0).getAddress(), dynamicInfo.getActivity().get(0).getStarttime() + " ~ " + dynamicInfo.getActivity().get(0).getEndtime(), ShareComponentUtil.getInstance().getShareUrlString("dynamic", dynamicInfo.get_id(), UserInfoUtils.getUserToken()), dynamicInfo.getTopic_name());
                                     break;
                                 default:
                                     break;
@@ -425,9 +425,9 @@ public class ArtistHomePageNewActivity extends BaseNewActivity implements View.O
         // zip emits only when both the detail and the first dynamic page succeed; if either fails,
         // the error callback runs. The zip function stores artistDetailHeadInfo before the
         // subscriber sees the list, so initDetailHead and initHead can read it.
-        rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer().getArtistDetailsInfo(SPUtils.getUserToken(mContext), artistId), HttpRetrofit.getPrefixServer().postArtistDynamicInfo(dynamicBody), new Func2<BaseEntity<ArtistDetailsInfoEntity>, BaseEntity<List<CircleDynamicInfoEntity>>, List<CircleDynamicInfoEntity>>() {
+        rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer().getArtistDetailsInfo(SPUtils.getUserToken(mContext), artistId), HttpRetrofit.getPrefixServer().postArtistDynamicInfo(dynamicBody), new BiFunction<BaseEntity<ArtistDetailsInfoEntity>, BaseEntity<List<CircleDynamicInfoEntity>>, List<CircleDynamicInfoEntity>>() {
             @Override
-            public List<CircleDynamicInfoEntity> call(BaseEntity<ArtistDetailsInfoEntity> artistInfoEntity, BaseEntity<List<CircleDynamicInfoEntity>> dynamicInfoEntity) {
+            public List<CircleDynamicInfoEntity> apply(BaseEntity<ArtistDetailsInfoEntity> artistInfoEntity, BaseEntity<List<CircleDynamicInfoEntity>> dynamicInfoEntity) {
                 artistDetailHeadInfo = artistInfoEntity.getData();
                 return dynamicInfoEntity.getData();
             }
