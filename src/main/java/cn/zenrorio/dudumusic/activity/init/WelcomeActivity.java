@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.StrictMode;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.constant.AppConstant;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.IndexActivity;
+import cn.zenrorio.dudumusic.constant.AppConstant;
+import cn.zenrorio.dudumusic.ui.activity.IndexActivity;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.artist.SendUploadManager;
 import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;

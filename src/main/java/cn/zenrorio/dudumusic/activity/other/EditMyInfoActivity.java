@@ -33,7 +33,7 @@ import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.activity.mine.DialogManager;
 import cn.zenrorio.dudumusic.activity.other.entity.CheckSensitiveEntity;
 import cn.zenrorio.dudumusic.artist.SendUploadManager;
-import cn.zenrorio.dudumusic.common.entity.ImageEntity;
+import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.common.iface.DialogYesOrNoCallBack;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.datepicker.view.ChangeDatePopwindow;
@@ -74,7 +74,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * 修改个人资料界面
@@ -188,7 +188,7 @@ public class EditMyInfoActivity extends BaseActivity implements Handler.Callback
      * WeChat links come back only through this path, because handleMessage updates only Weibo and
      * QQ.
      */
-    private c<String> rxCompleteAction = new c<String>() {
+    private Action1<String> rxCompleteAction = new Action1<String>() {
         @Override
         public void call(String action) {
             try {
@@ -211,7 +211,7 @@ public class EditMyInfoActivity extends BaseActivity implements Handler.Callback
      * update sends the stored user fields with the new avatar URL, not the current form values. An
      * empty birthday is sent as "".
      */
-    private c<UploadFileEntity> rxSendEnd = new c<UploadFileEntity>() {
+    private Action1<UploadFileEntity> rxSendEnd = new Action1<UploadFileEntity>() {
         @Override
         public void call(UploadFileEntity uploadFileEntity) {
             DialogUtil.getInstance().dismissLoadingDialog();
