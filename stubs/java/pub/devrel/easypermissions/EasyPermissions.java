@@ -1,9 +1,16 @@
 // Stand-in for googlesamples EasyPermissions (pub.devrel:easypermissions, not served by any registry):
-// the callback interface the screens implement, answered from the result of a permission request.
+// the callback interface the screens implement, answered from the result of a permission request;
+// the check and the request hand on to the platform's permission calls (no rationale dialog is shown).
 package pub.devrel.easypermissions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
@@ -14,5 +21,25 @@ public class EasyPermissions {
         void onPermissionsGranted(int requestCode, @NonNull List<String> perms);
 
         void onPermissionsDenied(int requestCode, @NonNull List<String> perms);
+    }
+
+    /** True when every one of perms is granted. */
+    public static boolean hasPermissions(@NonNull Context context, @NonNull String... perms) {
+        for (String perm : perms) {
+            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static void requestPermissions(@NonNull Activity host, @NonNull String rationale, int requestCode,
+                                          @NonNull String... perms) {
+        ActivityCompat.requestPermissions(host, perms, requestCode);
+    }
+
+    public static void requestPermissions(@NonNull Fragment host, @NonNull String rationale, int requestCode,
+                                          @NonNull String... perms) {
+        host.requestPermissions(perms, requestCode);
     }
 }
