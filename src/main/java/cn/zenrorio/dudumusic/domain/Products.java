@@ -55,9 +55,43 @@ public class Products implements Serializable {
     }
 
     public static class ProductBean implements Serializable {
+        private List<String> image;
+        private String name;
+        private String status;
+        private String price;
+        private String type;
+
+        public List<String> getImage() {
+            return image;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getType() {
+            return type;
+        }
     }
 
     public static class GiftBean implements Serializable {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 
     public static class ItemsBean implements Serializable {
