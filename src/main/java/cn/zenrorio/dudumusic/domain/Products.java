@@ -7,7 +7,7 @@ public class Products implements Serializable {
     private ProductBean product;
     private String count;
     private String index;
-    private GiftBean gift;
+    private Gift gift;
     private int isgift;
     private String pid;
     private ItemsBean items;
@@ -30,7 +30,7 @@ public class Products implements Serializable {
         return index;
     }
 
-    public GiftBean getGift() {
+    public Gift getGift() {
         return gift;
     }
 
@@ -52,46 +52,6 @@ public class Products implements Serializable {
 
     public String getName() {
         return name;
-    }
-
-    public static class ProductBean implements Serializable {
-        private List<String> image;
-        private String name;
-        private String status;
-        private String price;
-        private String type;
-
-        public List<String> getImage() {
-            return image;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public String getType() {
-            return type;
-        }
-    }
-
-    public static class GiftBean implements Serializable {
-        private String name;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
     }
 
     public static class ItemsBean implements Serializable {
