@@ -1,5 +1,7 @@
 package cn.zenrorio.dudumusic.shophome.entity;
 
+import cn.zenrorio.dudumusic.homepage.entity.HomePageShopInfoLabel;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -13,10 +15,10 @@ public class ShopHomeInfoEntity implements Serializable {
     private boolean selected;
     private String thumbImage;
     private List<String> phone;
-    private String productfunction;
+    private int productfunction;
     private String code;
     private String oimage;
-    private String tags;
+    private List<HomePageShopInfoLabel> tags;
     private String template;
     private String cannice;
     private String content;
@@ -73,7 +75,7 @@ public class ShopHomeInfoEntity implements Serializable {
         return phone;
     }
 
-    public String getProductfunction() {
+    public int getProductfunction() {
         return productfunction;
     }
 
@@ -85,7 +87,7 @@ public class ShopHomeInfoEntity implements Serializable {
         return oimage;
     }
 
-    public String getTags() {
+    public List<HomePageShopInfoLabel> getTags() {
         return tags;
     }
 
