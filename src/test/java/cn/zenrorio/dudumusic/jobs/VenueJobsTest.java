@@ -1,6 +1,7 @@
 package cn.zenrorio.dudumusic.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import cn.zenrorio.dudumusic.ui.activity.ActivityDetailActivity;
 import cn.zenrorio.dudumusic.ui.activity.CouponActivity;
 import cn.zenrorio.dudumusic.ui.activity.DrinkOrderPayActivity;
 import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
+import cn.zenrorio.dudumusic.ui.activity.OrderCouponListActivity;
 import cn.zenrorio.dudumusic.ui.activity.SeatOrderActivity;
 import cn.zenrorio.dudumusic.ui.activity.ShopActivityListActivity;
 import cn.zenrorio.dudumusic.ui.activity.ShopDetailActivity;
@@ -112,6 +114,31 @@ public class VenueJobsTest extends JobTest {
         JsonObject order = orders("token-mei").get(0).getAsJsonObject();
         assertEquals("a1", order.get("activityid").getAsString());
         assertEquals("待支付", order.get("trade_status_text").getAsString());
+    }
+
+    @Test
+    public void j06_couponPickedAtCheckoutLowersTheAmountToPay() {
+        TicketPayActivity pay = checkout(open(ActivityDetailActivity.class, event("a1")), 0);
+        assertEquals("未使用优惠券", text(pay, R.id.coupon_price_tv));
+        assertEquals("¥80", text(pay, R.id.pay_amount_tv));
+
+        pay.findViewById(R.id.coupon_layout).performClick();
+        Intent asked = started(pay);
+        assertEquals(OrderCouponListActivity.class.getName(), asked.getComponent().getClassName());
+        OrderCouponListActivity coupons = open(OrderCouponListActivity.class, asked.getExtras());
+        String listed = texts(coupons);
+        assertTrue(listed, listed.contains("可使用优惠券\n2张"));
+        assertTrue(listed.contains("不可使用优惠券\n1张"));
+        assertTrue(listed.contains("仅限酒水订单"));
+        row(coupons.findViewById(R.id.order_coupon_rv), 1).performClick();
+        coupons.findViewById(R.id.select_coupon_rt).performClick();
+        assertTrue(coupons.isFinishing());
+
+        shadowOf(pay).receiveResult(asked, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        idle();
+        assertEquals("15 off any show", text(pay, R.id.coupon_name_tv));
+        assertEquals("-¥15", text(pay, R.id.coupon_price_tv));
+        assertEquals("¥65", text(pay, R.id.pay_amount_tv));
     }
 
     @Test
@@ -189,6 +216,29 @@ public class VenueJobsTest extends JobTest {
         assertTrue(wine.contains("IPA"));
     }
 
+    @Test
+    public void j20_couponCodeExchangedIsListedAndAWrongOneRefused() {
+        CouponActivity coupons = open(CouponActivity.class, null);
+        coupons.findViewById(R.id.toolbar_exchange_tv).performClick();
+        android.app.Dialog exchange = ShadowDialog.getLatestDialog();
+        EditText code = exchange.findViewById(R.id.phone_number_et);
+        code.setText("JAZZ2025");
+        exchange.findViewById(R.id.confirm_tv).performClick();
+        idle();
+        Map<String, JsonElement> wrong = new HashMap<>();
+        wrong.put("serialnumber", new JsonPrimitive("JAZZ2025"));
+        assertEquals(server.answer("GET", "/coupon/verifyManualCoupon", wrong).get("error").getAsString(), toast());
+        assertTrue(exchange.isShowing());
+        assertFalse(texts(coupons).contains("30 off a gift code"));
+
+        code.setText("JAZZ2026");
+        exchange.findViewById(R.id.confirm_tv).performClick();
+        idle();
+        assertEquals("兑换成功", toast());
+        assertFalse(exchange.isShowing());
+        assertTrue(texts(coupons).contains("30 off a gift code"));
+    }
+
     // ---------------------------------------------------------------- faults
 
     @Test
@@ -260,6 +310,10 @@ public class VenueJobsTest extends JobTest {
         Map<String, JsonElement> fields = new HashMap<>();
         fields.put("usertoken", new JsonPrimitive(token));
         return server.answer("GET", "/v3/user/order-list", fields).getAsJsonArray("data");
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String toast() {
