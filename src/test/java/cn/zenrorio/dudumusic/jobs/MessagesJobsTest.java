@@ -50,6 +50,7 @@ import cn.zenrorio.dudumusic.ui.fragment.messageCenter.NoticeMessageFragment;
 import cn.zenrorio.dudumusic.ui.fragment.messageCenter.PersonalCommunicationFragment;
 import cn.zenrorio.dudumusic.ui.fragment.messageCenter.SongNoticeMessageFragment;
 import cn.zenrorio.dudumusic.ui.fragment.userCollect.UserCollectDynamicFragment;
+import cn.zenrorio.dudumusic.ui.fragment.userCollect.UserCollectShowFragment;
 import cn.zenrorio.dudumusic.ui.widget.indicator.CommonNavigator;
 import cn.zenrorio.dudumusic.ui.widget.indicator.MagicIndicator;
 import cn.zenrorio.dudumusic.ui.widget.indicator.badge.BadgePagerTitleView;
@@ -155,6 +156,23 @@ public class MessagesJobsTest extends JobTest {
         for (String text : new String[]{"爵士现场", "Lin Qiao", "Mia"}) {
             assertTrue(text, following.contains(text));
         }
+    }
+
+    @Test
+    public void j21_showCancelledFromItsMoreSheetLeavesTheShowsTab() {
+        UserCollectActivity collect = open(UserCollectActivity.class, null);
+        Fragment shows = fragment(collect, UserCollectShowFragment.class);
+        assertTrue(texts(shows.requireView()).contains("Blue Note Bar"));
+
+        // Row 0 is the day's header, row 1 its first show.
+        row(shows, R.id.user_collect_rv, 1).findViewById(R.id.icon_more).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_collect).performClick();
+        idle();
+        String left = texts(shows.requireView());
+        assertFalse(left, left.contains("Blue Note Bar"));
+        assertTrue(left.contains("Moon Hall"));
+        assertNull(record("GET", "/v3/user/favorite/show", "cs1"));
     }
 
     @Test
