@@ -48,9 +48,9 @@ public class MailListInvitationAdapter extends BaseQuickAdapter<MobilesEntity, B
     protected void convert(@NonNull BaseViewHolder helper, MobilesEntity item) {
 
         helper.setText(R.id.item_mail_list_name, item.getPhoneName());
-        // A non-empty nickname replaces the phone name; an empty one hides the name view.
+        // A non-empty nickname replaces the phone name; an empty one keeps the phone name.
         if (TextUtils.isEmpty(item.getNickname())) {
-            helper.setGone(R.id.item_mail_list_name, false);
+            helper.setGone(R.id.item_mail_list_name, true);
         } else {
             helper.setText(R.id.item_mail_list_name, item.getNickname()).setGone(R.id.item_mail_list_name, true);
         }

@@ -220,8 +220,12 @@ public class LoginJobsTest extends JobTest {
         idle();
         assertEquals("提交成功", toast());
         assertEquals(1, ask("GET", "/question/list").getAsJsonArray("data").size());
-        // logout is refused while teen mode is on; turn it off with the password first
+        // logout is refused while teen mode is on; turn it off with the password first, a wrong one is refused
         TeenModePasswordActivity close = screen(TeenModePasswordActivity.class, null);
+        type(close.findViewById(R.id.password_edit_input), "9876");
+        idle();
+        assertEquals(ask("POST", "/v3/user/youth-model/close", "usertoken", "token-mei", "pwd", "9876").get("error").getAsString(), toast());
+        assertEquals(1, UserInfoUtils.getTeenMode());
         type(close.findViewById(R.id.password_edit_input), "1234");
         idle();
         assertEquals(2, UserInfoUtils.getTeenMode());
@@ -231,6 +235,53 @@ public class LoginJobsTest extends JobTest {
         idle();
         assertEquals("", UserInfoUtils.getUserToken());
         assertEquals(IndexActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J22: about and invite friends from the settings hub: the service numbers, the phone's contacts matched to users, WeChat absent. */
+    @Test
+    public void j22_aboutAndInviteFriendsFromTheSettings() throws Exception {
+        codeLogin("13800000001");
+        UserSetActivity set = screen(UserSetActivity.class, null);
+        idle();
+        set.findViewById(R.id.praise_layout).performClick();
+        AboutActivity about = screen(AboutActivity.class, started(set));
+        idle();
+        about.findViewById(R.id.contact_us_submit).performClick();
+        idle();
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("400-000-0000"));
+
+        // The phone's address book: two numbers belong to users of the app (one already followed), one not.
+        org.robolectric.Robolectric.buildContentProvider(Contacts.class).create(android.provider.ContactsContract.AUTHORITY);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        set.findViewById(R.id.invite_friends_layout).performClick();
+        InvitationFriendActivity invite = screen(InvitationFriendActivity.class, started(set));
+        invite.findViewById(R.id.mail_list_layout).performClick();
+        MailListInvitationActivity book = screen(MailListInvitationActivity.class, started(invite));
+        idle();
+        String listed = texts(book);
+        assertTrue(listed, listed.contains("\u2000关注\nLin"));
+        assertTrue(listed.contains("已关注\nZed"));
+        assertTrue(listed.contains("邀请\n王芳"));
+        invite.findViewById(R.id.wechat_layout).performClick();
+        ShareInvitationActivity share = screen(ShareInvitationActivity.class, started(invite));
+        share.findViewById(R.id.invitation_share_friend_btn).performClick();
+        assertEquals("尚未安装微信哦~", toast());
+    }
+
+    /** The address book of the phone: display name, number, photo id, contact id. */
+    public static class Contacts extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(columns);
+            rows.addRow(new Object[]{"林海", "139 0000 0001", 0, 1});
+            rows.addRow(new Object[]{"王芳", "13900000002", 0, 2});
+            rows.addRow(new Object[]{"周泽", "13900000005", 0, 3});
+            return rows;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
     }
 
     @Test
