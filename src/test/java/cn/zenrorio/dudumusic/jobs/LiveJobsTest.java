@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,17 +39,24 @@ import cn.zenrorio.dudumusic.JobTest;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.UserPersonalCenterInfoEntity;
 import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
+import cn.zenrorio.dudumusic.ui.WelcomeActivity;
+import cn.zenrorio.dudumusic.ui.activity.FansClubManageActivity;
 import cn.zenrorio.dudumusic.ui.activity.LiveActivity;
 import cn.zenrorio.dudumusic.ui.activity.LiveAllSeatActivity;
 import cn.zenrorio.dudumusic.ui.activity.LiveChooseSongActivity;
+import cn.zenrorio.dudumusic.ui.activity.LiveChooseSongVipActivity;
 import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
 import cn.zenrorio.dudumusic.ui.activity.SongOrderPayActivity;
 import cn.zenrorio.dudumusic.ui.activity.StartLiveActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserBalanceActivity;
+import cn.zenrorio.dudumusic.ui.activity.UserSetActivity;
 import cn.zenrorio.dudumusic.ui.activity.WishArtistSongActivity;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveChooseSongFragment;
+import cn.zenrorio.dudumusic.ui.fragment.live.LiveChooseSongVipFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveCommentFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveGiftFragment;
+import cn.zenrorio.dudumusic.ui.fragment.live.LiveRewardFragment;
+import cn.zenrorio.dudumusic.ui.fragment.live.LiveTipsCardFragment;
 import cn.zenrorio.dudumusic.util.JumpPageManager;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
@@ -134,6 +143,97 @@ public class LiveJobsTest extends JobTest {
 
         assertTrue(server.answer("GET", "/v2/artist/songs/voting", new HashMap<>()).toString().contains("Autumn Leaves - Chet Baker"));
         assertEquals("", ((EditText) wish.findViewById(R.id.edit_song_et)).getText().toString());
+    }
+
+    @Test
+    public void j10_rewardEndsUnpaidAndAnOpenedTipsCardShowsItsPrize() {
+        LiveActivity live = room();
+        live.findViewById(R.id.reward_order_iv).performClick();
+        idle();
+        View reward = fragment(live, LiveRewardFragment.class).requireView();
+        assertTrue(texts(reward).contains("林一"));
+        // The first amount (6) and the first pay method (Alipay) are chosen when the panel opens.
+        reward.findViewById(R.id.pay_reward_tv).performClick();
+        idle();
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("赞赏失败"));
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("订单未支付"));
+
+        // A tap outside closes the reward panel; then the tips card button.
+        live.findViewById(R.id.mask_view).performClick();
+        idle();
+        assertEquals("2", ((TextView) live.findViewById(R.id.tips_card_number_tv)).getText().toString());
+        live.findViewById(R.id.tips_layout_card_iv).performClick();
+        idle();
+        View cards = fragment(live, LiveTipsCardFragment.class).requireView();
+        RecyclerView page = (RecyclerView) ((ViewGroup) cards.findViewById(R.id.tips_card_vp)).getChildAt(0);
+        page.findViewHolderForAdapterPosition(0).itemView.performClick();
+        cards.findViewById(R.id.open_card_tv).performClick();
+        idle();
+
+        assertTrue(texts(live).contains("免费点歌券"));
+        assertEquals("1", ((TextView) live.findViewById(R.id.tips_card_number_tv)).getText().toString());
+        assertEquals(1, server.answer("GET", "/v3/show/kit/card-list", Map.of("usertoken", new JsonPrimitive("token-mei"))).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void j10_joiningTheArtistsFanClubListsItAmongMyClubs() {
+        // The program's start stores the app configuration the settings screen reads.
+        started(open(WelcomeActivity.class, null));
+        LiveActivity live = room();
+        live.findViewById(R.id.artist_fans_club_iv).performClick();
+        idle();
+        Dialog club = ShadowDialog.getLatestDialog();
+        String shown = texts(club.getWindow().getDecorView());
+        for (String text : new String[]{"林一的粉丝团", "团成员：56", "加入ta的粉丝团"}) {
+            assertTrue(text, shown.contains(text));
+        }
+        club.findViewById(R.id.fans_club_bottom).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("加入林一的粉丝团吗？"));
+        confirm.findViewById(R.id.negativeButton).performClick();
+        idle();
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("加入成功"));
+
+        UserSetActivity settings = open(UserSetActivity.class, null);
+        settings.findViewById(R.id.fans_club_layout).performClick();
+        FansClubManageActivity clubs = open(FansClubManageActivity.class, next(settings, FansClubManageActivity.class).getExtras());
+        shown = texts(clubs);
+        for (String text : new String[]{"林一的粉丝团", "Blue Quartet的粉丝团"}) {
+            assertTrue(text, shown.contains(text));
+        }
+    }
+
+    @Test
+    public void j11_vipMemberRequestsAVipSongThroughThePrivilegedChannel() {
+        signInAs("token-tao", "Tao");
+        // Tao's membership order (type 9) is paid: the server makes him a VIP member.
+        server.answer("POST", "/v2/order/payment/complete", Map.of("order_type", new JsonPrimitive("9"), "usertoken", new JsonPrimitive("token-tao")));
+        LiveActivity live = room();
+        live.findViewById(R.id.song_order_iv).performClick();
+        idle();
+        LiveChooseSongActivity songs = open(LiveChooseSongActivity.class, next(live, LiveChooseSongActivity.class).getExtras());
+        songs.findViewById(R.id.choose_song_vip_tv).performClick();
+        idle();
+        // The general channel still has picks, so the screen asks first.
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("通用点歌通道仍有点歌数量"));
+        ask.findViewById(R.id.negativeButton).performClick();
+        LiveChooseSongVipActivity vip = open(LiveChooseSongVipActivity.class, next(songs, LiveChooseSongVipActivity.class).getExtras());
+        assertEquals(View.VISIBLE, vip.findViewById(R.id.choose_song_tv).getVisibility());
+
+        // 夜航 is for VIP members only.
+        row(fragment(vip, LiveChooseSongVipFragment.class), R.id.choose_song_list_rv, 1).performClick();
+        vip.findViewById(R.id.choose_song_tv).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.skip_tv).performClick();
+        Intent order = next(vip, SongOrderPayActivity.class);
+        assertTrue(order.getBooleanExtra("isVip", false));
+        SongOrderPayActivity pay = open(SongOrderPayActivity.class, order.getExtras());
+        assertTrue(texts(pay).contains("夜航"));
+        pay.findViewById(R.id.order_submit).performClick();
+        idle();
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("订单未支付"));
     }
 
     @Test
