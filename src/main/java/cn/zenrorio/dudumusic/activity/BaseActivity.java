@@ -6,18 +6,27 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lidroid.xutils.exception.HttpException;
+
 import java.util.List;
 
-import com.lidroid.xutils.exception.HttpException;
+import cn.zenrorio.dudumusic.R;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 
 /**
  * Base of the older screens: onCreate builds the view, reads the data and sets the listeners;
  * processNetData receives the answers of the xUtils requests.
  */
-public abstract class BaseActivity extends AppCompatActivity implements NetUtils.NetCallBackListener, View.OnClickListener {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, NetUtils.NetCallBackListener {
+
+    /** a sign-in has just finished (set by the sign-in screens) */
+    public static boolean isLoginFinish;
 
     protected Context mContext;
+    protected LoadingPager mLoadingPager;
+    protected LoadingErroView mErrorView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,23 +45,11 @@ public abstract class BaseActivity extends AppCompatActivity implements NetUtils
 
     public abstract void processNetData(String url, String data);
 
-    /** the screens pass themselves to xUtils requests: an answer goes to processNetData */
-    @Override
-    public void onStartRequest() {
-    }
-
-    @Override
-    public void onSuccess(String url, String result) {
-        processNetData(url, result);
-    }
-
-    @Override
-    public void onFailure(String url, HttpException exception, String msg) {
-    }
-
-    /** screens that set themselves as click listener override it */
-    @Override
-    public void onClick(View v) {
+    /** 重新加载该页: builds the views, reads the data and sets the listeners again */
+    public void refreshActivity() {
+        initView();
+        initData(null);
+        setClickListener();
     }
 
     /** the screen's way out (back key, back button) */
@@ -62,5 +59,34 @@ public abstract class BaseActivity extends AppCompatActivity implements NetUtils
 
     /** result of a permission request made through EasyPermissions; screens that asked override it */
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+    }
+
+    /** the screen's loading/error pager (R.id.loading_view), when its layout has one; starts hidden */
+    protected void initLoadingPage() {
+        mLoadingPager = findViewById(R.id.loading_view);
+        if (mLoadingPager != null) {
+            mErrorView = (LoadingErroView) mLoadingPager.getmErrorView();
+            mLoadingPager.setVisibility(View.GONE);
+        }
+    }
+
+    /** screens that pass themselves as click listener handle their views in their own onClick */
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public void onStartRequest() {
+    }
+
+    /** an answer that comes after the screen is gone is dropped */
+    @Override
+    public void onSuccess(String url, String result) {
+        if (isDestroyed()) return;
+        processNetData(url, result);
+    }
+
+    @Override
+    public void onFailure(String url, HttpException exception, String msg) {
     }
 }

@@ -22,4 +22,23 @@ public class Constant extends cn.zenrorio.dudumusic.constant.Constant {
     /** the products being ordered and their pids ("a,b") */
     public static java.util.List<cn.zenrorio.dudumusic.goods.entity.GoodsItemEntity> PRODUCTLIST;
     public static String PID = "";
+    /** how the artist lists are shown: 1 as a list, 2 as a grid */
+    public static int STATE = 1;
+    /** total price of the checked shopping-car rows, as the car screen shows it */
+    public static String COUNTPRICE = "0";
+    /** set by the drinks screen when the drinks list shows its footer under the last row */
+    public static boolean ISSHOWVIEW = false;
+    /** the song an artist post plays, set when its play button is tapped */
+    public static String musicUrl = "";
+    /** id of the venue being ordered from */
+    public static String SHOPID = "";
+
+    /** the Universal Image Loader, set up with its default configuration the first time it is asked for */
+    public static com.nostra13.universalimageloader.core.ImageLoader getImageLoader(android.content.Context context) {
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (!imageLoader.isInited()) {
+            imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+        }
+        return imageLoader;
+    }
 }
