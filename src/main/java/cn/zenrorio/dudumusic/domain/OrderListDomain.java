@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 import cn.zenrorio.dudumusic.goods.entity.GoodsItemEntity;
 import cn.zenrorio.dudumusic.order.entity.PaymensEntity;
+import com.google.gson.annotations.SerializedName;
 
 public class OrderListDomain implements Serializable {
     private List<GoodsItemEntity> products;
@@ -11,9 +12,11 @@ public class OrderListDomain implements Serializable {
     private String shopid;
     private String shopname;
     private int status;
+    @SerializedName("trade_status")
     private String tradeStatus;
     private String trade_status_color;
     private String trade_status_text;
+    @SerializedName("goods_type")
     private String goodsType;
     private String shopimage;
     private String _id;
@@ -29,6 +32,7 @@ public class OrderListDomain implements Serializable {
     private PaymensEntity payments;
     private int paytype;
     private String usertoken;
+    @SerializedName("can_hidden")
     private int canHidden;
     private boolean is_issue_ticket;
     private int comment_modify_status;

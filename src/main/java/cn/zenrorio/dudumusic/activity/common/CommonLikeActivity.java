@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import cn.zenrorio.dudumusic.Loading.LoadingCallBack;
-import cn.zenrorio.dudumusic.Loading.LoadingErroClike;
-import cn.zenrorio.dudumusic.Loading.LoadingErroView;
-import cn.zenrorio.dudumusic.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingCallBack;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroClike;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.adapter.CommonLikeAdapter;
@@ -108,7 +108,7 @@ public class CommonLikeActivity extends BaseActivity {
         
     };
     
-    private PullToRefreshBase.f<ListView> refreshListener = new PullToRefreshBase.f<ListView>() {
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
         public void onPullDownToRefresh(
                 PullToRefreshBase<ListView> refreshView) {
@@ -148,7 +148,7 @@ public class CommonLikeActivity extends BaseActivity {
         // setLikeList.
         likeAdapter  = new CommonLikeAdapter(mContext, mPageBean.getData(),this);
         likeListView.setAdapter(likeAdapter);
-        refreshView.setMode(PullToRefreshBase.b_2.BOTH);
+        refreshView.setMode(PullToRefreshBase.Mode.BOTH);
         artistDynamicId = getIntent().getStringExtra("artist_dynamic_id");
         // Defaults to 4 when the intent carries no type, and is passed to the request as is.
         type = getIntent().getIntExtra("type", 4);
@@ -196,12 +196,12 @@ public class CommonLikeActivity extends BaseActivity {
                 if (pageCount > 1) {
                     refreshView.setListEmpty(true);
                 } else {
-                    refreshView.setMode(PullToRefreshBase.b_2.DISABLED);
+                    refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
             } 
             // Reached for both success and failure results, but not after a JSONException or null
             // data.
-            refreshView.f();
+            refreshView.onRefreshComplete();
         } catch (JSONException e) {
             e.printStackTrace();
         } 
