@@ -9,4 +9,9 @@ public class FileUtil {
     public static File getFolderByPath(String path) {
         return cn.zenrorio.dudumusic.utils.FileUtil.getFolderByPath(path);
     }
+
+    /** whether a file is at the path */
+    public static boolean isExist(String path) {
+        return cn.zenrorio.dudumusic.utils.FileUtil.isExist(path);
+    }
 }

@@ -14,4 +14,12 @@ public class CompressEntity implements Serializable {
     public String getVideoPath() {
         return videoPath;
     }
+
+    public CompressEntity() {
+    }
+
+    public CompressEntity(String tempPath, String videoPath) {
+        this.tempPath = tempPath;
+        this.videoPath = videoPath;
+    }
 }
