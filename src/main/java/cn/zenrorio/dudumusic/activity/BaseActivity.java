@@ -79,6 +79,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void onStartRequest() {
     }
 
+    /** keeps the screen on, and turns it on, while this screen shows (pictures and movies being watched) */
+    protected void wakeUpScreen() {
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                | android.view.WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+    }
+
     /** an answer that comes after the screen is gone is dropped */
     @Override
     public void onSuccess(String url, String result) {

@@ -2,9 +2,10 @@ package cn.zenrorio.dudumusic.domain;
 
 import java.io.Serializable;
 import java.util.List;
+import cn.zenrorio.dudumusic.homepage.entity.HomePageBaseEntity;
 import java.util.ArrayList;
 
-public class YiRenDongTaiLieBiaoBean implements Serializable {
+public class YiRenDongTaiLieBiaoBean extends HomePageBaseEntity implements Serializable {
     private String content;
     private int commentcount;
     private int nicecount;

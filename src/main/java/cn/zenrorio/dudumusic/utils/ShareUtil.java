@@ -27,6 +27,11 @@ public class ShareUtil {
         showShare(context, title, titleUrl, text, url, imageUrl);
     }
 
+    public void showShareCommon(Context context, String title, String titleUrl, String text, String url, String imageUrl,
+                                String type, String platform) {
+        showShare(context, title, titleUrl, text, url, imageUrl);
+    }
+
     public void showShareForArtist(Context context, String title, String titleUrl, String text, String url, String imageUrl,
                                    String type, String platform) {
         showShare(context, title, titleUrl, text, url, imageUrl);

@@ -13,7 +13,6 @@ public class QQIMAwardInfo extends QQIMBaseInfo implements Serializable {
     private int userlevel;
     private int teamCode;
     private String teamName;
-    private String usertoken;
     private int count;
     private double totalAmount;
     private String pkType;
@@ -78,10 +77,6 @@ public class QQIMAwardInfo extends QQIMBaseInfo implements Serializable {
 
     public void setTeamName(String teamName) {
         this.teamName = teamName;
-    }
-
-    public String getUsertoken() {
-        return usertoken;
     }
 
     public int getCount() {

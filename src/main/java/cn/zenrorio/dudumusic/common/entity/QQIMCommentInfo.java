@@ -15,7 +15,6 @@ public class QQIMCommentInfo extends QQIMBaseInfo implements Serializable {
     private String fontColor;
     private String usernameColor;
     private List<AtUsersInfo> atUsers;
-    private String usertoken;
     private String ninePatchThemeImage;
 
     public int getLeftNum() {
@@ -88,10 +87,6 @@ public class QQIMCommentInfo extends QQIMBaseInfo implements Serializable {
 
     public List<AtUsersInfo> getAtUsers() {
         return atUsers;
-    }
-
-    public String getUsertoken() {
-        return usertoken;
     }
 
     public String getNinePatchThemeImage() {

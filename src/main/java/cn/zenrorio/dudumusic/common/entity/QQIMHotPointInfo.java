@@ -3,5 +3,5 @@ package cn.zenrorio.dudumusic.common.entity;
 import java.io.Serializable;
 import java.util.List;
 
-public class QQIMHotPointInfo implements Serializable {
+public class QQIMHotPointInfo extends QQIMBaseInfo implements Serializable {
 }

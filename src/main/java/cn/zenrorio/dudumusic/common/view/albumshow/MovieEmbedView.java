@@ -34,7 +34,7 @@ import cn.zenrorio.dudumusic.widget.videoview.UniversalVideoView;
 import pl.droidsonroids.gif.GifImageView;
 import pl.droidsonroids.gif.GifDrawable;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * Embedded video player that switches between detail, full-screen and list controllers. It rotates
@@ -419,7 +419,7 @@ public class MovieEmbedView extends RelativeLayout implements ViewInit{
     }
 
     // Orientation codes: 1 landscape, 3 reverse landscape, 2 portrait, 5 enter full screen, 6 leave full screen
-    private c<Integer> rxFullScreenAction = new c<Integer>() {
+    private Action1<Integer> rxFullScreenAction = new Action1<Integer>() {
 
         // Starts at 2 (portrait), so a first event of 2 does nothing, and any code equal to the
         // last one handled is dropped.
