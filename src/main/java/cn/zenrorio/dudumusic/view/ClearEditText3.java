@@ -1,0 +1,16 @@
+package cn.zenrorio.dudumusic.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/** A ClearEditText (clear mark while it holds text) of the profile editor. */
+public class ClearEditText3 extends ClearEditText {
+
+    public ClearEditText3(Context context) {
+        super(context);
+    }
+
+    public ClearEditText3(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
