@@ -69,7 +69,8 @@ import java.util.Random;
  *   "when": {"field": "value"} applies the rule only to requests with those values.
  *   In a template, a string "$name" is the request field of that name, "$new" a new id and
  *   "$now" the time; {"$json": template} is the filled template written as a JSON string.
- * Request bodies may be JSON (Retrofit with Gson) or form-encoded (xUtils); both give fields.
+ * Request bodies may be JSON (Retrofit with Gson), form-encoded (xUtils) or multipart (the Qiniu
+ * upload stand-in: a file part gives its file name); all give fields.
  */
 public class ApiStandIn {
 
@@ -537,12 +538,29 @@ public class ApiStandIn {
         }
     }
 
-    /** Fields of a request: its query, then a JSON object body or a form body. */
+    /** Multipart form fields (the Qiniu upload stand-in's): a text part by its name, a file part as its file name. */
+    static void multipartFields(String contentType, String body, Map<String, JsonElement> into) {
+        String boundary = "--" + contentType.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        java.util.regex.Pattern header = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?");
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = header.matcher(part);
+            if (end < 0 || !name.find() || name.start() > end) {
+                continue;
+            }
+            String value = name.group(3) != null ? name.group(3) : part.substring(end + 4).replaceFirst("\r\n$", "");
+            into.put(name.group(1), new JsonPrimitive(value));
+        }
+    }
+
+    /** Fields of a request: its query, then a JSON object body, a form body or a multipart one. */
     static Map<String, JsonElement> fields(String query, String contentType, String body) {
         Map<String, JsonElement> fields = new LinkedHashMap<>();
         formFields(query, fields);
         String trimmed = body == null ? "" : body.trim();
-        if (trimmed.startsWith("{") || trimmed.startsWith("[") || (contentType != null && contentType.contains("json"))) {
+        if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            multipartFields(contentType, trimmed, fields);
+        } else if (trimmed.startsWith("{") || trimmed.startsWith("[") || (contentType != null && contentType.contains("json"))) {
             if (!trimmed.isEmpty()) {
                 JsonElement json = JsonParser.parseString(trimmed);
                 if (json.isJsonObject()) {

@@ -1,20 +1,26 @@
 package cn.zenrorio.dudumusic.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -23,9 +29,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,10 +47,17 @@ import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
 import cn.zenrorio.dudumusic.ui.activity.ArtistHomePageActivity;
 import cn.zenrorio.dudumusic.ui.activity.DynamicDetailsActivity;
 import cn.zenrorio.dudumusic.ui.activity.DynamicReleaseActivity;
+import cn.zenrorio.dudumusic.ui.activity.DynamicReleaseShowActivity;
 import cn.zenrorio.dudumusic.ui.activity.IndexActivity;
 import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
 import cn.zenrorio.dudumusic.ui.activity.SearchActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserHomePageActivity;
+import cn.zenrorio.dudumusic.ui.widget.indicator.CommonNavigator;
+import cn.zenrorio.dudumusic.ui.widget.indicator.MagicIndicator;
+import cn.zenrorio.dudumusic.ui.widget.indicator.badge.BadgePagerTitleView;
+import cn.zenrorio.dudumusic.ui.widget.mediaSelect.MediaChoseActivity;
+import cn.zenrorio.dudumusic.ui.widget.mediaSelect.PickConfig;
+import cn.zenrorio.dudumusic.ui.widget.mediaSelect.model.LocalMedia;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 /** J13 circle, J14 publishing, J15 home pages and follow, J17 search, on stubs/server/data/circle.json. */
@@ -86,17 +104,7 @@ public class CircleJobsTest extends JobTest {
 
     @Test
     public void j14_textPostLandsAtTheTopOfTheSquare() {
-        // The person allows storage access when the release screen asks for it.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        IndexActivity index = circle();
-        index.findViewById(R.id.release_dynamic).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.release_dynamic).performClick();
-        idle();
-        Intent asked = started(index);
-        assertEquals(DynamicReleaseActivity.class.getName(), asked.getComponent().getClassName());
-
-        DynamicReleaseActivity release = open(DynamicReleaseActivity.class, asked.getExtras());
+        DynamicReleaseActivity release = releaseScreen();
         ((EditText) release.findViewById(R.id.dynamic_release_content)).setText("第一次发动态");
         release.findViewById(R.id.release_dynamic).performClick();
         idle();
@@ -139,6 +147,97 @@ public class CircleJobsTest extends JobTest {
         JsonObject lin = server.answer("GET", "/v3/user/watch", Map.of("usertoken", new JsonPrimitive("token-lin"))).getAsJsonObject("data");
         assertEquals(1, lin.get("cannice").getAsInt());
         assertEquals(21, lin.get("nicecount").getAsInt());
+    }
+
+    @Test
+    public void j13_aPostIsCollectedAndReported() {
+        DynamicDetailsActivity details = circlePost(D1);
+        details.findViewById(R.id.toolbar_collect).performClick();
+        idle();
+        assertEquals(1, post("d1").get("favorited").getAsInt());
+        assertEquals(R.drawable.icon_collect_selected, shadowOf(((ImageView) details.findViewById(R.id.toolbar_collect)).getDrawable()).getCreatedFromResId());
+
+        // On someone else's post the toolbar's more button offers a report.
+        details.findViewById(R.id.toolbar_more).performClick();
+        idle();
+        ListView sheet = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        assertTrue(texts(sheet).contains("举报"));
+        sheet.performItemClick(sheet.getChildAt(0), 0, 0);
+        idle();
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("非常感谢你的举报"));
+    }
+
+    @Test
+    public void j14_postWithTwoPhotosAShowAndATopicNamesThemAndShowsInTheSquare() throws Exception {
+        DynamicReleaseActivity release = releaseScreen();
+        // Nothing written or chosen yet: the code keeps the publish button off.
+        assertFalse(release.findViewById(R.id.release_dynamic).isEnabled());
+        ((EditText) release.findViewById(R.id.dynamic_release_content)).setText("排练室的两张照片");
+
+        // Photos: the add button, "图片" in the sheet, then the picker's result as the screen reads it.
+        release.findViewById(R.id.artist_dynamic_release_add_img).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img).performClick();
+        idle();
+        ShadowActivity.IntentForResult picker = shadowOf(release).getNextStartedActivityForResult();
+        assertEquals(MediaChoseActivity.class.getName(), picker.intent.getComponent().getClassName());
+        shadowOf(release).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PickConfig.EXTRA_RESULT_SELECTION, photos("stage-1.png", "stage-2.png")));
+
+        // The show: picked on its own screen, whose result comes back to the release screen.
+        release.findViewById(R.id.dynamic_release_show_layout).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(release).getNextStartedActivityForResult();
+        DynamicReleaseShowActivity shows = open(DynamicReleaseShowActivity.class, asked.intent.getExtras());
+        rowWith(shows.findViewById(R.id.show_rv), "河畔现场").performClick();
+        shadowOf(release).receiveResult(asked.intent, shadowOf(shows).getResultCode(), shadowOf(shows).getResultIntent());
+        assertEquals("河畔现场", ((TextView) release.findViewById(R.id.dynamic_release_show)).getText().toString());
+
+        rowWith(release.findViewById(R.id.topic_rv), "#今晚听什么").performClick();
+        release.findViewById(R.id.release_dynamic).performClick();
+        idle();
+        assertTrue(release.isFinishing());
+
+        // Each photo went to the upload stand-in and came back with a key; the post names those keys.
+        JsonArray keys = new JsonArray();
+        for (JsonElement upload : server.answer("GET", "/v2/qiniu/upload", new HashMap<>()).getAsJsonArray("data")) {
+            keys.add(upload.getAsJsonObject().get("key"));
+        }
+        assertEquals(2, keys.size());
+        JsonObject top = server.answer("GET", "/v2/message/plaza", new HashMap<>()).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("排练室的两张照片", top.get("content").getAsString());
+        assertEquals(keys, top.get("resource_ids"));
+        assertEquals("show-2", top.get("activityid").getAsString());
+        assertEquals("t1", top.get("topic_id").getAsString());
+        assertEquals("#今晚听什么", top.get("topic_name").getAsString());
+        rowWith(circle().findViewById(R.id.circle_dynamic_rv), "排练室的两张照片");
+    }
+
+    @Test
+    public void j15_unfollowingAnArtistTakesTheCountsBack() {
+        IndexActivity index = circle();
+        // The circle's third sub-tab, "艺人".
+        MagicIndicator tabs = index.findViewById(R.id.circle_indicator);
+        TextView artists = (TextView) ((BadgePagerTitleView) ((CommonNavigator) tabs.getNavigator()).getPagerTitleView(2)).getInnerPagerTitleView();
+        assertEquals("艺人", artists.getText().toString());
+        artists.performClick();
+        idle();
+        rowWith(index.findViewById(R.id.circle_artist_rv), "阿桃").performClick();
+        idle();
+        Intent asked = started(index);
+        assertEquals(ArtistHomePageActivity.class.getName(), asked.getComponent().getClassName());
+        ArtistHomePageActivity artist = open(ArtistHomePageActivity.class, asked.getExtras());
+        assertTrue(texts(artist).contains("45  关注"));
+        assertEquals(View.GONE, artist.findViewById(R.id.artist_attention).getVisibility());
+
+        artist.findViewById(R.id.dispose_layout).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        idle();
+        assertEquals(View.VISIBLE, artist.findViewById(R.id.artist_attention).getVisibility());
+        JsonObject tao = artistDetail("ar2").getAsJsonObject("artist");
+        assertEquals(-1, tao.get("cannice").getAsInt());
+        assertEquals(44, tao.get("nicecount").getAsInt());
+        assertTrue(texts(open(ArtistHomePageActivity.class, asked.getExtras())).contains("44  关注"));
     }
 
     @Test
@@ -227,7 +326,54 @@ public class CircleJobsTest extends JobTest {
     }
 
     private static JsonObject artistDetail() {
-        return server.answer("GET", "/v3/artist/detail", Map.of("artist_id", new JsonPrimitive("ar1"))).getAsJsonObject("data");
+        return artistDetail("ar1");
+    }
+
+    private static JsonObject artistDetail(String id) {
+        return server.answer("GET", "/v3/artist/detail", Map.of("artist_id", new JsonPrimitive(id))).getAsJsonObject("data");
+    }
+
+    /** The release screen as the circle tab opens it; the person allows storage access when it asks. */
+    private static DynamicReleaseActivity releaseScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        IndexActivity index = circle();
+        index.findViewById(R.id.release_dynamic).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.release_dynamic).performClick();
+        idle();
+        Intent asked = started(index);
+        assertEquals(DynamicReleaseActivity.class.getName(), asked.getComponent().getClassName());
+        return open(DynamicReleaseActivity.class, asked.getExtras());
+    }
+
+    /** Photos on the device, as the media picker hands them over. */
+    private static ArrayList<LocalMedia> photos(String... names) throws IOException {
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String name : names) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            LocalMedia media = new LocalMedia();
+            media.setPath(file.getPath());
+            picked.add(media);
+        }
+        return picked;
+    }
+
+    private static <T extends View> T find(View view, Class<T> kind) {
+        if (kind.isInstance(view)) {
+            return kind.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), kind);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static JsonObject post(String id) {
