@@ -76,13 +76,22 @@ public abstract class BaseFragment extends Fragment {
         return mContentView;
     }
 
-    protected abstract int getLayout();
+    /*
+     * The hooks below run from onCreateView. The old generation's fragments build their own view
+     * in their own onCreateView and use none of them, so only initData is abstract.
+     */
+    protected int getLayout() {
+        return 0;
+    }
 
-    protected abstract void findViewById();
+    protected void findViewById() {
+    }
 
-    protected abstract void setListener();
+    protected void setListener() {
+    }
 
-    public abstract void processLogic();
+    public void processLogic() {
+    }
 
     protected abstract void initData();
 
