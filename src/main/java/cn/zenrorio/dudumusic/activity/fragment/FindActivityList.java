@@ -3,7 +3,7 @@ package cn.zenrorio.dudumusic.activity.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +14,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.zenrorio.dudumusic.Loading.LoadingCallBack;
-import cn.zenrorio.dudumusic.Loading.LoadingErroView;
-import cn.zenrorio.dudumusic.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingCallBack;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.huodong.HuoDongContentActivity;
 import cn.zenrorio.dudumusic.adapter.HuoDongListAdapter;
@@ -47,7 +47,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 public class FindActivityList extends Fragment implements NetUtils.NetCallBackListener {
 
@@ -107,7 +107,7 @@ public class FindActivityList extends Fragment implements NetUtils.NetCallBackLi
         mErrorView = (LoadingErroView) mLoadingPager.getmErrorView();
         mErrorView.stopAnima();
         listview = find_shop_list.getRefreshableView();
-        find_shop_list.setMode(PullToRefreshBase.b_2.BOTH);
+        find_shop_list.setMode(PullToRefreshBase.Mode.BOTH);
         find_list_null.setText("暂无活动哦");
     }
 
@@ -186,7 +186,7 @@ public class FindActivityList extends Fragment implements NetUtils.NetCallBackLi
             }
         });
 
-        find_shop_list.setOnRefreshListener(new PullToRefreshRelativeBase.e<ListView>() {
+        find_shop_list.setOnRefreshListener(new PullToRefreshRelativeBase.OnRefreshListener2<ListView>() {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshRelativeBase<ListView> refreshView) {
@@ -297,7 +297,7 @@ public class FindActivityList extends Fragment implements NetUtils.NetCallBackLi
                 BaseUtil.judgeLastPage(mPageBean.getData(), huoDongBeanlist, isDownRefresh, pageSize, find_shop_list);
                 // An empty page leaves the current rows untouched, even on a pull-down refresh.
                 if (mPageBean.getData() == null || mPageBean.getData().size() == 0) {// 没有更多
-                    find_shop_list.f();
+                    find_shop_list.onRefreshComplete();
                     return;
                 }
                 // A pull-down refresh swaps in the new first page; a pull-up appends to the rows
@@ -316,7 +316,7 @@ public class FindActivityList extends Fragment implements NetUtils.NetCallBackLi
                 }
                 find_shop_list.setListEmpty(true);
             }
-            find_shop_list.f();
+            find_shop_list.onRefreshComplete();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -336,7 +336,7 @@ public class FindActivityList extends Fragment implements NetUtils.NetCallBackLi
     public void onFailure(String url, HttpException error, String msg) {
         String getUrl = BaseUtil.getGetUrl(url);
         if (ApiConstant.FIND_ACTIVITY_LIST.equals(getUrl)) {// 取得线下活动列表
-            find_shop_list.f();
+            find_shop_list.onRefreshComplete();
         }
     }
 
@@ -361,13 +361,13 @@ public class FindActivityList extends Fragment implements NetUtils.NetCallBackLi
         ViewScrollShowHideUtil.getInstance("shopActivity").showWithAnim();
     }
 
-    private c<Boolean> rxRefreshAction = new c<Boolean>() {
+    private Action1<Boolean> rxRefreshAction = new Action1<Boolean>() {
         @Override
         public void call(Boolean aBoolean) {
             // isHidden starts true and only changes in onHiddenChanged, so bus events are ignored
             // until the fragment has been shown through that callback.
             if(!isHidden) {
-                if(find_shop_list.d()) return;
+                if(find_shop_list.isRefreshing()) return;
                 int y = BaseUtil.getScrollOffset(getContext(), listview);
 
                 if(y != 0) {
@@ -377,7 +377,7 @@ public class FindActivityList extends Fragment implements NetUtils.NetCallBackLi
                     listview.smoothScrollBy(-y - 10000, 500);
                     ViewScrollShowHideUtil.getInstance("shopActivity").updateSearchView(-y);
                 } else {
-                    find_shop_list.g();
+                    find_shop_list.setRefreshing();
                 }
             }
         }

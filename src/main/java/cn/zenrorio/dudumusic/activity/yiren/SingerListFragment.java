@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -177,7 +177,7 @@ public class SingerListFragment extends Fragment implements
 					}
 				}
 				// Runs for every result code, including codes other than 1 and -1.
-				artist_musicians_ptrgv.i();
+				artist_musicians_ptrgv.onRefreshComplete();
 				
 
 			} catch (JSONException e) {
