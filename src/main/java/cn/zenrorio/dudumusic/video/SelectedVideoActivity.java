@@ -80,7 +80,7 @@ public class SelectedVideoActivity extends BaseActivity {
 
         myAdapter = new SelectedVideoAdapter(this);
         myAdapter.setData(selectedVideoEntities);
-        refreshRecyclerView.setMode(PullToRefreshBase.b_2.BOTH);
+        refreshRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
         recyclerView.setAdapter(myAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
@@ -147,7 +147,7 @@ public class SelectedVideoActivity extends BaseActivity {
                 }
                 selectedVideoEntities.addAll(data);
                 myAdapter.notifyDataSetChanged();
-                refreshRecyclerView.f();
+                refreshRecyclerView.onRefreshComplete();
                 BaseUtil.letItemRefresh(recyclerView);
             }
         } catch (JSONException e) {
@@ -155,7 +155,7 @@ public class SelectedVideoActivity extends BaseActivity {
         }
     }
 
-    private PullToRefreshRelativeBase.e<RecyclerView> onRefreshListener = new PullToRefreshRelativeBase.e<RecyclerView>() {
+    private PullToRefreshRelativeBase.OnRefreshListener2<RecyclerView> onRefreshListener = new PullToRefreshRelativeBase.OnRefreshListener2<RecyclerView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshRelativeBase<RecyclerView> refreshView) {
             requestData(true);

@@ -72,7 +72,7 @@ public class DynamicAlbumFragment extends BaseFragment {
 	}
 
 	/** 上拉下拉刷新监听事件 */
-	private PullToRefreshRelativeBase.e<FloatTabGridView> onRefreshListener = new PullToRefreshRelativeBase.e<FloatTabGridView>() {
+	private PullToRefreshRelativeBase.OnRefreshListener2<FloatTabGridView> onRefreshListener = new PullToRefreshRelativeBase.OnRefreshListener2<FloatTabGridView>() {
 
 		// Pull-down is empty because initData sets the mode to PULL_FROM_END, so only pull-up
 		// (load more) is offered.
@@ -101,7 +101,7 @@ public class DynamicAlbumFragment extends BaseFragment {
 		if (artistEntity == null) {
 			return;
 		}else{
-			refreshView.setMode(PullToRefreshBase.b_2.PULL_FROM_END);
+			refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 			noDataLayout.setVisibility(View.GONE);
 			albumGridView.setNumColumns(3);
 			// 设置每个Item左、右、上、下的间隔
@@ -236,11 +236,11 @@ public class DynamicAlbumFragment extends BaseFragment {
 				// screen height. An empty later page marks the list as ended.
 				if(list.size() == 0 && pageCount == 1){
 					initNoDataStatus();
-					refreshView.f();
+					refreshView.onRefreshComplete();
 					return;
 				}else if(list.size() == 0){
 					pageCount--;
-					refreshView.f();
+					refreshView.onRefreshComplete();
 					refreshView.setListEmpty(true);
 					return;
 				}else{
@@ -256,7 +256,7 @@ public class DynamicAlbumFragment extends BaseFragment {
 			}else{
 				pageCount--;
 			}
-			refreshView.f();
+			refreshView.onRefreshComplete();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

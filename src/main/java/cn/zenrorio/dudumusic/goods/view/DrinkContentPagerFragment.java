@@ -191,7 +191,7 @@ public class DrinkContentPagerFragment extends BaseFragment {
     @Override
     public void initData() {
         isSendReload = false;
-        refreshView.setMode(PullToRefreshBase.b_2.PULL_FROM_END);
+        refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         // isShow 2 hides the gift list and count controls and removes the bottom padding they
         // would need.
         if (isShow == 2) {
@@ -394,7 +394,7 @@ public class DrinkContentPagerFragment extends BaseFragment {
         // 判断是不是最后一页了
         if (mCommentData.isEnd()) {
             // 是最后一页了，刷新完毕
-            refreshView.f();
+            refreshView.onRefreshComplete();
         } else {
             // 不是最后一页，加载数据
             requestComment(true);
@@ -486,7 +486,7 @@ public class DrinkContentPagerFragment extends BaseFragment {
         }
     }
 
-    private PullToRefreshBase.f<ScrollView> onRefreshListener2 = new PullToRefreshBase.f<ScrollView>() {
+    private PullToRefreshBase.OnRefreshListener2<ScrollView> onRefreshListener2 = new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
             PullDownRefresh(refreshView);
@@ -601,15 +601,15 @@ public class DrinkContentPagerFragment extends BaseFragment {
                 // after a send gets the smooth scroll.
                 isSendReload = false;
                 if (mCommentData.isEnd()) {
-                    refreshView.setMode(PullToRefreshBase.b_2.PULL_FROM_END);
+                    refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 } else {
-                    refreshView.setMode(PullToRefreshBase.b_2.PULL_FROM_END);
+                    refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 }
             }
             // These two calls run whatever the result code is, so the tip block and the refresh
             // state update even when the server reports failure.
             initStatusTipBlock();
-            refreshView.f();
+            refreshView.onRefreshComplete();
         } catch (JSONException e) {
             e.printStackTrace();
 

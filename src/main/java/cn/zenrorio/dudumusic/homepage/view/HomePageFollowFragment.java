@@ -88,7 +88,7 @@ public class HomePageFollowFragment extends BaseFragment implements ViewInit {
         homePageAdapter = new HomePageAdapter(showDataList,getContext());
         // BOTH enables pull-down, which maps to requestData(true), and pull-up, which maps to
         // requestData(false).
-        refreshView.setMode(PullToRefreshBase.b_2.BOTH);
+        refreshView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshView.setFootRefreshViewMargin(ViewUtil.dipToPix(getContext(),48));
         refreshView.setHeadRefreshViewMargin(ViewUtil.dipToPix(getContext(),48));
         initRecycleView();
@@ -121,7 +121,7 @@ public class HomePageFollowFragment extends BaseFragment implements ViewInit {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
-    private PullToRefreshRelativeBase.e<RecyclerView> onRefreshListener = new PullToRefreshRelativeBase.e<RecyclerView>() {
+    private PullToRefreshRelativeBase.OnRefreshListener2<RecyclerView> onRefreshListener = new PullToRefreshRelativeBase.OnRefreshListener2<RecyclerView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshRelativeBase<RecyclerView> refreshView) {
             requestData(true);
@@ -158,8 +158,8 @@ public class HomePageFollowFragment extends BaseFragment implements ViewInit {
     private Action1<Boolean> rxRefreshAction = new Action1<Boolean>() {
         @Override
         public void call(Boolean isRefresh) {
-            // Acts only while this fragment is shown and refreshView.d() returns false.
-            if(!isHidden && !refreshView.d()){
+            // Acts only while this fragment is shown and refreshView.isRefreshing() returns false.
+            if(!isHidden && !refreshView.isRefreshing()){
                 if(recyclerView.getNewScrollY() != 0){
                     MyLogUtil.e("ScrollDebug","new scroll y:"+recyclerView.getNewScrollY());
                     // Example: an offset of 1200 scrolls by -11200. The overshoot reaches the top
@@ -170,7 +170,7 @@ public class HomePageFollowFragment extends BaseFragment implements ViewInit {
                     viewScrollShowHideUtil.updateSearchView(-recyclerView.getNewScrollY());
                 }else {
                     // Calls g() only when the list is already at the top.
-                    refreshView.g();
+                    refreshView.setRefreshing();
                 }
             }
         }
@@ -210,7 +210,7 @@ public class HomePageFollowFragment extends BaseFragment implements ViewInit {
         public void onFailure(String url, HttpException error, String msg) {
             url = BaseUtil.getGetUrl(url);
             if(ApiConstant.HOME_PAGE_FOLLOW.equals(url)){
-                refreshView.f();
+                refreshView.onRefreshComplete();
             }
         }
     };
@@ -226,7 +226,7 @@ public class HomePageFollowFragment extends BaseFragment implements ViewInit {
                 // An empty page returns before any clear. A refresh that returns nothing keeps the
                 // old items and leaves ivEmpty untouched.
                 if(homePageBaseEntityList == null || homePageBaseEntityList.size() == 0){
-                    refreshView.f();
+                    refreshView.onRefreshComplete();
                     return;
                 }
                 //填充数据
@@ -247,7 +247,7 @@ public class HomePageFollowFragment extends BaseFragment implements ViewInit {
         }
         // Reached on a parse error, on a result other than 1, and after filling. The empty-page
         // path calls f() itself before returning.
-        refreshView.f();
+        refreshView.onRefreshComplete();
     }
     private Action1<Integer> rxScrollToPositionAction = new Action1<Integer>() {
         @Override

@@ -137,7 +137,7 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 	private PopupWindow filterPopup;// 筛选PopupWindow
 	private FollowActionListener listener;
 
-	private PullToRefreshRelativeBase.e pullRefreshListener = new PullToRefreshRelativeBase.e() {
+	private PullToRefreshRelativeBase.OnRefreshListener2 pullRefreshListener = new PullToRefreshRelativeBase.OnRefreshListener2() {
 		@Override
 		public void onPullDownToRefresh(PullToRefreshRelativeBase refreshView) {
 			ShopApi.requestHomePage(getActivity(), getActivity(), cityName,
@@ -776,7 +776,7 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 				}
 				// This runs whether or not the result code was 1, so a rejected home response
 				// still reaches this call.
-				this.pullRefreshView.i();
+				this.pullRefreshView.onRefreshComplete();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

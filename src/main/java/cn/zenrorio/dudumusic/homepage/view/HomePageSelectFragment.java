@@ -95,7 +95,7 @@ public class HomePageSelectFragment extends BaseFragment implements ViewInit {
         //设置buttomView
         refreshView.setFootRefreshViewMargin(ViewUtil.dipToPix(getContext(), 48));
         refreshView.setHeadRefreshViewMargin(ViewUtil.dipToPix(getContext(), 48));
-        refreshView.setMode(PullToRefreshBase.b_2.BOTH);
+        refreshView.setMode(PullToRefreshBase.Mode.BOTH);
         // Channels 4, 11 and 18. onDestroy must unregister these same action objects.
         RxBus.getInstance().registerMain(4, rxRefreshAction);
         RxBus.getInstance().registerMain(11, rxDirectRefreshAction);
@@ -126,7 +126,7 @@ public class HomePageSelectFragment extends BaseFragment implements ViewInit {
     }
 
     ///--------------------------------------监听事件------------------------------------
-    private PullToRefreshRelativeBase.e onRefreshListener = new PullToRefreshRelativeBase.e<RecyclerView>() {
+    private PullToRefreshRelativeBase.OnRefreshListener2 onRefreshListener = new PullToRefreshRelativeBase.OnRefreshListener2<RecyclerView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshRelativeBase<RecyclerView> refreshView) {
             requestData(true);
@@ -145,7 +145,7 @@ public class HomePageSelectFragment extends BaseFragment implements ViewInit {
      */
     private void requestData(boolean isRefresh) {
         // A pull-up never fetches a further page. It only clears isDownloadRefresh and calls
-        // refreshView.f().
+        // refreshView.onRefreshComplete().
         if (isRefresh) {
             // doGetSelectCallBack reads this flag when the response arrives. A pull-up before then
             // leaves it false, and that response is not shown.
@@ -154,7 +154,7 @@ public class HomePageSelectFragment extends BaseFragment implements ViewInit {
                     .localtionCity, HomePageFragment.jingDu, HomePageFragment.weiDu, netCallBackListener);
         } else {
             isDownloadRefresh = false;
-            refreshView.f();
+            refreshView.onRefreshComplete();
         }
     }
 
@@ -170,7 +170,7 @@ public class HomePageSelectFragment extends BaseFragment implements ViewInit {
         @Override
         public void call(Boolean flag) {
             // Ignored while this fragment is hidden.
-            if (!isHidden && !refreshView.d()) {
+            if (!isHidden && !refreshView.isRefreshing()) {
                 if (recyclerView.getNewScrollY() != 0) {
                     MyLogUtil.e("DevTag", "new scroll y:" + recyclerView.getNewScrollY());
                     // Overshoots the current offset by 20000px so the list surely reaches the top;
@@ -178,9 +178,9 @@ public class HomePageSelectFragment extends BaseFragment implements ViewInit {
                     // -21200.
                     recyclerView.smoothScrollBy(0, -recyclerView.getNewScrollY() - 20000);
                     viewScrollShowHideUtil.updateSearchView(-recyclerView.getNewScrollY());
-                    refreshView.g();
+                    refreshView.setRefreshing();
                 } else {
-                    refreshView.g();
+                    refreshView.setRefreshing();
                 }
             }
         }
@@ -234,7 +234,7 @@ public class HomePageSelectFragment extends BaseFragment implements ViewInit {
                 BaseUtil.judgeLastPage(ps, showDataList, isDownloadRefresh, 15,
                         refreshView);
                 if (ps == null || ps.size() == 0) {
-                    refreshView.f(); //拿到的数据是空
+                    refreshView.onRefreshComplete(); //拿到的数据是空
                     return;
                 }
                 // Only a pull-down refresh replaces the list. Otherwise a successful result is
@@ -256,7 +256,7 @@ public class HomePageSelectFragment extends BaseFragment implements ViewInit {
         }
         // Also reached when code is not 1 and on JSONException. The empty-list branch returns
         // early, so f() runs once per response.
-        refreshView.f();
+        refreshView.onRefreshComplete();
     }
 
     /**

@@ -78,7 +78,7 @@ public class ActivityTabFragment extends BaseFragment {
         //允许下拉刷新的时候继续刷新数据
         pullToRefreshRecyclerView.setScrollingWhileRefreshingEnabled(true);
         //设置刷新模式
-        pullToRefreshRecyclerView.setMode(PullToRefreshBase.b_2.PULL_FROM_START);
+        pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pullToRefreshRecyclerView.setOnRefreshListener(onRefreshListener2);
         recyclerView = (FloatRecyclerView) pullToRefreshRecyclerView.getRefreshableView();
         recyclerView.setHasFixedSize(true);
@@ -118,7 +118,7 @@ public class ActivityTabFragment extends BaseFragment {
                     myItemRecyclerViewAdapter.notifyDataForActivity();
                 }
                 // 刷新完成
-                pullToRefreshRecyclerView.f();
+                pullToRefreshRecyclerView.onRefreshComplete();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -139,7 +139,7 @@ public class ActivityTabFragment extends BaseFragment {
                 myItemRecyclerViewAdapter.setNeedShowNoMoreData(true);
                 // DISABLED also switches off pull-down. Nothing in this fragment sets the mode
                 // back, so pull-down stays off afterwards.
-                pullToRefreshRecyclerView.setMode(PullToRefreshBase.b_2.DISABLED);
+                pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
             }
             // The first page replaces the current list instead of appending to it
             if (pagecount == 1) {
@@ -153,7 +153,7 @@ public class ActivityTabFragment extends BaseFragment {
         }
     }
 
-    private PullToRefreshRelativeBase.e onRefreshListener2 = new PullToRefreshRelativeBase.e() {
+    private PullToRefreshRelativeBase.OnRefreshListener2 onRefreshListener2 = new PullToRefreshRelativeBase.OnRefreshListener2() {
         @Override
         public void onPullDownToRefresh(PullToRefreshRelativeBase refreshView) {
             // Back to page 1 so the response replaces the list, and the no-more footer is hidden

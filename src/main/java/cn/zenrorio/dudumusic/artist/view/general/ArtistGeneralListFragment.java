@@ -175,15 +175,15 @@ public class ArtistGeneralListFragment extends BaseFragment {
 
 			String getUrl = BaseUtil.getGetUrl(Url);
 			if (ApiConstant.SEARCH_LABEL_LIST.equals(getUrl)) {
-				refreshView.f();
+				refreshView.onRefreshComplete();
 			} else if (ApiConstant.ARTIST_SEARCH_V2.equals(getUrl)) {
-				refreshView.f();
+				refreshView.onRefreshComplete();
 			}
 		}
 	};
 
 	/********************************************* 刷新回调 ************************************************/
-	private PullToRefreshRelativeBase.e<FloatTabGridView> onRefreshListener = new PullToRefreshRelativeBase.e<FloatTabGridView>() {
+	private PullToRefreshRelativeBase.OnRefreshListener2<FloatTabGridView> onRefreshListener = new PullToRefreshRelativeBase.OnRefreshListener2<FloatTabGridView>() {
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshRelativeBase<FloatTabGridView> refreshView) {
@@ -289,19 +289,19 @@ public class ArtistGeneralListFragment extends BaseFragment {
 				return;
 			}
 
-			if (refreshView.d()) {
+			if (refreshView.isRefreshing()) {
 				return;
 			}
 
 			int offSet = BaseUtil.getScrollOffset(getContext(), gridView, 2);
 
 			// When the list is scrolled, it first scrolls up past the offset and moves the search
-			// bar by the same amount. Only at the top is refreshView.g() called.
+			// bar by the same amount. Only at the top is refreshView.setRefreshing() called.
 			if (offSet != 0) {
 				gridView.smoothScrollBy(-offSet - 10000, 500);
 				viewScrollShowHideUtil.updateSearchView(-offSet);
 			} else {
-				refreshView.g();
+				refreshView.setRefreshing();
 			}
 
 		}
@@ -383,7 +383,7 @@ public class ArtistGeneralListFragment extends BaseFragment {
 		gridView.setPadding(ViewUtil.dipToPix(getActivity(), 10), ViewUtil.dipToPix(getActivity(), 92), ViewUtil.dipToPix(getActivity(), 10), 0);
 
 		gridView.setAdapter(listAdapter);
-		refreshView.setMode(PullToRefreshBase.b_2.BOTH);
+		refreshView.setMode(PullToRefreshBase.Mode.BOTH);
 		refreshView.setHeadRefreshViewMargin(ViewUtil.dipToPix(getActivity(), 92));
 
 		mPageBean = new PageBean<ArtistDomain>();
@@ -557,7 +557,7 @@ public class ArtistGeneralListFragment extends BaseFragment {
 				// items stay and pageCount is stepped back.
 				if (mPageBean.getData() == null || mPageBean.getData().size() == 0) {
 					onArtistNoData();
-					refreshView.f();
+					refreshView.onRefreshComplete();
 					return;
 				}
 
@@ -581,7 +581,7 @@ public class ArtistGeneralListFragment extends BaseFragment {
 			}
 
 			ivBlackMsk.setVisibility(View.GONE);
-			refreshView.f();
+			refreshView.onRefreshComplete();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -639,7 +639,7 @@ public class ArtistGeneralListFragment extends BaseFragment {
 					filterWindow.setOnDismissListener(onDismissListener); // 关闭监听
 				}
 			}
-			refreshView.f();
+			refreshView.onRefreshComplete();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -271,7 +271,7 @@ public abstract class ArtistDetailBaseHeadView extends RelativeLayout implements
 
     @Override
     public void initData() {
-        refreshView.setMode(PullToRefreshBase.b_2.BOTH);
+        refreshView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshView.setFootRefreshViewMargin(ViewUtil.dipToPix(getContext(), 48));
         // commentCallBack is still null during construction. setData later passes the real
         // callback to the adapter through setCommentCallBack.
@@ -675,7 +675,7 @@ public abstract class ArtistDetailBaseHeadView extends RelativeLayout implements
             // The tip block update and the refresh call also run when the result code is not 1,
             // but not after a JSONException.
             initStatusTipBlock();
-            refreshView.f();
+            refreshView.onRefreshComplete();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -781,7 +781,7 @@ public abstract class ArtistDetailBaseHeadView extends RelativeLayout implements
      * Pulling down reloads the first comment page and the detail. Pulling up fetches the next page
      * using the cursor.
      */
-    private PullToRefreshRelativeBase.e onRefreshListener = new PullToRefreshRelativeBase.e<FloatTabScrollView>() {
+    private PullToRefreshRelativeBase.OnRefreshListener2 onRefreshListener = new PullToRefreshRelativeBase.OnRefreshListener2<FloatTabScrollView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshRelativeBase<FloatTabScrollView> floatTabScrollViewPullToRefreshBase) {
             requestComment(false);

@@ -192,7 +192,7 @@ public class ArtistShowListActivity extends BaseActivity {
 
             }
             // Ends the pull indicator whatever the result code was.
-            this.pullToRefreshRecyclerView.f();//结束下拉刷新上拉加载
+            this.pullToRefreshRecyclerView.onRefreshComplete();//结束下拉刷新上拉加载
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -242,7 +242,7 @@ public class ArtistShowListActivity extends BaseActivity {
 
 
     // 刷新事件监听
-    private PullToRefreshRelativeBase.e onRefreshListener2 = new PullToRefreshRelativeBase.e() {
+    private PullToRefreshRelativeBase.OnRefreshListener2 onRefreshListener2 = new PullToRefreshRelativeBase.OnRefreshListener2() {
 
 
         @Override
