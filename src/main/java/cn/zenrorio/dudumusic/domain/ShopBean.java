@@ -1,5 +1,7 @@
 package cn.zenrorio.dudumusic.domain;
 
+import cn.zenrorio.dudumusic.homepage.entity.HomePageShopInfoLabel;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -20,7 +22,7 @@ public class ShopBean implements Serializable {
     private String oimage;
     private int cannice;
     private String introduce;
-    private String tags;
+    private List<HomePageShopInfoLabel> tags;
 
     public String get_id() {
         return _id;
@@ -130,11 +132,11 @@ public class ShopBean implements Serializable {
         this.introduce = introduce;
     }
 
-    public String getTags() {
+    public List<HomePageShopInfoLabel> getTags() {
         return tags;
     }
 
-    public void setTags(String tags) {
+    public void setTags(List<HomePageShopInfoLabel> tags) {
         this.tags = tags;
     }
 
