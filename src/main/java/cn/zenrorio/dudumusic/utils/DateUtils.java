@@ -35,4 +35,21 @@ public class DateUtils {
         int space = dateTime.trim().indexOf(' ');
         return space < 0 ? dateTime.trim() : dateTime.trim().substring(0, space);
     }
+
+    /** a "yyyy-MM-dd HH:mm:ss" time shown as "yyyy.MM.dd HH:mm"; other text as it is */
+    public static String getNormalNewDate(String dateTime) {
+        if (dateTime == null) {
+            return "";
+        }
+        String time = dateTime.trim();
+        if (time.length() >= 16 && time.charAt(4) == '-' && time.charAt(7) == '-') {
+            return time.substring(0, 10).replace('-', '.') + time.substring(10, 16);
+        }
+        return time;
+    }
+
+    /** the date part of a "yyyy-MM-dd HH:mm:ss" time shown as "yyyy.MM.dd" */
+    public static String getNormalNewDateNoHour(String dateTime) {
+        return getNormalDate(dateTime).replace('-', '.');
+    }
 }
