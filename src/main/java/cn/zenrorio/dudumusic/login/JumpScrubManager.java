@@ -13,7 +13,7 @@ import cn.zenrorio.dudumusic.common.view.DoCoinReceiveActivity;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.login.entity.LoginEntity;
 import cn.zenrorio.dudumusic.login.entity.ThirdEntity;
-import cn.zenrorio.dudumusic.login.view.PhoneBindActivity;
+import cn.zenrorio.dudumusic.ui.activity.PhoneBindActivity;
 import cn.zenrorio.dudumusic.show.PromptExplanationActivity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.constant.Constant;

@@ -9,7 +9,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.login.view.ForgetPasswordActivity;
 import cn.zenrorio.dudumusic.login.view.LoginRegisterActivity;
 import cn.zenrorio.dudumusic.login.view.PerfectInfomationActivity;
-import cn.zenrorio.dudumusic.login.view.PhoneBindActivity;
+import cn.zenrorio.dudumusic.ui.activity.PhoneBindActivity;
 import cn.zenrorio.dudumusic.show.PromptExplanationActivity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 
