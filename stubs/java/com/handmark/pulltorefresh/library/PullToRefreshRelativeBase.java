@@ -23,4 +23,28 @@ public abstract class PullToRefreshRelativeBase<T extends View> extends PullToRe
     public PullToRefreshRelativeBase(Context context, Mode mode, AnimationStyle animStyle) {
         super(context, mode, animStyle);
     }
+
+    /**
+     * The fork's two-way refresh listener of these views (PullToRefreshBase.OnRefreshListener2 with
+     * this class as the argument).
+     */
+    public interface OnRefreshListener2<V extends View> {
+        void onPullDownToRefresh(PullToRefreshRelativeBase<V> refreshView);
+
+        void onPullUpToRefresh(PullToRefreshRelativeBase<V> refreshView);
+    }
+
+    public final void setOnRefreshListener(final OnRefreshListener2<T> listener) {
+        setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<T>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<T> refreshView) {
+                listener.onPullDownToRefresh(PullToRefreshRelativeBase.this);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<T> refreshView) {
+                listener.onPullUpToRefresh(PullToRefreshRelativeBase.this);
+            }
+        });
+    }
 }

@@ -22,6 +22,11 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
         this.activity = activity;
     }
 
+    /** the rows to show from now on; the caller then notifies the change */
+    public void setList(List<T> list) {
+        this.list = list;
+    }
+
     /** A null list shows no rows. */
     @Override
     public int getCount() {

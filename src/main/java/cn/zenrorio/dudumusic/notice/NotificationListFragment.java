@@ -118,8 +118,8 @@ public class NotificationListFragment extends BaseFragment {
     /**
      * 下拉上拉刷新
      */
-    private PullToRefreshRelativeBase.e<RecyclerView> onRefreshListener =
-            new PullToRefreshRelativeBase.e<RecyclerView>() {
+    private PullToRefreshRelativeBase.OnRefreshListener2<RecyclerView> onRefreshListener =
+            new PullToRefreshRelativeBase.OnRefreshListener2<RecyclerView>() {
         @Override
         public void onPullDownToRefresh(
                 PullToRefreshRelativeBase<RecyclerView> refreshView) {
@@ -258,7 +258,7 @@ public class NotificationListFragment extends BaseFragment {
                 }
                 myAdapter.setNotificationData(notificationEntity);
                 myAdapter.notifyDataSetChanged();
-                refreshRecyclerView.f();
+                refreshRecyclerView.onRefreshComplete();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -288,7 +288,7 @@ public class NotificationSecondListActivity extends BaseActivity {
                 //填充适配器
                 myAdapter.setNotificationData(notificationEntity.getNotices());
                 myAdapter.notifyDataSetChanged();
-                refreshRecyclerView.f();
+                refreshRecyclerView.onRefreshComplete();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -339,7 +339,7 @@ public class NotificationSecondListActivity extends BaseActivity {
         }
     };
 
-    private PullToRefreshRelativeBase.e onRefreshListener = new PullToRefreshRelativeBase.e<RecyclerView>() {
+    private PullToRefreshRelativeBase.OnRefreshListener2 onRefreshListener = new PullToRefreshRelativeBase.OnRefreshListener2<RecyclerView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshRelativeBase<RecyclerView> refreshView) {
             //下拉刷新

@@ -92,7 +92,7 @@ public class HistoryOrderFragment extends Fragment implements View.OnClickListen
         return view;
     }
 
-    private PullToRefreshRelativeBase.e<RecyclerView> onRefreshListener = new PullToRefreshRelativeBase.e<RecyclerView>() {
+    private PullToRefreshRelativeBase.OnRefreshListener2<RecyclerView> onRefreshListener = new PullToRefreshRelativeBase.OnRefreshListener2<RecyclerView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshRelativeBase<RecyclerView> refreshView) {
             PullDownToRefresh();
@@ -223,7 +223,7 @@ public class HistoryOrderFragment extends Fragment implements View.OnClickListen
             if (result == -1) {
                 order_null_rl.setVisibility(View.VISIBLE);
             }
-            refreshRecyclerView.f();
+            refreshRecyclerView.onRefreshComplete();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -248,7 +248,7 @@ public class HistoryOrderFragment extends Fragment implements View.OnClickListen
                 }
             }
             // Runs for every parsed result, but is skipped when getResult throws JSONException.
-            refreshRecyclerView.f();
+            refreshRecyclerView.onRefreshComplete();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -259,7 +259,7 @@ public class HistoryOrderFragment extends Fragment implements View.OnClickListen
         // Shows the empty layout for any failed request, including a hide request.
         order_null_rl.setVisibility(View.VISIBLE);
         if (ApiConstant.GETORDERLIST_URL.equals(url)) {
-            refreshRecyclerView.f();
+            refreshRecyclerView.onRefreshComplete();
         }
 
     }

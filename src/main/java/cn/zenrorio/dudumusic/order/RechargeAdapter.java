@@ -13,14 +13,14 @@ import cn.zenrorio.dudumusic.http.postBody.HideOrderBody;
 import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
 import cn.zenrorio.dudumusic.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.adapter.MyBaseAdapter;
-import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
+import cn.zenrorio.dudumusic.entity.BaseEntity;
 import cn.zenrorio.dudumusic.order.entity.RechargeAppreciateBean;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import java.util.List;
 
-import rx.functions.Action1;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 充值adapter
@@ -71,13 +71,13 @@ public class RechargeAdapter<T> extends MyBaseAdapter<RechargeAppreciateBean> {
                 public void onClick(View v) {
                     HttpRetrofit.getPrefixServer().postHideRechargeOrder(new HideOrderBody(list.get(position).getOid()))
                             .compose(RxSchedulers.<BaseEntity>io_main())
-                            .subscribe(new Action1<BaseEntity>() {
+                            .subscribe(new Consumer<BaseEntity>() {
                                 @Override
-                                public void call(BaseEntity baseEntity) {
+                                public void accept(BaseEntity baseEntity) {
                                 }
-                            }, new Action1<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
-                                public void call(Throwable throwable) {
+                                public void accept(Throwable throwable) {
                                 }
                             });
                 }

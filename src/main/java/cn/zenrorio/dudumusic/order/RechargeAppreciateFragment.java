@@ -67,7 +67,7 @@ public class RechargeAppreciateFragment extends Fragment implements View.OnClick
         // Both pull directions are on. Pull-down reloads from page 1, and pull-up asks for the
         // next page.
         dataPtrflv.setMode(PullToRefreshBase.Mode.BOTH);
-        dataPtrflv.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        dataPtrflv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 PullDownToRefresh();
@@ -140,7 +140,7 @@ public class RechargeAppreciateFragment extends Fragment implements View.OnClick
         String getUrl = BaseUtil.getGetUrl(url);
         if (ApiConstant.RECHARGE_APPRECIATE.equals(getUrl)) {
             doSetDataAction(result);//成功数据
-            dataPtrflv.f();
+            dataPtrflv.onRefreshComplete();
         }
     }
 
@@ -209,7 +209,7 @@ public class RechargeAppreciateFragment extends Fragment implements View.OnClick
         // For example, page 2 of size 10 matches "...?usertoken=<token>&pagecount=2&pagesize=10".
         String tempUrl = ApiConstant.RECHARGE_APPRECIATE + "?usertoken=" + usertoken + "&pagecount=" + pagecount + "&pagesize=" + mPageBean.getPagesize();
         if (tempUrl.equals(url)) {
-            dataPtrflv.f();
+            dataPtrflv.onRefreshComplete();
         }
     }
 

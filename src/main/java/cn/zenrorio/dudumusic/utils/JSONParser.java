@@ -60,6 +60,11 @@ public class JSONParser {
     }
 
     /** a stored pop-up, a plain JSON object */
+    /** a whole paged answer ({result, error, data: [...], pagesize, pagecount}) as the PageBean type given */
+    public static <T> T getPageBean(String json, Type type) throws JSONException {
+        return GSON.fromJson(json, type);
+    }
+
     public static <T> T getPop(String json, Class<T> clazz) throws JSONException {
         return GSON.fromJson(json, clazz);
     }

@@ -151,7 +151,7 @@ public class MyTicketFragment extends BaseFragment implements ViewInit {
         }
     };
     /** 刷新响应 */
-    private PullToRefreshRelativeBase.e<ListView> onRefreshListener = new PullToRefreshRelativeBase.e<ListView>() {
+    private PullToRefreshRelativeBase.OnRefreshListener2<ListView> onRefreshListener = new PullToRefreshRelativeBase.OnRefreshListener2<ListView>() {
 
         @Override
         public void onPullDownToRefresh(PullToRefreshRelativeBase<ListView> refreshView) {
@@ -207,7 +207,7 @@ public class MyTicketFragment extends BaseFragment implements ViewInit {
 
                     // Runs for every parsed result code, including codes other than 1 and -1. It
                     // is skipped only when parsing throws.
-                    refreshView.f();
+                    refreshView.onRefreshComplete();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -168,7 +168,7 @@ public class VoucherFragment extends BaseFragment implements ViewInit{
                         }
                     }
                     // Called whatever the result code, once the response is handled.
-                    refreshView.f();
+                    refreshView.onRefreshComplete();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -194,7 +194,7 @@ public class VoucherFragment extends BaseFragment implements ViewInit{
      */
     private int count = 6;
 
-    private PullToRefreshRelativeBase.e<ListView> onRefreshListener = new PullToRefreshRelativeBase.e<ListView>() {
+    private PullToRefreshRelativeBase.OnRefreshListener2<ListView> onRefreshListener = new PullToRefreshRelativeBase.OnRefreshListener2<ListView>() {
 
         @Override
         public void onPullDownToRefresh(PullToRefreshRelativeBase<ListView> refreshView) {
