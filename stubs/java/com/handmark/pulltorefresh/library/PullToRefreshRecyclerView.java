@@ -1,5 +1,5 @@
 // Stand-in for the PullToRefresh fork's PullToRefreshRecyclerView (not served by any registry): a
-// RecyclerView in the pull-to-refresh container, ready to pull at the list's top or its end.
+// RecyclerView inside the fork's relative pull-to-refresh container, ready to pull when it can scroll no further.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -21,18 +21,20 @@ public class PullToRefreshRecyclerView extends PullToRefreshRelativeBase<Recycle
         super(context, mode);
     }
 
-    public PullToRefreshRecyclerView(Context context, Mode mode, AnimationStyle animStyle) {
-        super(context, mode, animStyle);
+    public PullToRefreshRecyclerView(Context context, Mode mode, AnimationStyle style) {
+        super(context, mode, style);
     }
 
     @Override
-    public Orientation getPullToRefreshScrollDirection() {
+    public final Orientation getPullToRefreshScrollDirection() {
         return Orientation.VERTICAL;
     }
 
     @Override
     protected RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
-        return new RecyclerView(context, attrs);
+        RecyclerView recyclerView = new RecyclerView(context, attrs);
+        recyclerView.setId(android.R.id.list);
+        return recyclerView;
     }
 
     @Override

@@ -24,10 +24,7 @@ public abstract class PullToRefreshRelativeBase<T extends View> extends PullToRe
         super(context, mode, animStyle);
     }
 
-    /**
-     * The fork's two-way refresh listener of these views (PullToRefreshBase.OnRefreshListener2 with
-     * this class as the argument).
-     */
+    /** the fork's listener of this container: it is handed the container itself */
     public interface OnRefreshListener2<V extends View> {
         void onPullDownToRefresh(PullToRefreshRelativeBase<V> refreshView);
 

@@ -5,36 +5,33 @@ import android.graphics.PointF;
 import java.io.Serializable;
 
 /**
- * One icon's pop animation: from a point to a point, alpha and scale from-to, its duration and
- * the delay before it starts (ms). Without scales it keeps its size.
+ * What AnimationUtil animates a view through: the start and end points (positions in the parent),
+ * alpha and scale ranges, the delay before it starts (offsetTime) and the duration, in ms.
+ * The five-argument form is the pop of the share buttons, which keeps the scale at 1.
  */
 public class AnimationInfo implements Serializable {
     private PointF startPoint;
     private PointF endPoint;
-    private float startAlpha;
-    private float endAlpha;
     private float startScale = 1f;
     private float endScale = 1f;
-    private int duration;
-    private int offsetTime;
+    private float startAlpha;
+    private float endAlpha;
+    private long duration;
+    private long offsetTime;
 
-    public AnimationInfo(PointF startPoint, PointF endPoint, float startAlpha, float endAlpha, float startScale,
-                         float endScale, int duration, int offsetTime) {
+    public AnimationInfo(PointF startPoint, PointF endPoint, float startAlpha, float endAlpha, long offsetTime) {
         this.startPoint = startPoint;
         this.endPoint = endPoint;
         this.startAlpha = startAlpha;
         this.endAlpha = endAlpha;
-        this.startScale = startScale;
-        this.endScale = endScale;
-        this.duration = duration;
         this.offsetTime = offsetTime;
     }
 
-    public AnimationInfo(PointF startPoint, PointF endPoint, float startAlpha, float endAlpha, int duration) {
-        this.startPoint = startPoint;
-        this.endPoint = endPoint;
-        this.startAlpha = startAlpha;
-        this.endAlpha = endAlpha;
+    public AnimationInfo(PointF startPoint, PointF endPoint, float startAlpha, float endAlpha,
+                         float startScale, float endScale, long offsetTime, long duration) {
+        this(startPoint, endPoint, startAlpha, endAlpha, offsetTime);
+        this.startScale = startScale;
+        this.endScale = endScale;
         this.duration = duration;
     }
 
@@ -46,14 +43,6 @@ public class AnimationInfo implements Serializable {
         return endPoint;
     }
 
-    public float getStartAlpha() {
-        return startAlpha;
-    }
-
-    public float getEndAlpha() {
-        return endAlpha;
-    }
-
     public float getStartScale() {
         return startScale;
     }
@@ -62,11 +51,19 @@ public class AnimationInfo implements Serializable {
         return endScale;
     }
 
-    public int getDuration() {
+    public float getStartAlpha() {
+        return startAlpha;
+    }
+
+    public float getEndAlpha() {
+        return endAlpha;
+    }
+
+    public long getDuration() {
         return duration;
     }
 
-    public int getOffsetTime() {
+    public long getOffsetTime() {
         return offsetTime;
     }
 }

@@ -3,8 +3,8 @@ package cn.zenrorio.dudumusic.activity.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.zenrorio.dudumusic.Loading.LoadingCallBack;
-import cn.zenrorio.dudumusic.Loading.LoadingErroView;
-import cn.zenrorio.dudumusic.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingCallBack;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.fragment.Adapter.ShopListRecyclerAdapter;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
@@ -46,7 +46,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * Shop list fragment that pages through either the general find-shop list or, when the
@@ -147,7 +147,7 @@ public class FindShopList extends Fragment implements NetUtils.NetCallBackListen
         listview = (FloatRecyclerView) find_shop_list.getRefreshableView();
 
         // 开启头尾模式
-        find_shop_list.setMode(PullToRefreshBase.b_2.BOTH);
+        find_shop_list.setMode(PullToRefreshBase.Mode.BOTH);
         find_list_null.setText("暂无现场哦");
 
     }
@@ -196,7 +196,7 @@ public class FindShopList extends Fragment implements NetUtils.NetCallBackListen
     private void initPullRefreshView() {
         // 设置头布局刷新和尾布局加载一起
         find_shop_list.setScrollingWhileRefreshingEnabled(true); // 设置拉动刷新的时候,还能够滚动
-        find_shop_list.setMode(PullToRefreshBase.b_2.BOTH);
+        find_shop_list.setMode(PullToRefreshBase.Mode.BOTH);
         find_shop_list.setOnRefreshListener(onRefreshListener2);
         listview = (FloatRecyclerView) find_shop_list.getRefreshableView();
         //优化Recycleview  
@@ -314,7 +314,7 @@ public class FindShopList extends Fragment implements NetUtils.NetCallBackListen
                 // therefore stay visible.
                 if (mPageBean.getData() == null || mPageBean.getData().size() == 0) {
                     // 已经没有更多
-                    find_shop_list.f();
+                    find_shop_list.onRefreshComplete();
                     return;
                 } else {
                     // Only a pull-down clears the list. Pull-up appends.
@@ -343,7 +343,7 @@ public class FindShopList extends Fragment implements NetUtils.NetCallBackListen
                 }
             // Results other than 1 and -1 change nothing except this call. A JSONException skips
             // it.
-            find_shop_list.f();
+            find_shop_list.onRefreshComplete();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -369,7 +369,7 @@ public class FindShopList extends Fragment implements NetUtils.NetCallBackListen
     public void onFailure(String url, HttpException exception, String error) {
         String getUrl = BaseUtil.getGetUrl(url);
         if (ApiConstant.FIND_SHOP_LIST.equals(getUrl)) {
-            find_shop_list.f();
+            find_shop_list.onRefreshComplete();
         }
     }
 
@@ -401,7 +401,7 @@ public class FindShopList extends Fragment implements NetUtils.NetCallBackListen
         RxBus.getInstance().unregisterMain(rxRefreshAction);
     }
 
-    private PullToRefreshRelativeBase.e onRefreshListener2 = new PullToRefreshRelativeBase.e<FloatRecyclerView>() {
+    private PullToRefreshRelativeBase.OnRefreshListener2 onRefreshListener2 = new PullToRefreshRelativeBase.OnRefreshListener2<FloatRecyclerView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshRelativeBase<FloatRecyclerView> refreshView) {
             PullDownRefresh();
@@ -445,15 +445,15 @@ public class FindShopList extends Fragment implements NetUtils.NetCallBackListen
 
     /**
      * Handler for RxBus code 5. It does nothing while the fragment is hidden or when
-     * find_shop_list.d() is true.
+     * find_shop_list.isRefreshing() is true.
      */
-    private c<Boolean> rxRefreshAction = new c<Boolean>() {
+    private Action1<Boolean> rxRefreshAction = new Action1<Boolean>() {
         @Override
         public void call(Boolean aBoolean) {
             if (isHidden) {
                 return;
             }
-            if (find_shop_list.d()) {
+            if (find_shop_list.isRefreshing()) {
                 return;
             }
             if (listview.getNewScrollY() != 0) {
@@ -462,9 +462,9 @@ public class FindShopList extends Fragment implements NetUtils.NetCallBackListen
                 // A scroll of 300 becomes smoothScrollBy(0, -20300).
                 listview.smoothScrollBy(0, -listview.getNewScrollY()-20000);
                 viewScrollShowHideUtil.updateSearchView(-listview.getNewScrollY());
-                find_shop_list.g();
+                find_shop_list.setRefreshing();
             } else {
-                find_shop_list.g();
+                find_shop_list.setRefreshing();
             }
         }
     };

@@ -20,10 +20,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.zenrorio.dudumusic.Loading.LoadingCallBack;
-import cn.zenrorio.dudumusic.Loading.LoadingErroClike;
-import cn.zenrorio.dudumusic.Loading.LoadingErroView;
-import cn.zenrorio.dudumusic.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingCallBack;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroClike;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.adapter.CommentListAdapter;
@@ -107,7 +107,7 @@ public class CommentListActivity extends BaseActivity {
 		commentlist_ptrflv = (PullToRefreshListView) findViewById(R.id.commentlist_ptrflv);
 		commentlist_lv = commentlist_ptrflv.getRefreshableView();
 		// BOTH enables pull-down (reload from the first page) and pull-up (append the next page).
-		commentlist_ptrflv.setMode(PullToRefreshBase.b_2.BOTH);
+		commentlist_ptrflv.setMode(PullToRefreshBase.Mode.BOTH);
 		commentlist_content_et = (ClearEditText2) findViewById(R.id.commentlist_content_et);// 评论内容
 		commentlist_send_btn = (Button) findViewById(R.id.commentlist_send_btn);// 发送
 		commentlist_titleleft_iv = (ImageView) findViewById(R.id.commentlist_titleleft_iv);// 返回按钮
@@ -222,7 +222,7 @@ public class CommentListActivity extends BaseActivity {
 				}
 			}
 		});
-		commentlist_ptrflv.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+		commentlist_ptrflv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				PullDownRefresh(refreshView);
@@ -433,7 +433,7 @@ public class CommentListActivity extends BaseActivity {
 					}
 					Paser_getCommentList(response);
 				}
-				commentlist_ptrflv.f();
+				commentlist_ptrflv.onRefreshComplete();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
