@@ -311,4 +311,44 @@ public abstract class BaseFragment extends Fragment {
         });
 
     }
+
+    /**
+     * The older fragments' loading overlay (moved here from the old widget.BaseFragment): hidden until
+     * one of their xUtils requests fails, which shows the error page; its retry runs initData again
+     * after 500 ms.
+     */
+    protected void initErrorLoading() {
+        mErrorView.stopAnima();
+        mLoadingPager.setLoadingErroClike(new LoadingErroClike() {
+            @Override
+            public void onClike() {
+                mErrorView.startAnima();
+                new android.os.Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        initData();
+                    }
+                }, 500);
+            }
+        });
+        mLoadingPager.setVisibility(View.GONE);
+        mLoadingPager.recycleLoadingGif();
+        cn.zenrorio.dudumusic.utils.NetUtils.setLoadingCallBack(new cn.zenrorio.dudumusic.ui.view.Loading.LoadingCallBack() {
+            @Override
+            public void onErroLoading() {
+                if (null != mLoadingPager) {
+                    mLoadingPager.showSafePagerView(3);
+                    mLoadingPager.setVisibility(View.VISIBLE);
+                    mErrorView.stopAnima();
+                }
+            }
+
+            @Override
+            public void onCloseLoading() {
+                if (null != mLoadingPager) {
+                    mErrorView.stopAnima();
+                    mLoadingPager.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
 }
