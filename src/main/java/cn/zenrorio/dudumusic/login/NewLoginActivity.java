@@ -42,7 +42,7 @@ import cn.zenrorio.dudumusic.utils.IsInstallAppUtils;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
-import cn.zenrorio.dudumusic.util.ViewUtil;
+import cn.zenrorio.dudumusic.utils.ViewUtil;
 
 import com.igexin.sdk.PushManager;
 import com.mob.tools.utils.UIHandler;

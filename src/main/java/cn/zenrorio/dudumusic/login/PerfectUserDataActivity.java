@@ -38,7 +38,7 @@ import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.util.ViewUtil;
+import cn.zenrorio.dudumusic.utils.ViewUtil;
 import cn.zenrorio.dudumusic.view.ClearEditText;
 
 import com.zero.zerolib.util.LogUtil;

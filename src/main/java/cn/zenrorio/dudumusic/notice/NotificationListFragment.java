@@ -14,7 +14,7 @@ import android.widget.Toast;
 import cn.zenrorio.dudumusic.ui.view.Loading.LoadingCallBack;
 import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.ui.BaseFragment;
+import cn.zenrorio.dudumusic.activity.BaseFragment;
 import cn.zenrorio.dudumusic.common.iface.DialogYesOrNoCallBack;
 import cn.zenrorio.dudumusic.domain.NotifyDomain;
 import cn.zenrorio.dudumusic.http.ApiConstant;

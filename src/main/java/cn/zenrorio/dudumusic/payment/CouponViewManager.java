@@ -13,7 +13,7 @@ import cn.zenrorio.dudumusic.payment.entity.PaymentCouponsEntity;
 import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.StringUtil;
-import cn.zenrorio.dudumusic.util.ViewUtil;
+import cn.zenrorio.dudumusic.utils.ViewUtil;
 
 import java.util.ArrayList;
 import java.util.List;

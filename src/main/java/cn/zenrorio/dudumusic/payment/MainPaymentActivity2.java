@@ -54,7 +54,7 @@ import cn.zenrorio.dudumusic.utils.MD5;
 import cn.zenrorio.dudumusic.utils.PostManager;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
-import cn.zenrorio.dudumusic.util.ViewUtil;
+import cn.zenrorio.dudumusic.utils.ViewUtil;
 
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.opensdk.modelpay.PayReq;

@@ -14,7 +14,7 @@ import cn.zenrorio.dudumusic.ranking.view.RankingFragment;
 import cn.zenrorio.dudumusic.ranking.view.RankingItemFragment;
 import cn.zenrorio.dudumusic.utils.InmemoryCache;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
-import cn.zenrorio.dudumusic.util.ViewUtil;
+import cn.zenrorio.dudumusic.utils.ViewUtil;
 import cn.zenrorio.dudumusic.widget.PagerSlidingTabStrip;
 import cn.zenrorio.dudumusic.widget.viewpager.ViewPageFragmentAdapter;
 import cn.zenrorio.dudumusic.widget.viewpager.ViewPageInfo;

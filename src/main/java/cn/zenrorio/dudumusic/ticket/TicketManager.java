@@ -12,7 +12,7 @@ import cn.zenrorio.dudumusic.ui.fragment.UserCouponFragment;
 import cn.zenrorio.dudumusic.ui.fragment.UserVoucherFragment;
 import cn.zenrorio.dudumusic.utils.InmemoryCache;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
-import cn.zenrorio.dudumusic.util.ViewUtil;
+import cn.zenrorio.dudumusic.utils.ViewUtil;
 import cn.zenrorio.dudumusic.widget.PagerSlidingTabStrip;
 import cn.zenrorio.dudumusic.widget.viewpager.ViewPageFragmentAdapter;
 import cn.zenrorio.dudumusic.widget.viewpager.ViewPageInfo;

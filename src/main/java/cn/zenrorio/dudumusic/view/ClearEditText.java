@@ -32,6 +32,11 @@ public class ClearEditText extends EditText implements TextWatcher {
         addTextChangedListener(this);
     }
 
+    /** the grey text shown while the field is empty */
+    public void setHintText(String hint) {
+        setHint(hint);
+    }
+
     public void setTextWatcherListener(TextWatcherListener listener) {
         this.textWatcherListener = listener;
     }

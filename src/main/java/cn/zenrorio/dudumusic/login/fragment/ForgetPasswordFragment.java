@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.ui.BaseFragment;
+import cn.zenrorio.dudumusic.activity.BaseFragment;
 import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.login.JumpScrubManager;
@@ -18,7 +18,7 @@ import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.TimeCountUtil;
-import cn.zenrorio.dudumusic.util.ViewUtil;
+import cn.zenrorio.dudumusic.utils.ViewUtil;
 import cn.zenrorio.dudumusic.view.ClearEditText;
 
 import org.json.JSONException;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
-import cn.zenrorio.dudumusic.ui.BaseFragment;
+import cn.zenrorio.dudumusic.activity.BaseFragment;
 import cn.zenrorio.dudumusic.domain.SwitchStateDomain;
 import cn.zenrorio.dudumusic.domain.UserBean;
 import cn.zenrorio.dudumusic.http.ApiConstant;
@@ -26,7 +26,7 @@ import cn.zenrorio.dudumusic.constant.Constant;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.SPUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
-import cn.zenrorio.dudumusic.util.ViewUtil;
+import cn.zenrorio.dudumusic.utils.ViewUtil;
 import cn.zenrorio.dudumusic.view.ClearEditText;
 
 import com.igexin.sdk.PushManager;

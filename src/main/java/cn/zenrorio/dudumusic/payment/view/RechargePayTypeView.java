@@ -14,7 +14,7 @@ import cn.zenrorio.dudumusic.iface.ViewInit;
 import cn.zenrorio.dudumusic.payment.PaymentManager;
 import cn.zenrorio.dudumusic.payment.entity.PaytypeEntity;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.util.ViewUtil;
+import cn.zenrorio.dudumusic.utils.ViewUtil;
 
 import java.util.List;
 

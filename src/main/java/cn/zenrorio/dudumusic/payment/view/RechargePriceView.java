@@ -21,7 +21,7 @@ import cn.zenrorio.dudumusic.payment.entity.PriceEntity;
 import cn.zenrorio.dudumusic.payment.entity.RechargeInfo;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.util.ViewUtil;
+import cn.zenrorio.dudumusic.utils.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyTextView;
 
 import java.util.List;

@@ -25,7 +25,7 @@ import cn.zenrorio.dudumusic.utils.InmemoryCache;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
-import cn.zenrorio.dudumusic.util.ViewUtil;
+import cn.zenrorio.dudumusic.utils.ViewUtil;
 
 import com.lidroid.xutils.exception.HttpException;
 

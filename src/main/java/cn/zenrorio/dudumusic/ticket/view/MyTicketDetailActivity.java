@@ -22,7 +22,7 @@ import cn.zenrorio.dudumusic.ticket.entity.TicketDetailEntity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.util.RenderScriptBlurHelper;
-import cn.zenrorio.dudumusic.util.ViewUtil;
+import cn.zenrorio.dudumusic.utils.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyViewPager;
 
 import com.zero.zerolib.async.AsyncCommonWithPool;

@@ -16,7 +16,7 @@ import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.DateUtils;
 import cn.zenrorio.dudumusic.utils.EncodingHandler;
 import cn.zenrorio.dudumusic.utils.StringUtil;
-import cn.zenrorio.dudumusic.util.ViewUtil;
+import cn.zenrorio.dudumusic.utils.ViewUtil;
 import cn.zenrorio.dudumusic.widget.RoundView;
 
 import com.google.zxing.WriterException;

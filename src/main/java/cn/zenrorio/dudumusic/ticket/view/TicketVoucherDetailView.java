@@ -21,7 +21,7 @@ import cn.zenrorio.dudumusic.ticket.entity.TicketVoucherShopEntity;
 import cn.zenrorio.dudumusic.utils.CommonUtil;
 import cn.zenrorio.dudumusic.utils.EncodingHandler;
 import cn.zenrorio.dudumusic.utils.StringUtil;
-import cn.zenrorio.dudumusic.util.ViewUtil;
+import cn.zenrorio.dudumusic.utils.ViewUtil;
 import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
 import cn.zenrorio.dudumusic.view.MyTextView;
 
