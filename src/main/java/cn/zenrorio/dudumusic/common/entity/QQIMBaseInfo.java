@@ -80,4 +80,132 @@ public class QQIMBaseInfo {
     public void setDelayMessage(boolean delayMessage) {
         this.delayMessage = delayMessage;
     }
+
+    /** the sender, as every chat-room message carries it; levelRange and userlevel feed UserLevelView */
+    public int levelRange;
+    protected String username;
+    protected String usertoken;
+    protected String userrole;
+    protected String userimage;
+    protected int userlevel;
+    protected int count;
+    protected String msgId;
+    protected int sendStatus;
+    protected double price;
+    protected double totalAmount;
+    protected int isComWal;
+    protected boolean shouldShowInclude;
+    protected cn.zenrorio.dudumusic.domain.UserBean userinfo;
+
+    public int getLevelRange() {
+        return levelRange;
+    }
+
+    public void setLevelRange(int levelRange) {
+        this.levelRange = levelRange;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getUsertoken() {
+        return usertoken;
+    }
+
+    public void setUsertoken(String usertoken) {
+        this.usertoken = usertoken;
+    }
+
+    public String getUserrole() {
+        return userrole;
+    }
+
+    public void setUserrole(String userrole) {
+        this.userrole = userrole;
+    }
+
+    public String getUserimage() {
+        return userimage;
+    }
+
+    public void setUserimage(String userimage) {
+        this.userimage = userimage;
+    }
+
+    public int getUserlevel() {
+        return userlevel;
+    }
+
+    public void setUserlevel(int userlevel) {
+        this.userlevel = userlevel;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public int getSendStatus() {
+        return sendStatus;
+    }
+
+    public void setSendStatus(int sendStatus) {
+        this.sendStatus = sendStatus;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
+    }
+
+    public double getTotalAmount() {
+        return totalAmount;
+    }
+
+    public void setTotalAmount(double totalAmount) {
+        this.totalAmount = totalAmount;
+    }
+
+    public int getIsComWal() {
+        return isComWal;
+    }
+
+    public void setIsComWal(int isComWal) {
+        this.isComWal = isComWal;
+    }
+
+    public boolean isShouldShowInclude() {
+        return shouldShowInclude;
+    }
+
+    public void setShouldShowInclude(boolean shouldShowInclude) {
+        this.shouldShowInclude = shouldShowInclude;
+    }
+
+    public cn.zenrorio.dudumusic.domain.UserBean getUserinfo() {
+        return userinfo;
+    }
+
+    public void setUserinfo(cn.zenrorio.dudumusic.domain.UserBean userinfo) {
+        this.userinfo = userinfo;
+    }
 }

@@ -5,18 +5,18 @@ import java.util.List;
 
 public class UserEntity implements Serializable {
     private int registerDay;
-    private String userlevel;
+    private int userlevel;
     private String username;
     private String userrole;
     private String usertoken;
-    private String levelRange;
+    private int levelRange;
     private String userimage;
 
     public int getRegisterDay() {
         return registerDay;
     }
 
-    public String getUserlevel() {
+    public int getUserlevel() {
         return userlevel;
     }
 
@@ -32,7 +32,7 @@ public class UserEntity implements Serializable {
         return usertoken;
     }
 
-    public String getlevelRange() {
+    public int getlevelRange() {
         return levelRange;
     }
 
