@@ -13,4 +13,6 @@ public class Constant extends cn.zenrorio.dudumusic.constant.Constant {
     public static int MAXSONG;
     /** name of the venue being ordered from */
     public static String SHOPNAME = "";
+    /** message id of an image this user sent to the live room, by the image's url (the IM echo fills it) */
+    public static java.util.Map<String, String> OBJ_MAP = new java.util.HashMap<String, String>();
 }
