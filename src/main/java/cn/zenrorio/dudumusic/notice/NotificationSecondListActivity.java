@@ -23,8 +23,8 @@ import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.iface.RecyclerOnItemClickListener;
 import cn.zenrorio.dudumusic.manager.JumpManager;
 import cn.zenrorio.dudumusic.notice.adapter.NotificationListSecondAdapter;
-import cn.zenrorio.dudumusic.notice.entity.NotificationEntity;
-import cn.zenrorio.dudumusic.notice.entity.NotificationNoticesEntity;
+import cn.zenrorio.dudumusic.entity.notice.NotificationEntity;
+import cn.zenrorio.dudumusic.entity.notice.NotificationNoticesEntity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.BaseViewUtil;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
@@ -102,7 +102,7 @@ public class NotificationSecondListActivity extends BaseActivity {
 
         // BOTH enables pull-down refresh and pull-up load-more, which onRefreshListener maps to
         // requestData(true) and requestData(false).
-        refreshRecyclerView.setMode(PullToRefreshBase.b_2.BOTH);
+        refreshRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
         recyclerView.setAdapter(myAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);

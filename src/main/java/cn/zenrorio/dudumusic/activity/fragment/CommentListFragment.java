@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,10 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.zenrorio.dudumusic.Loading.LoadingCallBack;
-import cn.zenrorio.dudumusic.Loading.LoadingErroClike;
-import cn.zenrorio.dudumusic.Loading.LoadingErroView;
-import cn.zenrorio.dudumusic.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingCallBack;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroClike;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.BaseFragment;
 import cn.zenrorio.dudumusic.adapter.CommentRecyclerAdapter;
@@ -78,7 +78,7 @@ public class CommentListFragment extends BaseFragment {
 	private boolean isCurrentFragment = false;
 	private NewCommentInfo mNewCommentInfo;
 	
-	private PullToRefreshRelativeBase.e onRefreshListener2 = new PullToRefreshRelativeBase.e() {
+	private PullToRefreshRelativeBase.OnRefreshListener2 onRefreshListener2 = new PullToRefreshRelativeBase.OnRefreshListener2() {
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshRelativeBase refreshView) {
@@ -146,7 +146,7 @@ public class CommentListFragment extends BaseFragment {
 		commentlist_ptrflv.setScrollingWhileRefreshingEnabled(true);
         // Only the pull-from-end gesture is enabled, which loads older pages. A newest-page reload
         // comes from PullDownRefresh or from a successful send.
-        commentlist_ptrflv.setMode(PullToRefreshBase.b_2.PULL_FROM_END);
+        commentlist_ptrflv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         commentlist_ptrflv.setOnRefreshListener(onRefreshListener2);
         commentlist_lv = (FloatRecyclerView) commentlist_ptrflv.getRefreshableView();
         commentlist_lv.setPadding(commentlist_lv.getPaddingLeft(), FloatTabViewManager.getInstance().getHeadHeight() + 9 , commentlist_lv.getPaddingRight(), ViewUtil.dipToPix(getActivity(), 50.0F));
@@ -356,7 +356,7 @@ public class CommentListFragment extends BaseFragment {
 					mAdapter.setNeedShowNoMoreData(true);
 					mAdapter.notifyDataForActivity();
 				}
-				commentlist_ptrflv.f();
+				commentlist_ptrflv.onRefreshComplete();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

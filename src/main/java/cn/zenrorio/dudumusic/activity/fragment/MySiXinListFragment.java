@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,20 +16,20 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import cn.zenrorio.dudumusic.Loading.LoadingCallBack;
-import cn.zenrorio.dudumusic.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingCallBack;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.http.HttpRetrofit;
-import cn.zenrorio.dudumusic.aaNew.http.ServerTypeConstant;
-import cn.zenrorio.dudumusic.aaNew.http.rxManager.RxSchedulers;
-import cn.zenrorio.dudumusic.aaNew.ui.view.CustomTextView;
+import cn.zenrorio.dudumusic.http.HttpRetrofit;
+import cn.zenrorio.dudumusic.http.ServerTypeConstant;
+import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
+import cn.zenrorio.dudumusic.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.activity.mine.MineManagerActivity;
 import cn.zenrorio.dudumusic.activity.yiren.SiXinContentActivity;
 import cn.zenrorio.dudumusic.adapter.SiXinListAdapter;
 import cn.zenrorio.dudumusic.domain.NotifyDomain;
 import cn.zenrorio.dudumusic.domain.PageBean;
 import cn.zenrorio.dudumusic.domain.SiXinListBean;
-import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
+import cn.zenrorio.dudumusic.entity.BaseEntity;
 import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.notice.entity.NotificationEntity;
@@ -55,7 +55,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import rx.c.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Lists private-message conversations, with a summary row for the newest user notice on top. Every
@@ -151,7 +151,7 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
         mErrorView = mLoadingPager.getmErrorView();
 
         // 下拉刷新
-        sixin_list_gv.setOnRefreshListener(new PullToRefreshBase.f<GridView>() {
+        sixin_list_gv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
                 PullDownRefresh(refreshView);
@@ -225,7 +225,7 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
         mGridView = sixin_list_gv.getRefreshableView();
         mGridView.setNumColumns(1);
         // 设置模式为pulldowm刷新
-        sixin_list_gv.setMode(PullToRefreshBase.b_2.PULL_FROM_START);
+        sixin_list_gv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mPageBean = new PageBean<SiXinListBean>();
         sixinlist = new ArrayList<SiXinListBean>();
         // Index 0 of the stored user info is the token sent with every request here.
@@ -260,9 +260,9 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
         // Asks for page 1 with page size 1, so at most the newest notice comes back.
         HttpRetrofit.getPrefixServer().getUserNotices(usertoken, null, 1, 1)
                 .compose(RxSchedulers.<BaseEntity<NotificationEntity>>io_main())
-                .subscribe(new c<BaseEntity<NotificationEntity>>() {
+                .subscribe(new Consumer<BaseEntity<NotificationEntity>>() {
                     @Override
-                    public void call(BaseEntity<NotificationEntity> NotificationEntity) {
+                    public void accept(BaseEntity<NotificationEntity> NotificationEntity) {
                         // An empty notice list leaves the previous summary text in place. The
                         // adapter is still refreshed.
                         if (NotificationEntity.getData().getNotices().size() > 0) {
@@ -287,9 +287,9 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
                         }
                         mAdapter.notifyDataSetChanged();
                     }
-                }, new c<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
@@ -407,7 +407,7 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
                         pagecount = 1;
                     }
                 }
-                sixin_list_gv.f();
+                sixin_list_gv.onRefreshComplete();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

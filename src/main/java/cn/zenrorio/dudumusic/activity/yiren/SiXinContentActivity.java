@@ -14,27 +14,27 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.zenrorio.dudumusic.Loading.LoadingCallBack;
-import cn.zenrorio.dudumusic.Loading.LoadingErroClike;
-import cn.zenrorio.dudumusic.Loading.LoadingErroView;
-import cn.zenrorio.dudumusic.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingCallBack;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroClike;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
+import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.ReportCommentType;
-import cn.zenrorio.dudumusic.aaNew.http.HttpRetrofit;
-import cn.zenrorio.dudumusic.aaNew.http.postBody.ClearLetterRecordBody;
-import cn.zenrorio.dudumusic.aaNew.http.postBody.ReportPostBody;
-import cn.zenrorio.dudumusic.aaNew.http.rxManager.RxSchedulers;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.LoginActivity;
-import cn.zenrorio.dudumusic.aaNew.ui.dialog.PromptDialog;
-import cn.zenrorio.dudumusic.aaNew.ui.dialog.ReportOrDeleteActionSheetDialog;
-import cn.zenrorio.dudumusic.aaNew.ui.dialog.baseDialog.OnOperItemClickL;
-import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
-import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
+import cn.zenrorio.dudumusic.http.HttpRetrofit;
+import cn.zenrorio.dudumusic.http.postBody.ClearLetterRecordBody;
+import cn.zenrorio.dudumusic.http.postBody.ReportPostBody;
+import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
+import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
+import cn.zenrorio.dudumusic.ui.dialog.PromptDialog;
+import cn.zenrorio.dudumusic.ui.dialog.ReportOrDeleteActionSheetDialog;
+import cn.zenrorio.dudumusic.ui.dialog.baseDialog.OnOperItemClickL;
+import cn.zenrorio.dudumusic.util.BaseUtils;
+import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.adapter.SiXinContentAdapter;
 import cn.zenrorio.dudumusic.domain.PageBean;
 import cn.zenrorio.dudumusic.domain.SiXinContentBean;
-import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
+import cn.zenrorio.dudumusic.entity.BaseEntity;
 import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.login.JumpScrubManager;
@@ -54,7 +54,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import rx.functions.Action1;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 私信内容activity
@@ -335,9 +335,9 @@ public class SiXinContentActivity extends BaseActivity {
                                                     //确定清空此人的聊天
                                                     HttpRetrofit.getPrefixServer().postClearLetterRecord(new ClearLetterRecordBody(UserInfoUtils.getUserToken(mContext), tousertoken))
                                                             .compose(RxSchedulers.<BaseEntity>io_main())
-                                                            .subscribe(new Action1<BaseEntity>() {
+                                                            .subscribe(new Consumer<BaseEntity>() {
                                                                 @Override
-                                                                public void call(BaseEntity ok) {
+                                                                public void accept(BaseEntity ok) {
                                                                     // If the server confirms the clear, the page is left
                                                                     // through onBackPressed. Otherwise the server's
                                                                     // error text is shown.
@@ -347,9 +347,9 @@ public class SiXinContentActivity extends BaseActivity {
                                                                         BaseUtils.toastSuccessShow(mContext, ok.getError());
                                                                     }
                                                                 }
-                                                            }, new Action1<Throwable>() {
+                                                            }, new Consumer<Throwable>() {
                                                                 @Override
-                                                                public void call(Throwable e) {
+                                                                public void accept(Throwable e) {
 
                                                                 }
                                                             });

@@ -1,5 +1,7 @@
 package cn.zenrorio.dudumusic.shophome.entity;
 
+import cn.zenrorio.dudumusic.homepage.entity.HomePageShopInfoLabel;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -16,7 +18,7 @@ public class ShopHomeInfoEntity implements Serializable {
     private int productfunction;
     private String code;
     private String oimage;
-    private String tags;
+    private List<HomePageShopInfoLabel> tags;
     private String template;
     private String cannice;
     private String content;
@@ -85,7 +87,7 @@ public class ShopHomeInfoEntity implements Serializable {
         return oimage;
     }
 
-    public String getTags() {
+    public List<HomePageShopInfoLabel> getTags() {
         return tags;
     }
 
