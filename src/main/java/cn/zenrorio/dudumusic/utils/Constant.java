@@ -48,4 +48,11 @@ public class Constant extends cn.zenrorio.dudumusic.constant.Constant {
     public static String getDatabasePath() {
         return cn.zenrorio.dudumusic.util.download.DownloadManager.getDatabasePath();
     }
+
+    /** the live room shows the gift prompt over the first artist once per run */
+    public static boolean SHOW_GIFT_PROMPT = true;
+    /** 1 when the live room supports the full-screen (occupy screen) images, set from the room's entry */
+    public static int IS_SUP_COM_WAL = 0;
+    /** the intent extra that tells ShowActivity which panel to open first */
+    public static final String SHOW_OPEN_VIEW_POSITION = "showOpenViewPosition";
 }

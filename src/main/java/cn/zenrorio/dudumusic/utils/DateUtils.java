@@ -84,4 +84,51 @@ public class DateUtils {
         java.util.Date s = parse(start), e = parse(end);
         return s != null && e != null && !now.getTime().before(s) && !now.getTime().after(e);
     }
+
+    /** a "yyyy-MM-dd HH:mm[:ss]" time as a Date to the minute; null when it cannot be read */
+    public static java.util.Date ConverToDateToMinute(String time) {
+        if (time == null) {
+            return null;
+        }
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse(time.trim());
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" -> "HH:mm" (the time of day of a show) */
+    public static String getTime(String time) {
+        return format(ConverToDateToMinute(time), "HH:mm");
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" -> "MM月dd日 " (the day of a show, before its time) */
+    public static String getMandY(String time) {
+        return format(ConverToDateToMinute(time), "MM月dd日 ");
+    }
+
+    /** now as "yyyy-MM-dd HH:mm:ss", the form the server's dates have */
+    public static String getNormalNow() {
+        return format(new java.util.Date(), "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /** the time of a comment: "HH:mm" today, else "MM-dd HH:mm" */
+    public static String getCommentDate(String time) {
+        java.util.Date date = ConverToDateToMinute(time);
+        if (date == null) {
+            return time == null ? "" : time;
+        }
+        boolean today = format(date, "yyyy-MM-dd").equals(format(new java.util.Date(), "yyyy-MM-dd"));
+        return format(date, today ? "HH:mm" : "MM-dd HH:mm");
+    }
+
+    /** the time of a show as a share text gives it: "MM月dd日 HH:mm-HH:mm" */
+    public static String getSinaShareTime(String start, String end) {
+        return getMandY(start) + getTime(start) + "-" + getTime(end);
+    }
+
+    /** seconds as the server sends them (44.6) -> "mm:ss", the part of a second dropped */
+    public static String getMinuteAndSecond(double seconds) {
+        return getMinuteAndSecond((long) seconds);
+    }
 }
