@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
+import cn.zenrorio.dudumusic.http.ServerTypeConstant;
 import cn.zenrorio.dudumusic.view.MyVideoPlayer;
 
 /**
@@ -93,7 +94,7 @@ public class MyVideoActivity extends BaseActivity {
 
         // fall back to a default video when no url was passed
         if (videoUrl == null || videoUrl.length() == 0) {
-            videoUrl = "http://203.0.113.10:9091/images/test.mp4";
+            videoUrl = ServerTypeConstant.at("http://203.0.113.10:9091/images/test.mp4");
         }
 
         // Playback starts 1000 ms after initView. mplayer is assigned above before the post, so
