@@ -13,13 +13,15 @@ import java.util.List;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
 import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.utils.HttpClient;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 
 /**
  * Base of the older screens: onCreate builds the view, reads the data and sets the listeners;
  * processNetData receives the answers of the xUtils requests.
  */
-public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, NetUtils.NetCallBackListener {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, NetUtils.NetCallBackListener,
+        HttpClient.RequestCallback {
 
     /** a sign-in has just finished (set by the sign-in screens) */
     public static boolean isLoginFinish;

@@ -31,7 +31,7 @@ import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.utils.DialogUtil;
 import cn.zenrorio.dudumusic.utils.ImageFloder;
 
-import com.nostra13.universalimageloader.core.d.c;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -123,7 +123,7 @@ public class MultiImgActivity extends Activity implements View.OnClickListener, 
         //adapter初始化
         mAdapter = new ImgGridAdapter(this, mTotalImgs,btn_submit);
         mGirdView.setAdapter(mAdapter);//gridView绑定adapter
-        mGirdView.setOnScrollListener(new c(Constant.getImageLoader(mContext),false,true));//gridView滚动监听
+        mGirdView.setOnScrollListener(new PauseOnScrollListener(Constant.getImageLoader(mContext),false,true));//gridView滚动监听
         mChooseDir.setText("所有图片");//底部显示文件夹名称(初始为全部图片)
         mImageCount.setText(totalCount + "张");//底部显示文件个数
     }

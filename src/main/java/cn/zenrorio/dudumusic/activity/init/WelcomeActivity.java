@@ -32,7 +32,7 @@ import com.mob.MobSDK;
 import com.mob.secverify.PreVerifyCallback;
 import com.mob.secverify.SecVerify;
 import com.mob.secverify.common.exception.VerifyException;
-import com.zero.magicshow.a_2;
+import com.zero.magicshow.MagicShowManager;
 
 /**
  * Launch screen. It shows the agreement dialogs until they are accepted, then checks storage
@@ -161,7 +161,7 @@ public class WelcomeActivity extends BaseActivity {
         }
         SendUploadManager.getInstance().init(DNApplication.getMainApplication());
         initSmallVideo(DNApplication.getMainApplication());
-        a_2.a().a(Constant.getDatabasePath());
+        MagicShowManager.getInstance().setAlbumPath(Constant.getDatabasePath());
         initBugly();
     }
 
