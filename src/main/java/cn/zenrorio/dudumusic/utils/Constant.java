@@ -41,4 +41,9 @@ public class Constant extends cn.zenrorio.dudumusic.constant.Constant {
         }
         return imageLoader;
     }
+
+    /** the folder the old image and media caches are kept in (the program's cache folder) */
+    public static String getDatabasePath() {
+        return cn.zenrorio.dudumusic.util.download.DownloadManager.getDatabasePath();
+    }
 }
