@@ -2,6 +2,9 @@ package cn.zenrorio.dudumusic.utils;
 
 import android.content.Context;
 
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -34,5 +37,23 @@ public class DateUtils {
         }
         int space = dateTime.trim().indexOf(' ');
         return space < 0 ? dateTime.trim() : dateTime.trim().substring(0, space);
+    }
+
+    /** month and day of a "yyyy-MM-dd HH:mm:ss" time ("2017-05-20 20:00:00" -> "05月20日"); "" when it is no such time */
+    public static String getMandY(String dateTime) {
+        return reformat(dateTime, "yyyy-MM-dd", "MM月dd日");
+    }
+
+    /** hours and minutes of a "yyyy-MM-dd HH:mm:ss" time ("2017-05-20 20:00:00" -> "20:00"); "" when it is no such time */
+    public static String getTime(String dateTime) {
+        return reformat(dateTime, "yyyy-MM-dd HH:mm", "HH:mm");
+    }
+
+    private static String reformat(String dateTime, String from, String to) {
+        if (dateTime == null) {
+            return "";
+        }
+        Date date = new SimpleDateFormat(from, Locale.getDefault()).parse(dateTime.trim(), new ParsePosition(0));
+        return date == null ? "" : new SimpleDateFormat(to, Locale.getDefault()).format(date);
     }
 }
