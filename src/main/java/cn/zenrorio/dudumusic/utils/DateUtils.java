@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -47,6 +48,75 @@ public class DateUtils {
     /** hours and minutes of a "yyyy-MM-dd HH:mm:ss" time ("2017-05-20 20:00:00" -> "20:00"); "" when it is no such time */
     public static String getTime(String dateTime) {
         return reformat(dateTime, "yyyy-MM-dd HH:mm", "HH:mm");
+    }
+
+    /** whether a "yyyy-MM-dd HH:mm:ss" time falls on the day of the given calendar */
+    public static boolean isSameTime(Calendar calendar, String dateTime) {
+        Calendar other = toCalendar(dateTime);
+        return other != null && other.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                && other.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /**
+     * how long ago a "yyyy-MM-dd HH:mm:ss" time was: "刚刚" within a minute, then "5分钟前", "3小时前",
+     * "2天前" within a week, and the date ("2017-05-20") before that
+     */
+    public static String getTimeAgo2(String dateTime) {
+        Calendar then = toCalendar(dateTime);
+        if (then == null) {
+            return dateTime == null ? "" : dateTime;
+        }
+        long minutes = (System.currentTimeMillis() - then.getTimeInMillis()) / (60 * 1000L);
+        if (minutes < 1) {
+            return "刚刚";
+        } else if (minutes < 60) {
+            return minutes + "分钟前";
+        } else if (minutes < 24 * 60) {
+            return minutes / 60 + "小时前";
+        } else if (minutes < 7 * 24 * 60) {
+            return minutes / (24 * 60) + "天前";
+        }
+        return getNormalDate(dateTime);
+    }
+
+    /**
+     * when a comment was written: "今天 20:00" or "昨天 20:00", "05-20 20:00" in this year, and the
+     * date ("2016-05-20") in an earlier year
+     */
+    public static String getCommentDate(String dateTime) {
+        Calendar then = toCalendar(dateTime);
+        if (then == null) {
+            return dateTime == null ? "" : dateTime;
+        }
+        Calendar today = Calendar.getInstance();
+        if (isSameTime(today, dateTime)) {
+            return "今天 " + getTime(dateTime);
+        }
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (isSameTime(yesterday, dateTime)) {
+            return "昨天 " + getTime(dateTime);
+        }
+        if (then.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
+            return reformat(dateTime, "yyyy-MM-dd HH:mm", "MM-dd HH:mm");
+        }
+        return getNormalDate(dateTime);
+    }
+
+    private static Calendar toCalendar(String dateTime) {
+        if (dateTime == null) {
+            return null;
+        }
+        Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse(dateTime.trim(), new ParsePosition(0));
+        if (date == null) {
+            date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(dateTime.trim(), new ParsePosition(0));
+        }
+        if (date == null) {
+            return null;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar;
     }
 
     private static String reformat(String dateTime, String from, String to) {
