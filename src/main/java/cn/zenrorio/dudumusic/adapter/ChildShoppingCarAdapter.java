@@ -185,7 +185,7 @@ public class ChildShoppingCarAdapter extends BaseAdapter {
 
 			// Only status "0" rows get the checkbox, quantity controls and split price. Status "1"
 			// and "2" rows show a text label in the price view instead.
-			if(mProducts.getProduct().getStatus().equals("0")){
+			if(mProducts.getProduct().getStatus() == 0){
 				item_shoppingcar_matching_child_ll.setVisibility(View.VISIBLE);
 				item_shoppingcar_price_child_tv.setVisibility(View.VISIBLE);
 				item_shoppingcar_price_child_tv.setTextColor(activity.getResources().getColor(R.color.ju_huang));
@@ -234,16 +234,16 @@ public class ChildShoppingCarAdapter extends BaseAdapter {
 				item_shoppingcar_child_select_cb.setVisibility(View.GONE);
 				item_shoppingcar_child_select_iv.setVisibility(View.VISIBLE);
 				
-				if (mProducts.getProduct().getStatus().equals("1")) {
+				if (mProducts.getProduct().getStatus() == 1) {
 					item_shoppingcar_price_child_tv.setText("已售罄");
-				}else if(mProducts.getProduct().getStatus().equals("2")){
+				}else if(mProducts.getProduct().getStatus() == 2){
 					item_shoppingcar_price_child_tv.setText("已下架");
 				}
 			}
 			item_shoppingcar_child_rl.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if(list.get(position).getProduct().getStatus().equals("0")){
+					if(list.get(position).getProduct().getStatus() == 0){
 						ischeckbox = true;
 						// setChecked fires the checkbox listener synchronously, so notCheckMap and
 						// the quantity field's enabled state are already updated when isChecked is
@@ -299,7 +299,7 @@ public class ChildShoppingCarAdapter extends BaseAdapter {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,
 						boolean isChecked) {
-					if(list.get(position).getProduct().getStatus().equals("0")){
+					if(list.get(position).getProduct().getStatus() == 0){
 						// The tag set while binding holds the row position.
 						radiaoId = (Integer) buttonView.getTag();
 						if (isChecked) {
@@ -475,7 +475,7 @@ public class ChildShoppingCarAdapter extends BaseAdapter {
 									relativeLayout.setVisibility(View.VISIBLE);
 								}else{
 									notifyDataSetChanged();
-									if(mProducts.getProduct().getStatus().equals("0")){
+									if(mProducts.getProduct().getStatus() == 0){
 										scountprice = df.format(dcountprice).toString();
 										if (notCheckMap != null && notCheckMap.containsKey(position)) {
 											if(scountprice.equals(".00")){
@@ -519,7 +519,7 @@ public class ChildShoppingCarAdapter extends BaseAdapter {
 	
 	private void changNums(int position, EditText child_car_nums_et) {
 		// Nothing happens for unchecked rows or rows whose status is not "0".
-		if ((notCheckMap == null || !notCheckMap.containsKey(position)) &&  list.get(position).getProduct().getStatus().equals("0")){
+		if ((notCheckMap == null || !notCheckMap.containsKey(position)) &&  list.get(position).getProduct().getStatus() == 0){
 			str = child_car_nums_et.getText().toString();
 			if (str.equals("") || str.equals("0")) {
 				str = "1";

@@ -16,7 +16,7 @@ public class HuoDongInfo implements Serializable {
     private String commentcount;
     private String nicecount;
     private int status;
-    private String maxsong;
+    private int maxsong;
     private String content;
     private String price;
     private int presenceCount;
@@ -72,7 +72,7 @@ public class HuoDongInfo implements Serializable {
         return status;
     }
 
-    public String getMaxsong() {
+    public int getMaxsong() {
         return maxsong;
     }
 

@@ -14,7 +14,7 @@ public class YiRenXinXiBean implements Serializable {
     private String cannice;
     private String nicecount;
     private String _id;
-    private String remark;
+    private List<RemarkBean> remark;
     private String personality;
     private String experience;
     private List<String> works;
@@ -76,7 +76,7 @@ public class YiRenXinXiBean implements Serializable {
         this._id = _id;
     }
 
-    public String getRemark() {
+    public List<RemarkBean> getRemark() {
         return remark;
     }
 
@@ -110,5 +110,19 @@ public class YiRenXinXiBean implements Serializable {
 
     public String getUserid() {
         return userid;
+    }
+
+    /** one line of the artist's basic facts: its name and its value */
+    public static class RemarkBean implements java.io.Serializable {
+        private String displayname;
+        private String value;
+
+        public String getDisplayname() {
+            return displayname;
+        }
+
+        public String getValue() {
+            return value;
+        }
     }
 }

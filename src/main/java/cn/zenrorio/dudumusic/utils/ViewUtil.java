@@ -36,4 +36,20 @@ public class ViewUtil extends cn.zenrorio.dudumusic.util.ViewUtil {
         params.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1);
         listView.setLayoutParams(params);
     }
+
+    /**
+     * Distance text between the user (longitude, latitude) and a shop (x = longitude, y = latitude),
+     * on a great circle: "850m" under a kilometre, else "3.2km".
+     */
+    public static String getJuLi(double longitude, double latitude, Double shopX, Double shopY) {
+        double lat1 = Math.toRadians(latitude), lat2 = Math.toRadians(shopY);
+        double dLat = lat2 - lat1, dLng = Math.toRadians(shopX - longitude);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        double meters = 2 * 6378137.0 * Math.asin(Math.min(1, Math.sqrt(a)));
+        if (meters < 1000) {
+            return Math.round(meters) + "m";
+        }
+        return String.format(java.util.Locale.getDefault(), "%.1fkm", meters / 1000);
+    }
 }
