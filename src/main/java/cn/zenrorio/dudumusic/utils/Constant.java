@@ -13,6 +13,15 @@ public class Constant extends cn.zenrorio.dudumusic.constant.Constant {
     public static int MAXSONG;
     /** name of the venue being ordered from */
     public static String SHOPNAME = "";
+    /** day, month and year of the first show date of the venue calendar last loaded */
+    public static int TODAY;
+    public static int THIS_MONTH;
+    public static int THIS_YEAR;
+    /** the pictures the full-screen viewer pages through */
+    public static java.util.List<String> SHOPPIC;
+    /** the products being ordered and their pids ("a,b") */
+    public static java.util.List<cn.zenrorio.dudumusic.goods.entity.GoodsItemEntity> PRODUCTLIST;
+    public static String PID = "";
     /** how the artist lists are shown: 1 as a list, 2 as a grid */
     public static int STATE = 1;
     /** total price of the checked shopping-car rows, as the car screen shows it */
@@ -32,13 +41,4 @@ public class Constant extends cn.zenrorio.dudumusic.constant.Constant {
         }
         return imageLoader;
     }
-    /** day, month and year of the first show date of the venue calendar last loaded */
-    public static int TODAY;
-    public static int THIS_MONTH;
-    public static int THIS_YEAR;
-    /** the pictures the full-screen viewer pages through */
-    public static java.util.List<String> SHOPPIC;
-    /** the products being ordered and their pids ("a,b") */
-    public static java.util.List<cn.zenrorio.dudumusic.goods.entity.GoodsItemEntity> PRODUCTLIST;
-    public static String PID = "";
 }
