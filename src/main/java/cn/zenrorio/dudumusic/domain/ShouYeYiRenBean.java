@@ -9,7 +9,7 @@ public class ShouYeYiRenBean {
 
     private String _id;
     private String name;
-    private List<String> image;
+    private String image;
 
     public String get_id() {
         return _id;
@@ -27,11 +27,11 @@ public class ShouYeYiRenBean {
         this.name = name;
     }
 
-    public List<String> getImage() {
+    public String getImage() {
         return image;
     }
 
-    public void setImage(List<String> image) {
+    public void setImage(String image) {
         this.image = image;
     }
 }
