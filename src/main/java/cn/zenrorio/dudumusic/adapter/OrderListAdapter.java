@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.activity.other.MipcaActivityCapture;
-import cn.zenrorio.dudumusic.activity.other.MyTicketActivity;
+import cn.zenrorio.dudumusic.activity.scan.MipcaActivityCapture;
+import cn.zenrorio.dudumusic.ticket.view.MyTicketActivity;
 import cn.zenrorio.dudumusic.domain.OrderListDomain;
 import cn.zenrorio.dudumusic.domain.Products;
 import cn.zenrorio.dudumusic.http.HttpImpls;
