@@ -19,7 +19,7 @@ import cn.zenrorio.dudumusic.activity.ActivityManager;
 import cn.zenrorio.dudumusic.common.iface.DialogListener;
 import cn.zenrorio.dudumusic.shophome.ShopHomeManager;
 import cn.zenrorio.dudumusic.ticket.entity.TicketVoucherDetailEntity;
-import cn.zenrorio.dudumusic.ticket.entity.TicketVoucherShopEntity;
+import cn.zenrorio.dudumusic.entity.TicketVoucherShopEntity;
 import cn.zenrorio.dudumusic.ticket.manager.TicketVoucherManager;
 import cn.zenrorio.dudumusic.ui.view.baseView.RImageView;
 

@@ -13,7 +13,7 @@ import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.QRCodeUtil;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.ticket.entity.TicketVoucherDetailEntity;
-import cn.zenrorio.dudumusic.ticket.entity.TicketVoucherShopEntity;
+import cn.zenrorio.dudumusic.entity.TicketVoucherShopEntity;
 import cn.zenrorio.dudumusic.utils.CommonUtil;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 

@@ -1,0 +1,109 @@
+package cn.zenrorio.dudumusic.ticket.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import cn.zenrorio.dudumusic.entity.TicketVoucherShopEntity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One ticket or voucher as its detail page shows it: the title, number, QR code, state (0 waiting
+ * to be scanned, 1 checked, 2 expired), the dates it holds for, its text and picture, and the shops
+ * it is used at. Like TicketVoucherShopEntity it travels both as Serializable and as Parcelable; a
+ * new field must also be added to writeToParcel and to the Parcel constructor.
+ */
+public class TicketVoucherDetailEntity implements Serializable, Parcelable {
+
+    private String detailTitle;
+    private String number;
+    private String qrcode;
+    private int status;
+    private String startDate;
+    private String endDate;
+    private String content;
+    private String image;
+    private List<TicketVoucherShopEntity> shops;
+
+    public String getDetailTitle() {
+        return detailTitle;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public String getQrcode() {
+        return qrcode;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public List<TicketVoucherShopEntity> getShops() {
+        return shops;
+    }
+
+    public TicketVoucherDetailEntity() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.detailTitle);
+        dest.writeString(this.number);
+        dest.writeString(this.qrcode);
+        dest.writeInt(this.status);
+        dest.writeString(this.startDate);
+        dest.writeString(this.endDate);
+        dest.writeString(this.content);
+        dest.writeString(this.image);
+        dest.writeTypedList(this.shops);
+    }
+
+    protected TicketVoucherDetailEntity(Parcel in) {
+        this.detailTitle = in.readString();
+        this.number = in.readString();
+        this.qrcode = in.readString();
+        this.status = in.readInt();
+        this.startDate = in.readString();
+        this.endDate = in.readString();
+        this.content = in.readString();
+        this.image = in.readString();
+        this.shops = in.createTypedArrayList(TicketVoucherShopEntity.CREATOR);
+    }
+
+    public static final Creator<TicketVoucherDetailEntity> CREATOR = new Creator<TicketVoucherDetailEntity>() {
+        @Override
+        public TicketVoucherDetailEntity createFromParcel(Parcel source) {
+            return new TicketVoucherDetailEntity(source);
+        }
+
+        @Override
+        public TicketVoucherDetailEntity[] newArray(int size) {
+            return new TicketVoucherDetailEntity[size];
+        }
+    };
+}
