@@ -48,8 +48,6 @@ public class Constant extends cn.zenrorio.dudumusic.constant.Constant {
     public static String CLICKDAY = "";
     /** the live calendar's days of the month shown */
     public static java.util.List<cn.zenrorio.dudumusic.domain.XianChangRiLiBean> CurRiLiBeanlists;
-    /** a sent picture's URL and the id of the message that carried it */
-    public static java.util.Map<String, String> OBJ_MAP = new java.util.HashMap<>();
 
     /** the folder the old image and media caches are kept in (the program's cache folder) */
     public static String getDatabasePath() {

@@ -185,4 +185,26 @@ public class DateUtils {
     public static String getNormalNewDateNoHour(String dateTime) {
         return getNormalDate(dateTime).replace('-', '.');
     }
+
+    /** a "yyyy-MM-dd HH:mm[:ss]" time as a Date to the minute; null when it cannot be read */
+    public static java.util.Date ConverToDateToMinute(String time) {
+        if (time == null) {
+            return null;
+        }
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse(time.trim());
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    /** now as "yyyy-MM-dd HH:mm:ss", the form the server's dates have */
+    public static String getNormalNow() {
+        return format(new java.util.Date(), "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /** the time of a show as a share text gives it: "MM月dd日 HH:mm-HH:mm" */
+    public static String getSinaShareTime(String start, String end) {
+        return getMandY(start) + getTime(start) + "-" + getTime(end);
+    }
 }

@@ -11,26 +11,6 @@ public class QQIMBaseInfo {
     protected String commentId;
     protected String isSupComWal;
     protected String roomId;
-    protected String usertoken;
-    protected String msgId;
-
-    /** the sender's token */
-    public String getUsertoken() {
-        return usertoken;
-    }
-
-    public void setUsertoken(String usertoken) {
-        this.usertoken = usertoken;
-    }
-
-    /** the id of the message that carried this */
-    public String getMsgId() {
-        return msgId;
-    }
-
-    public void setMsgId(String msgId) {
-        this.msgId = msgId;
-    }
 
     public String getContent() {
         return content;
