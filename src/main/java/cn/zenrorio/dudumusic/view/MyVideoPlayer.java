@@ -1,7 +1,7 @@
 package cn.zenrorio.dudumusic.view;
 
 import android.content.Context;
-import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,19 +12,20 @@ import android.widget.SeekBar;
 import java.io.IOException;
 
 /**
- * Plays a video from its URL on the SurfaceView (MediaPlayer); the SeekBar follows the
- * position every second and shows how much is buffered.
+ * 视频播放器: plays a url on the surface view with a MediaPlayer and moves the seek bar with the
+ * playback position once a second. The player exists while the surface does.
  */
-public class MyVideoPlayer implements SurfaceHolder.Callback, MediaPlayer.OnPreparedListener,
-        MediaPlayer.OnBufferingUpdateListener {
+public class MyVideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnBufferingUpdateListener,
+        SurfaceHolder.Callback {
+
     public MediaPlayer mediaPlayer;
-    private final SurfaceHolder surfaceHolder;
     private final SeekBar skbProgress;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable tick = new Runnable() {
+
+    private final Runnable progressTask = new Runnable() {
         @Override
         public void run() {
-            if (mediaPlayer != null && mediaPlayer.isPlaying() && skbProgress != null && !skbProgress.isPressed()) {
+            if (mediaPlayer != null && mediaPlayer.isPlaying() && !skbProgress.isPressed()) {
                 int duration = mediaPlayer.getDuration();
                 if (duration > 0) {
                     skbProgress.setProgress(skbProgress.getMax() * mediaPlayer.getCurrentPosition() / duration);
@@ -36,37 +37,27 @@ public class MyVideoPlayer implements SurfaceHolder.Callback, MediaPlayer.OnPrep
 
     public MyVideoPlayer(SurfaceView surfaceView, SeekBar skbProgress, Context context) {
         this.skbProgress = skbProgress;
-        surfaceHolder = surfaceView.getHolder();
-        surfaceHolder.addCallback(this);
-    }
-
-    public void playUrl(String url) {
-        try {
-            if (mediaPlayer == null) {
-                createPlayer();
-            }
-            mediaPlayer.reset();
-            mediaPlayer.setDataSource(url);
-            mediaPlayer.prepareAsync();
-        } catch (IOException | IllegalArgumentException | IllegalStateException e) {
-            stop();
-        }
-    }
-
-    private void createPlayer() {
-        mediaPlayer = new MediaPlayer();
-        mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
-                .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE).build());
-        mediaPlayer.setOnPreparedListener(this);
-        mediaPlayer.setOnBufferingUpdateListener(this);
-        if (surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
-            mediaPlayer.setDisplay(surfaceHolder);
-        }
+        SurfaceHolder holder = surfaceView.getHolder();
+        holder.addCallback(this);
+        handler.postDelayed(progressTask, 1000);
     }
 
     public void start() {
         if (mediaPlayer != null) {
             mediaPlayer.start();
+        }
+    }
+
+    public void playUrl(String videoUrl) {
+        if (mediaPlayer == null) {
+            return;
+        }
+        try {
+            mediaPlayer.reset();
+            mediaPlayer.setDataSource(videoUrl);
+            mediaPlayer.prepareAsync();
+        } catch (IOException | IllegalStateException | IllegalArgumentException e) {
+            e.printStackTrace();
         }
     }
 
@@ -77,7 +68,7 @@ public class MyVideoPlayer implements SurfaceHolder.Callback, MediaPlayer.OnPrep
     }
 
     public void stop() {
-        handler.removeCallbacks(tick);
+        handler.removeCallbacks(progressTask);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -86,24 +77,12 @@ public class MyVideoPlayer implements SurfaceHolder.Callback, MediaPlayer.OnPrep
     }
 
     @Override
-    public void onPrepared(MediaPlayer mp) {
-        mp.start();
-        handler.removeCallbacks(tick);
-        handler.post(tick);
-    }
-
-    @Override
-    public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        if (skbProgress != null) {
-            skbProgress.setSecondaryProgress(skbProgress.getMax() * percent / 100);
-        }
-    }
-
-    @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        if (mediaPlayer != null) {
-            mediaPlayer.setDisplay(holder);
-        }
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setDisplay(holder);
+        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mediaPlayer.setOnBufferingUpdateListener(this);
+        mediaPlayer.setOnPreparedListener(this);
     }
 
     @Override
@@ -112,8 +91,16 @@ public class MyVideoPlayer implements SurfaceHolder.Callback, MediaPlayer.OnPrep
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        if (mediaPlayer != null) {
-            mediaPlayer.setDisplay(null);
-        }
+        stop();
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        mp.start();
+    }
+
+    @Override
+    public void onBufferingUpdate(MediaPlayer mp, int bufferingProgress) {
+        skbProgress.setSecondaryProgress(bufferingProgress);
     }
 }
