@@ -13,13 +13,15 @@ import java.util.List;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
 import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.utils.HttpClient;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 
 /**
  * Base of the older screens: onCreate builds the view, reads the data and sets the listeners;
  * processNetData receives the answers of the xUtils requests.
  */
-public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, NetUtils.NetCallBackListener {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, NetUtils.NetCallBackListener,
+        HttpClient.RequestCallback {
 
     /** a sign-in has just finished (set by the sign-in screens) */
     public static boolean isLoginFinish;
@@ -77,6 +79,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onStartRequest() {
+    }
+
+    /** keeps the screen on, and turns it on, while this screen shows (pictures and movies being watched) */
+    protected void wakeUpScreen() {
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                | android.view.WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
     }
 
     /** an answer that comes after the screen is gone is dropped */
