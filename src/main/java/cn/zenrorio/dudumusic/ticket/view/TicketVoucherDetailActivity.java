@@ -23,7 +23,7 @@ import cn.zenrorio.dudumusic.shophome.ShopHomeManager;
 import cn.zenrorio.dudumusic.ticket.adapter.RecyclingPagerAdapter;
 import cn.zenrorio.dudumusic.ticket.entity.MyTicketDomain;
 import cn.zenrorio.dudumusic.ticket.entity.TicketVoucherDetailEntity;
-import cn.zenrorio.dudumusic.ticket.entity.TicketVoucherShopEntity;
+import cn.zenrorio.dudumusic.entity.TicketVoucherShopEntity;
 import cn.zenrorio.dudumusic.ticket.entity.VouchersEntity;
 import cn.zenrorio.dudumusic.ticket.manager.TicketVoucherManager;
 import cn.zenrorio.dudumusic.utils.BaseUtil;

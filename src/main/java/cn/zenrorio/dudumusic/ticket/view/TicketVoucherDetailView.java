@@ -17,7 +17,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
 import cn.zenrorio.dudumusic.iface.ViewInit;
 import cn.zenrorio.dudumusic.ticket.entity.TicketVoucherDetailEntity;
-import cn.zenrorio.dudumusic.ticket.entity.TicketVoucherShopEntity;
+import cn.zenrorio.dudumusic.entity.TicketVoucherShopEntity;
 import cn.zenrorio.dudumusic.utils.CommonUtil;
 import cn.zenrorio.dudumusic.utils.EncodingHandler;
 import cn.zenrorio.dudumusic.utils.StringUtil;
