@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import cn.zenrorio.dudumusic.login.view.ForgetPasswordActivity;
 import cn.zenrorio.dudumusic.ui.activity.IndexActivity;
 import cn.zenrorio.dudumusic.util.JumpPageManager;
 
@@ -38,6 +39,15 @@ public class LoginHelper {
 
     public static void showLogin(Context context, boolean fromHomePage) {
         startLogin(context, fromHomePage);
+    }
+
+    /**
+     * Opens the old reset-password page with the phone number typed so far.
+     */
+    public static void startForgetPassword(Activity activity, String phone) {
+        Intent intent = new Intent(activity, ForgetPasswordActivity.class);
+        intent.putExtra("phone", phone);
+        activity.startActivity(intent);
     }
 
     /**
