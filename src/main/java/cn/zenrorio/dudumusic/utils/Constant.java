@@ -13,6 +13,8 @@ public class Constant extends cn.zenrorio.dudumusic.constant.Constant {
     public static int MAXSONG;
     /** name of the venue being ordered from */
     public static String SHOPNAME = "";
+    /** message id of an image this user sent to the live room, by the image's url (the IM echo fills it) */
+    public static java.util.Map<String, String> OBJ_MAP = new java.util.HashMap<String, String>();
     /** day, month and year of the first show date of the venue calendar last loaded */
     public static int TODAY;
     public static int THIS_MONTH;
@@ -42,8 +44,20 @@ public class Constant extends cn.zenrorio.dudumusic.constant.Constant {
         return imageLoader;
     }
 
+    /** the day picked in the live calendar ("" when none) */
+    public static String CLICKDAY = "";
+    /** the live calendar's days of the month shown */
+    public static java.util.List<cn.zenrorio.dudumusic.domain.XianChangRiLiBean> CurRiLiBeanlists;
+
     /** the folder the old image and media caches are kept in (the program's cache folder) */
     public static String getDatabasePath() {
         return cn.zenrorio.dudumusic.util.download.DownloadManager.getDatabasePath();
     }
+
+    /** the live room shows the gift prompt over the first artist once per run */
+    public static boolean SHOW_GIFT_PROMPT = true;
+    /** 1 when the live room supports the full-screen (occupy screen) images, set from the room's entry */
+    public static int IS_SUP_COM_WAL = 0;
+    /** the intent extra that tells ShowActivity which panel to open first */
+    public static final String SHOW_OPEN_VIEW_POSITION = "showOpenViewPosition";
 }
