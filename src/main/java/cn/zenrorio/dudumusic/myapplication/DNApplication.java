@@ -61,4 +61,14 @@ public class DNApplication extends ContextWrapper {
             }
         }
     }
+
+    /** finishes every open older screen */
+    public void finishAllActivity() {
+        while (!activityStack.isEmpty()) {
+            Activity activity = activityStack.pop();
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
 }
