@@ -208,4 +208,15 @@ public class QQIMBaseInfo {
     public void setUserinfo(cn.zenrorio.dudumusic.domain.UserBean userinfo) {
         this.userinfo = userinfo;
     }
+
+    /** the message's place in the room's comment list (the server's count) */
+    protected int position;
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
 }
