@@ -125,7 +125,7 @@ public class PrivateLetterChatView extends LinearLayout implements ViewInit {
 
     @Override
     public void initData() {
-        refreshView.setMode(PullToRefreshBase.b_2.DISABLED);
+        refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         // 10dp bottom padding with clipToPadding off lets the last message scroll clear of the
         // padding instead of being cut off.
         listView.setPadding(listView.getPaddingLeft(),listView.getPaddingTop(),listView.getPaddingRight(), ViewUtil.dipToPix(getContext(),10));
@@ -332,7 +332,7 @@ public class PrivateLetterChatView extends LinearLayout implements ViewInit {
         }
     };
 
-    private PullToRefreshRelativeBase.e<ListView> onRefreshListener =  new PullToRefreshRelativeBase.e<ListView>() {
+    private PullToRefreshRelativeBase.OnRefreshListener2<ListView> onRefreshListener =  new PullToRefreshRelativeBase.OnRefreshListener2<ListView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshRelativeBase<ListView> listViewPullToRefreshBase) {
             // Pull-down loads the next older page.
@@ -379,7 +379,7 @@ public class PrivateLetterChatView extends LinearLayout implements ViewInit {
                     blockNoData.setVisibility(View.VISIBLE);
                 }
             }
-            refreshView.f();
+            refreshView.onRefreshComplete();
 
 
         } catch (JSONException e) {

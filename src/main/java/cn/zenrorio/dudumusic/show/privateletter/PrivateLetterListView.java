@@ -104,7 +104,7 @@ public class PrivateLetterListView extends LinearLayout implements ViewInit {
 	@Override
 	public void initData() {
 		// Pull from end only, so pulling up loads the next page and page 1 is requested directly.
-		refreshView.setMode(PullToRefreshBase.b_2.PULL_FROM_END);
+		refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		refreshView.setFootRefreshViewMargin(0);
 		// The first request is sent from the constructor, but its response needs the adapter, so
 		// setData must run before that response arrives.
@@ -244,7 +244,7 @@ public class PrivateLetterListView extends LinearLayout implements ViewInit {
 					pageCount --;
 				}
 			}
-			refreshView.f();
+			refreshView.onRefreshComplete();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -279,7 +279,7 @@ public class PrivateLetterListView extends LinearLayout implements ViewInit {
 		}
 	};
 	
-	private PullToRefreshRelativeBase.e<ListView> onRefreshListener = new PullToRefreshRelativeBase.e<ListView>() {
+	private PullToRefreshRelativeBase.OnRefreshListener2<ListView> onRefreshListener = new PullToRefreshRelativeBase.OnRefreshListener2<ListView>() {
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshRelativeBase<ListView> refreshView) {

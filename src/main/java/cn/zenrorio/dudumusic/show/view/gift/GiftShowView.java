@@ -137,7 +137,7 @@ public class GiftShowView extends LinearLayout implements ViewInit {
         setScrollEnable(false);
         // Only pulling from the end is enabled, so a pull always loads the next page and never
         // reloads page 1.
-        refreshRecyclerView.setMode(PullToRefreshBase.b_2.PULL_FROM_END);
+        refreshRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
         BaseUtil.setImageMask(getContext(), (ImageView) findViewById(R.id.gift_show_mask));
     }
@@ -190,7 +190,7 @@ public class GiftShowView extends LinearLayout implements ViewInit {
         recyclerView.setScrollEnable(isScrollEnable);
     }
 
-    private PullToRefreshRelativeBase.e onRefreshListener2 = new PullToRefreshRelativeBase.e() {
+    private PullToRefreshRelativeBase.OnRefreshListener2 onRefreshListener2 = new PullToRefreshRelativeBase.OnRefreshListener2() {
 
         @Override
         public void onPullDownToRefresh(PullToRefreshRelativeBase refreshView) {
@@ -233,7 +233,7 @@ public class GiftShowView extends LinearLayout implements ViewInit {
         public void onFailure(String url, HttpException error, String msg) {
             String urlKey = BaseUtil.getGetUrl(url);
             if (ApiConstant.GET_PAYMENT_HISTORY_MSG.equals(urlKey)) {
-                refreshRecyclerView.f();
+                refreshRecyclerView.onRefreshComplete();
             }
         }
 
@@ -326,7 +326,7 @@ public class GiftShowView extends LinearLayout implements ViewInit {
             }
             // This also runs when the result code is not 1. It is skipped only when parsing
             // throws.
-            refreshRecyclerView.f();
+            refreshRecyclerView.onRefreshComplete();
             // The reported value is the total number of loaded items, not the size of this page.
             giftListener.onGiftChange(qqimBaseInfoList.size());
         } catch (JSONException e) {
