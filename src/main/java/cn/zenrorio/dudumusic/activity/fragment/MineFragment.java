@@ -36,7 +36,7 @@ import cn.zenrorio.dudumusic.utils.JsonUtils;
 import cn.zenrorio.dudumusic.utils.LogUtils;
 import cn.zenrorio.dudumusic.ui.view.RoundImageView;
 import cn.zenrorio.dudumusic.utils.StringUtils;
-import cn.zenrorio.dudumusic.widget.BaseFragment;
+import cn.zenrorio.dudumusic.ui.BaseFragment;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.nineoldandroids.view.ViewHelper;

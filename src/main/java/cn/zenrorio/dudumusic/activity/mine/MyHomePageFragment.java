@@ -60,7 +60,7 @@ import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 import cn.zenrorio.dudumusic.utils.ViewUtil;
 import cn.zenrorio.dudumusic.view.MyScrollView;
 import cn.zenrorio.dudumusic.view.MyTextView;
-import cn.zenrorio.dudumusic.widget.BaseFragment;
+import cn.zenrorio.dudumusic.ui.BaseFragment;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatPullDownManager;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatTabViewManager;
 import cn.zenrorio.dudumusic.widget.floatscrollview.FloatZoomManager;

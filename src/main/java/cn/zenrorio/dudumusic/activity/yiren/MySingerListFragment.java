@@ -33,7 +33,7 @@ import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.utils.SPUtils;
-import cn.zenrorio.dudumusic.widget.BaseFragment;
+import cn.zenrorio.dudumusic.ui.BaseFragment;
 
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
