@@ -186,6 +186,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mFooterLayout.getContentSize();
     }
 
+    /** moves the header's content down by margin pixels (room for a bar that floats over the list's top) */
+    public void setHeadRefreshViewMargin(int margin) {
+        mHeaderLayout.setPadding(mHeaderLayout.getPaddingLeft(), margin, mHeaderLayout.getPaddingRight(), mHeaderLayout.getPaddingBottom());
+        refreshLoadingViewsSize();
+    }
+
+    /** moves the footer's content up by margin pixels (room for a bar that floats over the list's bottom) */
+    public void setFootRefreshViewMargin(int margin) {
+        mFooterLayout.setPadding(mFooterLayout.getPaddingLeft(), mFooterLayout.getPaddingTop(), mFooterLayout.getPaddingRight(), margin);
+        refreshLoadingViewsSize();
+    }
+
     /** sets a text on both the header and the footer */
     public final ILoadingLayout getLoadingLayoutProxy() {
         return new ILoadingLayout() {
