@@ -59,12 +59,12 @@ public class JSONParser {
         return getDataString(json, name);
     }
 
-    /** a stored pop-up, a plain JSON object */
     /** a whole paged answer ({result, error, data: [...], pagesize, pagecount}) as the PageBean type given */
     public static <T> T getPageBean(String json, Type type) throws JSONException {
         return GSON.fromJson(json, type);
     }
 
+    /** a stored pop-up, a plain JSON object */
     public static <T> T getPop(String json, Class<T> clazz) throws JSONException {
         return GSON.fromJson(json, clazz);
     }
@@ -89,10 +89,5 @@ public class JSONParser {
         } catch (JSONException e) {
             return "";
         }
-    }
-
-    /** a paged reply: the whole envelope (result, error, data, paging) as the page bean type given */
-    public static <T> T getPageBean(String json, Type type) throws JSONException {
-        return GSON.fromJson(json, type);
     }
 }
