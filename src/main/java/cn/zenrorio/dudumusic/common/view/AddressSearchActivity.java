@@ -139,7 +139,7 @@ public class AddressSearchActivity extends BaseActivity {
     /**
      * 上下拉刷新监听器
      */
-    private PullToRefreshBase.f<ListView> onRefreshListener = new PullToRefreshBase.f<ListView>() {
+    private PullToRefreshBase.OnRefreshListener2<ListView> onRefreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
@@ -269,7 +269,7 @@ public class AddressSearchActivity extends BaseActivity {
         // On a null or empty page, the items and pageCount stay as they were. Only the empty flag
         // and a toast change.
         if (allPoi == null || allPoi.size() == 0) {
-            refreshView.f();
+            refreshView.onRefreshComplete();
             ViewUtil.showToast(this, getResources().getString(R.string.no_more_data));
             refreshView.setListEmpty(true);
             return;
@@ -286,7 +286,7 @@ public class AddressSearchActivity extends BaseActivity {
         pageCount++;
         poiInfoList.addAll(allPoi);
         addressSearchAdapter.notifyDataSetChanged();
-        refreshView.f();
+        refreshView.onRefreshComplete();
     }
 
     @Override
@@ -347,7 +347,7 @@ public class AddressSearchActivity extends BaseActivity {
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
             refreshSearchAdapter(reverseGeoCodeResult.getPoiList());
             // Reverse geocoding returns one list, so paging by pull is turned off.
-            refreshView.setMode(PullToRefreshBase.b_2.DISABLED);
+            refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
     };
 
@@ -359,7 +359,7 @@ public class AddressSearchActivity extends BaseActivity {
         public void onGetPoiResult(PoiResult poiResult) {
             refreshSearchAdapter(poiResult.getAllPoi());
             // Keyword results can be paged, so pulling from the end is enabled again.
-            refreshView.setMode(PullToRefreshBase.b_2.PULL_FROM_END);
+            refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         }
 
         @Override
