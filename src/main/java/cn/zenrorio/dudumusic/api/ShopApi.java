@@ -85,8 +85,9 @@ public class ShopApi {
         send(POST, "https://api.app.example/admin/codecheck", "https://api.app.example/admin/codecheck", params, callback);
     }
 
-    public static void checkSensitiveWord(Activity activity, Context context, RequestCallback callback) {
+    public static void checkSensitiveWord(Context context, String word, RequestCallback callback) {
         Map<String, String> params = new LinkedHashMap<>();
+        params.put("word", word);
         send(GET, "https://api.service-host.example/v2/common/filter/check", "https://api.service-host.example/v2/common/filter/check", params, callback);
     }
 
@@ -160,8 +161,10 @@ public class ShopApi {
         send(POST, "https://api.music.example/nice/delete?2", "https://api.music.example/nice/delete", params, callback);
     }
 
-    public static void deleteNotice(Activity activity, Context context, String noticeid, RequestCallback callback) {
+    public static void deleteNotice(Activity activity, Context context, String usertoken, String type, String noticeid, RequestCallback callback) {
         Map<String, String> params = new LinkedHashMap<>();
+        params.put("usertoken", usertoken);
+        params.put("type", type);
         params.put("noticeid", noticeid);
         send(POST, "https://api.music-app.example/notice/delete", "https://api.music-app.example/notice/delete", params, callback);
     }
@@ -239,10 +242,10 @@ public class ShopApi {
         send(GET, "https://api.musicapp.example/form/home", "https://api.musicapp.example/form/home", params, callback);
     }
 
-    public static void getHotComments(Activity activity, Context context, int pagesize, String lastid, String id, String type, String usertoken, RequestCallback callback) {
+    public static void getHotComments(Activity activity, Context context, int pagesize, int lastid, String id, String type, String usertoken, RequestCallback callback) {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("pagesize", String.valueOf(pagesize));
-        params.put("lastid", lastid);
+        params.put("lastid", String.valueOf(lastid));
         params.put("id", id);
         params.put("type", type);
         params.put("usertoken", usertoken);

@@ -13,7 +13,6 @@ import org.json.JSONObject;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
-import java.util.List;
 
 /**
  * Reads the server's JSON envelope {result, error, data} for the older screens, with Gson.
@@ -133,7 +132,7 @@ public class JsonUtils {
         return parseObject(json, type);
     }
 
-    public static <T> List<T> parseList(String json, Type type) throws JSONException {
+    public static <T> T parseList(String json, Type type) throws JSONException {
         return parseObject(json, type);
     }
 
