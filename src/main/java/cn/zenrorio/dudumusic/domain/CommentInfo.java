@@ -141,4 +141,16 @@ public class CommentInfo implements Serializable {
     public void setReplytoken(String replytoken) {
         this.replytoken = replytoken;
     }
+
+    public void setCreatedate(String createdate) {
+        this.createdate = createdate;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setUserrole(String userrole) {
+        this.userrole = userrole;
+    }
 }

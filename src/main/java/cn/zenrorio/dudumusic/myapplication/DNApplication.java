@@ -62,6 +62,59 @@ public class DNApplication extends ContextWrapper {
         }
     }
 
+    private static Thread mMainThead;
+    private static int mMainTheadId;
+
+    /** the application's context */
+    public static android.content.Context getAppContext() {
+        return getMainApplication();
+    }
+
+    public static void setmMainThead(Thread thread) {
+        mMainThead = thread;
+    }
+
+    public static void setmMainTheadId(int id) {
+        mMainTheadId = id;
+    }
+
+    /** starts with no older screen open */
+    public void init() {
+        activityStack.clear();
+    }
+
+    /** an older screen joins the stack (as addActivity) */
+    public void register(Activity activity) {
+        addActivity(activity);
+    }
+
+    /** an older screen leaves the stack */
+    public void unregister(Activity activity) {
+        removeActivity(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activityStack.remove(activity);
+    }
+
+    public Stack<Activity> getActivityStack() {
+        return activityStack;
+    }
+
+    /** whether a screen of that class is open */
+    public boolean containActivity(Class<?> cls) {
+        for (Activity activity : activityStack) {
+            if (activity.getClass().equals(cls)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void finishActivities() {
+        finishAllActivity();
+    }
+
     /** finishes every open older screen */
     public void finishAllActivity() {
         while (!activityStack.isEmpty()) {

@@ -44,6 +44,27 @@ public class Constant extends cn.zenrorio.dudumusic.constant.Constant {
         return imageLoader;
     }
 
+    /** the order being paid: its show, shop, id, pay type, amount and ticket products ("[{pid:'..',count:n}]") */
+    public static String ACTIVITYID = "";
+    public static String ORDER = "";
+    public static int PAYTYPE;
+    public static double PRICE;
+    public static String ticketProduct = "";
+    public static String USERTOKEN = "";
+    /** set when a WeChat payment came back paid */
+    public static boolean ISWXPAYSUCCESS;
+    /** whether the shop sells (the cart icon shows) */
+    public static boolean ISBUY;
+    /** whether the guess game is on */
+    public static boolean ISDUDUGUESS;
+    /** the artist's first and second pictures, for the picture viewer */
+    public static String yirenPhotoUrl = "";
+    public static String yirenPhotoUrlSecond = "";
+    /** where photos and movies taken are kept */
+    public static String SYSTEM_CAMERA_PATH = android.os.Environment.getExternalStoragePublicDirectory(
+            android.os.Environment.DIRECTORY_DCIM).getPath() + "/Camera";
+    public static String SHOW_SHOOT_MEDIA_PATH = android.os.Environment.getExternalStorageDirectory().getPath() + "/dudumusic/shoot";
+
     /** the day picked in the live calendar ("" when none) */
     public static String CLICKDAY = "";
     /** the live calendar's days of the month shown */

@@ -48,6 +48,11 @@ public class HttpClient {
         loadingListener = listener;
     }
 
+    /** the kind of network the device is on (util.NetUtils' codes) */
+    public static int getNetworkType(android.content.Context context) {
+        return cn.zenrorio.dudumusic.util.NetUtils.getNetworkType(context);
+    }
+
     /** a form POST of the params */
     public static void post(String url, Map<String, String> params, RequestCallback callback) {
         FormBody.Builder body = new FormBody.Builder();

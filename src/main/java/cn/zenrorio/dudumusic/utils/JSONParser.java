@@ -50,6 +50,18 @@ public class JSONParser {
         return null;
     }
 
+    /** a true/false field of the envelope's data, or the default */
+    public static boolean getDataBoolean(String json, String name, boolean defaultValue) throws JSONException {
+        Object data = new JSONObject(json).opt("data");
+        return data instanceof JSONObject ? ((JSONObject) data).optBoolean(name, defaultValue) : defaultValue;
+    }
+
+    /** a number field of the envelope's data, or 0 */
+    public static double getDataDouble(String json, String name) throws JSONException {
+        Object data = new JSONObject(json).opt("data");
+        return data instanceof JSONObject ? ((JSONObject) data).optDouble(name, 0) : 0;
+    }
+
     /** a field by name, in the envelope itself or else in its data */
     public static String getStrValueByName(String json, String name) throws JSONException {
         JSONObject root = new JSONObject(json);
