@@ -90,9 +90,4 @@ public class JSONParser {
             return "";
         }
     }
-
-    /** a paged reply: the whole envelope (result, error, data, paging) as the page bean type given */
-    public static <T> T getPageBean(String json, Type type) throws JSONException {
-        return GSON.fromJson(json, type);
-    }
 }
