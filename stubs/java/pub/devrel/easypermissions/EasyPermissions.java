@@ -42,4 +42,31 @@ public class EasyPermissions {
                                           @NonNull String... perms) {
         host.requestPermissions(perms, requestCode);
     }
+
+    /**
+     * Sorts a request's answers into granted and denied and tells each receiver that is
+     * PermissionCallbacks (granted first, then denied, each only when not empty).
+     */
+    public static void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                                  @NonNull int[] grantResults, @NonNull Object... receivers) {
+        List<String> granted = new java.util.ArrayList<>();
+        List<String> denied = new java.util.ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                granted.add(permissions[i]);
+            } else {
+                denied.add(permissions[i]);
+            }
+        }
+        for (Object receiver : receivers) {
+            if (receiver instanceof PermissionCallbacks) {
+                if (!granted.isEmpty()) {
+                    ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
+                }
+                if (!denied.isEmpty()) {
+                    ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
+                }
+            }
+        }
+    }
 }

@@ -278,7 +278,7 @@ public class PermissionManager {
      */
     public static boolean checkPermission(@NonNull Context context, String[] permissions) {
         // Every request method treats true as meaning no request is needed for the whole group.
-        return EasyPermissions.a(context, permissions);
+        return EasyPermissions.hasPermissions(context, permissions);
 
     }
 
@@ -286,7 +286,7 @@ public class PermissionManager {
      * 获取权限之后的回调
      */
     public static void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults, Activity activity) {
-        EasyPermissions.a(requestCode, permissions, grantResults, activity);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, activity);
     }
 
 
@@ -305,7 +305,7 @@ public class PermissionManager {
             return;
         }
 
-        EasyPermissions.a(activity, rationale, requestCode, permissions);
+        EasyPermissions.requestPermissions(activity, rationale, requestCode, permissions);
 
     }
 
@@ -314,7 +314,7 @@ public class PermissionManager {
      * 获取权限之后的回调
      */
     public static void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults, Fragment fragment) {
-        EasyPermissions.a(requestCode, permissions, grantResults, fragment);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, fragment);
     }
 
 
@@ -333,7 +333,7 @@ public class PermissionManager {
             return;
         }
 
-        EasyPermissions.a(fragment, rationale, requestCode, permissions);
+        EasyPermissions.requestPermissions(fragment, rationale, requestCode, permissions);
 
     }
 
