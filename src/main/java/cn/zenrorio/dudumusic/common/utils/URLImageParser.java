@@ -6,8 +6,8 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d.d;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class URLImageParser implements Html.ImageGetter {
     TextView mTextView;
@@ -24,7 +24,7 @@ public class URLImageParser implements Html.ImageGetter {
     public Drawable getDrawable(String source) {
         final URLDrawable urlDrawable = new URLDrawable();
 
-        d_2.a().a(source, new d() {
+        ImageLoader.getInstance().loadImage(source, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 // Bounds are the bitmap's pixel size, unscaled. Setting the same text again makes
