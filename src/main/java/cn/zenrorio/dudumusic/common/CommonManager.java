@@ -30,8 +30,8 @@ import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
-import com.zero.magicshow.a_2;
-import com.zero.magicshow.common.a.d;
+import com.zero.magicshow.MagicShowManager;
+import com.zero.magicshow.common.callback.OnCompentFinishedListener;
 import com.zero.magicshow.common.entity.MagicShowResultEntity;
 
 import java.io.File;
@@ -156,7 +156,7 @@ public class CommonManager {
         // A null activity opens nothing. editEndListener must be non-null: it is called without a
         // check, with the result's file path and angle.
         if(activity == null) return;
-        a_2.a().a(activity, filePath, new d() {
+        MagicShowManager.getInstance().openEdit(activity, filePath, new OnCompentFinishedListener() {
             @Override
             public void onCompentFinished(MagicShowResultEntity entity) {
                 editEndListener.onEditEnd(entity.getFilePath(), entity.getAngle());
@@ -167,7 +167,7 @@ public class CommonManager {
     public static void openCameraPage(Activity activity, final AlbumEditEndListener editEndListener){
         // Same contract as openEditPage, but with no input file.
         if(activity == null) return;
-        a_2.a().a(activity, new d() {
+        MagicShowManager.getInstance().openCamera(activity, new OnCompentFinishedListener() {
             @Override
             public void onCompentFinished(MagicShowResultEntity entity) {
                 editEndListener.onEditEnd(entity.getFilePath(), entity.getAngle());

@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LaunchingDomain implements Serializable {
-    private String resourceType;
+    private int resourceType;
     private String resourceUrl;
     private String md5;
     private String url;
     private long showTime;
     private String localResourceUrl;
 
-    public String getResourceType() {
+    public int getResourceType() {
         return resourceType;
     }
 
