@@ -76,13 +76,22 @@ public abstract class BaseFragment extends Fragment {
         return mContentView;
     }
 
-    protected abstract int getLayout();
+    /*
+     * The hooks below run from onCreateView. The old generation's fragments build their own view
+     * in their own onCreateView and use none of them, so only initData is abstract.
+     */
+    protected int getLayout() {
+        return 0;
+    }
 
-    protected abstract void findViewById();
+    protected void findViewById() {
+    }
 
-    protected abstract void setListener();
+    protected void setListener() {
+    }
 
-    public abstract void processLogic();
+    public void processLogic() {
+    }
 
     protected abstract void initData();
 
@@ -301,5 +310,45 @@ public abstract class BaseFragment extends Fragment {
             }
         });
 
+    }
+
+    /**
+     * The older fragments' loading overlay (moved here from the old widget.BaseFragment): hidden until
+     * one of their xUtils requests fails, which shows the error page; its retry runs initData again
+     * after 500 ms.
+     */
+    protected void initErrorLoading() {
+        mErrorView.stopAnima();
+        mLoadingPager.setLoadingErroClike(new LoadingErroClike() {
+            @Override
+            public void onClike() {
+                mErrorView.startAnima();
+                new android.os.Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        initData();
+                    }
+                }, 500);
+            }
+        });
+        mLoadingPager.setVisibility(View.GONE);
+        mLoadingPager.recycleLoadingGif();
+        cn.zenrorio.dudumusic.utils.NetUtils.setLoadingCallBack(new cn.zenrorio.dudumusic.ui.view.Loading.LoadingCallBack() {
+            @Override
+            public void onErroLoading() {
+                if (null != mLoadingPager) {
+                    mLoadingPager.showSafePagerView(3);
+                    mLoadingPager.setVisibility(View.VISIBLE);
+                    mErrorView.stopAnima();
+                }
+            }
+
+            @Override
+            public void onCloseLoading() {
+                if (null != mLoadingPager) {
+                    mErrorView.stopAnima();
+                    mLoadingPager.setVisibility(View.GONE);
+                }
+            }
+        });
     }
 }
