@@ -207,4 +207,9 @@ public class DateUtils {
     public static String getSinaShareTime(String start, String end) {
         return getMandY(start) + getTime(start) + "-" + getTime(end);
     }
+
+    /** seconds as the server sends them (44.6) -> "mm:ss", the part of a second dropped */
+    public static String getMinuteAndSecond(double seconds) {
+        return getMinuteAndSecond((long) seconds);
+    }
 }
