@@ -3,7 +3,7 @@ package cn.zenrorio.dudumusic.domain;
 import java.io.Serializable;
 import java.util.List;
 
-public class BandDomain implements Serializable {
+public class BandDomain extends cn.zenrorio.dudumusic.entity.ArtistEntity implements Serializable {
     private List<String> image;
     private String nicecount;
     private String name;

@@ -21,6 +21,8 @@ public class RxBus {
 
     private final Subject<Object[], Object[]> bus = new SerializedSubject<>(PublishSubject.<Object[]>create());
     private final Map<Action1<?>, Subscription> subscriptions = new HashMap<>();
+    /** the code each action was registered for */
+    private final Map<Action1<?>, Integer> codes = new HashMap<>();
 
     public static RxBus getInstance() {
         if (instance == null) {
@@ -56,12 +58,28 @@ public class RxBus {
             }
         });
         subscriptions.put(action, subscription);
+        codes.put(action, code);
     }
 
     public synchronized void unregisterMain(Action1<?> action) {
         Subscription subscription = subscriptions.remove(action);
+        codes.remove(action);
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+    }
+
+    /** drops every action registered for the code */
+    public synchronized void unregisterMain(int code) {
+        for (Action1<?> action : new java.util.ArrayList<>(codes.keySet())) {
+            if (codes.get(action) == code) {
+                unregisterMain(action);
+            }
+        }
+    }
+
+    /** drops every action of the category (the code posts are sent with) */
+    public synchronized void unregisterCategory(int code) {
+        unregisterMain(code);
     }
 }
