@@ -6,11 +6,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A LinearLayoutManager for lists whose data is changed from message queues: a layout pass that
- * meets an adapter changed under it ("Inconsistency detected") is dropped instead of crashing,
- * and the next pass lays the list out again.
+ * A LinearLayoutManager that survives the adapter's data changing under a layout pass
+ * (RecyclerView's "Inconsistency detected" IndexOutOfBoundsException): that pass is dropped.
  */
 public class LinearLayoutManagerWrapper extends LinearLayoutManager {
+
+    public LinearLayoutManagerWrapper(Context context) {
+        super(context);
+    }
 
     public LinearLayoutManagerWrapper(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
@@ -21,7 +24,7 @@ public class LinearLayoutManagerWrapper extends LinearLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            e.printStackTrace();
+            android.util.Log.w("LinearLayoutManager", "layout pass dropped: " + e.getMessage());
         }
     }
 }
