@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -13,22 +15,18 @@ import com.lidroid.xutils.exception.HttpException;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 
 /**
- * Base of the older fragments, the fragment side of activity.BaseActivity: onCreateView builds the
- * view (initView), then reads the data and sets the listeners; processNetData receives the answers
- * of the xUtils requests made with the fragment as listener.
+ * Base of the older fragments, the fragment twin of activity.BaseActivity: onCreateView builds the
+ * view, reads the data and sets the listeners; the fragment passes itself to the xUtils requests
+ * and their answers come to processNetData.
  */
-public abstract class BaseFragment extends Fragment implements View.OnClickListener, NetUtils.NetCallBackListener {
+public abstract class BaseFragment extends Fragment implements NetUtils.NetCallBackListener, View.OnClickListener {
 
     protected Context mContext;
 
+    @Nullable
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContext = getActivity();
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = initView(inflater);
         initData(savedInstanceState);
         setClickListener();
@@ -41,25 +39,23 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public abstract void setClickListener();
 
-    public abstract void processNetData(String url, String result);
-
-    /** fragments that pass themselves as click listener handle their views in their own onClick */
-    @Override
-    public void onClick(View v) {
-    }
+    public abstract void processNetData(String url, String data);
 
     @Override
     public void onStartRequest() {
     }
 
-    /** an answer that comes after the fragment has left its activity is dropped */
     @Override
     public void onSuccess(String url, String result) {
-        if (!isAdded()) return;
         processNetData(url, result);
     }
 
     @Override
     public void onFailure(String url, HttpException exception, String msg) {
+    }
+
+    /** fragments that set themselves as click listener override it */
+    @Override
+    public void onClick(View v) {
     }
 }
