@@ -16,15 +16,38 @@ import java.util.List;
  */
 public class TicketVoucherDetailEntity implements Serializable, Parcelable {
 
+    private String id;
+    private String detailType;
     private String detailTitle;
     private String number;
     private String qrcode;
     private int status;
+    private int isExchanged;
+    private int isExpired;
     private String startDate;
     private String endDate;
     private String content;
     private String image;
     private List<TicketVoucherShopEntity> shops;
+
+    /** "TICKET" or "VOUCHER" */
+    public String getDetailType() {
+        return detailType;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    /** a voucher: 1 once exchanged */
+    public int getIsExchanged() {
+        return isExchanged;
+    }
+
+    /** a voucher: 1 once expired */
+    public int getIsExpired() {
+        return isExpired;
+    }
 
     public String getDetailTitle() {
         return detailTitle;
@@ -72,6 +95,10 @@ public class TicketVoucherDetailEntity implements Serializable, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
+        dest.writeString(this.detailType);
+        dest.writeInt(this.isExchanged);
+        dest.writeInt(this.isExpired);
         dest.writeString(this.detailTitle);
         dest.writeString(this.number);
         dest.writeString(this.qrcode);
@@ -84,6 +111,10 @@ public class TicketVoucherDetailEntity implements Serializable, Parcelable {
     }
 
     protected TicketVoucherDetailEntity(Parcel in) {
+        this.id = in.readString();
+        this.detailType = in.readString();
+        this.isExchanged = in.readInt();
+        this.isExpired = in.readInt();
         this.detailTitle = in.readString();
         this.number = in.readString();
         this.qrcode = in.readString();
