@@ -43,6 +43,11 @@ public class DeviceUtils {
         SPUtils.setUserInfo(context, user);
     }
 
+    /** the user, with the head picture just uploaded */
+    public static void saveUser(Context context, UserBean user, String headUrl) {
+        SPUtils.setUserInfo(context, user, headUrl);
+    }
+
     public static void saveUserInfo(Context context, UserBean user) {
         SPUtils.setUserInfo(context, user);
     }
