@@ -102,14 +102,4 @@ public class JSONParser {
             return "";
         }
     }
-
-    /** a boolean of the envelope's data, or the default when the data or the key is missing */
-    public static boolean getDataBoolean(String json, String key, boolean defaultValue) {
-        try {
-            String data = dataOf(json);
-            return data == null ? defaultValue : new JSONObject(data).optBoolean(key, defaultValue);
-        } catch (JSONException e) {
-            return defaultValue;
-        }
-    }
 }
