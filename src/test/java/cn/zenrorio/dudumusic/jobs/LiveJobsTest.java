@@ -56,6 +56,7 @@ import cn.zenrorio.dudumusic.ui.fragment.live.LiveChooseSongVipFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveCommentFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveGiftFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveRewardFragment;
+import cn.zenrorio.dudumusic.ui.fragment.live.LiveTicketPayFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveTipsCardFragment;
 import cn.zenrorio.dudumusic.util.JumpPageManager;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
@@ -92,6 +93,30 @@ public class LiveJobsTest extends JobTest {
 
         assertTrue(texts(live).contains("Mei : 萨克斯再来一段"));
         assertTrue(server.answer("GET", "/v3/show/live/history-message", new HashMap<>()).toString().contains("萨克斯再来一段"));
+    }
+
+    @Test
+    public void j09_paidRoomAsksForItsTicketFirstAndPayingEndsUnpaid() {
+        // show-2 has a ticket not yet bought (status 0) whose try-out time is used up.
+        LiveActivity live = room("show-2");
+        assertEquals(View.VISIBLE, live.findViewById(R.id.live_buy_tickets_layout).getVisibility());
+        Fragment panel = fragment(live, LiveTicketPayFragment.class);
+        String shown = texts(panel.requireView());
+        for (String text : new String[]{"周五夜场直播票", "¥18", "128人正在观看", "立即购票", "支付宝"}) {
+            assertTrue(text, shown.contains(text));
+        }
+
+        row(panel, R.id.pay_method_rv, 0).performClick();
+        panel.requireView().findViewById(R.id.pay_ticket_tv).performClick();
+        idle();
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("订单未支付"));
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(texts(asked.getWindow().getDecorView()).contains("您是否已支付成功？"));
+        // "I have paid": the server still has the order unpaid, so the room stays behind its ticket.
+        asked.findViewById(R.id.negativeButton).performClick();
+        idle();
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("未查询到订单付款信息"));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.live_buy_tickets_layout).getVisibility());
     }
 
     @Test
@@ -318,8 +343,12 @@ public class LiveJobsTest extends JobTest {
 
     /** The live room as a feed opens it: through JumpPageManager. */
     private static LiveActivity room() {
+        return room("show-1");
+    }
+
+    private static LiveActivity room(String show) {
         Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpPageManager.jumpToNormalShow(feed, "show-1", "live");
+        JumpPageManager.jumpToNormalShow(feed, show, "live");
         return open(LiveActivity.class, next(feed, LiveActivity.class).getExtras());
     }
 
