@@ -27,7 +27,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * count) and give back a handle number for them, and every call that would decode or draw a
  * frame does nothing (no frame is rendered, so the animation ends at once). GifDrawable objects
  * therefore exist and start/stop/pause/seekToFrame/setLoopCount run. Data that is no GIF fails
- * to open with GifIOException, as on a device. Registered in src/test/resources/robolectric.properties.
+ * to open with GifIOException, as on a device. The native calls not written here (durations,
+ * options, surfaces) answer 0/false/nothing: Robolectric gives an instrumented native method
+ * without a shadow that body. Registered in src/test/resources/robolectric.properties.
  */
 @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
 public class ShadowGifInfoHandle {
@@ -188,24 +190,7 @@ public class ShadowGifInfoHandle {
     }
 
     @Implementation
-    protected static boolean reset(long ptr) {
-        return false;
-    }
-
-    @Implementation
     protected static void seekToFrame(long ptr, int frame, Bitmap buffer) {
-    }
-
-    @Implementation
-    protected static void seekToTime(long ptr, int position, Bitmap buffer) {
-    }
-
-    @Implementation
-    protected static void setSpeedFactor(long ptr, float factor) {
-    }
-
-    @Implementation
-    protected static void setOptions(long ptr, char sampleSize, boolean isOpaque) {
     }
 
     @Implementation
@@ -226,38 +211,6 @@ public class ShadowGifInfoHandle {
     @Implementation
     protected static int getCurrentLoop(long ptr) {
         return 0;
-    }
-
-    @Implementation
-    protected static int getDuration(long ptr) {
-        return 0;
-    }
-
-    @Implementation
-    protected static int getCurrentPosition(long ptr) {
-        return 0;
-    }
-
-    @Implementation
-    protected static int getFrameDuration(long ptr, int index) {
-        return 0;
-    }
-
-    @Implementation
-    protected static boolean isAnimationCompleted(long ptr) {
-        return false;
-    }
-
-    @Implementation
-    protected static void startDecoderThread(long ptr) {
-    }
-
-    @Implementation
-    protected static void stopDecoderThread(long ptr) {
-    }
-
-    @Implementation
-    protected static void postUnbindSurface(long ptr) {
     }
 
     // ------------------------------------------------------------------ reading the GIF in Java
