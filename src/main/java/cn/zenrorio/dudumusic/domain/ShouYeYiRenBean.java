@@ -10,6 +10,7 @@ public class ShouYeYiRenBean {
     private String _id;
     private String name;
     private String image;
+    private String sign;
 
     public String get_id() {
         return _id;
@@ -33,5 +34,9 @@ public class ShouYeYiRenBean {
 
     public void setImage(String image) {
         this.image = image;
+    }
+
+    public String getSign() {
+        return sign;
     }
 }
