@@ -1,4 +1,4 @@
 package cn.zenrorio.dudumusic.common.utils;
 
-public class ZeroSubject {
+public class ZeroSubject<T> {
 }
