@@ -20,7 +20,7 @@ import cn.zenrorio.dudumusic.aaNew.ui.activity.ShopDetailActivity;
 import cn.zenrorio.dudumusic.aaNew.ui.dialog.ShareImgDialog;
 import cn.zenrorio.dudumusic.aaNew.utils.TimeUtils;
 import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
-import cn.zenrorio.dudumusic.aaNew.utils.shareUtil.ShareComponentUtil;
+import cn.zenrorio.dudumusic.util.shareUtil.ShareComponentUtil;
 import cn.zenrorio.dudumusic.aaNew.utils.shareUtil.ShareImgUtil;
 import cn.zenrorio.dudumusic.activity.qiangge.ChooseSongActivity;
 import cn.zenrorio.dudumusic.common.entity.QQIMBaseInfo;

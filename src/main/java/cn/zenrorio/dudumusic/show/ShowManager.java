@@ -22,7 +22,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.utils.shareUtil.ShareComponentUtil;
+import cn.zenrorio.dudumusic.util.shareUtil.ShareComponentUtil;
 import cn.zenrorio.dudumusic.common.entity.QQIMAwardInfo;
 import cn.zenrorio.dudumusic.common.entity.QQIMBaseInfo;
 import cn.zenrorio.dudumusic.common.entity.QQIMCommentInfo;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /** A chat-room name label; setMText shows the name. */
-public class StartCustomTextView extends TextView {
+public class StartCustomTextView extends MyTextView {
 
     public StartCustomTextView(Context context) {
         super(context);

@@ -58,7 +58,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zero.zerolib.async.AsyncCommonWithPool;
 import com.zero.zerolib.async.IThreadCommon;
 
