@@ -10,6 +10,7 @@ import cn.zenrorio.dudumusic.common.factory.PayTypeFactory;
 import cn.zenrorio.dudumusic.payment.entity.BalanceEntity;
 import cn.zenrorio.dudumusic.payment.entity.PaytypeEntity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
+import cn.zenrorio.dudumusic.utils.IsInstallAppUtils;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.ViewUtil;
 
@@ -316,7 +317,7 @@ public class PayTypeViewManager {
     }
 
     public static boolean isWXAppInstalledAndSupported(Context context) {
-        return BaseUtil.isWeixinAvilible(context);
+        return IsInstallAppUtils.isWeixinAvilible(context);
     }
 
     public void initListener() {
