@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.entity.TicketDetailEntity;
 import cn.zenrorio.dudumusic.ui.activity.UserTicketDetailActivity;
 import cn.zenrorio.dudumusic.ui.fragment.UserCouponFragment;
 import cn.zenrorio.dudumusic.ui.fragment.UserVoucherFragment;
@@ -26,7 +25,7 @@ public class TicketManager {
 	 * Opens the detail screen with the whole list and the tapped index. data must really be an
 	 * ArrayList of Parcelable entries, or the cast fails.
 	 */
-	public static void jumpToTicketDetail(Context context,List<TicketDetailEntity> data,int clickePosition){
+	public static void jumpToTicketDetail(Context context,List<? extends Parcelable> data,int clickePosition){
 		Intent intent = new Intent(context,UserTicketDetailActivity.class);
 		intent.putExtra("TICKET_VOUCHER_CLICKE_POSITION", clickePosition);
 		Bundle bundle = new Bundle();

@@ -85,6 +85,58 @@ public class TicketVoucherDetailEntity implements Serializable, Parcelable {
         return shops;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setDetailType(String detailType) {
+        this.detailType = detailType;
+    }
+
+    public void setDetailTitle(String detailTitle) {
+        this.detailTitle = detailTitle;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public void setQrcode(String qrcode) {
+        this.qrcode = qrcode;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setIsExchanged(int isExchanged) {
+        this.isExchanged = isExchanged;
+    }
+
+    public void setIsExpired(int isExpired) {
+        this.isExpired = isExpired;
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setShops(List<TicketVoucherShopEntity> shops) {
+        this.shops = shops;
+    }
+
     public TicketVoucherDetailEntity() {
     }
 

@@ -22,19 +22,20 @@ import cn.zenrorio.dudumusic.utils.CommonUtil;
 import cn.zenrorio.dudumusic.utils.EncodingHandler;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.ViewUtil;
-import cn.zenrorio.dudumusic.utils.glide.GlideConfig;
+import cn.zenrorio.dudumusic.util.glide.GlideConfig;
 import cn.zenrorio.dudumusic.view.MyTextView;
 
-import com.bumptech.glide.load.engine.i;
-import com.bumptech.glide.request.a.n;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.zxing.WriterException;
 import com.zero.zerolib.async.AsyncCommonWithPool;
 import com.zero.zerolib.async.IThreadCommon;
 
-import rx.c.c_2;
-import rx.e_2;
-import rx.g_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 票券详情页
@@ -304,18 +305,18 @@ public class TicketVoucherDetailView extends LinearLayout implements ViewInit {
         /*显示图片*/
         if (!StringUtil.isEmpty(detailData.getImage())) {
             //图片加载
-            getImgPhoto(mContext, detailData.getImage()).compose(RxSchedulers.io_main()).subscribe(new c_2<Bitmap>() {
+            getImgPhoto(mContext, detailData.getImage()).compose(RxSchedulers.io_main()).subscribe(new Consumer<Bitmap>() {
                 @Override
-                public void call(Bitmap bitmap) {
+                public void accept(Bitmap bitmap) {
                     detailImg.setImageBitmap(bitmap);
 
                     if (null != imgLoadCallBack) {
                         imgLoadCallBack.end(view, isEnd);
                     }
                 }
-            }, new c_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void call(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     if (null != imgLoadCallBack) {
                         imgLoadCallBack.end(view, isEnd);
                     }
@@ -358,34 +359,33 @@ public class TicketVoucherDetailView extends LinearLayout implements ViewInit {
 
     /**
      * Wraps the Glide bitmap load as a single-item stream. Success emits the bitmap and failure
-     * emits null. Both then complete, so subscribers always receive exactly one value. The DROP
-     * mode discards items the subscriber has not requested.
+     * emits null. Both then complete, so subscribers always receive exactly one value.
      */
-    private g_2<Bitmap> getImgPhoto(final Context mContext, final String imgUrl) {
+    private Observable<Bitmap> getImgPhoto(final Context mContext, final String imgUrl) {
 
-        g_2<Bitmap> bitmapObservable = g_2.create(new c_2<e_2<Bitmap>>() {
+        Observable<Bitmap> bitmapObservable = Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void call(final e_2<Bitmap> emitter) {
+            public void subscribe(final ObservableEmitter<Bitmap> emitter) {
                 GlideConfig.with(mContext)
                         .asBitmap()
-                        .diskCacheStrategy(i.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .load(imgUrl)
-                        .into(new n<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(@NonNull Bitmap resource, f<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                                 emitter.onNext(resource);
-                                emitter.onCompleted();
+                                emitter.onComplete();
                             }
 
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
                                 emitter.onNext(null);
-                                emitter.onCompleted();
+                                emitter.onComplete();
                             }
                         });
             }
-        }, e_2.a_2.DROP);
+        });
 
         return bitmapObservable;
     }
