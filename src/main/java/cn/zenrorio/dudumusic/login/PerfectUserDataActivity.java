@@ -17,7 +17,7 @@ import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.activity.mine.DialogManager;
 import cn.zenrorio.dudumusic.activity.other.entity.CheckSensitiveEntity;
 import cn.zenrorio.dudumusic.artist.SendUploadManager;
-import cn.zenrorio.dudumusic.common.entity.ImageEntity;
+import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.datepicker.view.ChangeDatePopwindow;
 import cn.zenrorio.dudumusic.domain.UserBean;
@@ -29,7 +29,7 @@ import cn.zenrorio.dudumusic.login.manager.AlbumPhotoManager;
 import cn.zenrorio.dudumusic.show.entity.UploadFileEntity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
-import cn.zenrorio.dudumusic.constant.Constant;
+import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.utils.DateUtils;
 import cn.zenrorio.dudumusic.utils.DialogUtil;
 import cn.zenrorio.dudumusic.utils.JSONParser;
@@ -100,7 +100,7 @@ public class PerfectUserDataActivity extends BaseActivity {
         if (loginEntity != null) {
             userToken = loginEntity.getUsertoken();
             // Requires the user's image list to hold at least one entry.
-            Constant.getImageLoader(mContext).a((String) loginEntity.getUser().getImage().get(0), userHeadFace);
+            Constant.getImageLoader(mContext).displayImage((String) loginEntity.getUser().getImage().get(0), userHeadFace);
             isUpdateUrl = true;
             if (!StringUtil.isEmpty(loginEntity.getUser().getBirthday())) {
                 userBirthday.setText(loginEntity.getUser().getBirthday());
@@ -215,7 +215,7 @@ public class PerfectUserDataActivity extends BaseActivity {
             int code = JSONParser.getResult(result);
             if (code == 1) {
                 imageurl = JSONParser.getDataString(result);
-                Constant.getImageLoader(mContext).a(imageurl, userHeadFace);
+                Constant.getImageLoader(mContext).displayImage(imageurl, userHeadFace);
                 isUpdateUrl = true;
             }
         } catch (JSONException e) {
@@ -295,7 +295,7 @@ public class PerfectUserDataActivity extends BaseActivity {
             MyLogUtil.d("DevLog", "uploadFileEntity result:" + uploadFileEntity.isComplete());
             if (uploadFileEntity.isComplete()) {
                 imageurl = uploadFileEntity.getNetUrl();
-                Constant.getImageLoader(mContext).a(imageurl, userHeadFace);
+                Constant.getImageLoader(mContext).displayImage(imageurl, userHeadFace);
                 SPUtils.setUserInfo(PerfectUserDataActivity.this, user, uploadFileEntity.getNetUrl());
                 HttpImpls.upDateUserInfo(PerfectUserDataActivity.this, PerfectUserDataActivity.this,
                         SPUtils.getUserInfo(PerfectUserDataActivity.this)[0],

@@ -212,4 +212,17 @@ public class DateUtils {
     public static String getMinuteAndSecond(double seconds) {
         return getMinuteAndSecond((long) seconds);
     }
+
+    /** today's year, month (1-12) and day of month */
+    public static int getYear() {
+        return Calendar.getInstance().get(Calendar.YEAR);
+    }
+
+    public static int getMonth() {
+        return Calendar.getInstance().get(Calendar.MONTH) + 1;
+    }
+
+    public static int getDay() {
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+    }
 }

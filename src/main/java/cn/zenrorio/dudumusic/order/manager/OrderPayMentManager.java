@@ -11,7 +11,7 @@ import cn.zenrorio.dudumusic.payment.entity.PaymentProductEntity;
 import cn.zenrorio.dudumusic.shophome.ShopHomeManager;
 import cn.zenrorio.dudumusic.ticket.view.MyTicketActivity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
-import cn.zenrorio.dudumusic.constant.Constant;
+import cn.zenrorio.dudumusic.utils.Constant;
 
 import java.io.Serializable;
 import java.util.ArrayList;
