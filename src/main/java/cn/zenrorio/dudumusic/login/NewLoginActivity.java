@@ -29,7 +29,7 @@ import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.login.entity.LoginEntity;
 import cn.zenrorio.dudumusic.login.entity.ThirdEntity;
-import cn.zenrorio.dudumusic.login.fragment.ForgetPasswordFragment;
+import cn.zenrorio.dudumusic.ui.fragment.loginFragment.ForgetPasswordFragment;
 import cn.zenrorio.dudumusic.login.fragment.NewLoginCodeFragment;
 import cn.zenrorio.dudumusic.login.fragment.NewLoginPasswordFragment;
 import cn.zenrorio.dudumusic.login.view.LoginCustomViewPager;

@@ -348,4 +348,13 @@ public class ForgetPasswordFragment extends BaseFragment {
             isPhoneInput = true;
         }
     }
+
+    public void setPhoneNums(String phoneNum) {
+        phoneNumberEt.setText(phoneNum);
+    }
+
+    /** the phone number as typed, untrimmed */
+    public String getPhoneText() {
+        return phoneNumberEt.getText().toString();
+    }
 }
