@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -576,4 +577,15 @@ public class MainLoginActivity extends BaseActivity implements
 	public void processNetData(String hashCode, String result) {
 
 	}
+
+	/**
+	 * 根据消息更新登录完成状态 (as the login fragments do): arg1 of 1 marks login as finished.
+	 */
+	private Handler handle = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			BaseActivity.isLoginFinish = msg.arg1 == 1;
+		}
+	};
 }
