@@ -18,6 +18,10 @@ public class LocationClient {
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
+    /** the user's consent to the privacy policy; this stand-in collects nothing either way */
+    public static void setAgreePrivacy(boolean agree) {
+    }
+
     public LocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
