@@ -30,7 +30,7 @@ import cn.zenrorio.dudumusic.domain.OrderIdDomain;
 import cn.zenrorio.dudumusic.domain.OrderNumberDomain;
 import cn.zenrorio.dudumusic.goods.GoodsManager;
 import cn.zenrorio.dudumusic.goods.entity.GoodsItemEntity;
-import cn.zenrorio.dudumusic.homepage.entity.BaseEntity;
+import cn.zenrorio.dudumusic.entity.BaseEntity;
 import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
@@ -47,7 +47,7 @@ import cn.zenrorio.dudumusic.payment.iface.PayCallBack;
 import cn.zenrorio.dudumusic.shophome.ShopHomeNewActivity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
-import cn.zenrorio.dudumusic.constant.Constant;
+import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.utils.DialogUtil;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.MD5;
@@ -66,7 +66,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-import rx.functions.Action1;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 结算页面入口
@@ -1398,11 +1398,11 @@ public class MainPaymentActivity2 extends BaseActivity {
         double currentPrice = BaseUtil.getDublueByStr(needPayLastPrice + "");
 
         HttpRetrofit.getPrefixServer().getPaybackTMoney(UserInfoUtils.getUserToken
-                (mContext), orderType, currentPrice, shopid, payTypes)
+                (), orderType, currentPrice, shopid, payTypes)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new Action1<BaseEntity<PaybackTMoneyEntity>>() {
+                .subscribe(new Consumer<BaseEntity<PaybackTMoneyEntity>>() {
                     @Override
-                    public void call(BaseEntity<PaybackTMoneyEntity> baseEntity) {
+                    public void accept(BaseEntity<PaybackTMoneyEntity> baseEntity) {
 
                         // The reward is set to 0 when the reply fails or is not positive. The
                         // completion dialog is shown either way, and a request error leaves it
@@ -1418,9 +1418,9 @@ public class MainPaymentActivity2 extends BaseActivity {
                         PayCompleteNewDialog dialog = new PayCompleteNewDialog(MainPaymentActivity2.this, 1, orderPayCompleteEntity);
                         dialog.show();
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 });
     }

@@ -5,6 +5,7 @@ package cn.zenrorio.dudumusic.payment.entity;
  */
 public class PaymentAmountEntity {
     private double finalAmount;
+    private double discountAmount;
 
     public double getFinalAmount() {
         return finalAmount;
@@ -12,5 +13,13 @@ public class PaymentAmountEntity {
 
     public void setFinalAmount(double finalAmount) {
         this.finalAmount = finalAmount;
+    }
+
+    public double getDiscountAmount() {
+        return discountAmount;
+    }
+
+    public void setDiscountAmount(double discountAmount) {
+        this.discountAmount = discountAmount;
     }
 }
