@@ -135,6 +135,15 @@ public class UpdateManager {
         downloadApk();
     }
 
+    /** the update dialog for the context given to the last new UpdateManager, told when it is dismissed */
+    public static UpdateDialog showUpdateDialog(cn.zenrorio.dudumusic.interfaces.DialogDismissCallBack dismissCallBack) {
+        if (mContext != null) {
+            updateDialog = new UpdateDialog(mContext);
+            updateDialog.setDismissCallBack(dismissCallBack);
+        }
+        return updateDialog;
+    }
+
     public static UpdateDialog showUpdateDialog(UpdateDialog.UpdateClick updateClick, Context context) {
         mContext = context;
         if (mContext != null) {

@@ -55,7 +55,7 @@ import cn.zenrorio.dudumusic.util.CommonManager;
 import cn.zenrorio.dudumusic.util.permission.PermissionGroupConstants;
 import cn.zenrorio.dudumusic.common.manager.PermissionManager;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
-import cn.zenrorio.dudumusic.domain.VersionDomain;
+import cn.zenrorio.dudumusic.entity.VersionEntity;
 import cn.zenrorio.dudumusic.entity.BaseEntity;
 import cn.zenrorio.dudumusic.entity.search.SearchEntity;
 import cn.zenrorio.dudumusic.entity.findEntity.FindActivityEntity;
@@ -86,7 +86,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.c.c;
+import io.reactivex.rxjava3.functions.Consumer;
+import rx.functions.Action1;
 
 /**
  * Home "find" tab. It holds a paged feed with pull-to-refresh and load-more, an optional
@@ -128,7 +129,7 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
      * or false, so it goes away once the first version check ends. Registered in setListener and
      * unregistered in onDestroy.
      */
-    private c<Boolean> rxViewVisiableAction = new c<Boolean>() {
+    private Action1<Boolean> rxViewVisiableAction = new Action1<Boolean>() {
         @Override
         public void call(Boolean aBoolean) {
             coverView.setVisibility(View.GONE);
@@ -175,7 +176,7 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
                         public void citySelect(String city) {
                             // The choice is saved before the broadcast because the
                             // "selectCityChange" handler reads the city back from preferences.
-                            LocationSharedPreferences.saveSelectCity(mContext, city);
+                            LocationSharedPreferences.saveSelectCity(city);
                             rxManager.send("selectCityChange", new RxEventBusMessage());
                         }
                     });
@@ -350,14 +351,14 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
                 }
             }
         });
-        rxManager.on("locationOk", new c<Object>() {
+        rxManager.on("locationOk", new Consumer<Object>() {
             @Override
-            public void call(Object o) {
+            public void accept(Object o) {
 
-                locationCity = LocationSharedPreferences.getLocationCity(mContext);
-                longitude = LocationSharedPreferences.getLocationX(mContext);
-                latitude = LocationSharedPreferences.getLocationY(mContext);
-                selectCity = LocationSharedPreferences.getSelectCity(mContext);
+                locationCity = LocationSharedPreferences.getLocationCity();
+                longitude = LocationSharedPreferences.getLocationX();
+                latitude = LocationSharedPreferences.getLocationY();
+                selectCity = LocationSharedPreferences.getSelectCity();
                 addressTv.setText(selectCity);
                 // The guess-shop lookup needs both the location and the end of the welcome screen.
                 // Whichever of "locationOk" and "welcomeOk" arrives second makes the call. The
@@ -372,10 +373,10 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
                 getFindData(false);
             }
         });
-        rxManager.on("selectCityChange", new c<Object>() {
+        rxManager.on("selectCityChange", new Consumer<Object>() {
             @Override
-            public void call(Object o) {
-                selectCity = LocationSharedPreferences.getSelectCity(mContext);
+            public void accept(Object o) {
+                selectCity = LocationSharedPreferences.getSelectCity();
                 addressTv.setText(selectCity);
                 // A manually chosen city also replaces locationCity.
                 locationCity = selectCity;
@@ -385,15 +386,15 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
                 getFindData(false);
             }
         });
-        rxManager.on("enterShop", new c<String>() {
+        rxManager.on("enterShop", new Consumer<String>() {
             @Override
-            public void call(String shopId) {
+            public void accept(String shopId) {
                 getUserCurrentShop(shopId);
             }
         });
-        rxManager.on("welcomeOk", new c<Object>() {
+        rxManager.on("welcomeOk", new Consumer<Object>() {
             @Override
-            public void call(Object welcomeOk) {
+            public void accept(Object welcomeOk) {
                 if (isLocationOk) {
                     getGuessShop();
                 } else {
@@ -428,9 +429,9 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
         } else {
             pageCount++;
         }
-        prefixServer.getFindData(UserInfoUtils.getUserToken(), selectCity, longitude, latitude, pageCount).compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<FindBaseEntity>>() {
+        prefixServer.getFindData(UserInfoUtils.getUserToken(), selectCity, longitude, latitude, pageCount).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<FindBaseEntity>>() {
             @Override
-            public void call(BaseEntity<FindBaseEntity> findBaseEntityBaseEntity) {
+            public void accept(BaseEntity<FindBaseEntity> findBaseEntityBaseEntity) {
                 showLoadingComplete();
                 if (isMore) {
                     // getData() must be non-null. isEnd marks the last page.
@@ -605,9 +606,9 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
                 // Sent after every successful load, both refresh and load-more.
                 rxManager.send("homePageDataLoadOk", true);
             }
-        }, new c<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 // A failed load-more keeps the current list. A failed refresh shows the error
                 // view, whose retry reloads page 1.
                 if (isMore) {
@@ -630,9 +631,9 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
      * 校验版本更新
      */
     private void checkVersion(boolean isFromResume) {
-        prefixServer.getAppVersion("android", BaseUtil.getVersion()).compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<VersionDomain>>() {
+        prefixServer.getAppVersion("android", BaseUtil.getVersion()).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<VersionEntity>>() {
             @Override
-            public void call(final BaseEntity<VersionDomain> versionDomainBaseEntity) {
+            public void accept(final BaseEntity<VersionEntity> versionDomainBaseEntity) {
 
                 isCheckVersion = true;
                 // Only result 1 with a non-empty version code counts. Every other branch,
@@ -642,7 +643,7 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
                         Constant.VERSION = versionDomainBaseEntity.getData();
                         new UpdateManager(mContext);
 
-                        if (isUpdate()) {
+                        if (!UpdateManager.isUpdate()) {
                             waitShowDialog.put("updateDialog", UpdateManager.showUpdateDialog(new DialogDismissCallBack() {
                                 @Override
                                 public void dialogDismiss() {
@@ -670,9 +671,9 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
                 // so that getGuessShop's success path may also show queued dialogs.
                 dialogShow();
             }
-        }, new c<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 dialogShow();
                 isCheckVersion = true;
                 RxBus.getInstance().post(false, 27);
@@ -685,9 +686,9 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
      * 加载广告数据
      */
     private void getAdInfo() {
-        prefixServer.getAdInfo("home", null).compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<List<AdInfoEntity>>>() {
+        prefixServer.getAdInfo("home", null).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<AdInfoEntity>>>() {
             @Override
-            public void call(BaseEntity<List<AdInfoEntity>> listBaseEntity) {
+            public void accept(BaseEntity<List<AdInfoEntity>> listBaseEntity) {
                 // Only the first ad is queued; dialogShow shows it later. Failures queue nothing.
                 if (listBaseEntity.getData().size() > 0) {
                     adDialog = new AdDialog(mContext, listBaseEntity.getData().get(0));
@@ -702,18 +703,18 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
                     waitShowDialog.put("ad", adDialog);
                 }
             }
-        }, new c<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
 
             }
         });
     }
 
     private void getGuessShop() {
-        prefixServer.getGuessShop(UserInfoUtils.getUserToken(), longitude, latitude).compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<List<NearbyShopEntity>>>() {
+        prefixServer.getGuessShop(UserInfoUtils.getUserToken(), longitude, latitude).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<NearbyShopEntity>>>() {
             @Override
-            public void call(BaseEntity<List<NearbyShopEntity>> nearbyShopEntityBaseEntity) {
+            public void accept(BaseEntity<List<NearbyShopEntity>> nearbyShopEntityBaseEntity) {
                 // getData() must be non-null here. An empty list queues no guess-shop dialog.
                 if (nearbyShopEntityBaseEntity.getData().size() > 0) {
                     guessShopDialog = new GuessShopDialog();
@@ -764,9 +765,9 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
                     dialogShow();
                 }
             }
-        }, new c<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 if (!AppConstant.IS_FIRST_LOAD) {
                     if (BaseSharedPreferences.getTeenModeDialog()) {
                         TeenModeDialog teenModeDialog = new TeenModeDialog(mContext);
@@ -790,17 +791,17 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
     }
 
     private void getCityInfo() {
-        prefixServer.getSearchData("city", "shop").compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<List<SearchEntity>>>() {
+        prefixServer.getSearchData("city", "shop").compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<SearchEntity>>>() {
             @Override
-            public void call(BaseEntity<List<SearchEntity>> searchEntityBaseEntity) {
+            public void accept(BaseEntity<List<SearchEntity>> searchEntityBaseEntity) {
                 // cityList stays null until this returns. The first result's items are used, with
                 // "全国" appended at the end. Errors leave it unchanged.
                 cityList = searchEntityBaseEntity.getData().get(0).getItems();
                 cityList.add("全国");
             }
-        }, new c<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
 
             }
         });
@@ -815,17 +816,17 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
         // The ID is stored before the request, so a later pull-to-refresh retries it even if this
         // call fails. On success the list scrolls to the top to reveal the header.
         currentShopId = shopId;
-        rxManager.add(prefixServer.getUserCurrentShopInfo(UserInfoUtils.getUserToken(), currentShopId).compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<CurrentShopInfoEntity>>() {
+        rxManager.add(prefixServer.getUserCurrentShopInfo(UserInfoUtils.getUserToken(), currentShopId).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<CurrentShopInfoEntity>>() {
             @Override
-            public void call(BaseEntity<CurrentShopInfoEntity> shopInfoEntityBaseEntity) {
+            public void accept(BaseEntity<CurrentShopInfoEntity> shopInfoEntityBaseEntity) {
                 if (shopInfoEntityBaseEntity.getResult() == 1) {
                     initCurrentShopInfo(shopInfoEntityBaseEntity.getData());
                     findRv.smoothScrollToPosition(0);
                 }
             }
-        }, new c<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
 
             }
         }));
@@ -1077,9 +1078,9 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
     @Override
     public void onLazyLoad() {
         // Only value 0 scrolls to the top and starts a refresh; other values are ignored.
-        rxManager.on("refreshData", new c<Integer>() {
+        rxManager.on("refreshData", new Consumer<Integer>() {
             @Override
-            public void call(Integer integer) {
+            public void accept(Integer integer) {
                 if (integer == 0) {
                     findRv.scrollToPosition(0);
                     findXr.autoRefresh();
