@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.zenrorio.dudumusic.aaNew.ui.activity.UserHomePageActivity;
+import cn.zenrorio.dudumusic.ui.activity.UserHomePageActivity;
 import cn.zenrorio.dudumusic.artist.ArtistViewManager;
 import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;

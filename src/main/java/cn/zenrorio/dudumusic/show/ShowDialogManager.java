@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.ArtistHomePageActivity;
+import cn.zenrorio.dudumusic.ui.activity.ArtistHomePageActivity;
 import cn.zenrorio.dudumusic.activity.mine.util.UserGradUtils;
 import cn.zenrorio.dudumusic.artist.view.ArtistHomeActivity;
 import cn.zenrorio.dudumusic.common.utils.RxBus;

@@ -50,7 +50,7 @@ import cn.zenrorio.dudumusic.myapplication.DNApplication;
 import cn.zenrorio.dudumusic.payment.PaymentManager;
 import cn.zenrorio.dudumusic.shophome.ShopHomeManager;
 import cn.zenrorio.dudumusic.shophome.ShopHomeNewActivity;
-import cn.zenrorio.dudumusic.shophome.entity.ShopByCodeEntity;
+import cn.zenrorio.dudumusic.entity.shopEntity.ShopByCodeEntity;
 import cn.zenrorio.dudumusic.show.ShowDialogManager;
 import cn.zenrorio.dudumusic.show.iface.DialogAtUserListener;
 import cn.zenrorio.dudumusic.view.FpsImageView;

@@ -36,7 +36,7 @@ import cn.zenrorio.dudumusic.invitation.InvitationManager;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
 import cn.zenrorio.dudumusic.payment.MainPaymentActivity2;
 import cn.zenrorio.dudumusic.payment.entity.PaymentCompleteEntity;
-import cn.zenrorio.dudumusic.settings.NotificationSettingsActivity;
+import cn.zenrorio.dudumusic.ui.activity.NotificationSettingsActivity;
 import cn.zenrorio.dudumusic.shophome.ShopHomeManager;
 import cn.zenrorio.dudumusic.view.FilletImageView;
 

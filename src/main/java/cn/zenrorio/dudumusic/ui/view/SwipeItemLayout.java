@@ -60,6 +60,11 @@ public class SwipeItemLayout extends ViewGroup {
         smoothScrollTo(0);
     }
 
+    /** 动画收起菜单 (close 本身即带滚动动画) */
+    public void closeWithAnim() {
+        close();
+    }
+
     private void smoothScrollTo(int x) {
         int dx = x - getScrollX();
         mScroller.startScroll(getScrollX(), 0, dx, 0, 250);

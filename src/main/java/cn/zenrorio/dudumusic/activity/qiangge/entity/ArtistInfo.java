@@ -10,6 +10,7 @@ public class ArtistInfo implements Serializable {
     private String artistImage;
     private int sex;
     private List<SongData> songs;
+    private List<String> tag;
 
     public String getArtistId() {
         return artistId;
@@ -49,5 +50,13 @@ public class ArtistInfo implements Serializable {
 
     public void setSongs(List<SongData> songs) {
         this.songs = songs;
+    }
+
+    public List<String> getTag() {
+        return tag;
+    }
+
+    public void setTag(List<String> tag) {
+        this.tag = tag;
     }
 }

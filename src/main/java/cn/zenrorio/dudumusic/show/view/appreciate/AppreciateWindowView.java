@@ -463,7 +463,7 @@ public class AppreciateWindowView extends RelativeLayout implements ViewInit {
 		try {
 			int result = JSONParser.getResult(json);
 			if(result == 1){
-				List<Integer> payTypeList = payTypeViewManager.getAllPayType();
+				List<Integer> payTypeList = payTypeViewManager.getPayType();
 				PaymentUtil.getInstance().queRenZhifu(payTypeList);
 				// For pay type 3, the balance in the response replaces the cached one so the
 				// pay-type view shows what is left.

@@ -15,7 +15,7 @@ import cn.zenrorio.dudumusic.entity.ImageEntity;
 import cn.zenrorio.dudumusic.common.manager.PermissionManager;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.common.view.AlbumActivity;
-import cn.zenrorio.dudumusic.iface.AlbumEditEndListener;
+import cn.zenrorio.dudumusic.interfaces.AlbumEditEndListener;
 import cn.zenrorio.dudumusic.show.ShowManager;
 import cn.zenrorio.dudumusic.show.iface.ChatAttachListener;
 import cn.zenrorio.dudumusic.show.manager.ShowUploadManager;

@@ -689,7 +689,7 @@ public class OccupyScreenWindowView extends RelativeLayout implements ViewInit {
     private void doGetPayTypeCallBack(String response) {
         try {
             if (JSONParser.getResult(response) == 1) {
-                payTypeList = (List<PaytypeEntity>) JSONParser.getDataList(response, new TypeToken<List<PaytypeEntity>>() {}.getType());
+                payTypeList = JSONParser.getDataList(response, new TypeToken<List<PaytypeEntity>>() {}.getType());
                 // The manager is built only when the result is 1. Until then, orders cannot be
                 // made.
                 payTypeViewManager = new PayTypeViewManager(getContext(),payTypeContainer,
