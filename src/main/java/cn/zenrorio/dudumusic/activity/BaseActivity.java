@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.mob.moblink.Scene;
+import com.mob.moblink.SceneRestorable;
 
 import java.util.List;
 
@@ -21,7 +23,7 @@ import cn.zenrorio.dudumusic.utils.NetUtils;
  * processNetData receives the answers of the xUtils requests.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, NetUtils.NetCallBackListener,
-        HttpClient.RequestCallback {
+        HttpClient.RequestCallback, SceneRestorable {
 
     /** a sign-in has just finished (set by the sign-in screens) */
     public static boolean isLoginFinish;
@@ -29,6 +31,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected Context mContext;
     protected LoadingPager mLoadingPager;
     protected LoadingErroView mErrorView;
+
+    /** MobLink hands a restored scene here; screens opened from a link override it to read the scene */
+    @Override
+    public void onReturnSceneData(Scene scene) {
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
