@@ -471,7 +471,7 @@ public class ShowActivity extends ShowBaseActivity {
                 long startDate = TimeUtils.stringToLong(showProgramInfo.getStarttime(), "yyyy-MM-dd HH:mm");
                 long endDate = TimeUtils.stringToLong(showProgramInfo.getEndtime(), "yyyy-MM-dd HH:mm");
                 shareUtil.getShareShowImg(this, showProgramInfo.getArtist().get(0).getImage().get(0), showProgramInfo.getName() + "的音乐现场", showProgramInfo.getShopname(), TimeUtils.longToString(startDate, "MM月dd日 HH:mm") +
-                        " - " + TimeUtils.longToString(endDate, "HH:mm"), ShareComponentUtil.getInstance().getShareUrlString("playbill", showProgramInfo.get_id(), UserInfoUtils.getUserToken(mContext)));
+                        " - " + TimeUtils.longToString(endDate, "HH:mm"), ShareComponentUtil.getInstance().getShareUrlString("playbill", showProgramInfo.get_id(), UserInfoUtils.getUserToken()));
                 break;
             case R.id.show_nice_ll://点赞
                 RxBus.getInstance().post("send", 16);

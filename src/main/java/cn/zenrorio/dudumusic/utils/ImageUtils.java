@@ -34,4 +34,9 @@ public class ImageUtils {
     public static Bitmap createVideoThumbnail(String path) {
         return ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
     }
+
+    /** the thumbnail of a recorded video file */
+    public static Bitmap createVideoThumbnail(java.io.File file) {
+        return createVideoThumbnail(file.getAbsolutePath());
+    }
 }

@@ -166,9 +166,9 @@ public class BuglyManage {
                 // Shows the dialog only when the b text contains the marker and the m id has not
                 // been seen before.
                 if (Beta.getUpgradeStrategy() != null
-                        && !TextUtils.isEmpty(Beta.getUpgradeStrategy().b)) {
-                    if (Beta.getUpgradeStrategy().b.contains(showDialogSign)) {
-                        if (canShowHotFixDialog(Beta.getUpgradeStrategy().m)) {
+                        && !TextUtils.isEmpty(Beta.getUpgradeStrategy().newFeature)) {
+                    if (Beta.getUpgradeStrategy().newFeature.contains(showDialogSign)) {
+                        if (canShowHotFixDialog(Beta.getUpgradeStrategy().id)) {
                             showTinkerDialog();
                         }
                     }
@@ -247,7 +247,7 @@ public class BuglyManage {
         if (Beta.getUpgradeStrategy() == null) {
             return;
         }
-        if (TextUtils.isEmpty(Beta.getUpgradeStrategy().b)) {
+        if (TextUtils.isEmpty(Beta.getUpgradeStrategy().newFeature)) {
             return;
         }
         // Skips when no activity was stored or it is finishing, since the dialog needs a live
@@ -256,7 +256,7 @@ public class BuglyManage {
             return;
         }
         // Every occurrence of the marker is removed from the message.
-        String msg = Beta.getUpgradeStrategy().b.replace(showDialogSign, "");
+        String msg = Beta.getUpgradeStrategy().newFeature.replace(showDialogSign, "");
         DialogUtil.showTinkerDialog(mainActivityContent, msg);
     }
 
