@@ -53,6 +53,24 @@ public class QQIMInfoFactory {
 	}
 	
 	/**
+	 * 解析收到的IM消息：每条消息的文本元素各是一条QQ消息，解析失败的跳过
+	 */
+	public static ArrayList<QQIMBaseInfo> getQQIMInfo(List<com.tencent.TIMMessage> messages) {
+		ArrayList<QQIMBaseInfo> infos = new ArrayList<QQIMBaseInfo>();
+		for (com.tencent.TIMMessage message : messages) {
+			for (int i = 0; i < message.getElementCount(); i++) {
+				if (message.getElement(i) instanceof com.tencent.TIMTextElem) {
+					QQIMBaseInfo info = getQQIMInfo(((com.tencent.TIMTextElem) message.getElement(i)).getText());
+					if (info != null) {
+						infos.add(info);
+					}
+				}
+			}
+		}
+		return infos;
+	}
+
+	/**
 	 * 解析QQ消息列表，根据QQ消息类型获取对应的Bean类
 	 * @param qqIMRoots
 	 * @return

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.http.ServerTypeConstant;
+import cn.zenrorio.dudumusic.http.ServerTypeConstant;
 import cn.zenrorio.dudumusic.common.utils.BuglySharedPreference;
 import cn.zenrorio.dudumusic.common.utils.DialogUtil;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
