@@ -15,13 +15,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.aaNew.http.rxManager.RxEventBus;
-import cn.zenrorio.dudumusic.aaNew.ui.activity.ShopDetailActivity;
-import cn.zenrorio.dudumusic.aaNew.ui.dialog.ShareImgDialog;
-import cn.zenrorio.dudumusic.aaNew.utils.TimeUtils;
-import cn.zenrorio.dudumusic.aaNew.utils.UserInfoUtils;
+import cn.zenrorio.dudumusic.http.rxManager.RxEventBus;
+import cn.zenrorio.dudumusic.ui.activity.ShopDetailActivity;
+import cn.zenrorio.dudumusic.ui.dialog.ShareImgDialog;
+import cn.zenrorio.dudumusic.util.TimeUtils;
+import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.shareUtil.ShareComponentUtil;
-import cn.zenrorio.dudumusic.aaNew.utils.shareUtil.ShareImgUtil;
+import cn.zenrorio.dudumusic.util.shareUtil.ShareImgUtil;
 import cn.zenrorio.dudumusic.activity.qiangge.ChooseSongActivity;
 import cn.zenrorio.dudumusic.common.entity.QQIMBaseInfo;
 import cn.zenrorio.dudumusic.common.entity.QQIMSilkBagInfo;
@@ -471,7 +471,7 @@ public class ShowActivity extends ShowBaseActivity {
                 long startDate = TimeUtils.stringToLong(showProgramInfo.getStarttime(), "yyyy-MM-dd HH:mm");
                 long endDate = TimeUtils.stringToLong(showProgramInfo.getEndtime(), "yyyy-MM-dd HH:mm");
                 shareUtil.getShareShowImg(this, showProgramInfo.getArtist().get(0).getImage().get(0), showProgramInfo.getName() + "的音乐现场", showProgramInfo.getShopname(), TimeUtils.longToString(startDate, "MM月dd日 HH:mm") +
-                        " - " + TimeUtils.longToString(endDate, "HH:mm"), ShareComponentUtil.getInstance().getShareUrlString("playbill", showProgramInfo.get_id(), UserInfoUtils.getUserToken(mContext)));
+                        " - " + TimeUtils.longToString(endDate, "HH:mm"), ShareComponentUtil.getInstance().getShareUrlString("playbill", showProgramInfo.get_id(), UserInfoUtils.getUserToken()));
                 break;
             case R.id.show_nice_ll://点赞
                 RxBus.getInstance().post("send", 16);
