@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.mob.moblink.Scene;
+import com.mob.moblink.SceneRestorable;
 
 import java.util.List;
 
@@ -21,7 +23,7 @@ import cn.zenrorio.dudumusic.utils.NetUtils;
  * processNetData receives the answers of the xUtils requests.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, NetUtils.NetCallBackListener,
-        HttpClient.RequestCallback {
+        HttpClient.RequestCallback, SceneRestorable {
 
     /** a sign-in has just finished (set by the sign-in screens) */
     public static boolean isLoginFinish;
@@ -52,6 +54,19 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         initView();
         initData(null);
         setClickListener();
+    }
+
+    /** a scene MobLink restores: its path and params become the intent's data for the screen to read again */
+    @Override
+    public void onReturnSceneData(Scene scene) {
+        if (scene == null || scene.params == null || scene.params.size() == 0) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder("http://deeplink.example" + scene.path + "?");
+        for (java.util.Map.Entry<String, Object> entry : scene.params.entrySet()) {
+            sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+        }
+        getIntent().setData(android.net.Uri.parse(sb.toString()));
     }
 
     /** the screen's way out (back key, back button) */

@@ -16,7 +16,7 @@ import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.common.view.CommonFilterActivity;
 import cn.zenrorio.dudumusic.domain.PopupItemInfo;
 import cn.zenrorio.dudumusic.domain.ShopBean;
-import cn.zenrorio.dudumusic.domain.VersionDomain;
+import cn.zenrorio.dudumusic.entity.VersionEntity;
 import cn.zenrorio.dudumusic.homepage.adapter.HomePageAdapter;
 import cn.zenrorio.dudumusic.homepage.entity.FollowGuessYLItemEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBannerEntity;
@@ -279,7 +279,7 @@ public class HomePageManager {
     public static void doCheckVersionCallBack(String obj, Activity context) {
         try {
             if (JSONParser.getResult(obj) == 1) {
-                VersionDomain versionDomain = (VersionDomain) JSONParser.getData(obj, VersionDomain.class);
+                VersionEntity versionDomain = (VersionEntity) JSONParser.getData(obj, VersionEntity.class);
                 if (versionDomain != null) {
                     // The version is stored before branching. A forced update starts
                     // UpdateManager. A non-forced one posts false under code 27, and a result

@@ -212,4 +212,9 @@ public class DateUtils {
     public static String getMinuteAndSecond(double seconds) {
         return getMinuteAndSecond((long) seconds);
     }
+
+    /** the time of an artist's show: "MM月dd日 HH:mm" */
+    public static String getDateForArtistShowTime(String dateTime) {
+        return getMandY(dateTime) + " " + getTime(dateTime);
+    }
 }

@@ -82,6 +82,12 @@ public class HomePageShopEntity implements Serializable {
         this.image = image;
     }
 
+    /** the shop's own image (its "oimage") as the one image the cards show */
+    public void setOimage(String oimage) {
+        this.image = new ArrayList<>();
+        this.image.add(oimage);
+    }
+
     public HomePageShopInfoEntity getInfo() {
         return info;
     }

@@ -164,4 +164,28 @@ public class UpdateManager {
         }, PermissionGroupConstants.PERMS_READ_AND_WRITE, mContext, mContext.getResources().getString(R.string.permission_read_update_tip));
 
     }
+
+    /** the older screens' check: shows the update dialog at once when this version is not the newest */
+    public void checkUpdate() {
+        if (!isUpdate()) {
+            UpdateDialog dialog = showNoticeDialog();
+            if (dialog != null) {
+                dialog.show();
+            }
+        }
+    }
+
+    /** the update notice for the home page's dialog queue (not shown yet); its update button starts the update */
+    public static UpdateDialog showNoticeDialog() {
+        return showUpdateDialog(new UpdateDialog.UpdateClick() {
+            @Override
+            public void dismiss() {
+            }
+
+            @Override
+            public void update() {
+                UpdateManager.update();
+            }
+        }, mContext);
+    }
 }
