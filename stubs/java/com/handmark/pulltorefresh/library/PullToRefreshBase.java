@@ -303,6 +303,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setRefreshing(true);
     }
 
+    /** the fork's start of a refresh from code: the header shows refreshing and the refresh listener is called */
+    public final void startRefreshing() {
+        setRefreshing(true);
+    }
+
     public final void setRefreshing(boolean doScroll) {
         if (!isRefreshing()) {
             setState(State.REFRESHING, doScroll);

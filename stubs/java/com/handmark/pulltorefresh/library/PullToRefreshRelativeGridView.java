@@ -25,6 +25,10 @@ public class PullToRefreshRelativeGridView extends PullToRefreshRelativeBase<Flo
         super(context, mode, style);
     }
 
+    public void setOnScrollListener(android.widget.AbsListView.OnScrollListener listener) {
+        getRefreshableView().setOnScrollListener(listener);
+    }
+
     @Override
     public final Orientation getPullToRefreshScrollDirection() {
         return Orientation.VERTICAL;

@@ -25,6 +25,13 @@ public class PullToRefreshRelativeScrollView extends PullToRefreshRelativeBase<F
         super(context, mode, style);
     }
 
+    /**
+     * The fork's static reset, called as a screen using it closes (the shrunk build named it q()).
+     * The stand-in keeps no static state, so there is nothing to reset.
+     */
+    public static void clear() {
+    }
+
     @Override
     public final Orientation getPullToRefreshScrollDirection() {
         return Orientation.VERTICAL;

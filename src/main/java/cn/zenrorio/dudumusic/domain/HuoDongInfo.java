@@ -105,7 +105,7 @@ public class HuoDongInfo implements Serializable {
         private String id;
         private String name;
         private String title;
-        private List<String> image;
+        private String image;
         private String starttime;
         private String endtime;
         private String introduce;
@@ -126,7 +126,7 @@ public class HuoDongInfo implements Serializable {
             return title;
         }
 
-        public List<String> getImage() {
+        public String getImage() {
             return image;
         }
 

@@ -18,7 +18,7 @@ public class YiRenXinXiBean implements Serializable {
     private String personality;
     private String experience;
     private List<String> works;
-    private List<String> activity;
+    private List<cn.zenrorio.dudumusic.artist.entity.ArtistHomeActivityEntity> activity;
     private String usertoken;
     private String nickname;
     private boolean artist;
@@ -92,7 +92,7 @@ public class YiRenXinXiBean implements Serializable {
         return works;
     }
 
-    public List<String> getActivity() {
+    public List<cn.zenrorio.dudumusic.artist.entity.ArtistHomeActivityEntity> getActivity() {
         return activity;
     }
 

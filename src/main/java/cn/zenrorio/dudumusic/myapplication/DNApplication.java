@@ -48,6 +48,16 @@ public class DNApplication extends ContextWrapper {
         }
     }
 
+    /** takes that screen off the stack and finishes it */
+    public void finishActivity(Activity activity) {
+        if (activity != null) {
+            activityStack.remove(activity);
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
     /** finishes every open screen of that class */
     public void finishActivity(Class<?> cls) {
         Iterator<Activity> iterator = activityStack.iterator();

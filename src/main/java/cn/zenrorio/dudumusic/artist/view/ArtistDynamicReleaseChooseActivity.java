@@ -23,7 +23,7 @@ import cn.zenrorio.dudumusic.common.manager.PermissionManager;
 import cn.zenrorio.dudumusic.common.view.AddressSearchActivity;
 import cn.zenrorio.dudumusic.common.view.AlbumActivity;
 import cn.zenrorio.dudumusic.domain.AnimationInfo;
-import cn.zenrorio.dudumusic.iface.AlbumEditEndListener;
+import cn.zenrorio.dudumusic.interfaces.AlbumEditEndListener;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
 import cn.zenrorio.dudumusic.show.ShowManager;
 import cn.zenrorio.dudumusic.utils.AnimationUtil;

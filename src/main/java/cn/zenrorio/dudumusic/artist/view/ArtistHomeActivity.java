@@ -345,7 +345,7 @@ public class ArtistHomeActivity extends BaseActivity {
         FloatTabViewManager.getInstance().clear();
         FloatPullDownManager.getInstance().clear();
         FloatZoomManager.getInstance().clear();
-        PullToRefreshRelativeScrollView.q();
+        PullToRefreshRelativeScrollView.clear();
         this.finish();
     }
 

@@ -3,18 +3,19 @@ package cn.zenrorio.dudumusic.homepage.entity;
 import java.io.Serializable;
 import java.util.List;
 
+import cn.zenrorio.dudumusic.widget.entity.ImagePathEntity;
+
 /**
  * One banner of the home page: a web page ("web") or a native screen ("native", its parameters as JSON
  * in param). imagePath is the first image, filled in by the views.
  */
-public class HomePageBannerEntity implements Serializable {
+public class HomePageBannerEntity extends ImagePathEntity implements Serializable {
     private String _id;
     private String name;
     private String type;
     private String url;
     private String param;
     private List<String> image;
-    private String imagePath;
 
     public String get_id() {
         return _id;
@@ -62,13 +63,5 @@ public class HomePageBannerEntity implements Serializable {
 
     public void setImage(List<String> image) {
         this.image = image;
-    }
-
-    public String getImagePath() {
-        return imagePath;
-    }
-
-    public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
     }
 }

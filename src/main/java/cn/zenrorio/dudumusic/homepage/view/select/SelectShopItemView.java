@@ -188,7 +188,7 @@ public class SelectShopItemView extends LinearLayout implements HomePageCommonAc
         }else{
             tvDistance.setVisibility(VISIBLE);
             // Double.valueOf throws when the item's location strings are null or not numeric.
-            tvDistance.setText(ViewUtil.getJuLi(HomePageFragment.jingDu, HomePageFragment.weiDu,
+            tvDistance.setText(cn.zenrorio.dudumusic.utils.ViewUtil.getJuLi(HomePageFragment.jingDu, HomePageFragment.weiDu,
                     Double.valueOf(shopInfoList.getItem().get(0).getLocationx()),Double.valueOf(shopInfoList.getItem().get(0).getLocationy())));
         }
         initTitle();
