@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.ui.BaseFragment;
+import cn.zenrorio.dudumusic.activity.BaseFragment;
 import cn.zenrorio.dudumusic.domain.MyActivityInfo;
 import cn.zenrorio.dudumusic.domain.PageBean;
 import cn.zenrorio.dudumusic.http.ApiConstant;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.ui.BaseFragment;
+import cn.zenrorio.dudumusic.activity.BaseFragment;
 import cn.zenrorio.dudumusic.activity.huodong.HuoDongContentActivity;
 import cn.zenrorio.dudumusic.activity.shop.ShopRiLiActivity;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
