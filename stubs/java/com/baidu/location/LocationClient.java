@@ -52,6 +52,10 @@ public class LocationClient {
                     return;
                 }
                 BDLocation bdLocation = new BDLocation(location.getLatitude(), location.getLongitude());
+                bdLocation.setFix(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault())
+                                .format(new java.util.Date(location.getTime())),
+                        LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? BDLocation.TypeGpsLocation
+                                : BDLocation.TypeNetWorkLocation, location.getAccuracy(), location.getSpeed());
                 for (BDLocationListener listener : new ArrayList<>(listeners)) {
                     listener.onReceiveLocation(bdLocation);
                 }
@@ -61,6 +65,17 @@ public class LocationClient {
 
     public void stop() {
         started = false;
+    }
+
+    /** stops and starts again: the last known fix is delivered anew */
+    public void restart() {
+        stop();
+        start();
+    }
+
+    /** the version of this stand-in */
+    public String getVersion() {
+        return "stand-in";
     }
 
     private Location lastKnown() {

@@ -4,6 +4,9 @@ package com.baidu.location;
 public class LocationClientOption {
     private boolean openGps;
     private String coorType;
+    private String addrType;
+    private int scanSpan;
+    private boolean isNeedAddress;
 
     public void setOpenGps(boolean openGps) {
         this.openGps = openGps;
@@ -19,5 +22,18 @@ public class LocationClientOption {
 
     public String getCoorType() {
         return coorType;
+    }
+
+    public void setAddrType(String addrType) {
+        this.addrType = addrType;
+    }
+
+    /** how often (ms) the SDK would locate again; the stand-in locates once per start */
+    public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
+    }
+
+    public void setIsNeedAddress(boolean isNeedAddress) {
+        this.isNeedAddress = isNeedAddress;
     }
 }

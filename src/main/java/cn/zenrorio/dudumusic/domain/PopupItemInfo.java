@@ -16,6 +16,10 @@ public class PopupItemInfo {
         return btnName;
     }
 
+    public boolean isSelect() {
+        return select;
+    }
+
     public void setSelect(boolean select) {
         this.select = select;
     }

@@ -16,6 +16,11 @@ public class JSONParser {
 
     private static final Gson GSON = new Gson();
 
+    /** the object as JSON text */
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
+
     /** the envelope's result code (1 = success) */
     public static int getResult(String json) throws JSONException {
         return new JSONObject(json).optInt("result", -1);
