@@ -77,6 +77,8 @@ import com.lidroid.xutils.exception.HttpException;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+
+import pub.devrel.easypermissions.EasyPermissions;
 import java.util.Queue;
 
 import org.json.JSONException;
@@ -87,7 +89,7 @@ import rx.functions.Action1;
  * 首页
  *
  */
-public class HomePageFragment extends BaseFragment implements ViewInit {
+public class HomePageFragment extends BaseFragment implements ViewInit, EasyPermissions.PermissionCallbacks {
 
     // 视图相关
     private View rootView;
@@ -528,11 +530,17 @@ public class HomePageFragment extends BaseFragment implements ViewInit {
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        super.onPermissionsGranted(requestCode, perms);
         Log.e("HomeTag","in onPermissionsGranted requestCode:" + requestCode);
         // 10003 is the location request from doOpenAddressAction.
         if(requestCode == 10003){
          gotoLogin();
+        }
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            ViewUtil.showToast(getActivity(), getResources().getString(R.string.alert_no_permission_txt_content));
         }
     }
 
@@ -1070,6 +1078,7 @@ public class HomePageFragment extends BaseFragment implements ViewInit {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         if(requestCode == 10014){
             GoodsManager.jumpScanActionFromHomePage(getActivity());
         }
