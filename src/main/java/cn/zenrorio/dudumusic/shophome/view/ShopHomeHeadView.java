@@ -19,7 +19,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.ActivityManager;
 import cn.zenrorio.dudumusic.activity.shop.ShopRiLiActivity;
 import cn.zenrorio.dudumusic.common.iface.IfMaskAlphaChange;
-import cn.zenrorio.dudumusic.common.manager.WeChatManager;
+import cn.zenrorio.dudumusic.util.WeChatManager;
 import cn.zenrorio.dudumusic.domain.MyActivityInfo;
 import cn.zenrorio.dudumusic.goods.view.ShopHomeGoodsFragment;
 import cn.zenrorio.dudumusic.iface.ItemClickListener;
@@ -87,7 +87,7 @@ public class ShopHomeHeadView extends LinearLayout implements IfMaskAlphaChange 
      * Always opens the entry at index 0 of dataList, whatever position was tapped. dataList is
      * only filled by initActivityBlock, so a tap before that call fails.
      */
-    private MarqueeView.a_2 onItemClickListener = new MarqueeView.a_2() {
+    private MarqueeView.OnItemClickListener onItemClickListener = new MarqueeView.OnItemClickListener() {
         @Override
         public void onItemClick(int position, TextView textView) {
             ActivityManager.jumpToActivity(getContext(), dataList.get(0).get_id());
@@ -285,7 +285,7 @@ public class ShopHomeHeadView extends LinearLayout implements IfMaskAlphaChange 
                 // New items are appended to marqueeInfo, which is created once in initData.
                 marqueeInfo.add(msp);
             }
-            marqueeView.a(marqueeInfo, R.anim.anim_bottom_in, R.anim.anim_top_out);
+            marqueeView.startWithList(marqueeInfo, R.anim.anim_bottom_in, R.anim.anim_top_out);
         } else {
             activityView.setVisibility(GONE);
         }
