@@ -4,55 +4,41 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
-
-import androidx.core.content.ContextCompat;
-
-import java.util.ArrayList;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.domain.PopupItemInfo;
 
+import java.util.ArrayList;
+
 /**
- * The cities of the city pop-up's grid: each its name, the chosen one in blue. The located city
- * (area) is shown by the pop-up above the grid, not in it.
+ * The city grid of the city pop-up (BaseViewUtil.getCustomCityPopupWindow): one cell per city, the chosen
+ * one in blue. area is the located city shown above the grid.
  */
-public class FindCityAdapter extends BaseAdapter {
-    private final Context context;
-    private final ArrayList<PopupItemInfo> list;
+public class FindCityAdapter extends MyBaseAdapterForFagment<PopupItemInfo> {
+
+    private String area;
 
     public FindCityAdapter(Context context, ArrayList<PopupItemInfo> list, String area) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public PopupItemInfo getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
+        this.area = area;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView textView = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        if (convertView == null) {
-            int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
-            textView.setPadding(0, padding, 0, padding);
-            textView.setGravity(Gravity.CENTER);
+        TextView cityText;
+        if (convertView instanceof TextView) {
+            cityText = (TextView) convertView;
+        } else {
+            cityText = new TextView(mContext);
+            cityText.setGravity(Gravity.CENTER);
+            int pad = (int) (8 * mContext.getResources().getDisplayMetrics().density);
+            cityText.setPadding(pad, pad, pad, pad);
         }
-        PopupItemInfo info = getItem(position);
-        textView.setText(info.getBtnName());
-        textView.setTextColor(ContextCompat.getColor(context, info.isSelect() ? R.color.lan : R.color.black));
-        return textView;
+        PopupItemInfo info = list.get(position);
+        cityText.setText(info.getBtnName());
+        cityText.setSelected(info.isSelect());
+        cityText.setTextColor(mContext.getResources().getColor(info.isSelect() ? R.color.lan : R.color.black));
+        return cityText;
     }
 }
