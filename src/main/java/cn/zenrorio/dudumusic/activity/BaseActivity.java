@@ -32,11 +32,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected LoadingPager mLoadingPager;
     protected LoadingErroView mErrorView;
 
-    /** MobLink hands a restored scene here; screens opened from a link override it to read the scene */
-    @Override
-    public void onReturnSceneData(Scene scene) {
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,6 +54,19 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         initView();
         initData(null);
         setClickListener();
+    }
+
+    /** a scene MobLink restores: its path and params become the intent's data for the screen to read again */
+    @Override
+    public void onReturnSceneData(Scene scene) {
+        if (scene == null || scene.params == null || scene.params.size() == 0) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder("http://deeplink.example" + scene.path + "?");
+        for (java.util.Map.Entry<String, Object> entry : scene.params.entrySet()) {
+            sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+        }
+        getIntent().setData(android.net.Uri.parse(sb.toString()));
     }
 
     /** the screen's way out (back key, back button) */

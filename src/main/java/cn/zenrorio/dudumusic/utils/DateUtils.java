@@ -225,4 +225,9 @@ public class DateUtils {
     public static int getDay() {
         return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     }
+
+    /** the time of an artist's show: "MM月dd日 HH:mm" */
+    public static String getDateForArtistShowTime(String dateTime) {
+        return getMandY(dateTime) + " " + getTime(dateTime);
+    }
 }
