@@ -38,6 +38,12 @@ public abstract class PullToRefreshAdapterViewBase<T extends View> extends PullT
         return (AbsListView) getRefreshableView();
     }
 
+    /** the rows of the list inside the container */
+    @SuppressWarnings("unchecked")
+    public void setAdapter(android.widget.ListAdapter adapter) {
+        ((AdapterView<android.widget.ListAdapter>) getRefreshableView()).setAdapter(adapter);
+    }
+
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         list().setOnItemClickListener(listener);
     }

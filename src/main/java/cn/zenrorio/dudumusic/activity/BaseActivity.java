@@ -97,4 +97,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onFailure(String url, HttpException exception, String msg) {
     }
+
+    /** a scene restored from a link (MobLink); screens that take one override it */
+    public void onReturnSceneData(com.mob.moblink.Scene scene) {
+    }
+
+    /** the page name reported to analytics while the screen shows */
+    protected String getTCAgentName() {
+        return getClass().getName();
+    }
 }

@@ -27,6 +27,11 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
         this.list = list;
     }
 
+    /** the rows to show from now on (as setList); the caller then notifies the change */
+    public void setData(List<T> list) {
+        this.list = list;
+    }
+
     /** A null list shows no rows. */
     @Override
     public int getCount() {

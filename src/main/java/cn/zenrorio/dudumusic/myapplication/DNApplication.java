@@ -62,6 +62,14 @@ public class DNApplication extends ContextWrapper {
         }
     }
 
+    /** finishes that screen and takes it off the stack */
+    public void finishActivity(Activity activity) {
+        activityStack.remove(activity);
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
     private static Thread mMainThead;
     private static int mMainTheadId;
 

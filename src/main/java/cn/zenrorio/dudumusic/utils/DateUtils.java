@@ -212,4 +212,30 @@ public class DateUtils {
     public static String getMinuteAndSecond(double seconds) {
         return getMinuteAndSecond((long) seconds);
     }
+
+    /** an activity's time with dots: "MM.dd HH:mm-HH:mm" on one day, else "MM.dd HH:mm - MM.dd HH:mm" */
+    public static String getDotTime(String start, String end) {
+        java.util.Date s = parse(start), e = parse(end);
+        if (e == null) {
+            return format(s, "MM.dd HH:mm");
+        }
+        boolean sameDay = format(s, "yyyyMMdd").equals(format(e, "yyyyMMdd"));
+        return format(s, "MM.dd HH:mm") + (sameDay ? "-" + format(e, "HH:mm") : " - " + format(e, "MM.dd HH:mm"));
+    }
+
+    /** whether two "yyyy-MM-dd HH:mm:ss" times fall on one day (util.TimeUtils.isSameDay) */
+    public static boolean isSameDay(String time1, String time2) {
+        return cn.zenrorio.dudumusic.util.TimeUtils.isSameDay(time1, time2);
+    }
+
+    /** hours and minutes of a time (util.TimeUtils.getHourAndMinute) */
+    public static String getHourAndMinute(String time) {
+        return cn.zenrorio.dudumusic.util.TimeUtils.getHourAndMinute(time);
+    }
+
+    /** a month 1..12 in Chinese numerals (3 -> "三", 11 -> "十一"), for "三月" */
+    public static String getBigXieMonth(int month) {
+        String[] names = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二"};
+        return month >= 1 && month <= 12 ? names[month - 1] : String.valueOf(month);
+    }
 }
