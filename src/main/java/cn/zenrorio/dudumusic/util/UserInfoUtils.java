@@ -142,6 +142,11 @@ public class UserInfoUtils {
      *
      * @return String
      */
+    /** the signed-in user's token (as getUserToken()) */
+    public static String getUserToken(android.content.Context context) {
+        return getUserToken();
+    }
+
     public static String getUserToken() {
         return getPreferences().getString(SHARE_TOKEN, "");
     }

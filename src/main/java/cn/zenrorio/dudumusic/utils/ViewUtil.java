@@ -52,4 +52,9 @@ public class ViewUtil extends cn.zenrorio.dudumusic.util.ViewUtil {
         }
         return String.format(java.util.Locale.getDefault(), "%.1fkm", meters / 1000);
     }
+
+    /** the same distance, the shop's place as the server sends it (text) */
+    public static String getJuLi(double longitude, double latitude, String shopX, String shopY) {
+        return getJuLi(longitude, latitude, Double.valueOf(shopX), Double.valueOf(shopY));
+    }
 }

@@ -32,7 +32,7 @@ import cn.zenrorio.dudumusic.domain.SiXinListBean;
 import cn.zenrorio.dudumusic.entity.BaseEntity;
 import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
-import cn.zenrorio.dudumusic.notice.entity.NotificationEntity;
+import cn.zenrorio.dudumusic.entity.notice.NotificationEntity;
 import cn.zenrorio.dudumusic.utils.ButtonClickUtils;
 import cn.zenrorio.dudumusic.utils.DateUtils;
 import cn.zenrorio.dudumusic.utils.DialogUtil;

@@ -138,13 +138,13 @@ public class ArtistListActivity extends BaseActivity {
 
     private void presentShowcaseView(int withDelay) {
         new MaterialShowcaseView.Builder(this)
-                .a(artistlist_new_rightbar_cb)
-                .a(true)
-                .a(R.drawable.sudoku)
-                .b(getResources().getColor(R.color.darkblack))
-                .c(withDelay)
-                .a(ArtistListActivity.SHOWCASE_ID)
-                .c();
+                .setTarget(artistlist_new_rightbar_cb)
+                .setDismissOnTouch(true)
+                .setDismissText(R.drawable.sudoku)
+                .setMaskColour(getResources().getColor(R.color.darkblack))
+                .setDelay(withDelay)
+                .singleUse(ArtistListActivity.SHOWCASE_ID)
+                .show();
     }
 
     private void PullDownRefresh(PullToRefreshBase<GridView> refreshView) {
