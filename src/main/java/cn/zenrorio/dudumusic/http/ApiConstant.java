@@ -107,6 +107,7 @@ public interface ApiConstant {
     String TICKETVERIFY_URL = BASE_URI + "ticket/buyCheck"; // 验证兑换券
     String ARTISTDETAILS_URL = BASE_URI + "v2/message/getInfo"; // 播主动态详情，需要提供排期id(activityId)
     String SHANGPING_SMALLKINDS_URL = BASE_URI + "product/appList"; // 商品小类
+    String SHANGPING_BIGKINDS_URL = BASE_URI + "product/typeList"; // 商品大类
     String SHANGPINXIANGQING_URL = BASE_URI + "v2/shop/products/detail"; // 商品详情
     String GETATTENTIONUSER_URL = BASE_URI + "v2/nice/starList"; // 关注明星列表
     String MYDUFEN_URL = BASE_URI + "v2/nice/getUser"; // 新的积分接口

@@ -261,6 +261,12 @@ public class HttpImpls {
                 netCallBackListener);
     }
 
+    public static void getShangPinBigKinds(Activity activity, Context context, String shopid,
+                                           NetUtils.NetCallBackListener netCallBackListener) {
+        NetUtils.doGet(activity, context, ApiConstant.SHANGPING_BIGKINDS_URL + "?shopid=" + shopid, false,
+                netCallBackListener);
+    }
+
     public static void getShangPinSmallKinds(Activity activity, Context context, String type
             , String shopid, int pageSize, int pageCount, NetUtils.NetCallBackListener netCallBackListener) {
         RequestParams requestParams = new RequestParams();
