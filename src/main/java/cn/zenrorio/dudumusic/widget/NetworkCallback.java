@@ -1,4 +1,10 @@
 package cn.zenrorio.dudumusic.widget;
 
-public class NetworkCallback {
+import cn.zenrorio.dudumusic.doim.CDate;
+
+/**
+ * A screen with a date picker: told which day was picked (id of the picker view, the day).
+ */
+public interface NetworkCallback {
+    void onDateSelected(int id, CDate date);
 }

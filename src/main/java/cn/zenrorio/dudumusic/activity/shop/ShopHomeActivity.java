@@ -591,13 +591,13 @@ public class ShopHomeActivity extends BaseActivity implements NetworkCallback {
 
     private void showMenuGuide() {
         if (menuLayout.getVisibility() == View.VISIBLE) {
-            MaterialShowcaseView target = new MaterialShowcaseView.a_2(this)
-                    .a(menuLayout)
-                    .a(true)
-                    .b(getResources().getColor(R.color.darkblack))
-                    .a(R.drawable.drink)
-                    .a()
-                    .b();
+            MaterialShowcaseView target = new MaterialShowcaseView.Builder(this)
+                    .setTarget(menuLayout)
+                    .setDismissOnTouch(true)
+                    .setMaskColour(getResources().getColor(R.color.darkblack))
+                    .setDismissText(R.drawable.drink)
+                    .withRectangleShape()
+                    .build();
             showcaseSequence.addSequenceItem(target);
         }
         showcaseDone++;
@@ -608,24 +608,24 @@ public class ShopHomeActivity extends BaseActivity implements NetworkCallback {
 
     private void showLiveGuide() {
         if (liveCalendarLayout1.getVisibility() == View.VISIBLE) {
-            MaterialShowcaseView target = new MaterialShowcaseView.a_2(this)
-                    .a(liveCalendarLayout1)
-                    .a(true)
-                    .b(getResources().getColor(R.color.darkblack))
-                    .a(R.drawable.date_live)
-                    .a()
-                    .b();
+            MaterialShowcaseView target = new MaterialShowcaseView.Builder(this)
+                    .setTarget(liveCalendarLayout1)
+                    .setDismissOnTouch(true)
+                    .setMaskColour(getResources().getColor(R.color.darkblack))
+                    .setDismissText(R.drawable.date_live)
+                    .withRectangleShape()
+                    .build();
             showcaseSequence.addSequenceItem(target);
         }
 
         if (liveCalendarLayout2.getVisibility() == View.VISIBLE) {
-            MaterialShowcaseView target = new MaterialShowcaseView.a_2(this)
-                    .a(liveCalendarLayout2)
-                    .a(true)
-                    .b(getResources().getColor(R.color.darkblack))
-                    .a(R.drawable.date_live)
-                    .a()
-                    .b();
+            MaterialShowcaseView target = new MaterialShowcaseView.Builder(this)
+                    .setTarget(liveCalendarLayout2)
+                    .setDismissOnTouch(true)
+                    .setMaskColour(getResources().getColor(R.color.darkblack))
+                    .setDismissText(R.drawable.date_live)
+                    .withRectangleShape()
+                    .build();
             showcaseSequence.addSequenceItem(target);
         }
         showcaseDone++;
