@@ -1,4 +1,7 @@
 package cn.zenrorio.dudumusic.widget.viewpager;
 
-public class BaseViewPagerFragment {
+/**
+ * Base of the fragments that hold a tabbed view pager (the artist home page).
+ */
+public class BaseViewPagerFragment extends androidx.fragment.app.Fragment {
 }
