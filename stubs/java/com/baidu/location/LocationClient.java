@@ -51,12 +51,17 @@ public class LocationClient {
                 if (location == null) {
                     return;
                 }
-                BDLocation bdLocation = new BDLocation(location.getLatitude(), location.getLongitude());
+                BDLocation bdLocation = new BDLocation(location);
                 for (BDLocationListener listener : new ArrayList<>(listeners)) {
                     listener.onReceiveLocation(bdLocation);
                 }
             }
         });
+    }
+
+    /** the SDK's version */
+    public String getVersion() {
+        return "stand-in";
     }
 
     public void stop() {

@@ -20,4 +20,21 @@ public class LocationClientOption {
     public String getCoorType() {
         return coorType;
     }
+
+    private String addrType;
+    private int scanSpan;
+    private boolean isNeedAddress;
+
+    public void setAddrType(String addrType) {
+        this.addrType = addrType;
+    }
+
+    /** ms between fixes; the stand-in gives one fix per start */
+    public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
+    }
+
+    public void setIsNeedAddress(boolean isNeedAddress) {
+        this.isNeedAddress = isNeedAddress;
+    }
 }
