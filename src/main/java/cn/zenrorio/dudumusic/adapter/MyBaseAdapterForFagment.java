@@ -19,6 +19,16 @@ public abstract class MyBaseAdapterForFagment<T> extends BaseAdapter {
         this.list = list;
     }
 
+    /** the rows to show from now on; the caller then notifies the change */
+    public void setList(List<T> list) {
+        this.list = list;
+    }
+
+    /** the rows to show from now on (as setList) */
+    public void setData(List<T> list) {
+        this.list = list;
+    }
+
     /** A null list shows no rows. */
     @Override
     public int getCount() {

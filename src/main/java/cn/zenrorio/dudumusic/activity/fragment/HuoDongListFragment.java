@@ -25,8 +25,8 @@ import android.widget.Toast;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.api.ShopApi;
 import cn.zenrorio.dudumusic.activity.huodong.HuoDongContentActivity;
-import cn.zenrorio.dudumusic.adapter.CityListAdapter;
-import cn.zenrorio.dudumusic.adapter.ItemListAdapter;
+import cn.zenrorio.dudumusic.adapter.HuoDongListCityAdapter;
+import cn.zenrorio.dudumusic.adapter.HuoDongListAdapter;
 import cn.zenrorio.dudumusic.domain.HuoDongBean;
 import cn.zenrorio.dudumusic.domain.PageBean;
 import cn.zenrorio.dudumusic.utils.AppConfig;
@@ -60,7 +60,7 @@ public class HuoDongListFragment extends Fragment {
 
 	private PageBean<HuoDongBean> pageBean;
 	private List<HuoDongBean> huoDongList;
-	private ItemListAdapter adapter;
+	private HuoDongListAdapter adapter;
 
 	private int pageNumber = 1;
 	private boolean replaceData;
@@ -79,7 +79,7 @@ public class HuoDongListFragment extends Fragment {
 	private List<String> cityNames;
 
 	private GridView cityGrid;
-	private CityListAdapter cityAdapter;
+	private HuoDongListCityAdapter cityAdapter;
 	private RelativeLayout topLayout;
 
 	private int selectedCity;
@@ -206,7 +206,7 @@ public class HuoDongListFragment extends Fragment {
 
 			pageBean = new PageBean<HuoDongBean>();
 			huoDongList = new ArrayList<HuoDongBean>();
-			adapter = new ItemListAdapter(longitude, latitude, getActivity().getApplicationContext(), huoDongList);
+			adapter = new HuoDongListAdapter(longitude, latitude, getActivity().getApplicationContext(), huoDongList);
 			listView.setAdapter(adapter);
 			replaceData = true;
 
@@ -279,7 +279,7 @@ public class HuoDongListFragment extends Fragment {
 	 * @param cityIndex
 	 */
 	private void setupCityGrid(View cityPopupView, final int cityIndex) {
-		cityAdapter = new CityListAdapter(getActivity(), cityNames);
+		cityAdapter = new HuoDongListCityAdapter(getActivity(), cityNames);
 		cityGrid = (GridView) cityPopupView.findViewById(R.id.city_listview);
 		cityGrid.setAdapter(cityAdapter);
 

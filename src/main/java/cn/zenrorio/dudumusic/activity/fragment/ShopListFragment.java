@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.api.ShopApi;
-import cn.zenrorio.dudumusic.adapter.CityAdapter;
-import cn.zenrorio.dudumusic.adapter.ShopAdapter;
+import cn.zenrorio.dudumusic.adapter.ShopListCityAdapter;
+import cn.zenrorio.dudumusic.adapter.ShopListAdapter;
 import cn.zenrorio.dudumusic.domain.PageBean;
 import cn.zenrorio.dudumusic.domain.ShopBean;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
@@ -49,7 +49,7 @@ public class ShopListFragment extends Fragment {
 	private View rootView;
 	private PullToRefreshListView refreshListView;
 	private ListView listView;
-	private ShopAdapter shopAdapter;
+	private ShopListAdapter shopAdapter;
 	private PageBean<ShopBean> page;
 	private List<ShopBean> shopList;
 
@@ -62,7 +62,7 @@ public class ShopListFragment extends Fragment {
 	private ImageView titleMapImage;
 	private PopupWindow cityPopup;
 	private GridView cityGrid;
-	private CityAdapter cityAdapter;
+	private ShopListCityAdapter cityAdapter;
 	private List<String> cityList;
 	private int selectedCity;
 	private LinearLayout recentLayout;
@@ -173,7 +173,7 @@ public class ShopListFragment extends Fragment {
 	public void initData() {
 		page = new PageBean<>();
 		shopList = new ArrayList<>();
-		shopAdapter = new ShopAdapter<>(longitude, latitude, DNApplication.getAppContext(), shopList);
+		shopAdapter = new ShopListAdapter<>(longitude, latitude, DNApplication.getAppContext(), shopList);
 		listView.setAdapter(shopAdapter);
 		isFirstPage = true;
 		page.initPage();
@@ -206,7 +206,7 @@ public class ShopListFragment extends Fragment {
 	}
 
 	private void setupCityList(final View clickedView, int selectedCity) {
-		cityAdapter = new CityAdapter<>(getActivity(), cityList);
+		cityAdapter = new ShopListCityAdapter<>(getActivity(), cityList);
 		cityGrid = (GridView) clickedView.findViewById(R.id.city_listview);
 		cityGrid.setAdapter(cityAdapter);
 		cityAdapter.setSelectedPosition(this.selectedCity);
