@@ -31,8 +31,8 @@ import cn.zenrorio.dudumusic.api.ShopApi;
 import cn.zenrorio.dudumusic.activity.HomeFrameActivity;
 import cn.zenrorio.dudumusic.activity.yiren.ArtistActivity;
 import cn.zenrorio.dudumusic.adapter.ArtistBaseAdapter;
-import cn.zenrorio.dudumusic.adapter.MultiColumnAdapter;
-import cn.zenrorio.dudumusic.adapter.SingleColumnAdapter;
+import cn.zenrorio.dudumusic.adapter.ArtistGridAdapter;
+import cn.zenrorio.dudumusic.adapter.ArtistListAdapter;
 import cn.zenrorio.dudumusic.artist.view.ArtistHomeActivity;
 import cn.zenrorio.dudumusic.domain.ArtistDomain;
 import cn.zenrorio.dudumusic.domain.PageBean;
@@ -397,9 +397,9 @@ public class ArtistListFragment extends Fragment implements
 
         // Both adapters get the same artistList instance, so switching layouts reuses the loaded
         // data without a new request.
-        multiColumnAdapter = new MultiColumnAdapter<ArtistDomain>(context,
+        multiColumnAdapter = new ArtistGridAdapter<ArtistDomain>(context,
                 artistList,getActivity());
-        singleColumnAdapter = new SingleColumnAdapter<ArtistDomain>(context,
+        singleColumnAdapter = new ArtistListAdapter<ArtistDomain>(context,
                 artistList,getActivity());
 
             gridView.setAdapter(singleColumnAdapter);
