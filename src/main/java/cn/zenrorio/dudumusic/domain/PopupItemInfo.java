@@ -19,4 +19,8 @@ public class PopupItemInfo {
     public void setSelect(boolean select) {
         this.select = select;
     }
+
+    public boolean isSelect() {
+        return select;
+    }
 }
