@@ -7,6 +7,7 @@ public class FilterInfo {
 
     private String content;
     private boolean selected;
+    private String sorttype;
 
     public String getContent() {
         return content;
@@ -22,5 +23,14 @@ public class FilterInfo {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    /** the sort the server gives the item ("4": by distance) */
+    public String getSorttype() {
+        return sorttype;
+    }
+
+    public void setSorttype(String sorttype) {
+        this.sorttype = sorttype;
     }
 }
