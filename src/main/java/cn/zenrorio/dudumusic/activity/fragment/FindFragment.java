@@ -264,7 +264,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
                 List<ArtistLabelCategoryEntity> artistEntityList = JSONParser.getDataList(result, new TypeToken<List<ArtistLabelCategoryEntity>>() {
                 }.getType());
                 if (artistEntityList != null && artistEntityList.size() > 0) {
-                    List<ArtistLabelCategoryEntity> newEntityList = HomePageManager.getCityCategory(artistEntityList);
+                    ArtistLabelCategoryEntity newEntityList = HomePageManager.getCityCategory(artistEntityList);
                     popupItemInfoList = HomePageManager.getPopupCityInfoList(newEntityList, getActivity());
                     for (int i = 0; i < popupItemInfoList.size(); i++) {
                         if (currentCity.equals(popupItemInfoList.get(i).getBtnName())) {
