@@ -16,11 +16,11 @@ public class PopupItemInfo {
         return btnName;
     }
 
-    public void setSelect(boolean select) {
-        this.select = select;
-    }
-
     public boolean isSelect() {
         return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
     }
 }

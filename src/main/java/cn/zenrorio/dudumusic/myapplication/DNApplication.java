@@ -48,6 +48,16 @@ public class DNApplication extends ContextWrapper {
         }
     }
 
+    /** finishes that screen and drops it from the stack */
+    public void finishActivity(Activity activity) {
+        if (activity != null) {
+            activityStack.remove(activity);
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
     /** finishes every open screen of that class */
     public void finishActivity(Class<?> cls) {
         Iterator<Activity> iterator = activityStack.iterator();
@@ -59,14 +69,6 @@ public class DNApplication extends ContextWrapper {
                     activity.finish();
                 }
             }
-        }
-    }
-
-    /** finishes that screen and takes it off the stack */
-    public void finishActivity(Activity activity) {
-        activityStack.remove(activity);
-        if (activity != null && !activity.isFinishing()) {
-            activity.finish();
         }
     }
 

@@ -238,4 +238,17 @@ public class DateUtils {
         String[] names = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二"};
         return month >= 1 && month <= 12 ? names[month - 1] : String.valueOf(month);
     }
+
+    /** today's year, month (1-12) and day of month */
+    public static int getYear() {
+        return Calendar.getInstance().get(Calendar.YEAR);
+    }
+
+    public static int getMonth() {
+        return Calendar.getInstance().get(Calendar.MONTH) + 1;
+    }
+
+    public static int getDay() {
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+    }
 }

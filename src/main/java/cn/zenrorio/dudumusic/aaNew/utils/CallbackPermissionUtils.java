@@ -1,6 +1,5 @@
 package cn.zenrorio.dudumusic.aaNew.utils;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -8,9 +7,12 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Checks which runtime permissions a feature still lacks and asks for them; the answer comes to the
- * activity's onRequestPermissionsResult with the request code given.
+ * Asks for runtime permissions on a screen's behalf; the answer comes back to the screen's
+ * onRequestPermissionsResult with the request code given.
  */
 public class CallbackPermissionUtils {
 
@@ -20,11 +22,31 @@ public class CallbackPermissionUtils {
         return INSTANCE;
     }
 
+    /**
+     * true when every permission is already granted; otherwise the missing ones are requested
+     * (context must be an Activity) and false is returned, so the caller stops for now.
+     */
+    public boolean requestNeedPermission(Context context, String[] permissions, int requestCode) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            return true;
+        }
+        if (context instanceof Activity) {
+            ActivityCompat.requestPermissions((Activity) context, missing.toArray(new String[0]), requestCode);
+        }
+        return false;
+    }
+
     /** the permissions a phone call still needs */
     public PermissionMsg checkPhoneCallPermission(Context context) {
         PermissionMsg msg = new PermissionMsg();
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            msg.getPermissionList().add(Manifest.permission.CALL_PHONE);
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            msg.getPermissionList().add(android.Manifest.permission.CALL_PHONE);
         }
         return msg;
     }

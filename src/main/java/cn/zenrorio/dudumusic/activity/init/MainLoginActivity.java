@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -46,8 +47,8 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.openapi.UsersAPI;
 import com.tencent.connect.UserInfo;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import org.json.JSONException;
@@ -576,4 +577,15 @@ public class MainLoginActivity extends BaseActivity implements
 	public void processNetData(String hashCode, String result) {
 
 	}
+
+	/**
+	 * 根据消息更新登录完成状态 (as the login fragments do): arg1 of 1 marks login as finished.
+	 */
+	private Handler handle = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			BaseActivity.isLoginFinish = msg.arg1 == 1;
+		}
+	};
 }
