@@ -112,4 +112,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onFailure(String url, HttpException exception, String msg) {
     }
+
+    /** the page name reported to analytics while the screen shows */
+    protected String getTCAgentName() {
+        return getClass().getName();
+    }
 }

@@ -41,4 +41,21 @@ public class CallbackPermissionUtils {
         }
         return false;
     }
+
+    /** the permissions a phone call still needs */
+    public PermissionMsg checkPhoneCallPermission(Context context) {
+        PermissionMsg msg = new PermissionMsg();
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            msg.getPermissionList().add(android.Manifest.permission.CALL_PHONE);
+        }
+        return msg;
+    }
+
+    /** asks for the missing permissions of msg (context must be an activity) */
+    public void requestPermissions(Context context, PermissionMsg msg, int requestCode) {
+        if (context instanceof Activity && !msg.getPermissionList().isEmpty()) {
+            ActivityCompat.requestPermissions((Activity) context,
+                    msg.getPermissionList().toArray(new String[0]), requestCode);
+        }
+    }
 }
