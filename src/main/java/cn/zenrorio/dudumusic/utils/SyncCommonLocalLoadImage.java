@@ -606,7 +606,7 @@ public class SyncCommonLocalLoadImage {
      * Temp file in the cache root, named by the current timestamp.
      */
     public static String getTempUrl() {
-        return com.zero.zerolib.util.FileUtil.getFolderByPath(CACHE_ROOT).getAbsolutePath() + "/"
+        return FileUtil.getFolderByPath(CACHE_ROOT).getAbsolutePath() + "/"
                 + com.zero.zerolib.util.BaseUtil.getTimeStamp();
     }
 

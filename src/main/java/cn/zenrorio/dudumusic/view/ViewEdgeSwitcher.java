@@ -21,9 +21,9 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 import com.lidroid.xutils.util.LogUtils;
 import com.zero.zerolib.common.iface.ViewSwitcherListener;
 import com.zero.zerolib.manager.ViewPagerTransManager;
-import com.zero.zerolib.util.BaseUtil;
+import cn.zenrorio.dudumusic.utils.BaseUtil;
 import com.zero.zerolib.util.FixedSpeedScroller;
-import com.zero.zerolib.util.InmemoryCache;
+import cn.zenrorio.dudumusic.utils.InmemoryCache;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

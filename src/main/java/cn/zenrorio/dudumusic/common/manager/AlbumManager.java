@@ -245,7 +245,7 @@ public class AlbumManager {
 
     public static boolean doCheckAction(String photoPaths, int maxSize) {
         // A missing file fails the check before its size is read.
-        boolean fileExits = com.zero.zerolib.util.FileUtil.isExist(photoPaths);
+        boolean fileExits = cn.zenrorio.dudumusic.utils.FileUtil.isExist(photoPaths);
         if (!fileExits) {
             return false;
         }

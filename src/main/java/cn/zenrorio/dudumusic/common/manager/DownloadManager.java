@@ -8,7 +8,7 @@ import cn.zenrorio.dudumusic.utils.FileUtil;
 import cn.zenrorio.dudumusic.utils.MyLogUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 
-import com.zero.zerolib.util.MD5Util;
+import cn.zenrorio.dudumusic.util.MD5Util;
 import com.zero.zerolib.util.StringUtil;
 
 import java.io.File;
@@ -109,7 +109,7 @@ public class DownloadManager {
 
         boolean ret = false;
 
-        if(com.zero.zerolib.util.FileUtil.isExist(fileName)) {
+        if(cn.zenrorio.dudumusic.utils.FileUtil.isExist(fileName)) {
             try {
                 String filemd5 = MD5Util.getFileMD5String(new File(fileName));
 
