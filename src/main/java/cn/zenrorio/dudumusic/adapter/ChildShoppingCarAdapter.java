@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.domain.Gift;
+import cn.zenrorio.dudumusic.domain.ProductBean;
 import cn.zenrorio.dudumusic.domain.Products;
 import cn.zenrorio.dudumusic.goods.view.DrinksContentActivity2;
 import cn.zenrorio.dudumusic.http.HttpImpls;
@@ -411,12 +412,12 @@ public class ChildShoppingCarAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					id =list.get(position).getPid().toString();
-					HttpImpls.getWithDrink(activity, mContext, id, new NetUtils.NetCallBackListener() {
+					HttpImpls.getShangPinXiangQing(activity, mContext, id, Constant.SHOPID, SPUtils.getUserInfo(mContext)[0], new NetUtils.NetCallBackListener() {
 						@Override
 						public void onSuccess(String url, String result) {
 							try {
 								if(JSONParser.getResult(result)==1){
-								    gift = JSONParser.getDataList(result, new TypeToken<List<Gift>>() {}.getType());
+								    gift = JSONParser.getData(result, ProductBean.class).getGift();
 							    	// The first child of the gift row is the label that gets
 							    	// updated after a successful change.
 							    	initPeiYinDialog(position,item_shoppingcar_child_select_cb,(TextView)item_shoppingcar_matching_child_ll.getChildAt(0));
@@ -551,11 +552,10 @@ public class ChildShoppingCarAdapter extends BaseAdapter {
 			}else{
 				return;
 			}
-			// The request uses currentPosition, set by the last +/- tap or focus, not the position
-			// argument.
-			HttpImpls.updateShoppingCarNums(activity, mContext,SPUtils.getUserInfo(mContext)[0], list
-							.get(currentPosition).getIndex().toString(),
-							changnum, new NetUtils.NetCallBackListener() {
+			// The request sends the whole cart; the reply uses currentPosition, set by the last +/-
+			// tap or focus, not the position argument.
+			HttpImpls.updateShopCar(activity, SPUtils.getUserInfo(mContext)[0], Constant.SHOPID,
+							JSONParser.toJson(list), new NetUtils.NetCallBackListener() {
 								@Override
 								public void onSuccess(String url, String result) {
 									try {
@@ -679,9 +679,8 @@ public class ChildShoppingCarAdapter extends BaseAdapter {
 		    				list.remove(mProducts);
 		    				mProducts.getGift().setName(gitname);
 		    				list.add(listposition, mProducts);
-		    			    HttpImpls.updateShoppingCar(activity, mContext, SPUtils.getUserInfo(mContext)[0],
-		    			    		list.get(listposition).getIndex().toString(),gitname
-		    								,"0", new MyShoppingCarNetCallBackListener(mBox));
+		    			    HttpImpls.updateShopCar(activity, SPUtils.getUserInfo(mContext)[0], Constant.SHOPID,
+		    			    		JSONParser.toJson(list), new MyShoppingCarNetCallBackListener(mBox));
 		    			}
 					}
 				}

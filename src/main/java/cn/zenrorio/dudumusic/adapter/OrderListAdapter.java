@@ -20,7 +20,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.scan.MipcaActivityCapture;
 import cn.zenrorio.dudumusic.ticket.view.MyTicketActivity;
 import cn.zenrorio.dudumusic.domain.OrderListDomain;
-import cn.zenrorio.dudumusic.domain.Products;
+import cn.zenrorio.dudumusic.goods.entity.GoodsItemEntity;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.payment.MainPaymentActivity2;
 import cn.zenrorio.dudumusic.shophome.ShopHomeNewActivity;
@@ -46,8 +46,8 @@ import org.json.JSONException;
  */
 public class OrderListAdapter<T> extends MyBaseAdapter<OrderListDomain> {
     private List<OrderListDomain> orderlist;
-    private List<Products> mProductsList;
-    private ChildOrderAdapter<Products> mChildOrderAdapter;
+    private List<GoodsItemEntity> mProductsList;
+    private ChildOrderAdapter<GoodsItemEntity> mChildOrderAdapter;
     private String imageurl;
     /**
      * One Intent object is shared by every launch from this adapter. Each path sets its class and
@@ -72,7 +72,7 @@ public class OrderListAdapter<T> extends MyBaseAdapter<OrderListDomain> {
         this.view1 = view1;
         orderlist = list;
         orderlist = new ArrayList<OrderListDomain>();
-        mProductsList = new ArrayList<Products>();
+        mProductsList = new ArrayList<GoodsItemEntity>();
         df = new DecimalFormat("###.00");
         imageurl = null;
         intent = new Intent();
@@ -121,7 +121,7 @@ public class OrderListAdapter<T> extends MyBaseAdapter<OrderListDomain> {
         if (list.size() != 0) {
             // Each bind builds a new product list, so the child adapter of a previously bound row
             // keeps its own list. The products are copied one by one from the order.
-            mProductsList = new ArrayList<Products>();
+            mProductsList = new ArrayList<GoodsItemEntity>();
             imageurl = null;
             if(list.get(position).getShopname()!=null){
                 holder.item_order_name_tv.setText(list.get(position).getShopname());
@@ -137,7 +137,7 @@ public class OrderListAdapter<T> extends MyBaseAdapter<OrderListDomain> {
                 for (int i = 0; i < list.get(position).getProducts().size(); i++) {
                     mProductsList.add(list.get(position).getProducts().get(i));
                 }
-                mChildOrderAdapter = new ChildOrderAdapter<Products>(mContext,mProductsList,activity,list.get(position).getShopimage(),list.get(position).getType());
+                mChildOrderAdapter = new ChildOrderAdapter<GoodsItemEntity>(mContext,mProductsList,activity,list.get(position).getShopimage(),list.get(position).getType());
                 holder.item_order_lv.setAdapter(mChildOrderAdapter);
                 // This call comes after setAdapter, so it works on the ListView with this order's
                 // adapter already attached.
@@ -481,17 +481,19 @@ public class OrderListAdapter<T> extends MyBaseAdapter<OrderListDomain> {
                         // is 1.
                         if (list.get(position).getType() == 1) {
                             // songNameList is also a field. MyCheckNetCallBackListener puts it
-                            // into the payment intent, so it must be built before getQiangGeCode
+                            // into the payment intent, so it must be built before chooseSongCheck
                             // is called.
                             songNameList = "";
+                            String songs = "";
                             for (int i = 0; i <list.get(position).getProducts().size(); i++) {
                                 songNameList += "," + list.get(position).getProducts().get(i).getName();
+                                songs += ",{\"activityid\":\"" + list.get(position).getActivityid() + "\",\"songname\":\"" + list.get(position).getProducts().get(i).getName() + "\"}";
                             }
                             // This drops the leading comma left by the loop. For example, songs
                             // "A" and "B" give ",A,B", which becomes "A,B". It needs at least one
                             // product, because substring(1, 0) on an empty string throws.
                             songNameList = songNameList.substring(1, songNameList.length());
-                            HttpImpls.getQiangGeCode(activity, mContext, list.get(position).getActivityid(), songNameList, mNetCallBackListener);
+                            HttpImpls.chooseSongCheck(activity, mContext, "[" + songs.substring(1) + "]", mNetCallBackListener);
                         } else {
                             // The ticket branch needs the class set here.
                             // MyTicketCheckCallBackListener launches the shared intent later
@@ -499,7 +501,7 @@ public class OrderListAdapter<T> extends MyBaseAdapter<OrderListDomain> {
                             // line before the request.
                             intent.setClass(mContext, MainPaymentActivity2.class);
                             if (list.get(position).getType() == 2) {
-                                HttpImpls.ticketCheck(activity, list.get(position).getOid(), mTicketNetCallBackListener);
+                                HttpImpls.ticketCheck(activity, mContext, list.get(position).getProducts().get(0).getPid(), "" + list.get(position).getProducts().get(0).getCount(), mTicketNetCallBackListener);
                             }
 
                             // Type 3 goods orders open the payment screen directly, with no server
@@ -536,8 +538,8 @@ public class OrderListAdapter<T> extends MyBaseAdapter<OrderListDomain> {
                     builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // The delete request is keyed by the order's _id, not its oid.
-                            HttpImpls.getDeleteOrder(activity,mContext,list.get(position).get_id().toString(),new NetUtils.NetCallBackListener() {
+                            // The delete request hides the order, keyed by its oid.
+                            HttpImpls.hiddenOrder(mContext,list.get(position).getOid(),new NetUtils.NetCallBackListener() {
 
                                 @Override
                                 public void onStartRequest() {
@@ -609,7 +611,7 @@ public class OrderListAdapter<T> extends MyBaseAdapter<OrderListDomain> {
         String songName;
         String price;
         int index = 0;
-        for(Products product: orderDomain.getProducts()){
+        for(GoodsItemEntity product: orderDomain.getProducts()){
             price = product.getItems().getPrice();
             artistName = product.getArtistname();
             songName = product.getName();
@@ -635,7 +637,7 @@ public class OrderListAdapter<T> extends MyBaseAdapter<OrderListDomain> {
         }
 
         StringBuilder builder = new StringBuilder();
-        for(Products product: orderDomain.getProducts()){
+        for(GoodsItemEntity product: orderDomain.getProducts()){
             builder.append(product.getItems().getName());
             builder.append("&#").append(product.getItems().getPrice());
             builder.append("&#").append(product.getCount());
@@ -659,7 +661,7 @@ public class OrderListAdapter<T> extends MyBaseAdapter<OrderListDomain> {
             return "";
         }
 
-        Products ticket = orderDomain.getProducts().get(0);
+        GoodsItemEntity ticket = orderDomain.getProducts().get(0);
         StringBuilder builder = new StringBuilder();
         builder.append(ticket.getItems().getName());
         builder.append("&#").append(ticket.getItems().getPrice());

@@ -783,6 +783,15 @@ public class HttpImpls {
                 netCallBackListener);
     }
 
+    public static void deleteShoppingCar(Activity activity, Context context, String index, String userToken,
+                                         NetUtils.NetCallBackListener netCallBackListener) {
+        RequestParams requestParams = new RequestParams();
+        requestParams.addBodyParameter("index", index);
+        requestParams.addBodyParameter("usertoken", userToken);
+        NetUtils.doPost(activity, context, ApiConstant.PRODUCT_DELETE, requestParams, false,
+                netCallBackListener);
+    }
+
     public static void addCoupons(Activity activity, String serialNumber, String userToken, NetUtils.NetCallBackListener netCallBackListener) {
         // serialNumber passes through StringUtil.getUTF8XMLString, but userToken is appended raw.
         String url = ApiConstant.COUPON_ADD + "?serialnumber=" + (StringUtil.getUTF8XMLString(serialNumber))

@@ -18,7 +18,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.api.ShopApi;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.activity.scan.MipcaActivityCapture;
-import cn.zenrorio.dudumusic.adapter.CarProductAdapter;
+import cn.zenrorio.dudumusic.adapter.ChildShoppingCarAdapter;
 import cn.zenrorio.dudumusic.domain.Products;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
 import cn.zenrorio.dudumusic.utils.AppConfig;
@@ -39,7 +39,7 @@ import org.json.JSONException;
 public class ShoppingCarActivity extends BaseActivity {
 	private List<Products> products;
 	private ListView PersonalListview;
-	private CarProductAdapter adapter;
+	private ChildShoppingCarAdapter adapter;
 	private String userID,shopID;
 	private RelativeLayout NullBookView,leftBtn;
 	private TextView pricetextView1,pricetextView2;                         //总金额的整数部分和小数部分
@@ -96,7 +96,7 @@ public class ShoppingCarActivity extends BaseActivity {
 		products = new ArrayList<Products>();
 		selectedindex = new ArrayList<>();
 		
-		adapter = new CarProductAdapter(ShoppingCarActivity.this, mContext,products,pricetextView1,pricetextView2,NullBookView);
+		adapter = new ChildShoppingCarAdapter(ShoppingCarActivity.this, mContext,products,pricetextView1,pricetextView2,NullBookView);
 		PersonalListview.setAdapter(adapter);              //设置适配器
 
 
@@ -167,10 +167,10 @@ public class ShoppingCarActivity extends BaseActivity {
 				payInfo = "";
 				AppConfig.payProducts = new ArrayList<Products>();
 				AppConfig.payProducts.addAll(products);
-				// Each position used as a key in adapter.stateMap drops the product at that
+				// Each position used as a key in adapter.notCheckMap drops the product at that
 				// position from the copy. Removal is by object from the copy, so positions in
 				// products stay valid while the loop runs.
-				for (Map.Entry<Integer, Boolean> entry: adapter.stateMap.entrySet()){
+				for (Map.Entry<Integer, Boolean> entry: adapter.notCheckMap.entrySet()){
 					for (int i = 0; i < products.size(); i++) {
 						if (i == entry.getKey()){
 							AppConfig.payProducts.remove(products.get(entry.getKey()));
@@ -243,7 +243,7 @@ public class ShoppingCarActivity extends BaseActivity {
 				if (check == 1) {
 					// A total of ".00" is the zero amount in the "###.00" format, meaning nothing
 					// is selected.
-					String price = adapter.totalPrice;
+					String price = adapter.scountprice;
 						if(price.equals(".00")){
 							Toast.makeText(mContext, "您还没有选择所支付的商品哦！", Toast.LENGTH_SHORT).show();
 						}else{
@@ -302,7 +302,7 @@ public class ShoppingCarActivity extends BaseActivity {
 				NullBookView.setVisibility(View.GONE);
 				// The field now refers to the parsed list, and the adapter created in initData
 				// still holds the old empty one, so a new adapter is bound.
-				adapter = new CarProductAdapter(ShoppingCarActivity.this, mContext, products,pricetextView1,pricetextView2,NullBookView);
+				adapter = new ChildShoppingCarAdapter(ShoppingCarActivity.this, mContext, products,pricetextView1,pricetextView2,NullBookView);
 				PersonalListview.setAdapter(adapter);              //设置适配器
 			}else {
 				NullBookView.setVisibility(View.VISIBLE);

@@ -29,6 +29,7 @@ import cn.zenrorio.dudumusic.activity.car.ShoppingCarActivity;
 import cn.zenrorio.dudumusic.activity.init.MainLoginActivity;
 import cn.zenrorio.dudumusic.domain.Gift;
 import cn.zenrorio.dudumusic.domain.ProductBean;
+import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
@@ -118,7 +119,7 @@ public class DrinksContentActivity extends BaseActivity {
 			peisongLayout.setVisibility(View.GONE);
 			jiageLayout.setVisibility(View.GONE);
 		}
-		HttpImpls.getShangPinXiangQing(this, getApplicationContext(), shopId, this);
+		HttpImpls.getShangPinXiangQing(this, getApplicationContext(), shopId, shangdianId, SPUtils.getUserInfo(this)[0], this);
 		initClick();
 	}
 	
@@ -216,7 +217,7 @@ public class DrinksContentActivity extends BaseActivity {
 						}else {
 							num = numEdit.getText().toString();
 						}
-						HttpImpls.addProduc(DrinksContentActivity.this, getApplicationContext(), product.get_id(), num, "", "", shopId, SPUtils.getUserInfo(getApplicationContext())[0], DrinksContentActivity.this);
+						HttpImpls.updateShopCar(DrinksContentActivity.this, SPUtils.getUserInfo(getApplicationContext())[0], shangdianId, cartJson(num), DrinksContentActivity.this);
 					}else {
 						if (ViewUtil.isFastDoubleClick()) {
 						}else {
@@ -239,7 +240,7 @@ public class DrinksContentActivity extends BaseActivity {
 							}
 							// This path uses its own callback rather than processNetData, so a
 							// success refreshes the count but shows no success toast.
-							HttpImpls.addProduc(DrinksContentActivity.this, getApplicationContext(), product.get_id(), num, gitname,"0", shopId, SPUtils.getUserInfo(getApplicationContext())[0], new NetUtils.NetCallBackListener() {
+							HttpImpls.updateShopCar(DrinksContentActivity.this, SPUtils.getUserInfo(getApplicationContext())[0], shangdianId, cartJson(num), new NetUtils.NetCallBackListener() {
 								
 								@Override
 								public void onSuccess(String url, String result) {
@@ -321,10 +322,14 @@ public class DrinksContentActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 	}
+	/** The cart update body for this product: [{"pid":..,"count":..,"price":..}]. */
+	private String cartJson(String count) {
+		return "[{\"pid\":\"" + product.get_id() + "\",\"count\":" + count + ",\"price\":" + product.getPrice() + "}]";
+	}
 	/**解析加入购物车*/
 	public void parseAddData(String result) {
 		tishiBtn.setVisibility(View.VISIBLE);
-		HttpImpls.getProductCount(DrinksContentActivity.this, getApplicationContext(), shangdianId, SPUtils.getUserInfo(DrinksContentActivity.this)[0], new NetUtils.NetCallBackListener() {
+		HttpImpls.getShoppingCar(DrinksContentActivity.this, getApplicationContext(), SPUtils.getUserInfo(DrinksContentActivity.this)[0], shangdianId, new NetUtils.NetCallBackListener() {
 			
 			@Override
 			public void onSuccess(String url, String result) {
@@ -332,7 +337,7 @@ public class DrinksContentActivity extends BaseActivity {
 					int resultcode = JSONParser.getResult(result);
 					if (resultcode == 1) {
 						JSONObject json = new JSONObject(result);
-						count = json.getInt("data");
+						count = json.getJSONArray("data").length();
 						if (count > 0) {
 							tishiBtn.setText(count + "");
 							tishiBtn.setVisibility(View.VISIBLE);
@@ -458,7 +463,7 @@ public class DrinksContentActivity extends BaseActivity {
 							peisongText.setText(gitname);
 						}else {
 							if (SPUtils.isLogin(DrinksContentActivity.this)) {
-								HttpImpls.addProduc(DrinksContentActivity.this, getApplicationContext(), product.get_id(), numEdit.getText().toString(), gitname, "", shopId, SPUtils.getUserInfo(getApplicationContext())[0], DrinksContentActivity.this);
+								HttpImpls.updateShopCar(DrinksContentActivity.this, SPUtils.getUserInfo(getApplicationContext())[0], shangdianId, cartJson(numEdit.getText().toString()), DrinksContentActivity.this);
 								mCalendarDialog.dismiss();
 								peisongText.setText(gitname);
 							}else {
@@ -480,7 +485,7 @@ public class DrinksContentActivity extends BaseActivity {
 		// The cart count is fetched again on each resume so the badge matches changes made in the
 		// cart screen.
 		if (SPUtils.isLogin(DrinksContentActivity.this)) {
-			HttpImpls.getProductCount(DrinksContentActivity.this, getApplicationContext(), shangdianId, SPUtils.getUserInfo(DrinksContentActivity.this)[0], this);
+			HttpImpls.getShoppingCar(DrinksContentActivity.this, getApplicationContext(), SPUtils.getUserInfo(DrinksContentActivity.this)[0], shangdianId, this);
 		}
 		super.onResume();
 		MobclickAgent.onResume(getApplicationContext());
@@ -516,7 +521,7 @@ public class DrinksContentActivity extends BaseActivity {
 	@Override
 	public void initData(Bundle savedInstanceState) {
 		if (SPUtils.isLogin(DrinksContentActivity.this)) {
-			HttpImpls.getProductCount(DrinksContentActivity.this, getApplicationContext(), shangdianId, SPUtils.getUserInfo(DrinksContentActivity.this)[0], this);
+			HttpImpls.getShoppingCar(DrinksContentActivity.this, getApplicationContext(), SPUtils.getUserInfo(DrinksContentActivity.this)[0], shangdianId, this);
 		}
 	}
 	@Override
@@ -529,7 +534,7 @@ public class DrinksContentActivity extends BaseActivity {
 	 */
 	@Override
 	public void processNetData(String url, String result) {
-		if ("http://203.0.113.10:9000/product/appInfo".equals(url)) {
+		if (ApiConstant.SHANGPINXIANGQING_URL.equals(BaseUtil.getGetUrl(url))) {
 			try {
 				int resultcode = JSONParser.getResult(result);
 				if (resultcode == 1) {
@@ -539,12 +544,12 @@ public class DrinksContentActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		}
-		if ("http://203.0.113.10:9000/shoppingcar/getProductCount".equals(url)) {
+		if (!ApiConstant.UPDATE_SHOP_CAR.equals(url) && ApiConstant.GETSHOPPINGCAR_URL.equals(BaseUtil.getGetUrl(url))) {
 			try {
 				int resultcode = JSONParser.getResult(result);
 				if (resultcode == 1) {
 					JSONObject json = new JSONObject(result);
-					count = json.getInt("data");
+					count = json.getJSONArray("data").length();
 					if (count > 0) {
 						tishiBtn.setText(count + "");
 						tishiBtn.setVisibility(View.VISIBLE);
@@ -556,7 +561,7 @@ public class DrinksContentActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		}
-		if ("http://203.0.113.10:9000/shoppingcar/addProduct".equals(url)) {
+		if (ApiConstant.UPDATE_SHOP_CAR.equals(url)) {
 			try {
 				int resultcode = JSONParser.getResult(result);
 				if (resultcode == 1) {

@@ -33,7 +33,9 @@ import cn.zenrorio.dudumusic.adapter.DrinksSmallKindsGridViewAdapter;
 import cn.zenrorio.dudumusic.domain.DrinksXiangQingBean;
 import cn.zenrorio.dudumusic.domain.PageBean;
 import cn.zenrorio.dudumusic.domain.ShopQuanXianBean;
+import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
+import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
 import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.utils.JSONParser;
@@ -203,7 +205,7 @@ public class DrinksSmallKindsActivity extends BaseActivity {
         // The shop function request goes first. Its getFunction reply sets isShow and the bottom
         // bar, and only then asks for the first product page, so the grid stays empty until that
         // reply has result 1.
-        HttpImpls.getShopQuanXian(this, getApplicationContext(), _id, this);
+        HttpImpls.getShopHomeInfo2_3(this, getApplicationContext(), _id, SPUtils.getUserInfo(this)[0], "2.22", false, this);
         // A timer thread polls the adapter's selection every 300 ms, starting after 500 ms. It
         // only reads the count and posts it to the handler, because the button background must be
         // changed on the main thread.
@@ -293,7 +295,7 @@ public class DrinksSmallKindsActivity extends BaseActivity {
                                 subIds = subIds.substring(0, subIds.length() - 1);
                             }
 
-                            HttpImpls.addProducs(DrinksSmallKindsActivity.this, getApplicationContext(), subIds, SPUtils.getUserInfo(getApplicationContext())[0], new NetCallBackListener() {
+                            HttpImpls.updateShopCar(DrinksSmallKindsActivity.this, SPUtils.getUserInfo(getApplicationContext())[0], _id, "[{\"pid\":\"" + subIds.replace(",", "\",\"count\":1},{\"pid\":\"") + "\",\"count\":1}]", new NetCallBackListener() {
 
                                 @Override
                                 public void onStartRequest() {
@@ -473,7 +475,7 @@ public class DrinksSmallKindsActivity extends BaseActivity {
     }
 
     public void parseAddData() {
-        HttpImpls.getProductCount(this, getApplicationContext(), _id, SPUtils.getUserInfo(this)[0], new NetCallBackListener() {
+        HttpImpls.getShoppingCar(this, getApplicationContext(), SPUtils.getUserInfo(this)[0], _id, new NetCallBackListener() {
 
             @Override
             public void onStartRequest() {
@@ -487,7 +489,7 @@ public class DrinksSmallKindsActivity extends BaseActivity {
                     if (resultcode == 1) {
                         JSONObject json;
                         json = new JSONObject(result);
-                        count = json.getInt("data");
+                        count = json.getJSONArray("data").length();
                         if (count > 0) {
                             tishiBtn.setText(count + "");
                             tishiBtn.setVisibility(View.VISIBLE);
@@ -555,7 +557,7 @@ public class DrinksSmallKindsActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
 
         if (SPUtils.isLogin(this)) {
-            HttpImpls.getProductCount(this, getApplicationContext(), _id, SPUtils.getUserInfo(this)[0], this);
+            HttpImpls.getShoppingCar(this, getApplicationContext(), SPUtils.getUserInfo(this)[0], _id, this);
         }
     }
 
@@ -564,7 +566,7 @@ public class DrinksSmallKindsActivity extends BaseActivity {
 
         // One callback serves three requests and tells them apart by exact URL string. The strings
         // here must match the URLs HttpImpls requests, or the reply is silently dropped.
-        if ("http://203.0.113.10:9000/product/appList".equals(url)) {
+        if (ApiConstant.SHANGPING_SMALLKINDS_URL.equals(url)) {
             try {
                 int resultcode = JSONParser.getResult(result);
                 if (resultcode == 1) {
@@ -589,7 +591,7 @@ public class DrinksSmallKindsActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        if ("http://203.0.113.10:9000/shop/getFunction".equals(url)) {
+        if (ApiConstant.SHOP_HOME_INFO.equals(BaseUtil.getGetUrl(url))) {
             try {
                 int resultcode = JSONParser.getResult(result);
                 if (resultcode == 1) {
@@ -616,13 +618,13 @@ public class DrinksSmallKindsActivity extends BaseActivity {
             }
         }
 
-        if ("http://203.0.113.10:9000/shoppingcar/getProductCount".equals(url)) {
+        if (ApiConstant.GETSHOPPINGCAR_URL.equals(BaseUtil.getGetUrl(url))) {
             try {
                 int resultcode = JSONParser.getResult(result);
                 if (resultcode == 1) {
                     JSONObject json;
                     json = new JSONObject(result);
-                    count = json.getInt("data");
+                    count = json.getJSONArray("data").length();
                     if (count > 0) {
                         tishiBtn.setText(count + "");
                         tishiBtn.setVisibility(View.VISIBLE);
@@ -687,9 +689,9 @@ public class DrinksSmallKindsActivity extends BaseActivity {
     @Override
     public void onResume() {
         // The cart badge is refreshed on every resume, but only for a logged-in user. The reply is
-        // handled in the getProductCount branch of onSuccess.
+        // handled in the cart branch of onSuccess.
         if (SPUtils.isLogin(this)) {
-            HttpImpls.getProductCount(this, getApplicationContext(), _id, SPUtils.getUserInfo(this)[0], this);
+            HttpImpls.getShoppingCar(this, getApplicationContext(), SPUtils.getUserInfo(this)[0], _id, this);
         }
 
         super.onResume();

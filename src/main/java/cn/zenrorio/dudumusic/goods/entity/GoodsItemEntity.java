@@ -1,6 +1,7 @@
 package cn.zenrorio.dudumusic.goods.entity;
 
 import cn.zenrorio.dudumusic.common.entity.CategoryGift;
+import cn.zenrorio.dudumusic.domain.Gift;
 
 import java.io.Serializable;
 import java.util.List;
@@ -40,6 +41,7 @@ public class GoodsItemEntity implements Serializable {
     private String artistid;
     private String artistname;
     private ItemsBean items;
+    private Gift gift;
 
     public String getPid() {
         return pid;
@@ -255,6 +257,10 @@ public class GoodsItemEntity implements Serializable {
 
     public void setArtistname(String artistname) {
         this.artistname = artistname;
+    }
+
+    public Gift getGift() {
+        return gift;
     }
 
     public ItemsBean getItems() {
