@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
-import cn.zenrorio.dudumusic.adapter.QiangGeAdapter;
+import cn.zenrorio.dudumusic.adapter.QiangGeListAdapter;
 import cn.zenrorio.dudumusic.api.ShopApi;
 import cn.zenrorio.dudumusic.domain.QiangGe;
 import cn.zenrorio.dudumusic.domain.QiangGeListDomain;
@@ -35,7 +35,7 @@ public class QiangGeActivity extends BaseActivity {
 
     private ListView songListView;
     private CheckBox checkBox;
-    private QiangGeAdapter adapter;
+    private QiangGeListAdapter adapter;
     private List<QiangGe> songs;
     private Button okButton;
     private ImageView backImage;
@@ -88,7 +88,7 @@ public class QiangGeActivity extends BaseActivity {
         shopName = getIntent().getStringExtra("shopName");
         // songs has not been loaded yet. Rows reach the adapter later through setData in
         // parseSongList.
-        adapter = new QiangGeAdapter(mContext, songs, this);
+        adapter = new QiangGeListAdapter(mContext, songs, this);
         songListView.setAdapter(adapter);
     }
 
@@ -118,7 +118,7 @@ public class QiangGeActivity extends BaseActivity {
                 // reset to "".
                 if (!ClickUtils.isFastClick()) {
                     // AppConfig now holds the adapter's own list object, not a copy.
-                    AppConfig.selectedSongIds = adapter.selectedSongIds;
+                    AppConfig.selectedSongIds = adapter.songNameList;
                     for (int i = 0; i < AppConfig.selectedSongIds.size(); i++) {
                         // Builds a leading-comma string that is trimmed below, e.g. ids [12, 7]
                         // give ",12,7" and then "12,7". No ids leave "" and show the toast.
@@ -153,12 +153,12 @@ public class QiangGeActivity extends BaseActivity {
                 if (code == 1) {
                     // 0 selected shows a toast. 1..maxsong starts the request. More than that
                     // shows the limit, e.g. with maxsong 3, picking 4 shows "最多选3首歌曲".
-                    if (adapter.selectedSongs.size() == 0) {
+                    if (adapter.songlist.size() == 0) {
                         Toast.makeText(mContext, "您还没有选择歌曲", Toast.LENGTH_SHORT).show();
-                    } else if (adapter.selectedSongs.size() <= listDomain.getMaxsong() && adapter.selectedSongs.size() > 0) {
+                    } else if (adapter.songlist.size() <= listDomain.getMaxsong() && adapter.songlist.size() > 0) {
                         //点歌
                         SongRequestHelper.start(QiangGeActivity.this, activityId, shopId, shopName,
-                                adapter.selectedSongs);
+                                adapter.songlist);
                     } else {
                         Toast.makeText(mContext, "最多选" + listDomain.getMaxsong() + "首歌曲", Toast.LENGTH_SHORT).show();
                     }
@@ -182,8 +182,8 @@ public class QiangGeActivity extends BaseActivity {
             AppConfig.maxSongCount = listDomain.getMaxsong();
             // Selections and check states are cleared so they never refer to rows of an older
             // list.
-            adapter.selectedSongIds.clear();
-            adapter.checkStates.clear();
+            adapter.songNameList.clear();
+            adapter.CheckMap.clear();
             titleView.setText("请选择您要点的歌曲，最多" + AppConfig.maxSongCount + "首");
             songs = this.listDomain.getSongs();
             // An empty list only shows the empty block. The adapter's data is left as it was.

@@ -29,7 +29,7 @@ import cn.zenrorio.dudumusic.api.ShopApi;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.activity.qiangge.SongRequestHelper;
 import cn.zenrorio.dudumusic.adapter.ArtistGridAdapter;
-import cn.zenrorio.dudumusic.adapter.SongChooseAdapter;
+import cn.zenrorio.dudumusic.adapter.ShopContentQiangGeAdapter;
 import cn.zenrorio.dudumusic.adapter.CommentListAdapter;
 import cn.zenrorio.dudumusic.artist.view.ArtistHomeActivity;
 import cn.zenrorio.dudumusic.domain.ArtistDomain;
@@ -87,7 +87,7 @@ public class ShopContentActivity extends BaseActivity {
 	private GridView artistGrid;
 	private ArtistGridAdapter artistAdapter;
 	private MyListView songListView;
-	private SongChooseAdapter songAdapter;
+	private ShopContentQiangGeAdapter songAdapter;
 	private List<CommentInfo> topComments, hotComments, songList;
 	private List<ArtistDomain> topArtists;
 	private List<String> positionTags, musicTags;
@@ -189,10 +189,9 @@ public class ShopContentActivity extends BaseActivity {
 		positionTags = new ArrayList<String>();
 		musicTags = new ArrayList<String>();
 
-		songAdapter = new SongChooseAdapter(songListView,
-				(ArrayList<CommentInfo>) songList, true, mContext, this);
+		songAdapter = new ShopContentQiangGeAdapter(mContext, songList, this);
 		songListView.setAdapter(songAdapter);
-		commentAdapter = new CommentListAdapter(mContext, comments, 0, this);
+		commentAdapter = new CommentListAdapter(mContext, comments, 0, this, null);
 		listView.setAdapter(commentAdapter);
 
 		loadingMore = false;
@@ -698,7 +697,7 @@ public class ShopContentActivity extends BaseActivity {
 							.show();
 				}
 				comments.addAll(tempList);
-				commentAdapter.setComments(comments);
+				commentAdapter.setData(comments);
 				commentAdapter.notifyDataSetChanged();
 			} else {
 				/** 如果评论数量为0，显示评论去哪了》》》》》》 */
@@ -711,10 +710,10 @@ public class ShopContentActivity extends BaseActivity {
 				// The field is pointed at the response's own list, so the list created in initData
 				// is no longer the one the adapter shows.
 				comments = newCommentInfo.getComments();
-				commentAdapter.setCommentCount(
+				commentAdapter.init(
 						newCommentInfo.getTotalSize(),
 						getResources().getString(R.string.live_comment_tv));
-				commentAdapter.setComments(comments);
+				commentAdapter.setData(comments);
 				commentAdapter.notifyDataSetChanged();
 			}
 			pullRefreshList.onRefreshComplete();
