@@ -466,8 +466,9 @@ public class ShopApi {
         send(GET, "https://api.service.example/search/condition/item", "https://api.service.example/search/condition/item", params, callback);
     }
 
-    public static void requestGuessShops(Activity activity, Context context, String longitude, String latitude, RequestCallback callback) {
+    public static void requestGuessShops(Activity activity, String areaid, String longitude, String latitude, RequestCallback callback) {
         Map<String, String> params = new LinkedHashMap<>();
+        params.put("areaid", areaid);
         params.put("longitude", longitude);
         params.put("latitude", latitude);
         send(GET, "https://api.service.example/form/home/guessShops", "https://api.service.example/form/home/guessShops", params, callback);

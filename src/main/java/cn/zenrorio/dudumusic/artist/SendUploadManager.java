@@ -62,6 +62,21 @@ public class SendUploadManager {
         UploadManager.getInstance().upload(imageEntity, uploadCallBack);
     }
 
+    /**
+     * 上传本地图片: of the kind categoryType ("dynamic", "user" ...); the local file stays the
+     * image shown until the result comes on RxBus under rxActionType
+     */
+    public void uploadImage(String categoryType, String url, int width, int height, int rxActionType) {
+        ImageEntity imageEntity = new ImageEntity(url);
+        imageEntity.setTempUrl(url);
+        imageEntity.setType(2);
+        imageEntity.setCategoryType(categoryType);
+        imageEntity.setWidth(width);
+        imageEntity.setHeight(height);
+        imageEntity.setRxActionType(rxActionType);
+        uploadFile(imageEntity);
+    }
+
 
     private UploadCallBack uploadCallBack = new UploadCallBack() {
 

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.api.ShopApi;
 import cn.zenrorio.dudumusic.activity.HomeFrameActivity;
-import cn.zenrorio.dudumusic.activity.yiren.ArtistActivity;
+import cn.zenrorio.dudumusic.activity.yiren.ArtistListActivity;
 import cn.zenrorio.dudumusic.adapter.ArtistBaseAdapter;
 import cn.zenrorio.dudumusic.adapter.ArtistGridAdapter;
 import cn.zenrorio.dudumusic.adapter.ArtistListAdapter;
@@ -39,8 +39,8 @@ import cn.zenrorio.dudumusic.domain.PageBean;
 import cn.zenrorio.dudumusic.domain.PopupItemInfo;
 import cn.zenrorio.dudumusic.iface.ItemClickListener;
 import cn.zenrorio.dudumusic.target.MaterialShowcaseView;
-import cn.zenrorio.dudumusic.utils.AnimUtils;
 import cn.zenrorio.dudumusic.utils.AppConfig;
+import cn.zenrorio.dudumusic.utils.BaseViewUtil;
 import cn.zenrorio.dudumusic.utils.BitmapUtils;
 import cn.zenrorio.dudumusic.utils.DeviceUtils;
 import cn.zenrorio.dudumusic.utils.HttpClient;
@@ -159,7 +159,7 @@ public class ArtistListFragment extends Fragment implements
     };
 
     private HomeFrameActivity.MyOnTouchListener homeTouchListener;
-    private ArtistActivity.MyOnTouchListener artistTouchListener;
+    private ArtistListActivity.MyOnTouchListener artistTouchListener;
 
     /**
      * Recomputed on each move event. onAnimationEnd reads shouldShowPanel.
@@ -203,12 +203,12 @@ public class ArtistListFragment extends Fragment implements
     }
 
     private void showGuide(int delaySeconds) {
-        new MaterialShowcaseView.ShowcaseBuilder(getActivity())
+        new MaterialShowcaseView.Builder(getActivity())
                 .setTarget(layoutToggle)
                 .setDismissOnTouch(true)
-                .setImageResource(R.drawable.sudoku)
-                .setMaskColor(getResources().getColor(R.color.darkblack))
-                .setDelay(delaySeconds).setShowcaseTag("ArtistListFragment")
+                .setDismissText(R.drawable.sudoku)
+                .setMaskColour(getResources().getColor(R.color.darkblack))
+                .setDelay(delaySeconds).singleUse("ArtistListFragment")
                 .show();
     }
 
@@ -604,7 +604,7 @@ public class ArtistListFragment extends Fragment implements
                             array.get(i).toString());
                     popupItems.add(popupItemInfo);
                 }
-                popupWindow = AnimUtils.createPopup(context, popupItems,
+                popupWindow = BaseViewUtil.getCustomPopupWindow(context, popupItems,
                         popupItemClickListener, R.layout.artist_hot_label);
             }
         } catch (JSONException e) {
@@ -694,13 +694,13 @@ public class ArtistListFragment extends Fragment implements
      */
     public void registerTouchListener() {
         if (source.equals("ARTISTACTIVITY")) {
-            artistTouchListener = new ArtistActivity.MyOnTouchListener() {
+            artistTouchListener = new ArtistListActivity.MyOnTouchListener() {
                 @Override
                 public boolean dispatchTouchEvent(MotionEvent ev) {
                     return handleTouch(ev);
                 }
             };
-            ((ArtistActivity) getActivity())
+            ((ArtistListActivity) getActivity())
                     .registerMyOnTouchListener(artistTouchListener);
         } else {
             homeTouchListener = new HomeFrameActivity.MyOnTouchListener() {

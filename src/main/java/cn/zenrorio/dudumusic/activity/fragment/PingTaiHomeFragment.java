@@ -23,10 +23,10 @@ import cn.zenrorio.dudumusic.api.ShopApi;
 import cn.zenrorio.dudumusic.activity.huodong.HuoDongContentActivity;
 import cn.zenrorio.dudumusic.activity.huodong.HuoDongListActivity;
 import cn.zenrorio.dudumusic.activity.shop.ShopListActivity;
-import cn.zenrorio.dudumusic.activity.yiren.ArtistActivity;
-import cn.zenrorio.dudumusic.adapter.CityAdapter;
+import cn.zenrorio.dudumusic.activity.yiren.ArtistListActivity;
+import cn.zenrorio.dudumusic.adapter.ShopListCityAdapter;
 import cn.zenrorio.dudumusic.artist.view.ArtistHomeActivity;
-import cn.zenrorio.dudumusic.dialog.UpdateDialog;
+import cn.zenrorio.dudumusic.ui.dialog.UpdateDialog;
 import cn.zenrorio.dudumusic.domain.NotifyDomain;
 import cn.zenrorio.dudumusic.domain.ShouYeBean;
 import cn.zenrorio.dudumusic.domain.ShouYeDianPuBean;
@@ -102,7 +102,7 @@ public class PingTaiHomeFragment extends Fragment implements HttpClient.RequestC
 
 	private RelativeLayout topMenuRelativeLayout, locationRelativeLayout, menuRelativeLayout;
 	private GridView shopListInCityGridView;
-	private CityAdapter<String> cityAdapter;
+	private ShopListCityAdapter<String> cityAdapter;
 	private PopupWindow citySelectPopupWindow;
 
 	private List<String> cityList;
@@ -140,13 +140,13 @@ public class PingTaiHomeFragment extends Fragment implements HttpClient.RequestC
 		sequence.setConfig(config);
 
 		sequence.addSequenceItem(new MaterialShowcaseView.Builder(getActivity()).setTarget(topMenuRelativeLayout)
-				.a(true).b(getResources().getColor(R.color.darkblack))
-				.a(R.drawable.city).a().b());
+				.setDismissOnTouch(true).setMaskColour(getResources().getColor(R.color.darkblack))
+				.setDismissText(R.drawable.city).withRectangleShape().build());
 		
 		sequence.addSequenceItem(new MaterialShowcaseView.Builder(getActivity()).setTarget(locationRelativeLayout)
-				.a(true).b(getResources().getColor(R.color.darkblack))
-				.a(R.drawable.live)
-				.a().b());
+				.setDismissOnTouch(true).setMaskColour(getResources().getColor(R.color.darkblack))
+				.setDismissText(R.drawable.live)
+				.withRectangleShape().build());
 
 		sequence.start();
 		return rootView;
@@ -338,7 +338,7 @@ public class PingTaiHomeFragment extends Fragment implements HttpClient.RequestC
 	 * @param selectedCityIndex
 	 */
 	private void setupCityGrid(View view, int selectedCityIndex) {
-		cityAdapter = new CityAdapter<String>(getActivity(), cityList);
+		cityAdapter = new ShopListCityAdapter<String>(getActivity(), cityList);
 
 		shopListInCityGridView = (GridView) view.findViewById(R.id.city_listview);
 		shopListInCityGridView.setAdapter(cityAdapter);
@@ -1032,7 +1032,7 @@ public class PingTaiHomeFragment extends Fragment implements HttpClient.RequestC
 
 			@Override
 			public void onClick(View v) {
-				intent.setClass(getActivity(), ArtistActivity.class);
+				intent.setClass(getActivity(), ArtistListActivity.class);
 				intent.putExtra("yirentype", 0);
 				startActivity(intent);
 			}
@@ -1221,7 +1221,7 @@ public class PingTaiHomeFragment extends Fragment implements HttpClient.RequestC
 						// created and shown.
 						AppConfig.versionInfo = versionDomain;
 						UpdateDialog updateDialog = new UpdateDialog(getActivity());
-						updateDialog.show(null);
+						updateDialog.show();
 					}
 				}
 

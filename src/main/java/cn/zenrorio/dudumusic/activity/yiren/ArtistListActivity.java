@@ -3,6 +3,7 @@ package cn.zenrorio.dudumusic.activity.yiren;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -267,6 +268,25 @@ public class ArtistListActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /** a hosted artist list may watch every touch the screen gets, before the views do */
+    public interface MyOnTouchListener {
+        boolean dispatchTouchEvent(MotionEvent ev);
+    }
+
+    private final List<MyOnTouchListener> onTouchListeners = new ArrayList<MyOnTouchListener>();
+
+    public void registerMyOnTouchListener(MyOnTouchListener listener) {
+        onTouchListeners.add(listener);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        for (MyOnTouchListener listener : new ArrayList<MyOnTouchListener>(onTouchListeners)) {
+            listener.dispatchTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
 }

@@ -20,13 +20,13 @@ import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
 import cn.zenrorio.dudumusic.Loading.LoadingListener;
 import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.activity.huodong.HuoDongContentActivity;
-import cn.zenrorio.dudumusic.adapter.CityAdapter;
-import cn.zenrorio.dudumusic.adapter.FilterAdapter;
+import cn.zenrorio.dudumusic.adapter.FindCityAdapter;
+import cn.zenrorio.dudumusic.adapter.ShopListCityAdapter;
 import cn.zenrorio.dudumusic.api.ShopApi;
 import cn.zenrorio.dudumusic.artist.entity.ArtistLabelCategoryEntity;
 import cn.zenrorio.dudumusic.artist.view.ArtistHomeActivity;
-import cn.zenrorio.dudumusic.dialog.UpdateDialog;
-import cn.zenrorio.dudumusic.ui.widget.indicator.CommonNavigator;
+import cn.zenrorio.dudumusic.ui.dialog.UpdateDialog;
+import cn.zenrorio.dudumusic.common.CommonManager;
 import cn.zenrorio.dudumusic.common.view.CommonFilterActivity;
 import cn.zenrorio.dudumusic.common.view.WebViewActivity;
 import cn.zenrorio.dudumusic.domain.NotifyDomain;
@@ -38,13 +38,13 @@ import cn.zenrorio.dudumusic.homepage.entity.HomePageBannerEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePagePalaceEntity;
 import cn.zenrorio.dudumusic.homepage.entity.ParamsEntity;
-import cn.zenrorio.dudumusic.iface.FilterSelectListener;
-import cn.zenrorio.dudumusic.iface.FollowActionListener;
+import cn.zenrorio.dudumusic.iface.MineCollectionClickListener;
+import cn.zenrorio.dudumusic.iface.TextColorClickListener;
 import cn.zenrorio.dudumusic.iface.ItemClickListener;
 import cn.zenrorio.dudumusic.search.GlobalSearchFirstActivity;
 import cn.zenrorio.dudumusic.shophome.ShopHomeNewActivity;
 import cn.zenrorio.dudumusic.show.ShowActivity;
-import cn.zenrorio.dudumusic.utils.AnimUtils;
+import cn.zenrorio.dudumusic.utils.BaseViewUtil;
 import cn.zenrorio.dudumusic.utils.AppCleaner;
 import cn.zenrorio.dudumusic.utils.AppConfig;
 import cn.zenrorio.dudumusic.utils.BitmapUtils;
@@ -112,7 +112,7 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 	private RelativeLayout menuTopLayout;
 
 	List<String> cityNames;
-	CityAdapter cityAdapter;
+	ShopListCityAdapter cityAdapter;
 	int selectedCityIndex;
 	PopupWindow cityPopup;
 
@@ -135,7 +135,7 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 	private boolean cityMatched = false;
 	private List<ArtistLabelCategoryEntity> artistLabels = new ArrayList<ArtistLabelCategoryEntity>();
 	private PopupWindow filterPopup;// 筛选PopupWindow
-	private FollowActionListener listener;
+	private MineCollectionClickListener listener;
 
 	private PullToRefreshRelativeBase.OnRefreshListener2 pullRefreshListener = new PullToRefreshRelativeBase.OnRefreshListener2() {
 		@Override
@@ -154,14 +154,14 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 		@Override
 		public void onErroLoading() {
 			if (loadingPager != null) {
-				loadingPager.showState(3);
+				loadingPager.showSafePagerView(3);
 			}
 		}
 
 		@Override
 		public void onCloseLoading() {
 			if (loadingPager != null) {
-				loadingPager.finishLoading();
+				loadingPager.stopLoading();
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -274,7 +274,7 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 		cityText = (TextView) this.rootView.findViewById(R.id.select_city_text);
 		this.loadingPager = (LoadingPager) this.rootView.findViewById(R.id.loading_view);
 		this.errorView = (LoadingErroView) this.loadingPager.getmErrorView();
-		this.errorView.initView();
+		this.errorView.stopAnima();
 
 		this.cityNames = new ArrayList<String>();
 		this.cityNames.add(0, "全部城市");
@@ -334,8 +334,8 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 			this.bindArtist();
 			this.bindActivity();
 			scrollToTopIfNeeded();
-			this.loadingPager.finishLoading();
-			// The pager is hidden 200 ms after finishLoading rather than at the same moment.
+			this.loadingPager.stopLoading();
+			// The pager is hidden 200 ms after stopLoading rather than at the same moment.
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -368,7 +368,7 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 		this.bannerSwitcher.setVisibility(View.VISIBLE);
 		List<HomePageBannerEntity> bannerIds = this.homePageEntity.getBanner().getIds();
 		// Code 1 comes back as what in itemClickListener and routes to onBannerClick.
-		this.bannerSwitcher.setData(bannerIds, this.itemClickListener, 1, true);
+		this.bannerSwitcher.setData(bannerIds, this.itemClickListener, 1, true, true);
 	}
 
 	private void onBannerClick(int position) {
@@ -385,7 +385,7 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 		// Only "web" and "native" banners open anything.
 		if ("web".equals(this.homePageEntity.getBanner().getIds().get(position).getType())) {
 			Intent intentt = new Intent(getActivity(), WebViewActivity.class);
-			intentt.putExtra("webviewurl", this.homePageEntity.getBanner().getIds().get(position).getUrl());
+			intentt.putExtra("url", this.homePageEntity.getBanner().getIds().get(position).getUrl());
 			intentt.putExtra("webViewBannerInfo", (Serializable) this.homePageEntity.getBanner().getIds().get(position));
 			startActivity(intentt);
 		} else if ("native".equals(this.homePageEntity.getBanner().getIds().get(position).getType())) {
@@ -443,7 +443,7 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 			intent.putExtra("palaceEntity", (Serializable) this.homePageEntity.getAd().getIds().get(position));
 			startActivity(intent);
 		} else if (BitmapUtils.isWebPalace(entity)) {
-			CommonNavigator.openUrl(getActivity(), entity.getUrl(), entity.getName(), null, entity);
+			CommonManager.jumpToComWebView(getActivity(), entity.getUrl(), entity.getName(), null, entity);
 		}
 	}
 
@@ -591,11 +591,11 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 	}
 
 	// 选择城市监听
-	private FilterSelectListener filterSelectListener = new FilterSelectListener() {
+	private TextColorClickListener filterSelectListener = new TextColorClickListener() {
 		// The filterItems parameter hides the field of the same name. Flags are cleared and set on
 		// the list that is passed in, while the name is read from the field.
 		@Override
-		public void onFilterSelect(FilterAdapter filterAdapter,
+		public void onClickListener(FindCityAdapter filterAdapter,
 				ArrayList<PopupItemInfo> filterItems, int position) {
 			for (PopupItemInfo item : filterItems) {
 				item.setSelect(false);
@@ -753,7 +753,7 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 						AppConfig.versionDomain = this.versionDomain;// 版本管理
 						// The update dialog appears only when the server asks for it on Android.
 						if (this.versionDomain.isAndroidshowupdate()) {
-							new UpdateDialog(getActivity()).showUpdate(null);
+							new UpdateDialog(getActivity()).show();
 						}
 					}
 				}
@@ -808,7 +808,7 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 						}
 						// filterPopup exists only after this response, so showCityPopup does
 						// nothing until then.
-						filterPopup = AnimUtils.createPopupWindow(getActivity(), filterItems,
+						filterPopup = BaseViewUtil.getCustomCityPopupWindow(getActivity(), filterItems,
 								filterSelectListener, R.layout.city_label, city,
 								"");
 					}
@@ -835,7 +835,7 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 	public void onDestroy() {
 		super.onDestroy();
 		// The banner switcher is released once the fragment is destroyed.
-		if (this.bannerSwitcher != null) this.bannerSwitcher.release();
+		if (this.bannerSwitcher != null) this.bannerSwitcher.onDestory();
 	}
 
 }
