@@ -27,10 +27,12 @@ import cn.zenrorio.dudumusic.activity.yiren.ArtistListActivity;
 import cn.zenrorio.dudumusic.adapter.ShopListCityAdapter;
 import cn.zenrorio.dudumusic.artist.view.ArtistHomeActivity;
 import cn.zenrorio.dudumusic.ui.dialog.UpdateDialog;
+import cn.zenrorio.dudumusic.constant.Constant;
 import cn.zenrorio.dudumusic.domain.NotifyDomain;
 import cn.zenrorio.dudumusic.domain.ShouYeBean;
 import cn.zenrorio.dudumusic.domain.ShouYeDianPuBean;
 import cn.zenrorio.dudumusic.domain.VersionDomain;
+import cn.zenrorio.dudumusic.entity.VersionEntity;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
 import cn.zenrorio.dudumusic.search.GlobalSearchFirstActivity;
 import cn.zenrorio.dudumusic.shophome.ShopHomeNewActivity;
@@ -1220,6 +1222,7 @@ public class PingTaiHomeFragment extends Fragment implements HttpClient.RequestC
 						// The parsed version info is stored in AppConfig before the dialog is
 						// created and shown.
 						AppConfig.versionInfo = versionDomain;
+						Constant.VERSION = JsonUtils.parseObject(json, VersionEntity.class);// 更新框读的版本
 						UpdateDialog updateDialog = new UpdateDialog(getActivity());
 						updateDialog.show();
 					}

@@ -29,10 +29,12 @@ import cn.zenrorio.dudumusic.ui.dialog.UpdateDialog;
 import cn.zenrorio.dudumusic.common.CommonManager;
 import cn.zenrorio.dudumusic.common.view.CommonFilterActivity;
 import cn.zenrorio.dudumusic.common.view.WebViewActivity;
+import cn.zenrorio.dudumusic.constant.Constant;
 import cn.zenrorio.dudumusic.domain.NotifyDomain;
 import cn.zenrorio.dudumusic.domain.PopupItemInfo;
 import cn.zenrorio.dudumusic.domain.ShouYeDianPuBean;
 import cn.zenrorio.dudumusic.domain.VersionDomain;
+import cn.zenrorio.dudumusic.entity.VersionEntity;
 import cn.zenrorio.dudumusic.homepage.HomePageDataUtils;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageBannerEntity;
 import cn.zenrorio.dudumusic.homepage.entity.HomePageEntity;
@@ -753,6 +755,7 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 						AppConfig.versionDomain = this.versionDomain;// 版本管理
 						// The update dialog appears only when the server asks for it on Android.
 						if (this.versionDomain.isAndroidshowupdate()) {
+							Constant.VERSION = JsonUtils.fromJson(result, VersionEntity.class);// 更新框读的版本
 							new UpdateDialog(getActivity()).show();
 						}
 					}
