@@ -17,7 +17,9 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.adapter.MyTicketAdapter;
 import cn.zenrorio.dudumusic.domain.MyTicketDomain;
 import cn.zenrorio.dudumusic.domain.PageBean;
+import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
+import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.utils.SPUtils;
@@ -162,7 +164,7 @@ public class MyTicketFragment extends Fragment implements NetUtils.NetCallBackLi
         pagecount++;
         // The page size comes from the last parsed response, because Paser_MyTicket replaces
         // mPageBean with each reply.
-        HttpImpls.getMyTicket(getActivity(), getActivity(), mPageBean.getPagesize(), pagecount, usertoken, this);
+        HttpImpls.getTicketList(getActivity(), usertoken, pagecount, mPageBean.getPagesize(), "", "", this);
     }
 
     public void initData(Bundle savedInstanceState) {
@@ -183,7 +185,7 @@ public class MyTicketFragment extends Fragment implements NetUtils.NetCallBackLi
         mPageBean.initPage();
         // This first request uses the page number from initPage, while the pagecount field
         // separately starts at 1.
-        HttpImpls.getMyTicket(getActivity(), getActivity(), mPageBean.getPagesize(), mPageBean.getPagecount(), usertoken, this);
+        HttpImpls.getTicketList(getActivity(), usertoken, mPageBean.getPagecount(), mPageBean.getPagesize(), "", "", this);
     }
 
     /**
@@ -240,7 +242,7 @@ public class MyTicketFragment extends Fragment implements NetUtils.NetCallBackLi
     @Override
     public void onSuccess(String url, String result) {
         // Only the ticket list URL is handled; responses for any other URL are ignored.
-        if ("http://203.0.113.10:9000/ticket/getByUser".equals(url)) {
+        if (BaseUtil.getGetUrl(url).equals(ApiConstant.TICKET_LIST_V2)) {
             try {
                 int resultcode = JSONParser.getResult(result);
                 if (resultcode == 1) {

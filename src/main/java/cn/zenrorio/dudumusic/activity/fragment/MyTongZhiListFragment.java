@@ -22,7 +22,7 @@ import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
 import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.Loading.LoadingListener;
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.adapter.NoticeListAdapter;
+import cn.zenrorio.dudumusic.adapter.TongZhiAdapter;
 import cn.zenrorio.dudumusic.api.ShopApi;
 import cn.zenrorio.dudumusic.domain.NotifyDomain;
 import cn.zenrorio.dudumusic.domain.PageBean;
@@ -62,7 +62,7 @@ public class MyTongZhiListFragment extends Fragment implements HttpClient.Reques
 	
 	private LoadingPager loadingPager;
 	private LoadingErroView errorView;
-	private NoticeListAdapter adapter;
+	private TongZhiAdapter adapter;
 	
 	private Context context;
 	private String accountId;
@@ -101,7 +101,6 @@ public class MyTongZhiListFragment extends Fragment implements HttpClient.Reques
 		readAllButton = (MyTextView) rootView.findViewById(R.id.notice_list_read);
 		loadingPager = (LoadingPager) rootView.findViewById(R.id.loading_view);
 		errorView = (LoadingErroView) loadingPager.getmErrorView();
-		errorView.init();
 		
 		pullRefreshGrid.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
 
@@ -170,7 +169,7 @@ public class MyTongZhiListFragment extends Fragment implements HttpClient.Reques
 		noticeList = new ArrayList<TongZhiBean>();
 		accountId = DeviceUtils.getUserInfo(context)[0];
 		intent = new Intent();
-		adapter = new NoticeListAdapter<TongZhiBean>(context,noticeList, getActivity());
+		adapter = new TongZhiAdapter<TongZhiBean>(context,noticeList, getActivity());
 		// 连接适配器
 		gridView.setAdapter(adapter);
 		// Gives the page size used by requests sent before any response has arrived.
@@ -354,7 +353,7 @@ public class MyTongZhiListFragment extends Fragment implements HttpClient.Reques
 		@Override
 		public void onErroLoading() {
 			if (loadingPager != null) {
-				loadingPager.setState(3);
+				loadingPager.showSafePagerView(3);
 			}
 		}
 

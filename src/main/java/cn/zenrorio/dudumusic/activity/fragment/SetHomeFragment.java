@@ -35,7 +35,7 @@ import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.im.IMManager;
 import cn.zenrorio.dudumusic.invitation.InvitationManager;
 import cn.zenrorio.dudumusic.login.JumpScrubManager;
-import cn.zenrorio.dudumusic.settings.NotificationSettingsActivity;
+import cn.zenrorio.dudumusic.ui.activity.NotificationSettingsActivity;
 import cn.zenrorio.dudumusic.settings.PrivateLetterSetActivity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.BaseViewUtil;

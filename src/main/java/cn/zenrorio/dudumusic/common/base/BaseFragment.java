@@ -29,8 +29,8 @@ public class BaseFragment extends Fragment implements EasyPermissions.Permission
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // The toast is shown only when EasyPermissions.a returns true for the denied permissions.
-        if (EasyPermissions.a(this, perms)) {
+        // The toast is shown only when EasyPermissions.somePermissionPermanentlyDenied returns true for the denied permissions.
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             ViewUtil.showToast(getActivity(), getResources().getString(R.string.alert_no_permission_txt_content));
         }
     }

@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.mine.ArtistFollowNavigator;
+import cn.zenrorio.dudumusic.activity.mine.entity.MineArtistEntity;
+import cn.zenrorio.dudumusic.artist.ArtistViewManager;
+import cn.zenrorio.dudumusic.domain.ArtistDomain;
+import cn.zenrorio.dudumusic.iface.MineCollectionClickListener;
 import cn.zenrorio.dudumusic.iface.DataInitializer;
 import cn.zenrorio.dudumusic.iface.FollowActionListener;
 import cn.zenrorio.dudumusic.utils.HttpClient;
@@ -112,6 +116,38 @@ public class MineFollowArtistView extends LinearLayout implements DataInitialize
         }
     };
     
+    /**
+     * Same order as the shop section: empty state, "more" button (server total above the rows
+     * delivered), then one name row per artist that opens its home page. "Go look" goes to the
+     * find tab.
+     */
+    public void setData(MineArtistEntity mineArtist, final MineCollectionClickListener mineCollectionClickListener) {
+        followListener = new FollowActionListener() {
+            @Override
+            public void onFollowAction(String type, String id) {
+                mineCollectionClickListener.onClickListener("FIND", "artist");
+            }
+        };
+        container.removeAllViews();
+        if (mineArtist == null || mineArtist.getData() == null || mineArtist.getData().isEmpty()) {
+            container.setVisibility(GONE);
+            noDataBlock.setVisibility(VISIBLE);
+            return;
+        }
+        moreView.setVisibility(mineArtist.getTotalSize() > mineArtist.getData().size() ? VISIBLE : GONE);
+        for (final ArtistDomain artist : mineArtist.getData()) {
+            TextView row = new TextView(getContext());
+            row.setText(artist.getName());
+            row.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ArtistViewManager.jumpToArtistHome(getContext(), artist.get_id());
+                }
+            });
+            container.addView(row);
+        }
+    }
+
     private void openArtistMore() {
         ArtistFollowNavigator.open(getContext(), "artist");
     }
