@@ -16,7 +16,7 @@ import cn.zenrorio.dudumusic.ui.view.Loading.LoadingErroView;
 import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
-import cn.zenrorio.dudumusic.adapter.CommonLikeAdapter;
+import cn.zenrorio.dudumusic.adapter.MyAttentionDuFansAdapter;
 import cn.zenrorio.dudumusic.domain.MyDuFansDomain;
 import cn.zenrorio.dudumusic.domain.PageBean;
 import cn.zenrorio.dudumusic.http.HttpImpls;
@@ -29,6 +29,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -43,7 +44,7 @@ public class CommonLikeActivity extends BaseActivity {
     private PullToRefreshListView refreshView;
     private RelativeLayout common_like_back_rl;
     private ImageView btnBack;
-    private CommonLikeAdapter likeAdapter;
+    private MyAttentionDuFansAdapter likeAdapter;
     private List<MyDuFansDomain> likeList;
     private PageBean<MyDuFansDomain> mPageBean;
     private Context context;
@@ -144,9 +145,9 @@ public class CommonLikeActivity extends BaseActivity {
         isDownRefresh = true;
         mPageBean = new PageBean<>();
         mPageBean.initPage();
-        // The adapter starts with the initial page bean's data. Later pages are passed in through
-        // setLikeList.
-        likeAdapter  = new CommonLikeAdapter(mContext, mPageBean.getData(),this);
+        // The adapter starts empty (its getCount needs a list). Later pages are passed in through
+        // setList.
+        likeAdapter  = new MyAttentionDuFansAdapter(mContext, new ArrayList<MyDuFansDomain>(),this);
         likeListView.setAdapter(likeAdapter);
         refreshView.setMode(PullToRefreshBase.Mode.BOTH);
         artistDynamicId = getIntent().getStringExtra("artist_dynamic_id");
@@ -187,7 +188,7 @@ public class CommonLikeActivity extends BaseActivity {
                   } else {
                       likeList.addAll(mPageBean.getData());
                   }
-                  likeAdapter.setLikeList(likeList);
+                  likeAdapter.setList(likeList);
                   likeAdapter.notifyDataSetChanged();
             }
             } else {
