@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -273,7 +274,26 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
 	// *****************************************************
 	// ***************************************实现各种策略接口
 	@Override
-	public void onHeaderOffsetChanged(int offset) {
+	public void adjustScroll(int offset) {
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, int pagePosition) {
+		// The distance scrolled is the rows above the first visible one plus how far that row is
+		// pushed up (rows are taken to be as tall as the first).
+		View first = view.getChildAt(0);
+		if (first != null) {
+			onHeaderScroll(false, firstVisibleItem * first.getHeight() - first.getTop(), pagePosition);
+		}
+	}
+
+	@Override
+	public void onHeaderScroll(boolean isInitScroll, int headerDistance, int pagePosition) {
+		// Only the page shown moves the header, up by at most headerOffset (a negative shift).
+		if (viewPager.getCurrentItem() == pagePosition) {
+			scrollOffset = Math.max(-headerDistance, headerOffset);
+			ViewHelper.setTranslationY(header, scrollOffset);
+		}
 	}
 
 	@Override
@@ -295,11 +315,11 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
 		// its own scroll up with it.
 		ScrollTabHolder scrollTabHolder = (ScrollTabHolder) pagerAdapter.getScrollTabHolders().valueAt(position);
 		if (isPreHoneycomb) {
-			scrollTabHolder.onHeaderOffsetChanged(header.getHeight() + scrollOffset);
+			scrollTabHolder.adjustScroll(header.getHeight() + scrollOffset);
 		} else {
 			// The visible header is its height plus its translation, which is negative when
 			// scrolled up. For example, a 300px header moved by -120 gives 180.
-			scrollTabHolder.onHeaderOffsetChanged((int) (header.getHeight() + ViewHelper.getTranslationY(header)));
+			scrollTabHolder.adjustScroll((int) (header.getHeight() + ViewHelper.getTranslationY(header)));
 		}
 	}
 
