@@ -43,7 +43,6 @@ import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.utils.SyncCommonLocalLoadImage;
 import cn.zenrorio.dudumusic.view.CustomFlowLayout;
 
-import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 
 import java.text.DecimalFormat;

@@ -303,6 +303,7 @@ public class ShoppingCarActivity extends BaseActivity {
 				// The field now refers to the parsed list, and the adapter created in initData
 				// still holds the old empty one, so a new adapter is bound.
 				adapter = new ChildShoppingCarAdapter(ShoppingCarActivity.this, mContext, products,pricetextView1,pricetextView2,NullBookView);
+				adapter.scountprice = AppConfig.totalPrice;
 				PersonalListview.setAdapter(adapter);              //设置适配器
 			}else {
 				NullBookView.setVisibility(View.VISIBLE);
