@@ -20,6 +20,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.scan.MipcaActivityCapture;
 import cn.zenrorio.dudumusic.ticket.view.MyTicketActivity;
 import cn.zenrorio.dudumusic.domain.OrderListDomain;
+import cn.zenrorio.dudumusic.goods.GoodsManager;
 import cn.zenrorio.dudumusic.goods.entity.GoodsItemEntity;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.payment.MainPaymentActivity2;
@@ -627,8 +628,8 @@ public class OrderListAdapter<T> extends MyBaseAdapter<OrderListDomain> {
     }
 
     /**
-     * This builds the goods pay-info string. Each record is name&#price&#count, and the gift name
-     * is added as a fourth field only when it is non-empty. Every record ends with "#%", including
+     * This builds the goods pay-info string. Each record is name&#price&#count, and the gift names
+     * are added as a fourth field only when they are non-empty. Every record ends with "#%", including
      * the last. For example, one item "Tea", 12, 2 gives "Tea&#12&#2#%".
      */
     private String getGoodsPayInfoContent(OrderListDomain orderDomain){
@@ -641,9 +642,9 @@ public class OrderListAdapter<T> extends MyBaseAdapter<OrderListDomain> {
             builder.append(product.getItems().getName());
             builder.append("&#").append(product.getItems().getPrice());
             builder.append("&#").append(product.getCount());
-            if(product.getGift() != null) {
-                if(!StringUtil.isEmpty(product.getGift().getName())) {
-                    builder.append("&#").append(product.getGift().getName());
+            if(product.getCategoryGiftList() != null) {
+                if(!StringUtil.isEmpty(GoodsManager.getAllGiftsStr(product.getCategoryGiftList()))) {
+                    builder.append("&#").append(GoodsManager.getAllGiftsStr(product.getCategoryGiftList()));
                 }
             }
             builder.append("#%");

@@ -1,7 +1,6 @@
 package cn.zenrorio.dudumusic.goods.entity;
 
 import cn.zenrorio.dudumusic.common.entity.CategoryGift;
-import cn.zenrorio.dudumusic.domain.Gift;
 
 import java.io.Serializable;
 import java.util.List;
@@ -41,7 +40,6 @@ public class GoodsItemEntity implements Serializable {
     private String artistid;
     private String artistname;
     private ItemsBean items;
-    private Gift gift;
 
     public String getPid() {
         return pid;
@@ -257,10 +255,6 @@ public class GoodsItemEntity implements Serializable {
 
     public void setArtistname(String artistname) {
         this.artistname = artistname;
-    }
-
-    public Gift getGift() {
-        return gift;
     }
 
     public ItemsBean getItems() {
