@@ -296,6 +296,21 @@ public class HttpImpls {
                 netCallBackListener);
     }
 
+    public static void getMineAllFollow(Activity activity, String usertoken, NetUtils.NetCallBackListener netCallBackListener) {
+        String url = ApiConstant.BASE_URI + "nice/all?usertoken=" + usertoken;
+        NetUtils.doGet(activity, activity, url, true, netCallBackListener);
+    }
+
+    public static void getMyTicket(Activity activity, Context context, int pagesize, int pagecount
+            , String usertoken, NetUtils.NetCallBackListener netCallBackListener) {
+        RequestParams requestParams = new RequestParams();
+        requestParams.addBodyParameter("pagesize", "" + pagesize);
+        requestParams.addBodyParameter("pagecount", "" + pagecount);
+        requestParams.addBodyParameter("usertoken", usertoken + "");
+        NetUtils.doPost(activity, context, ApiConstant.BASE_URI + "ticket/getByUser", requestParams, true,
+                netCallBackListener);
+    }
+
     public static void getMyDuFenUser(Activity activity, Context context, String id, String usertoken
             , int pagesize, int pagecount, int type, NetUtils.NetCallBackListener netCallBackListener) {
         String url = ApiConstant.MYDUFEN_URL + "?id=" + id + "&usertoken=" + usertoken +

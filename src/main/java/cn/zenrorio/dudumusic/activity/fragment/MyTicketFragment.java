@@ -19,7 +19,6 @@ import cn.zenrorio.dudumusic.domain.MyTicketDomain;
 import cn.zenrorio.dudumusic.domain.PageBean;
 import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
-import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.utils.JSONParser;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.utils.SPUtils;
@@ -164,7 +163,7 @@ public class MyTicketFragment extends Fragment implements NetUtils.NetCallBackLi
         pagecount++;
         // The page size comes from the last parsed response, because Paser_MyTicket replaces
         // mPageBean with each reply.
-        HttpImpls.getTicketList(getActivity(), usertoken, pagecount, mPageBean.getPagesize(), "", "", this);
+        HttpImpls.getMyTicket(getActivity(), getActivity(), mPageBean.getPagesize(), pagecount, usertoken, this);
     }
 
     public void initData(Bundle savedInstanceState) {
@@ -185,7 +184,7 @@ public class MyTicketFragment extends Fragment implements NetUtils.NetCallBackLi
         mPageBean.initPage();
         // This first request uses the page number from initPage, while the pagecount field
         // separately starts at 1.
-        HttpImpls.getTicketList(getActivity(), usertoken, mPageBean.getPagecount(), mPageBean.getPagesize(), "", "", this);
+        HttpImpls.getMyTicket(getActivity(), getActivity(), mPageBean.getPagesize(), mPageBean.getPagecount(), usertoken, this);
     }
 
     /**
@@ -242,7 +241,7 @@ public class MyTicketFragment extends Fragment implements NetUtils.NetCallBackLi
     @Override
     public void onSuccess(String url, String result) {
         // Only the ticket list URL is handled; responses for any other URL are ignored.
-        if (BaseUtil.getGetUrl(url).equals(ApiConstant.TICKET_LIST_V2)) {
+        if ((ApiConstant.BASE_URI + "ticket/getByUser").equals(url)) {
             try {
                 int resultcode = JSONParser.getResult(result);
                 if (resultcode == 1) {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.mine.MineManager;
 import cn.zenrorio.dudumusic.activity.mine.entity.MineFollowEntity;
+import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.iface.MineCollectionClickListener;
 import cn.zenrorio.dudumusic.iface.ViewInit;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
@@ -121,7 +122,7 @@ public class MineFollowView extends LinearLayout implements ViewInit {
 		public void onSuccess(String url, String result) {
 			String getUrl = BaseUtil.getGetUrl(url);
 			// Only responses for this exact endpoint are handled. Others are ignored.
-			if("http://203.0.113.1:9000/nice/all".equals(getUrl)){
+			if((ApiConstant.BASE_URI + "nice/all").equals(getUrl)){
 				doGetAllFollowCallBack(result);
 			}
 		}
