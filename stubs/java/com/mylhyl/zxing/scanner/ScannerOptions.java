@@ -20,12 +20,13 @@ public final class ScannerOptions {
         RES_GRID
     }
 
-    private LaserStyle laserStyle = LaserStyle.COLOR_LINE;
-    private int laserLineResId;
-    private int laserLineColor = 0xFF06C1AE;
-    private int mediaResId;
-    private boolean scanFullScreen;
-    private Collection<BarcodeFormat> decodeFormats = EnumSet.of(BarcodeFormat.QR_CODE);
+    // Package-private: ScannerView's chained setters write them too.
+    LaserStyle laserStyle = LaserStyle.COLOR_LINE;
+    int laserLineResId;
+    int laserLineColor = 0xFF06C1AE;
+    int mediaResId;
+    boolean scanFullScreen;
+    Collection<BarcodeFormat> decodeFormats = EnumSet.of(BarcodeFormat.QR_CODE);
 
     private ScannerOptions() {
     }

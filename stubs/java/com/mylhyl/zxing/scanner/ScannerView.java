@@ -21,6 +21,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -30,7 +31,9 @@ import com.google.zxing.Result;
 import com.google.zxing.client.result.ResultParser;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.util.Arrays;
 import java.util.EnumMap;
+import java.util.EnumSet;
 import java.util.Map;
 
 public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, Camera.PreviewCallback {
@@ -48,6 +51,17 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
     private volatile boolean decoding;
     private HandlerThread decodeThread;
     private Handler decodeHandler;
+
+    // The frame as set with the chained setters (px; 0 = a centred square, -1 margin = centred).
+    private int frameWidth;
+    private int frameHeight;
+    private int frameTopMargin = -1;
+    private int cornerLength;
+    private int cornerWidth;
+    private int frameBoundColor = Color.WHITE;
+    private int laserLineHeight = 4;
+    private boolean hideLaserFrame;
+    private boolean scanInvert;
 
     public ScannerView(Context context) {
         this(context, null);
@@ -71,6 +85,96 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
 
     public void setOnScannerCompletionListener(OnScannerCompletionListener listener) {
         this.listener = listener;
+    }
+
+    private int dp(int value) {
+        return Math.round(value * getResources().getDisplayMetrics().density);
+    }
+
+    /** Size of the frame, in dp. */
+    public ScannerView setLaserFrameSize(int width, int height) {
+        frameWidth = dp(width);
+        frameHeight = dp(height);
+        viewfinderView.invalidate();
+        return this;
+    }
+
+    /** Distance from the top of the view to the frame, in dp. */
+    public ScannerView setLaserFrameTopMargin(int margin) {
+        frameTopMargin = dp(margin);
+        viewfinderView.invalidate();
+        return this;
+    }
+
+    /** Length of the frame's four corners, in dp. */
+    public ScannerView setLaserFrameCornerLength(int length) {
+        cornerLength = dp(length);
+        return this;
+    }
+
+    /** Width of the frame's four corners, in dp. */
+    public ScannerView setLaserFrameCornerWidth(int width) {
+        cornerWidth = dp(width);
+        return this;
+    }
+
+    /** Colour of the frame's four corners. */
+    public ScannerView setLaserFrameBoundColor(int color) {
+        frameBoundColor = color;
+        return this;
+    }
+
+    /** Colour of the laser when it is not drawn from a drawable. */
+    public ScannerView setLaserColor(int color) {
+        options.laserLineColor = color;
+        return this;
+    }
+
+    /** The laser drawn from a drawable line. */
+    public ScannerView setLaserLineResId(int resId) {
+        options.laserStyle = ScannerOptions.LaserStyle.RES_LINE;
+        options.laserLineResId = resId;
+        return this;
+    }
+
+    /** Height of the laser line, in dp. */
+    public ScannerView setLaserLineHeight(int height) {
+        laserLineHeight = dp(height);
+        return this;
+    }
+
+    /** Sound played when a code is found (raw resource). */
+    public ScannerView setMediaResId(int resId) {
+        options.mediaResId = resId;
+        return this;
+    }
+
+    /** Which kinds of code are decoded. */
+    public ScannerView setScanMode(BarcodeFormat... formats) {
+        if (formats != null && formats.length > 0) {
+            options.decodeFormats = EnumSet.copyOf(Arrays.asList(formats));
+            applyHints();
+        }
+        return this;
+    }
+
+    /** Decode from the whole preview, not only the frame. */
+    public ScannerView isScanFullScreen(boolean fullScreen) {
+        options.scanFullScreen = fullScreen;
+        return this;
+    }
+
+    /** Draws neither the frame nor the laser (the screen draws its own). */
+    public ScannerView isHideLaserFrame(boolean hide) {
+        hideLaserFrame = hide;
+        viewfinderView.invalidate();
+        return this;
+    }
+
+    /** Also decodes codes printed light on dark. */
+    public ScannerView isScanInvert(boolean invert) {
+        scanInvert = invert;
+        return this;
     }
 
     private void applyHints() {
@@ -117,13 +221,14 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
     }
 
     /** Turns the torch on or off. */
-    public void toggleLight(boolean on) {
+    public ScannerView toggleLight(boolean on) {
         if (camera == null) {
-            return;
+            return this;
         }
         Camera.Parameters parameters = camera.getParameters();
         parameters.setFlashMode(on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
         camera.setParameters(parameters);
+        return this;
     }
 
     private void openCamera(SurfaceHolder holder) {
@@ -200,10 +305,31 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
         try {
             return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
         } catch (ReaderException e) {
+            if (!scanInvert) {
+                return null;
+            }
+        } finally {
+            reader.reset();
+        }
+        try {
+            return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source.invert())));
+        } catch (ReaderException e) {
             return null;
         } finally {
             reader.reset();
         }
+    }
+
+    /** The frame in view coordinates: the size set (else a centred square), at the top margin set (else centred). */
+    private Rect frameRect(int width, int height) {
+        if (frameWidth <= 0 || frameHeight <= 0) {
+            return centerSquare(width, height);
+        }
+        int w = Math.min(frameWidth, width);
+        int h = Math.min(frameHeight, height);
+        int left = (width - w) / 2;
+        int top = frameTopMargin >= 0 ? Math.min(frameTopMargin, height - h) : (height - h) / 2;
+        return new Rect(left, top, left + w, top + h);
     }
 
     private static Rect centerSquare(int width, int height) {
@@ -283,7 +409,10 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
 
         @Override
         protected void onDraw(Canvas canvas) {
-            Rect frame = centerSquare(getWidth(), getHeight());
+            if (hideLaserFrame) {
+                return;
+            }
+            Rect frame = frameRect(getWidth(), getHeight());
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(0x60000000);
             canvas.drawRect(0, 0, getWidth(), frame.top, paint);
@@ -294,6 +423,19 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
             paint.setStrokeWidth(2);
             paint.setColor(Color.WHITE);
             canvas.drawRect(frame, paint);
+            if (cornerLength > 0 && cornerWidth > 0) {
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(frameBoundColor);
+                int l = frame.left, t = frame.top, rt = frame.right, b = frame.bottom;
+                canvas.drawRect(l, t, l + cornerLength, t + cornerWidth, paint);
+                canvas.drawRect(l, t, l + cornerWidth, t + cornerLength, paint);
+                canvas.drawRect(rt - cornerLength, t, rt, t + cornerWidth, paint);
+                canvas.drawRect(rt - cornerWidth, t, rt, t + cornerLength, paint);
+                canvas.drawRect(l, b - cornerWidth, l + cornerLength, b, paint);
+                canvas.drawRect(l, b - cornerLength, l + cornerWidth, b, paint);
+                canvas.drawRect(rt - cornerLength, b - cornerWidth, rt, b, paint);
+                canvas.drawRect(rt - cornerWidth, b - cornerLength, rt, b, paint);
+            }
             if (frame.height() <= 0) {
                 return;
             }
@@ -305,12 +447,12 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
                 line = getResources().getDrawable(options.getLaserLineResId(), null);
             }
             if (line != null) {
-                line.setBounds(frame.left, laserY, frame.right, laserY + 4);
+                line.setBounds(frame.left, laserY, frame.right, laserY + laserLineHeight);
                 line.draw(canvas);
             } else {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(options.getLaserLineColor());
-                canvas.drawRect(frame.left, laserY, frame.right, laserY + 4, paint);
+                canvas.drawRect(frame.left, laserY, frame.right, laserY + laserLineHeight, paint);
             }
         }
     }

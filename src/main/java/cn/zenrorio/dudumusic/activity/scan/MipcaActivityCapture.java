@@ -57,8 +57,8 @@ import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.client.result.ParsedResult;
+import com.mylhyl.zxing.scanner.OnScannerCompletionListener;
 import com.mylhyl.zxing.scanner.ScannerView;
-import com.mylhyl.zxing.scanner.b_2;
 import com.zero.zerolib.util.LogUtil;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ import org.json.JSONException;
  * home-page flow (gifts, tickets, desk links, other links). Otherwise the scan or typed input must
  * be a desk number for the current shop.
  */
-public class MipcaActivityCapture extends BaseActivity implements b_2 {
+public class MipcaActivityCapture extends BaseActivity implements OnScannerCompletionListener {
 
     private ViewGroup blockContainer;
 
@@ -328,7 +328,7 @@ public class MipcaActivityCapture extends BaseActivity implements b_2 {
         }
         try {
             if (scannerView != null){
-                scannerView.a(lightMode);
+                scannerView.toggleLight(lightMode);
             }
         } catch (RuntimeException ex) {
             ex.printStackTrace();
@@ -377,19 +377,19 @@ public class MipcaActivityCapture extends BaseActivity implements b_2 {
             viewNoCameraPerm.setVisibility(View.VISIBLE);
            return;
         }
-        scannerView.c();
-        scannerView.a(0L);
+        scannerView.onResume();
+        scannerView.restartPreviewAfterDelay(0L);
     }
 
     private void pauseBarcodePicker() {
         if (scannerView != null) {
-            scannerView.b();
+            scannerView.onPause();
         }
     }
 
     private void stopBarcodePicker() {
         if (scannerView != null) {
-            scannerView.d();
+            scannerView.onPause();
         }
     }
 
@@ -438,7 +438,7 @@ public class MipcaActivityCapture extends BaseActivity implements b_2 {
             blockContainer.addView(scannerView, 0);
         }
         AnimationUtil.scanLineAnim(scanLine, 3000);
-        scannerView.a();
+        scannerView.onResume();
 
     }
 
@@ -489,7 +489,7 @@ public class MipcaActivityCapture extends BaseActivity implements b_2 {
     }
 
     @Override
-    public void OnScannerCompletion(Result tRawResult, ParsedResult parsedResult, Bitmap barcode) {
+    public void onScannerCompletion(Result tRawResult, ParsedResult parsedResult, Bitmap barcode) {
 
         if (tRawResult == null || StringUtil.isEmpty(tRawResult.getText())) {
             Toast.makeText(MipcaActivityCapture.this, "未发现二维码", Toast.LENGTH_SHORT).show();
@@ -542,22 +542,22 @@ public class MipcaActivityCapture extends BaseActivity implements b_2 {
     }
 
     private void initScanerView() {
-        scannerView.a(256,256) // 扫码框大小
-                .f(22) // 扫码框线条偏移
-                .g(2) // 扫码框线条宽度
-                .e(0xFF06C1AE) // 刷新样式线条颜色
-                .a(0xFF06C1AE) // 刷新样式线条颜色
-                .d(8) // 中间拾取线宽度
-                .d(true) // 是否显示刷新样式
-                .c(true) // 是否显示外框阴影
-                .b(false) // 是否使用拾取线
-                .b(R.drawable.scan_line_blue)
-                .a(false)// 设置为开源或者接入sdk模式
-                .a(new BarcodeFormat[]{BarcodeFormat.QR_CODE}) // 格式扫码
-                .j(R.raw.beep)
-                .k(80)
+        scannerView.setLaserFrameSize(256,256) // 扫码框大小
+                .setLaserFrameCornerLength(22) // 扫码框四角长度
+                .setLaserFrameCornerWidth(2) // 扫码框线条宽度
+                .setLaserColor(0xFF06C1AE) // 刷新样式线条颜色
+                .setLaserFrameBoundColor(0xFF06C1AE) // 扫码框四角颜色
+                .setLaserLineHeight(8) // 中间拾取线宽度
+                .isScanFullScreen(true) // 是否全屏扫描
+                .isHideLaserFrame(true) // 是否隐藏扫码框(页面自带扫码框)
+                .isScanInvert(false) // 是否扫描反色二维码
+                .setLaserLineResId(R.drawable.scan_line_blue)
+                .toggleLight(false)// 关闭闪光灯
+                .setScanMode(new BarcodeFormat[]{BarcodeFormat.QR_CODE}) // 格式扫码
+                .setMediaResId(R.raw.beep)
+                .setLaserFrameTopMargin(80)
         ;
-        scannerView.a(this);
+        scannerView.setOnScannerCompletionListener(this);
     }
 
     /**
