@@ -41,7 +41,7 @@ import cn.zenrorio.dudumusic.activity.shop.CommentListActivity;
 import cn.zenrorio.dudumusic.activity.shop.ShopHomePagerActivity;
 import cn.zenrorio.dudumusic.activity.yiren.UserHomeActivity;
 import cn.zenrorio.dudumusic.adapter.ArtistAdapter;
-import cn.zenrorio.dudumusic.adapter.TicketAdapter;
+import cn.zenrorio.dudumusic.adapter.BookingDailogAdapter;
 import cn.zenrorio.dudumusic.api.ShopApi;
 import cn.zenrorio.dudumusic.artist.view.ArtistHomeActivity;
 import cn.zenrorio.dudumusic.common.utils.EventPoster;
@@ -56,7 +56,6 @@ import cn.zenrorio.dudumusic.homepage.entity.FollowRecordEntity;
 import cn.zenrorio.dudumusic.login.LoginHelper;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
 import cn.zenrorio.dudumusic.payment.MainPaymentActivity2;
-import cn.zenrorio.dudumusic.shophome.ShopHelper;
 import cn.zenrorio.dudumusic.utils.BitmapFileSaver;
 import cn.zenrorio.dudumusic.utils.BitmapUtils;
 import cn.zenrorio.dudumusic.utils.ClickUtils;
@@ -72,6 +71,7 @@ import cn.zenrorio.dudumusic.utils.StringUtils;
 import cn.zenrorio.dudumusic.utils.ThreadHelper;
 import cn.zenrorio.dudumusic.utils.ToastUtil;
 import cn.zenrorio.dudumusic.utils.AppConfig;
+import cn.zenrorio.dudumusic.util.JumpPageManager;
 import cn.zenrorio.dudumusic.view.MyGridView;
 import cn.zenrorio.dudumusic.view.PullToZoomScrollView;
 
@@ -85,7 +85,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import org.json.JSONException;
 
-public class HuoDongContentOldActivity extends BaseActivity implements android.support.v4.view.ViewPager.OnPageChangeListener, BitmapFileSaver.ScrollViewListener {
+public class HuoDongContentOldActivity extends BaseActivity implements ViewPager.OnPageChangeListener, BitmapFileSaver.ScrollViewListener {
 
     private static String calendarsUri = "";
     private static String eventsUri = "";
@@ -156,7 +156,7 @@ public class HuoDongContentOldActivity extends BaseActivity implements android.s
     private EditText dialogNumsEdit;//里面有几张票数
     private GridView dialogBookingGrid;//预定门票界面的gridView
     private TicketInfoDomain selectedTicket;//选中的票
-    private TicketAdapter<TicketInfoDomain> ticketAdapter;//门票的适配器
+    private BookingDailogAdapter<TicketInfoDomain> ticketAdapter;//门票的适配器
     private TextView dialogPriceView;//门票所对应的价格
     private String ticketName, ticketId, shopId, ticketCountText, ticketInfoJson;//门票的名字，门票ID，场馆id，输入的票数，下单的门票信息
 
@@ -216,7 +216,7 @@ public class HuoDongContentOldActivity extends BaseActivity implements android.s
         @Override
         public void onErroLoading() {
             if (loadingPager != null) {
-                loadingPager.showState(3);
+                loadingPager.showSafePagerView(3);
             }
         }
 
@@ -315,7 +315,7 @@ public class HuoDongContentOldActivity extends BaseActivity implements android.s
 
         loadingPager = (LoadingPager) findViewById(R.id.loading_view);
         errorView = (LoadingErroView) loadingPager.getmErrorView();
-        errorView.reset();
+        errorView.stopAnima();
         titleBarLayout.setAlpha(0);
         titleView.setAlpha(0);
     }
@@ -443,7 +443,7 @@ public class HuoDongContentOldActivity extends BaseActivity implements android.s
             case R.id.huodong_barname_rl://场地点击事件
                 if (!StringUtils.isEmpty(shopId))
                     //查找场管点击跳转
-                    ShopHelper.openShopHome(HuoDongContentOldActivity.this, shopId);
+                    JumpPageManager.jumpToShopHomePage(HuoDongContentOldActivity.this, shopId);
 
                 break;
             /**
@@ -670,7 +670,7 @@ public class HuoDongContentOldActivity extends BaseActivity implements android.s
         dialogTicketButton = (Button) ticketDialog.findViewById(R.id.dialog_ticket_btn);
         dialogItemButton = (Button) ticketDialog.findViewById(R.id.item_dailogbooking_btn);
         dialogNumsEdit = (EditText) ticketDialog.findViewById(R.id.dialog_nums_et);
-        ticketAdapter = new TicketAdapter<TicketInfoDomain>(mContext, ticketList, this);
+        ticketAdapter = new BookingDailogAdapter<TicketInfoDomain>(mContext, ticketList, this);
         dialogBookingGrid.setAdapter(ticketAdapter);
 
         //进入弹出界面的从下显示
@@ -1571,5 +1571,5 @@ public class HuoDongContentOldActivity extends BaseActivity implements android.s
     }
 
     private ImageView headIcon1, headIcon2, barImage;
-    private LinearLayout commentViewLayout, ticketPriceLayout;
+    private RelativeLayout commentViewLayout, ticketPriceLayout;
 }
