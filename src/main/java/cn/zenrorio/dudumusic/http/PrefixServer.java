@@ -1,5 +1,6 @@
 package cn.zenrorio.dudumusic.http;
 
+import cn.zenrorio.dudumusic.aaNew.entity.TicketTypeInfoEntity;
 import cn.zenrorio.dudumusic.entity.AdInfoEntity;
 import cn.zenrorio.dudumusic.entity.AppConfigureEntity;
 import cn.zenrorio.dudumusic.entity.AppreciatesProductEntity;
@@ -777,6 +778,12 @@ public interface PrefixServer {
      **/
     @GET("/v3/activity/ticket/list-by-date")
     Observable<BaseEntity<List<PayTicketInfoEntity>>> getPayTicketInfo(@Query("id") String id);
+
+    /**
+     * @description: the ticket types of an activity, each with the shop it is sold at
+     **/
+    @GET("/ticket/getByActivity")
+    Observable<BaseEntity<List<TicketTypeInfoEntity>>> getTicketTypeInfo(@Query("activityid") String activityId);
 
     /**
      * @description: get payback tmoney info

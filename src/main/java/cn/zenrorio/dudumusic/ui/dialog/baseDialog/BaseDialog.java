@@ -69,6 +69,11 @@ public abstract class BaseDialog extends Dialog {
         return Gravity.CENTER;
     }
 
+    /** The tallest the window may grow, in px (0 = as tall as its content). */
+    protected float getMaxHeight() {
+        return 0;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -81,6 +86,15 @@ public abstract class BaseDialog extends Dialog {
             int height = mHeightScale <= 0 ? ViewGroup.LayoutParams.WRAP_CONTENT
                     : (int) (mDisplayMetrics.heightPixels * mHeightScale);
             window.setLayout(width, height);
+            final float maxHeight = getMaxHeight();
+            if (maxHeight > 0 && height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+                // A content laid out taller than getMaxHeight() gets a window of that height.
+                mOnCreateView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+                    if (bottom - top > maxHeight) {
+                        window.setLayout(width, (int) maxHeight);
+                    }
+                });
+            }
             window.setGravity(windowGravity());
             if (isPopupStyle) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
