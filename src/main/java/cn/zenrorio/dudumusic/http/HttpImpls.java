@@ -807,6 +807,53 @@ public class HttpImpls {
                 netCallBackListener);
     }
 
+    public static void getShangPinXiangQing(Activity activity, Context context, String product_id
+            , NetUtils.NetCallBackListener netCallBackListener) {
+        RequestParams requestParams = new RequestParams();
+        requestParams.addBodyParameter("product_id", product_id);
+        NetUtils.doPost(activity, context, ApiConstant.BASE_URI + "product/appInfo", requestParams, false,
+                netCallBackListener);
+    }
+
+    public static void addProduc(Activity activity, Context context, String product_id, String count, String gift,
+                                 String giftcount, String shopId, String userToken, NetUtils.NetCallBackListener netCallBackListener) {
+        RequestParams requestParams = new RequestParams();
+        requestParams.addBodyParameter("product_id", product_id);
+        requestParams.addBodyParameter("count", count);
+        requestParams.addBodyParameter("gift", gift);
+        requestParams.addBodyParameter("giftcount", giftcount);
+        requestParams.addBodyParameter("shop_id", shopId);
+        requestParams.addBodyParameter("usertoken", userToken);
+        NetUtils.doPost(activity, context, ApiConstant.BASE_URI + "shoppingcar/addProduct", requestParams, false,
+                netCallBackListener);
+    }
+
+    public static void addProducs(Activity activity, Context context, String product_ids, String userToken,
+                                  NetUtils.NetCallBackListener netCallBackListener) {
+        RequestParams requestParams = new RequestParams();
+        requestParams.addBodyParameter("product_id", product_ids);
+        requestParams.addBodyParameter("usertoken", userToken);
+        NetUtils.doPost(activity, context, ApiConstant.BASE_URI + "shoppingcar/addProduct", requestParams, false,
+                netCallBackListener);
+    }
+
+    public static void getProductCount(Activity activity, Context context, String shopId, String userToken,
+                                       NetUtils.NetCallBackListener netCallBackListener) {
+        RequestParams requestParams = new RequestParams();
+        requestParams.addBodyParameter("shop_id", shopId);
+        requestParams.addBodyParameter("usertoken", userToken);
+        NetUtils.doPost(activity, context, ApiConstant.BASE_URI + "shoppingcar/getProductCount", requestParams, false,
+                netCallBackListener);
+    }
+
+    public static void getShopQuanXian(Activity activity, Context context, String shopId,
+                                       NetUtils.NetCallBackListener netCallBackListener) {
+        RequestParams requestParams = new RequestParams();
+        requestParams.addBodyParameter("shop_id", shopId);
+        NetUtils.doPost(activity, context, ApiConstant.BASE_URI + "shop/getFunction", requestParams, false,
+                netCallBackListener);
+    }
+
     public static void addCoupons(Activity activity, String serialNumber, String userToken, NetUtils.NetCallBackListener netCallBackListener) {
         // serialNumber passes through StringUtil.getUTF8XMLString, but userToken is appended raw.
         String url = ApiConstant.COUPON_ADD + "?serialnumber=" + (StringUtil.getUTF8XMLString(serialNumber))

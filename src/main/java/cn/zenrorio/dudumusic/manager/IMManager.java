@@ -9,6 +9,7 @@ import cn.zenrorio.dudumusic.common.factory.MessageQQFactory;
 import cn.zenrorio.dudumusic.common.factory.QQIMInfoFactory;
 import cn.zenrorio.dudumusic.common.iface.MessageObserver;
 import cn.zenrorio.dudumusic.common.model.MessageQQ;
+import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
 import cn.zenrorio.dudumusic.show.manager.ChatRoomEnterQueueManager;
@@ -210,7 +211,7 @@ public class IMManager {
         @Override
         public void onSuccess(String url, String response) {
             String requestUrl = BaseUtil.getGetUrl(url);
-            if ("http://203.0.113.10:9000/yuntongxin/sig".equals(requestUrl)) {
+            if (ApiConstant.GET_QQ_SIG.equals(requestUrl)) {
                 doGetQQSigCallBack(response);
             }
         }

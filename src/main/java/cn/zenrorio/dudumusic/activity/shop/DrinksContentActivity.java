@@ -119,7 +119,7 @@ public class DrinksContentActivity extends BaseActivity {
 			peisongLayout.setVisibility(View.GONE);
 			jiageLayout.setVisibility(View.GONE);
 		}
-		HttpImpls.getShangPinXiangQing(this, getApplicationContext(), shopId, shangdianId, SPUtils.getUserInfo(this)[0], this);
+		HttpImpls.getShangPinXiangQing(this, getApplicationContext(), shopId, this);
 		initClick();
 	}
 	
@@ -217,7 +217,7 @@ public class DrinksContentActivity extends BaseActivity {
 						}else {
 							num = numEdit.getText().toString();
 						}
-						HttpImpls.updateShopCar(DrinksContentActivity.this, SPUtils.getUserInfo(getApplicationContext())[0], shangdianId, cartJson(num), DrinksContentActivity.this);
+						HttpImpls.addProduc(DrinksContentActivity.this, getApplicationContext(), product.get_id(), num, "", "", shopId, SPUtils.getUserInfo(getApplicationContext())[0], DrinksContentActivity.this);
 					}else {
 						if (ViewUtil.isFastDoubleClick()) {
 						}else {
@@ -240,7 +240,7 @@ public class DrinksContentActivity extends BaseActivity {
 							}
 							// This path uses its own callback rather than processNetData, so a
 							// success refreshes the count but shows no success toast.
-							HttpImpls.updateShopCar(DrinksContentActivity.this, SPUtils.getUserInfo(getApplicationContext())[0], shangdianId, cartJson(num), new NetUtils.NetCallBackListener() {
+							HttpImpls.addProduc(DrinksContentActivity.this, getApplicationContext(), product.get_id(), num, gitname,"0", shopId, SPUtils.getUserInfo(getApplicationContext())[0], new NetUtils.NetCallBackListener() {
 								
 								@Override
 								public void onSuccess(String url, String result) {
@@ -322,14 +322,10 @@ public class DrinksContentActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 	}
-	/** The cart update body for this product: [{"pid":..,"count":..,"price":..}]. */
-	private String cartJson(String count) {
-		return "[{\"pid\":\"" + product.get_id() + "\",\"count\":" + count + ",\"price\":" + product.getPrice() + "}]";
-	}
 	/**解析加入购物车*/
 	public void parseAddData(String result) {
 		tishiBtn.setVisibility(View.VISIBLE);
-		HttpImpls.getShoppingCar(DrinksContentActivity.this, getApplicationContext(), SPUtils.getUserInfo(DrinksContentActivity.this)[0], shangdianId, new NetUtils.NetCallBackListener() {
+		HttpImpls.getProductCount(DrinksContentActivity.this, getApplicationContext(), shangdianId, SPUtils.getUserInfo(DrinksContentActivity.this)[0], new NetUtils.NetCallBackListener() {
 			
 			@Override
 			public void onSuccess(String url, String result) {
@@ -337,7 +333,7 @@ public class DrinksContentActivity extends BaseActivity {
 					int resultcode = JSONParser.getResult(result);
 					if (resultcode == 1) {
 						JSONObject json = new JSONObject(result);
-						count = json.getJSONArray("data").length();
+						count = json.getInt("data");
 						if (count > 0) {
 							tishiBtn.setText(count + "");
 							tishiBtn.setVisibility(View.VISIBLE);
@@ -463,7 +459,7 @@ public class DrinksContentActivity extends BaseActivity {
 							peisongText.setText(gitname);
 						}else {
 							if (SPUtils.isLogin(DrinksContentActivity.this)) {
-								HttpImpls.updateShopCar(DrinksContentActivity.this, SPUtils.getUserInfo(getApplicationContext())[0], shangdianId, cartJson(numEdit.getText().toString()), DrinksContentActivity.this);
+								HttpImpls.addProduc(DrinksContentActivity.this, getApplicationContext(), product.get_id(), numEdit.getText().toString(), gitname, "", shopId, SPUtils.getUserInfo(getApplicationContext())[0], DrinksContentActivity.this);
 								mCalendarDialog.dismiss();
 								peisongText.setText(gitname);
 							}else {
@@ -485,7 +481,7 @@ public class DrinksContentActivity extends BaseActivity {
 		// The cart count is fetched again on each resume so the badge matches changes made in the
 		// cart screen.
 		if (SPUtils.isLogin(DrinksContentActivity.this)) {
-			HttpImpls.getShoppingCar(DrinksContentActivity.this, getApplicationContext(), SPUtils.getUserInfo(DrinksContentActivity.this)[0], shangdianId, this);
+			HttpImpls.getProductCount(DrinksContentActivity.this, getApplicationContext(), shangdianId, SPUtils.getUserInfo(DrinksContentActivity.this)[0], this);
 		}
 		super.onResume();
 		MobclickAgent.onResume(getApplicationContext());
@@ -521,7 +517,7 @@ public class DrinksContentActivity extends BaseActivity {
 	@Override
 	public void initData(Bundle savedInstanceState) {
 		if (SPUtils.isLogin(DrinksContentActivity.this)) {
-			HttpImpls.getShoppingCar(DrinksContentActivity.this, getApplicationContext(), SPUtils.getUserInfo(DrinksContentActivity.this)[0], shangdianId, this);
+			HttpImpls.getProductCount(DrinksContentActivity.this, getApplicationContext(), shangdianId, SPUtils.getUserInfo(DrinksContentActivity.this)[0], this);
 		}
 	}
 	@Override
@@ -534,7 +530,7 @@ public class DrinksContentActivity extends BaseActivity {
 	 */
 	@Override
 	public void processNetData(String url, String result) {
-		if (ApiConstant.SHANGPINXIANGQING_URL.equals(BaseUtil.getGetUrl(url))) {
+		if ((ApiConstant.BASE_URI + "product/appInfo").equals(url)) {
 			try {
 				int resultcode = JSONParser.getResult(result);
 				if (resultcode == 1) {
@@ -544,12 +540,12 @@ public class DrinksContentActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		}
-		if (!ApiConstant.UPDATE_SHOP_CAR.equals(url) && ApiConstant.GETSHOPPINGCAR_URL.equals(BaseUtil.getGetUrl(url))) {
+		if ((ApiConstant.BASE_URI + "shoppingcar/getProductCount").equals(url)) {
 			try {
 				int resultcode = JSONParser.getResult(result);
 				if (resultcode == 1) {
 					JSONObject json = new JSONObject(result);
-					count = json.getJSONArray("data").length();
+					count = json.getInt("data");
 					if (count > 0) {
 						tishiBtn.setText(count + "");
 						tishiBtn.setVisibility(View.VISIBLE);
@@ -561,7 +557,7 @@ public class DrinksContentActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		}
-		if (ApiConstant.UPDATE_SHOP_CAR.equals(url)) {
+		if ((ApiConstant.BASE_URI + "shoppingcar/addProduct").equals(url)) {
 			try {
 				int resultcode = JSONParser.getResult(result);
 				if (resultcode == 1) {

@@ -35,7 +35,6 @@ import cn.zenrorio.dudumusic.domain.PageBean;
 import cn.zenrorio.dudumusic.domain.ShopQuanXianBean;
 import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
-import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.myapplication.DNApplication;
 import cn.zenrorio.dudumusic.utils.Constant;
 import cn.zenrorio.dudumusic.utils.JSONParser;
@@ -205,7 +204,7 @@ public class DrinksSmallKindsActivity extends BaseActivity {
         // The shop function request goes first. Its getFunction reply sets isShow and the bottom
         // bar, and only then asks for the first product page, so the grid stays empty until that
         // reply has result 1.
-        HttpImpls.getShopHomeInfo2_3(this, getApplicationContext(), _id, SPUtils.getUserInfo(this)[0], "2.22", false, this);
+        HttpImpls.getShopQuanXian(this, getApplicationContext(), _id, this);
         // A timer thread polls the adapter's selection every 300 ms, starting after 500 ms. It
         // only reads the count and posts it to the handler, because the button background must be
         // changed on the main thread.
@@ -295,7 +294,7 @@ public class DrinksSmallKindsActivity extends BaseActivity {
                                 subIds = subIds.substring(0, subIds.length() - 1);
                             }
 
-                            HttpImpls.updateShopCar(DrinksSmallKindsActivity.this, SPUtils.getUserInfo(getApplicationContext())[0], _id, "[{\"pid\":\"" + subIds.replace(",", "\",\"count\":1},{\"pid\":\"") + "\",\"count\":1}]", new NetCallBackListener() {
+                            HttpImpls.addProducs(DrinksSmallKindsActivity.this, getApplicationContext(), subIds, SPUtils.getUserInfo(getApplicationContext())[0], new NetCallBackListener() {
 
                                 @Override
                                 public void onStartRequest() {
@@ -475,7 +474,7 @@ public class DrinksSmallKindsActivity extends BaseActivity {
     }
 
     public void parseAddData() {
-        HttpImpls.getShoppingCar(this, getApplicationContext(), SPUtils.getUserInfo(this)[0], _id, new NetCallBackListener() {
+        HttpImpls.getProductCount(this, getApplicationContext(), _id, SPUtils.getUserInfo(this)[0], new NetCallBackListener() {
 
             @Override
             public void onStartRequest() {
@@ -489,7 +488,7 @@ public class DrinksSmallKindsActivity extends BaseActivity {
                     if (resultcode == 1) {
                         JSONObject json;
                         json = new JSONObject(result);
-                        count = json.getJSONArray("data").length();
+                        count = json.getInt("data");
                         if (count > 0) {
                             tishiBtn.setText(count + "");
                             tishiBtn.setVisibility(View.VISIBLE);
@@ -557,7 +556,7 @@ public class DrinksSmallKindsActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
 
         if (SPUtils.isLogin(this)) {
-            HttpImpls.getShoppingCar(this, getApplicationContext(), SPUtils.getUserInfo(this)[0], _id, this);
+            HttpImpls.getProductCount(this, getApplicationContext(), _id, SPUtils.getUserInfo(this)[0], this);
         }
     }
 
@@ -566,7 +565,7 @@ public class DrinksSmallKindsActivity extends BaseActivity {
 
         // One callback serves three requests and tells them apart by exact URL string. The strings
         // here must match the URLs HttpImpls requests, or the reply is silently dropped.
-        if (ApiConstant.SHANGPING_SMALLKINDS_URL.equals(url)) {
+        if ((ApiConstant.BASE_URI + "product/appList").equals(url)) {
             try {
                 int resultcode = JSONParser.getResult(result);
                 if (resultcode == 1) {
@@ -591,7 +590,7 @@ public class DrinksSmallKindsActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        if (ApiConstant.SHOP_HOME_INFO.equals(BaseUtil.getGetUrl(url))) {
+        if ((ApiConstant.BASE_URI + "shop/getFunction").equals(url)) {
             try {
                 int resultcode = JSONParser.getResult(result);
                 if (resultcode == 1) {
@@ -618,13 +617,13 @@ public class DrinksSmallKindsActivity extends BaseActivity {
             }
         }
 
-        if (ApiConstant.GETSHOPPINGCAR_URL.equals(BaseUtil.getGetUrl(url))) {
+        if ((ApiConstant.BASE_URI + "shoppingcar/getProductCount").equals(url)) {
             try {
                 int resultcode = JSONParser.getResult(result);
                 if (resultcode == 1) {
                     JSONObject json;
                     json = new JSONObject(result);
-                    count = json.getJSONArray("data").length();
+                    count = json.getInt("data");
                     if (count > 0) {
                         tishiBtn.setText(count + "");
                         tishiBtn.setVisibility(View.VISIBLE);
@@ -689,9 +688,9 @@ public class DrinksSmallKindsActivity extends BaseActivity {
     @Override
     public void onResume() {
         // The cart badge is refreshed on every resume, but only for a logged-in user. The reply is
-        // handled in the cart branch of onSuccess.
+        // handled in the getProductCount branch of onSuccess.
         if (SPUtils.isLogin(this)) {
-            HttpImpls.getShoppingCar(this, getApplicationContext(), SPUtils.getUserInfo(this)[0], _id, this);
+            HttpImpls.getProductCount(this, getApplicationContext(), _id, SPUtils.getUserInfo(this)[0], this);
         }
 
         super.onResume();
