@@ -47,10 +47,14 @@ public class JSONParser {
     }
 
     /** a field of the envelope's data */
-    public static String getDataString(String json, String name) throws JSONException {
-        Object data = new JSONObject(json).opt("data");
-        if (data instanceof JSONObject) {
-            return ((JSONObject) data).optString(name);
+    public static String getDataString(String json, String name) {
+        try {
+            Object data = new JSONObject(json).opt("data");
+            if (data instanceof JSONObject) {
+                return ((JSONObject) data).optString(name);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return null;
     }
