@@ -1,4 +1,0 @@
-package cn.zenrorio.dudumusic.iface;
-
-public class FilterSelectListener {
-}
