@@ -67,6 +67,8 @@ public class FinalSearchActivity extends BaseActivity{
 		final_search_second_list = (ListView) findViewById(R.id.final_search_second_list);
 		final_search_second_line = findViewById(R.id.final_search_second_line);
 		final_search_second_null=(TextView) findViewById(R.id.final_search_second_null);
+		final_search_second_et = (EditText) findViewById(R.id.final_search_second_et);
+		final_search_second_back_rl = (RelativeLayout) findViewById(R.id.final_search_second_back_rl);
 	}
 
 	@Override

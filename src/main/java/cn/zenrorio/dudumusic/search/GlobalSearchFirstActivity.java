@@ -60,6 +60,9 @@ public class GlobalSearchFirstActivity extends BaseActivity {
         global_search_first_cancel = (TextView) findViewById(R.id.global_search_first_cancel);
         global_search_first_history = (TextView) findViewById(R.id.global_search_first_history);
         global_search_first_list = (ListView) findViewById(R.id.global_search_first_list);
+        global_search_first_back = (ImageView) findViewById(R.id.global_search_first_back);
+        global_search_bg_iv = (ImageView) findViewById(R.id.global_search_bg_iv);
+        global_search_top_layout = (RelativeLayout) findViewById(R.id.global_search_top_layout);
 
         global_search_top_layout.setBackgroundColor(getResources().getColor(R.color.lan));
     }
