@@ -1,6 +1,5 @@
 // Stand-in for the PullToRefresh fork's PullToRefreshRecyclerView (not served by any registry): a
-// FloatRecyclerView (callers cast the refreshable view to it) inside the fork's relative pull-to-refresh
-// container, ready to pull when it can scroll no further.
+// FloatRecyclerView (the program's RecyclerView the callers cast to) inside the fork's relative pull-to-refresh container, ready to pull when it can scroll no further.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
