@@ -31,7 +31,7 @@ import cn.zenrorio.dudumusic.utils.PostManager;
 import cn.zenrorio.dudumusic.ui.cameraMovieRecorder.MovieRecorderView;
 import cn.zenrorio.dudumusic.ui.cameraMovieRecorder.ScreenSwitchUtils;
 import cn.zenrorio.dudumusic.util.ViewUtil;
-import cn.zenrorio.dudumusic.view.MyTextView;
+import cn.zenrorio.dudumusic.ui.view.CustomTextView;
 import cn.zenrorio.dudumusic.ui.widget.RoundProgressBar;
 
 import com.qiniu.android.storage.UploadManager;
@@ -70,7 +70,7 @@ public class MediaShootActivity extends BaseActivity implements MovieRecorderVie
     private File filePhoto;
 
     private RoundProgressBar progressBar;
-    private MyTextView shortTitle;
+    private CustomTextView shortTitle;
 
     private String cloudVedioUrl;
     private String token;
@@ -373,7 +373,7 @@ public class MediaShootActivity extends BaseActivity implements MovieRecorderVie
         mPhotoShootRl = (RelativeLayout) findViewById(R.id.video_photo_rl);
 
         progressBar = (RoundProgressBar) findViewById(R.id.media_shoot_progress);
-        shortTitle = (MyTextView) findViewById(R.id.video_shoot_title);
+        shortTitle = (CustomTextView) findViewById(R.id.video_shoot_title);
     }
 
     @Override
