@@ -1,11 +1,14 @@
 // Stand-in for the PullToRefresh fork's PullToRefreshRecyclerView (not served by any registry): a
 // RecyclerView inside the fork's relative pull-to-refresh container, ready to pull when it can scroll no further.
+// Like the fork's ScrollToRefreshRecyclerView, the RecyclerView it holds is the program's FloatRecyclerView.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import cn.zenrorio.dudumusic.widget.floatscrollview.FloatRecyclerView;
 
 public class PullToRefreshRecyclerView extends PullToRefreshRelativeBase<RecyclerView> {
 
@@ -32,7 +35,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshRelativeBase<Recycle
 
     @Override
     protected RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
-        RecyclerView recyclerView = new RecyclerView(context, attrs);
+        RecyclerView recyclerView = new FloatRecyclerView(context, attrs);
         recyclerView.setId(android.R.id.list);
         return recyclerView;
     }
