@@ -14,15 +14,11 @@ import org.json.JSONObject;
  * from, then, with songs picked, the message and payment step.
  */
 public class SongRequestHelper {
-    /** The two screens, named by class name so this helper builds without them. */
-    private static final String QIANGGE = "cn.zenrorio.dudumusic.activity.qiangge.QiangGeActivity";
-    private static final String QIANGGE_DIALOG = "cn.zenrorio.dudumusic.activity.qiangge.QiangGeDailogActivity";
-
     /**
      * Opens QiangGeActivity for the activity; it reads "activityid", "shopid" and "shopName".
      */
     public static void requestSong(Activity activity, String activityId, String shopId, String shopName) {
-        Intent intent = new Intent().setClassName(activity, QIANGGE);
+        Intent intent = new Intent(activity, QiangGeActivity.class);
         intent.putExtra("activityid", activityId);
         intent.putExtra("shopid", shopId);
         intent.putExtra("shopName", shopName);
@@ -48,7 +44,7 @@ public class SongRequestHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Intent intent = new Intent().setClassName(activity, QIANGGE_DIALOG);
+        Intent intent = new Intent(activity, QiangGeDailogActivity.class);
         intent.putStringArrayListExtra("songlist", songlist);
         intent.putExtra("songsArr", songsArr.toString());
         intent.putExtra("songNameList", songNameList.toString());
