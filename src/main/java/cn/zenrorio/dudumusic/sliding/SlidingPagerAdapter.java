@@ -13,8 +13,8 @@ import cn.zenrorio.dudumusic.iface.ScrollTabHolder;
 
 /**
  * Pages of the "mine" tab under its scrolling header. Every page is a ScrollTabHolderFragment;
- * the holder set with setScrollTabHolder is handed to each page, and the pages are kept by
- * position in getScrollTabHolders so the screen can line the shown page up with its header.
+ * the holder set with setScrollTabHolder is handed to each page, and getScrollTabHolders gives
+ * the pages by position so the screen can line the shown page up with its header.
  */
 public class SlidingPagerAdapter extends FragmentPagerAdapter {
 
@@ -23,17 +23,14 @@ public class SlidingPagerAdapter extends FragmentPagerAdapter {
     private final SparseArray<ScrollTabHolder> scrollTabHolders = new SparseArray<>();
 
     /**
-     * The first commit names no page class of this tab (none extends ScrollTabHolderFragment),
-     * so it starts with no pages; the header, its counts and entries work without them.
+     * No page class of this tab exists (none extends ScrollTabHolderFragment), so it has no
+     * pages; the header, its counts and entries work without them.
      */
     public SlidingPagerAdapter(FragmentManager fm, Activity activity, ViewPager viewPager,
                                FollowActionListener tabProvider) {
         super(fm);
         fragments = new ScrollTabHolderFragment[0];
         titles = new String[0];
-        for (int i = 0; i < fragments.length; i++) {
-            scrollTabHolders.put(i, fragments[i]);
-        }
     }
 
     public void setScrollTabHolder(ScrollTabHolder scrollTabHolder) {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.activity.BaseActivity;
 import cn.zenrorio.dudumusic.artist.ArtistViewManager;
-import cn.zenrorio.dudumusic.artist.SendUploadManager;
 import cn.zenrorio.dudumusic.common.iface.DialogYesOrNoCallBack;
 import cn.zenrorio.dudumusic.common.utils.RxBus;
 import cn.zenrorio.dudumusic.common.view.AddressSearchActivity;
@@ -186,7 +185,7 @@ public class ArtistDynamicReleaseActivity extends BaseActivity {
 		//监听上传结果
 		RxBus.getInstance().registerMain(33, rxSendEnd);
 		// The same upload handler listens on both bus codes. Code 25 is the one passed to
-		// SendUploadManager.uploadImage in onPositive. Both codes are unregistered in onDestroy.
+		// BaseUtil.uploadImage in onPositive. Both codes are unregistered in onDestroy.
 		RxBus.getInstance().registerMain(25, rxSendEnd);
 	}
 
@@ -341,7 +340,7 @@ public class ArtistDynamicReleaseActivity extends BaseActivity {
 					getResources().getString(R.string.image_upload_hold_on));
 			waitForUpload = true;
 			// 非同步上传图片
-			SendUploadManager.getInstance().uploadImage("dynamic", imageUrl, 0, 0, 25);
+			BaseUtil.uploadImage("dynamic", imageUrl, 0, 0, 25);
 		}
 
 		@Override
