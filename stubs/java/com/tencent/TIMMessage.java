@@ -7,11 +7,6 @@ import java.util.List;
 public class TIMMessage {
     private final List<TIMElem> elems = new ArrayList<>();
 
-    public int addElement(TIMElem elem) {
-        elems.add(elem);
-        return 0;
-    }
-
     public long getElementCount() {
         return elems.size();
     }

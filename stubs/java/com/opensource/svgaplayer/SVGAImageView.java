@@ -8,9 +8,7 @@ import android.widget.ImageView;
 
 public class SVGAImageView extends ImageView {
 
-    private SVGAVideoEntity videoItem;
     private boolean animating;
-    private int currentFrame;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -25,11 +23,6 @@ public class SVGAImageView extends ImageView {
     }
 
     public void setVideoItem(SVGAVideoEntity videoItem) {
-        this.videoItem = videoItem;
-    }
-
-    public SVGAVideoEntity getVideoItem() {
-        return videoItem;
     }
 
     public boolean isAnimating() {
@@ -44,20 +37,8 @@ public class SVGAImageView extends ImageView {
         animating = false;
     }
 
-    public void stopAnimation(boolean clear) {
-        animating = false;
-        if (clear) {
-            currentFrame = 0;
-        }
-    }
-
     /** Shows the given frame; andPlay goes on playing from there. */
     public void stepToFrame(int frame, boolean andPlay) {
-        currentFrame = frame;
         animating = andPlay;
-    }
-
-    public int getCurrentFrame() {
-        return currentFrame;
     }
 }

@@ -12,9 +12,4 @@ public class SVGAVideoEntity {
     public byte[] getData() {
         return data;
     }
-
-    /** The stand-in decodes no frames, so an entity has one still frame. */
-    public int getFrames() {
-        return 1;
-    }
 }

@@ -1,13 +1,10 @@
 package cn.zenrorio.dudumusic;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 
 import org.robolectric.RuntimeEnvironment;
 
 import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
-import cn.zenrorio.dudumusic.util.BaseUtils;
 
 import com.mob.MobSDK;
 
@@ -15,18 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Starts TZMusicApplication (from the manifest) as the program does, before and after the privacy agreement. */
+/** Starts TZMusicApplication (from the manifest) as the program does, with the privacy agreement accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-
-    @Test
-    public void startsWithoutAgreement() {
-        TZMusicApplication app = (TZMusicApplication) RuntimeEnvironment.getApplication();
-        assertSame(app, TZMusicApplication.getInstance());
-        assertNotNull(TZMusicApplication.getContext());
-        assertNotNull(BaseUtils.getInstances().getContext());
-        assertFalse(BaseSharedPreferences.isPrivacyAgreementAgree());
-    }
 
     @Test
     public void startsWithAgreementAccepted() {

@@ -76,7 +76,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private AnimationStyle mLoadingAnimationStyle = AnimationStyle.ROTATE;
     private boolean mIsBeingDragged;
     private boolean mScrollingWhileRefreshingEnabled;
-    private boolean mOverScrollEnabled = true;
+    private final boolean mOverScrollEnabled = true;
     private float mLastMotionX, mLastMotionY, mInitialMotionX, mInitialMotionY;
     private int mTouchSlop;
     private ValueAnimator mScrollAnimator;
@@ -239,10 +239,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mMode;
     }
 
-    public final Mode getCurrentMode() {
-        return mCurrentMode;
-    }
-
     public final void setMode(Mode mode) {
         if (mode != mMode) {
             mMode = mode;
@@ -258,20 +254,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mState == State.REFRESHING;
     }
 
-    public final boolean isScrollingWhileRefreshingEnabled() {
-        return mScrollingWhileRefreshingEnabled;
-    }
-
     public final void setScrollingWhileRefreshingEnabled(boolean allowScrollingWhileRefreshing) {
         mScrollingWhileRefreshingEnabled = allowScrollingWhileRefreshing;
     }
 
     public final boolean isPullToRefreshOverScrollEnabled() {
         return mOverScrollEnabled;
-    }
-
-    public final void setPullToRefreshOverScrollEnabled(boolean enabled) {
-        mOverScrollEnabled = enabled;
     }
 
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {

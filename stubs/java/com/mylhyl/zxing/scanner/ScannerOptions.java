@@ -76,11 +76,6 @@ public final class ScannerOptions {
             return this;
         }
 
-        public Builder setLaserLineColor(int color) {
-            options.laserLineColor = color;
-            return this;
-        }
-
         /** Which kinds of code are decoded. */
         public Builder setScanMode(BarcodeFormat... formats) {
             if (formats != null && formats.length > 0) {

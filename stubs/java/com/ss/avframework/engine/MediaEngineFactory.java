@@ -18,8 +18,5 @@ public class MediaEngineFactory {
     }
 
     public static void setLogLevel(int level) {
-        logLevel = level;
     }
-
-    private static int logLevel;
 }

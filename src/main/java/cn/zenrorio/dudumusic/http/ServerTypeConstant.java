@@ -42,7 +42,7 @@ public class ServerTypeConstant {
         switch (type) {
             case URL_PREFIX_HOST_TYPE:
             default:
-                return at(URL_PREFIX_HTTPS);
+                return ServerTypeConstant.URL_PREFIX_HTTPS;
         }
     }
 

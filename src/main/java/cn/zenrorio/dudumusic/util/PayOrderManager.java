@@ -238,7 +238,7 @@ public class PayOrderManager {
         boolean weixin = PAY_WEIXIN.equals(payChannel);
         IWXAPI api = null;
         if (weixin) {
-            api = WXAPIFactory.createWXAPI(activity, "WECHAT_APP_ID");
+            api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
             if (!api.isWXAppInstalled()) {
                 payFailed("您还未安装微信哦~");
                 return;

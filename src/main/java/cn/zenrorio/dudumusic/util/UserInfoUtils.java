@@ -142,13 +142,13 @@ public class UserInfoUtils {
      *
      * @return String
      */
-    /** the signed-in user's token (as getUserToken()) */
-    public static String getUserToken(android.content.Context context) {
-        return getUserToken();
-    }
-
     public static String getUserToken() {
         return getPreferences().getString(SHARE_TOKEN, "");
+    }
+
+    /** the signed-in user's token (as getUserToken()) */
+    public static String getUserToken(Context context) {
+        return getUserToken();
     }
 
     public static int getUserLevel() {

@@ -20,12 +20,6 @@ public class BitmapCache {
         return instance;
     }
 
-    public void putBitmap(String url, Bitmap bitmap) {
-        if (url != null && bitmap != null) {
-            cache.put(url, bitmap);
-        }
-    }
-
     public Bitmap getBitmap(String url) {
         return url == null ? null : cache.get(url);
     }

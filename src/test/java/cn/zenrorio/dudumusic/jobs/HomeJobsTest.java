@@ -148,6 +148,7 @@ public class HomeJobsTest extends JobTest {
         LoadingPager pager = find.findViewById(R.id.loading_view);
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(View.VISIBLE, pager.getmErrorView().getVisibility());
+        assertEquals(View.INVISIBLE, pager.getmLoadingView().getVisibility());
         pager.getmErrorView().performClick();
         idle();
         assertEquals(View.GONE, pager.getVisibility());

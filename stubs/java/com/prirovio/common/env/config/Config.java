@@ -9,36 +9,28 @@ import com.prirovio.ttlicense2.LicenseManager;
 public class Config {
     private final Context applicationContext;
     private final String appID;
-    private final String appName;
     private final String appVersion;
-    private final String appChannel;
     private final String licenseUri;
     private final LicenseManager.Callback licenseCallback;
 
     private Config(Builder b) {
         applicationContext = b.applicationContext;
         appID = b.appID;
-        appName = b.appName;
         appVersion = b.appVersion;
-        appChannel = b.appChannel;
         licenseUri = b.licenseUri;
         licenseCallback = b.licenseCallback;
     }
 
     public Context getApplicationContext() { return applicationContext; }
     public String getAppID() { return appID; }
-    public String getAppName() { return appName; }
     public String getAppVersion() { return appVersion; }
-    public String getAppChannel() { return appChannel; }
     public String getLicenseUri() { return licenseUri; }
     public LicenseManager.Callback getLicenseCallback() { return licenseCallback; }
 
     public static class Builder {
         private Context applicationContext;
         private String appID;
-        private String appName;
         private String appVersion;
-        private String appChannel;
         private String licenseUri;
         private LicenseManager.Callback licenseCallback;
 
@@ -48,9 +40,9 @@ public class Config {
         }
 
         public Builder setAppID(String appID) { this.appID = appID; return this; }
-        public Builder setAppName(String appName) { this.appName = appName; return this; }
+        public Builder setAppName(String appName) { return this; }
         public Builder setAppVersion(String appVersion) { this.appVersion = appVersion; return this; }
-        public Builder setAppChannel(String appChannel) { this.appChannel = appChannel; return this; }
+        public Builder setAppChannel(String appChannel) { return this; }
         public Builder setLicenseUri(String licenseUri) { this.licenseUri = licenseUri; return this; }
         public Builder setLicenseCallback(LicenseManager.Callback callback) { this.licenseCallback = callback; return this; }
 

@@ -1,28 +1,11 @@
-// Stands in for the Sina Weibo SDK (served by no registry here): the app key, redirect page and scope of a sign-in.
+// Stands in for the Sina Weibo SDK (served by no registry here): the settings of a sign-in, which is not available in
+// this build, so they are not kept.
 package com.sina.weibo.sdk.auth;
 
 import android.content.Context;
 
 public class AuthInfo {
-    private final String appKey;
-    private final String redirectUrl;
-    private final String scope;
 
     public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
-        this.appKey = appKey;
-        this.redirectUrl = redirectUrl;
-        this.scope = scope;
-    }
-
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public String getRedirectUrl() {
-        return redirectUrl;
-    }
-
-    public String getScope() {
-        return scope;
     }
 }

@@ -19,11 +19,6 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
     private OnCompletionListener mOnCompletionListener;
     private OnErrorListener mOnErrorListener;
     private OnInfoListener mOnInfoListener;
-    private OnVideoSizeChangedListener mOnVideoSizeChangedListener;
-
-    public interface OnVideoSizeChangedListener {
-        void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen);
-    }
 
     public abstract void setDataSource(Context context, Uri uri);
 
@@ -89,10 +84,6 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
         mOnInfoListener = listener;
     }
 
-    public final void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
-        mOnVideoSizeChangedListener = listener;
-    }
-
     protected final void notifyOnPrepared() {
         if (mOnPreparedListener != null) mOnPreparedListener.onPrepared(this);
     }
@@ -101,9 +92,8 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
         if (mOnCompletionListener != null) mOnCompletionListener.onCompletion(this);
     }
 
+    /** No size listener can be set here, so a size change goes to no one. */
     protected final void notifyOnVideoSizeChanged(int width, int height, int sarNum, int sarDen) {
-        if (mOnVideoSizeChangedListener != null)
-            mOnVideoSizeChangedListener.onVideoSizeChanged(this, width, height, sarNum, sarDen);
     }
 
     protected final boolean notifyOnError(int what, int extra) {

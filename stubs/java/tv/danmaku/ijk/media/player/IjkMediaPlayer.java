@@ -129,4 +129,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public void setOnInfoListener(OnInfoListener listener) {
         onInfo = listener;
     }
+
+    /** No stream is read, so no buffering is reported. */
+    public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
+    }
 }

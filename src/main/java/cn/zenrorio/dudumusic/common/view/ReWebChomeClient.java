@@ -17,11 +17,6 @@ public class ReWebChomeClient extends WebChromeClient {
         mOpenFileChooserCallBack = openFileChooserCallBack;
     }
 
-    /** file input of WebViews before Android 5.0 (called by the platform, not an override there) */
-    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-        mOpenFileChooserCallBack.openFileChooserCallBack(uploadMsg, acceptType);
-    }
-
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                      FileChooserParams fileChooserParams) {

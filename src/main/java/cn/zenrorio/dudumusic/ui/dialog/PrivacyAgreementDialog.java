@@ -130,7 +130,6 @@ public class PrivacyAgreementDialog extends BaseDialog {
                         }
                     }
                 });
-                // The answer of this second prompt goes to promptOnclickListener.
                 privacyAgreementPromptDialog.show();
             }
         });

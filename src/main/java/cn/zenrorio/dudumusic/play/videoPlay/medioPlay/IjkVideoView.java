@@ -35,6 +35,7 @@ public class IjkVideoView extends FrameLayout {
     private int aspectRatio;
     private int mediaPlayerType;
     private boolean cacheEnabled;
+    private int currentBufferPercentage;
 
     private IMediaPlayer.OnPreparedListener onPreparedListener;
     private IMediaPlayer.OnCompletionListener onCompletionListener;
@@ -116,6 +117,8 @@ public class IjkVideoView extends FrameLayout {
             return onErrorListener != null && onErrorListener.onError(mp, what, extra);
         });
         player.setOnInfoListener((mp, what, extra) -> onInfoListener != null && onInfoListener.onInfo(mp, what, extra));
+        player.setOnBufferingUpdateListener((mp, percent) -> currentBufferPercentage = percent);
+        currentBufferPercentage = 0;
         player.setDataSource(path);
         player.prepareAsync();
         mediaPlayer = player;
@@ -164,9 +167,8 @@ public class IjkVideoView extends FrameLayout {
         return isInPlaybackState() ? (int) mediaPlayer.getDuration() : -1;
     }
 
-    /** The stand-in engine buffers nothing ahead. */
     public int getBufferPercentage() {
-        return 0;
+        return mediaPlayer != null ? currentBufferPercentage : 0;
     }
 
     public int getCurrentState() {

@@ -172,17 +172,4 @@ public abstract class BaseDialog extends Dialog {
         this.dismissAnim = dismissAnim;
         return this;
     }
-
-    /** Whether the screen behind the dialog is dimmed. */
-    public BaseDialog dimEnabled(boolean enabled) {
-        Window window = getWindow();
-        if (window != null) {
-            if (enabled) {
-                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            } else {
-                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            }
-        }
-        return this;
-    }
 }
