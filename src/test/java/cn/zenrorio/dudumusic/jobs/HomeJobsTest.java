@@ -77,6 +77,8 @@ public class HomeJobsTest extends JobTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt instanceof PrivacyAgreementPromptDialog && prompt.isShowing());
         assertTrue(texts(prompt.getWindow().getDecorView()).contains("若不同意"));
+        assertEquals("不同意并退出", ((TextView) prompt.findViewById(R.id.positiveButton)).getText().toString());
+        assertEquals("同意并继续", ((TextView) prompt.findViewById(R.id.negativeButton)).getText().toString());
         prompt.findViewById(R.id.negativeButton).performClick();
         idle();
         assertEquals(IndexActivity.class.getName(), started(welcome).getComponent().getClassName());

@@ -156,6 +156,7 @@ public class VenueJobsTest extends JobTest {
         tapPlus(row(menu, R.id.drink_info_rv, 1));
         assertEquals("¥80", ((TextView) menu.requireView().findViewById(R.id.car_amount)).getText().toString());
 
+        assertEquals("去结算", ((TextView) menu.requireView().findViewById(R.id.car_limit)).getText().toString());
         menu.requireView().findViewById(R.id.car_limit).performClick();
         idle();
         Intent next = started(shop);
