@@ -54,21 +54,31 @@ import java.util.Random;
  *   the record it added (or null) when a rule below acted, else result -1.
  * - "rules": per "VERB /path", an object or a list of objects:
  *   "pick": {"requestField": "record.field", ...} picks by these fields instead;
- *   "one": true answers the first picked record, or result -1 when none is;
+ *   "one": true answers the first picked record, or result -1 when none is or a picking field
+ *   is given empty (as a server finds no user for an empty token);
+ *   "bare": true answers the data alone, without the envelope (a path that http/PrefixServer
+ *   types without BaseEntity, such as /v2/qiniu/uptoken);
  *   "list": "field" names the list inside an object answer;
  *   "add": "VERB /other" appends a record ("record" template, else the request fields) to the
- *   other path's list ("first": true puts it in front);
+ *   other path's list ("first": true puts it in front); "answer": "field" answers that field of
+ *   the added record (its new "_id") instead of the record;
  *   "remove": "VERB /other" drops the records picked (by "pick", else by id fields as a GET);
  *   "count": "VERB /other" adds "by" (default 1) to "field" of the records picked;
  *   "set": "VERB /other" writes the "values" template into the records picked;
  *   "code": "send" stores a new six-digit code for the phone in field "mobile" (printed, and
  *   given by codeFor); "code": "check" answers result -1 unless field "code" is the code last
  *   sent to that phone;
+ *   "check": "VERB /other" answers result -1 with "error" unless "pick" picks a record of the
+ *   other path (an upload token that was issued);
+ *   "take": "VERB /other" takes the request field named by "amount" off "field" of the record
+ *   "pick" picks, and answers result -1 with "error" when none is picked or it holds less;
+ *   a "check" or "take" that refuses stops the rules after it, so it comes first in a list;
  *   "push": "/live" or "/letter" sends the added record (or the "message" template) as a socket
  *   "message" to the room named by the "room" fields (two fields: a pair of users).
  *   "when": {"field": "value"} applies the rule only to requests with those values.
- *   In a template, a string "$name" is the request field of that name, "$new" a new id and
- *   "$now" the time; {"$json": template} is the filled template written as a JSON string.
+ *   In a template, a string "$name" is the request field of that name, "$new" the request's new
+ *   id (one a request, above the ids of every list it adds to) and "$now" the time;
+ *   {"$json": template} is the filled template written as a JSON string.
  * Request bodies may be JSON (Retrofit with Gson), form-encoded (xUtils) or multipart (the Qiniu
  * upload stand-in: a file part gives its file name); all give fields.
  */
@@ -152,13 +162,16 @@ public class ApiStandIn {
         String key = key(verb + " " + path);
         String dataKey = data.has(key) ? key : template(key, fields);
         List<JsonObject> ruleList = rules(dataKey != null ? dataKey : key);
+        String newId = newId(ruleList, fields);
         JsonElement added = null;
+        JsonElement answered = null;
         boolean acted = false;
+        boolean bare = false;
         for (JsonObject rule : ruleList) {
             if (!applies(rule, fields)) {
                 continue;
             }
-            for (String kind : new String[]{"code", "add", "remove", "count", "set", "push"}) {
+            for (String kind : new String[]{"code", "add", "remove", "count", "set", "push", "take"}) {
                 acted |= rule.has(kind);
             }
             String code = str(rule.get("code"));
@@ -176,19 +189,21 @@ public class ApiStandIn {
                 }
                 codes.remove(phone);
             }
-            JsonElement one = change(rule, fields);
+            if (rule.has("check") && picked(key(rule.get("check").getAsString()), rule, fields).isEmpty()
+                    || rule.has("take") && !take(rule, fields)) {
+                return envelope(-1, str(rule.get("error"), "refused"), null);
+            }
+            JsonElement one = change(rule, fields, newId);
             added = one != null ? one : added;
+            answered = one != null && rule.has("answer") ? get(one, rule.get("answer").getAsString()) : answered;
+            bare |= rule.has("bare") && rule.get("bare").getAsBoolean();
             if (rule.has("push")) {
                 push(rule, rule.has("message") ? fill(rule.get("message"), fields, null) : added != null ? added : toJson(fields), fields);
             }
         }
-        if (dataKey == null) {
-            if (acted) {
-                return envelope(1, "", added);
-            }
-            return envelope(-1, "no data for " + key, null);
-        }
-        return select(dataKey, fields);
+        JsonObject out = dataKey != null ? select(dataKey, fields)
+                : acted ? envelope(1, "", answered != null ? answered : added) : envelope(-1, "no data for " + key, null);
+        return bare && out.get("data").isJsonObject() ? out.getAsJsonObject("data") : out;
     }
 
     /** The data key whose "{name}" segments match the path; binds each name to its segment. */
@@ -254,7 +269,8 @@ public class ApiStandIn {
             }
         }
         if (rule.has("one") && rule.get("one").getAsBoolean()) {
-            return picked.size() > 0 ? envelope(1, "", picked.get(0)) : envelope(-1, "not found", null);
+            boolean empty = pick.keySet().stream().anyMatch(name -> "".equals(str(fields.get(name))));
+            return picked.size() > 0 && !empty ? envelope(1, "", picked.get(0)) : envelope(-1, "not found", null);
         }
         picked = page(picked, fields);
         if (value.isJsonArray()) {
@@ -365,7 +381,7 @@ public class ApiStandIn {
     // ---------------------------------------------------------------- changes
 
     /** Applies a rule's add/remove/count/set to the data of another path; returns a record added. */
-    private JsonElement change(JsonObject rule, Map<String, JsonElement> fields) {
+    private JsonElement change(JsonObject rule, Map<String, JsonElement> fields, String newId) {
         for (String kind : new String[]{"add", "remove", "count", "set"}) {
             if (!rule.has(kind)) {
                 continue;
@@ -382,7 +398,7 @@ public class ApiStandIn {
                     System.out.println("[stand-in] " + target + " holds no list to add to");
                     return null;
                 }
-                JsonElement record = rule.has("record") ? fill(rule.get("record"), fields, newId(list)) : toJson(fields);
+                JsonElement record = rule.has("record") ? fill(rule.get("record"), fields, newId) : toJson(fields);
                 if (rule.has("first") && rule.get("first").getAsBoolean()) {
                     list.asList().add(0, record);
                 } else {
@@ -390,27 +406,14 @@ public class ApiStandIn {
                 }
                 return record;
             }
-            Map<String, String> pick = rule.has("pick") ? picks(rule) : list != null ? idPicks(list, fields) : Map.of();
-            List<JsonElement> records = new ArrayList<>();
-            if (list == null) {
-                records.add(value);
-            } else {
-                boolean picking = pick.keySet().stream().anyMatch(name -> str(fields.get(name), "").length() > 0);
-                for (JsonElement record : list) {
-                    if (picking && matches(record, pick, fields)) {
-                        records.add(record);
-                    }
-                }
-            }
-            for (JsonElement record : records) {
+            for (JsonElement record : picked(target, rule, fields)) {
                 if (kind.equals("remove") && list != null) {
                     list.remove(record);
                 } else if (kind.equals("count") && record.isJsonObject()) {
                     String field = rule.get("field").getAsString();
                     JsonElement old = get(record, field);
                     double by = rule.has("by") ? rule.get("by").getAsDouble() : 1;
-                    double now = (old != null && old.isJsonPrimitive() ? old.getAsDouble() : 0) + by;
-                    put(record.getAsJsonObject(), field, now == Math.rint(now) ? new JsonPrimitive((long) now) : new JsonPrimitive(now));
+                    put(record.getAsJsonObject(), field, jsonNumber((old != null && old.isJsonPrimitive() ? old.getAsDouble() : 0) + by));
                 } else if (kind.equals("set") && record.isJsonObject()) {
                     for (Map.Entry<String, JsonElement> entry : fill(rule.get("values"), fields, null).getAsJsonObject().entrySet()) {
                         put(record.getAsJsonObject(), entry.getKey(), entry.getValue());
@@ -421,13 +424,56 @@ public class ApiStandIn {
         return null;
     }
 
-    private static String newId(JsonArray list) {
-        long max = 0;
+    /** The records of a path that a rule picks ("pick", else id fields as a GET), none unless the request gives a picking field; an object answer is its one record. */
+    private List<JsonElement> picked(String target, JsonObject rule, Map<String, JsonElement> fields) {
+        JsonElement value = data.get(target);
+        JsonArray list = listOf(value, readRule(target));
+        List<JsonElement> records = new ArrayList<>();
+        if (list == null) {
+            if (value != null) {
+                records.add(value);
+            }
+            return records;
+        }
+        Map<String, String> pick = rule.has("pick") ? picks(rule) : idPicks(list, fields);
+        boolean picking = pick.keySet().stream().anyMatch(name -> str(fields.get(name), "").length() > 0);
         for (JsonElement record : list) {
-            try {
-                max = Math.max(max, Long.parseLong(str(get(record, record.getAsJsonObject().has("_id") ? "_id" : "id"))));
-            } catch (RuntimeException e) {
-                // an id that is no number does not count
+            if (picking && matches(record, pick, fields)) {
+                records.add(record);
+            }
+        }
+        return records;
+    }
+
+    /** A "take" rule takes the request's "amount" field off "field" of the first record picked; false when none is picked or it holds less. */
+    private boolean take(JsonObject rule, Map<String, JsonElement> fields) {
+        List<JsonElement> records = picked(key(rule.get("take").getAsString()), rule, fields);
+        String field = rule.get("field").getAsString();
+        JsonElement had = records.isEmpty() ? null : get(records.get(0), field);
+        double amount = Double.parseDouble(str(fields.get(rule.get("amount").getAsString()), "0"));
+        if (had == null || !had.isJsonPrimitive() || had.getAsDouble() < amount) {
+            return false;
+        }
+        put(records.get(0).getAsJsonObject(), field, jsonNumber(Math.round((had.getAsDouble() - amount) * 100) / 100.0));
+        return true;
+    }
+
+    private static JsonPrimitive jsonNumber(double value) {
+        return value == Math.rint(value) ? new JsonPrimitive((long) value) : new JsonPrimitive(value);
+    }
+
+    /** A request's one new id: above the ids of every list its rules add to, so the records it adds share it. */
+    private String newId(List<JsonObject> ruleList, Map<String, JsonElement> fields) {
+        long max = 0;
+        for (JsonObject rule : ruleList) {
+            String target = rule.has("add") && applies(rule, fields) ? key(rule.get("add").getAsString()) : null;
+            JsonArray list = target == null ? null : listOf(data.get(target), readRule(target));
+            for (JsonElement record : list == null ? new JsonArray() : list) {
+                try {
+                    max = Math.max(max, Long.parseLong(str(get(record, record.getAsJsonObject().has("_id") ? "_id" : "id"))));
+                } catch (RuntimeException e) {
+                    // an id that is no number does not count
+                }
             }
         }
         return String.valueOf(max + 1);

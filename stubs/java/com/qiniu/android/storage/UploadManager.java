@@ -1,7 +1,8 @@
 // Stand-in for the Qiniu Android SDK 8.x upload API (com.qiniu:qiniu-android-sdk); the served 7.5.2 lacks it.
 // An upload stores the file with the app's API server: it is POSTed (multipart: token, key, file) to
 // <server>/v2/qiniu/upload, the server being the system property dudumusic.server (the stand-in
-// server, stubs/server). The JSON reply (or its "data" object) is the response; its "key" is the key.
+// server, stubs/server), which refuses a token it did not issue. The JSON reply (or its "data" object)
+// is the response; its "key" is the key; a reply with a result other than 1 is the error.
 package com.qiniu.android.storage;
 
 import com.qiniu.android.http.ResponseInfo;
@@ -101,11 +102,11 @@ public final class UploadManager {
                 return new ResponseInfo(response.code(), key, null, body);
             }
             JSONObject json = new JSONObject(body);
+            if (json.has("result") && json.optInt("result") != 1) {
+                return new ResponseInfo(response.code(), key, null, json.optString("error", "upload refused"));
+            }
             JSONObject data = json.optJSONObject("data");
             if (data != null) {
-                if (json.has("result") && json.optInt("result") != 1) {
-                    return new ResponseInfo(response.code(), key, null, json.optString("error", "upload refused"));
-                }
                 json = data;
             }
             return new ResponseInfo(response.code(), json.optString("key", key), json, null);

@@ -109,7 +109,9 @@ public class CircleJobsTest extends JobTest {
         release.findViewById(R.id.release_dynamic).performClick();
         idle();
         assertTrue(release.isFinishing());
-        assertEquals(DynamicDetailsActivity.class.getName(), started(release).getComponent().getClassName());
+        Intent shown = started(release);
+        assertEquals(DynamicDetailsActivity.class.getName(), shown.getComponent().getClassName());
+        assertTrue(texts(open(DynamicDetailsActivity.class, shown.getExtras())).contains("第一次发动态"));
 
         JsonObject top = server.answer("GET", "/v2/message/plaza", new HashMap<>()).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("第一次发动态", top.get("content").getAsString());

@@ -386,6 +386,8 @@ public class LoginJobsTest extends JobTest {
         idle();
         ((android.view.ViewGroup) home.findViewById(R.id.index_bottom_tab_layout)).getChildAt(3).performClick();
         idle();
+        View centre = home.getSupportFragmentManager().findFragmentByTag("UserFragment").getView();
+        assertEquals("", ((TextView) centre.findViewById(R.id.user_name_tv)).getText().toString());
         Intent toLogin = started(home);
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         LoginActivity login = screen(LoginActivity.class, toLogin);
@@ -407,7 +409,6 @@ public class LoginJobsTest extends JobTest {
         idle();
         assertEquals("token-mei", UserInfoUtils.getUserToken());
         assertTrue(login.isFinishing());
-        View centre = home.getSupportFragmentManager().findFragmentByTag("UserFragment").getView();
         idle();
         assertEquals("Mei", ((TextView) centre.findViewById(R.id.user_name_tv)).getText().toString());
     }

@@ -162,9 +162,11 @@ public class VenueJobsTest extends JobTest {
         assertEquals(DrinkOrderPayActivity.class.getName(), next.getComponent().getClassName());
         DrinkOrderPayActivity pay = open(DrinkOrderPayActivity.class, next.getExtras());
         assertTrue(texts(pay).contains("¥80"));
+        double balance = balance("token-mei");
         row(pay.findViewById(R.id.pay_method_rv), 2).performClick();   // 余额
         pay.findViewById(R.id.order_submit).performClick();
         idle();
+        assertEquals(balance - 80, balance("token-mei"), 0.001);
 
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("8  T币"));
         JsonObject order = orders("token-mei").get(0).getAsJsonObject();
@@ -253,6 +255,25 @@ public class VenueJobsTest extends JobTest {
     }
 
     @Test
+    public void drinksPaidFromAShortBalanceAreRefusedAndStayUnpaid() {
+        signInAs("token-tao");
+        AppConstant.SHOP_ID_FOR_DESK_NUMBER = "s1";
+        AppConstant.DESK_NUMBER = "A9";
+        ShopDetailActivity shop = open(ShopDetailActivity.class, ShopDetailActivity.getShopDetailBundle("s1", 2));
+        Fragment menu = fragment(shop, ShopDrinkListFragment.class);
+        tapPlus(row(menu, R.id.drink_info_rv, 0));
+        menu.requireView().findViewById(R.id.car_limit).performClick();
+        idle();
+        DrinkOrderPayActivity pay = open(DrinkOrderPayActivity.class, started(shop).getExtras());
+        row(pay.findViewById(R.id.pay_method_rv), 2).performClick();   // 余额
+        pay.findViewById(R.id.order_submit).performClick();
+        idle();
+        assertEquals("余额不足", toast());
+        assertEquals("待支付", orders("token-tao").get(0).getAsJsonObject().get("trade_status_text").getAsString());
+        assertEquals(0, balance("token-tao"), 0);
+    }
+
+    @Test
     public void seatWithoutANameIsNotBooked() {
         ShopDetailActivity shop = open(ShopDetailActivity.class, ShopDetailActivity.getShopDetailBundle("s1", 3));
         row(fragment(shop, SeatFragment.class), R.id.booking_rv, 0).findViewById(R.id.booking_seat).performClick();
@@ -310,6 +331,10 @@ public class VenueJobsTest extends JobTest {
         Map<String, JsonElement> fields = new HashMap<>();
         fields.put("usertoken", new JsonPrimitive(token));
         return server.answer("GET", "/v3/user/order-list", fields).getAsJsonArray("data");
+    }
+
+    private static double balance(String token) {
+        return server.answer("GET", "/v3/user/home", Map.of("usertoken", new JsonPrimitive(token))).getAsJsonObject("data").get("money").getAsDouble();
     }
 
     private static String text(Activity screen, int id) {
