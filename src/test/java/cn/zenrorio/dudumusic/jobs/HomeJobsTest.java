@@ -28,6 +28,7 @@ import cn.zenrorio.dudumusic.JobTest;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
 import cn.zenrorio.dudumusic.sharedPreferences.LocationSharedPreferences;
+import cn.zenrorio.dudumusic.ui.GuidActivity;
 import cn.zenrorio.dudumusic.ui.WelcomeActivity;
 import cn.zenrorio.dudumusic.ui.activity.AllShowActivity;
 import cn.zenrorio.dudumusic.ui.activity.AllSiteActivity;
@@ -36,6 +37,7 @@ import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
 import cn.zenrorio.dudumusic.ui.dialog.CitySelectDialog;
 import cn.zenrorio.dudumusic.ui.dialog.PrivacyAgreementDialog;
 import cn.zenrorio.dudumusic.ui.dialog.PrivacyAgreementPromptDialog;
+import cn.zenrorio.dudumusic.ui.dialog.UpdateDialog;
 import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
 import standin.ApiStandIn;
 
@@ -84,7 +86,16 @@ public class HomeJobsTest extends JobTest {
 
     @Test
     public void j03_findFeedShowsTheDataAndTheCityDialogAsksForAnotherCity() {
-        IndexActivity home = launch();
+        IndexActivity home = afterGuide();
+        // The launch advert's splash covers the home screen; skipping it lets the Find feed show its
+        // first queued dialog, the update.
+        View splash = home.findViewById(R.id.home_frame_welcome);
+        assertEquals(View.VISIBLE, splash.getVisibility());
+        splash.findViewById(R.id.countdown_layout).performClick();
+        idle();
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update instanceof UpdateDialog && update.isShowing());
+        assertTrue(texts(update.getWindow().getDecorView()).contains("新增演出日历"));
         View find = tab(home, 0);
         String feed = feed(find.findViewById(R.id.find_rv));
         for (String text : new String[]{"林一", "正在直播", "128人在看", "周末乐队巡演·上海站", "林一 不插电专场", "鼓楼民谣夜·北京站",
@@ -171,6 +182,13 @@ public class HomeJobsTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
         idle();
         return follow(welcome, IndexActivity.class);
+    }
+
+    /** A new user's start: the first home opens the guide, whose last page opens the home again. */
+    private static IndexActivity afterGuide() {
+        GuidActivity guide = follow(launch(), GuidActivity.class);
+        ((ViewGroup) guide.findViewById(R.id.guide_pager)).getChildAt(2).findViewById(R.id.next_step_btn).performClick();
+        return follow(guide, IndexActivity.class);
     }
 
     /** Opens the screen the activity started, which must be of the given class. */
