@@ -3,6 +3,7 @@ package cn.zenrorio.dudumusic;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -52,6 +54,12 @@ public abstract class JobTest {
     public void close() {
         for (ActivityController<?> controller : OPENED) {
             try {
+                // A home's launch splash counts down in real time and then tells the app it ended, so its
+                // skip is tapped to end it with the test.
+                View splash = controller.get().findViewById(R.id.home_frame_welcome);
+                if (splash != null) {
+                    splash.findViewById(R.id.countdown_layout).performClick();
+                }
                 controller.pause().stop().destroy();
             } catch (RuntimeException e) {
                 // already finished and destroyed by the test
@@ -104,6 +112,18 @@ public abstract class JobTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of that id in the latest showing dialog that holds one: a home's pop-ups may show after it. */
+    protected static <T extends View> T inDialog(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            T view = shown.get(i).findViewById(id);
+            if (view != null && shown.get(i).isShowing()) {
+                return view;
+            }
+        }
+        throw new AssertionError("no dialog shows " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
     }
 
     /** Every visible text under a view, one per line. */

@@ -248,6 +248,7 @@ public abstract class BaseFragment extends Fragment {
         if (mLoadingPager != null) {
             mLoadingPager.recycleLoadingGif();
         }
+        rxManager.clear();
         super.onDestroy();
     }
 

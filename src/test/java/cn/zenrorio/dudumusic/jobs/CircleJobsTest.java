@@ -341,7 +341,7 @@ public class CircleJobsTest extends JobTest {
         IndexActivity index = circle();
         index.findViewById(R.id.release_dynamic).performClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.release_dynamic).performClick();
+        inDialog(R.id.release_dynamic).performClick();
         idle();
         Intent asked = started(index);
         assertEquals(DynamicReleaseActivity.class.getName(), asked.getComponent().getClassName());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ import cn.zenrorio.dudumusic.ui.activity.AllShowActivity;
 import cn.zenrorio.dudumusic.ui.activity.AllSiteActivity;
 import cn.zenrorio.dudumusic.ui.activity.IndexActivity;
 import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
-import cn.zenrorio.dudumusic.ui.dialog.CitySelectDialog;
+import cn.zenrorio.dudumusic.ui.dialog.AdDialog;
 import cn.zenrorio.dudumusic.ui.dialog.PrivacyAgreementDialog;
 import cn.zenrorio.dudumusic.ui.dialog.PrivacyAgreementPromptDialog;
 import cn.zenrorio.dudumusic.ui.dialog.UpdateDialog;
@@ -87,17 +88,26 @@ public class HomeJobsTest extends JobTest {
     }
 
     @Test
-    public void j03_findFeedShowsTheDataAndTheCityDialogAsksForAnotherCity() {
-        IndexActivity home = afterGuide();
-        // The launch advert's splash covers the home screen; skipping it lets the Find feed show its
-        // first queued dialog, the update.
+    public void j03_findFeedShowsTheDataAndTheCityDialogAsksForAnotherCity() throws Exception {
+        // A new user's start: the home opens the guide, whose last page brings back the one home.
+        GuidActivity guide = follow(launch(), GuidActivity.class);
+        ((ViewGroup) guide.findViewById(R.id.guide_pager)).getChildAt(2).findViewById(R.id.next_step_btn).performClick();
+        Intent back = started(guide);
+        assertEquals(IndexActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, guide.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        // A later start: the launch advert's splash covers the home screen; skipping it lets the Find
+        // feed show its queued pop-ups, the update once, then the advert once.
+        close();
+        IndexActivity home = follow(launcher(), IndexActivity.class);
         View splash = home.findViewById(R.id.home_frame_welcome);
         assertEquals(View.VISIBLE, splash.getVisibility());
         splash.findViewById(R.id.countdown_layout).performClick();
         idle();
-        Dialog update = ShadowDialog.getLatestDialog();
-        assertTrue(update instanceof UpdateDialog && update.isShowing());
-        assertTrue(texts(update.getWindow().getDecorView()).contains("新增演出日历"));
+        assertTrue(((TextView) inDialog(R.id.update_content_tv)).getText().toString().contains("新增演出日历"));
+        assertEquals(1, shown(UpdateDialog.class));
+        inDialog(R.id.update_cancel).performClick();
+        idle();
+        assertEquals(1, shown(AdDialog.class));
         View find = tab(home, 0);
         String feed = feed(find.findViewById(R.id.find_rv));
         for (String text : new String[]{"林一", "正在直播", "128人在看", "周末乐队巡演·上海站", "林一 不插电专场", "鼓楼民谣夜·北京站",
@@ -168,12 +178,18 @@ public class HomeJobsTest extends JobTest {
         assertTrue(feed(find.findViewById(R.id.find_rv)).contains("周末乐队巡演·上海站"));
     }
 
-    /** The manifest's launcher, with its privacy dialog showing. */
-    private static Activity welcome() {
+    /** The manifest's launcher. */
+    private static Activity launcher() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(WelcomeActivity.class.getName(), launcher.getComponent().getClassName());
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+        Activity welcome = setUp(Robolectric.buildActivity(WelcomeActivity.class, launcher));
         idle();
+        return welcome;
+    }
+
+    /** The manifest's launcher, with its privacy dialog showing. */
+    private static Activity welcome() {
+        Activity welcome = launcher();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PrivacyAgreementDialog && dialog.isShowing());
         return welcome;
@@ -187,18 +203,11 @@ public class HomeJobsTest extends JobTest {
         return follow(welcome, IndexActivity.class);
     }
 
-    /** A new user's start: the first home opens the guide, whose last page opens the home again. */
-    private static IndexActivity afterGuide() {
-        GuidActivity guide = follow(launch(), GuidActivity.class);
-        ((ViewGroup) guide.findViewById(R.id.guide_pager)).getChildAt(2).findViewById(R.id.next_step_btn).performClick();
-        return follow(guide, IndexActivity.class);
-    }
-
     /** Opens the screen the activity started, which must be of the given class. */
     private static <T extends Activity> T follow(Activity from, Class<T> screen) {
         Intent next = started(from);
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        T activity = setUp(Robolectric.buildActivity(screen, next));
         idle();
         return activity;
     }
@@ -211,15 +220,18 @@ public class HomeJobsTest extends JobTest {
     private static void pickCity(View tab, String city) {
         tab.findViewById(R.id.address_layout).performClick();
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof CitySelectDialog && dialog.isShowing());
-        RecyclerView cities = dialog.findViewById(R.id.all_city_rv);
+        RecyclerView cities = inDialog(R.id.all_city_rv);
         for (int i = 0; i < cities.getChildCount(); i++) {
             if (texts(cities.getChildAt(i)).trim().equals(city)) {
                 cities.getChildAt(i).performClick();
             }
         }
         idle();
+    }
+
+    /** How many times dialogs of the kind showed in this test. */
+    private static long shown(Class<? extends Dialog> kind) {
+        return ShadowDialog.getShownDialogs().stream().filter(kind::isInstance).count();
     }
 
     /** The texts of every row of a list, scrolled through as a person would. */
