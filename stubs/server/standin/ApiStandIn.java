@@ -71,14 +71,28 @@ import java.util.Random;
  *   "check": "VERB /other" answers result -1 with "error" unless "pick" picks a record of the
  *   other path (an upload token that was issued);
  *   "take": "VERB /other" takes the request field named by "amount" off "field" of the record
- *   "pick" picks, and answers result -1 with "error" when none is picked or it holds less;
+ *   "pick" picks, and answers result -1 with "error" when none is picked, the amount is missing
+ *   or the record holds less;
  *   a "check" or "take" that refuses stops the rules after it, so it comes first in a list;
  *   "push": "/live" or "/letter" sends the added record (or the "message" template) as a socket
- *   "message" to the room named by the "room" fields (two fields: a pair of users).
- *   "when": {"field": "value"} applies the rule only to requests with those values.
- *   In a template, a string "$name" is the request field of that name, "$new" the request's new
- *   id (one a request, above the ids of every list it adds to) and "$now" the time;
- *   {"$json": template} is the filled template written as a JSON string.
+ *   "message" to the room named by the "room" fields (two fields: a pair of users);
+ *   "join": "VERB /other" puts the first record "pick" picks of the other path (with "all": true
+ *   the list of all, maybe none) into the request as field "as", for the rules after it, their
+ *   templates and the answer; "in": "a.b" picks from that list inside the other path's data, and
+ *   a request field that is a list picks the records equal to any of it; with "error" it answers
+ *   result -1 and stops the rules when none is picked. The data answer of a path whose rules join
+ *   is filled as a template, so that one record's field (a user's one money figure) shows in the
+ *   answers of other paths;
+ *   "answer": {template} answers the filled template (a figure worked out, nothing stored).
+ *   "when": {"field": "value"} applies the rule only to requests with those values (a dotted
+ *   field reads a joined record; null: the field is absent).
+ *   In a template, a string "$name" is the request field of that name ("$name.field" a field of
+ *   a joined record; of each record when it is a list), "$new" the request's new id (one a
+ *   request, above the numeric ids of every list it adds to), "$now" the time and "$epoch" it in
+ *   seconds; inside a longer string each "$name" is replaced by its text;
+ *   {"$json": template} is the filled template written as a JSON string;
+ *   {"$sum": "list", "of": ["price", "count"], "less": ["coupon.price"]} adds up, over the
+ *   records of a request list, the product of those fields, less the named fields.
  * Request bodies may be JSON (Retrofit with Gson), form-encoded (xUtils) or multipart (the Qiniu
  * upload stand-in: a file part gives its file name); all give fields.
  */
@@ -174,6 +188,17 @@ public class ApiStandIn {
             for (String kind : new String[]{"code", "add", "remove", "count", "set", "push", "take"}) {
                 acted |= rule.has(kind);
             }
+            if (rule.has("join")) {
+                List<JsonElement> joined = picked(key(rule.get("join").getAsString()), rule, fields);
+                if (joined.isEmpty() && rule.has("error")) {
+                    return envelope(-1, rule.get("error").getAsString(), null);
+                }
+                JsonArray all = new JsonArray();
+                joined.forEach(all::add);
+                if (!joined.isEmpty() || rule.has("all")) {
+                    fields.put(rule.get("as").getAsString(), rule.has("all") ? all : joined.get(0));
+                }
+            }
             String code = str(rule.get("code"));
             String phone = str(fields.get("mobile"));
             if ("send".equals(code)) {
@@ -195,7 +220,12 @@ public class ApiStandIn {
             }
             JsonElement one = change(rule, fields, newId);
             added = one != null ? one : added;
-            answered = one != null && rule.has("answer") ? get(one, rule.get("answer").getAsString()) : answered;
+            if (rule.has("answer") && rule.get("answer").isJsonObject()) {
+                acted = true;
+                answered = fill(rule.get("answer"), fields, newId);
+            } else {
+                answered = one != null && rule.has("answer") ? get(one, rule.get("answer").getAsString()) : answered;
+            }
             bare |= rule.has("bare") && rule.get("bare").getAsBoolean();
             if (rule.has("push")) {
                 push(rule, rule.has("message") ? fill(rule.get("message"), fields, null) : added != null ? added : toJson(fields), fields);
@@ -203,6 +233,9 @@ public class ApiStandIn {
         }
         JsonObject out = dataKey != null ? select(dataKey, fields)
                 : acted ? envelope(1, "", answered != null ? answered : added) : envelope(-1, "no data for " + key, null);
+        if (dataKey != null && ruleList.stream().anyMatch(rule -> rule.has("join"))) {
+            out.add("data", fill(out.get("data"), fields, newId));
+        }
         return bare && out.get("data").isJsonObject() ? out.getAsJsonObject("data") : out;
     }
 
@@ -247,7 +280,7 @@ public class ApiStandIn {
     /** The rule that says how a data key's answer is read ("list", "pick", "one"), from any verb. */
     private JsonObject readRule(String key) {
         for (JsonObject rule : rules(key)) {
-            if (rule.has("list") || rule.has("pick") || rule.has("one")) {
+            if ((rule.has("list") || rule.has("pick") || rule.has("one")) && !rule.has("join")) {
                 return rule;
             }
         }
@@ -304,7 +337,8 @@ public class ApiStandIn {
     private static boolean applies(JsonObject rule, Map<String, JsonElement> fields) {
         if (rule.has("when")) {
             for (Map.Entry<String, JsonElement> entry : rule.getAsJsonObject("when").entrySet()) {
-                if (!entry.getValue().getAsString().equals(str(fields.get(entry.getKey())))) {
+                String value = str(field(fields, entry.getKey()));
+                if (entry.getValue().isJsonNull() ? value != null : !entry.getValue().getAsString().equals(value)) {
                     return false;
                 }
             }
@@ -340,11 +374,13 @@ public class ApiStandIn {
     /** A record matches when each picking field that the request gives equals the record's field. */
     private static boolean matches(JsonElement record, Map<String, String> pick, Map<String, JsonElement> fields) {
         for (Map.Entry<String, String> entry : pick.entrySet()) {
-            String want = str(fields.get(entry.getKey()));
+            JsonElement given = fields.get(entry.getKey());
+            String want = str(given);
             if (want == null || want.isEmpty()) {
                 continue;
             }
-            if (!want.equals(str(get(record, entry.getValue())))) {
+            String have = str(get(record, entry.getValue()));
+            if (given.isJsonArray() ? !given.getAsJsonArray().asList().stream().anyMatch(one -> str(one).equals(have)) : !want.equals(have)) {
                 return false;
             }
         }
@@ -424,10 +460,11 @@ public class ApiStandIn {
         return null;
     }
 
-    /** The records of a path that a rule picks ("pick", else id fields as a GET), none unless the request gives a picking field; an object answer is its one record. */
+    /** The records of a path that a rule picks ("pick", else id fields as a GET; from the list "in" names), none unless the request gives a picking field; an object answer is its one record. */
     private List<JsonElement> picked(String target, JsonObject rule, Map<String, JsonElement> fields) {
         JsonElement value = data.get(target);
-        JsonArray list = listOf(value, readRule(target));
+        JsonElement in = rule.has("in") && value != null ? get(value, rule.get("in").getAsString()) : null;
+        JsonArray list = in != null && in.isJsonArray() ? in.getAsJsonArray() : listOf(value, readRule(target));
         List<JsonElement> records = new ArrayList<>();
         if (list == null) {
             if (value != null) {
@@ -445,13 +482,14 @@ public class ApiStandIn {
         return records;
     }
 
-    /** A "take" rule takes the request's "amount" field off "field" of the first record picked; false when none is picked or it holds less. */
+    /** A "take" rule takes the request's "amount" field off "field" of the first record picked; false when none is picked, there is no amount or it holds less. */
     private boolean take(JsonObject rule, Map<String, JsonElement> fields) {
         List<JsonElement> records = picked(key(rule.get("take").getAsString()), rule, fields);
         String field = rule.get("field").getAsString();
         JsonElement had = records.isEmpty() ? null : get(records.get(0), field);
-        double amount = Double.parseDouble(str(fields.get(rule.get("amount").getAsString()), "0"));
-        if (had == null || !had.isJsonPrimitive() || had.getAsDouble() < amount) {
+        String given = str(field(fields, rule.get("amount").getAsString()));
+        double amount = given == null ? 0 : Double.parseDouble(given);
+        if (had == null || given == null || !had.isJsonPrimitive() || had.getAsDouble() < amount) {
             return false;
         }
         put(records.get(0).getAsJsonObject(), field, jsonNumber(Math.round((had.getAsDouble() - amount) * 100) / 100.0));
@@ -462,27 +500,32 @@ public class ApiStandIn {
         return value == Math.rint(value) ? new JsonPrimitive((long) value) : new JsonPrimitive(value);
     }
 
-    /** A request's one new id: above the ids of every list its rules add to, so the records it adds share it. */
+    /** A request's one new id: above the numeric ids ("_id", "id", "userid", ...) of every list its rules add to, so the records it adds share it. */
     private String newId(List<JsonObject> ruleList, Map<String, JsonElement> fields) {
         long max = 0;
         for (JsonObject rule : ruleList) {
             String target = rule.has("add") && applies(rule, fields) ? key(rule.get("add").getAsString()) : null;
             JsonArray list = target == null ? null : listOf(data.get(target), readRule(target));
             for (JsonElement record : list == null ? new JsonArray() : list) {
-                try {
-                    max = Math.max(max, Long.parseLong(str(get(record, record.getAsJsonObject().has("_id") ? "_id" : "id"))));
-                } catch (RuntimeException e) {
-                    // an id that is no number does not count
+                for (Map.Entry<String, JsonElement> field : record.isJsonObject() ? record.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+                    try {
+                        max = norm(field.getKey()).endsWith("id") ? Math.max(max, Long.parseLong(str(field.getValue()))) : max;
+                    } catch (RuntimeException e) {
+                        // an id that is no number does not count
+                    }
                 }
             }
         }
         return String.valueOf(max + 1);
     }
 
-    /** Fills a template: "$name" is the request field, "$new" the new id, "$now" the time, {"$json": t} t as a string. */
+    /** Fills a template: "$name" is the request field, "$new" the new id, "$now" the time, {"$json": t} t as a string, {"$sum": ...} a total. */
     private static JsonElement fill(JsonElement template, Map<String, JsonElement> fields, String newId) {
         if (template.isJsonObject() && template.getAsJsonObject().has("$json")) {
             return new JsonPrimitive(GSON.toJson(fill(template.getAsJsonObject().get("$json"), fields, newId)));
+        }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$sum")) {
+            return sum(template.getAsJsonObject(), fields);
         }
         if (template.isJsonObject()) {
             JsonObject out = new JsonObject();
@@ -498,7 +541,7 @@ public class ApiStandIn {
             }
             return out;
         }
-        if (template.isJsonPrimitive() && template.getAsJsonPrimitive().isString() && template.getAsString().startsWith("$")) {
+        if (template.isJsonPrimitive() && template.getAsJsonPrimitive().isString() && template.getAsString().matches("\\$[\\w.]+")) {
             String name = template.getAsString().substring(1);
             if (name.equals("new")) {
                 return new JsonPrimitive(newId == null ? "1" : newId);
@@ -506,10 +549,48 @@ public class ApiStandIn {
             if (name.equals("now")) {
                 return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             }
-            JsonElement value = fields.get(name);
+            if (name.equals("epoch")) {
+                return new JsonPrimitive(System.currentTimeMillis() / 1000);
+            }
+            JsonElement value = field(fields, name);
             return value == null ? JsonNull.INSTANCE : value.deepCopy();
         }
+        if (template.isJsonPrimitive() && template.getAsJsonPrimitive().isString() && template.getAsString().contains("$")) {
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("\\$[\\w.]*\\w").matcher(template.getAsString());
+            StringBuilder out = new StringBuilder();
+            while (name.find()) {
+                name.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(str(fill(new JsonPrimitive(name.group()), fields, newId), "")));
+            }
+            return new JsonPrimitive(name.appendTail(out).toString());
+        }
         return template.deepCopy();
+    }
+
+    /** {"$sum": "list", "of": [fields], "less": [fields]}: over the request list's records, the sum of the product of the "of" fields (an absent one counts 1), less the "less" fields (an absent one counts 0). */
+    private static JsonElement sum(JsonObject template, Map<String, JsonElement> fields) {
+        double total = 0;
+        JsonElement list = field(fields, template.get("$sum").getAsString());
+        for (JsonElement record : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+            double product = 1;
+            for (JsonElement of : template.getAsJsonArray("of")) {
+                product *= Double.parseDouble(str(get(record, of.getAsString()), "1"));
+            }
+            total += product;
+        }
+        for (JsonElement less : template.has("less") ? template.getAsJsonArray("less") : new JsonArray()) {
+            total -= Double.parseDouble(str(field(fields, less.getAsString()), "0"));
+        }
+        return jsonNumber(Math.round(total * 100) / 100.0);
+    }
+
+    /** A request field; a dotted name ("coupon.price") reads into a joined record. */
+    private static JsonElement field(Map<String, JsonElement> fields, String name) {
+        int dot = name.indexOf('.');
+        if (fields.containsKey(name) || dot < 0) {
+            return fields.get(name);
+        }
+        JsonElement first = fields.get(name.substring(0, dot));
+        return first == null ? null : get(first, name.substring(dot + 1));
     }
 
     private void push(JsonObject rule, JsonElement message, Map<String, JsonElement> fields) {
@@ -532,14 +613,26 @@ public class ApiStandIn {
         return out;
     }
 
-    /** A dotted field ("info.id") of a record. */
+    /** A dotted field ("info.id") of a record; a step into a list takes that field of each of its records (lists in it flattened). */
     private static JsonElement get(JsonElement record, String field) {
         JsonElement at = record;
         for (String part : field.split("\\.")) {
-            if (at == null || !at.isJsonObject()) {
+            if (at != null && at.isJsonArray()) {
+                JsonArray each = new JsonArray();
+                for (JsonElement one : at.getAsJsonArray()) {
+                    JsonElement got = get(one, part);
+                    if (got != null && got.isJsonArray()) {
+                        each.addAll(got.getAsJsonArray());
+                    } else if (got != null && !got.isJsonNull()) {
+                        each.add(got);
+                    }
+                }
+                at = each;
+            } else if (at == null || !at.isJsonObject()) {
                 return null;
+            } else {
+                at = at.getAsJsonObject().get(part);
             }
-            at = at.getAsJsonObject().get(part);
         }
         return at;
     }

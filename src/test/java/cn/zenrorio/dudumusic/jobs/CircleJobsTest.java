@@ -52,6 +52,7 @@ import cn.zenrorio.dudumusic.ui.activity.IndexActivity;
 import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
 import cn.zenrorio.dudumusic.ui.activity.SearchActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserHomePageActivity;
+import cn.zenrorio.dudumusic.ui.view.nineGridImageview.NineGridImageView;
 import cn.zenrorio.dudumusic.ui.widget.indicator.CommonNavigator;
 import cn.zenrorio.dudumusic.ui.widget.indicator.MagicIndicator;
 import cn.zenrorio.dudumusic.ui.widget.indicator.badge.BadgePagerTitleView;
@@ -212,6 +213,12 @@ public class CircleJobsTest extends JobTest {
         assertEquals("t1", top.get("topic_id").getAsString());
         assertEquals("#今晚听什么", top.get("topic_name").getAsString());
         rowWith(circle().findViewById(R.id.circle_dynamic_rv), "排练室的两张照片");
+        // The new post shows its time (today) and its two photos.
+        Intent next;   // the screens started before it come first
+        do next = started(release); while (next.getComponent() == null || !next.getComponent().getClassName().equals(DynamicDetailsActivity.class.getName()));
+        DynamicDetailsActivity shown = open(DynamicDetailsActivity.class, next.getExtras());
+        assertTrue(((TextView) shown.findViewById(R.id.time_tv)).getText().toString().startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+        assertEquals(2, find(shown.getWindow().getDecorView(), NineGridImageView.class).getChildCount());
     }
 
     @Test

@@ -137,6 +137,12 @@ public class LiveJobsTest extends JobTest {
         assertEquals(119.5, balance("token-mei"), 0.001);
         JsonObject gift = server.answer("GET", "/v3/show/live/gifts", new HashMap<>()).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("玫瑰", gift.getAsJsonObject("value").get("vpname").getAsString());
+
+        // Another gift (a microphone) charges its own price, 66.
+        ((RecyclerView) ((ViewGroup) panel.findViewById(R.id.gift_vp)).getChildAt(0)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        panel.findViewById(R.id.send_gift_tv).performClick();
+        idle();
+        assertEquals(53.5, balance("token-mei"), 0.001);
     }
 
     @Test
@@ -177,11 +183,14 @@ public class LiveJobsTest extends JobTest {
         idle();
         View reward = fragment(live, LiveRewardFragment.class).requireView();
         assertTrue(texts(reward).contains("林一"));
-        // The first amount (6) and the first pay method (Alipay) are chosen when the panel opens.
+        // An amount typed in (12) instead of the grid's; the first pay method (Alipay) is chosen when the panel opens.
+        ((EditText) reward.findViewById(R.id.reward_amount_et)).setText("12");
         reward.findViewById(R.id.pay_reward_tv).performClick();
         idle();
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("赞赏失败"));
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("订单未支付"));
+        assertEquals(12, server.answer("GET", "/v3/user/order-list", Map.of("usertoken", new JsonPrimitive("token-mei")))
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("oprice").getAsInt());
 
         // A tap outside closes the reward panel; then the tips card button.
         live.findViewById(R.id.mask_view).performClick();

@@ -110,10 +110,10 @@ public class LoginJobsTest extends JobTest {
         LoginActivity second = screen(LoginActivity.class, null);
         idle();
         View c = shown(second).getView();
-        ((EditText) c.findViewById(R.id.phone_number_et)).setText("13800000003");
+        ((EditText) c.findViewById(R.id.phone_number_et)).setText("13712345678");
         c.findViewById(R.id.get_captcha_tv).performClick();
         idle();
-        ((EditText) c.findViewById(R.id.captcha_tv)).setText(server.codeFor("13800000003"));
+        ((EditText) c.findViewById(R.id.captcha_tv)).setText(server.codeFor("13712345678"));
         c.findViewById(R.id.privacy_agreement_check_layout).performClick();
         c.findViewById(R.id.login_tv).performClick();
         idle();
@@ -121,7 +121,7 @@ public class LoginJobsTest extends JobTest {
         assertEquals(CompleteInfoActivity.class.getName(), next.getComponent().getClassName());
         CompleteInfoActivity info = screen(CompleteInfoActivity.class, next);
         idle();
-        assertEquals("token-new", next.getStringExtra("usertoken"));
+        String token = next.getStringExtra("usertoken");
         ((EditText) info.findViewById(R.id.nickname_et)).setText("Xiao Yu");
         info.findViewById(R.id.gender_male_layout).performClick();
         info.findViewById(R.id.select_user_birthday_tv).performClick();
@@ -135,7 +135,7 @@ public class LoginJobsTest extends JobTest {
         idle();
         idle();
         assertEquals("欢迎来到听果音乐", toast());
-        JsonObject profile = ask("GET", "/v3/user/home", "usertoken", "token-new").getAsJsonObject("data");
+        JsonObject profile = ask("GET", "/v3/user/home", "usertoken", token).getAsJsonObject("data");
         assertEquals("Xiao Yu", profile.get("nickname").getAsString());
         assertEquals("1", profile.get("sex").getAsString());
         Intent follow = shadowOf(info).getNextStartedActivity();
@@ -148,8 +148,16 @@ public class LoginJobsTest extends JobTest {
         attention.findViewById(R.id.next_step_btn).performClick();
         idle();
         assertTrue(attention.isFinishing());
-        assertEquals("token-new", UserInfoUtils.getUserToken());
+        assertEquals(token, UserInfoUtils.getUserToken());
         assertEquals(2, ask("GET", "/v3/user/batch-favorite").getAsJsonArray("data").size());
+        // The new user's centre shows its ID and balance.
+        IndexActivity home = screen(IndexActivity.class, null);
+        idle();
+        ((android.view.ViewGroup) home.findViewById(R.id.index_bottom_tab_layout)).getChildAt(3).performClick();
+        idle();
+        View centre = home.getSupportFragmentManager().findFragmentByTag("UserFragment").getView();
+        assertEquals("ID: " + profile.get("userid").getAsString(), ((TextView) centre.findViewById(R.id.user_id)).getText().toString());
+        assertEquals("¥0", ((TextView) centre.findViewById(R.id.balance_tv)).getText().toString());
     }
 
     /** The text of the last toast (the app's toasts carry their text in a custom view). */
@@ -291,9 +299,14 @@ public class LoginJobsTest extends JobTest {
         idle();
         assertEquals("120.5", ((TextView) balance.findViewById(R.id.user_balance_tv)).getText().toString());
         balance.findViewById(R.id.recharge_agreement_layout).performClick();
+        androidx.recyclerview.widget.RecyclerView amounts = balance.findViewById(R.id.recharge_amount_rv);
+        amounts.measure(0, 0);
+        amounts.layout(0, 0, 1000, 2000);
+        amounts.findViewHolderForAdapterPosition(2).itemView.performClick();   // 98
         balance.findViewById(R.id.recharge_submit).performClick();
         idle();
         assertEquals("支付宝不可用，订单未支付", toast());
+        assertEquals(98, ask("GET", "/v2/deposit/orders").getAsJsonArray("data").get(0).getAsJsonObject().get("total_amount").getAsDouble(), 0);
         BalanceAnnalActivity annal = screen(BalanceAnnalActivity.class, null);
         idle();
         androidx.recyclerview.widget.RecyclerView rv = annal.findViewById(R.id.balance_annal_rv);

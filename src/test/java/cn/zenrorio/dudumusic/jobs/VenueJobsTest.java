@@ -45,6 +45,7 @@ import cn.zenrorio.dudumusic.ui.activity.SeatOrderActivity;
 import cn.zenrorio.dudumusic.ui.activity.ShopActivityListActivity;
 import cn.zenrorio.dudumusic.ui.activity.ShopDetailActivity;
 import cn.zenrorio.dudumusic.ui.activity.TicketPayActivity;
+import cn.zenrorio.dudumusic.ui.activity.UserBalanceActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserOrderActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserTicketDetailActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserTicketListActivity;
@@ -175,6 +176,30 @@ public class VenueJobsTest extends JobTest {
         assertEquals("已支付", order.get("trade_status_text").getAsString());
         UserOrderActivity list = open(UserOrderActivity.class, null);
         assertTrue(texts(list).contains("您的桌号：A8"));
+
+        // The wallet and the next checkout's pay list show the one balance; a second order, less a
+        // coupon, gets its own id and its amount from its items.
+        assertEquals("40.5", text(open(UserBalanceActivity.class, null), R.id.user_balance_tv));
+        tapPlus(row(menu, R.id.drink_info_rv, 0));
+        menu.requireView().findViewById(R.id.car_limit).performClick();
+        idle();
+        DrinkOrderPayActivity second = open(DrinkOrderPayActivity.class, started(shop).getExtras());
+        assertTrue(texts(row(second.findViewById(R.id.pay_method_rv), 2)).contains("余额支付\n40.5元"));
+        second.findViewById(R.id.coupon_layout).performClick();
+        Intent asked = started(second);
+        OrderCouponListActivity coupons = open(OrderCouponListActivity.class, asked.getExtras());
+        row(coupons.findViewById(R.id.order_coupon_rv), 2).performClick();   // 5 off any order
+        coupons.findViewById(R.id.select_coupon_rt).performClick();
+        shadowOf(second).receiveResult(asked, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        idle();
+        assertEquals("¥33", text(second, R.id.pay_amount_tv));
+        row(second.findViewById(R.id.pay_method_rv), 2).performClick();
+        second.findViewById(R.id.order_submit).performClick();
+        idle();
+        assertEquals(balance - 113, balance("token-mei"), 0.001);
+        JsonObject latest = orders("token-mei").get(0).getAsJsonObject();
+        assertEquals(33, latest.get("oprice").getAsInt());
+        assertFalse(latest.get("_id").equals(order.get("_id")));
     }
 
     @Test
@@ -266,10 +291,10 @@ public class VenueJobsTest extends JobTest {
         menu.requireView().findViewById(R.id.car_limit).performClick();
         idle();
         DrinkOrderPayActivity pay = open(DrinkOrderPayActivity.class, started(shop).getExtras());
-        row(pay.findViewById(R.id.pay_method_rv), 2).performClick();   // 余额
+        row(pay.findViewById(R.id.pay_method_rv), 2).performClick();   // 余额, short: not picked, Alipay stays
         pay.findViewById(R.id.order_submit).performClick();
         idle();
-        assertEquals("余额不足", toast());
+        assertEquals("支付宝不可用，订单未支付", toast());
         assertEquals("待支付", orders("token-tao").get(0).getAsJsonObject().get("trade_status_text").getAsString());
         assertEquals(0, balance("token-tao"), 0);
     }
