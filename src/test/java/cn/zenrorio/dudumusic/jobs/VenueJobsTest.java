@@ -166,7 +166,15 @@ public class VenueJobsTest extends JobTest {
         assertTrue(texts(pay).contains("¥80"));
         double balance = balance("token-mei");
         row(pay.findViewById(R.id.pay_method_rv), 2).performClick();   // 余额
-        pay.findViewById(R.id.order_submit).performClick();
+        // 提交 is found by its word, and lies inside the window.
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        View window = pay.getWindow().getDecorView();
+        window.findViewsWithText(found, "提交", View.FIND_VIEWS_WITH_TEXT);
+        View submit = found.get(0);
+        int[] at = new int[2];
+        submit.getLocationInWindow(at);
+        assertTrue(submit.isShown() && submit.getHeight() > 0 && at[1] >= 0 && at[1] + submit.getHeight() <= window.getHeight());
+        submit.performClick();
         idle();
         assertEquals(balance - 80, balance("token-mei"), 0.001);
 
