@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -167,7 +168,7 @@ public class VenueJobsTest extends JobTest {
         double balance = balance("token-mei");
         row(pay.findViewById(R.id.pay_method_rv), 2).performClick();   // 余额
         // 提交 is found by its word, and lies inside the window.
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ArrayList<View> found = new ArrayList<>();
         View window = pay.getWindow().getDecorView();
         window.findViewsWithText(found, "提交", View.FIND_VIEWS_WITH_TEXT);
         View submit = found.get(0);
