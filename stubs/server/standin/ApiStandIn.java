@@ -55,7 +55,8 @@ import java.util.Random;
  * - "rules": per "VERB /path", an object or a list of objects:
  *   "pick": {"requestField": "record.field", ...} picks by these fields instead;
  *   "one": true answers the first picked record, or result -1 when none is or a picking field
- *   is given empty (as a server finds no user for an empty token);
+ *   is given empty (as a server finds no user for an empty token), with its "error" text, else
+ *   "not found";
  *   "bare": true answers the data alone, without the envelope (a path that http/PrefixServer
  *   types without BaseEntity, such as /v2/qiniu/uptoken);
  *   "list": "field" names the list inside an object answer;
@@ -303,7 +304,7 @@ public class ApiStandIn {
         }
         if (rule.has("one") && rule.get("one").getAsBoolean()) {
             boolean empty = pick.keySet().stream().anyMatch(name -> "".equals(str(fields.get(name))));
-            return picked.size() > 0 && !empty ? envelope(1, "", picked.get(0)) : envelope(-1, "not found", null);
+            return picked.size() > 0 && !empty ? envelope(1, "", picked.get(0)) : envelope(-1, str(rule.get("error"), "not found"), null);
         }
         picked = page(picked, fields);
         if (value.isJsonArray()) {

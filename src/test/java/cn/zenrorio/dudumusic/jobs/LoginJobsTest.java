@@ -135,6 +135,8 @@ public class LoginJobsTest extends JobTest {
         idle();
         idle();
         assertEquals("欢迎来到听果音乐", toast());
+        // The new user's notice switches were found and cached, as a shipped user's are.
+        assertNotNull(UserInfoUtils.getObjectFromShare("NOTICE"));
         JsonObject profile = ask("GET", "/v3/user/home", "usertoken", token).getAsJsonObject("data");
         assertEquals("Xiao Yu", profile.get("nickname").getAsString());
         assertEquals("1", profile.get("sex").getAsString());
@@ -233,6 +235,7 @@ public class LoginJobsTest extends JobTest {
         type(close.findViewById(R.id.password_edit_input), "9876");
         idle();
         assertEquals(ask("POST", "/v3/user/youth-model/close", "usertoken", "token-mei", "pwd", "9876").get("error").getAsString(), toast());
+        assertEquals("密码错误", toast());
         assertEquals(1, UserInfoUtils.getTeenMode());
         type(close.findViewById(R.id.password_edit_input), "1234");
         idle();

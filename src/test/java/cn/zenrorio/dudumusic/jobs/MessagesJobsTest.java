@@ -114,6 +114,8 @@ public class MessagesJobsTest extends JobTest {
         assertEquals(PrivateMessageChatRoomActivity.class.getName(), next.getComponent().getClassName());
         PrivateMessageChatRoomActivity chat = open(PrivateMessageChatRoomActivity.class, next.getExtras());
         assertTrue(texts(chat).contains("一起去听爵士吗？"));
+        // Only the two letters between me and Mia (either way), not those of other conversations.
+        assertEquals(2, ((RecyclerView) chat.findViewById(R.id.private_message_rv)).getAdapter().getItemCount());
 
         EditText input = chat.findViewById(R.id.edit_layout_input_text);
         input.setText("see you at nine");
