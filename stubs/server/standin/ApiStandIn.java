@@ -63,7 +63,8 @@ import java.util.Random;
  *   other path's list ("first": true puts it in front); "answer": "field" answers that field of
  *   the added record (its new "_id") instead of the record;
  *   "remove": "VERB /other" drops the records picked (by "pick", else by id fields as a GET);
- *   "count": "VERB /other" adds "by" (default 1) to "field" of the records picked;
+ *   "count": "VERB /other" adds "by" (default 1; a template such as "$task.duMoney" reads the
+ *   figure from the request or a joined record, absent: 0) to "field" of the records picked;
  *   "set": "VERB /other" writes the "values" template into the records picked;
  *   "code": "send" stores a new six-digit code for the phone in field "mobile" (printed, and
  *   given by codeFor); "code": "check" answers result -1 unless field "code" is the code last
@@ -92,7 +93,9 @@ import java.util.Random;
  *   seconds; inside a longer string each "$name" is replaced by its text;
  *   {"$json": template} is the filled template written as a JSON string;
  *   {"$sum": "list", "of": ["price", "count"], "less": ["coupon.price"]} adds up, over the
- *   records of a request list, the product of those fields, less the named fields.
+ *   records of a request list, the product of those fields, less the named fields;
+ *   {"$enough": "user.money", "for": "club.fee"} is true when the first field holds at least the
+ *   second (an absent one counts 0), else false (a balance that covers a price, nothing taken).
  * Request bodies may be JSON (Retrofit with Gson), form-encoded (xUtils) or multipart (the Qiniu
  * upload stand-in: a file part gives its file name); all give fields.
  */
@@ -448,7 +451,7 @@ public class ApiStandIn {
                 } else if (kind.equals("count") && record.isJsonObject()) {
                     String field = rule.get("field").getAsString();
                     JsonElement old = get(record, field);
-                    double by = rule.has("by") ? rule.get("by").getAsDouble() : 1;
+                    double by = rule.has("by") ? Double.parseDouble(str(fill(rule.get("by"), fields, null), "0")) : 1;
                     put(record.getAsJsonObject(), field, jsonNumber((old != null && old.isJsonPrimitive() ? old.getAsDouble() : 0) + by));
                 } else if (kind.equals("set") && record.isJsonObject()) {
                     for (Map.Entry<String, JsonElement> entry : fill(rule.get("values"), fields, null).getAsJsonObject().entrySet()) {
@@ -526,6 +529,11 @@ public class ApiStandIn {
         }
         if (template.isJsonObject() && template.getAsJsonObject().has("$sum")) {
             return sum(template.getAsJsonObject(), fields);
+        }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$enough")) {
+            JsonObject enough = template.getAsJsonObject();
+            return new JsonPrimitive(Double.parseDouble(str(field(fields, enough.get("$enough").getAsString()), "0"))
+                    >= Double.parseDouble(str(field(fields, enough.get("for").getAsString()), "0")));
         }
         if (template.isJsonObject()) {
             JsonObject out = new JsonObject();

@@ -212,7 +212,8 @@ public class CircleJobsTest extends JobTest {
         assertEquals("show-2", top.get("activityid").getAsString());
         assertEquals("t1", top.get("topic_id").getAsString());
         assertEquals("#今晚听什么", top.get("topic_name").getAsString());
-        rowWith(circle().findViewById(R.id.circle_dynamic_rv), "排练室的两张照片");
+        // A post linked to a show shows that show in the square.
+        rowWith(circle().findViewById(R.id.circle_dynamic_rv), "河畔现场");
         // The new post shows its time (today) and its two photos.
         Intent next;   // the screens started before it come first
         do next = started(release); while (next.getComponent() == null || !next.getComponent().getClassName().equals(DynamicDetailsActivity.class.getName()));

@@ -173,6 +173,7 @@ public class LiveJobsTest extends JobTest {
         idle();
 
         assertTrue(server.answer("GET", "/v2/artist/songs/voting", new HashMap<>()).toString().contains("Autumn Leaves - Chet Baker"));
+        assertTrue(server.answer("GET", "/v2/artist/songs/voting", Map.of("artist_id", new JsonPrimitive("a1"))).toString().contains("\"submiter_name\":\"Mei\""));
         assertEquals("", ((EditText) wish.findViewById(R.id.edit_song_et)).getText().toString());
     }
 
@@ -211,6 +212,8 @@ public class LiveJobsTest extends JobTest {
 
     @Test
     public void j10_joiningTheArtistsFanClubListsItAmongMyClubs() {
+        // Yu pays the club's fee, so Mei's balance stays as the gift tests expect.
+        signInAs("token-yu", "Yu");
         // The program's start stores the app configuration the settings screen reads.
         started(open(WelcomeActivity.class, null));
         LiveActivity live = room();
@@ -232,10 +235,8 @@ public class LiveJobsTest extends JobTest {
         UserSetActivity settings = open(UserSetActivity.class, null);
         settings.findViewById(R.id.fans_club_layout).performClick();
         FansClubManageActivity clubs = open(FansClubManageActivity.class, next(settings, FansClubManageActivity.class).getExtras());
-        shown = texts(clubs);
-        for (String text : new String[]{"林一的粉丝团", "Blue Quartet的粉丝团"}) {
-            assertTrue(text, shown.contains(text));
-        }
+        assertTrue(texts(clubs).contains("林一的粉丝团"));
+        assertEquals(30 - 9.8, balance("token-yu"), 0.001);
     }
 
     @Test
