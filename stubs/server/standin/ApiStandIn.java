@@ -92,7 +92,12 @@ import java.util.Random;
  *   seconds; inside a longer string each "$name" is replaced by its text;
  *   {"$json": template} is the filled template written as a JSON string;
  *   {"$sum": "list", "of": ["price", "count"], "less": ["coupon.price"]} adds up, over the
- *   records of a request list, the product of those fields, less the named fields.
+ *   records of a request list, the product of those fields, less the named fields;
+ *   {"$each": "list", "record": {template}} is the list of the template filled once for each
+ *   record of a request list, that record's fields read before the request's; with "join":
+ *   "VERB /other" (and "in", "pick" as a join rule's) the first record of the other path picked
+ *   for it is field "as" (a ticket's name by the ticket id sent). A number in a dotted name
+ *   ("$product.0.activityid") takes that record of a list.
  * Request bodies may be JSON (Retrofit with Gson), form-encoded (xUtils) or multipart (the Qiniu
  * upload stand-in: a file part gives its file name); all give fields.
  */
@@ -519,8 +524,11 @@ public class ApiStandIn {
         return String.valueOf(max + 1);
     }
 
-    /** Fills a template: "$name" is the request field, "$new" the new id, "$now" the time, {"$json": t} t as a string, {"$sum": ...} a total. */
-    private static JsonElement fill(JsonElement template, Map<String, JsonElement> fields, String newId) {
+    /** Fills a template: "$name" is the request field, "$new" the new id, "$now" the time, {"$json": t} t as a string, {"$sum": ...} a total, {"$each": ...} a list. */
+    private JsonElement fill(JsonElement template, Map<String, JsonElement> fields, String newId) {
+        if (template.isJsonObject() && template.getAsJsonObject().has("$each")) {
+            return each(template.getAsJsonObject(), fields, newId);
+        }
         if (template.isJsonObject() && template.getAsJsonObject().has("$json")) {
             return new JsonPrimitive(GSON.toJson(fill(template.getAsJsonObject().get("$json"), fields, newId)));
         }
@@ -564,6 +572,22 @@ public class ApiStandIn {
             return new JsonPrimitive(name.appendTail(out).toString());
         }
         return template.deepCopy();
+    }
+
+    /** {"$each": "list", "record": template}: the template filled for each record of the request list, its fields over the request's; "join" (with "in", "pick") adds the first record it picks for it as field "as". */
+    private JsonArray each(JsonObject template, Map<String, JsonElement> fields, String newId) {
+        JsonArray out = new JsonArray();
+        JsonElement list = field(fields, template.get("$each").getAsString());
+        for (JsonElement record : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+            Map<String, JsonElement> one = new HashMap<>(fields);
+            record.getAsJsonObject().entrySet().forEach(entry -> one.put(entry.getKey(), entry.getValue()));
+            List<JsonElement> joined = template.has("join") ? picked(key(template.get("join").getAsString()), template, one) : List.of();
+            if (!joined.isEmpty()) {
+                one.put(template.get("as").getAsString(), joined.get(0));
+            }
+            out.add(fill(template.get("record"), one, newId));
+        }
+        return out;
     }
 
     /** {"$sum": "list", "of": [fields], "less": [fields]}: over the request list's records, the sum of the product of the "of" fields (an absent one counts 1), less the "less" fields (an absent one counts 0). */
@@ -613,11 +637,13 @@ public class ApiStandIn {
         return out;
     }
 
-    /** A dotted field ("info.id") of a record; a step into a list takes that field of each of its records (lists in it flattened). */
+    /** A dotted field ("info.id") of a record; a step into a list takes that field of each of its records (lists in it flattened), a number step that record. */
     private static JsonElement get(JsonElement record, String field) {
         JsonElement at = record;
         for (String part : field.split("\\.")) {
-            if (at != null && at.isJsonArray()) {
+            if (at != null && at.isJsonArray() && part.matches("\\d+")) {
+                at = Integer.parseInt(part) < at.getAsJsonArray().size() ? at.getAsJsonArray().get(Integer.parseInt(part)) : null;
+            } else if (at != null && at.isJsonArray()) {
                 JsonArray each = new JsonArray();
                 for (JsonElement one : at.getAsJsonArray()) {
                     JsonElement got = get(one, part);

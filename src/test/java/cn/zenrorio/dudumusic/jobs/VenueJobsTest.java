@@ -116,6 +116,7 @@ public class VenueJobsTest extends JobTest {
         JsonObject order = orders("token-mei").get(0).getAsJsonObject();
         assertEquals("a1", order.get("activityid").getAsString());
         assertEquals("待支付", order.get("trade_status_text").getAsString());
+        assertTrue(texts(open(UserOrderActivity.class, null)).contains("General\n¥80.0\nx1\n待支付:"));
     }
 
     @Test
