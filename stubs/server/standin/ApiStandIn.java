@@ -93,6 +93,14 @@ import java.util.Random;
  *   {"$json": template} is the filled template written as a JSON string;
  *   {"$sum": "list", "of": ["price", "count"], "less": ["coupon.price"]} adds up, over the
  *   records of a request list, the product of those fields, less the named fields.
+ * - A "join" may also sift and order what it picks: "where": {"field": value, "!field": value}
+ *   keeps the records whose field equals the filled template value (a list: any of it), or with
+ *   "!" none of it (a user's unused coupons that fit the order kind, or those that don't);
+ *   "near": {"locX": "locationx", "locY": "locationy"} picks every record with both fields, as
+ *   copies nearest first to the point the two request fields give (longitude, then latitude),
+ *   each with its "distance" written as the app shows it ("350m", "1.2km"). In a template,
+ *   {"$times": [t, ...]} is the product of the filled templates rounded down to a whole number
+ *   (T-coins for an amount at a rate), and a "$sum" with "of": [] counts the records of its list.
  * Request bodies may be JSON (Retrofit with Gson), form-encoded (xUtils) or multipart (the Qiniu
  * upload stand-in: a file part gives its file name); all give fields.
  */
@@ -173,6 +181,7 @@ public class ApiStandIn {
 
     /** Answers one request: verb, path, and its query, form and JSON body fields. */
     public synchronized JsonObject answer(String verb, String path, Map<String, JsonElement> fields) {
+        fields = new LinkedHashMap<>(fields);   // joins add to the fields; a caller's map may be fixed
         String key = key(verb + " " + path);
         String dataKey = data.has(key) ? key : template(key, fields);
         List<JsonObject> ruleList = rules(dataKey != null ? dataKey : key);
@@ -190,6 +199,7 @@ public class ApiStandIn {
             }
             if (rule.has("join")) {
                 List<JsonElement> joined = picked(key(rule.get("join").getAsString()), rule, fields);
+                joined = rule.has("near") ? near(joined, rule.getAsJsonObject("near"), fields) : joined;
                 if (joined.isEmpty() && rule.has("error")) {
                     return envelope(-1, rule.get("error").getAsString(), null);
                 }
@@ -473,13 +483,50 @@ public class ApiStandIn {
             return records;
         }
         Map<String, String> pick = rule.has("pick") ? picks(rule) : idPicks(list, fields);
-        boolean picking = pick.keySet().stream().anyMatch(name -> str(fields.get(name), "").length() > 0);
+        boolean picking = rule.has("near") || pick.keySet().stream().anyMatch(name -> str(fields.get(name), "").length() > 0);
         for (JsonElement record : list) {
-            if (picking && matches(record, pick, fields)) {
+            if (picking && matches(record, pick, fields) && where(record, rule, fields)) {
                 records.add(record);
             }
         }
         return records;
+    }
+
+    /** "where": {"field": value, "!field": value}: the record's field equals the filled value (a list: any of it), or with "!" none of it. */
+    private static boolean where(JsonElement record, JsonObject rule, Map<String, JsonElement> fields) {
+        for (Map.Entry<String, JsonElement> entry : rule.has("where") ? rule.getAsJsonObject("where").entrySet() : new JsonObject().entrySet()) {
+            boolean not = entry.getKey().startsWith("!");
+            String have = str(get(record, entry.getKey().substring(not ? 1 : 0)));
+            JsonElement want = fill(entry.getValue(), fields, null);
+            boolean hit = (want.isJsonArray() ? want.getAsJsonArray().asList() : List.of(want)).stream().anyMatch(one -> have != null && have.equals(str(one)));
+            if (hit == not) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** "near": {"lngField": "record.lng", "latField": "record.lat"}: copies of the records with both, nearest first to the request's point, each with its "distance" ("350m", "1.2km"). */
+    private static List<JsonElement> near(List<JsonElement> records, JsonObject near, Map<String, JsonElement> fields) {
+        List<Map.Entry<String, JsonElement>> by = new ArrayList<>(near.entrySet());
+        double lng = Double.parseDouble(str(fields.get(by.get(0).getKey()), "0")), lat = Double.parseDouble(str(fields.get(by.get(1).getKey()), "0"));
+        Map<JsonElement, Double> metres = new java.util.IdentityHashMap<>();
+        List<JsonElement> nearest = new ArrayList<>();
+        for (JsonElement record : records) {
+            String x = str(get(record, by.get(0).getValue().getAsString())), y = str(get(record, by.get(1).getValue().getAsString()));
+            if (x == null || y == null || x.isEmpty() || y.isEmpty()) {
+                continue;
+            }
+            double dLat = Math.toRadians(Double.parseDouble(y) - lat), dLng = Math.toRadians(Double.parseDouble(x) - lng);
+            double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(Double.parseDouble(y))) * Math.pow(Math.sin(dLng / 2), 2);
+            double m = 2 * 6371000 * Math.asin(Math.sqrt(h));
+            JsonObject copy = record.deepCopy().getAsJsonObject();
+            copy.addProperty("distance", m < 1000 ? Math.round(m) + "m" : String.format(java.util.Locale.US, "%.1fkm", m / 1000));
+            metres.put(copy, m);
+            nearest.add(copy);
+        }
+        nearest.sort(java.util.Comparator.comparing(metres::get));
+        return nearest;
     }
 
     /** A "take" rule takes the request's "amount" field off "field" of the first record picked; false when none is picked, there is no amount or it holds less. */
@@ -526,6 +573,13 @@ public class ApiStandIn {
         }
         if (template.isJsonObject() && template.getAsJsonObject().has("$sum")) {
             return sum(template.getAsJsonObject(), fields);
+        }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$times")) {
+            double product = 1;
+            for (JsonElement one : template.getAsJsonObject().getAsJsonArray("$times")) {
+                product *= Double.parseDouble(str(fill(one, fields, newId), "0"));
+            }
+            return new JsonPrimitive((long) Math.floor(product + 1e-9));
         }
         if (template.isJsonObject()) {
             JsonObject out = new JsonObject();

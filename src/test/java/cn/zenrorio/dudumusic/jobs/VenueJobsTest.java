@@ -274,6 +274,10 @@ public class VenueJobsTest extends JobTest {
         assertEquals("兑换成功", toast());
         assertFalse(exchange.isShowing());
         assertTrue(texts(coupons).contains("30 off a gift code"));
+        // The exchanged coupon is the user's own and fits tickets, so a ticket checkout offers it.
+        TicketPayActivity pay = checkout(open(ActivityDetailActivity.class, event("a1")), 0);
+        pay.findViewById(R.id.coupon_layout).performClick();
+        assertTrue(texts(open(OrderCouponListActivity.class, started(pay).getExtras())).contains("30 off a gift code"));
     }
 
     // ---------------------------------------------------------------- faults
