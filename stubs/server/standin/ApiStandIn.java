@@ -94,7 +94,10 @@ import java.util.Random;
  *   seconds; inside a longer string each "$name" is replaced by its text;
  *   {"$json": template} is the filled template written as a JSON string;
  *   {"$sum": "list", "of": ["price", "count"], "less": ["coupon.price"]} adds up, over the
- *   records of a request list, the product of those fields, less the named fields;
+ *   records of a request list, the product of those fields, less the named fields (with "of": []
+ *   it counts the records of its list);
+ *   {"$times": [t, ...]} is the product of the filled templates rounded down to a whole number
+ *   (T-coins for an amount at a rate);
  *   {"$enough": "user.money", "for": "club.fee"} is true when the first field holds at least the
  *   second (an absent one counts 0), else false (a balance that covers a price, nothing taken);
  *   {"$each": "list", "record": {template}} is the list of the template filled once for each
@@ -107,9 +110,7 @@ import java.util.Random;
  *   "!" none of it (a user's unused coupons that fit the order kind, or those that don't);
  *   "near": {"locX": "locationx", "locY": "locationy"} picks every record with both fields, as
  *   copies nearest first to the point the two request fields give (longitude, then latitude),
- *   each with its "distance" written as the app shows it ("350m", "1.2km"). In a template,
- *   {"$times": [t, ...]} is the product of the filled templates rounded down to a whole number
- *   (T-coins for an amount at a rate), and a "$sum" with "of": [] counts the records of its list.
+ *   each with its "distance" written as the app shows it ("350m", "1.2km").
  * Request bodies may be JSON (Retrofit with Gson), form-encoded (xUtils) or multipart (the Qiniu
  * upload stand-in: a file part gives its file name); all give fields.
  */
@@ -575,7 +576,7 @@ public class ApiStandIn {
         return String.valueOf(max + 1);
     }
 
-    /** Fills a template: "$name" is the request field, "$new" the new id, "$now" the time, {"$json": t} t as a string, {"$sum": ...} a total, {"$each": ...} a list. */
+    /** Fills a template: "$name" is the request field, "$new" the new id, "$now" the time, {"$json": t} t as a string, {"$sum": ...} a total, {"$times": ...} a product, {"$enough": ...} a comparison, {"$each": ...} a list. */
     private JsonElement fill(JsonElement template, Map<String, JsonElement> fields, String newId) {
         if (template.isJsonObject() && template.getAsJsonObject().has("$each")) {
             return each(template.getAsJsonObject(), fields, newId);
