@@ -60,9 +60,9 @@ public class PhoneCodeUtils {
      */
     public long getCountTime(String phoneNumber) {
         long now = System.currentTimeMillis();
-        if (phoneTime.containsKey(phoneNumber)){
-            // Whole seconds left, e.g. 12.5 s elapsed gives 60 - 12 = 48. Only the check above
-            // removes entries, so after 60 s this can give 0 or less until that check runs.
+        if (numberGetVerifyCodeIn60S(phoneNumber)){
+            // Whole seconds left, e.g. 12.5 s elapsed gives 60 - 12 = 48. An entry older than 60 s
+            // is dropped by that check, so a new code counts a full 60.
             return 60 - ((long) Math.floor((now - phoneTime.get(phoneNumber)) / 1000d));
         }
         return 60;
