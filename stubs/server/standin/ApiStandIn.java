@@ -53,7 +53,8 @@ import java.util.Random;
  *   A POST, PUT or DELETE with data answers it as a GET would; one with none answers result 1 and
  *   the record it added (or null) when a rule below acted, else result -1.
  * - "rules": per "VERB /path", an object or a list of objects:
- *   "pick": {"requestField": "record.field", ...} picks by these fields instead;
+ *   "pick": {"requestField": "record.field", ...} picks by these fields instead (a dotted request
+ *   field reads a joined record: "order.coupons._id" picks the coupons that an order holds);
  *   "one": true answers the first picked record, or result -1 when none is or a picking field
  *   is given empty (as a server finds no user for an empty token), with its "error" text, else
  *   "not found";
@@ -75,7 +76,8 @@ import java.util.Random;
  *   "take": "VERB /other" takes the request field named by "amount" off "field" of the record
  *   "pick" picks, and answers result -1 with "error" when none is picked, the amount is missing
  *   or the record holds less;
- *   a "check" or "take" that refuses stops the rules after it, so it comes first in a list;
+ *   a "check" or "take" that refuses stops the rules after it, so it comes first in a list; it
+ *   answers its "result" when it has one (a code the app tells apart, 1003: no such account), else -1;
  *   "push": "/live" or "/letter" sends the added record (or the "message" template) as a socket
  *   "message" to the room named by the "room" fields (two fields: a pair of users);
  *   "join": "VERB /other" puts the first record "pick" picks of the other path (with "all": true
@@ -87,7 +89,8 @@ import java.util.Random;
  *   answers of other paths;
  *   "answer": {template} answers the filled template (a figure worked out, nothing stored).
  *   "when": {"field": "value"} applies the rule only to requests with those values (a dotted
- *   field reads a joined record; null: the field is absent).
+ *   field reads a joined record; null: the field is absent; "!field": any other value, with null:
+ *   the field is given).
  *   In a template, a string "$name" is the request field of that name ("$name.field" a field of
  *   a joined record; of each record when it is a list), "$new" the request's new id (one a
  *   request, above the numeric ids of every list it adds to), "$now" the time and "$epoch" it in
@@ -96,6 +99,8 @@ import java.util.Random;
  *   {"$sum": "list", "of": ["price", "count"], "less": ["coupon.price"]} adds up, over the
  *   records of a request list, the product of those fields, less the named fields (with "of": []
  *   it counts the records of its list);
+ *   {"$split": "$field", "at": " - ", "part": 0} is the text before the last "at" (part 1: after
+ *   it), so a field the app joined from two ("title - singer") is stored apart;
  *   {"$times": [t, ...]} is the product of the filled templates rounded down to a whole number
  *   (T-coins for an amount at a rate);
  *   {"$enough": "user.money", "for": "club.fee"} is true when the first field holds at least the
@@ -236,7 +241,7 @@ public class ApiStandIn {
             }
             if (rule.has("check") && picked(key(rule.get("check").getAsString()), rule, fields).isEmpty()
                     || rule.has("take") && !take(rule, fields)) {
-                return envelope(-1, str(rule.get("error"), "refused"), null);
+                return envelope(rule.has("result") ? rule.get("result").getAsInt() : -1, str(rule.get("error"), "refused"), null);
             }
             JsonElement one = change(rule, fields, newId);
             added = one != null ? one : added;
@@ -353,12 +358,13 @@ public class ApiStandIn {
         return pick;
     }
 
-    /** A rule with "when": {"field": "value", ...} applies only to requests with those values. */
+    /** A rule with "when": {"field": "value", ...} applies only to requests with those values ("!field": not that value). */
     private static boolean applies(JsonObject rule, Map<String, JsonElement> fields) {
         if (rule.has("when")) {
             for (Map.Entry<String, JsonElement> entry : rule.getAsJsonObject("when").entrySet()) {
-                String value = str(field(fields, entry.getKey()));
-                if (entry.getValue().isJsonNull() ? value != null : !entry.getValue().getAsString().equals(value)) {
+                boolean not = entry.getKey().startsWith("!");
+                String value = str(field(fields, entry.getKey().substring(not ? 1 : 0)));
+                if (not == (entry.getValue().isJsonNull() ? value == null : entry.getValue().getAsString().equals(value))) {
                     return false;
                 }
             }
@@ -394,7 +400,7 @@ public class ApiStandIn {
     /** A record matches when each picking field that the request gives equals the record's field. */
     private static boolean matches(JsonElement record, Map<String, String> pick, Map<String, JsonElement> fields) {
         for (Map.Entry<String, String> entry : pick.entrySet()) {
-            JsonElement given = fields.get(entry.getKey());
+            JsonElement given = field(fields, entry.getKey());
             String want = str(given);
             if (want == null || want.isEmpty()) {
                 continue;
@@ -493,7 +499,7 @@ public class ApiStandIn {
             return records;
         }
         Map<String, String> pick = rule.has("pick") ? picks(rule) : idPicks(list, fields);
-        boolean picking = rule.has("near") || pick.keySet().stream().anyMatch(name -> str(fields.get(name), "").length() > 0);
+        boolean picking = rule.has("near") || pick.keySet().stream().anyMatch(name -> str(field(fields, name), "").length() > 0);
         for (JsonElement record : list) {
             if (picking && matches(record, pick, fields) && where(record, rule, fields)) {
                 records.add(record);
@@ -576,7 +582,7 @@ public class ApiStandIn {
         return String.valueOf(max + 1);
     }
 
-    /** Fills a template: "$name" is the request field, "$new" the new id, "$now" the time, {"$json": t} t as a string, {"$sum": ...} a total, {"$times": ...} a product, {"$enough": ...} a comparison, {"$each": ...} a list. */
+    /** Fills a template: "$name" is the request field, "$new" the new id, "$now" the time, {"$json": t} t as a string, {"$sum": ...} a total, {"$times": ...} a product, {"$enough": ...} a comparison, {"$split": ...} a part of a text, {"$each": ...} a list. */
     private JsonElement fill(JsonElement template, Map<String, JsonElement> fields, String newId) {
         if (template.isJsonObject() && template.getAsJsonObject().has("$each")) {
             return each(template.getAsJsonObject(), fields, newId);
@@ -591,6 +597,13 @@ public class ApiStandIn {
             JsonObject enough = template.getAsJsonObject();
             return new JsonPrimitive(Double.parseDouble(str(field(fields, enough.get("$enough").getAsString()), "0"))
                     >= Double.parseDouble(str(field(fields, enough.get("for").getAsString()), "0")));
+        }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$split")) {
+            String text = str(fill(template.getAsJsonObject().get("$split"), fields, newId), "");
+            String at = template.getAsJsonObject().get("at").getAsString();
+            int cut = text.lastIndexOf(at);
+            boolean first = template.getAsJsonObject().get("part").getAsInt() == 0;
+            return new JsonPrimitive(cut < 0 ? (first ? text : "") : first ? text.substring(0, cut) : text.substring(cut + at.length()));
         }
         if (template.isJsonObject() && template.getAsJsonObject().has("$times")) {
             double product = 1;

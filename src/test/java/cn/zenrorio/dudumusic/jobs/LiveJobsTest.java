@@ -172,7 +172,8 @@ public class LiveJobsTest extends JobTest {
         wish.findViewById(R.id.submit_tv).performClick();
         idle();
 
-        assertTrue(server.answer("GET", "/v2/artist/songs/voting", new HashMap<>()).toString().contains("Autumn Leaves - Chet Baker"));
+        // The app joins title and singer in one field; the wish is stored with them apart.
+        assertTrue(server.answer("GET", "/v2/artist/songs/voting", new HashMap<>()).toString().contains("\"song_name\":\"Autumn Leaves\",\"song_singer\":\"Chet Baker\""));
         assertTrue(server.answer("GET", "/v2/artist/songs/voting", Map.of("artist_id", new JsonPrimitive("a1"))).toString().contains("\"submiter_name\":\"Mei\""));
         assertEquals("", ((EditText) wish.findViewById(R.id.edit_song_et)).getText().toString());
     }

@@ -333,6 +333,15 @@ public class LoginJobsTest extends JobTest {
         shown(login).getView().findViewById(R.id.forget_password_tv).performClick();
         idle();
         View f = shown(login).getView();
+        // A number with no account is refused with the app's own text for it.
+        ((EditText) f.findViewById(R.id.phone_number_et)).setText("13800000077");
+        f.findViewById(R.id.get_captcha_tv).performClick();
+        idle();
+        ((EditText) f.findViewById(R.id.captcha_tv)).setText(server.codeFor("13800000077"));
+        ((EditText) f.findViewById(R.id.new_password_et)).setText("mei-new-1");
+        f.findViewById(R.id.change_password).performClick();
+        idle();
+        assertEquals("手机号未注册", toast());
         ((EditText) f.findViewById(R.id.phone_number_et)).setText("13800000001");
         f.findViewById(R.id.get_captcha_tv).performClick();
         idle();
@@ -384,7 +393,8 @@ public class LoginJobsTest extends JobTest {
         idle();
         assertEquals("30", ((TextView) coins.findViewById(R.id.user_balance_tv)).getText().toString());
         androidx.recyclerview.widget.RecyclerView rv = coins.findViewById(R.id.t_b_record_rv);
-        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(ask("GET", "/tingo-service/v3/integrals/search", "usertoken", "token-mei").getAsJsonObject("data").getAsJsonArray("list").size(),
+                rv.getAdapter().getItemCount());
     }
 
     /** J02: from the launcher, the Personal centre tab logged out opens login; a wrong code is refused, the right one signs in. */

@@ -116,6 +116,8 @@ public class MessagesJobsTest extends JobTest {
         assertTrue(texts(chat).contains("一起去听爵士吗？"));
         // Only the two letters between me and Mia (either way), not those of other conversations.
         assertEquals(2, ((RecyclerView) chat.findViewById(R.id.private_message_rv)).getAdapter().getItemCount());
+        // Opening the chat read Mia's letter: the conversation holds no unread one.
+        assertEquals(0, record("GET", "/v2/letter/list", "l1").get("unread").getAsInt());
 
         EditText input = chat.findViewById(R.id.edit_layout_input_text);
         input.setText("see you at nine");
@@ -136,6 +138,7 @@ public class MessagesJobsTest extends JobTest {
         assertNull(letter("me", "u2", "see you at nine"));
         assertNull(letter("u2", "me", "ok, nine it is"));
         assertNull(letter("u2", "me", "今晚见"));
+        assertNull(record("GET", "/v2/letter/list", "l1"));
         assertTrue(chat.isFinishing());
     }
 

@@ -37,6 +37,7 @@ import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.AppConstant;
 import cn.zenrorio.dudumusic.entity.UserPersonalCenterInfoEntity;
 import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
+import cn.zenrorio.dudumusic.ui.activity.BalanceAnnalActivity;
 import cn.zenrorio.dudumusic.ui.activity.ActivityDetailActivity;
 import cn.zenrorio.dudumusic.ui.activity.CouponActivity;
 import cn.zenrorio.dudumusic.ui.activity.DrinkOrderPayActivity;
@@ -181,6 +182,7 @@ public class VenueJobsTest extends JobTest {
         assertEquals(balance - 80, balance("token-mei"), 0.001);
 
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("8  T币"));
+        assertEquals(38, user("token-mei").get("TMoney").getAsInt());
         JsonObject order = orders("token-mei").get(0).getAsJsonObject();
         assertEquals("A8", order.get("desk").getAsString());
         assertEquals("已支付", order.get("trade_status_text").getAsString());
@@ -209,6 +211,11 @@ public class VenueJobsTest extends JobTest {
         assertEquals(balance - 113, balance("token-mei"), 0.001);
         JsonObject latest = orders("token-mei").get(0).getAsJsonObject();
         assertEquals(33, latest.get("oprice").getAsInt());
+        // The coupon stays on the order and is used up by the payment; the wallet lists both payments.
+        assertEquals("c4", latest.getAsJsonArray("coupons").get(0).getAsJsonObject().get("_id").getAsString());
+        assertFalse(server.answer("POST", "/v3/order/coupons/find-available", Map.of("usertoken", new JsonPrimitive("token-mei"),
+                "order_type", new JsonPrimitive("goods"))).toString().contains("5 off any order"));
+        assertTrue(texts(open(BalanceAnnalActivity.class, null)).contains("-33"));
         assertFalse(latest.get("_id").equals(order.get("_id")));
     }
 
@@ -374,7 +381,11 @@ public class VenueJobsTest extends JobTest {
     }
 
     private static double balance(String token) {
-        return server.answer("GET", "/v3/user/home", Map.of("usertoken", new JsonPrimitive(token))).getAsJsonObject("data").get("money").getAsDouble();
+        return user(token).get("money").getAsDouble();
+    }
+
+    private static JsonObject user(String token) {
+        return server.answer("GET", "/v3/user/home", Map.of("usertoken", new JsonPrimitive(token))).getAsJsonObject("data");
     }
 
     private static String text(Activity screen, int id) {
