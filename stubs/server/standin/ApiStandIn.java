@@ -54,7 +54,9 @@ import java.util.Random;
  *   the record it added (or null) when a rule below acted, else result -1.
  * - "rules": per "VERB /path", an object or a list of objects:
  *   "pick": {"requestField": "record.field", ...} picks by these fields instead (a dotted request
- *   field reads a joined record: "order.coupons._id" picks the coupons that an order holds);
+ *   field reads a joined record: "order.coupons._id" picks the coupons that an order holds;
+ *   "~record.field" picks the records whose field holds the request's text, any case, as a
+ *   search does);
  *   "one": true answers the first picked record, or result -1 when none is or a picking field
  *   is given empty (as a server finds no user for an empty token), with its "error" text, else
  *   "not found";
@@ -69,8 +71,8 @@ import java.util.Random;
  *   figure from the request or a joined record, absent: 0) to "field" of the records picked;
  *   "set": "VERB /other" writes the "values" template into the records picked;
  *   "code": "send" stores a new six-digit code for the phone in field "mobile" (printed, and
- *   given by codeFor); "code": "check" answers result -1 unless field "code" is the code last
- *   sent to that phone;
+ *   given by codeFor); "code": "check" answers result -1 (or the rule's "result") unless field
+ *   "code" is the code last sent to that phone;
  *   "check": "VERB /other" answers result -1 with "error" unless "pick" picks a record of the
  *   other path (an upload token that was issued);
  *   "take": "VERB /other" takes the request field named by "amount" off "field" of the record
@@ -90,7 +92,8 @@ import java.util.Random;
  *   "answer": {template} answers the filled template (a figure worked out, nothing stored).
  *   "when": {"field": "value"} applies the rule only to requests with those values (a dotted
  *   field reads a joined record; null: the field is absent; "!field": any other value, with null:
- *   the field is given).
+ *   the field is given); a read rule ("pick", "one") whose "when" does not apply is passed over,
+ *   so the answer picks by the next one or by id fields.
  *   In a template, a string "$name" is the request field of that name ("$name.field" a field of
  *   a joined record; of each record when it is a list), "$new" the request's new id (one a
  *   request, above the numeric ids of every list it adds to), "$now" the time and "$epoch" it in
@@ -101,6 +104,9 @@ import java.util.Random;
  *   it counts the records of its list);
  *   {"$split": "$field", "at": " - ", "part": 0} is the text before the last "at" (part 1: after
  *   it), so a field the app joined from two ("title - singer") is stored apart;
+ *   {"$some": "list", "then": template} is the filled template when the request list (or one of
+ *   a list of them) holds a record, else null, and in a list template it is left out (a search
+ *   answer's groups and tabs, only those that found something);
  *   {"$times": [t, ...]} is the product of the filled templates rounded down to a whole number
  *   (T-coins for an amount at a rate);
  *   {"$enough": "user.money", "for": "club.fee"} is true when the first field holds at least the
@@ -235,7 +241,7 @@ public class ApiStandIn {
                 System.out.println("[stand-in] code for " + phone + ": " + sent);
             } else if ("check".equals(code)) {
                 if (phone == null || !str(fields.get("code"), "").equals(codes.get(phone))) {
-                    return envelope(-1, "验证码错误", null);
+                    return envelope(rule.has("result") ? rule.get("result").getAsInt() : -1, "验证码错误", null);
                 }
                 codes.remove(phone);
             }
@@ -304,8 +310,13 @@ public class ApiStandIn {
 
     /** The rule that says how a data key's answer is read ("list", "pick", "one"), from any verb. */
     private JsonObject readRule(String key) {
+        return readRule(key, null);
+    }
+
+    /** The read rule for a request: one whose "when" does not apply to it is passed over. */
+    private JsonObject readRule(String key, Map<String, JsonElement> fields) {
         for (JsonObject rule : rules(key)) {
-            if ((rule.has("list") || rule.has("pick") || rule.has("one")) && !rule.has("join")) {
+            if ((rule.has("list") || rule.has("pick") || rule.has("one")) && !rule.has("join") && (fields == null || applies(rule, fields))) {
                 return rule;
             }
         }
@@ -313,7 +324,7 @@ public class ApiStandIn {
     }
 
     private JsonObject select(String key, Map<String, JsonElement> fields) {
-        JsonObject rule = readRule(key);
+        JsonObject rule = readRule(key, fields);
         JsonElement value = data.get(key).deepCopy();
         JsonArray list = listOf(value, rule);
         if (list == null) {
@@ -405,8 +416,13 @@ public class ApiStandIn {
             if (want == null || want.isEmpty()) {
                 continue;
             }
-            String have = str(get(record, entry.getValue()));
-            if (given.isJsonArray() ? !given.getAsJsonArray().asList().stream().anyMatch(one -> str(one).equals(have)) : !want.equals(have)) {
+            boolean holds = entry.getValue().startsWith("~");
+            String have = str(get(record, entry.getValue().substring(holds ? 1 : 0)));
+            if (holds) {
+                if (have == null || !have.toLowerCase().contains(want.toLowerCase())) {
+                    return false;
+                }
+            } else if (given.isJsonArray() ? !given.getAsJsonArray().asList().stream().anyMatch(one -> str(one).equals(have)) : !want.equals(have)) {
                 return false;
             }
         }
@@ -582,7 +598,7 @@ public class ApiStandIn {
         return String.valueOf(max + 1);
     }
 
-    /** Fills a template: "$name" is the request field, "$new" the new id, "$now" the time, {"$json": t} t as a string, {"$sum": ...} a total, {"$times": ...} a product, {"$enough": ...} a comparison, {"$split": ...} a part of a text, {"$each": ...} a list. */
+    /** Fills a template: "$name" is the request field, "$new" the new id, "$now" the time, {"$json": t} t as a string, {"$sum": ...} a total, {"$times": ...} a product, {"$enough": ...} a comparison, {"$split": ...} a part of a text, {"$some": ...} a part or none, {"$each": ...} a list. */
     private JsonElement fill(JsonElement template, Map<String, JsonElement> fields, String newId) {
         if (template.isJsonObject() && template.getAsJsonObject().has("$each")) {
             return each(template.getAsJsonObject(), fields, newId);
@@ -605,6 +621,16 @@ public class ApiStandIn {
             boolean first = template.getAsJsonObject().get("part").getAsInt() == 0;
             return new JsonPrimitive(cut < 0 ? (first ? text : "") : first ? text.substring(0, cut) : text.substring(cut + at.length()));
         }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$some")) {
+            JsonElement names = template.getAsJsonObject().get("$some");
+            for (JsonElement name : names.isJsonArray() ? names.getAsJsonArray().asList() : List.of(names)) {
+                JsonElement list = field(fields, name.getAsString());
+                if (list != null && list.isJsonArray() && list.getAsJsonArray().size() > 0) {
+                    return fill(template.getAsJsonObject().get("then"), fields, newId);
+                }
+            }
+            return JsonNull.INSTANCE;
+        }
         if (template.isJsonObject() && template.getAsJsonObject().has("$times")) {
             double product = 1;
             for (JsonElement one : template.getAsJsonObject().getAsJsonArray("$times")) {
@@ -622,7 +648,10 @@ public class ApiStandIn {
         if (template.isJsonArray()) {
             JsonArray out = new JsonArray();
             for (JsonElement one : template.getAsJsonArray()) {
-                out.add(fill(one, fields, newId));
+                JsonElement filled = fill(one, fields, newId);
+                if (!(filled.isJsonNull() && one.isJsonObject() && one.getAsJsonObject().has("$some"))) {
+                    out.add(filled);
+                }
             }
             return out;
         }

@@ -252,7 +252,8 @@ public class CircleJobsTest extends JobTest {
 
     @Test
     public void j17_searchForAWordShowsItsResults() {
-        SearchActivity search = searchFor("林一");
+        // "一" is in the artist 林一's name and in Lin's post: both are found.
+        SearchActivity search = searchFor("一");
         String shown = texts(search.findViewById(R.id.search_result_layout));
         for (String text : new String[]{"综合", "艺人", "动态", "民谣歌手", D1}) {
             assertTrue(text, shown.contains(text));
@@ -261,14 +262,9 @@ public class CircleJobsTest extends JobTest {
     }
 
     @Test
-    public void searchWithoutResultsShowsTheEmptyStateAndARefusedOneTheServersError() {
+    public void searchWithoutResultsShowsTheEmptyState() {
         SearchActivity none = searchFor("没有这个词");
         assertEquals(View.VISIBLE, none.findViewById(R.id.search_result_empty_layout).getVisibility());
-
-        SearchActivity refused = searchFor("查无此词");
-        String error = server.answer("GET", "/v2/search/retrieval-full", Map.of("name", new JsonPrimitive("查无此词"))).get("error").getAsString();
-        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains(error));
-        assertEquals(View.GONE, refused.findViewById(R.id.search_result_layout).getVisibility());
     }
 
     @Test

@@ -345,8 +345,14 @@ public class LoginJobsTest extends JobTest {
         ((EditText) f.findViewById(R.id.phone_number_et)).setText("13800000001");
         f.findViewById(R.id.get_captcha_tv).performClick();
         idle();
-        ((EditText) f.findViewById(R.id.captcha_tv)).setText(server.codeFor("13800000001"));
+        // A wrong code is refused with the app's own text for it.
+        String code = server.codeFor("13800000001");
+        ((EditText) f.findViewById(R.id.captcha_tv)).setText(code.equals("000000") ? "111111" : "000000");
         ((EditText) f.findViewById(R.id.new_password_et)).setText("mei-new-1");
+        f.findViewById(R.id.change_password).performClick();
+        idle();
+        assertEquals("请输入正确的验证码", toast());
+        ((EditText) f.findViewById(R.id.captcha_tv)).setText(code);
         f.findViewById(R.id.change_password).performClick();
         idle();
         assertEquals("修改密码成功", toast());
