@@ -101,7 +101,7 @@ import java.util.Random;
  *   {"$json": template} is the filled template written as a JSON string;
  *   {"$sum": "list", "of": ["price", "count"], "less": ["coupon.price"]} adds up, over the
  *   records of a request list, the product of those fields, less the named fields (with "of": []
- *   it counts the records of its list);
+ *   it counts the records of its list; a list of lists, ["songs", "gifts"], adds up over each);
  *   {"$split": "$field", "at": " - ", "part": 0} is the text before the last "at" (part 1: after
  *   it), so a field the app joined from two ("title - singer") is stored apart;
  *   {"$some": "list", "then": template} is the filled template when the request list (or one of
@@ -118,7 +118,8 @@ import java.util.Random;
  *   ("$product.0.activityid") takes that record of a list.
  * - A "join" may also sift and order what it picks: "where": {"field": value, "!field": value}
  *   keeps the records whose field equals the filled template value (a list: any of it), or with
- *   "!" none of it (a user's unused coupons that fit the order kind, or those that don't);
+ *   "!" none of it (a user's unused coupons that fit the order kind, or those that don't), or
+ *   with ">" whose figure is above it (an absent value counts 0: posts since the last read);
  *   "near": {"locX": "locationx", "locY": "locationy"} picks every record with both fields, as
  *   copies nearest first to the point the two request fields give (longitude, then latitude),
  *   each with its "distance" written as the app shows it ("350m", "1.2km").
@@ -524,12 +525,18 @@ public class ApiStandIn {
         return records;
     }
 
-    /** "where": {"field": value, "!field": value}: the record's field equals the filled value (a list: any of it), or with "!" none of it. */
+    /** "where": {"field": value, "!field": value, ">field": value}: the record's field equals the filled value (a list: any of it), or with "!" none of it, or with ">" is a larger figure. */
     private boolean where(JsonElement record, JsonObject rule, Map<String, JsonElement> fields) {
         for (Map.Entry<String, JsonElement> entry : rule.has("where") ? rule.getAsJsonObject("where").entrySet() : new JsonObject().entrySet()) {
-            boolean not = entry.getKey().startsWith("!");
-            String have = str(get(record, entry.getKey().substring(not ? 1 : 0)));
+            boolean not = entry.getKey().startsWith("!"), after = entry.getKey().startsWith(">");
+            String have = str(get(record, entry.getKey().substring(not || after ? 1 : 0)));
             JsonElement want = fill(entry.getValue(), fields, null);
+            if (after) {
+                if (have == null || Double.parseDouble(have) <= Double.parseDouble(str(want, "0"))) {
+                    return false;
+                }
+                continue;
+            }
             boolean hit = (want.isJsonArray() ? want.getAsJsonArray().asList() : List.of(want)).stream().anyMatch(one -> have != null && have.equals(str(one)));
             if (hit == not) {
                 return false;
@@ -696,16 +703,19 @@ public class ApiStandIn {
         return out;
     }
 
-    /** {"$sum": "list", "of": [fields], "less": [fields]}: over the request list's records, the sum of the product of the "of" fields (an absent one counts 1), less the "less" fields (an absent one counts 0). */
+    /** {"$sum": "list" or ["list", ...], "of": [fields], "less": [fields]}: over the request lists' records, the sum of the product of the "of" fields (an absent one counts 1), less the "less" fields (an absent one counts 0). */
     private static JsonElement sum(JsonObject template, Map<String, JsonElement> fields) {
         double total = 0;
-        JsonElement list = field(fields, template.get("$sum").getAsString());
-        for (JsonElement record : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
-            double product = 1;
-            for (JsonElement of : template.getAsJsonArray("of")) {
-                product *= Double.parseDouble(str(get(record, of.getAsString()), "1"));
+        JsonElement names = template.get("$sum");
+        for (JsonElement name : names.isJsonArray() ? names.getAsJsonArray().asList() : List.of(names)) {
+            JsonElement list = field(fields, name.getAsString());
+            for (JsonElement record : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+                double product = 1;
+                for (JsonElement of : template.getAsJsonArray("of")) {
+                    product *= Double.parseDouble(str(get(record, of.getAsString()), "1"));
+                }
+                total += product;
             }
-            total += product;
         }
         for (JsonElement less : template.has("less") ? template.getAsJsonArray("less") : new JsonArray()) {
             total -= Double.parseDouble(str(field(fields, less.getAsString()), "0"));

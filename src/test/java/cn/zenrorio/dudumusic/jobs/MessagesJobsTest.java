@@ -94,7 +94,11 @@ public class MessagesJobsTest extends JobTest {
         assertEquals(DynamicDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", badge(centre, 0));
 
-        // The artist's live notices: songs asked for, gifts and awards.
+        // The artist's live notices, as the artist a1: songs asked for, gifts and awards.
+        UserPersonalCenterInfoEntity artist = new UserPersonalCenterInfoEntity();
+        artist.setUsertoken("me");
+        artist.setArtistid("a1");
+        UserInfoUtils.saveUserInfo(artist);
         LiveInteractionMessageActivity live = open(LiveInteractionMessageActivity.class, null);
         assertTrue(texts(live).contains("点了一首《Fly Me to the Moon》"));
         assertTrue(texts(live).contains("送出了 玫瑰 x3"));
@@ -139,6 +143,8 @@ public class MessagesJobsTest extends JobTest {
         assertNull(letter("u2", "me", "ok, nine it is"));
         assertNull(letter("u2", "me", "今晚见"));
         assertNull(record("GET", "/v2/letter/list", "l1"));
+        // Only my copy goes: Mia's conversation with me stays.
+        assertNotNull(record("GET", "/v2/letter/list", "l2"));
         assertTrue(chat.isFinishing());
     }
 
@@ -299,11 +305,12 @@ public class MessagesJobsTest extends JobTest {
         return null;
     }
 
+    /** My copy of a letter. */
     private static JsonObject letter(String from, String to, String content) {
         JsonArray all = server.answer("GET", "/v2/letter/detail", new HashMap<>()).getAsJsonArray("data");
         for (JsonElement one : all) {
             JsonObject letter = one.getAsJsonObject();
-            if (from.equals(letter.get("usertoken").getAsString()) && to.equals(letter.get("tousertoken").getAsString())
+            if ("me".equals(letter.get("owner").getAsString()) && from.equals(letter.get("usertoken").getAsString()) && to.equals(letter.get("tousertoken").getAsString())
                     && content.equals(letter.get("content").getAsString())) {
                 return letter;
             }
