@@ -629,8 +629,7 @@ public class ApiStandIn {
             return new JsonPrimitive(cut < 0 ? (first ? text : "") : first ? text.substring(0, cut) : text.substring(cut + at.length()));
         }
         if (template.isJsonObject() && template.getAsJsonObject().has("$some")) {
-            JsonElement names = template.getAsJsonObject().get("$some");
-            for (JsonElement name : names.isJsonArray() ? names.getAsJsonArray().asList() : List.of(names)) {
+            for (JsonElement name : oneOrMore(template.getAsJsonObject().get("$some"))) {
                 JsonElement list = field(fields, name.getAsString());
                 if (list != null && list.isJsonArray() && list.getAsJsonArray().size() > 0) {
                     return fill(template.getAsJsonObject().get("then"), fields, newId);
@@ -706,8 +705,7 @@ public class ApiStandIn {
     /** {"$sum": "list" or ["list", ...], "of": [fields], "less": [fields]}: over the request lists' records, the sum of the product of the "of" fields (an absent one counts 1), less the "less" fields (an absent one counts 0). */
     private static JsonElement sum(JsonObject template, Map<String, JsonElement> fields) {
         double total = 0;
-        JsonElement names = template.get("$sum");
-        for (JsonElement name : names.isJsonArray() ? names.getAsJsonArray().asList() : List.of(names)) {
+        for (JsonElement name : oneOrMore(template.get("$sum"))) {
             JsonElement list = field(fields, name.getAsString());
             for (JsonElement record : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
                 double product = 1;
@@ -721,6 +719,11 @@ public class ApiStandIn {
             total -= Double.parseDouble(str(field(fields, less.getAsString()), "0"));
         }
         return jsonNumber(Math.round(total * 100) / 100.0);
+    }
+
+    /** A template's list name, or its list of them ("$sum", "$some"), as a list. */
+    private static List<JsonElement> oneOrMore(JsonElement names) {
+        return names.isJsonArray() ? names.getAsJsonArray().asList() : List.of(names);
     }
 
     /** A request field; a dotted name ("coupon.price") reads into a joined record. */
