@@ -60,6 +60,12 @@ import java.util.Random;
  *   "one": true answers the first picked record, or result -1 when none is or a picking field
  *   is given empty (as a server finds no user for an empty token), with its "error" text, else
  *   "not found";
+ *   "otherwise": {template} answers the filled template when none is picked (a show without
+ *   tickets: a record with no sessions);
+ *   "any": true picks the records that match any one of the "pick" fields (posts by a followed
+ *   user or a followed artist);
+ *   "lists": {"name": {"pick": {...}, "near": {...}}, ...} picks within each named list of an
+ *   object answer ("near" as a join's below);
  *   "bare": true answers the data alone, without the envelope (a path that http/PrefixServer
  *   types without BaseEntity, such as /v2/qiniu/uptoken);
  *   "list": "field" names the list inside an object answer;
@@ -81,11 +87,13 @@ import java.util.Random;
  *   a "check" or "take" that refuses stops the rules after it, so it comes first in a list; it
  *   answers its "result" when it has one (a code the app tells apart, 1003: no such account), else -1;
  *   "push": "/live" or "/letter" sends the added record (or the "message" template) as a socket
- *   "message" to the room named by the "room" fields (two fields: a pair of users);
+ *   "message" to the room named by the "room" fields (two fields: a pair of users); a live push
+ *   leaves out the asker unless it has "sender": true;
  *   "join": "VERB /other" puts the first record "pick" picks of the other path (with "all": true
  *   the list of all, maybe none) into the request as field "as", for the rules after it, their
  *   templates and the answer; "in": "a.b" picks from that list inside the other path's data, and
- *   a request field that is a list picks the records equal to any of it; with "error" it answers
+ *   a request field that is a list picks the records equal to any of it, a picking field sent
+ *   empty (no usertoken) picks none; with "error" it answers
  *   result -1 and stops the rules when none is picked. The data answer of a path whose rules join
  *   is filled as a template, so that one record's field (a user's one money figure) shows in the
  *   answers of other paths;
@@ -105,8 +113,12 @@ import java.util.Random;
  *   {"$split": "$field", "at": " - ", "part": 0} is the text before the last "at" (part 1: after
  *   it), so a field the app joined from two ("title - singer") is stored apart;
  *   {"$some": "list", "then": template} is the filled template when the request list (or one of
- *   a list of them) holds a record, else null, and in a list template it is left out (a search
- *   answer's groups and tabs, only those that found something);
+ *   a list of them) holds a record, else the filled "else" or null, and in a list template null is
+ *   left out (a search answer's groups and tabs, only those that found something);
+ *   {"$format": "-%.2f", "of": template} writes the figure in that form (money with two decimals;
+ *   "%s" writes it plainly, 27.0 as 27);
+ *   {"$date": template, "from": "yyyy-MM-dd HH:mm", "format": "M月d日"} rewrites a date text (no
+ *   "from": epoch seconds) in another form, in Chinese ("EEE": 周日);
  *   {"$times": [t, ...]} is the product of the filled templates rounded down to a whole number
  *   (T-coins for an amount at a rate);
  *   {"$enough": "user.money", "for": "club.fee"} is true when the first field holds at least the
@@ -317,7 +329,7 @@ public class ApiStandIn {
     /** The read rule for a request: one whose "when" does not apply to it is passed over. */
     private JsonObject readRule(String key, Map<String, JsonElement> fields) {
         for (JsonObject rule : rules(key)) {
-            if ((rule.has("list") || rule.has("pick") || rule.has("one")) && !rule.has("join") && (fields == null || applies(rule, fields))) {
+            if ((rule.has("list") || rule.has("pick") || rule.has("one") || rule.has("lists")) && !rule.has("join") && (fields == null || applies(rule, fields))) {
                 return rule;
             }
         }
@@ -327,16 +339,32 @@ public class ApiStandIn {
     private JsonObject select(String key, Map<String, JsonElement> fields) {
         JsonObject rule = readRule(key, fields);
         JsonElement value = data.get(key).deepCopy();
+        for (Map.Entry<String, JsonElement> sift : rule.has("lists") ? rule.getAsJsonObject("lists").entrySet() : new JsonObject().entrySet()) {
+            JsonObject by = sift.getValue().getAsJsonObject();
+            List<JsonElement> kept = new ArrayList<>();
+            for (JsonElement record : value.getAsJsonObject().getAsJsonArray(sift.getKey())) {
+                if (matches(record, by.has("pick") ? picks(by) : Map.of(), fields)) {
+                    kept.add(record);
+                }
+            }
+            JsonArray out = new JsonArray();
+            (by.has("near") ? near(kept, by.getAsJsonObject("near"), fields) : kept).forEach(out::add);
+            value.getAsJsonObject().add(sift.getKey(), out);
+        }
         JsonArray list = listOf(value, rule);
         if (list == null) {
             return envelope(1, "", value);
         }
         Map<String, String> pick = rule.has("pick") ? picks(rule) : idPicks(list, fields);
         JsonArray picked = new JsonArray();
+        boolean any = rule.has("any") && rule.get("any").getAsBoolean();
         for (JsonElement record : list) {
-            if (matches(record, pick, fields)) {
+            if (any ? pick.entrySet().stream().anyMatch(one -> matches(record, Map.of(one.getKey(), one.getValue()), fields)) : matches(record, pick, fields)) {
                 picked.add(record);
             }
+        }
+        if (picked.size() == 0 && rule.has("otherwise")) {
+            return envelope(1, "", fill(rule.get("otherwise"), fields, null));
         }
         if (rule.has("one") && rule.get("one").getAsBoolean()) {
             boolean empty = pick.keySet().stream().anyMatch(name -> "".equals(str(fields.get(name))));
@@ -503,7 +531,7 @@ public class ApiStandIn {
         return null;
     }
 
-    /** The records of a path that a rule picks ("pick", else id fields as a GET; from the list "in" names), none unless the request gives a picking field; an object answer is its one record. */
+    /** The records of a path that a rule picks ("pick", else id fields as a GET; from the list "in" names), none unless the request gives a picking field, or when it sends one empty; an object answer is its one record. */
     private List<JsonElement> picked(String target, JsonObject rule, Map<String, JsonElement> fields) {
         JsonElement value = data.get(target);
         JsonElement in = rule.has("in") && value != null ? get(value, rule.get("in").getAsString()) : null;
@@ -516,7 +544,8 @@ public class ApiStandIn {
             return records;
         }
         Map<String, String> pick = rule.has("pick") ? picks(rule) : idPicks(list, fields);
-        boolean picking = rule.has("near") || pick.keySet().stream().anyMatch(name -> str(field(fields, name), "").length() > 0);
+        boolean picking = (rule.has("near") || pick.keySet().stream().anyMatch(name -> str(field(fields, name), "").length() > 0))
+                && pick.keySet().stream().noneMatch(name -> "".equals(str(field(fields, name))));
         for (JsonElement record : list) {
             if (picking && matches(record, pick, fields) && where(record, rule, fields)) {
                 records.add(record);
@@ -605,7 +634,7 @@ public class ApiStandIn {
         return String.valueOf(max + 1);
     }
 
-    /** Fills a template: "$name" is the request field, "$new" the new id, "$now" the time, {"$json": t} t as a string, {"$sum": ...} a total, {"$times": ...} a product, {"$enough": ...} a comparison, {"$split": ...} a part of a text, {"$some": ...} a part or none, {"$each": ...} a list. */
+    /** Fills a template: "$name" is the request field, "$new" the new id, "$now" the time, {"$json": t} t as a string, {"$sum": ...} a total, {"$times": ...} a product, {"$enough": ...} a comparison, {"$split": ...} a part of a text, {"$some": ...} a part or none, {"$format": ...} a figure written out, {"$date": ...} a date rewritten, {"$each": ...} a list. */
     private JsonElement fill(JsonElement template, Map<String, JsonElement> fields, String newId) {
         if (template.isJsonObject() && template.getAsJsonObject().has("$each")) {
             return each(template.getAsJsonObject(), fields, newId);
@@ -635,7 +664,22 @@ public class ApiStandIn {
                     return fill(template.getAsJsonObject().get("then"), fields, newId);
                 }
             }
-            return JsonNull.INSTANCE;
+            return template.getAsJsonObject().has("else") ? fill(template.getAsJsonObject().get("else"), fields, newId) : JsonNull.INSTANCE;
+        }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$format")) {
+            String format = template.getAsJsonObject().get("$format").getAsString();
+            double figure = Double.parseDouble(str(fill(template.getAsJsonObject().get("of"), fields, newId), "0"));
+            return new JsonPrimitive(String.format(java.util.Locale.US, format, format.contains("%s") ? jsonNumber(figure).getAsString() : figure));
+        }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$date")) {
+            JsonObject date = template.getAsJsonObject();
+            String text = str(fill(date.get("$date"), fields, newId), "");
+            try {
+                Date at = date.has("from") ? new SimpleDateFormat(date.get("from").getAsString()).parse(text) : new Date((long) (Double.parseDouble(text) * 1000));
+                return new JsonPrimitive(new SimpleDateFormat(date.get("format").getAsString(), java.util.Locale.CHINA).format(at));
+            } catch (java.text.ParseException | NumberFormatException e) {
+                return new JsonPrimitive(text);
+            }
         }
         if (template.isJsonObject() && template.getAsJsonObject().has("$times")) {
             double product = 1;
@@ -741,9 +785,10 @@ public class ApiStandIn {
         String room = names.size() == 2 ? SocketStandIn.pair(str(fields.get(names.get(0).getAsString())), str(fields.get(names.get(1).getAsString())))
                 : names.size() == 1 ? str(fields.get(names.get(0).getAsString())) : "null";
         // The live room shows the sender's own comment at once; a private chat shows a sent letter
-        // only when it comes back over the socket, so letters go to the sender too.
+        // only when it comes back over the socket, so letters go to the sender too, as does a push
+        // with "sender" (the asker's own fan-club badge).
         String namespace = rule.get("push").getAsString();
-        sockets.push(namespace, room, GSON.toJson(message), namespace.equals("/letter") ? null : str(fields.get("usertoken")));
+        sockets.push(namespace, room, GSON.toJson(message), namespace.equals("/letter") || rule.has("sender") ? null : str(fields.get("usertoken")));
     }
 
     // ---------------------------------------------------------------- JSON helpers

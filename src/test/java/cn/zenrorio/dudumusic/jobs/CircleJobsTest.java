@@ -238,6 +238,9 @@ public class CircleJobsTest extends JobTest {
         ArtistHomePageActivity artist = open(ArtistHomePageActivity.class, asked.getExtras());
         assertTrue(texts(artist).contains("45  关注"));
         assertEquals(View.GONE, artist.findViewById(R.id.artist_attention).getVisibility());
+        // The flag is the asker's own: Tao does not follow 阿桃.
+        assertEquals(-1, server.answer("GET", "/v3/artist/detail", Map.of("artist_id", new JsonPrimitive("ar2"), "usertoken", new JsonPrimitive("token-tao")))
+                .getAsJsonObject("data").getAsJsonObject("artist").get("cannice").getAsInt());
 
         artist.findViewById(R.id.dispose_layout).performClick();
         idle();

@@ -149,10 +149,14 @@ public class HomeJobsTest extends JobTest {
         ((ViewGroup) home.findViewById(R.id.index_bottom_tab_layout)).getChildAt(1).performClick();
         idle();
         View site = tab(home, 1);
-        pickCity(site, "杭州");
+        pickCity(site, "上海");
         assertEquals(View.GONE, site.findViewById(R.id.hot_show_layout).getVisibility());
         assertEquals(View.VISIBLE, site.findViewById(R.id.hot_site_layout).getVisibility());
         assertFalse(texts(site).contains("周末乐队巡演·上海站"));
+        // A city without venues has neither 上海's venues nor its shows.
+        pickCity(site, "杭州");
+        assertEquals(View.GONE, site.findViewById(R.id.hot_site_layout).getVisibility());
+        assertEquals(View.GONE, site.findViewById(R.id.recommend_show_layout).getVisibility());
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.zenrorio.dudumusic.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -313,7 +314,17 @@ public class LoginJobsTest extends JobTest {
         BalanceAnnalActivity annal = screen(BalanceAnnalActivity.class, null);
         idle();
         androidx.recyclerview.widget.RecyclerView rv = annal.findViewById(R.id.balance_annal_rv);
+        // The shipped records are of 2026/12: that month is picked, then its income alone.
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        annal.setDate("2026", "12");
+        annal.findViewById(R.id.type_all_tv).performClick();
+        idle();
         assertEquals(2, rv.getAdapter().getItemCount());
+        annal.findViewById(R.id.type_income_tv).performClick();
+        idle();
+        assertTrue(texts(rv).contains("余额充值"));
+        assertFalse(texts(rv).contains("酒水订单"));
         UserTaskActivity task = screen(UserTaskActivity.class, null);
         idle();
         androidx.recyclerview.widget.RecyclerView trv = task.findViewById(R.id.user_task_rv);

@@ -102,6 +102,8 @@ public class VenueJobsTest extends JobTest {
         assertTrue(shown.contains("Summer jazz night"));
         assertTrue(shown, shown.contains("Lin Qiao\n12位粉丝"));
         assertTrue(shown.contains("¥80\n12月20日 20:00\n立即购票"));
+        // a2 has no tickets: its page offers none.
+        assertEquals(View.GONE, open(ActivityDetailActivity.class, event("a2")).findViewById(R.id.ticket_info_base_layout).getVisibility());
         RecyclerView page = event.findViewById(R.id.article_details_rv);
         row(page, 0);
         assertTrue(texts(page).contains("See you there!"));
@@ -215,7 +217,7 @@ public class VenueJobsTest extends JobTest {
         assertEquals("c4", latest.getAsJsonArray("coupons").get(0).getAsJsonObject().get("_id").getAsString());
         assertFalse(server.answer("POST", "/v3/order/coupons/find-available", Map.of("usertoken", new JsonPrimitive("token-mei"),
                 "order_type", new JsonPrimitive("goods"))).toString().contains("5 off any order"));
-        assertTrue(texts(open(BalanceAnnalActivity.class, null)).contains("-33"));
+        assertTrue(texts(open(BalanceAnnalActivity.class, null)).contains("-33.00"));
         assertFalse(latest.get("_id").equals(order.get("_id")));
     }
 
