@@ -367,8 +367,7 @@ public class ApiStandIn {
             return envelope(1, "", fill(rule.get("otherwise"), fields, null));
         }
         if (rule.has("one") && rule.get("one").getAsBoolean()) {
-            boolean empty = pick.keySet().stream().anyMatch(name -> "".equals(str(fields.get(name))));
-            return picked.size() > 0 && !empty ? envelope(1, "", picked.get(0)) : envelope(-1, str(rule.get("error"), "not found"), null);
+            return picked.size() > 0 && !sentEmpty(pick, fields) ? envelope(1, "", picked.get(0)) : envelope(-1, str(rule.get("error"), "not found"), null);
         }
         picked = page(picked, fields);
         if (value.isJsonArray()) {
@@ -431,6 +430,11 @@ public class ApiStandIn {
             }
         }
         return pick;
+    }
+
+    /** A picking field sent empty (no usertoken) picks nothing, as a server finds no user for an empty token. */
+    private static boolean sentEmpty(Map<String, String> pick, Map<String, JsonElement> fields) {
+        return pick.keySet().stream().anyMatch(name -> "".equals(str(field(fields, name))));
     }
 
     private static String norm(String name) {
@@ -545,7 +549,7 @@ public class ApiStandIn {
         }
         Map<String, String> pick = rule.has("pick") ? picks(rule) : idPicks(list, fields);
         boolean picking = (rule.has("near") || pick.keySet().stream().anyMatch(name -> str(field(fields, name), "").length() > 0))
-                && pick.keySet().stream().noneMatch(name -> "".equals(str(field(fields, name))));
+                && !sentEmpty(pick, fields);
         for (JsonElement record : list) {
             if (picking && matches(record, pick, fields) && where(record, rule, fields)) {
                 records.add(record);
