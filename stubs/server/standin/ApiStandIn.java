@@ -134,7 +134,9 @@ import java.util.Random;
  *   with ">" whose figure is above it (an absent value counts 0: posts since the last read);
  *   "near": {"locX": "locationx", "locY": "locationy"} picks every record with both fields, as
  *   copies nearest first to the point the two request fields give (longitude, then latitude),
- *   each with its "distance" written as the app shows it ("350m", "1.2km").
+ *   each with its "distance" written as the app shows it ("350m", "1.2km"); after the two, "within":
+ *   metres leaves out the farther ones (the venue the device is in), "keep": true keeps the list's
+ *   order and its records without a point (hot venues, each with its distance).
  * Request bodies may be JSON (Retrofit with Gson), form-encoded (xUtils) or multipart (the Qiniu
  * upload stand-in: a file part gives its file name); all give fields.
  */
@@ -578,7 +580,7 @@ public class ApiStandIn {
         return true;
     }
 
-    /** "near": {"lngField": "record.lng", "latField": "record.lat"}: copies of the records with both, nearest first to the request's point, each with its "distance" ("350m", "1.2km"). */
+    /** "near": {"lngField": "record.lng", "latField": "record.lat"}: copies of the records with both, nearest first to the request's point, each with its "distance" ("350m", "1.2km"); "within": metres leaves out those farther, "keep": true keeps the list's order and the records without a point. */
     private static List<JsonElement> near(List<JsonElement> records, JsonObject near, Map<String, JsonElement> fields) {
         List<Map.Entry<String, JsonElement>> by = new ArrayList<>(near.entrySet());
         double lng = Double.parseDouble(str(fields.get(by.get(0).getKey()), "0")), lat = Double.parseDouble(str(fields.get(by.get(1).getKey()), "0"));
@@ -587,17 +589,25 @@ public class ApiStandIn {
         for (JsonElement record : records) {
             String x = str(get(record, by.get(0).getValue().getAsString())), y = str(get(record, by.get(1).getValue().getAsString()));
             if (x == null || y == null || x.isEmpty() || y.isEmpty()) {
+                if (near.has("keep")) {
+                    nearest.add(record);
+                }
                 continue;
             }
             double dLat = Math.toRadians(Double.parseDouble(y) - lat), dLng = Math.toRadians(Double.parseDouble(x) - lng);
             double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(Double.parseDouble(y))) * Math.pow(Math.sin(dLng / 2), 2);
             double m = 2 * 6371000 * Math.asin(Math.sqrt(h));
+            if (near.has("within") && m > near.get("within").getAsDouble()) {
+                continue;
+            }
             JsonObject copy = record.deepCopy().getAsJsonObject();
             copy.addProperty("distance", m < 1000 ? Math.round(m) + "m" : String.format(java.util.Locale.US, "%.1fkm", m / 1000));
             metres.put(copy, m);
             nearest.add(copy);
         }
-        nearest.sort(java.util.Comparator.comparing(metres::get));
+        if (!near.has("keep")) {
+            nearest.sort(java.util.Comparator.comparing(metres::get));
+        }
         return nearest;
     }
 

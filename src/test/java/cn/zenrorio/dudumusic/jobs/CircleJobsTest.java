@@ -136,6 +136,8 @@ public class CircleJobsTest extends JobTest {
         idle();
         assertEquals(View.GONE, artist.findViewById(R.id.artist_attention).getVisibility());
         assertEquals(1, artistDetail().getAsJsonObject("artist").get("cannice").getAsInt());
+        // The post, opened again, no longer offers to follow the artist its reader now follows.
+        assertEquals(View.GONE, open(DynamicDetailsActivity.class, details.getIntent().getExtras()).findViewById(R.id.attention_artist).getVisibility());
 
         // Lin's own comment under the post: the avatar opens her user page.
         rowWith(details.findViewById(R.id.dynamic_details_rv), "下次还去").findViewById(R.id.comment_user_photo_image_iv).performClick();

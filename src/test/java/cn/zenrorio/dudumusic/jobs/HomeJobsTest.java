@@ -3,7 +3,9 @@ package cn.zenrorio.dudumusic.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -123,6 +125,10 @@ public class HomeJobsTest extends JobTest {
 
     @Test
     public void j04_siteTabListsVenuesAndShowsAndAllOpensTheFullLists() {
+        // The device stands by 回声现场.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationSharedPreferences.saveLocationX(121.431f);
+        LocationSharedPreferences.saveLocationY(31.2205f);
         IndexActivity home = launch();
         ((ViewGroup) home.findViewById(R.id.index_bottom_tab_layout)).getChildAt(1).performClick();
         idle();
@@ -131,6 +137,9 @@ public class HomeJobsTest extends JobTest {
         for (String text : new String[]{"正在演出 · 128人在现场", "回声现场", "今晚有演出", "今晚 20:30", "周六 20:00", "周末乐队巡演·上海站", "林一 不插电专场"}) {
             assertTrue(text + " in\n" + shown, shown.contains(text));
         }
+        // 热门场地 keeps its order and tells each venue's distance from the device.
+        int far = shown.indexOf("蓝调酒馆\n2.2km");
+        assertTrue(shown, far >= 0 && far < shown.indexOf("回声现场\n110m"));
         site.findViewById(R.id.look_all_site).performClick();
         String all = texts(follow(home, AllSiteActivity.class));
         for (String text : new String[]{"全部现场", "蓝调酒馆", "回声现场", "月光音乐餐厅"}) {

@@ -113,8 +113,8 @@ public class WheelView extends LinearLayout {
         if (index != currentItem) {
             int old = currentItem;
             currentItem = index;
-            notifyChangingListeners(old, currentItem);
             rebuildItems();
+            notifyChangingListeners(old, currentItem);
         }
     }
 
