@@ -152,11 +152,11 @@ public class PayOrderManager {
     }
 
     /**
-     * Pays {@code lowPayAmount} from the minimum-consumption balance, then the rest of the amount
-     * through {@code payChannel}.
+     * Pays {@code lowPayAmount} from the minimum-consumption balance, then the order's amount (what
+     * the screen left after the minimum) through {@code payChannel}.
      */
     public void startMixedPay(String payChannel, double lowPayAmount) {
-        double rest = orderAmount - lowPayAmount;
+        double rest = orderAmount;
         LowPayBody body = new LowPayBody();
         body.setOrder_no(orderNo);
         body.setPay_amout(formatAmount(lowPayAmount));

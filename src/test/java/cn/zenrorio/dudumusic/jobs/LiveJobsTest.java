@@ -96,6 +96,18 @@ public class LiveJobsTest extends JobTest {
     }
 
     @Test
+    public void j09_roomOffersToFollowItsArtistToWhoDoesNotYet() {
+        View follow = room().findViewById(R.id.attention_artist_tv);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        idle();
+        assertEquals(View.GONE, follow.getVisibility());
+        assertEquals(View.GONE, room().findViewById(R.id.attention_artist_tv).getVisibility());
+        signInAs("token-tao", "Tao");
+        assertEquals(View.VISIBLE, room().findViewById(R.id.attention_artist_tv).getVisibility());
+    }
+
+    @Test
     public void j09_paidRoomAsksForItsTicketFirstAndPayingEndsUnpaid() {
         // show-2 has a ticket not yet bought (status 0) whose try-out time is used up.
         LiveActivity live = room("show-2");

@@ -325,6 +325,13 @@ public class LoginJobsTest extends JobTest {
         idle();
         assertTrue(texts(rv).contains("余额充值"));
         assertFalse(texts(rv).contains("酒水订单"));
+        // The date panel: the year wheel on this year, its last item, has an empty slot one row tall.
+        annal.findViewById(R.id.time_layout).performClick();
+        View window = annal.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        android.view.ViewGroup years = annal.findViewById(R.id.year_wv);
+        assertEquals(years.getChildAt(1).getHeight(), years.getChildAt(2).getHeight());
         UserTaskActivity task = screen(UserTaskActivity.class, null);
         idle();
         androidx.recyclerview.widget.RecyclerView trv = task.findViewById(R.id.user_task_rv);

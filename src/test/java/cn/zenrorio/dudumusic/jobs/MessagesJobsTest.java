@@ -42,6 +42,7 @@ import cn.zenrorio.dudumusic.ui.activity.DynamicDetailsActivity;
 import cn.zenrorio.dudumusic.ui.activity.LiveInteractionMessageActivity;
 import cn.zenrorio.dudumusic.ui.activity.MessageCenterActivity;
 import cn.zenrorio.dudumusic.ui.activity.PrivateMessageChatRoomActivity;
+import cn.zenrorio.dudumusic.ui.activity.SpecialAttentionActivity;
 import cn.zenrorio.dudumusic.ui.activity.SystemNoticeActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserAttentionActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserCollectActivity;
@@ -167,6 +168,13 @@ public class MessagesJobsTest extends JobTest {
         for (String text : new String[]{"爵士现场", "Lin Qiao", "Mia"}) {
             assertTrue(text, following.contains(text));
         }
+
+        // 特别关注 lists the followed artists and venues in its pager, under the tabs.
+        View special = open(SpecialAttentionActivity.class, null).getWindow().getDecorView();
+        special.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        special.layout(0, 0, 720, 1280);
+        View pages = special.findViewById(R.id.special_attention_vp);
+        assertTrue(pages.getHeight() > 0 && texts(pages).contains("Lin Qiao") && texts(pages).contains("Blue Note Bar"));
     }
 
     @Test

@@ -222,6 +222,26 @@ public class VenueJobsTest extends JobTest {
     }
 
     @Test
+    public void j07_drinksArePaidFromTheMinimumSpendOfASeatBookedAtTheVenue() {
+        // Yu's paid booking of a Stage table at s1 leaves its minimum spend of 200 to drink.
+        signInAs("token-yu");
+        DrinkOrderPayActivity pay = drinksCheckout();
+        assertTrue(texts(row(pay.findViewById(R.id.pay_method_rv), 0)).contains("低消支付\n200元"));
+        row(pay.findViewById(R.id.pay_method_rv), 1).performClick();   // 支付宝 instead
+        pay.findViewById(R.id.order_submit).performClick();
+        idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您有低消200元可使用"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();   // 使用低消
+        pay.findViewById(R.id.order_submit).performClick();
+        idle();
+        assertEquals("已支付", orders("token-yu").get(0).getAsJsonObject().get("trade_status_text").getAsString());
+        assertEquals(30, balance("token-yu"), 0.001);
+        assertTrue(texts(row(drinksCheckout().findViewById(R.id.pay_method_rv), 0)).contains("低消支付\n162元"));
+        signInAs("token-tao");
+        assertFalse(texts(drinksCheckout().findViewById(R.id.pay_method_rv)).contains("低消支付"));
+    }
+
+    @Test
     public void j08_seatIsBookedAndTheSeatOrderListed() {
         ShopDetailActivity shop = open(ShopDetailActivity.class, ShopDetailActivity.getShopDetailBundle("s1", 3));
         Fragment seats = fragment(shop, SeatFragment.class);
@@ -354,6 +374,18 @@ public class VenueJobsTest extends JobTest {
         me.setUsertoken(token);
         me.setNickname("Me");
         UserInfoUtils.saveUserInfo(me);
+    }
+
+    /** One Draft lager (38) from s1's menu, ordered at desk A8: the checkout it opens. */
+    private static DrinkOrderPayActivity drinksCheckout() {
+        AppConstant.SHOP_ID_FOR_DESK_NUMBER = "s1";
+        AppConstant.DESK_NUMBER = "A8";
+        ShopDetailActivity shop = open(ShopDetailActivity.class, ShopDetailActivity.getShopDetailBundle("s1", 2));
+        Fragment menu = fragment(shop, ShopDrinkListFragment.class);
+        tapPlus(row(menu, R.id.drink_info_rv, 0));
+        menu.requireView().findViewById(R.id.car_limit).performClick();
+        idle();
+        return open(DrinkOrderPayActivity.class, started(shop).getExtras());
     }
 
     private static Bundle event(String id) {

@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import java.util.LinkedList;
@@ -179,14 +180,17 @@ public class WheelView extends LinearLayout {
             } else {
                 view = viewAdapter.getEmptyItem(null, this);
             }
+            // A row keeps the height its layout gives; an empty slot (before the first item, after
+            // the last) is one row tall.
+            ViewGroup.LayoutParams params = view != null ? view.getLayoutParams() : null;
             if (view == null) {
                 view = new View(getContext());
-                view.setMinimumHeight(getEmptyHeight());
+                params = new LayoutParams(LayoutParams.MATCH_PARENT, getEmptyHeight());
             }
             if (view.getParent() != null) {
                 ((LinearLayout) view.getParent()).removeView(view);
             }
-            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            addView(view, params != null ? params : new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         invalidate();
     }
