@@ -118,7 +118,8 @@ import java.util.Random;
  *   {"$format": "-%.2f", "of": template} writes the figure in that form (money with two decimals;
  *   "%s" writes it plainly, 27.0 as 27);
  *   {"$date": template, "from": "yyyy-MM-dd HH:mm", "format": "M月d日"} rewrites a date text (no
- *   "from": epoch seconds) in another form, in Chinese ("EEE": 周日);
+ *   "from": epoch seconds) in another form, in Chinese ("EEE": 周日); with no "format" it is the
+ *   date in epoch seconds (a birthday the app reads so);
  *   {"$times": [t, ...]} is the product of the filled templates rounded down to a whole number
  *   (T-coins for an amount at a rate);
  *   {"$enough": "user.money", "for": "club.fee"} is true when the first field holds at least the
@@ -690,7 +691,7 @@ public class ApiStandIn {
             String text = str(fill(date.get("$date"), fields, newId), "");
             try {
                 Date at = date.has("from") ? new SimpleDateFormat(date.get("from").getAsString()).parse(text) : new Date((long) (Double.parseDouble(text) * 1000));
-                return new JsonPrimitive(new SimpleDateFormat(date.get("format").getAsString(), java.util.Locale.CHINA).format(at));
+                return !date.has("format") ? new JsonPrimitive(at.getTime() / 1000) : new JsonPrimitive(new SimpleDateFormat(date.get("format").getAsString(), java.util.Locale.CHINA).format(at));
             } catch (java.text.ParseException | NumberFormatException e) {
                 return new JsonPrimitive(text);
             }

@@ -153,6 +153,7 @@ public class LoginJobsTest extends JobTest {
         assertTrue(attention.isFinishing());
         assertEquals(token, UserInfoUtils.getUserToken());
         assertEquals(2, ask("GET", "/v3/user/batch-favorite").getAsJsonArray("data").size());
+        assertEquals(1, ask("GET", "/v2/stat/saleslog").getAsJsonArray("data").size());
         // The new user's centre shows its ID and balance.
         IndexActivity home = screen(IndexActivity.class, null);
         idle();
@@ -175,6 +176,11 @@ public class LoginJobsTest extends JobTest {
         Map<String, JsonElement> f = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) f.put(kv[i], new JsonPrimitive(kv[i + 1]));
         return server.answer(verb, path, f);
+    }
+
+    private static void tap(View view, float y) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, y, 0));
     }
 
     private static void type(VerificationCodeInput input, String digits) {
@@ -332,6 +338,11 @@ public class LoginJobsTest extends JobTest {
         window.layout(0, 0, 720, 1280);
         android.view.ViewGroup years = annal.findViewById(R.id.year_wv);
         assertEquals(years.getChildAt(1).getHeight(), years.getChildAt(2).getHeight());
+        // A tapped year is followed as a dragged one: the label moves to it.
+        String year = ((TextView) years.getChildAt(1).findViewById(R.id.tempValue)).getText().toString();
+        tap(years, years.getChildAt(1).getHeight() * 1.5f);
+        idle();
+        assertTrue(((TextView) annal.findViewById(R.id.time_tv)).getText().toString().startsWith(year.replace("年", "/")));
         UserTaskActivity task = screen(UserTaskActivity.class, null);
         idle();
         androidx.recyclerview.widget.RecyclerView trv = task.findViewById(R.id.user_task_rv);
@@ -493,9 +504,37 @@ public class LoginJobsTest extends JobTest {
         assertTrue(edit.isFinishing());
         JsonObject profile = ask("GET", "/v3/user/home", "usertoken", "token-lin").getAsJsonObject("data");
         assertEquals("Lin Blue", profile.get("nickname").getAsString());
-        assertEquals(birthday, profile.get("birthday_date").getAsString());
+        assertEquals(birthday, new java.text.SimpleDateFormat("yyyy-M-d").format(new java.util.Date(profile.get("birthday").getAsLong() * 1000)));
         ((com.scwang.smart.refresh.layout.api.RefreshLayout) centre.findViewById(R.id.personal_center_sl)).autoRefresh();
         idle();
         assertEquals("Lin Blue", ((TextView) centre.findViewById(R.id.user_name_tv)).getText().toString());
+        // Reopened, the page shows the date and offers its one change: another day, tapped, is drawn as picked.
+        set.findViewById(R.id.edit_user_info_layout).performClick();
+        edit = screen(EditUserInformationActivity.class, started(set));
+        idle();
+        TextView shown = edit.findViewById(R.id.select_user_birthday_tv);
+        assertEquals(profile.get("birthday").getAsLong() * 1000, new java.text.SimpleDateFormat("yyyy-MM-dd").parse(shown.getText().toString()).getTime());
+        shown.performClick();
+        View content = ((android.widget.PopupWindow) popupField.get(edit)).getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, 720, content.getMeasuredHeight());
+        android.view.ViewGroup days = content.findViewById(R.id.wv_birth_day);
+        int row = days.getChildAt(1).findViewById(R.id.tempValue) != null ? 1 : 3;   // the day before, on the 1st the day after
+        String day = ((TextView) days.getChildAt(row).findViewById(R.id.tempValue)).getText().toString();
+        tap(days, days.getChildAt(row).getTop() + 1);
+        TextView picked = days.getChildAt(2).findViewById(R.id.tempValue);
+        assertEquals(day, picked.getText().toString());
+        assertTrue(picked.getTextSize() > ((TextView) days.getChildAt(4 - row).findViewById(R.id.tempValue)).getTextSize());
+        content.findViewById(R.id.btn_myinfo_sure).performClick();
+        edit.findViewById(R.id.complete_edit_tv).performClick();
+        assertTrue(texts(inDialog(R.id.positiveButton).getRootView()).contains("生日仅可修改一次哦"));
+        inDialog(R.id.negativeButton).performClick();
+        idle();
+        idle();
+        set.findViewById(R.id.edit_user_info_layout).performClick();
+        edit = screen(EditUserInformationActivity.class, started(set));
+        idle();
+        assertTrue(((TextView) edit.findViewById(R.id.select_user_birthday_tv)).getText().toString().endsWith(String.format("-%02d", Integer.parseInt(day.replace("日", "")))));
+        assertFalse(edit.findViewById(R.id.select_user_birthday_tv).hasOnClickListeners());
     }
 }

@@ -159,6 +159,7 @@ public class ChangeDatePopwindow extends PopupWindow implements View.OnClickList
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 selectDay = wheel.getCurrentItem() + 1;
+                setTextviewSize();
             }
         });
         OnWheelScrollListener restyle = new OnWheelScrollListener() {

@@ -259,8 +259,11 @@ public class WheelView extends LinearLayout {
                         int slot = (int) (event.getY() / itemHeight);
                         int index = currentItem - visibleItems / 2 + slot;
                         if (index != currentItem && index >= 0 && index < viewAdapter.getItemsCount()) {
+                            // A tap that moves the wheel starts and ends like a scroll.
+                            notifyScrollingListenersAboutStart();
                             setCurrentItem(index);
                             notifyClickListenersAboutClick(index);
+                            notifyScrollingListenersAboutEnd();
                         }
                     }
                 }
