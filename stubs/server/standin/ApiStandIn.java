@@ -48,7 +48,8 @@ import java.util.Random;
  * - "VERB /path": the data that path answers. Where it is a list (or, with a "list" rule, an
  *   object holding a list), a request's id fields pick records: a field named like "id",
  *   "shopid", "activity_id" picks the records whose field of the same name (case and "_" aside)
- *   equals it; "pagecount"/"page" with "pagesize"/"count"/"limit"/"size" take one page. A path
+ *   equals it; "pagecount"/"page" with "pagesize"/"count"/"limit"/"size" take one page (a rule's
+ *   "after" pages by a cursor instead). A path
  *   segment written "{name}" in a key matches any segment and gives it as field "name".
  *   A POST, PUT or DELETE with data answers it as a GET would; one with none answers result 1 and
  *   the record it added (or null) when a rule below acted, else result -1.
@@ -69,9 +70,12 @@ import java.util.Random;
  *   "bare": true answers the data alone, without the envelope (a path that http/PrefixServer
  *   types without BaseEntity, such as /v2/qiniu/uptoken);
  *   "list": "field" names the list inside an object answer;
+ *   "after": "field" pages by a cursor: the "pagesize" records after the one whose field equals
+ *   the request's, and "end": "field" writes whether that is the last page;
  *   "add": "VERB /other" appends a record ("record" template, else the request fields) to the
- *   other path's list ("first": true puts it in front); "answer": "field" answers that field of
- *   the added record (its new "_id") instead of the record;
+ *   other path's list ("first": true puts it in front; "into": "field" adds it to that list field
+ *   of each record "pick" picks instead, a reply to its comment); "answer": "field" answers that
+ *   field of the added record (its new "_id") instead of the record;
  *   "remove": "VERB /other" drops the records picked (by "pick", else by id fields as a GET);
  *   "count": "VERB /other" adds "by" (default 1; a template such as "$task.duMoney" reads the
  *   figure from the request or a joined record, absent: 0) to "field" of the records picked;
@@ -120,6 +124,8 @@ import java.util.Random;
  *   {"$date": template, "from": "yyyy-MM-dd HH:mm", "format": "M月d日"} rewrites a date text (no
  *   "from": epoch seconds) in another form, in Chinese ("EEE": 周日); with no "format" it is the
  *   date in epoch seconds (a birthday the app reads so);
+ *   {"$concat": [t, ...]} is the list of the filled templates, a list's records in place (a
+ *   comment, then its replies);
  *   {"$times": [t, ...]} is the product of the filled templates rounded down to a whole number
  *   (T-coins for an amount at a rate);
  *   {"$enough": "user.money", "for": "club.fee"} is true when the first field holds at least the
@@ -372,7 +378,7 @@ public class ApiStandIn {
         if (rule.has("one") && rule.get("one").getAsBoolean()) {
             return picked.size() > 0 && !sentEmpty(pick, fields) ? envelope(1, "", picked.get(0)) : envelope(-1, str(rule.get("error"), "not found"), null);
         }
-        picked = page(picked, fields);
+        picked = rule.has("after") ? after(picked, rule, fields, value) : page(picked, fields);
         if (value.isJsonArray()) {
             return envelope(1, "", picked);
         }
@@ -478,6 +484,24 @@ public class ApiStandIn {
         return slice;
     }
 
+    /** "after": "field": the page of "pagesize" records after the one whose field is the request's (the first page without it); "end": "field" of an object answer tells whether it is the last. */
+    private static JsonArray after(JsonArray list, JsonObject rule, Map<String, JsonElement> fields, JsonElement value) {
+        String name = rule.get("after").getAsString(), cursor = str(fields.get(name));
+        int from = 0;
+        for (int i = 0; i < list.size() && cursor != null; i++) {
+            from = cursor.equals(str(get(list.get(i), name))) ? i + 1 : from;
+        }
+        Integer size = number(fields, "pagesize", "count", "limit", "size");
+        JsonArray slice = new JsonArray();
+        for (int i = from; i < list.size() && (size == null || slice.size() < size); i++) {
+            slice.add(list.get(i));
+        }
+        if (rule.has("end") && value.isJsonObject()) {
+            value.getAsJsonObject().addProperty(rule.get("end").getAsString(), from + slice.size() >= list.size());
+        }
+        return slice;
+    }
+
     private static Integer number(Map<String, JsonElement> fields, String... names) {
         for (String name : names) {
             try {
@@ -507,6 +531,16 @@ public class ApiStandIn {
             }
             JsonElement value = data.get(target);
             JsonArray list = listOf(value, targetRule);
+            if (kind.equals("add") && rule.has("into")) {
+                JsonElement record = fill(rule.get("record"), fields, newId);
+                for (JsonElement parent : picked(target, rule, fields)) {
+                    if (!parent.getAsJsonObject().has(rule.get("into").getAsString())) {
+                        parent.getAsJsonObject().add(rule.get("into").getAsString(), new JsonArray());
+                    }
+                    parent.getAsJsonObject().getAsJsonArray(rule.get("into").getAsString()).add(record);
+                }
+                return record;
+            }
             if (kind.equals("add")) {
                 if (list == null) {
                     System.out.println("[stand-in] " + target + " holds no list to add to");
@@ -630,13 +664,19 @@ public class ApiStandIn {
         return value == Math.rint(value) ? new JsonPrimitive((long) value) : new JsonPrimitive(value);
     }
 
-    /** A request's one new id: above the numeric ids ("_id", "id", "userid", ...) of every list its rules add to, so the records it adds share it. */
+    /** A request's one new id: above the numeric ids ("_id", "id", "userid", ...) of every list its rules add to and of the lists in its records (replies), so the records it adds share it. */
     private String newId(List<JsonObject> ruleList, Map<String, JsonElement> fields) {
         long max = 0;
         for (JsonObject rule : ruleList) {
             String target = rule.has("add") && applies(rule, fields) ? key(rule.get("add").getAsString()) : null;
-            JsonArray list = target == null ? null : listOf(data.get(target), readRule(target));
+            JsonArray list = target == null ? new JsonArray() : listOf(data.get(target), readRule(target));
+            JsonArray records = list == null ? new JsonArray() : list.deepCopy();
             for (JsonElement record : list == null ? new JsonArray() : list) {
+                for (Map.Entry<String, JsonElement> field : record.isJsonObject() ? record.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+                    records.addAll(field.getValue().isJsonArray() ? field.getValue().getAsJsonArray() : new JsonArray());
+                }
+            }
+            for (JsonElement record : records) {
                 for (Map.Entry<String, JsonElement> field : record.isJsonObject() ? record.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
                     try {
                         max = norm(field.getKey()).endsWith("id") ? Math.max(max, Long.parseLong(str(field.getValue()))) : max;
@@ -649,7 +689,7 @@ public class ApiStandIn {
         return String.valueOf(max + 1);
     }
 
-    /** Fills a template: "$name" is the request field, "$new" the new id, "$now" the time, {"$json": t} t as a string, {"$sum": ...} a total, {"$times": ...} a product, {"$enough": ...} a comparison, {"$split": ...} a part of a text, {"$some": ...} a part or none, {"$format": ...} a figure written out, {"$date": ...} a date rewritten, {"$each": ...} a list. */
+    /** Fills a template: "$name" is the request field, "$new" the new id, "$now" the time, {"$json": t} t as a string, {"$sum": ...} a total, {"$times": ...} a product, {"$enough": ...} a comparison, {"$split": ...} a part of a text, {"$some": ...} a part or none, {"$format": ...} a figure written out, {"$date": ...} a date rewritten, {"$each": ...} a list, {"$concat": ...} lists joined. */
     private JsonElement fill(JsonElement template, Map<String, JsonElement> fields, String newId) {
         if (template.isJsonObject() && template.getAsJsonObject().has("$each")) {
             return each(template.getAsJsonObject(), fields, newId);
@@ -695,6 +735,18 @@ public class ApiStandIn {
             } catch (java.text.ParseException | NumberFormatException e) {
                 return new JsonPrimitive(text);
             }
+        }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$concat")) {
+            JsonArray out = new JsonArray();
+            for (JsonElement part : template.getAsJsonObject().getAsJsonArray("$concat")) {
+                JsonElement filled = fill(part, fields, newId);
+                if (filled.isJsonArray()) {
+                    out.addAll(filled.getAsJsonArray());
+                } else if (!filled.isJsonNull()) {
+                    out.add(filled);
+                }
+            }
+            return out;
         }
         if (template.isJsonObject() && template.getAsJsonObject().has("$times")) {
             double product = 1;

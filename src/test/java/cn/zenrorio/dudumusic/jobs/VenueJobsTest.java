@@ -52,7 +52,13 @@ import cn.zenrorio.dudumusic.ui.activity.UserOrderActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserTicketDetailActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserTicketListActivity;
 import cn.zenrorio.dudumusic.ui.activity.WineCouponActivity;
+import cn.zenrorio.dudumusic.ui.fragment.AwardOrderFragment;
 import cn.zenrorio.dudumusic.ui.fragment.BookSeatPayFragment;
+import cn.zenrorio.dudumusic.ui.fragment.CrowdFundingRankFragment;
+import cn.zenrorio.dudumusic.ui.fragment.UserCouponFragment;
+import cn.zenrorio.dudumusic.ui.fragment.UserOrderFragment;
+import cn.zenrorio.dudumusic.ui.fragment.UserVoucherFragment;
+import cn.zenrorio.dudumusic.ui.fragment.commentFragment.BaseCommentFragment;
 import cn.zenrorio.dudumusic.ui.fragment.PayTicketNewFragment;
 import cn.zenrorio.dudumusic.ui.fragment.SeatFragment;
 import cn.zenrorio.dudumusic.ui.fragment.shopFragment.ShopDrinkListFragment;
@@ -170,6 +176,7 @@ public class VenueJobsTest extends JobTest {
         DrinkOrderPayActivity pay = open(DrinkOrderPayActivity.class, next.getExtras());
         assertTrue(texts(pay).contains("¥80"));
         double balance = balance("token-mei");
+        int tCoins = user("token-mei").get("TMoney").getAsInt();
         row(pay.findViewById(R.id.pay_method_rv), 2).performClick();   // 余额
         // 提交 is found by its word, and lies inside the window.
         ArrayList<View> found = new ArrayList<>();
@@ -184,7 +191,7 @@ public class VenueJobsTest extends JobTest {
         assertEquals(balance - 80, balance("token-mei"), 0.001);
 
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("8  T币"));
-        assertEquals(38, user("token-mei").get("TMoney").getAsInt());
+        assertEquals(tCoins + 8, user("token-mei").get("TMoney").getAsInt());
         JsonObject order = orders("token-mei").get(0).getAsJsonObject();
         assertEquals("A8", order.get("desk").getAsString());
         assertEquals("已支付", order.get("trade_status_text").getAsString());
@@ -193,12 +200,12 @@ public class VenueJobsTest extends JobTest {
 
         // The wallet and the next checkout's pay list show the one balance; a second order, less a
         // coupon, gets its own id and its amount from its items.
-        assertEquals("40.5", text(open(UserBalanceActivity.class, null), R.id.user_balance_tv));
+        assertEquals(String.valueOf(balance - 80), text(open(UserBalanceActivity.class, null), R.id.user_balance_tv));
         tapPlus(row(menu, R.id.drink_info_rv, 0));
         menu.requireView().findViewById(R.id.car_limit).performClick();
         idle();
         DrinkOrderPayActivity second = open(DrinkOrderPayActivity.class, started(shop).getExtras());
-        assertTrue(texts(row(second.findViewById(R.id.pay_method_rv), 2)).contains("余额支付\n40.5元"));
+        assertTrue(texts(row(second.findViewById(R.id.pay_method_rv), 2)).contains("余额支付\n" + (balance - 80) + "元"));
         second.findViewById(R.id.coupon_layout).performClick();
         Intent asked = started(second);
         OrderCouponListActivity coupons = open(OrderCouponListActivity.class, asked.getExtras());
@@ -236,6 +243,7 @@ public class VenueJobsTest extends JobTest {
         idle();
         assertEquals("已支付", orders("token-yu").get(0).getAsJsonObject().get("trade_status_text").getAsString());
         assertEquals(30, balance("token-yu"), 0.001);
+        assertEquals(3, user("token-yu").get("TMoney").getAsInt());   // 38 at the payback rate of 0.1
         assertTrue(texts(row(drinksCheckout().findViewById(R.id.pay_method_rv), 0)).contains("低消支付\n162元"));
         signInAs("token-tao");
         assertFalse(texts(drinksCheckout().findViewById(R.id.pay_method_rv)).contains("低消支付"));
@@ -256,11 +264,36 @@ public class VenueJobsTest extends JobTest {
         pay.requireView().findViewById(R.id.order_submit).performClick();
         idle();
         assertEquals("支付宝不可用，订单未支付", toast());
-        String list = texts(open(SeatOrderActivity.class, null));
+        SeatOrderActivity orders = open(SeatOrderActivity.class, null);
+        String list = texts(orders);
         // The deposit is paid per guest: 100 for each of the two guests, the first headcount offered.
         assertTrue(list, list.contains("Stage table\n合计：¥200.0\n待支付"));
         assertTrue(list.contains("订位人数：2"));
-        assertTrue(list.contains("待到店"));
+        assertTrue(list.contains("Bar counter"));   // Mei's own paid booking, not Yu's
+        assertFalse(list.contains("¥100"));
+        RecyclerView rows = orders.findViewById(R.id.seat_order_rv);
+        // 去支付 is checked by the stand-in, then Alipay answers unpaid.
+        rowWith(rows, "待支付").findViewById(R.id.order_pay).performClick();
+        idle();
+        assertEquals("支付宝不可用，订单未支付", toast());
+        // 取消, then 隐藏订单 on the closed booking: it leaves the list.
+        rowWith(rows, "待支付").findViewById(R.id.order_bottom_button).performClick();
+        inDialog(R.id.negativeButton).performClick();
+        idle();
+        assertTrue(texts(orders).contains("已取消"));
+        rowWith(rows, "已取消").findViewById(R.id.order_bottom_button).performClick();
+        inDialog(R.id.negativeButton).performClick();
+        idle();
+        assertFalse(texts(orders).contains("Stage table"));
+        // 退订 of the paid booking gives its deposit back to the balance.
+        double balance = balance("token-mei");
+        assertEquals("退订", ((TextView) rowWith(rows, "待到店").findViewById(R.id.order_bottom_button)).getText().toString());
+        rowWith(rows, "待到店").findViewById(R.id.order_bottom_button).performClick();
+        inDialog(R.id.negativeButton).performClick();
+        idle();
+        assertTrue(texts(orders).contains("已退订"));
+        assertEquals(balance + 50, balance("token-mei"), 0.001);
+        assertTrue(texts(open(BalanceAnnalActivity.class, null)).contains("+50.00"));
     }
 
     @Test
@@ -269,7 +302,7 @@ public class VenueJobsTest extends JobTest {
         String shown = texts(tickets);
         assertTrue(shown.contains("Summer jazz night · General\n订单编号：TK20261220001"));
         assertTrue(shown.contains("Big band Sunday · Front row"));
-        row(tickets.findViewById(R.id.user_ticket_rv), 0).performClick();
+        rowWith(tickets.findViewById(R.id.user_ticket_rv), "TK20261220001").performClick();
         Intent next = started(tickets);
         assertEquals(UserTicketDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(texts(open(UserTicketDetailActivity.class, next.getExtras())).contains("Entry and one drink"));
@@ -281,6 +314,19 @@ public class VenueJobsTest extends JobTest {
         String wine = texts(open(WineCouponActivity.class, null));
         assertTrue(wine.contains("Draft lager\n可取用\n还有30天过期"));
         assertTrue(wine.contains("IPA"));
+
+        // A used coupon and a used voucher are deleted; the others stay.
+        CouponActivity mine = open(CouponActivity.class, null);
+        View list = fragment(mine, UserCouponFragment.class).requireView();
+        rowWith(list.findViewById(R.id.user_coupon_rv), "20 off tickets").findViewById(R.id.delete_layout).performClick();
+        idle();
+        assertFalse(texts(list).contains("20 off tickets"));
+        assertTrue(texts(list).contains("10 off drinks"));
+        View vouchers = fragment(mine, UserVoucherFragment.class).requireView();
+        rowWith(vouchers.findViewById(R.id.user_voucher_rv), "Snack plate").findViewById(R.id.delete_layout).performClick();
+        idle();
+        assertFalse(texts(vouchers).contains("Snack plate"));
+        assertTrue(texts(vouchers).contains("Free welcome drink"));
     }
 
     @Test
@@ -308,6 +354,98 @@ public class VenueJobsTest extends JobTest {
         TicketPayActivity pay = checkout(open(ActivityDetailActivity.class, event("a1")), 0);
         pay.findViewById(R.id.coupon_layout).performClick();
         assertTrue(texts(open(OrderCouponListActivity.class, started(pay).getExtras())).contains("30 off a gift code"));
+    }
+
+    @Test
+    public void j20_aPaidTicketIsRefundedThenHiddenAndARewardDeleted() {
+        TicketPayActivity pay = checkout(open(ActivityDetailActivity.class, event("a1")), 0);
+        row(pay.findViewById(R.id.pay_method_rv), 2).performClick();   // 余额
+        pay.findViewById(R.id.order_submit).performClick();
+        idle();
+        double balance = balance("token-mei");
+        UserOrderActivity list = open(UserOrderActivity.class, null);
+        RecyclerView rows = fragment(list, UserOrderFragment.class).requireView().findViewById(R.id.user_order_rv);
+        View row = row(rows, 0);
+        assertEquals(View.GONE, row.findViewById(R.id.hide_order_rt).getVisibility());
+        row.findViewById(R.id.refund_order_rt).performClick();
+        idle();
+        assertTrue(texts(inDialog(R.id.negativeButton).getRootView()).contains("退票后 80 元将退回您的余额"));
+        inDialog(R.id.negativeButton).performClick();
+        idle();
+        assertEquals(balance + 80, balance("token-mei"), 0.001);
+        row = row(rows, 0);
+        assertTrue(texts(row).contains("已退款"));
+        assertEquals(View.GONE, row.findViewById(R.id.refund_order_rt).getVisibility());
+        int before = orders("token-mei").size();
+        row.findViewById(R.id.hide_order_rt).performClick();
+        inDialog(R.id.negativeButton).performClick();
+        idle();
+        assertEquals(before - 1, orders("token-mei").size());
+        // 赞赏: Mei's reward to 林一, deleted.
+        View rewards = fragment(list, AwardOrderFragment.class).requireView();
+        assertTrue(texts(rewards).contains("给林一的赞赏"));
+        row(rewards.findViewById(R.id.award_order_rv), 0).findViewById(R.id.hide_order_tv).performClick();
+        inDialog(R.id.negativeButton).performClick();
+        idle();
+        assertFalse(texts(rewards).contains("给林一的赞赏"));
+    }
+
+    @Test
+    public void j07_aDrinksDetailsShowItsCommentsAndTakeANewOne() {
+        ShopDetailActivity shop = open(ShopDetailActivity.class, ShopDetailActivity.getShopDetailBundle("s1", 2));
+        row(fragment(shop, ShopDrinkListFragment.class), R.id.drink_info_rv, 0).performClick();
+        idle();
+        View dialog = inDialog(R.id.food_comment_rv).getRootView();
+        String shown = texts(dialog);
+        assertTrue(shown, shown.contains("Draft lager"));
+        assertTrue(shown.indexOf("冰得刚好") < shown.indexOf("麦香很足"));   // newest first
+        dialog.findViewById(R.id.add_food_comment).performClick();
+        ((EditText) dialog.findViewById(R.id.edit_layout_input_text)).setText("泡沫细腻");
+        dialog.findViewById(R.id.send).performClick();
+        idle();
+        shown = texts(dialog);
+        assertTrue(shown, shown.indexOf("泡沫细腻") >= 0 && shown.indexOf("泡沫细腻") < shown.indexOf("冰得刚好"));
+    }
+
+    @Test
+    public void j06_anEventsCrowdFundingShowsOnlyWhereItHasOneAndListsItsSupporters() {
+        ActivityDetailActivity plain = open(ActivityDetailActivity.class, event("a1"));
+        assertEquals(View.GONE, plain.findViewById(R.id.crowd_funding_layout).getVisibility());
+        assertFalse(plain.findViewById(R.id.support_layout).isShown());
+        signInAs("token-tao");
+        ActivityDetailActivity funded = open(ActivityDetailActivity.class, event("a2"));
+        assertTrue(funded.findViewById(R.id.support_layout).isShown());
+        assertTrue(texts(funded).contains("2人应援"));
+        funded.findViewById(R.id.support_layout).performClick();
+        idle();
+        String ranking = texts(fragment(funded, CrowdFundingRankFragment.class).requireView());
+        assertTrue(ranking, ranking.contains("Tao") && ranking.contains("Yu"));
+        assertTrue(ranking.contains("我的应援"));
+    }
+
+    @Test
+    public void j06_aReplyToAnEventCommentStandsUnderItAndInItsReplies() {
+        signInAs("token-tao");
+        ActivityDetailActivity event = open(ActivityDetailActivity.class, event("a1"));
+        event.findViewById(R.id.article_comment).performClick();
+        idle();
+        View all = fragment(event, BaseCommentFragment.class).requireView();
+        rowWith(all.findViewById(R.id.comment_rv), "See you there!").performClick();   // Mei's: a reply to her
+        ((EditText) all.findViewById(R.id.edit_layout_input_text)).setText("Me too");
+        all.findViewById(R.id.send).performClick();
+        idle();
+        JsonObject mei = server.answer("GET", "/v2/comment/activity", Map.of("id", new JsonPrimitive("a1"))).getAsJsonObject("data").getAsJsonArray("comments").get(0).getAsJsonObject();
+        assertEquals("See you there!", mei.get("comment").getAsString());
+        assertEquals("Me too", mei.getAsJsonArray("comment_list").get(0).getAsJsonObject().get("comment").getAsString());
+        assertEquals("Mei", mei.getAsJsonArray("comment_list").get(0).getAsJsonObject().get("replyname").getAsString());
+        ActivityDetailActivity again = open(ActivityDetailActivity.class, event("a1"));
+        again.findViewById(R.id.article_comment).performClick();
+        idle();
+        View reopened = fragment(again, BaseCommentFragment.class).requireView();
+        rowWith(reopened.findViewById(R.id.comment_rv), "See you there!").findViewById(R.id.sub_comment_layout).performClick();
+        idle();
+        String replies = texts(reopened.findViewById(R.id.comment_details));
+        assertTrue(replies, replies.contains("共2条回复") && replies.contains("Me too"));
     }
 
     // ---------------------------------------------------------------- faults
@@ -459,6 +597,17 @@ public class VenueJobsTest extends JobTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 720, 4000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View rowWith(RecyclerView rv, String text) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 8000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains(text)) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     private static View row(Fragment fragment, int list, int position) {
