@@ -70,6 +70,8 @@ import java.util.Random;
  *   "bare": true answers the data alone, without the envelope (a path that http/PrefixServer
  *   types without BaseEntity, such as /v2/qiniu/uptoken);
  *   "list": "field" names the list inside an object answer;
+ *   "page": "field" pages that list of the filled answer (a list a template put together) by
+ *   "pagecount", "size" records a page unless the request gives one, "end" as below;
  *   "after": "field" pages by a cursor: the "pagesize" records after the one whose field equals
  *   the request's, and "end": "field" writes whether that is the last page;
  *   "add": "VERB /other" appends a record ("record" template, else the request fields) to the
@@ -117,7 +119,7 @@ import java.util.Random;
  *   {"$split": "$field", "at": " - ", "part": 0} is the text before the last "at" (part 1: after
  *   it), so a field the app joined from two ("title - singer") is stored apart;
  *   {"$some": "list", "then": template} is the filled template when the request list (or one of
- *   a list of them) holds a record, else the filled "else" or null, and in a list template null is
+ *   a list of them) holds a record ("list.3": a fourth one), else the filled "else" or null, and in a list template null is
  *   left out (a search answer's groups and tabs, only those that found something);
  *   {"$format": "-%.2f", "of": template} writes the figure in that form (money with two decimals;
  *   "%s" writes it plainly, 27.0 as 27);
@@ -288,6 +290,20 @@ public class ApiStandIn {
                 : acted ? envelope(1, "", answered != null ? answered : added) : envelope(-1, "no data for " + key, null);
         if (dataKey != null && ruleList.stream().anyMatch(rule -> rule.has("join"))) {
             out.add("data", fill(out.get("data"), fields, newId));
+        }
+        for (JsonObject rule : ruleList) {
+            if (rule.has("page") && out.get("data").isJsonObject() && out.getAsJsonObject("data").get(rule.get("page").getAsString()) instanceof JsonArray all) {
+                Integer size = number(fields, "pagesize", "count", "limit", "size");
+                int each = size != null ? size : rule.get("size").getAsInt(), from = Math.max(number(fields, "pagecount", "page") != null ? number(fields, "pagecount", "page") - 1 : 0, 0) * each;
+                JsonArray slice = new JsonArray();
+                for (int i = from; i < all.size() && slice.size() < each; i++) {
+                    slice.add(all.get(i));
+                }
+                out.getAsJsonObject("data").add(rule.get("page").getAsString(), slice);
+                if (rule.has("end")) {
+                    out.getAsJsonObject("data").addProperty(rule.get("end").getAsString(), from + each >= all.size());
+                }
+            }
         }
         return bare && out.get("data").isJsonObject() ? out.getAsJsonObject("data") : out;
     }
@@ -715,7 +731,7 @@ public class ApiStandIn {
         if (template.isJsonObject() && template.getAsJsonObject().has("$some")) {
             for (JsonElement name : oneOrMore(template.getAsJsonObject().get("$some"))) {
                 JsonElement list = field(fields, name.getAsString());
-                if (list != null && list.isJsonArray() && list.getAsJsonArray().size() > 0) {
+                if (list != null && (list.isJsonArray() ? list.getAsJsonArray().size() > 0 : !list.isJsonNull())) {
                     return fill(template.getAsJsonObject().get("then"), fields, newId);
                 }
             }

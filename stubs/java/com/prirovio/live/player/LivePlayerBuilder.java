@@ -1,5 +1,6 @@
 // Stand-in for the TTSDK's LivePlayerBuilder. The player it builds keeps its state and tells its
-// listener of it, but decodes and shows no picture (no native engine here).
+// listener of it (prepared, then its first frame, once it plays), but decodes and shows no picture
+// (no native engine here).
 package com.prirovio.live.player;
 
 import android.content.Context;
@@ -72,6 +73,7 @@ public class LivePlayerBuilder {
                     public void run() {
                         if (playing && listener != null) {
                             listener.onPrepared();
+                            listener.onFirstFrame(true);
                         }
                     }
                 });

@@ -1,6 +1,7 @@
 package cn.zenrorio.dudumusic.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -40,6 +41,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import android.os.Bundle;
+import cn.zenrorio.dudumusic.ui.activity.TopicDetailsActivity;
+import cn.zenrorio.dudumusic.ui.activity.ArticleDetailsActivity;
+import cn.zenrorio.dudumusic.ui.fragment.search.SearchBestResultFragment;
 import cn.zenrorio.dudumusic.JobTest;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.entity.UserPersonalCenterInfoEntity;
@@ -72,7 +77,7 @@ public class CircleJobsTest extends JobTest {
         UserPersonalCenterInfoEntity me = new UserPersonalCenterInfoEntity();
         me.setUsertoken("token-me");
         me.setNickname("Me");
-        me.setUserrole("铁粉");
+        me.setUserrole("USER");
         me.setArtistid("");
         UserInfoUtils.saveUserInfo(me);
         BaseSharedPreferences.setPrivacyAgreementAgree(true);
@@ -105,7 +110,7 @@ public class CircleJobsTest extends JobTest {
 
     @Test
     public void j14_textPostLandsAtTheTopOfTheSquare() {
-        DynamicReleaseActivity release = releaseScreen();
+        DynamicReleaseActivity release = releaseScreen("token-yu");   // a fan
         ((EditText) release.findViewById(R.id.dynamic_release_content)).setText("第一次发动态");
         release.findViewById(R.id.release_dynamic).performClick();
         idle();
@@ -116,7 +121,7 @@ public class CircleJobsTest extends JobTest {
 
         JsonObject top = server.answer("GET", "/v2/message/plaza", new HashMap<>()).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("第一次发动态", top.get("content").getAsString());
-        assertEquals("token-me", top.get("usertoken").getAsString());
+        assertEquals("token-yu", top.get("usertoken").getAsString());
         // Row 0 of the square is its header, the topic banners; the new post comes right after it.
         RecyclerView square = circle().findViewById(R.id.circle_dynamic_rv);
         assertEquals(1, square.getChildAdapterPosition(rowWith(square, "第一次发动态")));
@@ -174,7 +179,7 @@ public class CircleJobsTest extends JobTest {
 
     @Test
     public void j14_postWithTwoPhotosAShowAndATopicNamesThemAndShowsInTheSquare() throws Exception {
-        DynamicReleaseActivity release = releaseScreen();
+        DynamicReleaseActivity release = releaseScreen("token-lin");   // the singer of 林一
         // Nothing written or chosen yet: the code keeps the publish button off.
         assertFalse(release.findViewById(R.id.release_dynamic).isEnabled());
         ((EditText) release.findViewById(R.id.dynamic_release_content)).setText("排练室的两张照片");
@@ -193,9 +198,9 @@ public class CircleJobsTest extends JobTest {
         release.findViewById(R.id.dynamic_release_show_layout).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(release).getNextStartedActivityForResult();
         DynamicReleaseShowActivity shows = open(DynamicReleaseShowActivity.class, asked.intent.getExtras());
-        rowWith(shows.findViewById(R.id.show_rv), "河畔现场").performClick();
+        rowWith(shows.findViewById(R.id.show_rv), "蓝调酒馆").performClick();   // the singer's own show
         shadowOf(release).receiveResult(asked.intent, shadowOf(shows).getResultCode(), shadowOf(shows).getResultIntent());
-        assertEquals("河畔现场", ((TextView) release.findViewById(R.id.dynamic_release_show)).getText().toString());
+        assertEquals("蓝调酒馆", ((TextView) release.findViewById(R.id.dynamic_release_show)).getText().toString());
 
         rowWith(release.findViewById(R.id.topic_rv), "#今晚听什么").performClick();
         release.findViewById(R.id.release_dynamic).performClick();
@@ -207,15 +212,17 @@ public class CircleJobsTest extends JobTest {
         for (JsonElement upload : server.answer("GET", "/v2/qiniu/upload", new HashMap<>()).getAsJsonArray("data")) {
             keys.add(upload.getAsJsonObject().get("key"));
         }
-        assertEquals(2, keys.size());
         JsonObject top = server.answer("GET", "/v2/message/plaza", new HashMap<>()).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("排练室的两张照片", top.get("content").getAsString());
-        assertEquals(keys, top.get("resource_ids"));
-        assertEquals("show-2", top.get("activityid").getAsString());
+        assertEquals(2, top.getAsJsonArray("resource_ids").size());
+        for (JsonElement key : top.getAsJsonArray("resource_ids")) {
+            assertTrue(keys.contains(key));
+        }
+        assertEquals("show-1", top.get("activityid").getAsString());
         assertEquals("t1", top.get("topic_id").getAsString());
         assertEquals("#今晚听什么", top.get("topic_name").getAsString());
         // A post linked to a show shows that show in the square.
-        rowWith(circle().findViewById(R.id.circle_dynamic_rv), "河畔现场");
+        rowWith(circle().findViewById(R.id.circle_dynamic_rv), "2026-12-20 20:00 开始");
         // The new post shows its time (today) and its two photos.
         Intent next;   // the screens started before it come first
         do next = started(release); while (next.getComponent() == null || !next.getComponent().getClassName().equals(DynamicDetailsActivity.class.getName()));
@@ -267,6 +274,26 @@ public class CircleJobsTest extends JobTest {
     }
 
     @Test
+    public void j17_aSectionWithMoreThanItShowsLoadsTheRestFromItsType() {
+        // 林一 is a best match; more than three posts name him, and the section shows three.
+        SearchActivity search = searchFor("林一");
+        ViewGroup results = null;
+        for (androidx.fragment.app.Fragment tab : search.getSupportFragmentManager().getFragments()) {
+            results = tab instanceof SearchBestResultFragment ? tab.requireView().findViewById(R.id.search_result_layout) : results;
+        }
+        assertFalse(texts(results).contains("林一和乐队的合照。"));
+        View more = null;
+        for (int i = 0; i < results.getChildCount(); i++) {
+            View button = results.getChildAt(i).findViewById(R.id.search_result_more_rt);
+            more = button != null && button.getVisibility() == View.VISIBLE ? button : more;
+        }
+        more.performClick();
+        idle();
+        assertTrue(texts(results).contains("林一和乐队的合照。"));
+        assertEquals(View.GONE, more.getVisibility());
+    }
+
+    @Test
     public void searchWithoutResultsShowsTheEmptyState() {
         SearchActivity none = searchFor("没有这个词");
         assertEquals(View.VISIBLE, none.findViewById(R.id.search_result_empty_layout).getVisibility());
@@ -286,6 +313,108 @@ public class CircleJobsTest extends JobTest {
         assertEquals(likes, post("d1").get("nicecount").getAsInt());
         assertEquals(followed, artistDetail().getAsJsonObject("artist").get("cannice").getAsInt());
         assertEquals(View.VISIBLE, details.findViewById(R.id.attention_artist).getVisibility());
+    }
+
+    @Test
+    public void j13_theEmojiPanelShowsTheEmojiAndATapTypesItsKey() {
+        DynamicDetailsActivity details = circlePost(D1);
+        RecyclerView grid = details.findViewById(R.id.emoji_rv);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 400);
+        idle();
+        assertEquals(4, grid.getAdapter().getItemCount());
+        assertNotNull(((android.widget.ImageView) grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.emoji_iv)).getDrawable());
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(((EditText) details.findViewById(R.id.edit_layout_input_text)).getText().toString().contains("[爱心]"));
+    }
+
+    @Test
+    public void j14_aPlainUserIsOfferedTheApplicationInsteadOfPublishing() {
+        IndexActivity index = circle();
+        assertEquals(View.GONE, index.findViewById(R.id.release_dynamic_layout).getVisibility());
+        assertEquals(View.VISIBLE, index.findViewById(R.id.apply_dynamic_permission_iv).getVisibility());
+    }
+
+    @Test
+    public void j13_aSingersAvatarInACommentOpensTheArtistPage() {
+        signInAs("token-lin");
+        DynamicDetailsActivity own = circlePost("排练室里的一下午");
+        ((EditText) own.findViewById(R.id.edit_layout_input_text)).setText("下午的小样录好了");
+        own.findViewById(R.id.send).performClick();
+        idle();
+        signIn();
+        DynamicDetailsActivity details = circlePost("排练室里的一下午");
+        rowWith(details.findViewById(R.id.dynamic_details_rv), "下午的小样录好了").findViewById(R.id.comment_user_photo_image_iv).performClick();
+        idle();
+        Intent asked = started(details);
+        assertEquals(ArtistHomePageActivity.class.getName(), asked.getComponent().getClassName());
+        assertEquals("ar1", asked.getStringExtra("artistId"));
+    }
+
+    @Test
+    public void j13_ownVideoPostPlaysIsMadePrivateAndDeleted() {
+        signInAs("token-lin");
+        DynamicDetailsActivity video = circlePost("彩排片段");
+        assertEquals(View.GONE, video.findViewById(R.id.video_player_img).getVisibility());
+        assertEquals(1, post("d4").get("watched_count").getAsInt());
+        video.findViewById(R.id.toolbar_more).performClick();
+        inDialog(R.id.dynamic_private_tv).performClick();
+        idle();
+        assertTrue(post("d4").get("is_private").getAsBoolean());
+        video.findViewById(R.id.toolbar_more).performClick();
+        inDialog(R.id.dynamic_del_tv).performClick();
+        idle();
+        assertTrue(video.isFinishing());
+        assertFalse(server.answer("GET", "/v2/message/plaza", new HashMap<>()).toString().contains("彩排片段"));
+        assertEquals(-1, server.answer("POST", "/v2/message/getInfo", Map.of("id", new JsonPrimitive("d4"))).get("result").getAsInt());
+    }
+
+    @Test
+    public void j13_aTopicIsJoinedItsNoticeSetAndLeftByItsAskerAlone() {
+        Bundle topic = new Bundle();
+        topic.putString("topicId", "t2");
+        TopicDetailsActivity page = open(TopicDetailsActivity.class, topic);
+        page.findViewById(R.id.join_topic_tv).performClick();
+        idle();
+        TopicDetailsActivity again = open(TopicDetailsActivity.class, topic);
+        assertEquals(View.GONE, again.findViewById(R.id.join_topic_tv).getVisibility());
+        assertEquals("4", ((TextView) again.findViewById(R.id.topic_user_number_tv)).getText().toString());
+        Map<String, JsonElement> mine = Map.of("usertoken", new JsonPrimitive("token-me"));
+        assertTrue(server.answer("GET", "/v3/user/favorite/topic", mine).toString().contains("#现场故事"));
+        assertEquals(0, server.answer("GET", "/v3/topic/detail", Map.of("id", new JsonPrimitive("t2"), "usertoken", new JsonPrimitive("token-tao")))
+                .getAsJsonObject("data").get("favorited").getAsInt());
+        server.answer("POST", "/v2/setting/user/topic-notice", Map.of("usertoken", new JsonPrimitive("token-me"), "id", new JsonPrimitive("t2"), "val", new JsonPrimitive(1)));
+        again.findViewById(R.id.topic_user_number_tv).performClick();
+        inDialog(R.id.negativeButton).performClick();
+        idle();
+        assertEquals(View.VISIBLE, open(TopicDetailsActivity.class, topic).findViewById(R.id.join_topic_tv).getVisibility());
+        assertFalse(server.answer("GET", "/v3/user/favorite/topic", mine).toString().contains("#现场故事"));
+    }
+
+    @Test
+    public void j13_anArticleIsCollectedAndLikedForItsAskerAlone() {
+        Bundle article = new Bundle();
+        article.putString("articleId", "art1");
+        ArticleDetailsActivity page = open(ArticleDetailsActivity.class, article);
+        page.findViewById(R.id.article_collect).performClick();
+        idle();
+        page.findViewById(R.id.article_like).performClick();
+        idle();
+        JsonObject mine = server.answer("GET", "/v3/article/detail", Map.of("id", new JsonPrimitive("art1"), "usertoken", new JsonPrimitive("token-me"))).getAsJsonObject("data");
+        assertTrue(mine.get("is_favorite").getAsBoolean() && mine.get("is_like").getAsBoolean());
+        assertEquals(3, mine.get("likecount").getAsInt());
+        JsonObject tao = server.answer("GET", "/v3/article/detail", Map.of("id", new JsonPrimitive("art1"), "usertoken", new JsonPrimitive("token-tao"))).getAsJsonObject("data");
+        assertFalse(tao.get("is_favorite").getAsBoolean() || tao.get("is_like").getAsBoolean());
+        assertTrue(server.answer("GET", "/v3/user/favorite/articles", Map.of("usertoken", new JsonPrimitive("token-me"))).toString().contains("林一的现场手记"));
+    }
+
+    @Test
+    public void j15_aUsersInteractionsListTheirComments() {
+        Bundle user = new Bundle();
+        user.putString("userToken", "token-lin");
+        UserHomePageActivity page = open(UserHomePageActivity.class, user);
+        String shown = texts(page);
+        assertTrue(shown, shown.contains("下次还去"));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -344,10 +473,18 @@ public class CircleJobsTest extends JobTest {
         return server.answer("GET", "/v3/artist/detail", Map.of("artist_id", new JsonPrimitive(id))).getAsJsonObject("data");
     }
 
-    /** The release screen as the circle tab opens it; the person allows storage access when it asks. */
-    private static DynamicReleaseActivity releaseScreen() {
+    /** Signed in as a shipped user, with the profile the app keeps from its sign-in. */
+    private static void signInAs(String token) {
+        UserInfoUtils.saveUserInfo(new com.google.gson.Gson().fromJson(server.answer("GET", "/v3/user/home", Map.of("usertoken", new JsonPrimitive(token))).get("data"),
+                UserPersonalCenterInfoEntity.class));
+    }
+
+    /** The release screen as the circle tab opens it for a user who may post; the person allows storage access when it asks. */
+    private static DynamicReleaseActivity releaseScreen(String token) {
+        signInAs(token);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         IndexActivity index = circle();
+        assertEquals(View.VISIBLE, index.findViewById(R.id.release_dynamic_layout).getVisibility());
         index.findViewById(R.id.release_dynamic).performClick();
         idle();
         inDialog(R.id.release_dynamic).performClick();

@@ -51,7 +51,13 @@ import cn.zenrorio.dudumusic.ui.activity.StartLiveActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserBalanceActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserSetActivity;
 import cn.zenrorio.dudumusic.ui.activity.WishArtistSongActivity;
+import cn.zenrorio.dudumusic.ui.activity.UserOrderActivity;
+import cn.zenrorio.dudumusic.ui.fragment.UserOrderFragment;
+import cn.zenrorio.dudumusic.ui.fragment.live.FansClubContributeFragment;
+import cn.zenrorio.dudumusic.ui.fragment.live.LiveBannerActivityWebFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveChooseSongFragment;
+import cn.zenrorio.dudumusic.ui.fragment.live.LivePkCardFragment;
+import cn.zenrorio.dudumusic.ui.fragment.live.LivePkIncreaseCardFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveChooseSongVipFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveCommentFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveGiftFragment;
@@ -175,6 +181,18 @@ public class LiveJobsTest extends JobTest {
         pay.findViewById(R.id.order_submit).performClick();
         idle();
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("订单未支付"));
+        // Not sung yet, the request's message can be changed from 我的订单.
+        UserOrderActivity orders = open(UserOrderActivity.class, null);
+        RecyclerView rows = fragment(orders, UserOrderFragment.class).requireView().findViewById(R.id.user_order_rv);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 4000);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.change_song_message_rt).performClick();
+        Dialog message = ShadowDialog.getLatestDialog();
+        ((EditText) message.findViewById(R.id.choose_song_message_et)).setText("生日快乐");
+        message.findViewById(R.id.submit_tv).performClick();
+        idle();
+        assertEquals("生日快乐", server.answer("GET", "/v3/user/order-list", Map.of("usertoken", new JsonPrimitive("token-mei")))
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("content").getAsString());
 
         songs.findViewById(R.id.find_song_tv).performClick();
         WishArtistSongActivity wish = open(WishArtistSongActivity.class, next(songs, WishArtistSongActivity.class).getExtras());
@@ -245,11 +263,92 @@ public class LiveJobsTest extends JobTest {
         idle();
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("加入成功"));
 
+        // A member's 查看月度贡献榜 lists the club's members.
+        live.findViewById(R.id.artist_fans_club_iv).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fans_club_bottom).performClick();
+        idle();
+        String board = texts(fragment(live, FansClubContributeFragment.class).requireView());
+        assertTrue(board, board.contains("贡献榜") && board.contains("Yu"));
+
         UserSetActivity settings = open(UserSetActivity.class, null);
         settings.findViewById(R.id.fans_club_layout).performClick();
         FansClubManageActivity clubs = open(FansClubManageActivity.class, next(settings, FansClubManageActivity.class).getExtras());
         assertTrue(texts(clubs).contains("林一的粉丝团"));
         assertEquals(30 - 9.8, balance("token-yu"), 0.001);
+        // ⋯ → 退出粉丝团: the club leaves the list, and the room offers joining again.
+        RecyclerView joined = clubs.findViewById(R.id.fans_club_rv);
+        joined.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        joined.layout(0, 0, 720, 4000);
+        joined.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        idle();
+        assertFalse(server.answer("GET", "/v3/fans-club/joined", Map.of("usertoken", new JsonPrimitive("token-yu"))).toString().contains("林一的粉丝团"));
+        room().findViewById(R.id.artist_fans_club_iv).performClick();
+        idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("加入ta的粉丝团"));
+    }
+
+    @Test
+    public void j09_aPkRoomShowsItsTeamsAndAHeatCardAddsToTheTeamPicked() {
+        LiveActivity live = room("show-pk");
+        String teams = texts(live.findViewById(R.id.pk_live_team_layout));
+        assertTrue(teams, teams.contains("120") && teams.contains("95"));
+        live.findViewById(R.id.tips_layout_card_iv).performClick();
+        idle();
+        Fragment panel = fragment(live, LivePkCardFragment.class);
+        panel.requireView().findViewById(R.id.increase_card_layout).performClick();
+        idle();
+        View increase = null;
+        for (Fragment tab : panel.getChildFragmentManager().getFragments()) {
+            increase = tab instanceof LivePkIncreaseCardFragment ? tab.requireView() : increase;
+        }
+        RecyclerView page = (RecyclerView) ((ViewGroup) increase.findViewById(R.id.tips_card_vp)).getChildAt(0);
+        page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 720, 800);
+        page.findViewHolderForAdapterPosition(0).itemView.performClick();
+        increase.findViewById(R.id.send_team_two_increase_card_layout).performClick();
+        idle();
+        String heat = server.answer("GET", "/v3/show/live/hotpk-points", Map.of("showid", new JsonPrimitive("show-pk"))).toString();
+        assertTrue(heat, heat.contains("\"team_code\":2,\"total\":145"));
+        assertEquals(2, server.answer("GET", "/v3/show/kit/card-list-pk", Map.of("usertoken", new JsonPrimitive("token-mei"))).getAsJsonObject("data").get("count").getAsInt());
+    }
+
+    @Test
+    public void j09_aPaidRoomsTrialCountsDownFromTheUsersOwnSeconds() {
+        signInAs("token-tao", "Tao");
+        LiveActivity live = room("show-2");
+        assertTrue(((TextView) live.findViewById(R.id.live_try_time_tv)).getText().toString().startsWith("试看"));
+        // The player's first frame started the countdown; every ten seconds watched are sent.
+        for (int i = 0; i < 12; i++) {
+            idle();
+        }
+        JsonObject detail = server.answer("GET", "/v3/show/live/show-detail", Map.of("showid", new JsonPrimitive("show-2"), "usertoken", new JsonPrimitive("token-tao"))).getAsJsonObject("data");
+        assertEquals(170, detail.getAsJsonObject("ticket").get("remain_second").getAsInt());
+    }
+
+    @Test
+    public void j09_theRoomsBannerOpensItsPageAndCountsTheClick() {
+        LiveActivity live = room();
+        ViewGroup banner = live.findViewById(R.id.live_band);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        find(banner, android.widget.ImageView.class).performClick();
+        idle();
+        assertNotNull(fragmentOrNull(live, LiveBannerActivityWebFragment.class));
+        assertEquals(1, server.answer("GET", "/v3/show/live-banner", Map.of("shopid", new JsonPrimitive("s1"))).getAsJsonArray("data").get(0).getAsJsonObject().get("clicks").getAsInt());
+    }
+
+    private static <T extends View> T find(View view, Class<T> kind) {
+        if (kind.isInstance(view)) {
+            return kind.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), kind);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -40,6 +40,7 @@ import cn.zenrorio.dudumusic.entity.UserPersonalCenterInfoEntity;
 import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
 import cn.zenrorio.dudumusic.ui.activity.DynamicDetailsActivity;
 import cn.zenrorio.dudumusic.ui.activity.LiveInteractionMessageActivity;
+import cn.zenrorio.dudumusic.ui.activity.IndexActivity;
 import cn.zenrorio.dudumusic.ui.activity.MessageCenterActivity;
 import cn.zenrorio.dudumusic.ui.activity.PrivateMessageChatRoomActivity;
 import cn.zenrorio.dudumusic.ui.activity.SpecialAttentionActivity;
@@ -175,6 +176,23 @@ public class MessagesJobsTest extends JobTest {
         special.layout(0, 0, 720, 1280);
         View pages = special.findViewById(R.id.special_attention_vp);
         assertTrue(pages.getHeight() > 0 && texts(pages).contains("Lin Qiao") && texts(pages).contains("Blue Note Bar"));
+
+        // «+ 特别关注» on Lin Qiao pins him to the top row of the Find feed, the asker's alone.
+        androidx.recyclerview.widget.RecyclerView artists = pages.findViewById(R.id.special_attention_rv);
+        for (int i = 0; i < artists.getChildCount(); i++) {
+            if (texts(artists.getChildAt(i)).contains("Lin Qiao")) {
+                artists.getChildAt(i).findViewById(R.id.special_attention_tv).performClick();
+            }
+        }
+        idle();
+        View feed = open(IndexActivity.class, null).findViewById(R.id.find_rv);
+        for (int i = 0; i < 10 && !texts(feed).contains("Lin Qiao"); i++) {   // the feed comes after the location prompt
+            idle();
+            feed.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            feed.layout(0, 0, 720, 8000);
+        }
+        assertTrue(texts(feed), texts(feed).contains("Lin Qiao"));
+        assertFalse(server.answer("GET", "/v3/home", Map.of("usertoken", new JsonPrimitive("token-tao"), "city", new JsonPrimitive("上海"))).toString().contains("Lin Qiao"));
     }
 
     @Test
