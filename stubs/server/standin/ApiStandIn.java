@@ -119,8 +119,8 @@ import java.util.Random;
  *   {"$split": "$field", "at": " - ", "part": 0} is the text before the last "at" (part 1: after
  *   it), so a field the app joined from two ("title - singer") is stored apart;
  *   {"$some": "list", "then": template} is the filled template when the request list (or one of
- *   a list of them) holds a record ("list.3": a fourth one), else the filled "else" or null, and in a list template null is
- *   left out (a search answer's groups and tabs, only those that found something);
+ *   a list of them) holds a record ("list.3": a fourth one), else the filled "else" or null, and
+ *   in a list template null is left out (a search answer's groups and tabs, only those that found something);
  *   {"$format": "-%.2f", "of": template} writes the figure in that form (money with two decimals;
  *   "%s" writes it plainly, 27.0 as 27);
  *   {"$date": template, "from": "yyyy-MM-dd HH:mm", "format": "M月d日"} rewrites a date text (no
@@ -293,8 +293,8 @@ public class ApiStandIn {
         }
         for (JsonObject rule : ruleList) {
             if (rule.has("page") && out.get("data").isJsonObject() && out.getAsJsonObject("data").get(rule.get("page").getAsString()) instanceof JsonArray all) {
-                Integer size = number(fields, "pagesize", "count", "limit", "size");
-                int each = size != null ? size : rule.get("size").getAsInt(), from = Math.max(number(fields, "pagecount", "page") != null ? number(fields, "pagecount", "page") - 1 : 0, 0) * each;
+                Integer size = number(fields, "pagesize", "count", "limit", "size"), page = number(fields, "pagecount", "page");
+                int each = size != null ? size : rule.get("size").getAsInt(), from = Math.max(page != null ? page - 1 : 0, 0) * each;
                 JsonArray slice = new JsonArray();
                 for (int i = from; i < all.size() && slice.size() < each; i++) {
                     slice.add(all.get(i));
@@ -685,9 +685,10 @@ public class ApiStandIn {
         long max = 0;
         for (JsonObject rule : ruleList) {
             String target = rule.has("add") && applies(rule, fields) ? key(rule.get("add").getAsString()) : null;
-            JsonArray list = target == null ? new JsonArray() : listOf(data.get(target), readRule(target));
-            JsonArray records = list == null ? new JsonArray() : list.deepCopy();
+            JsonArray list = target == null ? null : listOf(data.get(target), readRule(target));
+            JsonArray records = new JsonArray();
             for (JsonElement record : list == null ? new JsonArray() : list) {
+                records.add(record);
                 for (Map.Entry<String, JsonElement> field : record.isJsonObject() ? record.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
                     records.addAll(field.getValue().isJsonArray() ? field.getValue().getAsJsonArray() : new JsonArray());
                 }

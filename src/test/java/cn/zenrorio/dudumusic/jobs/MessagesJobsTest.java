@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -178,18 +179,15 @@ public class MessagesJobsTest extends JobTest {
         assertTrue(pages.getHeight() > 0 && texts(pages).contains("Lin Qiao") && texts(pages).contains("Blue Note Bar"));
 
         // «+ 特别关注» on Lin Qiao pins him to the top row of the Find feed, the asker's alone.
-        androidx.recyclerview.widget.RecyclerView artists = pages.findViewById(R.id.special_attention_rv);
-        for (int i = 0; i < artists.getChildCount(); i++) {
-            if (texts(artists.getChildAt(i)).contains("Lin Qiao")) {
-                artists.getChildAt(i).findViewById(R.id.special_attention_tv).performClick();
-            }
-        }
+        View lin = rowShowing(pages, "Lin Qiao");
+        lin.findViewById(R.id.special_attention_tv).performClick();
         idle();
         View feed = open(IndexActivity.class, null).findViewById(R.id.find_rv);
         for (int i = 0; i < 10 && !texts(feed).contains("Lin Qiao"); i++) {   // the feed comes after the location prompt
             idle();
             feed.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
             feed.layout(0, 0, 720, 8000);
+            layOutRows(feed);   // the top row scrolls sideways: all its entries laid out
         }
         assertTrue(texts(feed), texts(feed).contains("Lin Qiao"));
         assertFalse(server.answer("GET", "/v3/home", Map.of("usertoken", new JsonPrimitive("token-tao"), "city", new JsonPrimitive("上海"))).toString().contains("Lin Qiao"));
@@ -270,6 +268,32 @@ public class MessagesJobsTest extends JobTest {
     }
 
     /** The unread count on a tab of a message screen, or null when it has none. */
+    /** Lays out each list inside the view wide enough for all its rows. */
+    private static void layOutRows(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if (child instanceof androidx.recyclerview.widget.RecyclerView) {
+                child.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(child.getHeight() > 0 ? child.getHeight() : 400, View.MeasureSpec.EXACTLY));
+                child.layout(child.getLeft(), child.getTop(), child.getLeft() + 4000, child.getTop() + child.getMeasuredHeight());
+            }
+            layOutRows(child);
+        }
+    }
+
+    /** The list row under the view that shows the text. */
+    private static View rowShowing(View view, String text) {
+        if (view.getParent() instanceof androidx.recyclerview.widget.RecyclerView && texts(view).contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = rowShowing(((ViewGroup) view).getChildAt(i), text);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     private static String badge(Activity screen, int tab) {
         MagicIndicator indicator = screen.findViewById(R.id.message_center_indicator);
         View count = ((BadgePagerTitleView) ((CommonNavigator) indicator.getNavigator()).getPagerTitleView(tab)).getBadgeView();
