@@ -187,7 +187,6 @@ public class MessagesJobsTest extends JobTest {
             idle();
             feed.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
             feed.layout(0, 0, 720, 8000);
-            layOutRows(feed);   // the top row scrolls sideways: all its entries laid out
         }
         assertTrue(texts(feed), texts(feed).contains("Lin Qiao"));
         assertFalse(server.answer("GET", "/v3/home", Map.of("usertoken", new JsonPrimitive("token-tao"), "city", new JsonPrimitive("上海"))).toString().contains("Lin Qiao"));
@@ -268,18 +267,6 @@ public class MessagesJobsTest extends JobTest {
     }
 
     /** The unread count on a tab of a message screen, or null when it has none. */
-    /** Lays out each list inside the view wide enough for all its rows. */
-    private static void layOutRows(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View child = ((ViewGroup) view).getChildAt(i);
-            if (child instanceof androidx.recyclerview.widget.RecyclerView) {
-                child.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(child.getHeight() > 0 ? child.getHeight() : 400, View.MeasureSpec.EXACTLY));
-                child.layout(child.getLeft(), child.getTop(), child.getLeft() + 4000, child.getTop() + child.getMeasuredHeight());
-            }
-            layOutRows(child);
-        }
-    }
-
     /** The list row under the view that shows the text. */
     private static View rowShowing(View view, String text) {
         if (view.getParent() instanceof androidx.recyclerview.widget.RecyclerView && texts(view).contains(text)) {
