@@ -318,21 +318,6 @@ public class MessagesJobsTest extends JobTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static <T extends View> T find(View view, Class<T> kind) {
-        if (kind.isInstance(view)) {
-            return kind.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), kind);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static JsonObject record(String verb, String path, String id) {
         for (JsonElement one : server.answer(verb, path, new HashMap<>()).getAsJsonArray("data")) {
             if (one.getAsJsonObject().get("_id").getAsString().equals(id)) {

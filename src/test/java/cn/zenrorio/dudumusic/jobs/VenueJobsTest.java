@@ -599,17 +599,6 @@ public class VenueJobsTest extends JobTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static View rowWith(RecyclerView rv, String text) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 8000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains(text)) {
-                return rv.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
     private static View row(Fragment fragment, int list, int position) {
         return row((RecyclerView) fragment.requireView().findViewById(list), position);
     }
