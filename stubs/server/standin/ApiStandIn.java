@@ -100,9 +100,9 @@ import java.util.Random;
  *   templates and the answer; "in": "a.b" picks from that list inside the other path's data, and
  *   a request field that is a list picks the records equal to any of it, a picking field sent
  *   empty (no usertoken) picks none; with "error" it answers
- *   result -1 and stops the rules when none is picked. The data answer of a path whose rules join
- *   is filled as a template, so that one record's field (a user's one money figure) shows in the
- *   answers of other paths;
+ *   result -1 and stops the rules when none is picked. The data answer of a path is filled as a
+ *   template, so that one record's field (a user's one money figure) shows in the answers of other
+ *   paths;
  *   "answer": {template} answers the filled template (a figure worked out, nothing stored).
  *   "when": {"field": "value"} applies the rule only to requests with those values (a dotted
  *   field reads a joined record; null: the field is absent; "!field": any other value, with null:
@@ -111,7 +111,7 @@ import java.util.Random;
  *   In a template, a string "$name" is the request field of that name ("$name.field" a field of
  *   a joined record; of each record when it is a list), "$new" the request's new id (one a
  *   request, above the numeric ids of every list it adds to), "$now" the time and "$epoch" it in
- *   seconds; inside a longer string each "$name" is replaced by its text;
+ *   seconds, "$host" the stand-in's own address (http://127.0.0.1:port, the pictures it serves); inside a longer string each "$name" is replaced by its text;
  *   {"$json": template} is the filled template written as a JSON string;
  *   {"$sum": "list", "of": ["price", "count"], "less": ["coupon.price"]} adds up, over the
  *   records of a request list, the product of those fields, less the named fields (with "of": []
@@ -146,6 +146,8 @@ import java.util.Random;
  *   each with its "distance" written as the app shows it ("350m", "1.2km"); after the two, "within":
  *   metres leaves out the farther ones (the venue the device is in), "keep": true keeps the list's
  *   order and its records without a point (hot venues, each with its distance).
+ * GET /files/NAME answers the file NAME of the data folder's "files" folder (pictures the server
+ * keeps, such as the emoji).
  * Request bodies may be JSON (Retrofit with Gson), form-encoded (xUtils) or multipart (the Qiniu
  * upload stand-in: a file part gives its file name); all give fields.
  */
@@ -158,6 +160,7 @@ public class ApiStandIn {
     private final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
     private final SocketStandIn sockets = new SocketStandIn();
+    private Path files;
     private Server server;
 
     public ApiStandIn(JsonObject file) {
@@ -177,7 +180,9 @@ public class ApiStandIn {
     /** Loads one data file, or every *.json file of a folder (start.json first; a later file adds its paths and rules). */
     public static ApiStandIn load(Path file) throws IOException {
         if (!Files.isDirectory(file)) {
-            return new ApiStandIn(read(file));
+            ApiStandIn one = new ApiStandIn(read(file));
+            one.files = file.toAbsolutePath().getParent().resolve("files");
+            return one;
         }
         List<Path> files = new ArrayList<>();
         try (java.util.stream.Stream<Path> list = Files.list(file)) {
@@ -203,7 +208,9 @@ public class ApiStandIn {
             }
         }
         all.add("rules", rules);
-        return new ApiStandIn(all);
+        ApiStandIn standIn = new ApiStandIn(all);
+        standIn.files = file.resolve("files");
+        return standIn;
     }
 
     private static JsonObject read(Path file) throws IOException {
@@ -288,7 +295,7 @@ public class ApiStandIn {
         }
         JsonObject out = dataKey != null ? select(dataKey, fields)
                 : acted ? envelope(1, "", answered != null ? answered : added) : envelope(-1, "no data for " + key, null);
-        if (dataKey != null && ruleList.stream().anyMatch(rule -> rule.has("join"))) {
+        if (dataKey != null) {
             out.add("data", fill(out.get("data"), fields, newId));
         }
         for (JsonObject rule : ruleList) {
@@ -797,6 +804,9 @@ public class ApiStandIn {
             if (name.equals("now")) {
                 return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             }
+            if (name.equals("host")) {
+                return new JsonPrimitive(url().replaceAll("/$", ""));
+            }
             if (name.equals("epoch")) {
                 return new JsonPrimitive(System.currentTimeMillis() / 1000);
             }
@@ -1001,6 +1011,19 @@ public class ApiStandIn {
         context.setContextPath("/");
         JettyWebSocketServletContainerInitializer.configure(context, null);
         context.addServlet(new ServletHolder(sockets.servlet()), "/socket.io/*");
+        context.addServlet(new ServletHolder(new HttpServlet() {
+            @Override
+            protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+                Path file = files.resolve(req.getPathInfo().substring(1)).normalize();
+                if (!file.startsWith(files) || !Files.isRegularFile(file)) {
+                    resp.sendError(404);
+                    return;
+                }
+                resp.setContentType(Files.probeContentType(file));
+                resp.setContentLengthLong(Files.size(file));
+                Files.copy(file, resp.getOutputStream());
+            }
+        }), "/files/*");
         context.addServlet(new ServletHolder(new HttpServlet() {
             @Override
             protected void service(HttpServletRequest req, HttpServletResponse resp) throws IOException {

@@ -42,6 +42,7 @@ import cn.zenrorio.dudumusic.ui.dialog.PrivacyAgreementDialog;
 import cn.zenrorio.dudumusic.ui.dialog.PrivacyAgreementPromptDialog;
 import cn.zenrorio.dudumusic.ui.dialog.UpdateDialog;
 import cn.zenrorio.dudumusic.ui.view.Loading.LoadingPager;
+import cn.zenrorio.dudumusic.util.download.DownloadManager;
 import standin.ApiStandIn;
 
 /** J01, J03, J04: from the launcher to the home tabs, the Find feed and the Site tab, on stubs/server/data/home.json. */
@@ -72,6 +73,8 @@ public class HomeJobsTest extends JobTest {
                 assertEquals(LoginActivity.class.getName(), started(home).getComponent().getClassName());
             }
         }
+        // The start fetched the server's emoji pictures to disk.
+        assertTrue(new java.io.File(DownloadManager.EMOJI_FILE + "[爱心].png").length() > 0);
     }
 
     @Test
