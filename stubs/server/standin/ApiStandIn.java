@@ -61,6 +61,8 @@ import java.util.Random;
  *   "one": true answers the first picked record, or result -1 when none is or a picking field
  *   is given empty (as a server finds no user for an empty token), with its "error" text, else
  *   "not found";
+ *   "drop": {where} leaves out of a list answer the records that match it as a join's "where"
+ *   below (a private post, unless the asker wrote it);
  *   "otherwise": {template} answers the filled template when none is picked (a show without
  *   tickets: a record with no sessions);
  *   "any": true picks the records that match any one of the "pick" fields (posts by a followed
@@ -93,7 +95,8 @@ import java.util.Random;
  *   a "check" or "take" that refuses stops the rules after it, so it comes first in a list; it
  *   answers its "result" when it has one (a code the app tells apart, 1003: no such account), else -1;
  *   "push": "/live" or "/letter" sends the added record (or the "message" template) as a socket
- *   "message" to the room named by the "room" fields (two fields: a pair of users); a live push
+ *   "message" to the room named by the "room" fields (two fields: a pair of users; a dotted field
+ *   reads a joined record); a live push
  *   leaves out the asker unless it has "sender": true;
  *   "join": "VERB /other" puts the first record "pick" picks of the other path (with "all": true
  *   the list of all, maybe none) into the request as field "as", for the rules after it, their
@@ -393,6 +396,13 @@ public class ApiStandIn {
         for (JsonElement record : list) {
             if (any ? pick.entrySet().stream().anyMatch(one -> matches(record, Map.of(one.getKey(), one.getValue()), fields)) : matches(record, pick, fields)) {
                 picked.add(record);
+            }
+        }
+        for (JsonObject drop : rules(key)) {
+            if (drop.has("drop") && applies(drop, fields)) {
+                JsonObject where = new JsonObject();
+                where.add("where", drop.get("drop"));
+                picked.asList().removeIf(record -> where(record, where, fields));
             }
         }
         if (picked.size() == 0 && rule.has("otherwise")) {
@@ -876,8 +886,8 @@ public class ApiStandIn {
 
     private void push(JsonObject rule, JsonElement message, Map<String, JsonElement> fields) {
         JsonArray names = rule.has("room") ? rule.getAsJsonArray("room") : new JsonArray();
-        String room = names.size() == 2 ? SocketStandIn.pair(str(fields.get(names.get(0).getAsString())), str(fields.get(names.get(1).getAsString())))
-                : names.size() == 1 ? str(fields.get(names.get(0).getAsString())) : "null";
+        String room = names.size() == 2 ? SocketStandIn.pair(str(field(fields, names.get(0).getAsString())), str(field(fields, names.get(1).getAsString())))
+                : names.size() == 1 ? str(field(fields, names.get(0).getAsString())) : "null";
         // The live room shows the sender's own comment at once; a private chat shows a sent letter
         // only when it comes back over the socket, so letters go to the sender too, as does a push
         // with "sender" (the asker's own fan-club badge).

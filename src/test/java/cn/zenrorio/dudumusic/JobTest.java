@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonPrimitive;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,6 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import cn.zenrorio.dudumusic.entity.UserPersonalCenterInfoEntity;
+import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import standin.ApiStandIn;
 
@@ -167,14 +174,22 @@ public abstract class JobTest {
 
     /** The row of the list, laid out tall enough for all, that shows the text. */
     protected static View rowWith(androidx.recyclerview.widget.RecyclerView rv, String text) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 8000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains(text)) {
-                return rv.getChildAt(i);
+        for (int tries = 0; tries < 10; tries++, idle()) {   // a reply may still be on its way
+            rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 720, 8000);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (texts(rv.getChildAt(i)).contains(text)) {
+                    return rv.getChildAt(i);
+                }
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** Signs in as a shipped login: the profile the stand-in keeps for that token, as the login screen saves it. */
+    protected static void signInAs(String token) {
+        UserInfoUtils.saveUserInfo(new Gson().fromJson(server.answer("GET", "/v3/user/home", Map.of("usertoken", new JsonPrimitive(token))).get("data"),
+                UserPersonalCenterInfoEntity.class));
     }
 
     /** The next screen the activity started, or null. */

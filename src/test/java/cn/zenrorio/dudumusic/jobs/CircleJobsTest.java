@@ -47,7 +47,6 @@ import cn.zenrorio.dudumusic.ui.activity.ArticleDetailsActivity;
 import cn.zenrorio.dudumusic.ui.fragment.search.SearchBestResultFragment;
 import cn.zenrorio.dudumusic.JobTest;
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.entity.UserPersonalCenterInfoEntity;
 import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
 import cn.zenrorio.dudumusic.ui.activity.ArtistHomePageActivity;
 import cn.zenrorio.dudumusic.ui.activity.DynamicDetailsActivity;
@@ -74,12 +73,7 @@ public class CircleJobsTest extends JobTest {
 
     @Before
     public void signIn() {
-        UserPersonalCenterInfoEntity me = new UserPersonalCenterInfoEntity();
-        me.setUsertoken("token-me");
-        me.setNickname("Me");
-        me.setUserrole("USER");
-        me.setArtistid("");
-        UserInfoUtils.saveUserInfo(me);
+        signInAs("token-mei");
         BaseSharedPreferences.setPrivacyAgreementAgree(true);
     }
 
@@ -150,13 +144,16 @@ public class CircleJobsTest extends JobTest {
         asked = started(details);
         assertEquals(UserHomePageActivity.class.getName(), asked.getComponent().getClassName());
         UserHomePageActivity user = open(UserHomePageActivity.class, asked.getExtras());
-        assertTrue(texts(user).contains("唱自己的歌"));
+        assertTrue(texts(user).contains("唱自己的歌") && texts(user).contains("Lin"));
+        // Lin sings as 林一: the reader follows him through his artist, and unfollowing on his page unfollows 林一.
+        assertEquals(View.GONE, user.findViewById(R.id.artist_attention).getVisibility());
+        user.findViewById(R.id.unsubscribe_layout).performClick();
+        idle();
+        assertEquals(View.VISIBLE, user.findViewById(R.id.artist_attention).getVisibility());
+        assertEquals(-1, artistDetail().getAsJsonObject("artist").get("cannice").getAsInt());
         user.findViewById(R.id.artist_attention).performClick();
         idle();
-        assertEquals(View.GONE, user.findViewById(R.id.artist_attention).getVisibility());
-        JsonObject lin = server.answer("GET", "/v3/user/watch", Map.of("usertoken", new JsonPrimitive("token-lin"))).getAsJsonObject("data");
-        assertEquals(1, lin.get("cannice").getAsInt());
-        assertEquals(21, lin.get("nicecount").getAsInt());
+        assertEquals(1, artistDetail().getAsJsonObject("artist").get("cannice").getAsInt());
     }
 
     @Test
@@ -361,6 +358,9 @@ public class CircleJobsTest extends JobTest {
         inDialog(R.id.dynamic_private_tv).performClick();
         idle();
         assertTrue(post("d4").get("is_private").getAsBoolean());
+        // The square shows a private post to its author alone.
+        assertTrue(server.answer("GET", "/v2/message/plaza", Map.of("usertoken", new JsonPrimitive("token-lin"))).toString().contains("彩排片段"));
+        assertFalse(server.answer("GET", "/v2/message/plaza", Map.of("usertoken", new JsonPrimitive("token-mei"))).toString().contains("彩排片段"));
         video.findViewById(R.id.toolbar_more).performClick();
         inDialog(R.id.dynamic_del_tv).performClick();
         idle();
@@ -379,11 +379,11 @@ public class CircleJobsTest extends JobTest {
         TopicDetailsActivity again = open(TopicDetailsActivity.class, topic);
         assertEquals(View.GONE, again.findViewById(R.id.join_topic_tv).getVisibility());
         assertEquals("4", ((TextView) again.findViewById(R.id.topic_user_number_tv)).getText().toString());
-        Map<String, JsonElement> mine = Map.of("usertoken", new JsonPrimitive("token-me"));
+        Map<String, JsonElement> mine = Map.of("usertoken", new JsonPrimitive("token-mei"));
         assertTrue(server.answer("GET", "/v3/user/favorite/topic", mine).toString().contains("#现场故事"));
         assertEquals(0, server.answer("GET", "/v3/topic/detail", Map.of("id", new JsonPrimitive("t2"), "usertoken", new JsonPrimitive("token-tao")))
                 .getAsJsonObject("data").get("favorited").getAsInt());
-        server.answer("POST", "/v2/setting/user/topic-notice", Map.of("usertoken", new JsonPrimitive("token-me"), "id", new JsonPrimitive("t2"), "val", new JsonPrimitive(1)));
+        server.answer("POST", "/v2/setting/user/topic-notice", Map.of("usertoken", new JsonPrimitive("token-mei"), "id", new JsonPrimitive("t2"), "val", new JsonPrimitive(1)));
         again.findViewById(R.id.topic_user_number_tv).performClick();
         inDialog(R.id.negativeButton).performClick();
         idle();
@@ -400,12 +400,16 @@ public class CircleJobsTest extends JobTest {
         idle();
         page.findViewById(R.id.article_like).performClick();
         idle();
-        JsonObject mine = server.answer("GET", "/v3/article/detail", Map.of("id", new JsonPrimitive("art1"), "usertoken", new JsonPrimitive("token-me"))).getAsJsonObject("data");
+        // Reopened, the article shows the asker's like among the likes.
+        page = open(ArticleDetailsActivity.class, article);
+        assertTrue(page.findViewById(R.id.article_like).isSelected());
+        assertTrue(texts(page).contains("3 个赞"));
+        JsonObject mine = server.answer("GET", "/v3/article/detail", Map.of("id", new JsonPrimitive("art1"), "usertoken", new JsonPrimitive("token-mei"))).getAsJsonObject("data");
         assertTrue(mine.get("is_favorite").getAsBoolean() && mine.get("is_like").getAsBoolean());
         assertEquals(3, mine.get("likecount").getAsInt());
         JsonObject tao = server.answer("GET", "/v3/article/detail", Map.of("id", new JsonPrimitive("art1"), "usertoken", new JsonPrimitive("token-tao"))).getAsJsonObject("data");
         assertFalse(tao.get("is_favorite").getAsBoolean() || tao.get("is_like").getAsBoolean());
-        assertTrue(server.answer("GET", "/v3/user/favorite/articles", Map.of("usertoken", new JsonPrimitive("token-me"))).toString().contains("林一的现场手记"));
+        assertTrue(server.answer("GET", "/v3/user/favorite/articles", Map.of("usertoken", new JsonPrimitive("token-mei"))).toString().contains("林一的现场手记"));
     }
 
     @Test
@@ -458,14 +462,9 @@ public class CircleJobsTest extends JobTest {
         return artistDetail("ar1");
     }
 
+    /** The artist as Mei, the signed-in user, sees it. */
     private static JsonObject artistDetail(String id) {
-        return server.answer("GET", "/v3/artist/detail", Map.of("artist_id", new JsonPrimitive(id))).getAsJsonObject("data");
-    }
-
-    /** Signed in as a shipped user, with the profile the app keeps from its sign-in. */
-    private static void signInAs(String token) {
-        UserInfoUtils.saveUserInfo(new com.google.gson.Gson().fromJson(server.answer("GET", "/v3/user/home", Map.of("usertoken", new JsonPrimitive(token))).get("data"),
-                UserPersonalCenterInfoEntity.class));
+        return server.answer("GET", "/v3/artist/detail", Map.of("artist_id", new JsonPrimitive(id), "usertoken", new JsonPrimitive("token-mei"))).getAsJsonObject("data");
     }
 
     /** The release screen as the circle tab opens it for a user who may post; the person allows storage access when it asks. */

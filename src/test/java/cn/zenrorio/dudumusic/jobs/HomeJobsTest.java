@@ -33,10 +33,13 @@ import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
 import cn.zenrorio.dudumusic.sharedPreferences.LocationSharedPreferences;
 import cn.zenrorio.dudumusic.ui.GuidActivity;
 import cn.zenrorio.dudumusic.ui.WelcomeActivity;
+import cn.zenrorio.dudumusic.ui.activity.ActivityDetailActivity;
 import cn.zenrorio.dudumusic.ui.activity.AllShowActivity;
 import cn.zenrorio.dudumusic.ui.activity.AllSiteActivity;
+import cn.zenrorio.dudumusic.ui.activity.ArticleDetailsActivity;
 import cn.zenrorio.dudumusic.ui.activity.IndexActivity;
 import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
+import cn.zenrorio.dudumusic.ui.activity.ShopDetailActivity;
 import cn.zenrorio.dudumusic.ui.dialog.AdDialog;
 import cn.zenrorio.dudumusic.ui.dialog.PrivacyAgreementDialog;
 import cn.zenrorio.dudumusic.ui.dialog.PrivacyAgreementPromptDialog;
@@ -116,9 +119,12 @@ public class HomeJobsTest extends JobTest {
         View find = tab(home, 0);
         String feed = feed(find.findViewById(R.id.find_rv));
         for (String text : new String[]{"林一", "正在直播", "128人在看", "周末乐队巡演·上海站", "林一 不插电专场", "鼓楼民谣夜·北京站",
-                "在小酒馆听现场的十个理由", "独立乐队的冬季巡演地图", "蓝调酒馆"}) {
+                "在小酒馆听现场的十个理由", "独立乐队的冬季巡演地图", "Blue Note Bar"}) {
             assertTrue(text + " in\n" + feed, feed.contains(text));
         }
+        // A card opens its page, with the details the server keeps for it.
+        rowWith(find.findViewById(R.id.find_rv), "在小酒馆听现场的十个理由").performClick();
+        assertTrue(texts(follow(home, ArticleDetailsActivity.class)).contains("在小酒馆听现场的十个理由"));
         pickCity(find, "北京");
         assertEquals("北京", ((TextView) find.findViewById(R.id.address_tv)).getText().toString());
         feed = feed(find.findViewById(R.id.find_rv));
@@ -128,31 +134,38 @@ public class HomeJobsTest extends JobTest {
 
     @Test
     public void j04_siteTabListsVenuesAndShowsAndAllOpensTheFullLists() {
-        // The device stands by 回声现场.
+        // The device stands by Riverside Livehouse.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationSharedPreferences.saveLocationX(121.431f);
-        LocationSharedPreferences.saveLocationY(31.2205f);
+        LocationSharedPreferences.saveLocationX(121.501f);
+        LocationSharedPreferences.saveLocationY(31.2005f);
         IndexActivity home = launch();
         ((ViewGroup) home.findViewById(R.id.index_bottom_tab_layout)).getChildAt(1).performClick();
         idle();
         View site = tab(home, 1);
         String shown = texts(site);
-        for (String text : new String[]{"正在演出 · 128人在现场", "回声现场", "今晚有演出", "今晚 20:30", "周六 20:00", "周末乐队巡演·上海站", "林一 不插电专场"}) {
+        for (String text : new String[]{"正在演出 · 128人在现场", "Riverside Livehouse", "今晚有演出", "今晚 20:30", "周六 20:00", "周末乐队巡演·上海站", "林一 不插电专场"}) {
             assertTrue(text + " in\n" + shown, shown.contains(text));
         }
         // 热门场地 keeps its order and tells each venue's distance from the device.
-        int far = shown.indexOf("蓝调酒馆\n2.2km");
-        assertTrue(shown, far >= 0 && far < shown.indexOf("回声现场\n110m"));
+        int far = shown.indexOf("Blue Note Bar\n3.8km");
+        assertTrue(shown, far >= 0 && far < shown.indexOf("Riverside Livehouse\n110m"));
+        // A venue opens its page.
+        rowWith(site.findViewById(R.id.hot_site_rv), "Riverside Livehouse").performClick();
+        assertTrue(texts(follow(home, ShopDetailActivity.class)).contains("8 River Road"));
         site.findViewById(R.id.look_all_site).performClick();
         String all = texts(follow(home, AllSiteActivity.class));
-        for (String text : new String[]{"全部现场", "蓝调酒馆", "回声现场", "月光音乐餐厅"}) {
+        for (String text : new String[]{"全部现场", "Blue Note Bar", "Riverside Livehouse", "月光音乐餐厅"}) {
             assertTrue(text + " in\n" + all, all.contains(text));
         }
         site.findViewById(R.id.look_all_show).performClick();
-        all = texts(follow(home, AllShowActivity.class));
+        AllShowActivity shows = follow(home, AllShowActivity.class);
+        all = texts(shows);
         for (String text : new String[]{"全部活动", "周末乐队巡演·上海站", "林一 不插电专场", "跨年摇滚夜"}) {
             assertTrue(text + " in\n" + all, all.contains(text));
         }
+        // An event opens its page, at its venue.
+        rowWith(find(shows.getWindow().getDecorView(), RecyclerView.class), "跨年摇滚夜").performClick();
+        assertTrue(texts(follow(shows, ActivityDetailActivity.class)).contains("月光音乐餐厅"));
     }
 
     @Test

@@ -37,7 +37,6 @@ import java.util.Map;
 
 import cn.zenrorio.dudumusic.JobTest;
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.entity.UserPersonalCenterInfoEntity;
 import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
 import cn.zenrorio.dudumusic.ui.WelcomeActivity;
 import cn.zenrorio.dudumusic.ui.activity.FansClubManageActivity;
@@ -46,6 +45,7 @@ import cn.zenrorio.dudumusic.ui.activity.LiveAllSeatActivity;
 import cn.zenrorio.dudumusic.ui.activity.LiveChooseSongActivity;
 import cn.zenrorio.dudumusic.ui.activity.LiveChooseSongVipActivity;
 import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
+import cn.zenrorio.dudumusic.ui.activity.ShopDetailActivity;
 import cn.zenrorio.dudumusic.ui.activity.SongOrderPayActivity;
 import cn.zenrorio.dudumusic.ui.activity.StartLiveActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserBalanceActivity;
@@ -72,7 +72,7 @@ public class LiveJobsTest extends JobTest {
 
     @Before
     public void signIn() {
-        signInAs("token-mei", "Mei");
+        signInAs("token-mei");
         BaseSharedPreferences.setPrivacyAgreementAgree(true);
     }
 
@@ -86,7 +86,7 @@ public class LiveJobsTest extends JobTest {
     public void j09_roomShowsItsDataAndAPostedCommentAppears() {
         LiveActivity live = room();
         String shown = texts(live);
-        for (String text : new String[]{"林一", "128人观看", "3560", "88", "Mia : 今晚的萨克斯太棒了", "Leo : 求一首 Autumn Leaves"}) {
+        for (String text : new String[]{"林一", "128人观看", "3560", "88", "Tao : 今晚的萨克斯太棒了", "Yu : 求一首 Autumn Leaves"}) {
             assertTrue(text, shown.contains(text));
         }
 
@@ -109,7 +109,7 @@ public class LiveJobsTest extends JobTest {
         idle();
         assertEquals(View.GONE, follow.getVisibility());
         assertEquals(View.GONE, room().findViewById(R.id.attention_artist_tv).getVisibility());
-        signInAs("token-tao", "Tao");
+        signInAs("token-tao");
         assertEquals(View.VISIBLE, room().findViewById(R.id.attention_artist_tv).getVisibility());
     }
 
@@ -204,7 +204,7 @@ public class LiveJobsTest extends JobTest {
 
         // The app joins title and singer in one field; the wish is stored with them apart.
         assertTrue(server.answer("GET", "/v2/artist/songs/voting", new HashMap<>()).toString().contains("\"song_name\":\"Autumn Leaves\",\"song_singer\":\"Chet Baker\""));
-        assertTrue(server.answer("GET", "/v2/artist/songs/voting", Map.of("artist_id", new JsonPrimitive("a1"))).toString().contains("\"submiter_name\":\"Mei\""));
+        assertTrue(server.answer("GET", "/v2/artist/songs/voting", Map.of("artist_id", new JsonPrimitive("ar1"))).toString().contains("\"submiter_name\":\"Mei\""));
         assertEquals("", ((EditText) wish.findViewById(R.id.edit_song_et)).getText().toString());
     }
 
@@ -244,7 +244,7 @@ public class LiveJobsTest extends JobTest {
     @Test
     public void j10_joiningTheArtistsFanClubListsItAmongMyClubs() {
         // Yu pays the club's fee, so Mei's balance stays as the gift tests expect.
-        signInAs("token-yu", "Yu");
+        signInAs("token-yu");
         // The program's start stores the app configuration the settings screen reads.
         started(open(WelcomeActivity.class, null));
         LiveActivity live = room();
@@ -291,7 +291,12 @@ public class LiveJobsTest extends JobTest {
 
     @Test
     public void j09_aPkRoomShowsItsTeamsAndAHeatCardAddsToTheTeamPicked() {
-        LiveActivity live = room("show-pk");
+        // The PK show is today's show at its venue, whose page enters its room.
+        ShopDetailActivity venue = open(ShopDetailActivity.class, ShopDetailActivity.getShopDetailBundle("s2", 0));
+        idle();
+        venue.findViewById(R.id.enter_site).performClick();
+        LiveActivity live = open(LiveActivity.class, next(venue, LiveActivity.class).getExtras());
+        assertTrue(texts(live).contains("Riverside Livehouse"));
         String teams = texts(live.findViewById(R.id.pk_live_team_layout));
         assertTrue(teams, teams.contains("120") && teams.contains("95"));
         live.findViewById(R.id.tips_layout_card_iv).performClick();
@@ -311,12 +316,15 @@ public class LiveJobsTest extends JobTest {
         idle();
         String heat = server.answer("GET", "/v3/show/live/hotpk-points", Map.of("showid", new JsonPrimitive("show-pk"))).toString();
         assertTrue(heat, heat.contains("\"team_code\":2,\"total\":145"));
+        // The room hears the new heat at once.
+        teams = texts(live.findViewById(R.id.pk_live_team_layout));
+        assertTrue(teams, teams.contains("145"));
         assertEquals(2, server.answer("GET", "/v3/show/kit/card-list-pk", Map.of("usertoken", new JsonPrimitive("token-mei"))).getAsJsonObject("data").get("count").getAsInt());
     }
 
     @Test
     public void j09_aPaidRoomsTrialCountsDownFromTheUsersOwnSeconds() {
-        signInAs("token-tao", "Tao");
+        signInAs("token-tao");
         LiveActivity live = room("show-2");
         assertTrue(((TextView) live.findViewById(R.id.live_try_time_tv)).getText().toString().startsWith("试看"));
         // The player's first frame started the countdown; every ten seconds watched are sent.
@@ -340,7 +348,7 @@ public class LiveJobsTest extends JobTest {
 
     @Test
     public void j11_vipMemberRequestsAVipSongThroughThePrivilegedChannel() {
-        signInAs("token-tao", "Tao");
+        signInAs("token-tao");
         // Tao's membership order (type 9) is paid: the server makes him a VIP member.
         server.answer("POST", "/v2/order/payment/complete", Map.of("order_type", new JsonPrimitive("9"), "usertoken", new JsonPrimitive("token-tao")));
         LiveActivity live = room();
@@ -390,7 +398,7 @@ public class LiveJobsTest extends JobTest {
 
     @Test
     public void shortBalanceOpensRechargeAndSendsNothing() {
-        signInAs("token-tao", "Tao");
+        signInAs("token-tao");
         int before = server.answer("GET", "/v3/show/live/gifts", new HashMap<>()).getAsJsonArray("data").size();
         LiveActivity live = room();
         live.findViewById(R.id.gift_order_iv).performClick();
@@ -442,13 +450,6 @@ public class LiveJobsTest extends JobTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static void signInAs(String token, String name) {
-        UserPersonalCenterInfoEntity me = new UserPersonalCenterInfoEntity();
-        me.setUsertoken(token);
-        me.setNickname(name);
-        UserInfoUtils.saveUserInfo(me);
-    }
 
     /** The live room as a feed opens it: through JumpPageManager. */
     private static LiveActivity room() {

@@ -37,7 +37,6 @@ import java.util.Map;
 
 import cn.zenrorio.dudumusic.JobTest;
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.entity.UserPersonalCenterInfoEntity;
 import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
 import cn.zenrorio.dudumusic.ui.activity.DynamicDetailsActivity;
 import cn.zenrorio.dudumusic.ui.activity.LiveInteractionMessageActivity;
@@ -60,15 +59,13 @@ import cn.zenrorio.dudumusic.ui.widget.indicator.badge.BadgePagerTitleView;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import io.socket.client.Socket;
 
-/** J16 private letters and the message centre, J21 collections and followings, on stubs/server/data/messages.json. */
+/** J16 private letters and the message centre (as Lin), J21 collections and followings (as Yu), on stubs/server/data/messages.json. */
 public class MessagesJobsTest extends JobTest {
 
     @Before
     public void signIn() {
-        UserPersonalCenterInfoEntity me = new UserPersonalCenterInfoEntity();
-        me.setUsertoken("me");
-        me.setNickname("Me");
-        UserInfoUtils.saveUserInfo(me);
+        // Lin, the singer of 林一, whose notices and letters these are.
+        signInAs("token-lin");
         // Accepted at the first start, as a person does before using the app.
         BaseSharedPreferences.setPrivacyAgreementAgree(true);
     }
@@ -83,13 +80,13 @@ public class MessagesJobsTest extends JobTest {
     public void j16_messageCentreShowsNoticesAndReadsTheTappedOne() {
         MessageCenterActivity centre = open(MessageCenterActivity.class, null);
         String shown = texts(centre);
-        for (String text : new String[]{"赞了你的动态", "@你 一起去听吗", "关注了你", "今晚见", "你收藏的演出今晚开演"}) {
+        for (String text : new String[]{"赞了你的动态", "@你 一起去听吗", "关注了你", "周六见", "你收藏的演出今晚开演"}) {
             assertTrue(text, shown.contains(text));
         }
 
         assertEquals("2", badge(centre, 0));
 
-        // Row 0 is the system-notice header; row 1 is Mia's unread like on a post.
+        // Row 0 is the system-notice header; row 1 is Tao's unread like on a post.
         row(fragment(centre, NoticeMessageFragment.class), R.id.message_rv, 1).performClick();
         idle();
         assertEquals(1, record("GET", "/v3/notice/list", "n1").get("isread").getAsInt());
@@ -97,11 +94,7 @@ public class MessagesJobsTest extends JobTest {
         assertEquals(DynamicDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", badge(centre, 0));
 
-        // The artist's live notices, as the artist a1: songs asked for, gifts and awards.
-        UserPersonalCenterInfoEntity artist = new UserPersonalCenterInfoEntity();
-        artist.setUsertoken("me");
-        artist.setArtistid("a1");
-        UserInfoUtils.saveUserInfo(artist);
+        // The live notices of Lin's artist: songs asked for, gifts and awards.
         LiveInteractionMessageActivity live = open(LiveInteractionMessageActivity.class, null);
         assertTrue(texts(live).contains("点了一首《Fly Me to the Moon》"));
         assertTrue(texts(live).contains("送出了 玫瑰 x3"));
@@ -121,53 +114,60 @@ public class MessagesJobsTest extends JobTest {
         assertEquals(PrivateMessageChatRoomActivity.class.getName(), next.getComponent().getClassName());
         PrivateMessageChatRoomActivity chat = open(PrivateMessageChatRoomActivity.class, next.getExtras());
         assertTrue(texts(chat).contains("一起去听爵士吗？"));
-        // Only the two letters between me and Mia (either way), not those of other conversations.
+        // Only the two letters between Lin and Tao (either way), not those of other conversations.
         assertEquals(2, ((RecyclerView) chat.findViewById(R.id.private_message_rv)).getAdapter().getItemCount());
-        // Opening the chat read Mia's letter: the conversation holds no unread one.
+        // Opening the chat read Tao's letter: the conversation holds no unread one.
         assertEquals(0, record("GET", "/v2/letter/list", "l1").get("unread").getAsInt());
 
         EditText input = chat.findViewById(R.id.edit_layout_input_text);
         input.setText("see you at nine");
         chat.findViewById(R.id.send).performClick();
         idle();
-        assertNotNull(letter("me", "u2", "see you at nine"));
+        assertNotNull(letter("token-lin", "token-tao", "see you at nine"));
         assertEquals("", input.getText().toString());
 
-        // Mia answers from her phone; the stand-in passes it on over the chat's letter socket.
+        // Tao answers from his phone; the stand-in passes it on over the chat's letter socket.
         connected(chat);
-        reply("u2", "me", "ok, nine it is");
+        reply("token-tao", "token-lin", "ok, nine it is");
         for (int i = 0; i < 10 && !texts(chat).contains("ok, nine it is"); i++) {
             idle();
         }
         assertTrue(texts(chat).contains("ok, nine it is"));
 
         clearChat(chat);
-        assertNull(letter("me", "u2", "see you at nine"));
-        assertNull(letter("u2", "me", "ok, nine it is"));
-        assertNull(letter("u2", "me", "今晚见"));
+        assertNull(letter("token-lin", "token-tao", "see you at nine"));
+        assertNull(letter("token-tao", "token-lin", "ok, nine it is"));
+        assertNull(letter("token-tao", "token-lin", "今晚见"));
         assertNull(record("GET", "/v2/letter/list", "l1"));
-        // Only my copy goes: Mia's conversation with me stays.
+        // Only my copy goes: Tao's conversation with me stays.
         assertNotNull(record("GET", "/v2/letter/list", "l2"));
         assertTrue(chat.isFinishing());
     }
 
     @Test
     public void j21_collectionsAndFollowingsShowAndUncollect() {
+        signInAs("token-yu");
         UserCollectActivity collect = open(UserCollectActivity.class, null);
         String shown = texts(collect);
-        for (String text : new String[]{"Five songs for a winter night", "Blue Note Bar", "今晚在蓝调酒馆", "你尚未收藏任何活动"}) {
+        for (String text : new String[]{"林一的现场手记", "Blue Note Bar", "今晚在蓝调酒馆", "你尚未收藏任何活动"}) {
             assertTrue(text, shown.contains(text));
         }
 
-        // The collect counter under the first collected post takes it out of the collection.
+        // The collect counter under the first collected post takes it out of the collection and counts it back.
         Fragment posts = fragment(collect, UserCollectDynamicFragment.class);
         row(posts, R.id.user_collect_rv, 0).findViewById(R.id.collect).performClick();
         idle();
         assertEquals(1, server.answer("GET", "/v2/user/favorites/dynamic/list", new HashMap<>()).getAsJsonArray("data").size());
-        assertEquals("4", ((TextView) row(posts, R.id.user_collect_rv, 0).findViewById(R.id.collect)).getText().toString());
+        assertEquals("0", ((TextView) row(posts, R.id.user_collect_rv, 0).findViewById(R.id.collect)).getText().toString());
+        assertEquals(0, server.answer("POST", "/v2/message/getInfo", Map.of("id", new JsonPrimitive("d1"))).getAsJsonObject("data").get("favorited_count").getAsInt());
 
-        String following = texts(open(UserAttentionActivity.class, null));
-        for (String text : new String[]{"爵士现场", "Lin Qiao", "Mia"}) {
+        UserAttentionActivity attention = open(UserAttentionActivity.class, null);
+        String following = texts(attention);
+        for (int i = 0; i < 10 && !following.contains("#今晚听什么"); i++) {   // its tabs load one after another
+            idle();
+            following = texts(attention);
+        }
+        for (String text : new String[]{"#今晚听什么", "林一", "Tao"}) {
             assertTrue(text, following.contains(text));
         }
 
@@ -176,24 +176,29 @@ public class MessagesJobsTest extends JobTest {
         special.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         special.layout(0, 0, 720, 1280);
         View pages = special.findViewById(R.id.special_attention_vp);
-        assertTrue(pages.getHeight() > 0 && texts(pages).contains("Lin Qiao") && texts(pages).contains("Blue Note Bar"));
+        assertTrue(pages.getHeight() > 0 && texts(pages).contains("林一") && texts(pages).contains("Blue Note Bar"));
 
-        // «+ 特别关注» on Lin Qiao pins him to the top row of the Find feed, the asker's alone.
-        View lin = rowShowing(pages, "Lin Qiao");
+        // «+ 特别关注» on 林一 pins him to the top row of the Find feed, the asker's alone.
+        View lin = rowShowing(pages, "林一");
         lin.findViewById(R.id.special_attention_tv).performClick();
         idle();
         View feed = open(IndexActivity.class, null).findViewById(R.id.find_rv);
-        for (int i = 0; i < 10 && !texts(feed).contains("Lin Qiao"); i++) {   // the feed comes after the location prompt
+        for (int i = 0; i < 10 && (feed.findViewById(R.id.top_recommend_rv) == null || !texts(feed.findViewById(R.id.top_recommend_rv)).contains("林一")); i++) {   // the feed comes after the location prompt
             idle();
             feed.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
             feed.layout(0, 0, 720, 8000);
         }
-        assertTrue(texts(feed), texts(feed).contains("Lin Qiao"));
-        assertFalse(server.answer("GET", "/v3/home", Map.of("usertoken", new JsonPrimitive("token-tao"), "city", new JsonPrimitive("上海"))).toString().contains("Lin Qiao"));
+        assertTrue(texts(feed), texts(feed.findViewById(R.id.top_recommend_rv)).contains("林一"));
+        for (JsonElement row : server.answer("GET", "/v3/home", Map.of("usertoken", new JsonPrimitive("token-tao"), "city", new JsonPrimitive("上海"))).getAsJsonObject("data").getAsJsonArray("list")) {
+            if (row.getAsJsonObject().get("type").getAsString().equals("top_recommends")) {
+                assertEquals(0, row.getAsJsonObject().getAsJsonObject("value").getAsJsonArray("list").size());
+            }
+        }
     }
 
     @Test
     public void j21_showCancelledFromItsMoreSheetLeavesTheShowsTab() {
+        signInAs("token-yu");
         UserCollectActivity collect = open(UserCollectActivity.class, null);
         Fragment shows = fragment(collect, UserCollectShowFragment.class);
         assertTrue(texts(shows.requireView()).contains("Blue Note Bar"));
@@ -203,10 +208,17 @@ public class MessagesJobsTest extends JobTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_collect).performClick();
         idle();
-        String left = texts(shows.requireView());
-        assertFalse(left, left.contains("Blue Note Bar"));
-        assertTrue(left.contains("Moon Hall"));
-        assertNull(record("GET", "/v3/user/favorite/show", "cs1"));
+        RecyclerView list = shows.requireView().findViewById(R.id.user_collect_rv);
+        String left = "";
+        for (int i = 0; i < 10 && !left.contains("12月24日"); i++) {   // the tab loads its list again
+            idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 4000);
+            left = texts(list);
+        }
+        assertFalse(left, left.contains("12月20日"));
+        assertTrue(left, left.contains("12月24日"));
+        assertNull(record("GET", "/v3/user/favorite/show", "a1"));
     }
 
     @Test
@@ -218,7 +230,7 @@ public class MessagesJobsTest extends JobTest {
         PrivateMessageChatRoomActivity chat = open(PrivateMessageChatRoomActivity.class, extras);
         clearChat(chat);
 
-        String error = server.answer("POST", "/v2/letter/clear", Map.of("usertoken", new JsonPrimitive("me"), "tousertoken", new JsonPrimitive("u9"))).get("error").getAsString();
+        String error = server.answer("POST", "/v2/letter/clear", Map.of("usertoken", new JsonPrimitive("token-lin"), "tousertoken", new JsonPrimitive("u9"))).get("error").getAsString();
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains(error));
         assertFalse(chat.isFinishing());
     }
@@ -242,7 +254,7 @@ public class MessagesJobsTest extends JobTest {
         idle();
         Intent page = started(system);
         assertEquals(WebTitleActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getExtras().toString().contains("https://music.example/show/show1"));
+        assertTrue(page.getExtras().toString().contains("https://music.example/show/show-1"));
         assertEquals(1, record("GET", "/v3/notice/system", "sys1").get("isread").getAsInt());
 
         system.onBackPressed();
@@ -332,7 +344,7 @@ public class MessagesJobsTest extends JobTest {
         JsonArray all = server.answer("GET", "/v2/letter/detail", new HashMap<>()).getAsJsonArray("data");
         for (JsonElement one : all) {
             JsonObject letter = one.getAsJsonObject();
-            if ("me".equals(letter.get("owner").getAsString()) && from.equals(letter.get("usertoken").getAsString()) && to.equals(letter.get("tousertoken").getAsString())
+            if ("token-lin".equals(letter.get("owner").getAsString()) && from.equals(letter.get("usertoken").getAsString()) && to.equals(letter.get("tousertoken").getAsString())
                     && content.equals(letter.get("content").getAsString())) {
                 return letter;
             }

@@ -35,7 +35,6 @@ import java.util.Map;
 import cn.zenrorio.dudumusic.JobTest;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.constant.AppConstant;
-import cn.zenrorio.dudumusic.entity.UserPersonalCenterInfoEntity;
 import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
 import cn.zenrorio.dudumusic.ui.activity.BalanceAnnalActivity;
 import cn.zenrorio.dudumusic.ui.activity.ActivityDetailActivity;
@@ -85,7 +84,7 @@ public class VenueJobsTest extends JobTest {
     public void j05_venuePageShowsIntroCalendarAndActivities() {
         ShopDetailActivity shop = open(ShopDetailActivity.class, ShopDetailActivity.getShopDetailBundle("s1", 0));
         String shown = texts(shop);
-        for (String text : new String[]{"Blue Note Bar", "“Live jazz every night”", "21 Harbour Street", "6 人已预定", "Summer jazz night", "2 个活动", "今日暂无演出"}) {
+        for (String text : new String[]{"Blue Note Bar", "“Live jazz every night”", "21 Harbour Street", "6 人已预定", "Summer jazz night", "3 个活动", "今日暂无演出"}) {
             assertTrue(text, shown.contains(text));
         }
 
@@ -106,7 +105,7 @@ public class VenueJobsTest extends JobTest {
         ActivityDetailActivity event = open(ActivityDetailActivity.class, event("a1"));
         String shown = texts(event);
         assertTrue(shown.contains("Summer jazz night"));
-        assertTrue(shown, shown.contains("Lin Qiao\n12位粉丝"));
+        assertTrue(shown, shown.contains("林一\n12位粉丝"));
         assertTrue(shown.contains("¥80\n12月20日 20:00\n立即购票"));
         // a2 has no tickets: its page offers none.
         assertEquals(View.GONE, open(ActivityDetailActivity.class, event("a2")).findViewById(R.id.ticket_info_base_layout).getVisibility());
@@ -397,7 +396,7 @@ public class VenueJobsTest extends JobTest {
         idle();
         View dialog = inDialog(R.id.food_comment_rv).getRootView();
         String shown = texts(dialog);
-        assertTrue(shown, shown.contains("Draft lager"));
+        assertTrue(shown, shown.contains("Draft lager") && !shown.contains("SmartRefreshLayout"));
         assertTrue(shown.indexOf("冰得刚好") < shown.indexOf("麦香很足"));   // newest first
         dialog.findViewById(R.id.add_food_comment).performClick();
         ((EditText) dialog.findViewById(R.id.edit_layout_input_text)).setText("泡沫细腻");
@@ -506,13 +505,6 @@ public class VenueJobsTest extends JobTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static void signInAs(String token) {
-        UserPersonalCenterInfoEntity me = new UserPersonalCenterInfoEntity();
-        me.setUsertoken(token);
-        me.setNickname("Me");
-        UserInfoUtils.saveUserInfo(me);
-    }
 
     /** One Draft lager (38) from s1's menu, ordered at desk A8: the checkout it opens. */
     private static DrinkOrderPayActivity drinksCheckout() {
