@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.nio.file.Paths;
 
 import cn.zenrorio.dudumusic.JobTest;
@@ -77,7 +78,7 @@ public class HomeJobsTest extends JobTest {
             }
         }
         // The start fetched the server's emoji pictures to disk.
-        assertTrue(new java.io.File(DownloadManager.EMOJI_FILE + "[爱心].png").length() > 0);
+        assertTrue(new File(DownloadManager.EMOJI_FILE + "[爱心].png").length() > 0);
     }
 
     @Test

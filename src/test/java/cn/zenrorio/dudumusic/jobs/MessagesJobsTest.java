@@ -209,13 +209,8 @@ public class MessagesJobsTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_collect).performClick();
         idle();
         RecyclerView list = shows.requireView().findViewById(R.id.user_collect_rv);
-        String left = "";
-        for (int i = 0; i < 10 && !left.contains("12月24日"); i++) {   // the tab loads its list again
-            idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 4000);
-            left = texts(list);
-        }
+        rowWith(list, "12月24日");   // the tab loads its list again
+        String left = texts(list);
         assertFalse(left, left.contains("12月20日"));
         assertTrue(left, left.contains("12月24日"));
         assertNull(record("GET", "/v3/user/favorite/show", "a1"));
@@ -278,7 +273,6 @@ public class MessagesJobsTest extends JobTest {
         idle();
     }
 
-    /** The unread count on a tab of a message screen, or null when it has none. */
     /** The list row under the view that shows the text. */
     private static View rowShowing(View view, String text) {
         if (view.getParent() instanceof androidx.recyclerview.widget.RecyclerView && texts(view).contains(text)) {
@@ -293,6 +287,7 @@ public class MessagesJobsTest extends JobTest {
         return null;
     }
 
+    /** The unread count on a tab of a message screen, or null when it has none. */
     private static String badge(Activity screen, int tab) {
         MagicIndicator indicator = screen.findViewById(R.id.message_center_indicator);
         View count = ((BadgePagerTitleView) ((CommonNavigator) indicator.getNavigator()).getPagerTitleView(tab)).getBadgeView();
