@@ -62,7 +62,12 @@ import java.util.Random;
  *   is given empty (as a server finds no user for an empty token), with its "error" text, else
  *   "not found";
  *   "drop": {where} leaves out of a list answer the records that match it as a join's "where"
- *   below (a private post, unless the asker wrote it);
+ *   below (a private post, unless the asker wrote it); a join's "drop" leaves them out of what it
+ *   joins (the posts that a search finds);
+ *   "from": "VERB /other" reads the records of the other path instead (a topic's or an artist's
+ *   posts are the square's);
+ *   "mark": {"field": {where}} writes 1 into that field of each answered record that matches the
+ *   "where", else 0 (the posts that the asker collected);
  *   "otherwise": {template} answers the filled template when none is picked (a show without
  *   tickets: a record with no sessions);
  *   "any": true picks the records that match any one of the "pick" fields (posts by a followed
@@ -138,7 +143,8 @@ import java.util.Random;
  *   {"$each": "list", "record": {template}} is the list of the template filled once for each
  *   record of a request list, that record's fields read before the request's; with "join":
  *   "VERB /other" (and "in", "pick" as a join rule's) the first record of the other path picked
- *   for it is field "as" (a ticket's name by the ticket id sent). A number in a dotted name
+ *   for it is field "as" (a ticket's name by the ticket id sent); "joins": [{"join", "pick", "as"}, ...]
+ *   joins several so (a fan's name, and the list owner's follow back). A number in a dotted name
  *   ("$product.0.activityid") takes that record of a list.
  * - A "join" may also sift and order what it picks: "where": {"field": value, "!field": value}
  *   keeps the records whose field equals the filled template value (a list: any of it), or with
@@ -148,7 +154,9 @@ import java.util.Random;
  *   copies nearest first to the point the two request fields give (longitude, then latitude),
  *   each with its "distance" written as the app shows it ("350m", "1.2km"); after the two, "within":
  *   metres leaves out the farther ones (the venue the device is in), "keep": true keeps the list's
- *   order and its records without a point (hot venues, each with its distance).
+ *   order and its records without a point (hot venues, each with its distance). A request with no
+ *   point (absent, or -1, -1: the app has no location fix) gets the records as they are, with
+ *   their own distance, and none "within".
  * GET /files/NAME answers the file NAME of the data folder's "files" folder (pictures the server
  * keeps, such as the emoji).
  * Request bodies may be JSON (Retrofit with Gson), form-encoded (xUtils) or multipart (the Qiniu
@@ -255,6 +263,8 @@ public class ApiStandIn {
             if (rule.has("join")) {
                 List<JsonElement> joined = picked(key(rule.get("join").getAsString()), rule, fields);
                 joined = rule.has("near") ? near(joined, rule.getAsJsonObject("near"), fields) : joined;
+                Map<String, JsonElement> asked = fields;
+                joined.removeIf(record -> rule.has("drop") && matchesWhere(record, rule.get("drop"), asked));
                 if (joined.isEmpty() && rule.has("error")) {
                     return envelope(-1, rule.get("error").getAsString(), null);
                 }
@@ -373,7 +383,7 @@ public class ApiStandIn {
 
     private JsonObject select(String key, Map<String, JsonElement> fields) {
         JsonObject rule = readRule(key, fields);
-        JsonElement value = data.get(key).deepCopy();
+        JsonElement value = data.get(rule.has("from") ? key(rule.get("from").getAsString()) : key).deepCopy();
         for (Map.Entry<String, JsonElement> sift : rule.has("lists") ? rule.getAsJsonObject("lists").entrySet() : new JsonObject().entrySet()) {
             JsonObject by = sift.getValue().getAsJsonObject();
             List<JsonElement> kept = new ArrayList<>();
@@ -399,10 +409,11 @@ public class ApiStandIn {
             }
         }
         for (JsonObject drop : rules(key)) {
-            if (drop.has("drop") && applies(drop, fields)) {
-                JsonObject where = new JsonObject();
-                where.add("where", drop.get("drop"));
-                picked.asList().removeIf(record -> where(record, where, fields));
+            if (drop.has("drop") && !drop.has("join") && applies(drop, fields)) {
+                picked.asList().removeIf(record -> matchesWhere(record, drop.get("drop"), fields));
+            }
+            for (Map.Entry<String, JsonElement> flag : drop.has("mark") ? drop.getAsJsonObject("mark").entrySet() : new JsonObject().entrySet()) {
+                picked.forEach(record -> record.getAsJsonObject().addProperty(flag.getKey(), matchesWhere(record, flag.getValue(), fields) ? 1 : 0));
             }
         }
         if (picked.size() == 0 && rule.has("otherwise")) {
@@ -648,10 +659,20 @@ public class ApiStandIn {
         return true;
     }
 
+    /** Whether a record matches a "where" object given on its own (a rule's "drop", a "mark" flag). */
+    private boolean matchesWhere(JsonElement record, JsonElement where, Map<String, JsonElement> fields) {
+        JsonObject rule = new JsonObject();
+        rule.add("where", where);
+        return where(record, rule, fields);
+    }
+
     /** "near": {"lngField": "record.lng", "latField": "record.lat"}: copies of the records with both, nearest first to the request's point, each with its "distance" ("350m", "1.2km"); "within": metres leaves out those farther, "keep": true keeps the list's order and the records without a point. */
     private static List<JsonElement> near(List<JsonElement> records, JsonObject near, Map<String, JsonElement> fields) {
         List<Map.Entry<String, JsonElement>> by = new ArrayList<>(near.entrySet());
-        double lng = Double.parseDouble(str(fields.get(by.get(0).getKey()), "0")), lat = Double.parseDouble(str(fields.get(by.get(1).getKey()), "0"));
+        double lng = Double.parseDouble(str(fields.get(by.get(0).getKey()), "-1")), lat = Double.parseDouble(str(fields.get(by.get(1).getKey()), "-1"));
+        if (lng == -1 && lat == -1) {
+            return near.has("within") ? new ArrayList<>() : new ArrayList<>(records);
+        }
         Map<JsonElement, Double> metres = new java.util.IdentityHashMap<>();
         List<JsonElement> nearest = new ArrayList<>();
         for (JsonElement record : records) {
@@ -841,9 +862,11 @@ public class ApiStandIn {
         for (JsonElement record : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
             Map<String, JsonElement> one = new HashMap<>(fields);
             record.getAsJsonObject().entrySet().forEach(entry -> one.put(entry.getKey(), entry.getValue()));
-            List<JsonElement> joined = template.has("join") ? picked(key(template.get("join").getAsString()), template, one) : List.of();
-            if (!joined.isEmpty()) {
-                one.put(template.get("as").getAsString(), joined.get(0));
+            for (JsonElement join : template.has("joins") ? template.getAsJsonArray("joins") : template.has("join") ? List.of(template) : List.<JsonElement>of()) {
+                List<JsonElement> joined = picked(key(join.getAsJsonObject().get("join").getAsString()), join.getAsJsonObject(), one);
+                if (!joined.isEmpty()) {
+                    one.put(join.getAsJsonObject().get("as").getAsString(), joined.get(0));
+                }
             }
             out.add(fill(template.get("record"), one, newId));
         }

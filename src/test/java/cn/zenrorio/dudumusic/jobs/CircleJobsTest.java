@@ -56,6 +56,7 @@ import cn.zenrorio.dudumusic.ui.activity.IndexActivity;
 import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
 import cn.zenrorio.dudumusic.ui.activity.SearchActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserHomePageActivity;
+import cn.zenrorio.dudumusic.ui.activity.UserHomePageFansActivity;
 import cn.zenrorio.dudumusic.ui.view.nineGridImageview.NineGridImageView;
 import cn.zenrorio.dudumusic.ui.widget.indicator.CommonNavigator;
 import cn.zenrorio.dudumusic.ui.widget.indicator.MagicIndicator;
@@ -151,6 +152,8 @@ public class CircleJobsTest extends JobTest {
         idle();
         assertEquals(View.VISIBLE, user.findViewById(R.id.artist_attention).getVisibility());
         assertEquals(-1, artistDetail().getAsJsonObject("artist").get("cannice").getAsInt());
+        // Reopened, the page stays unfollowed: her follow of Lin the user went with 林一's.
+        assertEquals(View.VISIBLE, open(UserHomePageActivity.class, asked.getExtras()).findViewById(R.id.artist_attention).getVisibility());
         user.findViewById(R.id.artist_attention).performClick();
         idle();
         assertEquals(1, artistDetail().getAsJsonObject("artist").get("cannice").getAsInt());
@@ -163,6 +166,12 @@ public class CircleJobsTest extends JobTest {
         idle();
         assertEquals(1, post("d1").get("favorited").getAsInt());
         assertEquals(R.drawable.icon_collect_selected, shadowOf(((ImageView) details.findViewById(R.id.toolbar_collect)).getDrawable()).getCreatedFromResId());
+        // The topic's list shows it collected with its count, for the collector alone.
+        Bundle topic = new Bundle();
+        topic.putString("topicId", "t1");
+        assertEquals("2", ((TextView) rowWith(open(TopicDetailsActivity.class, topic).findViewById(R.id.topic_details_rv), D1).findViewById(R.id.collect)).getText().toString());
+        assertEquals(0, server.answer("GET", "/v3/topic/dynamics", Map.of("id", new JsonPrimitive("t1"), "usertoken", new JsonPrimitive("token-tao")))
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("favorited").getAsInt());
 
         // On someone else's post the toolbar's more button offers a report.
         details.findViewById(R.id.toolbar_more).performClick();
@@ -195,9 +204,9 @@ public class CircleJobsTest extends JobTest {
         release.findViewById(R.id.dynamic_release_show_layout).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(release).getNextStartedActivityForResult();
         DynamicReleaseShowActivity shows = open(DynamicReleaseShowActivity.class, asked.intent.getExtras());
-        rowWith(shows.findViewById(R.id.show_rv), "蓝调酒馆").performClick();   // the singer's own show
+        rowWith(shows.findViewById(R.id.show_rv), "Blue Note Bar").performClick();   // the singer's own show
         shadowOf(release).receiveResult(asked.intent, shadowOf(shows).getResultCode(), shadowOf(shows).getResultIntent());
-        assertEquals("蓝调酒馆", ((TextView) release.findViewById(R.id.dynamic_release_show)).getText().toString());
+        assertEquals("Blue Note Bar", ((TextView) release.findViewById(R.id.dynamic_release_show)).getText().toString());
 
         rowWith(release.findViewById(R.id.topic_rv), "#今晚听什么").performClick();
         release.findViewById(R.id.release_dynamic).performClick();
@@ -219,7 +228,7 @@ public class CircleJobsTest extends JobTest {
         assertEquals("t1", top.get("topic_id").getAsString());
         assertEquals("#今晚听什么", top.get("topic_name").getAsString());
         // A post linked to a show shows that show in the square.
-        rowWith(circle().findViewById(R.id.circle_dynamic_rv), "2026-12-20 20:00 开始");
+        rowWith(circle().findViewById(R.id.circle_dynamic_rv), "2026-12-17 20:00 开始");
         // The new post shows its time (today) and its two photos.
         Intent next;   // the screens started before it come first
         do next = started(release); while (next.getComponent() == null || !next.getComponent().getClassName().equals(DynamicDetailsActivity.class.getName()));
@@ -361,6 +370,7 @@ public class CircleJobsTest extends JobTest {
         // The square shows a private post to its author alone.
         assertTrue(server.answer("GET", "/v2/message/plaza", Map.of("usertoken", new JsonPrimitive("token-lin"))).toString().contains("彩排片段"));
         assertFalse(server.answer("GET", "/v2/message/plaza", Map.of("usertoken", new JsonPrimitive("token-mei"))).toString().contains("彩排片段"));
+        assertFalse(server.answer("GET", "/v2/search/retrieval-full", Map.of("name", new JsonPrimitive("林一"), "usertoken", new JsonPrimitive("token-mei"))).toString().contains("彩排片段"));
         video.findViewById(R.id.toolbar_more).performClick();
         inDialog(R.id.dynamic_del_tv).performClick();
         idle();
@@ -413,12 +423,52 @@ public class CircleJobsTest extends JobTest {
     }
 
     @Test
-    public void j15_aUsersInteractionsListTheirComments() {
+    public void j15_aSingersUserPageListsHisPostsAndInteractions() {
         Bundle user = new Bundle();
         user.putString("userToken", "token-lin");
         UserHomePageActivity page = open(UserHomePageActivity.class, user);
         String shown = texts(page);
-        assertTrue(shown, shown.contains("下次还去"));
+        assertTrue(shown, shown.contains("下午的小样录好了") && shown.contains(D1) && !shown.contains("还没有任何动态"));
+    }
+
+    @Test
+    public void j15_aFollowShowsOnBothSidesOnceAndCounts() {
+        signInAs("token-yu");
+        Bundle yu = new Bundle();
+        yu.putString("userToken", "token-yu");
+        UserHomePageActivity page = open(UserHomePageActivity.class, yu);
+        assertEquals("2", ((TextView) page.findViewById(R.id.user_attention_count_tv)).getText().toString());
+        assertEquals("2", ((TextView) page.findViewById(R.id.user_fans_count_tv)).getText().toString());
+        Bundle fans = new Bundle();
+        fans.putInt("type", 0);
+        fans.putString("userToken", "token-yu");
+        RecyclerView list = open(UserHomePageFansActivity.class, fans).findViewById(R.id.user_attention_rv);
+        // Yu follows Lin back: his row says so, and a tap stores no second follow.
+        View lin = rowWith(list, "Lin");
+        assertEquals("已关注", ((TextView) lin.findViewById(R.id.attention)).getText().toString());
+        lin.findViewById(R.id.attention).performClick();
+        rowWith(list, "Mei").findViewById(R.id.attention).performClick();
+        idle();
+        assertEquals("3", ((TextView) open(UserHomePageActivity.class, yu).findViewById(R.id.user_attention_count_tv)).getText().toString());
+        Bundle mei = new Bundle();
+        mei.putString("userToken", "token-mei");
+        assertEquals("1", ((TextView) open(UserHomePageActivity.class, mei).findViewById(R.id.user_fans_count_tv)).getText().toString());
+    }
+
+    @Test
+    public void j15_likeAndCollectOnAnArtistPageActOnTheirOwnPost() {
+        Bundle artist = new Bundle();
+        artist.putString("artistId", "ar1");
+        RecyclerView posts = open(ArtistHomePageActivity.class, artist).findViewById(R.id.artist_homepage_rv);
+        rowWith(posts, "林一的冬季巡演开始了").findViewById(R.id.collect).performClick();
+        idle();
+        assertEquals("1", ((TextView) rowWith(posts, "林一的冬季巡演开始了").findViewById(R.id.collect)).getText().toString());
+        assertEquals(1, post("d5").get("favorited_count").getAsInt());
+        assertEquals(0, post("d6").get("favorited_count").getAsInt());
+        // The last post, whose row is past as many headers as the page has.
+        rowWith(posts, "林一和乐队的合照").findViewById(R.id.like).performClick();
+        idle();
+        assertEquals(1, post("d6").get("nicecount").getAsInt());
     }
 
     // ---------------------------------------------------------------- helpers

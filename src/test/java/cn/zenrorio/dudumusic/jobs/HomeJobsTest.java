@@ -178,6 +178,8 @@ public class HomeJobsTest extends JobTest {
         pickCity(site, "上海");
         assertEquals(View.GONE, site.findViewById(R.id.hot_show_layout).getVisibility());
         assertEquals(View.VISIBLE, site.findViewById(R.id.hot_site_layout).getVisibility());
+        // No location fix: no distance is worked out from a point.
+        assertFalse(texts(site), texts(site).contains("km"));
         assertFalse(texts(site).contains("周末乐队巡演·上海站"));
         // A city without venues has neither 上海's venues nor its shows.
         pickCity(site, "杭州");

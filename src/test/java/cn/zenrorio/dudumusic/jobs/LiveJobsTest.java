@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -115,8 +116,13 @@ public class LiveJobsTest extends JobTest {
 
     @Test
     public void j09_paidRoomAsksForItsTicketFirstAndPayingEndsUnpaid() {
-        // show-2 has a ticket not yet bought (status 0) whose try-out time is used up.
-        LiveActivity live = room("show-2");
+        // show-2, Blue Note Bar's second day, has a ticket not yet bought (status 0) whose try-out
+        // time is used up; the venue's page enters it from that day.
+        ShopDetailActivity venue = open(ShopDetailActivity.class, ShopDetailActivity.getShopDetailBundle("s1", 0));
+        idle();
+        ((ViewPager) venue.findViewById(R.id.shop_show_vp)).setCurrentItem(1);
+        venue.findViewById(R.id.enter_site).performClick();
+        LiveActivity live = open(LiveActivity.class, next(venue, LiveActivity.class).getExtras());
         assertEquals(View.VISIBLE, live.findViewById(R.id.live_buy_tickets_layout).getVisibility());
         Fragment panel = fragment(live, LiveTicketPayFragment.class);
         String shown = texts(panel.requireView());

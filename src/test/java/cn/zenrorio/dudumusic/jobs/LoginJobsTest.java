@@ -192,22 +192,6 @@ public class LoginJobsTest extends JobTest {
     @Test
     public void settingsJobs() throws Exception {
         codeLogin("13800000001");
-        // privacy: letters from people I follow only
-        UserPrivacySetActivity privacy = screen(UserPrivacySetActivity.class, null);
-        idle();
-        privacy.findViewById(R.id.private_friend_layout).performClick();
-        idle();
-        assertEquals(View.VISIBLE, privacy.findViewById(R.id.private_friend_choose_iv).getVisibility());
-        assertEquals(View.GONE, privacy.findViewById(R.id.private_all_choose_iv).getVisibility());
-        assertEquals("1", ask("GET", "/v2/setting/user/privacy", "usertoken", "token-mei").getAsJsonObject("data").getAsJsonObject("privacy").get("letter_access").getAsString());
-        // notifications: the settings hub caches the switches, the switch screen turns one off
-        screen(UserSetActivity.class, null);
-        idle();
-        NotificationSettingsActivity notice = screen(NotificationSettingsActivity.class, null);
-        idle();
-        notice.findViewById(R.id.guanzhu_switch).performClick();
-        idle();
-        assertEquals("0", ask("GET", "/v2/setting/user/notice", "usertoken", "token-mei").getAsJsonObject("data").get("nicefuntion").getAsString());
         // blacklist: unblock the one blocked user
         UserBlacklistActivity black = screen(UserBlacklistActivity.class, null);
         idle();
@@ -218,6 +202,24 @@ public class LoginJobsTest extends JobTest {
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.unblock_rt).performClick();
         idle();
         assertEquals(0, ask("GET", "/v2/user/blacklist", "usertoken", "token-mei").getAsJsonArray("data").size());
+        // the rest as Yu: every shipped login has its settings
+        codeLogin("13800000003");
+        // privacy: letters from people I follow only
+        UserPrivacySetActivity privacy = screen(UserPrivacySetActivity.class, null);
+        idle();
+        privacy.findViewById(R.id.private_friend_layout).performClick();
+        idle();
+        assertEquals(View.VISIBLE, privacy.findViewById(R.id.private_friend_choose_iv).getVisibility());
+        assertEquals(View.GONE, privacy.findViewById(R.id.private_all_choose_iv).getVisibility());
+        assertEquals("1", ask("GET", "/v2/setting/user/privacy", "usertoken", "token-yu").getAsJsonObject("data").getAsJsonObject("privacy").get("letter_access").getAsString());
+        // notifications: the settings hub caches the switches, the switch screen turns one off
+        screen(UserSetActivity.class, null);
+        idle();
+        NotificationSettingsActivity notice = screen(NotificationSettingsActivity.class, null);
+        idle();
+        notice.findViewById(R.id.guanzhu_switch).performClick();
+        idle();
+        assertEquals("0", ask("GET", "/v2/setting/user/notice", "usertoken", "token-yu").getAsJsonObject("data").get("nicefuntion").getAsString());
         // teen mode: set a password twice, mode turns on
         TeenModeActivity teen = screen(TeenModeActivity.class, null);
         teen.findViewById(R.id.open_teen_mode_rt).performClick();
@@ -228,7 +230,7 @@ public class LoginJobsTest extends JobTest {
         type(input, "1234");
         idle();
         assertEquals(1, UserInfoUtils.getTeenMode());
-        assertEquals(1, ask("GET", "/v3/user/youth-model/detail", "usertoken", "token-mei").getAsJsonObject("data").get("status").getAsInt());
+        assertEquals(1, ask("GET", "/v3/user/youth-model/detail", "usertoken", "token-yu").getAsJsonObject("data").get("status").getAsInt());
         // feedback
         FeedbackActivity feedback = screen(FeedbackActivity.class, null);
         ((EditText) feedback.findViewById(R.id.feedback_content_edit)).setText("The map pin of Blue Note Bar is off by a street.");
@@ -241,7 +243,7 @@ public class LoginJobsTest extends JobTest {
         TeenModePasswordActivity close = screen(TeenModePasswordActivity.class, null);
         type(close.findViewById(R.id.password_edit_input), "9876");
         idle();
-        assertEquals(ask("POST", "/v3/user/youth-model/close", "usertoken", "token-mei", "pwd", "9876").get("error").getAsString(), toast());
+        assertEquals(ask("POST", "/v3/user/youth-model/close", "usertoken", "token-yu", "pwd", "9876").get("error").getAsString(), toast());
         assertEquals("密码错误", toast());
         assertEquals(1, UserInfoUtils.getTeenMode());
         type(close.findViewById(R.id.password_edit_input), "1234");

@@ -93,6 +93,9 @@ public class MessagesJobsTest extends JobTest {
         Intent next = started(centre);
         assertEquals(DynamicDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", badge(centre, 0));
+        // Tao's picture on it opens his page.
+        row(fragment(centre, NoticeMessageFragment.class), R.id.message_rv, 1).findViewById(R.id.user_photo_iv).performClick();
+        assertEquals("token-tao", started(centre).getStringExtra("userToken"));
 
         // The live notices of Lin's artist: songs asked for, gifts and awards.
         LiveInteractionMessageActivity live = open(LiveInteractionMessageActivity.class, null);
@@ -209,11 +212,14 @@ public class MessagesJobsTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_collect).performClick();
         idle();
         RecyclerView list = shows.requireView().findViewById(R.id.user_collect_rv);
-        rowWith(list, "12月24日");   // the tab loads its list again
+        rowWith(list, "12月18日");   // the tab loads its list again
         String left = texts(list);
-        assertFalse(left, left.contains("12月20日"));
-        assertTrue(left, left.contains("12月24日"));
-        assertNull(record("GET", "/v3/user/favorite/show", "a1"));
+        assertFalse(left, left.contains("12月17日"));
+        assertTrue(left, left.contains("12月18日"));
+        assertNull(record("GET", "/v3/user/favorite/show", "show-1"));
+        // A collected show opens its room.
+        row(shows, R.id.user_collect_rv, 1).performClick();
+        assertEquals("show-2", started(collect).getStringExtra("show_id"));
     }
 
     @Test

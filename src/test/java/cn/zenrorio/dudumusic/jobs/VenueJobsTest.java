@@ -84,9 +84,12 @@ public class VenueJobsTest extends JobTest {
     public void j05_venuePageShowsIntroCalendarAndActivities() {
         ShopDetailActivity shop = open(ShopDetailActivity.class, ShopDetailActivity.getShopDetailBundle("s1", 0));
         String shown = texts(shop);
-        for (String text : new String[]{"Blue Note Bar", "“Live jazz every night”", "21 Harbour Street", "6 人已预定", "Summer jazz night", "3 个活动", "今日暂无演出"}) {
+        for (String text : new String[]{"Blue Note Bar", "“Live jazz every night”", "21 Harbour Street", "6 人已预定", "Summer jazz night", "3 个活动", "周四爵士之夜"}) {
             assertTrue(text, shown.contains(text));
         }
+        // The show of the day: 进入现场 enters its room.
+        shop.findViewById(R.id.enter_site).performClick();
+        assertEquals("show-1", started(shop).getStringExtra("show_id"));
 
         shop.findViewById(R.id.shop_show_calendar).performClick();
         idle();
@@ -96,8 +99,9 @@ public class VenueJobsTest extends JobTest {
         Intent next = started(shop);
         assertEquals(ShopActivityListActivity.class.getName(), next.getComponent().getClassName());
         String activities = texts(open(ShopActivityListActivity.class, next.getExtras()));
-        assertTrue(activities.contains("Summer jazz night\n2026.12.20\n80"));
-        assertTrue(activities.contains("Big band Sunday\n2026.12.27\n120"));
+        assertTrue(activities, activities.contains("Summer jazz night\n2026.12.20\nBlue Note Bar\n80"));
+        assertTrue(activities, activities.contains("Big band Sunday\n2026.11.29\nBlue Note Bar\n100"));   // the date of its page
+        assertTrue(activities.contains("林一 不插电专场"));
     }
 
     @Test
@@ -397,13 +401,19 @@ public class VenueJobsTest extends JobTest {
         View dialog = inDialog(R.id.food_comment_rv).getRootView();
         String shown = texts(dialog);
         assertTrue(shown, shown.contains("Draft lager") && !shown.contains("SmartRefreshLayout"));
+        RecyclerView comments = dialog.findViewById(R.id.food_comment_rv);
+        rowWith(comments, "麦香很足");
+        shown = texts(comments);
         assertTrue(shown.indexOf("冰得刚好") < shown.indexOf("麦香很足"));   // newest first
         dialog.findViewById(R.id.add_food_comment).performClick();
         ((EditText) dialog.findViewById(R.id.edit_layout_input_text)).setText("泡沫细腻");
         dialog.findViewById(R.id.send).performClick();
         idle();
-        shown = texts(dialog);
-        assertTrue(shown, shown.indexOf("泡沫细腻") >= 0 && shown.indexOf("泡沫细腻") < shown.indexOf("冰得刚好"));
+        // Three comments: the list takes the height that is left, the controls below it stay in the window.
+        assertTrue(dialog.findViewById(R.id.add_food_comment).getHeight() > 0 && dialog.findViewById(R.id.add_food).getHeight() > 0);
+        rowWith(comments, "泡沫细腻");
+        shown = texts(comments);
+        assertTrue(shown, shown.indexOf("泡沫细腻") < shown.indexOf("冰得刚好"));
     }
 
     @Test

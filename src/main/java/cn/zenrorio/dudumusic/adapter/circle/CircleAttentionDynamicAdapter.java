@@ -257,14 +257,15 @@ public class CircleAttentionDynamicAdapter extends BaseMultiItemQuickAdapter<Cir
             @Override
             public void onLike() {
                 // The position is read at click time, so it reflects inserts or removals made
-                // after binding. setAttentionDynamicClick must be called before any like or
-                // collect tap, because the listener is used without a null check.
-                attentionDynamicClick.like(helper.getAdapterPosition());
+                // after binding, less the header rows, so it indexes the data list.
+                // setAttentionDynamicClick must be called before any like or collect tap, because
+                // the listener is used without a null check.
+                attentionDynamicClick.like(helper.getAdapterPosition() - getHeaderLayoutCount());
             }
 
             @Override
             public void onCollect() {
-                attentionDynamicClick.collect(helper.getAdapterPosition());
+                attentionDynamicClick.collect(helper.getAdapterPosition() - getHeaderLayoutCount());
             }
         });
     }

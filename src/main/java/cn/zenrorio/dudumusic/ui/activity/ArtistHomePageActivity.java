@@ -307,7 +307,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
                             if (entity.getResult() == 1) {
                                 dynamicInfoList.get(position).setCannice(1);
                                 dynamicInfoList.get(position).setNicecount(dynamicInfoList.get(position).getNicecount() + 1);
-                                adapter.notifyItemChanged(position);
+                                adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                             } else {
                                 BaseUtils.toastErrorShow(mContext, entity.getError());
                             }
@@ -583,7 +583,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
                     if (entity.getResult() == 1) {
                         dynamicInfoList.get(position).setFavorited_count(dynamicInfoList.get(position).getFavorited_count() - 1);
                         dynamicInfoList.get(position).setFavorited(0);
-                        adapter.notifyItemChanged(position);
+                        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                     } else {
                         BaseUtils.toastErrorShow(mContext, entity.getError());
                     }
@@ -601,7 +601,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
                     if (entity.getResult() == 1) {
                         dynamicInfoList.get(position).setFavorited_count(dynamicInfoList.get(position).getFavorited_count() + 1);
                         dynamicInfoList.get(position).setFavorited(1);
-                        adapter.notifyItemChanged(position);
+                        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                     } else {
                         BaseUtils.toastErrorShow(mContext, entity.getError());
                     }
@@ -625,7 +625,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
                     if (entity.getResult() == 1) {
                         dynamicInfoList.get(position).setFavorited_count(dynamicInfoList.get(position).getFavorited_count() - 1);
                         dynamicInfoList.get(position).setFavorited(0);
-                        adapter.notifyItemChanged(position);
+                        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                     } else {
                         BaseUtils.toastErrorShow(mContext, entity.getError());
                     }
@@ -643,7 +643,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
                     if (entity.getResult() == 1) {
                         dynamicInfoList.get(position).setFavorited_count(dynamicInfoList.get(position).getFavorited_count() + 1);
                         dynamicInfoList.get(position).setFavorited(1);
-                        adapter.notifyItemChanged(position);
+                        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                     } else {
                         BaseUtils.toastErrorShow(mContext, entity.getError());
                     }
