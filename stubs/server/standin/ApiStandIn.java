@@ -65,7 +65,7 @@ import java.util.Random;
  *   below (a private post, unless the asker wrote it); a join's "drop" leaves them out of what it
  *   joins (the posts that a search finds);
  *   "from": "VERB /other" reads the records of the other path instead (a topic's or an artist's
- *   posts are the square's);
+ *   posts are the square's; the path's own data is then an empty list);
  *   "mark": {"field": {where}} writes 1 into that field of each answered record that matches the
  *   "where", else 0 (the posts that the asker collected);
  *   "otherwise": {template} answers the filled template when none is picked (a show without
@@ -263,8 +263,10 @@ public class ApiStandIn {
             if (rule.has("join")) {
                 List<JsonElement> joined = picked(key(rule.get("join").getAsString()), rule, fields);
                 joined = rule.has("near") ? near(joined, rule.getAsJsonObject("near"), fields) : joined;
-                Map<String, JsonElement> asked = fields;
-                joined.removeIf(record -> rule.has("drop") && matchesWhere(record, rule.get("drop"), asked));
+                if (rule.has("drop")) {
+                    Map<String, JsonElement> asked = fields;
+                    joined.removeIf(record -> matchesWhere(record, rule.get("drop"), asked));
+                }
                 if (joined.isEmpty() && rule.has("error")) {
                     return envelope(-1, rule.get("error").getAsString(), null);
                 }
@@ -408,11 +410,14 @@ public class ApiStandIn {
                 picked.add(record);
             }
         }
-        for (JsonObject drop : rules(key)) {
-            if (drop.has("drop") && !drop.has("join") && applies(drop, fields)) {
-                picked.asList().removeIf(record -> matchesWhere(record, drop.get("drop"), fields));
+        for (JsonObject listRule : rules(key)) {
+            if (listRule.has("join") || !applies(listRule, fields)) {
+                continue;   // a join's "drop" sifts what it joins
             }
-            for (Map.Entry<String, JsonElement> flag : drop.has("mark") ? drop.getAsJsonObject("mark").entrySet() : new JsonObject().entrySet()) {
+            if (listRule.has("drop")) {
+                picked.asList().removeIf(record -> matchesWhere(record, listRule.get("drop"), fields));
+            }
+            for (Map.Entry<String, JsonElement> flag : listRule.has("mark") ? listRule.getAsJsonObject("mark").entrySet() : new JsonObject().entrySet()) {
                 picked.forEach(record -> record.getAsJsonObject().addProperty(flag.getKey(), matchesWhere(record, flag.getValue(), fields) ? 1 : 0));
             }
         }
