@@ -1121,8 +1121,10 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
                         // verticalOffset is 0 when the app bar is expanded and grows negative as
                         // it collapses, so the player shrinks with it. With maxHeight 607 and
                         // offset -200 it becomes 407. This is skipped while in portrait full
-                        // screen so that the full-screen height is not overwritten.
-                        if (videoPlayer != null && !fullVideo) {
+                        // screen so that the full-screen height is not overwritten, and when the
+                        // height is already that: the app bar calls this on every layout, and a
+                        // new layout asked for during one comes back in the next frame, endlessly.
+                        if (videoPlayer != null && !fullVideo && videoPlayer.getLayoutParams().height != maxHeight + verticalOffset) {
                             ViewGroup.LayoutParams layoutParams = videoPlayer.getLayoutParams();
                             layoutParams.height = maxHeight + verticalOffset;
                             videoPlayer.setLayoutParams(layoutParams);
