@@ -67,13 +67,14 @@ import java.util.Random;
  *   "from": "VERB /other" reads the records of the other path instead (a topic's or an artist's
  *   posts are the square's; the path's own data is then an empty list);
  *   "mark": {"field": {where}} writes 1 into that field of each answered record that matches the
- *   "where", else 0 (the posts that the asker collected);
+ *   "where", else 0 or the rule's "else" (the posts that the asker collected; -1: not liked by
+ *   the asker); a join's "mark" marks copies of what it joins (the posts that a search finds);
  *   "otherwise": {template} answers the filled template when none is picked (a show without
  *   tickets: a record with no sessions);
  *   "any": true picks the records that match any one of the "pick" fields (posts by a followed
  *   user or a followed artist);
  *   "lists": {"name": {"pick": {...}, "near": {...}}, ...} picks within each named list of an
- *   object answer ("near" as a join's below);
+ *   object answer ("near" as a join's below; a "near" of its own sifts a list answer so);
  *   "bare": true answers the data alone, without the envelope (a path that http/PrefixServer
  *   types without BaseEntity, such as /v2/qiniu/uptoken);
  *   "list": "field" names the list inside an object answer;
@@ -151,12 +152,13 @@ import java.util.Random;
  *   "!" none of it (a user's unused coupons that fit the order kind, or those that don't), or
  *   with ">" whose figure is above it (an absent value counts 0: posts since the last read);
  *   "near": {"locX": "locationx", "locY": "locationy"} picks every record with both fields, as
- *   copies nearest first to the point the two request fields give (longitude, then latitude),
+ *   copies nearest first to the point the two request fields give (longitude, then latitude; or
+ *   one field "longitude,latitude": {"location": "locationx,locationy"}),
  *   each with its "distance" written as the app shows it ("350m", "1.2km"); after the two, "within":
  *   metres leaves out the farther ones (the venue the device is in), "keep": true keeps the list's
  *   order and its records without a point (hot venues, each with its distance). A request with no
- *   point (absent, or -1, -1: the app has no location fix) gets the records as they are, with
- *   their own distance, and none "within".
+ *   point (absent, or -1, -1: the app has no location fix) gets the records as they are (the data
+ *   gives them no distance), and none "within".
  * GET /files/NAME answers the file NAME of the data folder's "files" folder (pictures the server
  * keeps, such as the emoji).
  * Request bodies may be JSON (Retrofit with Gson), form-encoded (xUtils) or multipart (the Qiniu
@@ -263,9 +265,12 @@ public class ApiStandIn {
             if (rule.has("join")) {
                 List<JsonElement> joined = picked(key(rule.get("join").getAsString()), rule, fields);
                 joined = rule.has("near") ? near(joined, rule.getAsJsonObject("near"), fields) : joined;
+                Map<String, JsonElement> asked = fields;
                 if (rule.has("drop")) {
-                    Map<String, JsonElement> asked = fields;
                     joined.removeIf(record -> matchesWhere(record, rule.get("drop"), asked));
+                }
+                if (rule.has("mark")) {
+                    joined.replaceAll(record -> mark(record.deepCopy(), rule, asked));
                 }
                 if (joined.isEmpty() && rule.has("error")) {
                     return envelope(-1, rule.get("error").getAsString(), null);
@@ -376,7 +381,7 @@ public class ApiStandIn {
     /** The read rule for a request: one whose "when" does not apply to it is passed over. */
     private JsonObject readRule(String key, Map<String, JsonElement> fields) {
         for (JsonObject rule : rules(key)) {
-            if ((rule.has("list") || rule.has("pick") || rule.has("one") || rule.has("lists")) && !rule.has("join") && (fields == null || applies(rule, fields))) {
+            if ((rule.has("list") || rule.has("pick") || rule.has("one") || rule.has("lists") || rule.has("near")) && !rule.has("join") && (fields == null || applies(rule, fields))) {
                 return rule;
             }
         }
@@ -417,9 +422,14 @@ public class ApiStandIn {
             if (listRule.has("drop")) {
                 picked.asList().removeIf(record -> matchesWhere(record, listRule.get("drop"), fields));
             }
-            for (Map.Entry<String, JsonElement> flag : listRule.has("mark") ? listRule.getAsJsonObject("mark").entrySet() : new JsonObject().entrySet()) {
-                picked.forEach(record -> record.getAsJsonObject().addProperty(flag.getKey(), matchesWhere(record, flag.getValue(), fields) ? 1 : 0));
+            if (listRule.has("mark")) {
+                picked.forEach(record -> mark(record, listRule, fields));
             }
+        }
+        if (rule.has("near")) {
+            List<JsonElement> nearest = near(picked.asList(), rule.getAsJsonObject("near"), fields);
+            picked = new JsonArray();
+            nearest.forEach(picked::add);
         }
         if (picked.size() == 0 && rule.has("otherwise")) {
             return envelope(1, "", fill(rule.get("otherwise"), fields, null));
@@ -671,17 +681,28 @@ public class ApiStandIn {
         return where(record, rule, fields);
     }
 
+    /** "mark": {"field": {where}} writes 1 into that field of a record that matches the "where", else 0 (or the rule's "else"). */
+    private JsonElement mark(JsonElement record, JsonObject rule, Map<String, JsonElement> fields) {
+        for (Map.Entry<String, JsonElement> flag : rule.getAsJsonObject("mark").entrySet()) {
+            record.getAsJsonObject().addProperty(flag.getKey(), matchesWhere(record, flag.getValue(), fields) ? 1 : rule.has("else") ? rule.get("else").getAsInt() : 0);
+        }
+        return record;
+    }
+
     /** "near": {"lngField": "record.lng", "latField": "record.lat"}: copies of the records with both, nearest first to the request's point, each with its "distance" ("350m", "1.2km"); "within": metres leaves out those farther, "keep": true keeps the list's order and the records without a point. */
     private static List<JsonElement> near(List<JsonElement> records, JsonObject near, Map<String, JsonElement> fields) {
         List<Map.Entry<String, JsonElement>> by = new ArrayList<>(near.entrySet());
-        double lng = Double.parseDouble(str(fields.get(by.get(0).getKey()), "-1")), lat = Double.parseDouble(str(fields.get(by.get(1).getKey()), "-1"));
+        boolean one = by.get(0).getValue().getAsString().contains(",");   // {"location": "lng,lat"}: one request field holds both
+        String[] at = one ? by.get(0).getValue().getAsString().split(",") : new String[]{by.get(0).getValue().getAsString(), by.get(1).getValue().getAsString()};
+        String[] point = one ? str(fields.get(by.get(0).getKey()), "-1,-1").split(",") : new String[]{str(fields.get(by.get(0).getKey()), "-1"), str(fields.get(by.get(1).getKey()), "-1")};
+        double lng = Double.parseDouble(point[0]), lat = Double.parseDouble(point[1]);
         if (lng == -1 && lat == -1) {
             return near.has("within") ? new ArrayList<>() : new ArrayList<>(records);
         }
         Map<JsonElement, Double> metres = new java.util.IdentityHashMap<>();
         List<JsonElement> nearest = new ArrayList<>();
         for (JsonElement record : records) {
-            String x = str(get(record, by.get(0).getValue().getAsString())), y = str(get(record, by.get(1).getValue().getAsString()));
+            String x = str(get(record, at[0])), y = str(get(record, at[1]));
             if (x == null || y == null || x.isEmpty() || y.isEmpty()) {
                 if (near.has("keep")) {
                     nearest.add(record);

@@ -49,6 +49,7 @@ import cn.zenrorio.dudumusic.JobTest;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
 import cn.zenrorio.dudumusic.ui.activity.ArtistHomePageActivity;
+import cn.zenrorio.dudumusic.ui.activity.ArtistShowTableActivity;
 import cn.zenrorio.dudumusic.ui.activity.DynamicDetailsActivity;
 import cn.zenrorio.dudumusic.ui.activity.DynamicReleaseActivity;
 import cn.zenrorio.dudumusic.ui.activity.DynamicReleaseShowActivity;
@@ -101,6 +102,24 @@ public class CircleJobsTest extends JobTest {
         idle();
         assertTrue(texts(details).contains("4 个赞"));
         assertEquals(4, post("d1").get("nicecount").getAsInt());
+        rowWith(details.findViewById(R.id.dynamic_details_rv), "现场太棒了！").findViewById(R.id.comment_like_count_tv).performClick();
+        idle();
+
+        // The likes are Mei's: Yu sees the post and the comment not liked, with their counts, and likes them too.
+        signInAs("token-yu");
+        DynamicDetailsActivity hers = circlePost(D1);
+        TextView commentLike = rowWith(hers.findViewById(R.id.dynamic_details_rv), "现场太棒了！").findViewById(R.id.comment_like_count_tv);
+        assertFalse(commentLike.isSelected());
+        assertEquals("3", commentLike.getText().toString());
+        assertEquals(R.drawable.icon_like_normal, shadowOf(((ImageView) hers.findViewById(R.id.dynamic_like_iv)).getDrawable()).getCreatedFromResId());
+        hers.findViewById(R.id.dynamic_like_layout).performClick();
+        commentLike.performClick();
+        idle();
+        assertTrue(texts(hers).contains("5 个赞"));
+        assertEquals("4", ((TextView) rowWith(hers.findViewById(R.id.dynamic_details_rv), "现场太棒了！").findViewById(R.id.comment_like_count_tv)).getText().toString());
+        JsonObject forTao = server.answer("GET", "/v2/message/plaza", Map.of("usertoken", new JsonPrimitive("token-tao"), "id", new JsonPrimitive("d1"))).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(-1, forTao.get("cannice").getAsInt());
+        assertEquals(5, forTao.get("nicecount").getAsInt());
     }
 
     @Test
@@ -270,6 +289,12 @@ public class CircleJobsTest extends JobTest {
 
     @Test
     public void j17_searchForAWordShowsItsResults() {
+        // Before a search the page recommends a venue, as its own page names it.
+        SearchActivity page = searchPage();
+        ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.search_vp)).setCurrentItem(3);   // 现场
+        idle();
+        String recommended = texts(page);
+        assertTrue(recommended, recommended.contains("Blue Note Bar"));
         // "一" is in the artist 林一's name and in Lin's post: both are found.
         SearchActivity search = searchFor("一");
         String shown = texts(search.findViewById(R.id.search_result_layout));
@@ -471,16 +496,36 @@ public class CircleJobsTest extends JobTest {
         assertEquals(1, post("d6").get("nicecount").getAsInt());
     }
 
+    @Test
+    public void j15_anArtistPageShowsTheVenueOfItsShowAndItsShowListByDay() {
+        Bundle artist = new Bundle();
+        artist.putString("artistId", "ar1");
+        ArtistHomePageActivity page = open(ArtistHomePageActivity.class, artist);
+        String shown = texts(page);
+        for (String text : new String[]{"Blue Note Bar", "21 Harbour Street", "12月17日 20:00"}) {
+            assertTrue(text + " in\n" + shown, shown.contains(text));
+        }
+        page.findViewById(R.id.look_all_show).performClick();
+        idle();
+        String table = texts(open(ArtistShowTableActivity.class, started(page).getExtras()));
+        assertTrue(table, table.indexOf("12-17 周四") >= 0 && table.indexOf("12-17 周四") < table.indexOf("12-18 周五"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
-    /** The search box of the find tab, a word typed and searched from the keyboard. */
-    private static SearchActivity searchFor(String word) {
+    /** The search page that the find tab's search box opens. */
+    private static SearchActivity searchPage() {
         IndexActivity index = open(IndexActivity.class, null);
         index.findViewById(R.id.search_layout).performClick();
         idle();
         Intent asked = started(index);
         assertEquals(SearchActivity.class.getName(), asked.getComponent().getClassName());
-        SearchActivity search = open(SearchActivity.class, asked.getExtras());
+        return open(SearchActivity.class, asked.getExtras());
+    }
+
+    /** The search box of the find tab, a word typed and searched from the keyboard. */
+    private static SearchActivity searchFor(String word) {
+        SearchActivity search = searchPage();
         EditText box = search.findViewById(R.id.search_edit_text);
         box.requestFocus();
         box.setText(word);

@@ -155,7 +155,7 @@ public class HomeJobsTest extends JobTest {
         assertTrue(texts(follow(home, ShopDetailActivity.class)).contains("8 River Road"));
         site.findViewById(R.id.look_all_site).performClick();
         String all = texts(follow(home, AllSiteActivity.class));
-        for (String text : new String[]{"全部现场", "Blue Note Bar", "Riverside Livehouse", "月光音乐餐厅"}) {
+        for (String text : new String[]{"全部现场", "Blue Note Bar\n3.8km", "Riverside Livehouse\n110m", "月光音乐餐厅"}) {
             assertTrue(text + " in\n" + all, all.contains(text));
         }
         site.findViewById(R.id.look_all_show).performClick();
@@ -171,6 +171,8 @@ public class HomeJobsTest extends JobTest {
 
     @Test
     public void siteTabHidesTheHotShowsOfACityThatHasNone() {
+        // Location allowed, but no fix yet.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         IndexActivity home = launch();
         ((ViewGroup) home.findViewById(R.id.index_bottom_tab_layout)).getChildAt(1).performClick();
         idle();
@@ -180,6 +182,8 @@ public class HomeJobsTest extends JobTest {
         assertEquals(View.VISIBLE, site.findViewById(R.id.hot_site_layout).getVisibility());
         // No location fix: no distance is worked out from a point.
         assertFalse(texts(site), texts(site).contains("km"));
+        site.findViewById(R.id.look_all_site).performClick();
+        assertFalse(texts(follow(home, AllSiteActivity.class)).contains("km"));
         assertFalse(texts(site).contains("周末乐队巡演·上海站"));
         // A city without venues has neither 上海's venues nor its shows.
         pickCity(site, "杭州");

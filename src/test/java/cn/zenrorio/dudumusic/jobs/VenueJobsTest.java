@@ -405,7 +405,10 @@ public class VenueJobsTest extends JobTest {
         rowWith(comments, "麦香很足");
         shown = texts(comments);
         assertTrue(shown.indexOf("冰得刚好") < shown.indexOf("麦香很足"));   // newest first
+        // The input shows only on 写评论; until then the comments have its room.
+        assertEquals(View.GONE, dialog.findViewById(R.id.food_detail_et).getVisibility());
         dialog.findViewById(R.id.add_food_comment).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.food_detail_et).getVisibility());
         ((EditText) dialog.findViewById(R.id.edit_layout_input_text)).setText("泡沫细腻");
         dialog.findViewById(R.id.send).performClick();
         idle();
