@@ -74,7 +74,7 @@ import java.util.Random;
  *   "any": true picks the records that match any one of the "pick" fields (posts by a followed
  *   user or a followed artist);
  *   "lists": {"name": {"pick": {...}, "near": {...}}, ...} picks within each named list of an
- *   object answer ("near" as a join's below; a "near" of its own sifts a list answer so);
+ *   object answer ("near" as a join's below; a rule's own "near" sifts a list answer so);
  *   "bare": true answers the data alone, without the envelope (a path that http/PrefixServer
  *   types without BaseEntity, such as /v2/qiniu/uptoken);
  *   "list": "field" names the list inside an object answer;
@@ -381,7 +381,7 @@ public class ApiStandIn {
     /** The read rule for a request: one whose "when" does not apply to it is passed over. */
     private JsonObject readRule(String key, Map<String, JsonElement> fields) {
         for (JsonObject rule : rules(key)) {
-            if ((rule.has("list") || rule.has("pick") || rule.has("one") || rule.has("lists") || rule.has("near")) && !rule.has("join") && (fields == null || applies(rule, fields))) {
+            if ((rule.has("list") || rule.has("pick") || rule.has("one") || rule.has("lists")) && !rule.has("join") && (fields == null || applies(rule, fields))) {
                 return rule;
             }
         }
@@ -425,11 +425,11 @@ public class ApiStandIn {
             if (listRule.has("mark")) {
                 picked.forEach(record -> mark(record, listRule, fields));
             }
-        }
-        if (rule.has("near")) {
-            List<JsonElement> nearest = near(picked.asList(), rule.getAsJsonObject("near"), fields);
-            picked = new JsonArray();
-            nearest.forEach(picked::add);
+            if (listRule.has("near")) {
+                List<JsonElement> nearest = near(picked.asList(), listRule.getAsJsonObject("near"), fields);
+                picked = new JsonArray();
+                nearest.forEach(picked::add);
+            }
         }
         if (picked.size() == 0 && rule.has("otherwise")) {
             return envelope(1, "", fill(rule.get("otherwise"), fields, null));
