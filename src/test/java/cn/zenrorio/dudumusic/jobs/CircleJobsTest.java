@@ -98,28 +98,40 @@ public class CircleJobsTest extends JobTest {
         assertTrue(texts(details).contains("最后一首是什么歌？"));
         assertEquals(3, post("d1").get("commentcount").getAsInt());
 
+        // Lin, Tao and Yu liked it: Mei sees their pictures and the post not liked.
+        assertEquals(R.drawable.icon_like_normal, likeIcon(details));
+        assertTrue(texts(details).contains("3 个赞"));
+        assertEquals(3, ((ViewGroup) details.findViewById(R.id.like_user_photo_layout)).getChildCount());
         details.findViewById(R.id.dynamic_like_layout).performClick();
         idle();
         assertTrue(texts(details).contains("4 个赞"));
         assertEquals(4, post("d1").get("nicecount").getAsInt());
         rowWith(details.findViewById(R.id.dynamic_details_rv), "现场太棒了！").findViewById(R.id.comment_like_count_tv).performClick();
         idle();
+        // Opened again, her like and her picture stay.
+        DynamicDetailsActivity again = circlePost(D1);
+        assertEquals(R.drawable.icon_shop_comment_like_select, likeIcon(again));
+        assertTrue(texts(again).contains("4 个赞"));
+        assertEquals(4, ((ViewGroup) again.findViewById(R.id.like_user_photo_layout)).getChildCount());
 
-        // The likes are Mei's: Yu sees the post and the comment not liked, with their counts, and likes them too.
+        // Yu sees his own like of the post, and Mei's of the comment not as his; he likes the comment too.
         signInAs("token-yu");
-        DynamicDetailsActivity hers = circlePost(D1);
-        TextView commentLike = rowWith(hers.findViewById(R.id.dynamic_details_rv), "现场太棒了！").findViewById(R.id.comment_like_count_tv);
+        DynamicDetailsActivity his = circlePost(D1);
+        TextView commentLike = rowWith(his.findViewById(R.id.dynamic_details_rv), "现场太棒了！").findViewById(R.id.comment_like_count_tv);
         assertFalse(commentLike.isSelected());
         assertEquals("3", commentLike.getText().toString());
-        assertEquals(R.drawable.icon_like_normal, shadowOf(((ImageView) hers.findViewById(R.id.dynamic_like_iv)).getDrawable()).getCreatedFromResId());
-        hers.findViewById(R.id.dynamic_like_layout).performClick();
+        assertEquals(R.drawable.icon_shop_comment_like_select, likeIcon(his));
+        assertTrue(texts(his).contains("4 个赞"));
         commentLike.performClick();
         idle();
-        assertTrue(texts(hers).contains("5 个赞"));
-        assertEquals("4", ((TextView) rowWith(hers.findViewById(R.id.dynamic_details_rv), "现场太棒了！").findViewById(R.id.comment_like_count_tv)).getText().toString());
+        assertEquals("4", ((TextView) rowWith(his.findViewById(R.id.dynamic_details_rv), "现场太棒了！").findViewById(R.id.comment_like_count_tv)).getText().toString());
         JsonObject forTao = server.answer("GET", "/v2/message/plaza", Map.of("usertoken", new JsonPrimitive("token-tao"), "id", new JsonPrimitive("d1"))).getAsJsonArray("data").get(0).getAsJsonObject();
-        assertEquals(-1, forTao.get("cannice").getAsInt());
-        assertEquals(5, forTao.get("nicecount").getAsInt());
+        assertEquals(1, forTao.get("cannice").getAsInt());
+        assertEquals(4, forTao.get("nicecount").getAsInt());
+    }
+
+    private static int likeIcon(DynamicDetailsActivity page) {
+        return shadowOf(((ImageView) page.findViewById(R.id.dynamic_like_iv)).getDrawable()).getCreatedFromResId();
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import cn.zenrorio.dudumusic.ui.activity.ShareImgPreviewActivity;
 import cn.zenrorio.dudumusic.ui.activity.ShopDetailActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserSetActivity;
 import cn.zenrorio.dudumusic.ui.activity.WebTitleActivity;
+import cn.zenrorio.dudumusic.ui.dialog.ShareUrlDialog;
 
 /** J23 share and in-app web pages, J24 screens opened from a route URL, a scanned code or a push. */
 public class ShareJobsTest extends JobTest {
@@ -94,12 +96,21 @@ public class ShareJobsTest extends JobTest {
         assertEquals("尚未安装微信哦~", toast());
     }
 
-    // J23: a web page's share is a link share for WeChat; without WeChat it says so.
+    // J23: a Find banner's web page shares a link with the banner's picture; without WeChat it says so.
     @Test
     public void webPageLinkShare() {
-        WebTitleActivity page = open(WebTitleActivity.class, WebTitleActivity.getWebViewBundle("", "http://127.0.0.1/page?type=banner&id=b1"));
+        IndexActivity home = open(IndexActivity.class, null);
+        ViewGroup banners = home.findViewById(R.id.banner_viewpager);
+        Intent web = null;
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            banners.getChildAt(i).findViewById(R.id.banner_view_image).performClick();
+            Intent next = started(home);
+            web = next.getStringExtra("BaseWebViewUrl").endsWith("/spring") ? next : web;
+        }
+        WebTitleActivity page = setUp(Robolectric.buildActivity(WebTitleActivity.class, web));
         page.findViewById(R.id.toolbar_share_iv).performClick();
         idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareUrlDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat_friends).performClick();
         assertEquals("尚未安装微信哦~", toast());
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -414,9 +415,19 @@ public class VenueJobsTest extends JobTest {
         idle();
         // Three comments: the list takes the height that is left, the controls below it stay in the window.
         assertTrue(dialog.findViewById(R.id.add_food_comment).getHeight() > 0 && dialog.findViewById(R.id.add_food).getHeight() > 0);
-        rowWith(comments, "泡沫细腻");
         shown = texts(comments);
         assertTrue(shown, shown.indexOf("泡沫细腻") < shown.indexOf("冰得刚好"));
+        // Each comment's words are in the window.
+        for (String words : new String[]{"泡沫细腻", "冰得刚好", "麦香很足"}) {
+            View text = rowWith(comments, words).findViewById(R.id.comment_content_tv);
+            Rect seen = new Rect();
+            assertTrue(words, text.getGlobalVisibleRect(seen) && seen.height() == text.getHeight());
+        }
+        // A drink no one has commented on says so.
+        row(fragment(shop, ShopDrinkListFragment.class), R.id.drink_info_rv, 1).performClick();
+        idle();
+        TextView none = inDialog(R.id.comment_empty);
+        assertTrue(none.isShown() && none.getText().toString().equals("沙发还在 :)"));
     }
 
     @Test
