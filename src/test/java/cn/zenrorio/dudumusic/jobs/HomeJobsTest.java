@@ -117,6 +117,11 @@ public class HomeJobsTest extends JobTest {
         inDialog(R.id.update_cancel).performClick();
         idle();
         assertEquals(1, shown(AdDialog.class));
+        // The advert shows its picture; a tap on it opens its page.
+        android.widget.ImageView ad = inDialog(R.id.ad_img);
+        assertTrue(ad.getDrawable() != null);
+        ad.performClick();
+        assertEquals("https://music.example/event/newyear", started(home).getStringExtra("BaseWebViewUrl"));
         View find = tab(home, 0);
         String feed = feed(find.findViewById(R.id.find_rv));
         for (String text : new String[]{"林一", "正在直播", "128人在看", "周末乐队巡演·上海站", "林一 不插电专场", "鼓楼民谣夜·北京站",

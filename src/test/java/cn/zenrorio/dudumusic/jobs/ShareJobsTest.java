@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.ViewGroup;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -19,6 +23,7 @@ import com.igexin.sdk.PushConsts;
 import org.junit.After;
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.HashMap;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -96,23 +101,50 @@ public class ShareJobsTest extends JobTest {
         assertEquals("尚未安装微信哦~", toast());
     }
 
-    // J23: a Find banner's web page shares a link with the banner's picture; without WeChat it says so.
+    // J23: the Find banner shows its picture in the window; a tap on it opens its web page, whose share is the banner's own.
     @Test
     public void webPageLinkShare() {
         IndexActivity home = open(IndexActivity.class, null);
-        ViewGroup banners = home.findViewById(R.id.banner_viewpager);
-        Intent web = null;
+        ViewPager banners = home.findViewById(R.id.banner_viewpager);
+        Rect seen = new Rect();
+        assertTrue(seen.toString(), banners.getGlobalVisibleRect(seen) && seen.height() == banners.getHeight() && seen.bottom <= 1280);
+        // Each page shows its served picture (160 px wide, the placeholder is not).
+        idle();
         for (int i = 0; i < banners.getChildCount(); i++) {
-            banners.getChildAt(i).findViewById(R.id.banner_view_image).performClick();
-            Intent next = started(home);
-            web = next.getStringExtra("BaseWebViewUrl").endsWith("/spring") ? next : web;
+            assertEquals(160, ((BitmapDrawable) ((ImageView) banners.getChildAt(i).findViewById(R.id.banner_view_image)).getDrawable()).getBitmap().getWidth());
         }
-        WebTitleActivity page = setUp(Robolectric.buildActivity(WebTitleActivity.class, web));
+        // 春日音乐节 shares a link.
+        WebTitleActivity page = tapBanner(home, banners, 2, seen);
+        assertTrue(page.getIntent().getStringExtra("BaseWebViewUrl").contains("/spring"));
         page.findViewById(R.id.toolbar_share_iv).performClick();
         idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareUrlDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat_friends).performClick();
         assertEquals("尚未安装微信哦~", toast());
+        // 爵士之夜: its own record, a picture to share.
+        page = tapBanner(home, banners, 3, seen);
+        page.findViewById(R.id.toolbar_share_iv).performClick();
+        idle();
+        Intent preview = started(page);
+        assertEquals(ShareImgPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(preview.getStringExtra("shareImgPath").endsWith("/files/tour.png"));
+    }
+
+    /** Turns the banner to that page and taps the middle of it, as a finger would; the web page it opens. */
+    private static WebTitleActivity tapBanner(IndexActivity home, ViewPager banners, int item, Rect seen) {
+        // A turn that the banner's timer began ends, as its animation frames would end it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        banners.computeScroll();
+        banners.setCurrentItem(item, false);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, seen.exactCenterX(), seen.exactCenterY(), 0));
+        }
+        idle();
+        Intent web = started(home);
+        while (!WebTitleActivity.class.getName().equals(web.getComponent().getClassName())) {
+            web = started(home);   // the home opened its guide before
+        }
+        return setUp(Robolectric.buildActivity(WebTitleActivity.class, web));
     }
 
     // J23: the settings' user agreement opens in the in-app web page at the address ServerTypeConstant names.

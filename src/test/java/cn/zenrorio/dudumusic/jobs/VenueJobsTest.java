@@ -410,6 +410,22 @@ public class VenueJobsTest extends JobTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.food_detail_et).getVisibility());
         dialog.findViewById(R.id.add_food_comment).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.food_detail_et).getVisibility());
+        // It opens without the emoji, and a comment's words still show above it.
+        idle();
+        View emoji = dialog.findViewById(R.id.emoji_view);
+        assertFalse(emoji.isShown());
+        Rect seen = new Rect();
+        TextView first = comments.getChildAt(0).findViewById(R.id.comment_content_tv);
+        assertTrue(seen.toString(), first.getGlobalVisibleRect(seen) && seen.height() == first.getHeight());
+        // The emoji switch shows them, a picked one goes into the text, a second tap hides them.
+        View emojiSwitch = dialog.findViewById(R.id.emoji_keyboard_switch_iv);
+        emojiSwitch.performClick();
+        idle();
+        assertTrue(emoji.isShown());
+        ((RecyclerView) emoji.findViewById(R.id.emoji_rv)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(((EditText) dialog.findViewById(R.id.edit_layout_input_text)).getText().toString().contains("[爱心]"));
+        emojiSwitch.performClick();
+        assertFalse(emoji.isShown());
         ((EditText) dialog.findViewById(R.id.edit_layout_input_text)).setText("泡沫细腻");
         dialog.findViewById(R.id.send).performClick();
         idle();
@@ -420,7 +436,6 @@ public class VenueJobsTest extends JobTest {
         // Each comment's words are in the window.
         for (String words : new String[]{"泡沫细腻", "冰得刚好", "麦香很足"}) {
             View text = rowWith(comments, words).findViewById(R.id.comment_content_tv);
-            Rect seen = new Rect();
             assertTrue(words, text.getGlobalVisibleRect(seen) && seen.height() == text.getHeight());
         }
         // A drink no one has commented on says so.
