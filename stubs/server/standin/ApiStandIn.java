@@ -868,6 +868,10 @@ public class ApiStandIn {
                 return new JsonPrimitive(System.currentTimeMillis() / 1000);
             }
             JsonElement value = field(fields, name);
+            // a record copied in (a joined one) names the stand-in's pictures as its own path's answer does
+            if (value != null && value.toString().contains("$host")) {
+                return JsonParser.parseString(value.toString().replace("$host", url().replaceAll("/$", "")));
+            }
             return value == null ? JsonNull.INSTANCE : value.deepCopy();
         }
         if (template.isJsonPrimitive() && template.getAsJsonPrimitive().isString() && template.getAsString().contains("$")) {

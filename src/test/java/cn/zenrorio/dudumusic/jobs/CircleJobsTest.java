@@ -93,8 +93,10 @@ public class CircleJobsTest extends JobTest {
 
         EditText input = details.findViewById(R.id.edit_layout_input_text);
         input.setText("最后一首是什么歌？");
-        details.findViewById(R.id.send).performClick();
-        idle();
+        assertEquals("表情", ((TextView) details.findViewById(R.id.emoji_keyboard_switch_iv)).getText().toString());
+        TextView send = details.findViewById(R.id.send);
+        assertEquals("发送", send.getText().toString());
+        tap(send);
         assertTrue(texts(details).contains("最后一首是什么歌？"));
         assertEquals(3, post("d1").get("commentcount").getAsInt());
 

@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -254,15 +255,14 @@ public class LiveJobsTest extends JobTest {
         // The program's start stores the app configuration the settings screen reads.
         started(open(WelcomeActivity.class, null));
         LiveActivity live = room();
-        live.findViewById(R.id.artist_fans_club_iv).performClick();
-        idle();
+        assertEquals(0xFF9E9E9E, picture(live.findViewById(R.id.artist_fans_club_iv)));   // fans_unjoin.png
+        tap(live.findViewById(R.id.artist_fans_club_iv));
         Dialog club = ShadowDialog.getLatestDialog();
         String shown = texts(club.getWindow().getDecorView());
         for (String text : new String[]{"林一的粉丝团", "团成员：56", "加入ta的粉丝团"}) {
             assertTrue(text, shown.contains(text));
         }
-        club.findViewById(R.id.fans_club_bottom).performClick();
-        idle();
+        tap(club.findViewById(R.id.fans_club_bottom));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("加入林一的粉丝团吗？"));
         confirm.findViewById(R.id.negativeButton).performClick();
@@ -270,10 +270,8 @@ public class LiveJobsTest extends JobTest {
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("加入成功"));
 
         // A member's 查看月度贡献榜 lists the club's members.
-        live.findViewById(R.id.artist_fans_club_iv).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.fans_club_bottom).performClick();
-        idle();
+        tap(live.findViewById(R.id.artist_fans_club_iv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.fans_club_bottom));
         String board = texts(fragment(live, FansClubContributeFragment.class).requireView());
         assertTrue(board, board.contains("贡献榜") && board.contains("Yu"));
 
@@ -290,8 +288,7 @@ public class LiveJobsTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
         idle();
         assertFalse(server.answer("GET", "/v3/fans-club/joined", Map.of("usertoken", new JsonPrimitive("token-yu"))).toString().contains("林一的粉丝团"));
-        room().findViewById(R.id.artist_fans_club_iv).performClick();
-        idle();
+        tap(room().findViewById(R.id.artist_fans_club_iv));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("加入ta的粉丝团"));
     }
 
@@ -315,9 +312,11 @@ public class LiveJobsTest extends JobTest {
             increase = tab instanceof LivePkIncreaseCardFragment ? tab.requireView() : increase;
         }
         RecyclerView page = (RecyclerView) ((ViewGroup) increase.findViewById(R.id.tips_card_vp)).getChildAt(0);
-        page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 720, 800);
-        page.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // Each of Mei's two heat cards shows its picture (heat_cons.png); a tap on one picks it.
+        for (int i = 0; i < 2; i++) {
+            assertEquals(0xFFD84315, picture(page.getChildAt(i).findViewById(R.id.tips_card_iv)));
+        }
+        tap(page.getChildAt(0));
         increase.findViewById(R.id.send_team_two_increase_card_layout).performClick();
         idle();
         String heat = server.answer("GET", "/v3/show/live/hotpk-points", Map.of("showid", new JsonPrimitive("show-pk"))).toString();
@@ -342,14 +341,19 @@ public class LiveJobsTest extends JobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // draws the picture that the banner crops
     public void j09_theRoomsBannerOpensItsPageAndCountsTheClick() {
         LiveActivity live = room();
         ViewGroup banner = live.findViewById(R.id.live_band);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        find(banner, android.widget.ImageView.class).performClick();
-        idle();
+        assertEquals(0xFF6A3FA0, picture(banner.findViewById(R.id.banner_view_image)));   // live_banner_s1.png, not the placeholder
+        tap(banner);
         assertNotNull(fragmentOrNull(live, LiveBannerActivityWebFragment.class));
-        assertEquals(1, server.answer("GET", "/v3/show/live-banner", Map.of("shopid", new JsonPrimitive("s1"))).getAsJsonArray("data").get(0).getAsJsonObject().get("clicks").getAsInt());
+        assertEquals(1, bannerClicks());
+        // In show-2's paid room, its trial used up, the banner asks for a ticket and counts nothing.
+        tap(room("show-2").findViewById(R.id.live_band));
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("试看已结束，请购票继续观看"));
+        assertEquals(1, bannerClicks());
     }
 
     @Test
@@ -495,6 +499,16 @@ public class LiveJobsTest extends JobTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 720, 4000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int bannerClicks() {
+        return server.answer("GET", "/v3/show/live-banner", Map.of("shopid", new JsonPrimitive("s1"))).getAsJsonArray("data").get(0).getAsJsonObject().get("clicks").getAsInt();
+    }
+
+    /** The colour at the middle of the picture an image view shows. */
+    private static int picture(android.widget.ImageView view) {
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
     private static double balance(String token) {

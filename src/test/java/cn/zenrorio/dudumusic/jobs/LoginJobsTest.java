@@ -196,11 +196,13 @@ public class LoginJobsTest extends JobTest {
         UserBlacklistActivity black = screen(UserBlacklistActivity.class, null);
         idle();
         androidx.recyclerview.widget.RecyclerView rv = black.findViewById(R.id.user_blacklist_rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
         assertEquals(1, rv.getAdapter().getItemCount());
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.unblock_rt).performClick();
+        View tao = rv.getChildAt(0);
+        assertTrue(texts(tao).contains("Tao\n移除"));
+        tap(tao.findViewById(R.id.unblock_rt));
+        assertEquals("成功", toast());
         idle();
+        assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals(0, ask("GET", "/v2/user/blacklist", "usertoken", "token-mei").getAsJsonArray("data").size());
         // the rest as Yu: every shipped login has its settings
         codeLogin("13800000003");

@@ -124,8 +124,9 @@ public class MessagesJobsTest extends JobTest {
 
         EditText input = chat.findViewById(R.id.edit_layout_input_text);
         input.setText("see you at nine");
-        chat.findViewById(R.id.send).performClick();
-        idle();
+        TextView send = chat.findViewById(R.id.send);
+        assertEquals("发送", send.getText().toString());
+        tap(send);
         assertNotNull(letter("token-lin", "token-tao", "see you at nine"));
         assertEquals("", input.getText().toString());
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -114,7 +113,7 @@ public class ShareJobsTest extends JobTest {
             assertEquals(160, ((BitmapDrawable) ((ImageView) banners.getChildAt(i).findViewById(R.id.banner_view_image)).getDrawable()).getBitmap().getWidth());
         }
         // 春日音乐节 shares a link.
-        WebTitleActivity page = tapBanner(home, banners, 2, seen);
+        WebTitleActivity page = tapBanner(home, banners, 2);
         assertTrue(page.getIntent().getStringExtra("BaseWebViewUrl").contains("/spring"));
         page.findViewById(R.id.toolbar_share_iv).performClick();
         idle();
@@ -122,7 +121,7 @@ public class ShareJobsTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat_friends).performClick();
         assertEquals("尚未安装微信哦~", toast());
         // 爵士之夜: its own record, a picture to share.
-        page = tapBanner(home, banners, 3, seen);
+        page = tapBanner(home, banners, 3);
         page.findViewById(R.id.toolbar_share_iv).performClick();
         idle();
         Intent preview = started(page);
@@ -131,15 +130,12 @@ public class ShareJobsTest extends JobTest {
     }
 
     /** Turns the banner to that page and taps the middle of it, as a finger would; the web page it opens. */
-    private static WebTitleActivity tapBanner(IndexActivity home, ViewPager banners, int item, Rect seen) {
+    private static WebTitleActivity tapBanner(IndexActivity home, ViewPager banners, int item) {
         // A turn that the banner's timer began ends, as its animation frames would end it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         banners.computeScroll();
         banners.setCurrentItem(item, false);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, seen.exactCenterX(), seen.exactCenterY(), 0));
-        }
-        idle();
+        tap(banners);
         Intent web = started(home);
         while (!WebTitleActivity.class.getName().equals(web.getComponent().getClassName())) {
             web = started(home);   // the home opened its guide before

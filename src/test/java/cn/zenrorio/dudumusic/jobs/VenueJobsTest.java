@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +65,9 @@ import cn.zenrorio.dudumusic.ui.fragment.commentFragment.BaseCommentFragment;
 import cn.zenrorio.dudumusic.ui.fragment.PayTicketNewFragment;
 import cn.zenrorio.dudumusic.ui.fragment.SeatFragment;
 import cn.zenrorio.dudumusic.ui.fragment.shopFragment.ShopDrinkListFragment;
+import cn.zenrorio.dudumusic.ui.widget.indicator.titles.CommonPagerTitleView;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
+import cn.zenrorio.dudumusic.util.ViewPageAdapter;
 
 /** J05 venue page, J06 ticket, J07 drinks, J08 seat, J20 orders/tickets/coupons, on stubs/server/data/venue.json. */
 public class VenueJobsTest extends JobTest {
@@ -258,6 +263,17 @@ public class VenueJobsTest extends JobTest {
         ShopDetailActivity shop = open(ShopDetailActivity.class, ShopDetailActivity.getShopDetailBundle("s1", 3));
         Fragment seats = fragment(shop, SeatFragment.class);
         assertTrue(texts(seats.requireView()).contains("Bar counter"));
+        // Both dates' tabs show their words in the window; a tap on the second turns to its desks, the bar counter alone.
+        ViewGroup tabs = (ViewGroup) find(shop.findViewById(R.id.booking_indicator), CommonPagerTitleView.class).getParent();
+        assertEquals("周日\n12月20日\n周一\n12月21日\n", texts(tabs));
+        tap(tabs.getChildAt(1));
+        ViewPager days = shop.findViewById(R.id.booking_vp);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        days.computeScroll();   // the turn ends, as its animation frames would end it
+        View second = ((ViewPageAdapter) days.getAdapter()).getItem(1).requireView();
+        Rect seen = new Rect();
+        assertTrue(seen.toString(), second.getGlobalVisibleRect(seen) && seen.left == 0);
+        assertTrue(texts(second).contains("Bar counter") && !texts(second).contains("Stage table"));
         row(seats, R.id.booking_rv, 1).findViewById(R.id.booking_seat).performClick();
         idle();
         Fragment pay = fragment(shop, BookSeatPayFragment.class);
@@ -418,13 +434,14 @@ public class VenueJobsTest extends JobTest {
         TextView first = comments.getChildAt(0).findViewById(R.id.comment_content_tv);
         assertTrue(seen.toString(), first.getGlobalVisibleRect(seen) && seen.height() == first.getHeight());
         // The emoji switch shows them, a picked one goes into the text, a second tap hides them.
-        View emojiSwitch = dialog.findViewById(R.id.emoji_keyboard_switch_iv);
-        emojiSwitch.performClick();
-        idle();
+        TextView emojiSwitch = dialog.findViewById(R.id.emoji_keyboard_switch_iv);
+        assertEquals("表情", emojiSwitch.getText().toString());
+        assertEquals("发送", ((TextView) dialog.findViewById(R.id.send)).getText().toString());
+        tap(emojiSwitch);
         assertTrue(emoji.isShown());
         ((RecyclerView) emoji.findViewById(R.id.emoji_rv)).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(((EditText) dialog.findViewById(R.id.edit_layout_input_text)).getText().toString().contains("[爱心]"));
-        emojiSwitch.performClick();
+        tap(emojiSwitch);
         assertFalse(emoji.isShown());
         ((EditText) dialog.findViewById(R.id.edit_layout_input_text)).setText("泡沫细腻");
         dialog.findViewById(R.id.send).performClick();
@@ -470,8 +487,9 @@ public class VenueJobsTest extends JobTest {
         View all = fragment(event, BaseCommentFragment.class).requireView();
         rowWith(all.findViewById(R.id.comment_rv), "See you there!").performClick();   // Mei's: a reply to her
         ((EditText) all.findViewById(R.id.edit_layout_input_text)).setText("Me too");
-        all.findViewById(R.id.send).performClick();
-        idle();
+        TextView send = all.findViewById(R.id.send);
+        assertEquals("发送", send.getText().toString());
+        tap(send);
         JsonObject mei = server.answer("GET", "/v2/comment/activity", Map.of("id", new JsonPrimitive("a1"))).getAsJsonObject("data").getAsJsonArray("comments").get(0).getAsJsonObject();
         assertEquals("See you there!", mei.get("comment").getAsString());
         assertEquals("Me too", mei.getAsJsonArray("comment_list").get(0).getAsJsonObject().get("comment").getAsString());
