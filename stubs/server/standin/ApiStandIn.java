@@ -120,7 +120,8 @@ import java.util.Random;
  *   In a template, a string "$name" is the request field of that name ("$name.field" a field of
  *   a joined record; of each record when it is a list), "$new" the request's new id (one a
  *   request, above the numeric ids of every list it adds to), "$now" the time and "$epoch" it in
- *   seconds, "$host" the stand-in's own address (http://127.0.0.1:port, the pictures it serves); inside a longer string each "$name" is replaced by its text;
+ *   seconds, "$host" the stand-in's own address (http://127.0.0.1:port, the pictures it serves; in a record
+ *   copied in, a joined one, as well); inside a longer string each "$name" is replaced by its text;
  *   {"$json": template} is the filled template written as a JSON string;
  *   {"$sum": "list", "of": ["price", "count"], "less": ["coupon.price"]} adds up, over the
  *   records of a request list, the product of those fields, less the named fields (with "of": []
