@@ -172,6 +172,12 @@ public abstract class JobTest {
         idle();
     }
 
+    /** The colour at the middle of the picture the view shows. */
+    protected static int picture(android.widget.ImageView view) {
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
     /** The first view of that kind under the view, or null. */
     protected static <T extends View> T find(View view, Class<T> kind) {
         if (kind.isInstance(view)) {

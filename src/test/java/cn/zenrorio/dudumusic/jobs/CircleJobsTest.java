@@ -30,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +84,14 @@ public class CircleJobsTest extends JobTest {
     public void signOut() {
         UserInfoUtils.clearUserInfo();
         BaseSharedPreferences.setPrivacyAgreementAgree(false);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // draws the photos that the grid crops
+    public void j13_aPostsPageShowsItsPhotos() {
+        ViewGroup grid = find(circlePost("排练室里的一下午，林一也在。").getWindow().getDecorView(), NineGridImageView.class);
+        assertEquals(0xFFD81B60, picture((ImageView) grid.getChildAt(0)));   // rehearsal1.png
+        assertEquals(0xFFAD1457, picture((ImageView) grid.getChildAt(1)));   // rehearsal2.png
     }
 
     @Test

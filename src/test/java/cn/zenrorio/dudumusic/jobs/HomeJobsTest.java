@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -97,6 +98,7 @@ public class HomeJobsTest extends JobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // draws the pictures that the splash crops
     public void j03_findFeedShowsTheDataAndTheCityDialogAsksForAnotherCity() throws Exception {
         // A new user's start: the home opens the guide, whose last page brings back the one home.
         GuidActivity guide = follow(launch(), GuidActivity.class);
@@ -104,14 +106,17 @@ public class HomeJobsTest extends JobTest {
         Intent back = started(guide);
         assertEquals(IndexActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, guide.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
-        // A later start: the launch advert's splash covers the home screen; skipping it lets the Find
-        // feed show its queued pop-ups, the update once, then the advert once.
+        // A later start: the launch advert's splash covers the home screen with its picture and 跳过; a tap
+        // on the picture opens its page and ends the splash, so the Find feed shows its queued pop-ups,
+        // the update once, then the advert once.
         close();
         IndexActivity home = follow(launcher(), IndexActivity.class);
         View splash = home.findViewById(R.id.home_frame_welcome);
         assertEquals(View.VISIBLE, splash.getVisibility());
-        splash.findViewById(R.id.countdown_layout).performClick();
-        idle();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.countdown_layout).getVisibility());
+        assertEquals(0xFFC62828, picture(splash.findViewById(R.id.startup_iv)));   // launch_newyear.png
+        tap(splash.findViewById(R.id.startup_iv));
+        assertEquals("https://music.example/event/newyear", started(home).getStringExtra("BaseWebViewUrl"));
         assertTrue(((TextView) inDialog(R.id.update_content_tv)).getText().toString().contains("新增演出日历"));
         assertEquals(1, shown(UpdateDialog.class));
         inDialog(R.id.update_cancel).performClick();

@@ -392,13 +392,17 @@ public class LiveJobsTest extends JobTest {
     public void j12_startingABroadcastStopsAtTheRefusedLicence() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Mei may not go live: her seat list has no 开播. The singer Lin's has.
         LiveActivity live = room();
-        live.findViewById(R.id.seat_number_layout).performClick();
+        tap(live.findViewById(R.id.seat_number_layout));
+        assertEquals(View.GONE, open(LiveAllSeatActivity.class, next(live, LiveAllSeatActivity.class).getExtras()).findViewById(R.id.toolbar_start_live).getVisibility());
+        signInAs("token-lin");
+        live = room();
+        tap(live.findViewById(R.id.seat_number_layout));
         LiveAllSeatActivity seats = open(LiveAllSeatActivity.class, next(live, LiveAllSeatActivity.class).getExtras());
         assertTrue(texts(seats).contains("舞台正面"));
 
-        seats.findViewById(R.id.toolbar_start_live).performClick();
-        idle();
+        tap(seats.findViewById(R.id.toolbar_start_live));
         StartLiveActivity start = open(StartLiveActivity.class, next(seats, StartLiveActivity.class).getExtras());
         assertTrue(texts(start).contains("Blue Note Bar"));
         assertEquals("舞台正面", ((TextView) start.findViewById(R.id.live_seat_name)).getText().toString());
@@ -503,12 +507,6 @@ public class LiveJobsTest extends JobTest {
 
     private static int bannerClicks() {
         return server.answer("GET", "/v3/show/live-banner", Map.of("shopid", new JsonPrimitive("s1"))).getAsJsonArray("data").get(0).getAsJsonObject().get("clicks").getAsInt();
-    }
-
-    /** The colour at the middle of the picture an image view shows. */
-    private static int picture(android.widget.ImageView view) {
-        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
-        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
     private static double balance(String token) {

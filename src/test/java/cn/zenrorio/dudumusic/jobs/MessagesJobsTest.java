@@ -93,7 +93,8 @@ public class MessagesJobsTest extends JobTest {
         Intent next = started(centre);
         assertEquals(DynamicDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", badge(centre, 0));
-        // Tao's picture on it opens his page.
+        // Tao's picture on it (user_tao.png) opens his page.
+        assertEquals(0xFF3949AB, picture(row(fragment(centre, NoticeMessageFragment.class), R.id.message_rv, 1).findViewById(R.id.user_photo_iv)));
         row(fragment(centre, NoticeMessageFragment.class), R.id.message_rv, 1).findViewById(R.id.user_photo_iv).performClick();
         assertEquals("token-tao", started(centre).getStringExtra("userToken"));
 

@@ -28,6 +28,7 @@ import com.google.gson.JsonPrimitive;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,12 +88,16 @@ public class VenueJobsTest extends JobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // draws the pictures that the page crops
     public void j05_venuePageShowsIntroCalendarAndActivities() {
         ShopDetailActivity shop = open(ShopDetailActivity.class, ShopDetailActivity.getShopDetailBundle("s1", 0));
         String shown = texts(shop);
         for (String text : new String[]{"Blue Note Bar", "“Live jazz every night”", "21 Harbour Street", "6 人已预定", "Summer jazz night", "3 个活动", "周四爵士之夜"}) {
             assertTrue(text, shown.contains(text));
         }
+        // The venue's picture (shop_blues_bg.png) and the day's first artist's (Blue Quartet's artist_quartet.png).
+        assertEquals(0xFF00695C, picture(shop.findViewById(R.id.shop_img)));
+        assertEquals(0xFF4A148C, picture(find(shop.findViewById(R.id.shop_show_vp), androidx.recyclerview.widget.RecyclerView.class).getChildAt(0).findViewById(R.id.artist_img)));
         // The show of the day: 进入现场 enters its room.
         shop.findViewById(R.id.enter_site).performClick();
         assertEquals("show-1", started(shop).getStringExtra("show_id"));
