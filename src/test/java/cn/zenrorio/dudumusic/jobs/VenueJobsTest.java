@@ -97,7 +97,7 @@ public class VenueJobsTest extends JobTest {
         }
         // The venue's picture (shop_blues_bg.png) and the day's first artist's (Blue Quartet's artist_quartet.png).
         assertEquals(0xFF00695C, picture(shop.findViewById(R.id.shop_img)));
-        assertEquals(0xFF4A148C, picture(find(shop.findViewById(R.id.shop_show_vp), androidx.recyclerview.widget.RecyclerView.class).getChildAt(0).findViewById(R.id.artist_img)));
+        assertEquals(0xFF4A148C, picture(find(shop.findViewById(R.id.shop_show_vp), RecyclerView.class).getChildAt(0).findViewById(R.id.artist_img)));
         // The show of the day: 进入现场 enters its room.
         shop.findViewById(R.id.enter_site).performClick();
         assertEquals("show-1", started(shop).getStringExtra("show_id"));
