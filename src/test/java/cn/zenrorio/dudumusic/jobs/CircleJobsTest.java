@@ -88,10 +88,11 @@ public class CircleJobsTest extends JobTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // draws the photos that the grid crops
-    public void j13_aPostsPageShowsItsPhotos() {
+    public void j13_aPostsPageShowsItsPhotosAndItsArtistsPicture() {
         ViewGroup grid = find(circlePost("排练室里的一下午，林一也在。").getWindow().getDecorView(), NineGridImageView.class);
         assertEquals(0xFFD81B60, picture((ImageView) grid.getChildAt(0)));   // rehearsal1.png
         assertEquals(0xFFAD1457, picture((ImageView) grid.getChildAt(1)));   // rehearsal2.png
+        assertEquals(0xFFAB47BC, picture(circlePost("和林一合写的新歌小样").findViewById(R.id.artist_photo)));   // 阿桃's artist_tao.png
     }
 
     @Test
@@ -108,6 +109,7 @@ public class CircleJobsTest extends JobTest {
         tap(send);
         assertTrue(texts(details).contains("最后一首是什么歌？"));
         assertEquals(3, post("d1").get("commentcount").getAsInt());
+        assertEquals(0xFF1E88E5, commenter(details, "最后一首是什么歌？"));   // Mei's picture
 
         // Lin, Tao and Yu liked it: Mei sees their pictures and the post not liked.
         assertEquals(R.drawable.icon_like_normal, likeIcon(details));
@@ -139,6 +141,14 @@ public class CircleJobsTest extends JobTest {
         JsonObject forTao = server.answer("GET", "/v2/message/plaza", Map.of("usertoken", new JsonPrimitive("token-tao"), "id", new JsonPrimitive("d1"))).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(1, forTao.get("cannice").getAsInt());
         assertEquals(4, forTao.get("nicecount").getAsInt());
+        // His own comment stands with his own picture.
+        ((EditText) his.findViewById(R.id.edit_layout_input_text)).setText("Autumn Leaves");
+        tap(his.findViewById(R.id.send));
+        assertEquals(0xFF5C6BC0, commenter(his, "Autumn Leaves"));
+    }
+
+    private static int commenter(DynamicDetailsActivity page, String comment) {
+        return picture(rowWith(page.findViewById(R.id.dynamic_details_rv), comment).findViewById(R.id.comment_user_photo_image_iv));
     }
 
     private static int likeIcon(DynamicDetailsActivity page) {

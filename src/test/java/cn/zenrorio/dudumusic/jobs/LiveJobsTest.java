@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -91,6 +92,11 @@ public class LiveJobsTest extends JobTest {
         for (String text : new String[]{"林一", "128人观看", "3560", "88", "Tao : 今晚的萨克斯太棒了", "Yu : 求一首 Autumn Leaves"}) {
             assertTrue(text, shown.contains(text));
         }
+        // 林一's picture, and the top viewers Tao's and Yu's.
+        assertEquals(0xFF8E24AA, picture(live.findViewById(R.id.single_artist_photo_iv)));
+        ViewGroup viewers = live.findViewById(R.id.live_user_photo_layout);
+        assertEquals(0xFF3949AB, picture((ImageView) viewers.getChildAt(0)));
+        assertEquals(0xFF5C6BC0, picture((ImageView) viewers.getChildAt(1)));
 
         live.findViewById(R.id.send_barrage_et).performClick();
         idle();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -199,11 +200,23 @@ public class LoginJobsTest extends JobTest {
         assertEquals(1, rv.getAdapter().getItemCount());
         View tao = rv.getChildAt(0);
         assertTrue(texts(tao).contains("Tao\n移除"));
+        assertEquals(0xFF3949AB, picture(tao.findViewById(R.id.user_photo_iv)));   // user_tao.png
         tap(tao.findViewById(R.id.unblock_rt));
         assertEquals("成功", toast());
         idle();
         assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals(0, ask("GET", "/v2/user/blacklist", "usertoken", "token-mei").getAsJsonArray("data").size());
+        // Yu, blocked from his page, stands in the list with his own name and picture.
+        UserHomePageActivity yu = screen(UserHomePageActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("userToken", "token-yu"));
+        idle();
+        yu.findViewById(R.id.user_homepage_more).performClick();
+        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class).performItemClick(null, 0, 0);
+        idle();
+        black = screen(UserBlacklistActivity.class, null);
+        idle();
+        View blocked = ((androidx.recyclerview.widget.RecyclerView) black.findViewById(R.id.user_blacklist_rv)).getChildAt(0);
+        assertTrue(texts(blocked).contains("Yu\n移除"));
+        assertEquals(0xFF5C6BC0, picture(blocked.findViewById(R.id.user_photo_iv)));
         // the rest as Yu: every shipped login has its settings
         codeLogin("13800000003");
         // privacy: letters from people I follow only
@@ -312,6 +325,10 @@ public class LoginJobsTest extends JobTest {
         UserBalanceActivity balance = screen(UserBalanceActivity.class, null);
         idle();
         assertEquals("120.5", ((TextView) balance.findViewById(R.id.user_balance_tv)).getText().toString());
+        // The two pay methods with their pictures, pay_alipay.png and pay_weixin.png.
+        androidx.recyclerview.widget.RecyclerView methods = balance.findViewById(R.id.pay_method_rv);
+        assertEquals(0xFF455A64, picture(methods.getChildAt(0).findViewById(R.id.pay_method_iv)));
+        assertEquals(0xFF78909C, picture(methods.getChildAt(1).findViewById(R.id.pay_method_iv)));
         balance.findViewById(R.id.recharge_agreement_layout).performClick();
         androidx.recyclerview.widget.RecyclerView amounts = balance.findViewById(R.id.recharge_amount_rv);
         amounts.measure(0, 0);

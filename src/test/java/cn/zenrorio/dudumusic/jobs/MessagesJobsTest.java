@@ -28,6 +28,7 @@ import com.google.gson.JsonPrimitive;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +98,8 @@ public class MessagesJobsTest extends JobTest {
         assertEquals(0xFF3949AB, picture(row(fragment(centre, NoticeMessageFragment.class), R.id.message_rv, 1).findViewById(R.id.user_photo_iv)));
         row(fragment(centre, NoticeMessageFragment.class), R.id.message_rv, 1).findViewById(R.id.user_photo_iv).performClick();
         assertEquals("token-tao", started(centre).getStringExtra("userToken"));
+        // Blue Note Bar's reply shows the venue's picture (shop_blues.png).
+        assertEquals(0xFF00897B, picture(row(fragment(centre, NoticeMessageFragment.class), R.id.message_rv, 2).findViewById(R.id.user_photo_iv)));
 
         // The live notices of Lin's artist: songs asked for, gifts and awards.
         LiveInteractionMessageActivity live = open(LiveInteractionMessageActivity.class, null);
@@ -150,6 +153,7 @@ public class MessagesJobsTest extends JobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // draws the artist's picture that the row scales
     public void j21_collectionsAndFollowingsShowAndUncollect() {
         signInAs("token-yu");
         UserCollectActivity collect = open(UserCollectActivity.class, null);
@@ -182,6 +186,7 @@ public class MessagesJobsTest extends JobTest {
         special.layout(0, 0, 720, 1280);
         View pages = special.findViewById(R.id.special_attention_vp);
         assertTrue(pages.getHeight() > 0 && texts(pages).contains("林一") && texts(pages).contains("Blue Note Bar"));
+        assertEquals(0xFFAB47BC, picture(rowShowing(pages, "阿桃").findViewById(R.id.special_attention_img)));   // artist_tao.png
 
         // «+ 特别关注» on 林一 pins him to the top row of the Find feed, the asker's alone.
         View lin = rowShowing(pages, "林一");

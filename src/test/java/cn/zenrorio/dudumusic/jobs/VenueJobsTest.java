@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -476,11 +477,34 @@ public class VenueJobsTest extends JobTest {
         ActivityDetailActivity funded = open(ActivityDetailActivity.class, event("a2"));
         assertTrue(funded.findViewById(R.id.support_layout).isShown());
         assertTrue(texts(funded).contains("2人应援"));
+        assertTrue(inWindow(funded.findViewById(R.id.support_layout)));
         funded.findViewById(R.id.support_layout).performClick();
         idle();
-        String ranking = texts(fragment(funded, CrowdFundingRankFragment.class).requireView());
+        View rank = fragment(funded, CrowdFundingRankFragment.class).requireView();
+        String ranking = texts(rank);
         assertTrue(ranking, ranking.contains("Tao") && ranking.contains("Yu"));
         assertTrue(ranking.contains("我的应援"));
+        // Tao's first place and Yu's second stand together in the window, each row in its own layout alone.
+        RecyclerView rows = rank.findViewById(R.id.crowd_funding_rank_rv);
+        View tao = rows.getChildAt(0);
+        View yu = rows.getChildAt(1);
+        assertTrue(inWindow(tao) && inWindow(yu));
+        assertTrue(tao.findViewById(R.id.first_user_layout).isShown() && !tao.findViewById(R.id.two_rank_user_photo_iv).isShown());
+        assertTrue(yu.findViewById(R.id.two_user_layout).isShown() && !yu.findViewById(R.id.first_rank_user_photo_iv).isShown());
+        assertEquals("02\nYu\n1张\n", texts(yu));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // draws the pictures that the page crops
+    public void j06_anEventsPageShowsItsPosterItsVenueAndTheAvatarBesideTheCommentInput() {
+        ActivityDetailActivity event = open(ActivityDetailActivity.class, event("a1"));
+        assertEquals(0xFFF57C00, picture(event.findViewById(R.id.article_details_head_img)));   // show_a1.png
+        RecyclerView venues = event.findViewById(R.id.shop_show_rv);
+        assertEquals(0xFF00897B, picture(venues.getChildAt(0).findViewById(R.id.shop_img)));   // Blue Note Bar's shop_blues.png
+        ImageView mine = event.findViewById(R.id.comment_user_photo_iv);
+        assertEquals(0xFF1E88E5, picture(mine));   // Mei's
+        assertEquals(80, mine.getHeight());
+        assertTrue(inWindow(mine) && inWindow(event.findViewById(R.id.activity_comment_edit)));
     }
 
     @Test
@@ -578,6 +602,12 @@ public class VenueJobsTest extends JobTest {
         menu.requireView().findViewById(R.id.car_limit).performClick();
         idle();
         return open(DrinkOrderPayActivity.class, started(shop).getExtras());
+    }
+
+    /** Whether the whole view shows inside the window as the screen stands, without a scroll. */
+    private static boolean inWindow(View view) {
+        Rect seen = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight() && seen.bottom <= 1280;
     }
 
     private static Bundle event(String id) {
