@@ -172,6 +172,12 @@ public abstract class JobTest {
         idle();
     }
 
+    /** Whether the whole view shows inside the window as the screen stands, without a scroll. */
+    protected static boolean inWindow(View view) {
+        Rect seen = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight() && seen.bottom <= 1280;
+    }
+
     /** The colour at the middle of the picture the view shows. */
     protected static int picture(android.widget.ImageView view) {
         android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();

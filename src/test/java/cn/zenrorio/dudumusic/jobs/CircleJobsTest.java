@@ -88,11 +88,15 @@ public class CircleJobsTest extends JobTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // draws the photos that the grid crops
-    public void j13_aPostsPageShowsItsPhotosAndItsArtistsPicture() {
+    public void j13_aPostsPageShowsItsPhotosAndItsArtistsPictureSignAndPage() {
         ViewGroup grid = find(circlePost("排练室里的一下午，林一也在。").getWindow().getDecorView(), NineGridImageView.class);
         assertEquals(0xFFD81B60, picture((ImageView) grid.getChildAt(0)));   // rehearsal1.png
         assertEquals(0xFFAD1457, picture((ImageView) grid.getChildAt(1)));   // rehearsal2.png
-        assertEquals(0xFFAB47BC, picture(circlePost("和林一合写的新歌小样").findViewById(R.id.artist_photo)));   // 阿桃's artist_tao.png
+        DynamicDetailsActivity tao = circlePost("和林一合写的新歌小样");
+        assertEquals(0xFFAB47BC, picture(tao.findViewById(R.id.artist_photo)));   // 阿桃's artist_tao.png
+        assertTrue(texts(tao).contains("鼓点里的夜晚"));   // her sign
+        tap(tao.findViewById(R.id.artist_info_layout));
+        assertTrue(texts(open(ArtistHomePageActivity.class, started(tao).getExtras())).contains("爵士鼓手"));
     }
 
     @Test

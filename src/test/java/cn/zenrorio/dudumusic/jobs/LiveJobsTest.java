@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,6 +58,8 @@ import cn.zenrorio.dudumusic.ui.activity.WishArtistSongActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserOrderActivity;
 import cn.zenrorio.dudumusic.ui.fragment.UserOrderFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.FansClubContributeFragment;
+import cn.zenrorio.dudumusic.ui.fragment.live.LiveArtistGiftHistoryFragment;
+import cn.zenrorio.dudumusic.ui.fragment.live.LiveHotRankAndUserFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveBannerActivityWebFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveChooseSongFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LivePkCardFragment;
@@ -107,6 +110,30 @@ public class LiveJobsTest extends JobTest {
 
         assertTrue(texts(live).contains("Mei : 萨克斯再来一段"));
         assertTrue(server.answer("GET", "/v3/show/live/history-message", new HashMap<>()).toString().contains("萨克斯再来一段"));
+    }
+
+    @Test
+    public void j09_theHotRankPanelShowsItsRowsUnderItsTabsAndTheGiftHistoryItsPages() {
+        LiveActivity live = room();
+        tap(live.findViewById(R.id.live_user_photo_layout));
+        View panel = fragment(live, LiveHotRankAndUserFragment.class).requireView();
+        ViewPager pages = panel.findViewById(R.id.live_hot_rank_vp);
+        View tao = ((RecyclerView) pages.getChildAt(0).findViewById(R.id.live_hot_rank_rv)).getChildAt(0);
+        assertTrue(texts(tao).contains("Tao") && inWindow(tao));
+        assertEquals(0xFF3949AB, picture(tao.findViewById(R.id.hot_rank_user_photo_iv)));   // user_tao.png
+        ArrayList<View> tab = new ArrayList<>();
+        panel.findViewsWithText(tab, "本场用户", View.FIND_VIEWS_WITH_TEXT);
+        tap(tab.get(0));
+        assertEquals(1, pages.getCurrentItem());
+        View online = ((RecyclerView) pages.getChildAt(1).findViewById(R.id.live_hot_rank_rv)).getChildAt(0);
+        assertTrue(texts(online).contains("Tao"));
+        assertEquals(0xFF3949AB, picture(online.findViewById(R.id.hot_rank_user_photo_iv)));
+
+        LiveActivity again = room();
+        tap(again.findViewById(R.id.gift_history_layout));
+        View gifts = fragment(again, LiveArtistGiftHistoryFragment.class).requireView();
+        assertTrue(texts(gifts.findViewById(R.id.live_indicator)).contains("林一"));
+        assertTrue(inWindow(gifts.findViewById(R.id.live_gift_history_vp)));
     }
 
     @Test

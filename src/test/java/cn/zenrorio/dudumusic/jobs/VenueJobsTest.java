@@ -508,6 +508,21 @@ public class VenueJobsTest extends JobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // draws the pictures that the rows crop
+    public void j06_anEventsCommentsAreCountedAndShowTheirPostersPictures() {
+        assertEquals(0xFF1E88E5, commenter(open(ActivityDetailActivity.class, event("a1")), "See you there!"));   // Mei's
+        signInAs("token-yu");
+        ActivityDetailActivity event = open(ActivityDetailActivity.class, event("a2"));
+        assertEquals("1", text(event, R.id.article_comment));
+        assertEquals(0xFF3949AB, commenter(event, "Great band."));   // Tao's
+        tap(event.findViewById(R.id.activity_comment_edit));
+        ((EditText) inDialog(R.id.edit_layout_input_text)).setText("Count me in");
+        tap(inDialog(R.id.send));
+        assertEquals(0xFF5C6BC0, commenter(event, "Count me in"));   // Yu's
+        assertEquals("2", text(open(ActivityDetailActivity.class, event("a2")), R.id.article_comment));
+    }
+
+    @Test
     public void j06_aReplyToAnEventCommentStandsUnderItAndInItsReplies() {
         signInAs("token-tao");
         ActivityDetailActivity event = open(ActivityDetailActivity.class, event("a1"));
@@ -604,10 +619,9 @@ public class VenueJobsTest extends JobTest {
         return open(DrinkOrderPayActivity.class, started(shop).getExtras());
     }
 
-    /** Whether the whole view shows inside the window as the screen stands, without a scroll. */
-    private static boolean inWindow(View view) {
-        Rect seen = new Rect();
-        return view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight() && seen.bottom <= 1280;
+    /** The colour of the picture beside the comment on the event's page. */
+    private static int commenter(ActivityDetailActivity event, String comment) {
+        return picture(rowWith(event.findViewById(R.id.article_details_rv), comment).findViewById(R.id.comment_user_photo_image_iv));
     }
 
     private static Bundle event(String id) {

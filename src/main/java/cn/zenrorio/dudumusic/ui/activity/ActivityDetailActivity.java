@@ -669,8 +669,8 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                                     adapter.addFooterView(lookAllFooterView, 0);
                                 }
                                 allCommentNumberTv.setText("查看全部评论 (" + baseDynamicCommentEntity.getTotalSize() + ")");
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
                         } else {
                             // With no comments, the "view all" footer is removed and the empty
                             // view is shown instead. setHeaderAndEmpty(true) in initData keeps the
@@ -1240,8 +1240,8 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                                     adapter.addFooterView(lookAllFooterView, 0);
                                 }
                                 allCommentNumberTv.setText("查看全部评论 (" + articleDetailsCommentEntityBaseEntity.getData().getTotalSize() + ")");
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
                         } else {
                             if (lookAllFooterView != null) {
                                 adapter.removeFooterView(lookAllFooterView);
