@@ -96,7 +96,8 @@ public class CircleJobsTest extends JobTest {
         assertEquals(0xFFAB47BC, picture(tao.findViewById(R.id.artist_photo)));   // 阿桃's artist_tao.png
         assertTrue(texts(tao).contains("鼓点里的夜晚"));   // her sign
         tap(tao.findViewById(R.id.artist_info_layout));
-        assertTrue(texts(open(ArtistHomePageActivity.class, started(tao).getExtras())).contains("爵士鼓手"));
+        String page = texts(open(ArtistHomePageActivity.class, started(tao).getExtras()));
+        assertTrue(page.contains("爵士鼓手") && page.contains("和林一合写的新歌小样"));   // lists d3
     }
 
     @Test

@@ -11,12 +11,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,27 +115,48 @@ public class LiveJobsTest extends JobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // draws the pictures that the tabs crop
     public void j09_theHotRankPanelShowsItsRowsUnderItsTabsAndTheGiftHistoryItsPages() {
         LiveActivity live = room();
         tap(live.findViewById(R.id.live_user_photo_layout));
         View panel = fragment(live, LiveHotRankAndUserFragment.class).requireView();
+        View rank = showing(panel, "热度排行"), online = showing(panel, "本场用户");
+        assertTrue(readable(rank) && readable(online));
         ViewPager pages = panel.findViewById(R.id.live_hot_rank_vp);
         View tao = ((RecyclerView) pages.getChildAt(0).findViewById(R.id.live_hot_rank_rv)).getChildAt(0);
         assertTrue(texts(tao).contains("Tao") && inWindow(tao));
         assertEquals(0xFF3949AB, picture(tao.findViewById(R.id.hot_rank_user_photo_iv)));   // user_tao.png
-        ArrayList<View> tab = new ArrayList<>();
-        panel.findViewsWithText(tab, "本场用户", View.FIND_VIEWS_WITH_TEXT);
-        tap(tab.get(0));
+        tap(online);
         assertEquals(1, pages.getCurrentItem());
-        View online = ((RecyclerView) pages.getChildAt(1).findViewById(R.id.live_hot_rank_rv)).getChildAt(0);
-        assertTrue(texts(online).contains("Tao"));
-        assertEquals(0xFF3949AB, picture(online.findViewById(R.id.hot_rank_user_photo_iv)));
+        assertTrue(readable(rank) && readable(online));
+        View viewer = ((RecyclerView) pages.getChildAt(1).findViewById(R.id.live_hot_rank_rv)).getChildAt(0);
+        assertTrue(texts(viewer).contains("Tao"));
+        assertEquals(0xFF3949AB, picture(viewer.findViewById(R.id.hot_rank_user_photo_iv)));
 
+        // Mei sends 林一 a rose; his tab lists it whole, Blue Quartet's does not.
         LiveActivity again = room();
+        tap(again.findViewById(R.id.gift_order_iv));
+        View giftPanel = fragment(again, LiveGiftFragment.class).requireView();
+        RecyclerView tiles = (RecyclerView) ((ViewGroup) giftPanel.findViewById(R.id.gift_vp)).getChildAt(0);
+        assertEquals(0xFF546E7A, picture(tiles.getChildAt(2).findViewById(R.id.gift_img_iv)));   // gift_mic.png
+        tap(giftPanel.findViewById(R.id.send_gift_tv));
+        again.onBackPressed();   // closes the gift panel
+        idle();
         tap(again.findViewById(R.id.gift_history_layout));
         View gifts = fragment(again, LiveArtistGiftHistoryFragment.class).requireView();
-        assertTrue(texts(gifts.findViewById(R.id.live_indicator)).contains("林一"));
-        assertTrue(inWindow(gifts.findViewById(R.id.live_gift_history_vp)));
+        View strip = gifts.findViewById(R.id.live_indicator), lin = showing(strip, "林一"), quartet = showing(strip, "Blue Quartet");
+        assertTrue(whole((TextView) lin) && whole((TextView) quartet));
+        assertEquals(0xFF8E24AA, picture(((View) lin.getParent()).findViewById(R.id.artist_photo)));   // artist_lin.png
+        assertEquals(0xFF4A148C, picture(((View) quartet.getParent()).findViewById(R.id.artist_photo)));   // artist_quartet.png
+        ViewPager slots = gifts.findViewById(R.id.live_gift_history_vp);
+        View rose = ((RecyclerView) slots.getChildAt(0).findViewById(R.id.live_gift_history_rv)).getChildAt(0);
+        assertTrue(texts(rose).contains("Mei") && texts(rose).contains("x 1") && texts(rose).contains("送出玫瑰"));
+        assertTrue(inWindow(rose.findViewById(R.id.gift_count_tv)) && inWindow(rose.findViewById(R.id.gift_content_tv)));
+        assertEquals(0xFF1E88E5, picture(rose.findViewById(R.id.user_photo)));   // user_mei.png
+        assertEquals(0xFFE53935, picture(rose.findViewById(R.id.gift_img_iv)));   // gift_rose.png
+        tap((View) quartet.getParent());
+        assertEquals(1, slots.getCurrentItem());
+        assertFalse(texts(slots.getChildAt(1)).contains("送出"));
     }
 
     @Test
@@ -540,6 +563,27 @@ public class LiveJobsTest extends JobTest {
 
     private static int bannerClicks() {
         return server.answer("GET", "/v3/show/live-banner", Map.of("shopid", new JsonPrimitive("s1"))).getAsJsonArray("data").get(0).getAsJsonObject().get("clicks").getAsInt();
+    }
+
+    /** The words of a tab read on the nearest background behind them (a contrast of 3 or more). */
+    private static boolean readable(View title) {
+        View behind = title;
+        while (!(behind.getBackground() instanceof ColorDrawable)) {
+            behind = (View) behind.getParent();
+        }
+        return ColorUtils.calculateContrast(((TextView) title).getCurrentTextColor(), ((ColorDrawable) behind.getBackground()).getColor()) >= 3;
+    }
+
+    /** The view under root that shows the text. */
+    private static View showing(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    /** A line of text shows whole: its view is not cut below the line's height. */
+    private static boolean whole(TextView text) {
+        return text.getHeight() >= text.getLineHeight();
     }
 
     private static double balance(String token) {
