@@ -95,9 +95,10 @@ public class CircleJobsTest extends JobTest {
         DynamicDetailsActivity tao = circlePost("和林一合写的新歌小样");
         assertEquals(0xFFAB47BC, picture(tao.findViewById(R.id.artist_photo)));   // 阿桃's artist_tao.png
         assertTrue(texts(tao).contains("鼓点里的夜晚"));   // her sign
+        assertEquals("2026-12-16 21:00:00", ((TextView) tao.findViewById(R.id.time_tv)).getText().toString());   // d3's createdate
         tap(tao.findViewById(R.id.artist_info_layout));
         String page = texts(open(ArtistHomePageActivity.class, started(tao).getExtras()));
-        assertTrue(page.contains("爵士鼓手") && page.contains("和林一合写的新歌小样"));   // lists d3
+        assertTrue(page.contains("爵士鼓手") && page.contains("和林一合写的新歌小样") && page.contains("(1)"));   // lists and counts d3
     }
 
     @Test
@@ -516,6 +517,29 @@ public class CircleJobsTest extends JobTest {
         Bundle mei = new Bundle();
         mei.putString("userToken", "token-mei");
         assertEquals("1", ((TextView) open(UserHomePageActivity.class, mei).findViewById(R.id.user_fans_count_tv)).getText().toString());
+    }
+
+    @Test
+    public void j15_anArtistPageCountsHisPostsAsHePublishesAndDeletesOne() {
+        assertTrue(linsPage().contains("(5)"));
+        DynamicReleaseActivity release = releaseScreen("token-lin");
+        ((EditText) release.findViewById(R.id.dynamic_release_content)).setText("今晚加演一首");
+        release.findViewById(R.id.release_dynamic).performClick();
+        idle();
+        DynamicDetailsActivity shown = open(DynamicDetailsActivity.class, started(release).getExtras());
+        String page = linsPage();
+        assertTrue(page, page.contains("(6)") && page.contains("今晚加演一首"));
+        shown.findViewById(R.id.toolbar_more).performClick();
+        inDialog(R.id.dynamic_del_tv).performClick();
+        idle();
+        page = linsPage();
+        assertTrue(page, page.contains("(5)") && !page.contains("今晚加演一首"));
+    }
+
+    private static String linsPage() {
+        Bundle artist = new Bundle();
+        artist.putString("artistId", "ar1");
+        return texts(open(ArtistHomePageActivity.class, artist));
     }
 
     @Test

@@ -84,6 +84,7 @@ public class MessagesJobsTest extends JobTest {
         for (String text : new String[]{"赞了你的动态", "@你 一起去听吗", "关注了你", "周六见", "你收藏的演出今晚开演"}) {
             assertTrue(text, shown.contains(text));
         }
+        assertFalse(shown, shown.contains("年前"));   // this week's notices and letters
 
         assertEquals("2", badge(centre, 0));
 
