@@ -524,13 +524,13 @@ public class CircleJobsTest extends JobTest {
         assertTrue(linsPage().contains("(5)"));
         DynamicReleaseActivity release = releaseScreen("token-lin");
         ((EditText) release.findViewById(R.id.dynamic_release_content)).setText("今晚加演一首");
-        release.findViewById(R.id.release_dynamic).performClick();
+        tap(release.findViewById(R.id.release_dynamic));
         idle();
         DynamicDetailsActivity shown = open(DynamicDetailsActivity.class, started(release).getExtras());
         String page = linsPage();
         assertTrue(page, page.contains("(6)") && page.contains("今晚加演一首"));
-        shown.findViewById(R.id.toolbar_more).performClick();
-        inDialog(R.id.dynamic_del_tv).performClick();
+        tap(shown.findViewById(R.id.toolbar_more));
+        tap(inDialog(R.id.dynamic_del_tv));
         idle();
         page = linsPage();
         assertTrue(page, page.contains("(5)") && !page.contains("今晚加演一首"));
