@@ -162,6 +162,7 @@ public class CircleJobsTest extends JobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // draws the poster's cropped picture
     public void j14_textPostLandsAtTheTopOfTheSquare() {
         DynamicReleaseActivity release = releaseScreen("token-yu");   // a fan
         ((EditText) release.findViewById(R.id.dynamic_release_content)).setText("第一次发动态");
@@ -170,7 +171,11 @@ public class CircleJobsTest extends JobTest {
         assertTrue(release.isFinishing());
         Intent shown = started(release);
         assertEquals(DynamicDetailsActivity.class.getName(), shown.getComponent().getClassName());
-        assertTrue(texts(open(DynamicDetailsActivity.class, shown.getExtras())).contains("第一次发动态"));
+        DynamicDetailsActivity page = open(DynamicDetailsActivity.class, shown.getExtras());
+        assertTrue(texts(page).contains("第一次发动态"));
+        // A post with no artist names its poster.
+        assertEquals("Yu", ((TextView) page.findViewById(R.id.artist_name)).getText().toString());
+        assertEquals(0xFF5C6BC0, picture(page.findViewById(R.id.artist_photo)));   // user_yu.png
 
         JsonObject top = server.answer("GET", "/v2/message/plaza", new HashMap<>()).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("第一次发动态", top.get("content").getAsString());
@@ -520,6 +525,7 @@ public class CircleJobsTest extends JobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // draws the artist's cropped picture
     public void j15_anArtistPageCountsHisPostsAsHePublishesAndDeletesOne() {
         assertTrue(linsPage().contains("(5)"));
         DynamicReleaseActivity release = releaseScreen("token-lin");
@@ -527,8 +533,11 @@ public class CircleJobsTest extends JobTest {
         tap(release.findViewById(R.id.release_dynamic));
         idle();
         DynamicDetailsActivity shown = open(DynamicDetailsActivity.class, started(release).getExtras());
+        // Published as 林一, the post names him, not Lin's user record.
+        assertEquals("林一", ((TextView) shown.findViewById(R.id.artist_name)).getText().toString());
+        assertEquals(0xFF8E24AA, picture(shown.findViewById(R.id.artist_photo)));   // artist_lin.png
         String page = linsPage();
-        assertTrue(page, page.contains("(6)") && page.contains("今晚加演一首"));
+        assertTrue(page, page.contains("(6)") && page.contains("今晚加演一首") && !page.contains("\nLin\n"));
         tap(shown.findViewById(R.id.toolbar_more));
         tap(inDialog(R.id.dynamic_del_tv));
         idle();

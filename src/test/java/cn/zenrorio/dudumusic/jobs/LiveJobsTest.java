@@ -110,8 +110,11 @@ public class LiveJobsTest extends JobTest {
         input.requireView().findViewById(R.id.change_input_type_iv).performClick();
         idle();
 
-        assertTrue(texts(live).contains("Mei : 萨克斯再来一段"));
-        assertTrue(server.answer("GET", "/v3/show/live/history-message", new HashMap<>()).toString().contains("萨克斯再来一段"));
+        // The chat reads oldest first: Tao's 20:01 line, Yu's 20:02 line, then the one just sent, also when opened again.
+        for (String chat : new String[]{texts(live), texts(room())}) {
+            int tao = chat.indexOf("Tao : 今晚的萨克斯太棒了"), yu = chat.indexOf("Yu : 求一首 Autumn Leaves");
+            assertTrue(chat, tao >= 0 && tao < yu && yu < chat.indexOf("Mei : 萨克斯再来一段"));
+        }
     }
 
     @Test

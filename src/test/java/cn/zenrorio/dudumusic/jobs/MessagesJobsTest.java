@@ -212,7 +212,7 @@ public class MessagesJobsTest extends JobTest {
         signInAs("token-yu");
         UserCollectActivity collect = open(UserCollectActivity.class, null);
         Fragment shows = fragment(collect, UserCollectShowFragment.class);
-        assertTrue(texts(shows.requireView()).contains("Blue Note Bar"));
+        assertTrue(texts(shows.requireView()).contains("20:00 ~ 23:00\nBlue Note Bar"));
 
         // Row 0 is the day's header, row 1 its first show.
         row(shows, R.id.user_collect_rv, 1).findViewById(R.id.icon_more).performClick();
