@@ -166,8 +166,7 @@ public class CircleJobsTest extends JobTest {
     public void j14_textPostLandsAtTheTopOfTheSquare() {
         DynamicReleaseActivity release = releaseScreen("token-yu");   // a fan
         ((EditText) release.findViewById(R.id.dynamic_release_content)).setText("第一次发动态");
-        release.findViewById(R.id.release_dynamic).performClick();
-        idle();
+        tap(release.findViewById(R.id.release_dynamic));
         assertTrue(release.isFinishing());
         Intent shown = started(release);
         assertEquals(DynamicDetailsActivity.class.getName(), shown.getComponent().getClassName());

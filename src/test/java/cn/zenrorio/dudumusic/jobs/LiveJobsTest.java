@@ -103,12 +103,10 @@ public class LiveJobsTest extends JobTest {
         assertEquals(0xFF3949AB, picture((ImageView) viewers.getChildAt(0)));
         assertEquals(0xFF5C6BC0, picture((ImageView) viewers.getChildAt(1)));
 
-        live.findViewById(R.id.send_barrage_et).performClick();
-        idle();
+        tap(live.findViewById(R.id.send_barrage_et));
         Fragment input = fragment(live, LiveCommentFragment.class);
         ((EditText) input.requireView().findViewById(R.id.comment_et)).setText("萨克斯再来一段");
-        input.requireView().findViewById(R.id.change_input_type_iv).performClick();
-        idle();
+        tap(input.requireView().findViewById(R.id.change_input_type_iv));
 
         // The chat reads oldest first: Tao's 20:01 line, Yu's 20:02 line, then the one just sent, also when opened again.
         for (String chat : new String[]{texts(live), texts(room())}) {
