@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -70,6 +71,7 @@ import cn.zenrorio.dudumusic.ui.fragment.live.LiveChooseSongVipFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveCommentFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveGiftFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveRewardFragment;
+import cn.zenrorio.dudumusic.ui.fragment.live.LiveShowTableFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveTicketPayFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveTipsCardFragment;
 import cn.zenrorio.dudumusic.util.JumpPageManager;
@@ -158,6 +160,25 @@ public class LiveJobsTest extends JobTest {
         tap((View) quartet.getParent());
         assertEquals(1, slots.getCurrentItem());
         assertFalse(texts(slots.getChildAt(1)).contains("送出"));
+    }
+
+    @Test
+    public void j09_theLineUpPanelShowsBothSlotsWholeAndTheBackArrowShowsAndCloses() {
+        LiveActivity live = room();
+        tap(live.findViewById(R.id.live_line_up_layout));
+        RecyclerView slots = fragment(live, LiveShowTableFragment.class).requireView().findViewById(R.id.live_show_table_rv);
+        String whole = "";
+        for (int i = 0; i < slots.getChildCount(); i++) {
+            View row = slots.getChildAt(i);
+            whole += inWindow(row) && row.getBottom() <= slots.getHeight() ? texts(row) : "";
+        }
+        assertTrue(whole, whole.contains("林一") && whole.contains("Blue Quartet"));
+        live.onBackPressed();   // closes the panel
+        idle();
+        ImageView back = live.findViewById(R.id.toolbar_back_image);
+        assertEquals(0xFFFFFFFF, picture(back));   // icon_back_white.png, on the room's dark bar
+        tap(back);
+        assertTrue(live.isFinishing());
     }
 
     @Test
@@ -465,6 +486,16 @@ public class LiveJobsTest extends JobTest {
         assertEquals("舞台正面", ((TextView) start.findViewById(R.id.live_seat_name)).getText().toString());
         // The push engine refuses its licence while being built, so the start button is never enabled.
         assertFalse(start.findViewById(R.id.start_live_tv).isEnabled());
+        // Both screens show their back arrow (venue_back, on their white bars). The 开播 screen ignores back, as its
+        // code means, and is left through its close control; the seat list closes on the arrow.
+        for (Activity screen : new Activity[]{start, seats}) {
+            View back = screen.findViewById(R.id.toolbar_back_image);
+            assertEquals(0xFF555555, ((GradientDrawable) ((ImageView) back).getDrawable()).getColor().getDefaultColor());
+            tap(back);
+            assertEquals(screen == seats, screen.isFinishing());
+        }
+        tap(start.findViewById(R.id.close_live_layout));
+        assertTrue(start.isFinishing());
     }
 
     @Test
