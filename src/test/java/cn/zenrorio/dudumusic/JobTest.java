@@ -178,6 +178,16 @@ public abstract class JobTest {
         return view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight() && seen.bottom <= 1280;
     }
 
+    /** The texts of the list's rows that show whole, inside the list and the window, as the screen stands. */
+    protected static String wholeRows(androidx.recyclerview.widget.RecyclerView list) {
+        String whole = "";
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            whole += inWindow(row) && row.getBottom() <= list.getHeight() ? texts(row) : "";
+        }
+        return whole;
+    }
+
     /** The colour at the middle of the picture the view shows. */
     protected static int picture(android.widget.ImageView view) {
         android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();

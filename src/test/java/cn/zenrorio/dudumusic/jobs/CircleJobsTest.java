@@ -50,6 +50,7 @@ import cn.zenrorio.dudumusic.JobTest;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
 import cn.zenrorio.dudumusic.ui.activity.ArtistHomePageActivity;
+import cn.zenrorio.dudumusic.ui.activity.WishArtistSongActivity;
 import cn.zenrorio.dudumusic.ui.activity.ArtistShowTableActivity;
 import cn.zenrorio.dudumusic.ui.activity.DynamicDetailsActivity;
 import cn.zenrorio.dudumusic.ui.activity.DynamicReleaseActivity;
@@ -185,7 +186,7 @@ public class CircleJobsTest extends JobTest {
     }
 
     @Test
-    public void j15_artistAndUserHomePagesFromAPostAndFollow() {
+    public void j15_artistAndUserHomePagesFromAPostAndFollowAndTheArtistsWishList() {
         DynamicDetailsActivity details = circlePost(D1);
         details.findViewById(R.id.artist_info_layout).performClick();
         idle();
@@ -194,6 +195,11 @@ public class CircleJobsTest extends JobTest {
         ArtistHomePageActivity artist = open(ArtistHomePageActivity.class, asked.getExtras());
         assertTrue(texts(artist).contains("林一"));
         assertTrue(texts(artist).contains("民谣歌手"));
+        // His wish board's first song heads his page; a tap opens his wish list.
+        assertTrue(texts(artist).contains("想唱TA的歌\n南方"));
+        tap(artist.findViewById(R.id.voting_song_layout));
+        String wishes = texts(open(WishArtistSongActivity.class, started(artist).getExtras()));
+        assertTrue(wishes, wishes.contains("南方") && wishes.contains("夜航"));
         artist.findViewById(R.id.artist_attention).performClick();
         idle();
         assertEquals(View.GONE, artist.findViewById(R.id.artist_attention).getVisibility());

@@ -119,7 +119,7 @@ public class LiveJobsTest extends JobTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // draws the pictures that the tabs crop
-    public void j09_theHotRankPanelShowsItsRowsUnderItsTabsAndTheGiftHistoryItsPages() {
+    public void j09_theHotRankPanelShowsItsRowsUnderItsTabsAndASentGiftShowsInTheRoomAndItsHistory() {
         LiveActivity live = room();
         tap(live.findViewById(R.id.live_user_photo_layout));
         View panel = fragment(live, LiveHotRankAndUserFragment.class).requireView();
@@ -136,8 +136,10 @@ public class LiveJobsTest extends JobTest {
         assertTrue(texts(viewer).contains("Tao"));
         assertEquals(0xFF3949AB, picture(viewer.findViewById(R.id.hot_rank_user_photo_iv)));
 
-        // Mei sends 林一 a rose; his tab lists it whole, Blue Quartet's does not.
+        // Mei sends 林一 a rose: the room shows it at once, in its gift row and its chat; his tab lists it whole, Blue Quartet's does not.
         LiveActivity again = room();
+        View giftRow = again.findViewById(R.id.gift_history_layout);
+        assertFalse(giftRow.isShown());
         tap(again.findViewById(R.id.gift_order_iv));
         View giftPanel = fragment(again, LiveGiftFragment.class).requireView();
         RecyclerView tiles = (RecyclerView) ((ViewGroup) giftPanel.findViewById(R.id.gift_vp)).getChildAt(0);
@@ -145,7 +147,11 @@ public class LiveJobsTest extends JobTest {
         tap(giftPanel.findViewById(R.id.send_gift_tv));
         again.onBackPressed();   // closes the gift panel
         idle();
-        tap(again.findViewById(R.id.gift_history_layout));
+        assertTrue(giftRow.isShown() && texts(giftRow).contains("x 1"));
+        assertEquals(0xFF1E88E5, picture((ImageView) ((ViewGroup) giftRow.findViewById(R.id.give_gift_user_photo_layout)).getChildAt(0)));   // user_mei.png
+        assertEquals(0xFFE53935, picture(giftRow.findViewById(R.id.gift_img_iv)));   // gift_rose.png
+        assertTrue(texts(again.findViewById(R.id.barrage_rv)), texts(again.findViewById(R.id.barrage_rv)).contains("Mei 送出 玫瑰"));
+        tap(giftRow);
         View gifts = fragment(again, LiveArtistGiftHistoryFragment.class).requireView();
         View strip = gifts.findViewById(R.id.live_indicator), lin = showing(strip, "林一"), quartet = showing(strip, "Blue Quartet");
         assertTrue(whole((TextView) lin) && whole((TextView) quartet));
@@ -166,12 +172,7 @@ public class LiveJobsTest extends JobTest {
     public void j09_theLineUpPanelShowsBothSlotsWholeAndTheBackArrowShowsAndCloses() {
         LiveActivity live = room();
         tap(live.findViewById(R.id.live_line_up_layout));
-        RecyclerView slots = fragment(live, LiveShowTableFragment.class).requireView().findViewById(R.id.live_show_table_rv);
-        String whole = "";
-        for (int i = 0; i < slots.getChildCount(); i++) {
-            View row = slots.getChildAt(i);
-            whole += inWindow(row) && row.getBottom() <= slots.getHeight() ? texts(row) : "";
-        }
+        String whole = wholeRows(fragment(live, LiveShowTableFragment.class).requireView().findViewById(R.id.live_show_table_rv));
         assertTrue(whole, whole.contains("林一") && whole.contains("Blue Quartet"));
         live.onBackPressed();   // closes the panel
         idle();
@@ -205,6 +206,7 @@ public class LiveJobsTest extends JobTest {
         assertEquals(View.VISIBLE, live.findViewById(R.id.live_buy_tickets_layout).getVisibility());
         Fragment panel = fragment(live, LiveTicketPayFragment.class);
         String shown = texts(panel.requireView());
+        assertEquals(shown, texts(panel.requireView().findViewById(R.id.pay_method_rv)), wholeRows(panel.requireView().findViewById(R.id.pay_method_rv)));
         for (String text : new String[]{"周五夜场直播票", "¥18", "128人正在观看", "立即购票", "支付宝"}) {
             assertTrue(text, shown.contains(text));
         }
@@ -451,6 +453,8 @@ public class LiveJobsTest extends JobTest {
         ask.findViewById(R.id.negativeButton).performClick();
         LiveChooseSongVipActivity vip = open(LiveChooseSongVipActivity.class, next(songs, LiveChooseSongVipActivity.class).getExtras());
         assertEquals(View.VISIBLE, vip.findViewById(R.id.choose_song_tv).getVisibility());
+        String whole = wholeRows(fragment(vip, LiveChooseSongVipFragment.class).requireView().findViewById(R.id.choose_song_list_rv));
+        assertTrue(whole, whole.contains("南方") && whole.contains("夜航"));
 
         // 夜航 is for VIP members only.
         row(fragment(vip, LiveChooseSongVipFragment.class), R.id.choose_song_list_rv, 1).performClick();

@@ -2,6 +2,7 @@ package cn.zenrorio.dudumusic.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
 import cn.zenrorio.dudumusic.ui.activity.BalanceAnnalActivity;
 import cn.zenrorio.dudumusic.ui.activity.ActivityDetailActivity;
 import cn.zenrorio.dudumusic.ui.activity.CouponActivity;
+import cn.zenrorio.dudumusic.ui.activity.AppreciatesProductActivity;
 import cn.zenrorio.dudumusic.ui.activity.DrinkOrderPayActivity;
 import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
 import cn.zenrorio.dudumusic.ui.activity.OrderCouponListActivity;
@@ -176,9 +178,11 @@ public class VenueJobsTest extends JobTest {
         ShopDetailActivity shop = open(ShopDetailActivity.class, ShopDetailActivity.getShopDetailBundle("s1", 2));
         Fragment menu = fragment(shop, ShopDrinkListFragment.class);
         String shown = texts(menu.requireView());
-        for (String text : new String[]{"Beer", "Snacks", "Draft lager", "IPA", "Fries", "Nachos", "已售罄"}) {
+        for (String text : new String[]{"Beer", "Snacks", "Draft lager", "IPA", "Fries"}) {
             assertTrue(text, shown.contains(text));
         }
+        // The last one lies further down the list, below the venue's head.
+        assertTrue(texts(rowWith(menu.requireView().findViewById(R.id.drink_info_rv), "Nachos")).contains("已售罄"));
         tapPlus(row(menu, R.id.drink_info_rv, 0));
         tapPlus(row(menu, R.id.drink_info_rv, 1));
         assertEquals("¥80", ((TextView) menu.requireView().findViewById(R.id.car_amount)).getText().toString());
@@ -241,6 +245,26 @@ public class VenueJobsTest extends JobTest {
                 "order_type", new JsonPrimitive("goods"))).toString().contains("5 off any order"));
         assertTrue(texts(open(BalanceAnnalActivity.class, null)).contains("-33.00"));
         assertFalse(latest.get("_id").equals(order.get("_id")));
+    }
+
+    @Test
+    public void j07_theDrinksPageOffersToBuyTheBandADrinkAndALikeCounts() {
+        ShopDetailActivity shop = open(ShopDetailActivity.class, ShopDetailActivity.getShopDetailBundle("s1", 2));
+        View menu = fragment(shop, ShopDrinkListFragment.class).requireView();
+        // A finger on the page off its controls stays on it, not on the venue page beneath.
+        tap(menu.findViewById(R.id.shop_name_tv));
+        assertTrue(menu.isShown());
+        assertNull(started(shop));
+        View entry = menu.findViewById(R.id.drink_ranking_layout);
+        assertTrue(texts(entry), inWindow(entry) && texts(entry).contains("Buy the band a drink\n精酿啤酒(Drinks)"));
+        tap(entry);
+        AppreciatesProductActivity drinks = open(AppreciatesProductActivity.class, started(shop).getExtras());
+        assertTrue(texts(drinks).contains("Buy the band a drink"));
+        RecyclerView products = drinks.findViewById(R.id.appreciates_rv);
+        String whole = wholeRows(products);
+        assertTrue(whole, whole.contains("精酿啤酒") && whole.contains("莫吉托"));
+        tap(products.getChildAt(0).findViewById(R.id.product_recommend));
+        assertEquals("13 推荐", ((TextView) products.getChildAt(0).findViewById(R.id.product_recommend_number)).getText().toString());
     }
 
     @Test
