@@ -105,7 +105,7 @@ public class LoadingGifView extends LinearLayout {
         loadingGifView.startAnimation(alphaAnimation);
         gifDrawable.stop();
         // new Handler() binds to the calling thread's looper, so this must run on a looper thread.
-        // A 0 ms delay still runs only after the current message finishes.
+        // The release waits until the fade-out has finished.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -116,7 +116,7 @@ public class LoadingGifView extends LinearLayout {
                     gifDrawable = null;
                 }
             }
-        }, 0);
+        }, alphaAnimation.getDuration());
     }
 
     private void initListener() {

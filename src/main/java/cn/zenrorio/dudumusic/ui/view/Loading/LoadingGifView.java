@@ -85,7 +85,7 @@ public class LoadingGifView extends LinearLayout {
                     gifDrawable=null;
                 }
             }
-        },0);
+        },alphaAnimation.getDuration());
     }
 
     public void startView(){
