@@ -61,6 +61,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHold
         if (item.getIs_deleted() == 1) {
             // A deleted comment shows a placeholder avatar, name and text in grey and hides
             // like/more. sub_comment_layout stays clickable so its replies can still be opened.
+            helper.getView(R.id.comment_user_photo_image_iv).setOnClickListener(null);
             helper.setImageResource(R.id.comment_user_photo_image_iv, R.drawable.userpic)
                     .setText(R.id.user_name_text, "[用户]")
                     .setText(R.id.comment_time, item.getCreatedate())
@@ -69,6 +70,8 @@ public class CommentAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHold
                     .setTextColor(R.id.comment_content_tv, Color.parseColor("#FFADADAD"))
                     .setGone(R.id.comment_like_count_tv, false)
                     .setGone(R.id.comment_more, false)
+                    .setGone(R.id.user_vip_iv, false)
+                    .setGone(R.id.big_v_icon, false)
                     .addOnClickListener(R.id.sub_comment_layout);
         } else {
             // An empty comment hides the text view, leaving only the image when one is attached.

@@ -51,6 +51,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHold
         // replies can still be opened.
         if (item.getIs_deleted() == 1) {//评论已删除
             helper.setImageResource(R.id.comment_user_photo_image_iv, R.drawable.userpic);
+            helper.getView(R.id.comment_user_photo_image_iv).setOnClickListener(null);
             helper.setText(R.id.user_name_text, "[用户]")
                     .setText(R.id.comment_time, item.getCreatedate())
                     .setTextColor(R.id.user_name_text, Color.parseColor("#FFADADAD"))
@@ -58,6 +59,8 @@ public class CommentAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHold
                     .setTextColor(R.id.comment_content_tv, Color.parseColor("#FFADADAD"))
                     .setGone(R.id.comment_like_count_tv, false)
                     .setGone(R.id.comment_more, false)
+                    .setGone(R.id.user_vip_iv, false)
+                    .setGone(R.id.big_v_icon, false)
                     .addOnClickListener(R.id.sub_comment_layout);
         } else {
             // The explicit colors overwrite whatever a deleted or badged item left on the recycled
