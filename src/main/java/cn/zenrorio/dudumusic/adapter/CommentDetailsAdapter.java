@@ -111,7 +111,9 @@ public class CommentDetailsAdapter extends BaseQuickAdapter<CommentEntity, BaseV
                     .setText(R.id.comment_content_tv, "[该评论已删除]")
                     .setTextColor(R.id.comment_content_tv, Color.parseColor("#FFADADAD"))
                     .setGone(R.id.comment_like_count_tv, false)
-                    .setGone(R.id.comment_more, false);
+                    .setGone(R.id.comment_more, false)
+                    .setGone(R.id.user_vip_iv, false)
+                    .setGone(R.id.big_v_icon, false);
         } else {
             if (!TextUtils.isEmpty(item.getComment())) {
                 helper.setGone(R.id.comment_content_tv, true);
