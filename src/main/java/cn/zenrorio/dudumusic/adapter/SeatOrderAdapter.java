@@ -95,6 +95,7 @@ public class SeatOrderAdapter extends BaseQuickAdapter<SeatOrderEntity, BaseView
             // An unpaid order gets "取消" plus a pay button, and its status is shown in red.
             case 0: //未支付
                 helper.setText(R.id.order_bottom_button, "取消")
+                        .setGone(R.id.order_bottom_button, true)
                         .setGone(R.id.order_pay, true)
                         .addOnClickListener(R.id.order_pay)
                         .setTextColor(R.id.order_status, Color.parseColor("#ff4747"))
@@ -112,24 +113,28 @@ public class SeatOrderAdapter extends BaseQuickAdapter<SeatOrderEntity, BaseView
 
                     ;
                 } else {
-                    helper.setGone(R.id.order_bottom_button, false);
+                    helper.setGone(R.id.order_bottom_button, false)
+                            .setGone(R.id.order_pay, false);
                 }
                 break;
             case 2:
                 if (item.isIs_cancel()) {  //是否可退单
                     helper.setText(R.id.order_bottom_button, "退订")
+                            .setGone(R.id.order_bottom_button, true)
                             .setGone(R.id.order_pay, false)
                             .setTextColor(R.id.order_status, Color.parseColor("#ffbf00"))
 
                     ;
                 } else {
-                    helper.setGone(R.id.order_bottom_button, false);
+                    helper.setGone(R.id.order_bottom_button, false)
+                            .setGone(R.id.order_pay, false);
                 }
                 break;
 
             // Every other status offers "隐藏订单" and shows the status in grey.
             default: //其他状态显示隐藏订单按钮
                 helper.setText(R.id.order_bottom_button, "隐藏订单")
+                        .setGone(R.id.order_bottom_button, true)
                         .setGone(R.id.order_pay, false)
                         .setTextColor(R.id.order_status, Color.parseColor("#adadad"));
                 break;

@@ -96,6 +96,7 @@ public class SeatOrderAdapter extends BaseQuickAdapter<SeatOrderEntity, BaseView
             case 0:
                 //待支付
                 helper.setText(R.id.order_bottom_button, "取消")
+                        .setGone(R.id.order_bottom_button, true)
                         .setGone(R.id.order_pay, true)
                         .addOnClickListener(R.id.order_pay)
                         .setTextColor(R.id.order_status, Color.parseColor("#ff4747"));
@@ -108,21 +109,25 @@ public class SeatOrderAdapter extends BaseQuickAdapter<SeatOrderEntity, BaseView
                             .setGone(R.id.order_pay, false)
                             .setTextColor(R.id.order_status, Color.parseColor("#32c4c4"));
                 } else {
-                    helper.setGone(R.id.order_bottom_button, false);
+                    helper.setGone(R.id.order_bottom_button, false)
+                            .setGone(R.id.order_pay, false);
                 }
                 break;
             case 2:
                 //待消费
                 if (item.isIs_cancel()) {
                     helper.setText(R.id.order_bottom_button, "退订")
+                            .setGone(R.id.order_bottom_button, true)
                             .setGone(R.id.order_pay, false)
                             .setTextColor(R.id.order_status, Color.parseColor("#ffbf00"));
                 } else {
-                    helper.setGone(R.id.order_bottom_button, false);
+                    helper.setGone(R.id.order_bottom_button, false)
+                            .setGone(R.id.order_pay, false);
                 }
                 break;
             default:
                 helper.setText(R.id.order_bottom_button, "隐藏订单")
+                        .setGone(R.id.order_bottom_button, true)
                         .setGone(R.id.order_pay, false)
                         .setTextColor(R.id.order_status, Color.parseColor("#adadad"));
                 break;
