@@ -23,8 +23,12 @@ public class SpecialAttentionArtistAdapter extends BaseQuickAdapter<AttentionArt
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, AttentionArtistEntity item) {
-        // Expects every artist to have at least one image, and the first one is loaded.
-        ViewUtil.loadImg(mContext,item.getImage().get(0),(ImageView) helper.getView(R.id.special_attention_img),R.drawable.find_banner_default);
+        // The first image is loaded; an artist without images shows the default banner.
+        if (item.getImage() != null && !item.getImage().isEmpty()) {
+            ViewUtil.loadImg(mContext,item.getImage().get(0),(ImageView) helper.getView(R.id.special_attention_img),R.drawable.find_banner_default);
+        } else {
+            ((ImageView) helper.getView(R.id.special_attention_img)).setImageResource(R.drawable.find_banner_default);
+        }
         // Taps on the follow button reach the adapter's child-click listener, not the row click.
         helper.setText(R.id.attention_name,item.getName())
                 .addOnClickListener(R.id.special_attention_tv);

@@ -27,7 +27,11 @@ public class SpecialAttentionArtistAdapter extends BaseQuickAdapter<AttentionArt
     @Override
     protected void convert(@NonNull BaseViewHolder helper, AttentionArtistEntity item) {
         // Only the artist's first image is shown.
-        ViewUtil.loadImg(mContext, item.getImage().get(0), (ImageView) helper.getView(R.id.special_attention_img), R.drawable.find_banner_default);
+        if (item.getImage() != null && !item.getImage().isEmpty()) {
+            ViewUtil.loadImg(mContext, item.getImage().get(0), (ImageView) helper.getView(R.id.special_attention_img), R.drawable.find_banner_default);
+        } else {
+            ((ImageView) helper.getView(R.id.special_attention_img)).setImageResource(R.drawable.find_banner_default);
+        }
         helper.setText(R.id.attention_name,item.getName())
                 .addOnClickListener(R.id.special_attention_tv);
 
