@@ -26,9 +26,12 @@ public class UserCollectArticleAdapter extends BaseQuickAdapter<UserCollectArtic
         helper.setText(R.id.article_title_tv,item.getSpecial_column_name())
                 .setText(R.id.article_content_tv,item.getTitle())
                 .setText(R.id.article_user_name,item.getUser().getNickname());
-        // Expects a user with a non-empty image list. The avatar falls back to the user
-        // placeholder.
-        ViewUtil.loadImg(mContext, item.getUser().getImage().get(0),(ImageView) helper.getView(R.id.article_user_img),R.drawable.userpic);
+        // A user without images shows the user placeholder as the avatar.
+        if (item.getUser().getImage() == null || item.getUser().getImage().isEmpty()) {
+            helper.setImageResource(R.id.article_user_img, R.drawable.userpic);
+        } else {
+            ViewUtil.loadImg(mContext, item.getUser().getImage().get(0),(ImageView) helper.getView(R.id.article_user_img),R.drawable.userpic);
+        }
         ViewUtil.loadImg(mContext, item.getBackground(),(ImageView) helper.getView(R.id.article_img_rv),R.drawable.find_banner_default);
     }
 }

@@ -31,7 +31,12 @@ public class UserCollectArticleAdapter extends BaseQuickAdapter<UserCollectArtic
 
         // The author's first image is the avatar, with a user placeholder. The cover uses the
         // banner placeholder.
-        ViewUtil.loadImg(mContext,item.getUser().getImage().get(0),(ImageView)helper.getView(R.id.article_user_img),R.drawable.userpic);
+        List<?> userImages = item.getUser().getImage();
+        if (userImages == null || userImages.isEmpty()) {
+            helper.setImageResource(R.id.article_user_img, R.drawable.userpic);
+        } else {
+            ViewUtil.loadImg(mContext,item.getUser().getImage().get(0),(ImageView)helper.getView(R.id.article_user_img),R.drawable.userpic);
+        }
         ViewUtil.loadImg(mContext,item.getBackground(),(ImageView)helper.getView(R.id.article_img_rv),R.drawable.find_banner_default);
     }
 }
