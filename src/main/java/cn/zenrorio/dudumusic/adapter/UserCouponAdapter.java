@@ -37,6 +37,7 @@ public class UserCouponAdapter extends BaseQuickAdapter<CouponEntity, BaseViewHo
      */
     public void setDelete(boolean delete) {
         isDelete = delete;
+        selectPosition = -1;
         for (CouponEntity datum : getData()) {
             datum.setSelect(false);
         }

@@ -131,6 +131,7 @@ public class UserCouponAdapter extends BaseQuickAdapter<CouponEntity, BaseViewHo
      */
     public void setDelete(boolean delete) {
         isDelete = delete;
+        selectPosition = -1;
         for (CouponEntity entity:getData()){
             entity.setSelect(false);
         }
