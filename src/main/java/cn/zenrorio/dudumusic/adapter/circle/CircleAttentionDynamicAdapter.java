@@ -103,6 +103,7 @@ public class CircleAttentionDynamicAdapter extends BaseMultiItemQuickAdapter<Cir
         switch (item.getItemType()) {
             case 0://文字
                 helper.setText(R.id.dynamic_text, item.getContent())//动态文字
+                        .setGone(R.id.dynamic_text, true)
                         .setGone(R.id.single_dynamic_img, false)//单图显示
                         .setGone(R.id.dynamic_img, false)//多图显示
                         .setGone(R.id.play_icon, false)//视频播放暂停
@@ -213,7 +214,8 @@ public class CircleAttentionDynamicAdapter extends BaseMultiItemQuickAdapter<Cir
                         .setGone(R.id.video_time_tv, false)//视频时长
                         .setGone(R.id.dynamic_img, false)//多图显示
                         .setGone(R.id.dynamic_activity_name, true)//活动名称
-                        .setGone(R.id.dynamic_activity_time, true);//活动时间
+                        .setGone(R.id.dynamic_activity_time, true)//活动时间
+                        .setGone(R.id.adds_text, false);
                 // Activity posts must carry at least one activity. Only the first one supplies the
                 // shop name and start time.
                 CircleActivityEntity circle = item.getActivity().get(0);
@@ -274,12 +276,16 @@ public class CircleAttentionDynamicAdapter extends BaseMultiItemQuickAdapter<Cir
         // Made visible before loading, so callers do not need to show single_dynamic_img
         // themselves. Case 4 relies on this when it has a resource.
         imageView.setVisibility(View.VISIBLE);
+        imageView.setTag(R.id.single_dynamic_img, url);
         // The bitmap arrives asynchronously. observeOn moves delivery to the main thread before
         // the view is resized or filled.
         ImagesUtils.getInstance().getImgPhoto(mContext, url)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         bitmap -> {
+                            if (!TextUtils.equals(url, (String) imageView.getTag(R.id.single_dynamic_img))) {
+                                return;
+                            }
                             int width = bitmap.getWidth();
                             int height = bitmap.getHeight();
 
@@ -303,6 +309,9 @@ public class CircleAttentionDynamicAdapter extends BaseMultiItemQuickAdapter<Cir
                             imageView.setImageBitmap(bitmap);
                         },
                         t -> {
+                            if (!TextUtils.equals(url, (String) imageView.getTag(R.id.single_dynamic_img))) {
+                                return;
+                            }
                             // On load failure the view falls back to 16:9 with the default banner,
                             // so it never keeps a stale ratio.
                             imageView.setWidthRatio(16);

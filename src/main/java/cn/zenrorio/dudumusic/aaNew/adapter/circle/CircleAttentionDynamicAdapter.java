@@ -98,6 +98,7 @@ public class CircleAttentionDynamicAdapter extends BaseMultiItemQuickAdapter<Cir
             case 0:
                 //文字
                 helper.setText(R.id.dynamic_text, item.getContent())
+                        .setGone(R.id.dynamic_text, true)
                         .setGone(R.id.single_dynamic_img, false)
                         .setGone(R.id.dynamic_img, false)
                         .setGone(R.id.play_icon, false)
@@ -244,6 +245,7 @@ public class CircleAttentionDynamicAdapter extends BaseMultiItemQuickAdapter<Cir
                         .setGone(R.id.dynamic_img, false)
                         .setGone(R.id.dynamic_activity_name, true)
                         .setGone(R.id.dynamic_activity_time, true)
+                        .setGone(R.id.adds_text, false)
                 ;
 
                 // Only the first activity is shown, and type 4 needs the list to hold at least one
@@ -318,14 +320,18 @@ public class CircleAttentionDynamicAdapter extends BaseMultiItemQuickAdapter<Cir
      * The view is made visible before the load returns, so its space is kept. Ratio and bitmap are
      * set only when the load completes.
      */
-    private void setImg(String url, final RatioImageView imgView) {
+    private void setImg(final String url, final RatioImageView imgView) {
         imgView.setVisibility(View.VISIBLE);
+        imgView.setTag(R.id.single_dynamic_img, url);
 
         ImagesUtils.getInstance().getImgPhoto(mContext, url)
                 .observeOn(a_2.a())
                 .subscribe(new c<Bitmap>() {
                     @Override
                     public void call(Bitmap bitmap) {
+                        if (!TextUtils.equals(url, (String) imgView.getTag(R.id.single_dynamic_img))) {
+                            return;
+                        }
 
                         float imgWidth = bitmap.getWidth();
                         float imgHeight = bitmap.getHeight();
@@ -352,6 +358,9 @@ public class CircleAttentionDynamicAdapter extends BaseMultiItemQuickAdapter<Cir
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (!TextUtils.equals(url, (String) imgView.getTag(R.id.single_dynamic_img))) {
+                            return;
+                        }
                         // A failed load falls back to 16:9 with the default banner.
                         imgView.setWidthRatio(16);
                         imgView.setHeightRatio(9);
