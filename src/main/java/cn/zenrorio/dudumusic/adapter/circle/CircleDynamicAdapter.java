@@ -52,11 +52,15 @@ public class CircleDynamicAdapter extends BaseMultiItemQuickAdapter<CircleDynami
      * thread. If loading fails, the view falls back to a square default banner.
      */
     private void setImg(String url, RatioImageView imgView) {
+        imgView.setTag(R.id.dynamic_img, url);
         ImagesUtils.getInstance().getImgPhoto(mContext, url)
                 .observeOn(AndroidSchedulers.mainThread())//指定在主线程
                 .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) {
+                        if (!TextUtils.equals(url, (String) imgView.getTag(R.id.dynamic_img))) {
+                            return;
+                        }
                         float bitmapWidth = bitmap.getWidth();
                         float bitmapHeight = bitmap.getHeight();
                         // Examples: 600x900 gives 0.67, so it is capped at 3:3.75. 800x900 gives
@@ -78,6 +82,9 @@ public class CircleDynamicAdapter extends BaseMultiItemQuickAdapter<CircleDynami
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        if (!TextUtils.equals(url, (String) imgView.getTag(R.id.dynamic_img))) {
+                            return;
+                        }
                         imgView.setWidthRatio(1);
                         imgView.setHeightRatio(1);
                         imgView.setImageResource(R.drawable.find_banner_default);
@@ -196,11 +203,10 @@ public class CircleDynamicAdapter extends BaseMultiItemQuickAdapter<CircleDynami
                     }
                     break;
                 case 3://单独视频
-                    // The duration is written only when a resource entry exists, but the label is
-                    // shown either way.
+                    // The duration is written and shown only when a resource entry exists.
                     if (item.getResource_list() != null && item.getResource_list().size() > 0)
                         helper.setText(R.id.dynamic_type_tv, TimeUtils.getTime((int) (Double.parseDouble(item.getResource_list().get(0).getDuration()) * 1000)));
-                    helper.setGone(R.id.dynamic_type_tv, true);
+                    helper.setGone(R.id.dynamic_type_tv, item.getResource_list() != null && item.getResource_list().size() > 0);
                     helper.getView(R.id.dynamic_type_tv).setSelected(true);
                     setImg(item.getResource().get(0), (RatioImageView) helper.getView(R.id.dynamic_img));
 

@@ -172,7 +172,7 @@ public class CircleDynamicAdapter extends BaseMultiItemQuickAdapter<CircleDynami
                     if (item.getResource_list() != null && item.getResource_list().size() > 0) {
                         helper.setText(R.id.dynamic_type_tv, TimeUtils.getTime((int) (Double.parseDouble(item.getResource_list().get(0).getDuration()) * 1000)));
                     }
-                    helper.setGone(R.id.dynamic_type_tv, true);
+                    helper.setGone(R.id.dynamic_type_tv, item.getResource_list() != null && item.getResource_list().size() > 0);
                     helper.getView(R.id.dynamic_type_tv).setSelected(true);
                     setImg(item.getResource().get(0), (RatioImageView) helper.getView(R.id.dynamic_img));
                     if (item.getContent() != null && !item.getContent().equals("")) {
@@ -219,13 +219,17 @@ public class CircleDynamicAdapter extends BaseMultiItemQuickAdapter<CircleDynami
     /**
      * Unlike the attention adapter, this never changes the view's visibility.
      */
-    private void setImg(String url, final RatioImageView imgView) {
+    private void setImg(final String url, final RatioImageView imgView) {
 
+        imgView.setTag(R.id.dynamic_img, url);
         ImagesUtils.getInstance().getImgPhoto(mContext, url)
                 .observeOn(a_2.a())
                 .subscribe(new c<Bitmap>() {
                     @Override
                     public void call(Bitmap bitmap) {
+                        if (!TextUtils.equals(url, (String) imgView.getTag(R.id.dynamic_img))) {
+                            return;
+                        }
 
                         float imgWidth = bitmap.getWidth();
                         float imgHeight = bitmap.getHeight();
@@ -251,6 +255,9 @@ public class CircleDynamicAdapter extends BaseMultiItemQuickAdapter<CircleDynami
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (!TextUtils.equals(url, (String) imgView.getTag(R.id.dynamic_img))) {
+                            return;
+                        }
                         imgView.setWidthRatio(1);
                         imgView.setHeightRatio(1);
                         imgView.setImageResource(R.drawable.find_banner_default);
