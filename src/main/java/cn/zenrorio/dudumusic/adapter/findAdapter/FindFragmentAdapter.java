@@ -57,6 +57,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -295,18 +296,19 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
            // so a seconds value near the int limit cannot wrap before the comparison.
            if(System.currentTimeMillis() < liveEntity.getLive_start_time()*1000L){
                CustomTextView countDownTimeTv = baseViewHolder.getView(R.id.live_start_tv);
-               // The remaining time is written only once per view. Later binds keep the first
-               // value, so it stays consistent with a countdown that is already running.
-               if (countDownTimeTv.getTag(R.id.find_live_time) == null) {
-                   countDownTimeTv.setTag(R.id.find_live_time, liveEntity.getLive_start_time()*1000L - System.currentTimeMillis());
-               }
+               // The remaining time is written on every bind and any running countdown is
+               // stopped, so a reused view counts down for the item it now shows.
+               stopLiveCountdown(baseViewHolder);
+               countDownTimeTv.setTag(R.id.find_live_time, liveEntity.getLive_start_time()*1000L - System.currentTimeMillis());
                startLiveCountdown(baseViewHolder);
                baseViewHolder.setGone(R.id.live_start_title_tv,true).setGone(R.id.live_start_tv,true);
            }else {
+               stopLiveCountdown(baseViewHolder);
                baseViewHolder.setGone(R.id.live_start_title_tv,false).setGone(R.id.live_start_tv,false);
            }
 
         } else {
+            stopLiveCountdown(baseViewHolder);
             baseViewHolder.setVisible(R.id.live_icon_iv, true).setGone(R.id.enter_live_tv, true)
                     .setGone(R.id.live_start_title_tv,false).setGone(R.id.live_start_tv,false);
         }
@@ -474,8 +476,8 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
                 .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Throwable {
-                        // Each tick subtracts its index in seconds from the value stored at first
-                        // bind. The display therefore counts down from that first snapshot, not
+                        // Each tick subtracts its index in seconds from the value stored at the
+                        // bind. The display therefore counts down from that snapshot, not
                         // from the current clock.
                         long time = ((Long) countDownTimeTv.getTag(R.id.find_live_time)) - aLong * 1000;
                         baseViewHolder.setText(R.id.live_start_tv, TimeUtils.stringForTime(time));
@@ -487,9 +489,17 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
                     }
                 }).subscribe();
 
-        // The subscription is stored on the view so that later binds of this view hit the early
-        // return above.
+        // The subscription is stored on the view so that a later bind of this view can stop it.
         countDownTimeTv.setTag(R.id.find_live_subscription, countDownDisposable);
+    }
+
+    private void stopLiveCountdown(BaseViewHolder baseViewHolder) {
+        CustomTextView countDownTimeTv = baseViewHolder.getView(R.id.live_start_tv);
+        Object countDownDisposable = countDownTimeTv.getTag(R.id.find_live_subscription);
+        if (countDownDisposable != null) {
+            ((Disposable) countDownDisposable).dispose();
+            countDownTimeTv.setTag(R.id.find_live_subscription, null);
+        }
     }
 
 

@@ -458,21 +458,21 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
             // hidden and no timer starts.
             if (System.currentTimeMillis() < entity.getLive_start_time() * 1000L) {
                 CustomTextView live_start_tv = helper.getView(R.id.live_start_tv);
-                // The remaining time in milliseconds is stored on the view only if no value is
-                // there yet, so a rebind does not reset a countdown that is already running. For
+                // The remaining time in milliseconds is stored on the view on every bind, so a
+                // reused row counts down for the item it now shows. For
                 // example, a start 90 seconds ahead stores 90000, and the timer then counts that
                 // value down.
-                if (live_start_tv.getTag(R.id.find_live_time) == null) {
-                    live_start_tv.setTag(R.id.find_live_time, entity.getLive_start_time() * 1000L - System.currentTimeMillis());
-                }
+                live_start_tv.setTag(R.id.find_live_time, entity.getLive_start_time() * 1000L - System.currentTimeMillis());
                 startLiveCountdown(helper);
                 helper.setGone(R.id.live_start_title_tv, true)
                         .setGone(R.id.live_start_tv, true);
             } else {
+                stopLiveCountdown(helper);
                 helper.setGone(R.id.live_start_title_tv, false)
                         .setGone(R.id.live_start_tv, false);
             }
         } else {
+            stopLiveCountdown(helper);
             helper.setVisible(R.id.live_icon_iv,true)
                     .setGone(R.id.enter_live_tv, true)
                     .setGone(R.id.live_start_title_tv, false)
@@ -570,10 +570,20 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
                             if (startLongTime <= 0) {
                                 onCompleted();
                                 unsubscribe();
+                                liveStartTv.setTag(R.id.find_live_subscription, null);
                             }
                         }
                     });
             liveStartTv.setTag(R.id.find_live_subscription, subscription);
+        }
+    }
+
+    private void stopLiveCountdown(BaseViewHolder helper) {
+        CustomTextView liveStartTv = helper.getView(R.id.live_start_tv);
+        Object subscription = liveStartTv.getTag(R.id.find_live_subscription);
+        if (subscription != null) {
+            ((o) subscription).unsubscribe();
+            liveStartTv.setTag(R.id.find_live_subscription, null);
         }
     }
 
