@@ -60,6 +60,8 @@ public class TopRecommendAdapter extends BaseQuickAdapter<TopRecommendEntity, Ba
                 helper.setGone(R.id.attention_layout, true)
                         .setGone(R.id.recommend_img_layout, false)
                         .setText(R.id.content_tv, "添加关注");
+                if (helper.getView(R.id.recommend_img_bg).getTag() != null)
+                    ((ValueAnimator) helper.getView(R.id.recommend_img_bg).getTag()).cancel();
                 break;
             // "shopHistory" binds exactly like "shop".
             case "shopHistory":
@@ -84,6 +86,8 @@ public class TopRecommendAdapter extends BaseQuickAdapter<TopRecommendEntity, Ba
                             ((ValueAnimator) helper.getView(R.id.recommend_img_bg).getTag()).start();
                         else
                             initShowAnimator(helper.getView(R.id.recommend_img_bg));
+                    } else if (helper.getView(R.id.recommend_img_bg).getTag() != null) {
+                        ((ValueAnimator) helper.getView(R.id.recommend_img_bg).getTag()).cancel();
                     }
                 } else {
                     if (helper.getView(R.id.recommend_img_bg).getTag() != null)
@@ -100,6 +104,8 @@ public class TopRecommendAdapter extends BaseQuickAdapter<TopRecommendEntity, Ba
                         .setGone(R.id.recommend_icon, true)
                         .setGone(R.id.recommend_prompt_layout, false)
                         .setText(R.id.content_tv, "我");
+                if (helper.getView(R.id.recommend_img_bg).getTag() != null)
+                    ((ValueAnimator) helper.getView(R.id.recommend_img_bg).getTag()).cancel();
                 ViewUtil.loadImg(mContext, UserInfoUtils.getUserHeadImage(), (ImageView) helper.getView(R.id.recommend_img), R.drawable.userpic);
                 break;
             case "artist":
@@ -118,6 +124,8 @@ public class TopRecommendAdapter extends BaseQuickAdapter<TopRecommendEntity, Ba
                             ((ValueAnimator) helper.getView(R.id.recommend_img_bg).getTag()).start();
                         else
                             initShowAnimator(helper.getView(R.id.recommend_img_bg));
+                    } else if (helper.getView(R.id.recommend_img_bg).getTag() != null) {
+                        ((ValueAnimator) helper.getView(R.id.recommend_img_bg).getTag()).cancel();
                     }
 
                 } else {

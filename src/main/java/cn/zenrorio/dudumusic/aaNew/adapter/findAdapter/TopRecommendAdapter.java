@@ -57,6 +57,8 @@ public class TopRecommendAdapter extends BaseQuickAdapter<TopRecommendEntity, Ba
                         } else {
                             initShowAnimator(helper.getView(R.id.recommend_img_bg));
                         }
+                    } else if (helper.getView(R.id.recommend_img_bg).getTag() != null) {
+                        ((ValueAnimator) helper.getView(R.id.recommend_img_bg).getTag()).cancel();
                     }
                 } else {
                     // Cancel the cached pulse so a reused row without notices stops animating. The
@@ -87,6 +89,8 @@ public class TopRecommendAdapter extends BaseQuickAdapter<TopRecommendEntity, Ba
                         } else {
                             initShowAnimator(helper.getView(R.id.recommend_img_bg));
                         }
+                    } else if (helper.getView(R.id.recommend_img_bg).getTag() != null) {
+                        ((ValueAnimator) helper.getView(R.id.recommend_img_bg).getTag()).cancel();
                     }
                 } else {
                     if (helper.getView(R.id.recommend_img_bg).getTag() != null) {
@@ -105,17 +109,23 @@ public class TopRecommendAdapter extends BaseQuickAdapter<TopRecommendEntity, Ba
                         .setGone(R.id.recommend_icon, true)
                         .setGone(R.id.recommend_prompt_layout, false)
                         .setText(R.id.content_tv, "我");
+                if (helper.getView(R.id.recommend_img_bg).getTag() != null) {
+                    ((ValueAnimator) helper.getView(R.id.recommend_img_bg).getTag()).cancel();
+                }
                 // Element 2 of SPUtils.getUserInfo is loaded as the image, so that array needs at
                 // least three entries. userpic is the fallback.
                 ViewUtil.loadImg(mContext, SPUtils.getUserInfo(mContext)[2], (ImageView) helper.getView(R.id.recommend_img), R.drawable.userpic);
                 break;
             }
             case "add": {
-                // Only the attention layout and the label are set here. Other views keep whatever
-                // the row's previous binding left.
+                // Only the attention layout and the label are set here, and any pulse is cancelled.
+                // Other views keep whatever the row's previous binding left.
                 helper.setGone(R.id.attention_layout, true)
                         .setGone(R.id.recommend_img_layout, false)
                         .setText(R.id.content_tv, "添加关注");
+                if (helper.getView(R.id.recommend_img_bg).getTag() != null) {
+                    ((ValueAnimator) helper.getView(R.id.recommend_img_bg).getTag()).cancel();
+                }
                 break;
             }
             case "artist": {
@@ -136,6 +146,8 @@ public class TopRecommendAdapter extends BaseQuickAdapter<TopRecommendEntity, Ba
                         } else {
                             initShowAnimator(helper.getView(R.id.recommend_img_bg));
                         }
+                    } else if (helper.getView(R.id.recommend_img_bg).getTag() != null) {
+                        ((ValueAnimator) helper.getView(R.id.recommend_img_bg).getTag()).cancel();
                     }
                 } else {
                     if (helper.getView(R.id.recommend_img_bg).getTag() != null) {
