@@ -1,6 +1,7 @@
 package cn.zenrorio.dudumusic.adapter.live;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -33,10 +34,12 @@ public class LiveCommentThemeAdapter extends BaseQuickAdapter<LiveCommentThemeEn
             ImageView bgIv = helper.getView(R.id.live_comment_bg_iv);
             ViewUtil.loadImg(mContext,item.getThemeImage(),bgIv);
 
-            // getFontColor must be a parseable colour string, or Color.parseColor throws.
+            // A non-empty getFontColor must be a parseable colour string, or Color.parseColor throws.
             helper.setText(R.id.bg_level,"免费")
-                    .setText(R.id.bg_name_tv,item.getName())
-                    .setTextColor(R.id.bg_name_tv,Color.parseColor(item.getFontColor()));
+                    .setText(R.id.bg_name_tv,item.getName());
+            if (!TextUtils.isEmpty(item.getFontColor())) {
+                helper.setTextColor(R.id.bg_name_tv,Color.parseColor(item.getFontColor()));
+            }
 
         }else {
             helper.setGone(R.id.live_comment_level_bg_locking,true)

@@ -1,6 +1,7 @@
 package cn.zenrorio.dudumusic.aaNew.adapter.live;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
@@ -32,8 +33,10 @@ public class LiveCommentThemeAdapter extends BaseQuickAdapter<LiveCommentThemeEn
             //设置气泡背景
             ViewUtil.loadImg(mContext, item.getThemeImage(), (ImageView) helper.getView(R.id.live_comment_bg_iv));
             helper.setText(R.id.bg_level, "免费")
-                    .setText(R.id.bg_name_tv, item.getName())
-                    .setTextColor(R.id.bg_name_tv, Color.parseColor(item.getFontColor()));
+                    .setText(R.id.bg_name_tv, item.getName());
+            if (!TextUtils.isEmpty(item.getFontColor())) {
+                helper.setTextColor(R.id.bg_name_tv, Color.parseColor(item.getFontColor()));
+            }
         } else {
             helper.setGone(R.id.live_comment_level_bg_locking, true)
                     .setGone(R.id.comment_bg_layout, false);
