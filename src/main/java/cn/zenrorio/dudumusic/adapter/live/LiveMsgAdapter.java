@@ -81,6 +81,7 @@ public class LiveMsgAdapter extends BaseQuickAdapter<IMMsgBaseEntity, BaseViewHo
     protected void convert(@NonNull BaseViewHolder helper, IMMsgBaseEntity item) {
         BabushkaText bt_content = (BabushkaText) helper.getView(R.id.content_bt);
         RLinearLayout rl = (RLinearLayout) helper.getView(R.id.live_content_layout);
+        rl.setTag(null);
         // The switch dispatches on the message type, so item.getMsgtype() must not be null; a
         // switch on a null String throws. A type not listed here changes nothing, and the row
         // keeps the views and text of the message it last showed.
@@ -97,10 +98,14 @@ public class LiveMsgAdapter extends BaseQuickAdapter<IMMsgBaseEntity, BaseViewHo
                     // The theme image loads asynchronously and becomes the layout background only
                     // once the bitmap arrives. The message text below is built right away and does
                     // not wait for it. The four stretch values from the message go with the bitmap
-                    // into the nine-patch.
+                    // into the nine-patch. A bitmap that arrives after the row was rebound is
+                    // dropped.
+                    rl.setTag(valueEntity);
                     ViewUtil.getImgPhoto(mContext, valueEntity.getThemeImage()).compose(RxSchedulers.io_main()).subscribe(new Consumer<Bitmap>() {
                         @Override
                         public void accept(Bitmap bitmap) throws Throwable {
+                            if (rl.getTag() != valueEntity)
+                                return;
                             helper.getView(R.id.live_content_layout).setBackground(ImagesUtils.changeAndCopyBitmapToNinePatch(bitmap, mContext, valueEntity.getLeftNum(),
                                     valueEntity.getTopNum(), valueEntity.getRightNum(), valueEntity.getBottomNum()));
                         }

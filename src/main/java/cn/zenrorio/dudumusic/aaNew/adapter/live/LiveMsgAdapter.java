@@ -81,6 +81,7 @@ public class LiveMsgAdapter extends BaseQuickAdapter<IMMsgBaseEntity, BaseViewHo
 
         BabushkaText content_bt = helper.getView(R.id.content_bt);
         RLinearLayout liveContentLayout = helper.getView(R.id.live_content_layout);
+        liveContentLayout.setTag(null);
 
         // Every case except shop casts item.getValue() to the entity class for its type, so the
         // value must match msgtype or a ClassCastException follows. A msgtype not listed here
@@ -114,8 +115,7 @@ public class LiveMsgAdapter extends BaseQuickAdapter<IMMsgBaseEntity, BaseViewHo
 
                 IMMsgCommentEntity valueEntity = (IMMsgCommentEntity) item.getValue();
 
-                if (liveContentLayout.getTag() == null)
-                    liveContentLayout.setTag(valueEntity.getThemeImage());
+                liveContentLayout.setTag(valueEntity);
 
                 if (!TextUtils.isEmpty(valueEntity.getThemeImage())) {
                     // No placeholder is set, so until the bitmap arrives the layout keeps whatever
@@ -130,6 +130,8 @@ public class LiveMsgAdapter extends BaseQuickAdapter<IMMsgBaseEntity, BaseViewHo
                                     // bitmap goes through BaseUtil.changeAndCopyBitmapToNinePatch
                                     // with the entity's left, top, right and bottom numbers, in
                                     // that order.
+                                    if (liveContentLayout.getTag() != valueEntity)
+                                        return;
                                     liveContentLayout.setBackground(BaseUtil.changeAndCopyBitmapToNinePatch(resource, mContext, valueEntity.getLeftNum(), valueEntity.getTopNum(), valueEntity.getRightNum(), valueEntity.getBottomNum()));
                                 }
 
