@@ -102,7 +102,8 @@ public class LivePkHotRankAdapter  extends BaseQuickAdapter<LivePKHotPointsEntit
                     holder.setImageResource(R.id.red_team_rank_2_3_bg, R.drawable.bg_live_pk_red_team_hot_rank_2);
                     ViewUtil.loadImg(mContext,redTeamUser.getImage(), (ImageView) holder.getView(R.id.red_team_rank_2_photo));
                 }else {
-                    holder.setImageResource(R.id.red_team_rank_2_photo,R.drawable.icon_live_pk_hot_rank_placeholder);
+                    holder.setImageResource(R.id.red_team_rank_2_3_bg, R.drawable.bg_live_pk_red_team_hot_rank_2)
+                            .setImageResource(R.id.red_team_rank_2_photo,R.drawable.icon_live_pk_hot_rank_placeholder);
 
                 }
                 if (blueTeamUser != null){
@@ -110,7 +111,8 @@ public class LivePkHotRankAdapter  extends BaseQuickAdapter<LivePKHotPointsEntit
                             .setImageResource(R.id.blue_team_rank_2_3_bg, R.drawable.bg_live_pk_blue_team_hot_rank_2);
                     ViewUtil.loadImg(mContext,blueTeamUser.getImage(), (ImageView) holder.getView(R.id.blue_team_rank_2_photo));
                 }else {
-                    holder.setImageResource(R.id.blue_team_rank_2_photo,R.drawable.icon_live_pk_hot_rank_placeholder);
+                    holder.setImageResource(R.id.blue_team_rank_2_3_bg, R.drawable.bg_live_pk_blue_team_hot_rank_2)
+                            .setImageResource(R.id.blue_team_rank_2_photo,R.drawable.icon_live_pk_hot_rank_placeholder);
 
                 }
                 break;
@@ -130,7 +132,8 @@ public class LivePkHotRankAdapter  extends BaseQuickAdapter<LivePKHotPointsEntit
                             .setImageResource(R.id.red_team_rank_2_3_bg, R.drawable.bg_live_pk_red_team_hot_rank_3);
                     ViewUtil.loadImg(mContext,redTeamUser.getImage(), (ImageView) holder.getView(R.id.red_team_rank_2_photo));
                 }else {
-                    holder.setImageResource(R.id.red_team_rank_2_photo,R.drawable.icon_live_pk_hot_rank_placeholder);
+                    holder.setImageResource(R.id.red_team_rank_2_3_bg, R.drawable.bg_live_pk_red_team_hot_rank_3)
+                            .setImageResource(R.id.red_team_rank_2_photo,R.drawable.icon_live_pk_hot_rank_placeholder);
 
                 }
                 if (blueTeamUser != null){
@@ -138,7 +141,8 @@ public class LivePkHotRankAdapter  extends BaseQuickAdapter<LivePKHotPointsEntit
                             .setImageResource(R.id.blue_team_rank_2_3_bg, R.drawable.bg_live_pk_blue_team_hot_rank_3);
                     ViewUtil.loadImg(mContext,blueTeamUser.getImage(), (ImageView) holder.getView(R.id.blue_team_rank_2_photo));
                 }else {
-                    holder.setImageResource(R.id.blue_team_rank_2_photo,R.drawable.icon_live_pk_hot_rank_placeholder);
+                    holder.setImageResource(R.id.blue_team_rank_2_3_bg, R.drawable.bg_live_pk_blue_team_hot_rank_3)
+                            .setImageResource(R.id.blue_team_rank_2_photo,R.drawable.icon_live_pk_hot_rank_placeholder);
 
                 }
                 break;

@@ -102,14 +102,16 @@ public class LivePkHotRankAdapter extends BaseQuickAdapter<LivePKHotPointsEntity
                     helper.setImageResource(R.id.red_team_rank_2_3_bg, R.drawable.bg_live_pk_red_team_hot_rank_2);
                     ViewUtil.loadImg(mContext, redTeamUser.getImage(), (ImageView) helper.getView(R.id.red_team_rank_2_photo));
                 } else {
-                    helper.setImageResource(R.id.red_team_rank_2_photo, R.drawable.icon_live_pk_hot_rank_placeholder);
+                    helper.setImageResource(R.id.red_team_rank_2_3_bg, R.drawable.bg_live_pk_red_team_hot_rank_2)
+                            .setImageResource(R.id.red_team_rank_2_photo, R.drawable.icon_live_pk_hot_rank_placeholder);
                 }
                 if (blueTeamUser != null) {
                     helper.setVisible(R.id.blue_team_rank_2_3_layout, true)
                             .setImageResource(R.id.blue_team_rank_2_3_bg, R.drawable.bg_live_pk_blue_team_hot_rank_2);
                     ViewUtil.loadImg(mContext, blueTeamUser.getImage(), (ImageView) helper.getView(R.id.blue_team_rank_2_photo));
                 } else {
-                    helper.setImageResource(R.id.blue_team_rank_2_photo, R.drawable.icon_live_pk_hot_rank_placeholder);
+                    helper.setImageResource(R.id.blue_team_rank_2_3_bg, R.drawable.bg_live_pk_blue_team_hot_rank_2)
+                            .setImageResource(R.id.blue_team_rank_2_photo, R.drawable.icon_live_pk_hot_rank_placeholder);
                 }
                 break;
             case 2:
@@ -128,14 +130,16 @@ public class LivePkHotRankAdapter extends BaseQuickAdapter<LivePKHotPointsEntity
                             .setImageResource(R.id.red_team_rank_2_3_bg, R.drawable.bg_live_pk_red_team_hot_rank_3);
                     ViewUtil.loadImg(mContext, redTeamUser.getImage(), (ImageView) helper.getView(R.id.red_team_rank_2_photo));
                 } else {
-                    helper.setImageResource(R.id.red_team_rank_2_photo, R.drawable.icon_live_pk_hot_rank_placeholder);
+                    helper.setImageResource(R.id.red_team_rank_2_3_bg, R.drawable.bg_live_pk_red_team_hot_rank_3)
+                            .setImageResource(R.id.red_team_rank_2_photo, R.drawable.icon_live_pk_hot_rank_placeholder);
                 }
                 if (blueTeamUser != null) {
                     helper.setVisible(R.id.blue_team_rank_2_3_layout, true)
                             .setImageResource(R.id.blue_team_rank_2_3_bg, R.drawable.bg_live_pk_blue_team_hot_rank_3);
                     ViewUtil.loadImg(mContext, blueTeamUser.getImage(), (ImageView) helper.getView(R.id.blue_team_rank_2_photo));
                 } else {
-                    helper.setImageResource(R.id.blue_team_rank_2_photo, R.drawable.icon_live_pk_hot_rank_placeholder);
+                    helper.setImageResource(R.id.blue_team_rank_2_3_bg, R.drawable.bg_live_pk_blue_team_hot_rank_3)
+                            .setImageResource(R.id.blue_team_rank_2_photo, R.drawable.icon_live_pk_hot_rank_placeholder);
                 }
                 break;
             default:
