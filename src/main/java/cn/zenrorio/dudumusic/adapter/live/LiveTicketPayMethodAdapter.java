@@ -79,7 +79,7 @@ public class LiveTicketPayMethodAdapter extends BaseQuickAdapter<PayMethodEntity
         } else {
             // Other methods hide the balance text, and their selector only follows the selection
             // flag.
-            helper.setGone(R.id.balance_tv, false);
+            helper.setGone(R.id.balance_tv, false).setEnabled(R.id.pay_method_select_iv, true);
             if (item.isSelect()) {
                 helper.setImageResource(R.id.pay_method_select_iv, R.drawable.icon_pay_method_select);
             } else {

@@ -68,6 +68,7 @@ public class LiveTicketPayMethodAdapter extends BaseQuickAdapter<PayMethodEntity
         }else {
             // Other methods are always shown as selectable, and the icon follows the selected
             // flag.
+            helper.setGone(R.id.balance_tv, false).setEnabled(R.id.pay_method_select_iv, true);
             if (item.isSelect()) {
                 helper.setImageResource(R.id.pay_method_select_iv, R.drawable.icon_pay_method_select);
             }else{
