@@ -174,11 +174,15 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchResultF
                             HttpUtil.like(mContext, dynamic.get_id(), dynamic.getArtistname(), 4, "", new Consumer<BaseEntity>() {
                                 @Override
                                 public void accept(BaseEntity baseEntity) throws Throwable {
-                                    // One is added to the count and the flag is set, so a second
-                                    // tap stops at the check above.
-                                    dynamic.setNicecount(dynamic.getNicecount() + 1);
-                                    dynamic.setCannice(1);
-                                    notifyItemChanged(helper.getAdapterPosition());
+                                    // On success one is added to the count and the flag is set, so
+                                    // a second tap stops at the check above.
+                                    if (baseEntity.getResult() == 1) {
+                                        dynamic.setNicecount(dynamic.getNicecount() + 1);
+                                        dynamic.setCannice(1);
+                                        notifyItemChanged(helper.getAdapterPosition());
+                                    } else {
+                                        BaseUtils.toastErrorShow(mContext, baseEntity.getError());
+                                    }
                                 }
                             });
 

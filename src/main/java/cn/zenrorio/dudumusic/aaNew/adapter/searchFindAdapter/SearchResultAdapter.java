@@ -140,12 +140,16 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchResultF
                         HttpUtil.like(mContext, dynamicEntity.get_id(), dynamicEntity.getArtistname(), 4, "", new c<BaseEntity>() {
                             @Override
                             public void call(BaseEntity baseEntity) {
-                                // The count is raised locally once the request returns rather than
+                                // The count is raised locally once the request succeeds rather than
                                 // reloaded. notifyItemChanged then rebinds the row from the
                                 // updated entity.
-                                dynamicEntity.setNicecount(dynamicEntity.getNicecount() + 1);
-                                dynamicEntity.setCannice(1);
-                                notifyItemChanged(holder.getAdapterPosition());
+                                if (baseEntity.getResult() == 1) {
+                                    dynamicEntity.setNicecount(dynamicEntity.getNicecount() + 1);
+                                    dynamicEntity.setCannice(1);
+                                    notifyItemChanged(holder.getAdapterPosition());
+                                } else {
+                                    BaseUtils.toastErrorShow(mContext, baseEntity.getError());
+                                }
                             }
                         });
                     }
