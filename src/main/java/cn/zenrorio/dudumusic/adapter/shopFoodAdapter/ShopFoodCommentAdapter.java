@@ -58,7 +58,8 @@ public class ShopFoodCommentAdapter extends BaseQuickAdapter<ShopFoodCommentEnti
         });
 
         if (item.getIs_deleted()==1){
-            helper.setImageResource(R.id.user_photo_image, R.drawable.userpic)//头像
+            helper.setImageResource(R.id.comment_user_photo_image_iv, R.drawable.userpic)//头像
+                    .setGone(R.id.user_vip_iv, false).setGone(R.id.big_v_icon, false)
                     .setText(R.id.user_name_text, "[用户]").setTextColor(R.id.user_name_text, Color.parseColor("#FFADADAD"))
                     .setText(R.id.comment_content_tv,"[该评论已删除]").setTextColor(R.id.comment_content_tv,Color.parseColor("#FFADADAD"))
                     .setGone(R.id.comment_like_count_tv, false)//点赞

@@ -54,7 +54,8 @@ public class ShopFoodCommentAdapter extends BaseQuickAdapter<ShopFoodCommentEnti
         // Through string concatenation, only a value that prints as "1" counts as deleted.
         String Iscommenthave = item.getIs_deleted()+"";
         if (Iscommenthave.equals("1")) {
-            helper.setImageResource(R.id.user_photo_image, R.drawable.userpic)
+            helper.setImageResource(R.id.comment_user_photo_image_iv, R.drawable.userpic)
+                    .setGone(R.id.user_vip_iv, false).setGone(R.id.big_v_icon, false)
                     .setText(R.id.user_name_text, "[用户]").setTextColor(R.id.user_name_text, Color.parseColor("#FFADADAD"))
                     .setText(R.id.comment_content_tv, "[该评论已删除]").setTextColor(R.id.comment_content_tv, Color.parseColor("#FFADADAD"))
                     .setGone(R.id.comment_like_count_tv, false).setGone(R.id.comment_more, false);
