@@ -44,16 +44,18 @@ public class HotSiteAdapter extends BaseQuickAdapter<ShopEntity, BaseViewHolder>
         // The introduce text is written only when it is non-null and non-empty.
         if (item.getIntroduce()!=null&&!item.getIntroduce().equals("")){
             helper.setText(R.id.description,item.getIntroduce())
-                    .setGone(R.id.description,false);
+                    .setGone(R.id.description,true);
         }else {
             helper.setGone(R.id.description,false);
         }
-        // A recycled row keeps its old poster when this venue has no images.
+        // A venue without images shows no poster.
         if (item.getImage()!=null&&item.getImage().size()>0){
             GlideConfig.with(mContext)
                     .centerCrop()
                     .load(item.getImage().get(0))
                     .into((ImageView) helper.getView(R.id.shop_img));
+        } else {
+            ((ImageView) helper.getView(R.id.shop_img)).setImageDrawable(null);
         }
         helper.setText(R.id.name,item.getName())
                 .setText(R.id.adds,item.getAddress());

@@ -44,13 +44,15 @@ public class HotSiteAdapter extends BaseQuickAdapter<ShopEntity, BaseViewHolder>
             helper.setGone(R.id.description, false);
         } else {
             helper.setText(R.id.description, item.getIntroduce())
-                    .setGone(R.id.description, false);
+                    .setGone(R.id.description, true);
         }
         //店铺、节目图
         if (item.getImage() != null && item.getImage().size() > 0) {
             GlideConfig.with(mContext).centerCrop()
                     .load(item.getImage().get(0))
                     .into((ImageView) helper.getView(R.id.shop_img));
+        } else {
+            helper.setImageDrawable(R.id.shop_img, null);
         }
         helper.setText(R.id.name, item.getName())
                 .setText(R.id.adds, item.getAddress());
