@@ -96,7 +96,7 @@ public class ShopDetailShowAdapter extends BaseQuickAdapter<ShopDetailShowEntity
         }
 
         if (item.isShowCollect()){
-            helper.setGone(R.id.artist_show_collect,true);
+            helper.setGone(R.id.artist_show_collect,true).setGone(R.id.artist_show_time,true);
             //收藏按钮
             if (item.getFavorited()==1){
                 // White text and white icons are used only when the artist is online and the page

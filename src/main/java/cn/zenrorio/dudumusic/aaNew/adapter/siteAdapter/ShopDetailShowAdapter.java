@@ -81,7 +81,7 @@ public class ShopDetailShowAdapter extends BaseQuickAdapter<ShopDetailShowEntity
         }
 
         if (item.isShowCollect()) {
-            helper.setGone(R.id.artist_show_collect, true);
+            helper.setGone(R.id.artist_show_collect, true).setGone(R.id.artist_show_time, true);
             // A value of 1 marks a favorite. The time color and icon follow the same
             // online-and-live test as the row styling.
             if (item.getFavorited() == 1) {
