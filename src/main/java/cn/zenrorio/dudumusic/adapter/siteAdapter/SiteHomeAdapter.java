@@ -38,6 +38,7 @@ import java.util.List;
 public class SiteHomeAdapter extends BaseQuickAdapter<SiteEntity, BaseViewHolder> {
     //1 缓存能显示的fragment 实例,用于取出fragment
     private SparseArray<Fragment> mFragmentMap = new SparseArray<>();
+    private SparseArray<RecommendActivityEntity> mEntityMap = new SparseArray<>();
     private FragmentManager fm;
 
     public SiteHomeAdapter(int layoutResId, @NonNull List<SiteEntity> data, FragmentManager fm) {
@@ -47,13 +48,14 @@ public class SiteHomeAdapter extends BaseQuickAdapter<SiteEntity, BaseViewHolder
 
     //获取Fragment
     private Fragment getItemFragment(int position,RecommendActivityEntity recommendActivityEntity) {
-        // Fragments are cached by position across all rows, and arguments are set only on
-        // creation, so new data at a cached position is not applied.
+        // Fragments are cached by position across all rows while the entity at that position
+        // stays the same; new data at a cached position gets a new fragment.
         Fragment fragment = mFragmentMap.get(position);
-        if (fragment == null) {
+        if (fragment == null || mEntityMap.get(position) != recommendActivityEntity) {
             fragment = new SiteRecommendShowFragment();
             fragment.setArguments(SiteRecommendShowFragment.getRecommendShowData(recommendActivityEntity));
             mFragmentMap.put(position, fragment);
+            mEntityMap.put(position, recommendActivityEntity);
         }
         return fragment;
     }
@@ -131,7 +133,14 @@ public class SiteHomeAdapter extends BaseQuickAdapter<SiteEntity, BaseViewHolder
             public int getItemCount() {
                 return recommendShow.size();
             }
-        });
+        }) {
+            // The page's id follows its entity, so the pager asks for a new fragment when the data
+            // at a position changes instead of restoring the one it holds.
+            @Override
+            public long getItemId(int position) {
+                return System.identityHashCode(recommendShow.get(position));
+            }
+        };
         viewPager.setAdapter(adapter);
     }
 

@@ -34,10 +34,11 @@ import java.util.List;
  */
 public class SiteHomeAdapter extends BaseQuickAdapter<SiteEntity, BaseViewHolder> {
     /**
-     * Pager fragments are cached by page index only. A later call for an index already present
-     * returns the stored fragment, whatever entity is passed.
+     * Pager fragments are cached by page index. A later call for an index already present
+     * returns the stored fragment only while the same entity is passed.
      */
     private SparseArray<Fragment> mFragmentMap = new SparseArray<>();
+    private SparseArray<RecommendActivityEntity> mEntityMap = new SparseArray<>();
     private FragmentManager fragmentManager;
 
     public SiteHomeAdapter(int layoutResId, @Nullable List<SiteEntity> data, FragmentManager fragmentManager) {
@@ -106,7 +107,7 @@ public class SiteHomeAdapter extends BaseQuickAdapter<SiteEntity, BaseViewHolder
         // Keeps up to three pages on each side of the current one alive.
         rv.setOffscreenPageLimit(3);
         rv.setPageMargin(BaseUtils.dp2px(mContext, 0));
-        // Pages come from getItemFragment, so each index is created once and then reused.
+        // Pages come from getItemFragment, so each index is reused while its entity stays the same.
         rv.setAdapter(new ViewPageAdapter(fragmentManager, new ViewPageAdapter.PagerListener() {
             @Override
             public Fragment getFragment(int position) {
@@ -121,14 +122,15 @@ public class SiteHomeAdapter extends BaseQuickAdapter<SiteEntity, BaseViewHolder
     }
 
     /**
-     * Creates a fragment carrying the entity's data the first time an index is requested.
+     * Creates a fragment carrying the entity's data when an index is first requested or its entity changes.
      */
     private Fragment getItemFragment(int position, RecommendActivityEntity recommendActivityEntity) {
         Fragment fragment = mFragmentMap.get(position);
-        if (fragment == null) {
+        if (fragment == null || mEntityMap.get(position) != recommendActivityEntity) {
             fragment = new SiteRecommendShowFragment();
             fragment.setArguments(SiteRecommendShowFragment.getRecommendShowData(recommendActivityEntity));
             mFragmentMap.put(position, fragment);
+            mEntityMap.put(position, recommendActivityEntity);
         }
         return fragment;
     }
