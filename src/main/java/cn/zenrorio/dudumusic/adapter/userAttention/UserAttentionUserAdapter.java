@@ -68,6 +68,8 @@ public class UserAttentionUserAdapter extends BaseQuickAdapter<AttentionUserEnti
                 if (!TextUtils.isEmpty(item.getIronFans().getName_color())){
                     // parseColor throws IllegalArgumentException on a malformed colour string.
                     helper.setTextColor(R.id.user_name, Color.parseColor(item.getIronFans().getName_color()));
+                } else {
+                    helper.setTextColor(R.id.user_name, Color.parseColor("#CC000000"));
                 }
                 helper.setGone(R.id.big_v_icon,true);
             }else {
