@@ -67,6 +67,8 @@ public class UserFansAdapter extends BaseQuickAdapter<AttentionUserEntity, BaseV
                 if (!TextUtils.isEmpty(item.getIronFans().getName_color())){
                     // parseColor throws IllegalArgumentException on a malformed colour string.
                     helper.setTextColor(R.id.user_name, Color.parseColor(item.getIronFans().getName_color()));
+                } else {
+                    helper.setTextColor(R.id.user_name, Color.parseColor("#CC000000"));
                 }
                 helper.setGone(R.id.big_v_icon,true);
             }else {

@@ -74,6 +74,8 @@ public class UserFansAdapter extends BaseQuickAdapter<AttentionUserEntity, BaseV
                 ViewUtil.loadImg(mContext, entity.getIronFans().getIcon(), (ImageView) holder.getView(R.id.big_v_icon), R.drawable.icon_circle_dynamic_big_v);
                 if (!TextUtils.isEmpty(entity.getIronFans().getName_color())) {
                     holder.setTextColor(R.id.user_name, Color.parseColor(entity.getIronFans().getName_color()));
+                } else {
+                    holder.setTextColor(R.id.user_name, Color.parseColor("#CC000000"));
                 }
                 holder.setGone(R.id.big_v_icon, true);
             } else {
