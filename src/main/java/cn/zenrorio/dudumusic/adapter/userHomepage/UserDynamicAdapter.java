@@ -23,6 +23,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -47,7 +48,12 @@ public class UserDynamicAdapter extends BaseQuickAdapter<CircleDynamicInfoEntity
      */
     private void setImg(String url, RatioImageView imageView) {
         // Results are observed on the main thread because view setters must run on the UI thread.
-        ImagesUtils.getInstance().getImgPhoto(mContext, url)
+        // A load still running for the view's previous item is cancelled first.
+        Object previous = imageView.getTag(R.id.single_dynamic_img);
+        if (previous instanceof Disposable) {
+            ((Disposable) previous).dispose();
+        }
+        Disposable disposable = ImagesUtils.getInstance().getImgPhoto(mContext, url)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bitmap>() {
                     @Override
@@ -76,6 +82,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<CircleDynamicInfoEntity
                         imageView.setImageResource(R.drawable.find_banner_default);
                     }
                 });
+        imageView.setTag(R.id.single_dynamic_img, disposable);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -220,7 +221,11 @@ public class UserDynamicAdapter extends BaseQuickAdapter<CircleDynamicInfoEntity
     private void setImg(String url, RatioImageView imgView) {
         // Loads the bitmap asynchronously and delivers it on the main thread. The ratio is set
         // before the image so the view is sized correctly when it is drawn.
-        ImagesUtils.getInstance().getImgPhoto(mContext, url).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Bitmap>() {
+        Object previous = imgView.getTag(R.id.single_dynamic_img);
+        if (previous instanceof Subscription) {
+            ((Subscription) previous).unsubscribe();
+        }
+        Subscription subscription = ImagesUtils.getInstance().getImgPhoto(mContext, url).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Bitmap>() {
             @Override
             public void call(Bitmap bitmap) {
                 float width = bitmap.getWidth();
@@ -255,5 +260,6 @@ public class UserDynamicAdapter extends BaseQuickAdapter<CircleDynamicInfoEntity
                 imgView.setImageResource(R.drawable.find_banner_default);
             }
         });
+        imgView.setTag(R.id.single_dynamic_img, subscription);
     }
 }
