@@ -54,9 +54,9 @@ public class LiveGiftHistoryEntity implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // value is cast to Parcelable, so a non-null value of any other type throws
-        // ClassCastException here. A null value is written as null and read back as null.
-        dest.writeParcelable((Parcelable) value,flags);
+        // value is written with writeValue, so it may be null, a Parcelable or any other type
+        // that Parcel.writeValue supports.
+        dest.writeValue(value);
         dest.writeInt(this.display);
         dest.writeInt(this.count);
         dest.writeString(this.msgtype);
@@ -67,7 +67,7 @@ public class LiveGiftHistoryEntity implements Parcelable{
 
     protected LiveGiftHistoryEntity(Parcel in) {
         // the app's class loader is needed to resolve the app's own Parcelable types
-        this.value = in.readParcelable(LiveGiftHistoryEntity.class.getClassLoader());
+        this.value = in.readValue(LiveGiftHistoryEntity.class.getClassLoader());
         this.display = in.readInt();
         this.count = in.readInt();
         this.msgtype = in.readString();

@@ -54,12 +54,12 @@ public class LiveGiftHistoryEntity implements Parcelable {
     }
 
     /**
-     * value is cast to Parcelable before writing, so it must be null or implement Parcelable. Any
-     * other type throws ClassCastException here.
+     * value is written with writeValue, so it may be null, a Parcelable or any other type that
+     * Parcel.writeValue supports.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable((Parcelable) this.value, flags);
+        dest.writeValue(this.value);
         dest.writeInt(this.display);
         dest.writeInt(this.count);
         dest.writeString(this.msgtype);
@@ -69,7 +69,7 @@ public class LiveGiftHistoryEntity implements Parcelable {
      * Reads in the order writeToParcel writes: value, display, count, msgtype.
      */
     protected LiveGiftHistoryEntity(Parcel in) {
-        this.value = in.readParcelable(Object.class.getClassLoader());
+        this.value = in.readValue(LiveGiftHistoryEntity.class.getClassLoader());
         this.display = in.readInt();
         this.count = in.readInt();
         this.msgtype = in.readString();
