@@ -22,6 +22,7 @@ import java.security.cert.CertificateFactory;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManagerFactory;
@@ -131,11 +132,11 @@ public class HttpRetrofit {
             sslcontext.init(null, tmf.getTrustManagers(), new SecureRandom());  //初始化 SSLContext
             mBuilder.a(sslcontext.getSocketFactory(), (X509TrustManager) tmf.getTrustManagers()[0]);
             //https 域名验证
-            //不进行主机名确认
+            //使用默认的主机名确认
             mBuilder.b(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             });
         } catch (Exception e) {
