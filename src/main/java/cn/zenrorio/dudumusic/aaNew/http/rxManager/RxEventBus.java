@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
@@ -39,8 +40,11 @@ public class RxEventBus {
     public <T> Observable<T> register(@NonNull Object tag){
         List<Subject> subjectList = subjectMapper.get(tag);
         if(subjectList == null){
-            subjectList = new ArrayList<>();
-            subjectMapper.put(tag,subjectList);
+            subjectList = new CopyOnWriteArrayList<>();
+            List<Subject> existing = subjectMapper.putIfAbsent(tag,subjectList);
+            if(existing != null){
+                subjectList = existing;
+            }
         }
 
         Subject<T, T> subject;
@@ -83,7 +87,7 @@ public class RxEventBus {
                 return;
             }
             List<Subject> subjects = subjectMapper.get(tag);
-            if (!subjects.isEmpty()) {
+            if (subjects != null && !subjects.isEmpty()) {
                 for (Subject sub: subjects) {
                     sub.onNext(content);
                 }
