@@ -1,5 +1,7 @@
 package cn.zenrorio.dudumusic.http.rxManager;
 
+import android.util.Log;
+
 import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -48,11 +50,20 @@ public class RxManager {
     public <T> void on(String eventName, Consumer<T> action1) {
         Observable<T> mObservable = mRxBus.register(eventName);
         mObservables.put(eventName, mObservable);
-        // An error ends this subscription, and the handler below does nothing with it.
-        mCompositeSubscription.add(mObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(action1, new Consumer<Throwable>() {
+        // A failing action is logged and the subscription stays, so later events still arrive.
+        mCompositeSubscription.add(mObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<T>() {
+            @Override
+            public void accept(T t) {
+                try {
+                    action1.accept(t);
+                } catch (Throwable e) {
+                    Log.e("RxManager", "event action failed: " + eventName, e);
+                }
+            }
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                Log.e("RxManager", "event stream error: " + eventName, throwable);
             }
         }));
     }

@@ -1,5 +1,7 @@
 package cn.zenrorio.dudumusic.aaNew.http.rxManager;
 
+import android.util.Log;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,16 +20,25 @@ public class RxManager {
     private Map<String,Observable<?>> mObservables = new HashMap<>();
     private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
-    public <T> void on(String eventName, Action1<T> action){
+    public <T> void on(final String eventName, final Action1<T> action){
         Observable<T> mObservable = mRxBus.register(eventName);
         mObservables.put(eventName, mObservable);
 
         /** 订阅 */
         mCompositeSubscription.add(mObservable.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(action, new Action1<Throwable>() {
+                .subscribe(new Action1<T>() {
+                    @Override
+                    public void call(T t) {
+                        try {
+                            action.call(t);
+                        } catch (Throwable e) {
+                            Log.e("RxManager", "event action failed: " + eventName, e);
+                        }
+                    }
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        Log.e("RxManager", "event stream error: " + eventName, throwable);
                     }
                 }));
     }
