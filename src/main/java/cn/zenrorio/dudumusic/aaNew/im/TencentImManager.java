@@ -40,8 +40,8 @@ public class TencentImManager {
     private String password = "123456";
 
     /**
-     * userToken is fixed here: the stored user token, or a temporary one when none is stored. It
-     * is never reassigned, so IMLogin keeps using this value.
+     * userToken is set here: the stored user token, or a temporary one when none is stored. IMLogin
+     * replaces it when the stored token changes while logged in.
      */
     public TencentImManager(Context context, IMCallback callback) {
         config = new V2TIMSDKConfig();
@@ -115,9 +115,9 @@ public class TencentImManager {
             if (userToken.equals( UserInfoUtils.getUserToken()) || StringUtil.isEmpty(UserInfoUtils.getUserToken())){
                 return;
             }
+            userToken = UserInfoUtils.getUserToken();
         }
-        // The user ID is the userToken fixed at construction, and the token argument is passed as
-        // the signature.
+        // The user ID is userToken, and the token argument is passed as the signature.
         userId = userToken;
         V2TIMManager.getInstance().login(userId, token, new V2TIMCallback() {
             @Override
