@@ -1659,6 +1659,14 @@ public class VideoPlayer extends RelativeLayout {
 
     public VideoPlayer setVideoPlayType(VideoPlayType videoPlayType) {
         this.videoPlayType = videoPlayType;
+        if (videoPlayType == VideoPlayType.视频广告) {
+            videoView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    singleClickReturn.onSingleClick();
+                }
+            });
+        }
         return this;
     }
 
