@@ -55,6 +55,7 @@ public final class EncryptedIJKDataSource implements IMediaDataSource {
         // A read anywhere other than the current position reopens the source and skips forward
         // from byte 0, even when seeking backwards.
         if (position != bytesRead) {
+            close();
             if(!isLocalFile)
             //重新请求后从头跳过到目标位置
             {
@@ -102,7 +103,7 @@ public final class EncryptedIJKDataSource implements IMediaDataSource {
 
         // The read is capped by what is left; for example, 100 remaining and size 4096 asks for
         // 100 bytes.
-        int bytesRead = (int) Math.min(bytesRemaining, size);
+        int bytesRead = bytesRemaining < 0 ? size : (int) Math.min(bytesRemaining, size);
 
         int result = responseByteStream.read(buffer, offset,bytesRead);
 
@@ -137,7 +138,7 @@ public final class EncryptedIJKDataSource implements IMediaDataSource {
 
     private long openLocalFile() throws IOException
     {
-        File file=new File(uri.toString());
+        File file=new File(uri.getPath());
         FileInputStream fileInputStream=new FileInputStream(file);
         bytesRemaining=file.length();
         this.responseByteStream=fileInputStream;
