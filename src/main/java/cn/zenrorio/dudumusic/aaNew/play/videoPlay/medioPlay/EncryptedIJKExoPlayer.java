@@ -214,6 +214,7 @@ public class EncryptedIJKExoPlayer extends AbstractMediaPlayer {
             if (eventLogger != null) mInternalPlayer.removeListener(eventLogger);
             mInternalPlayer.setVideoListener(null);
             mInternalPlayer=null;
+            if (mDemoListener != null) mDemoListener.mDidPrepare = false;
 
         }
         // Surface and data source are cleared too, so both must be set again before the next
@@ -378,13 +379,13 @@ public class EncryptedIJKExoPlayer extends AbstractMediaPlayer {
                 }
             }
 
-            // onPrepared fires on a READY that follows a BUFFERING. Every BUFFERING sets the flag,
-            // so a READY after rebuffering reports onPrepared again.
+            // onPrepared fires on the first READY that follows a BUFFERING. Later BUFFERING states
+            // do not set the flag, so it is reported once per preparation.
             if (mIsPrepareing) {
                 if (playbackState == ExoPlayer.STATE_READY) {
                     notifyOnPrepared();
                     mIsPrepareing = false;
-                    mDidPrepare = false;
+                    mDidPrepare = true;
                 }
             }
 
@@ -399,7 +400,7 @@ public class EncryptedIJKExoPlayer extends AbstractMediaPlayer {
                 case ExoPlayer.STATE_BUFFERING:
                     notifyOnInfo(MEDIA_INFO_BUFFERING_START, getBufferedPercentage());
                     mIsBuffering = true;
-                    if (!mIsPrepareing) {
+                    if (!mIsPrepareing && !mDidPrepare) {
                         mIsPrepareing = true;
                     }
                     break;
