@@ -44,8 +44,8 @@ public class NetworkControllerPreferences {
     }
 
     public static boolean isVideoUseMobileNetWork(VideoPlayType type){
-        // Returns true when nothing has been stored for this type.
-        return getNetworkControllerPreferences().getBoolean(type.toString(),true);
+        // Returns false until the user has agreed for this type.
+        return getNetworkControllerPreferences().getBoolean(type.toString(),false);
     }
 
     public static void videoCacheAnimateShow(VideoPlayType type){

@@ -35,7 +35,7 @@ public class NetworkControllerPreferences {
     }
 
     public static boolean isVideoUseMobileNetWork(VideoPlayType type){
-        return getNetworkControllerPreferences().getBoolean(type.toString(),true);
+        return getNetworkControllerPreferences().getBoolean(type.toString(),false);
     }
 
     /**
