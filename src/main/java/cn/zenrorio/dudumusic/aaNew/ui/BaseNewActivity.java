@@ -126,9 +126,9 @@ public abstract class BaseNewActivity extends AppCompatActivity implements Scene
         StringBuffer sb = new StringBuffer("http://deeplink.example" + scene.path + "?");
         while (entries.hasNext()) {
             Map.Entry<String, Object> entry = entries.next();
-            sb.append(entry.getKey());
+            sb.append(Uri.encode(entry.getKey()));
             sb.append("=");
-            sb.append(entry.getValue());
+            sb.append(Uri.encode(String.valueOf(entry.getValue())));
             sb.append("&");
         }
         getIntent().setData(Uri.parse(sb.toString()));
