@@ -111,6 +111,8 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
     //    对象相关
     private LowPayPromptDialog lowPayPromptDialog;
     protected OrderCouponEntity selectCoupon;
+    // The coupon that the shown amounts were priced with.
+    private OrderCouponEntity pricedCoupon;
     protected OrderCouponRequestDataEntity orderCouponRequestData;
     private OrderPromptDialog promptDialog;
 
@@ -176,6 +178,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
                 .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<PayOrderAmountEntity>>() {
                     @Override
                     public void accept(BaseEntity<PayOrderAmountEntity> payOrderAmountEntityBaseEntity) throws Exception {
+                        pricedCoupon = selectCoupon;
                         orderTotalAmount = BigDecimal.valueOf(payOrderAmountEntityBaseEntity.getData().getTotal_amount());
                         orderActualPayAmount = BigDecimal.valueOf(payOrderAmountEntityBaseEntity.getData().getFinal_amount());
                         orderDetailsTotalAmountTv.setText("¥" + BaseUtils.deleteMantissa(orderTotalAmount.doubleValue()));
@@ -193,6 +196,9 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        // The coupon goes back to the one the shown amounts were priced with.
+                        selectCoupon = pricedCoupon;
+                        setCoupon();
                     }
                 }));
 
@@ -202,16 +208,20 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
         // Only order types 1, 2 and 3 ask for T-money. For other types TMoney stays as it was and
         // the hint is never filled.
         if (orderType == 1 || orderType == 2 || orderType == 3) {
+            if (selectPayMethodPosition == -1) {
+                TMoney = 0;
+                welfareTv.setVisibility(View.GONE);
+                return;
+            }
             String payTypes;
             if (isMixedPay) {
                 // In a mixed payment the pay types sent are "5," followed by the selected method's
-                // type, for example "5,2". This expects selectPayMethodPosition to point at an
-                // entry.
+                // type, for example "5,2".
                 payTypes = "5," + payMethodList.get(selectPayMethodPosition).getPaytype();
             } else {
                 payTypes = "" + payMethodList.get(selectPayMethodPosition).getPaytype();
             }
-            HttpRetrofit.getPrefixServer().getPaybackTMoney(UserInfoUtils.getUserToken(), orderType, orderActualPayAmount.doubleValue(), shopId, payTypes)
+            rxManager.add(HttpRetrofit.getPrefixServer().getPaybackTMoney(UserInfoUtils.getUserToken(), orderType, orderActualPayAmount.doubleValue(), shopId, payTypes)
                     .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<PaybackTMoneyEntity>>() {
                 @Override
                 public void accept(BaseEntity<PaybackTMoneyEntity> data) throws Exception {
@@ -240,7 +250,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
                 public void accept(Throwable throwable) throws Throwable {
 
                 }
-            });
+            }));
         }
 
     }
@@ -326,12 +336,11 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
                         } else {
                             // The balance is too small but this entry was selected. At index 1,
                             // with no minimum entry removed before it, the selection falls back to
-                            // entry 0. At index 0 it is cleared. Any other index keeps its
-                            // selection.
+                            // entry 0. At any other index it is cleared.
                             if (selectPayMethodPosition == i) {
                                 if (i == 1 && removePosition == -1) {
                                     selectPayMethodPosition = 0;
-                                } else if (i == 0) {
+                                } else {
                                     selectPayMethodPosition = -1;
                                 }
                             }
@@ -701,8 +710,12 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
 
     protected void requestInitData() {
         //初始化 可使用优惠券
-        rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer().postOrderCouponData(orderCouponBody),
-                HttpRetrofit.getPrefixServer().getPayMethod(userToken, shopId, BaseUtils.getVersionCode() + "", orderType + ""),
+        // Each request runs on the IO thread and hands its result to the main thread, so the
+        // lists and selection below change on the thread that draws them.
+        rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer().postOrderCouponData(orderCouponBody)
+                        .compose(RxSchedulers.<BaseEntity<OrderCouponRequestDataEntity>>io_main()),
+                HttpRetrofit.getPrefixServer().getPayMethod(userToken, shopId, BaseUtils.getVersionCode() + "", orderType + "")
+                        .compose(RxSchedulers.<BaseEntity<List<PayMethodEntity>>>io_main()),
 
                 new BiFunction<BaseEntity<OrderCouponRequestDataEntity>, BaseEntity<List<PayMethodEntity>>, OrderCouponRequestDataEntity>() {
                     @Override
@@ -735,7 +748,8 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
                         orderCalcAmountBody.setCoupons_id(null);
                     }
                 }
-                return HttpRetrofit.getPrefixServer().postCalcOrderAmount(orderCalcAmountBody);
+                return HttpRetrofit.getPrefixServer().postCalcOrderAmount(orderCalcAmountBody)
+                        .compose(RxSchedulers.<BaseEntity<PayOrderAmountEntity>>io_main());
 
             }
         })
@@ -744,6 +758,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
                 .subscribe(new Consumer<BaseEntity<PayOrderAmountEntity>>() {
                     @Override
                     public void accept(BaseEntity<PayOrderAmountEntity> data) throws Exception {
+                        pricedCoupon = selectCoupon;
                         orderTotalAmount = BigDecimal.valueOf(data.getData().getTotal_amount());
                         if (TextUtils.isEmpty(orderNo)) {
                             orderActualPayAmount = BigDecimal.valueOf(data.getData().getFinal_amount());
@@ -765,6 +780,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.d("TAG", "call: ");
+                        orderSubmit.setEnabled(false);
                     }
                 }));
 

@@ -118,6 +118,7 @@ public abstract class BaseOrderDetailActivity extends BaseNewActivity implements
      */
     protected int selectCouponPosition = -1;
     protected int selectPayMethodPosition = -1;
+    private int pricedCouponPosition = -1;
 
     protected boolean isMultiplePay;
     protected boolean isRemainingMoneyEnough; // 余额是否够支付
@@ -403,12 +404,14 @@ public abstract class BaseOrderDetailActivity extends BaseNewActivity implements
     protected void requestInitData() {
 
         rxManager.add(Observable.zip(
-                HttpRetrofit.getPrefixServer().postOrderCouponData(orderCouponBody),
+                HttpRetrofit.getPrefixServer().postOrderCouponData(orderCouponBody)
+                        .compose(RxSchedulers.<BaseEntity<List<OrderCouponEntity>>>io_main()),
                 HttpRetrofit.getPrefixServer().getPayMethod(
                         userToken,
                         shopId,
                         BaseUtil.getVersionCode(DNApplication.getMainApplication()) + "",
-                        orderType + ""),
+                        orderType + "")
+                        .compose(RxSchedulers.<BaseEntity<List<PayMethodEntity>>>io_main()),
                 new Func2<BaseEntity<List<OrderCouponEntity>>, BaseEntity<List<PayMethodEntity>>, List<OrderCouponEntity>>() {
                     @Override
                     public List<OrderCouponEntity> call(BaseEntity<List<OrderCouponEntity>> couponResult, BaseEntity<List<PayMethodEntity>> payMethodResult) {
@@ -438,7 +441,8 @@ public abstract class BaseOrderDetailActivity extends BaseNewActivity implements
                 }
                 // The amount is calculated only after both lists have arrived, so the preselected
                 // coupon is part of the request.
-                return HttpRetrofit.getPrefixServer().postCalcOrderAmount(orderCalcAmountBody);
+                return HttpRetrofit.getPrefixServer().postCalcOrderAmount(orderCalcAmountBody)
+                        .compose(RxSchedulers.<BaseEntity<PayOrderAmountEntity>>io_main());
 
             }
         }).compose(RxSchedulers.<BaseEntity<PayOrderAmountEntity>>io_main())
@@ -451,6 +455,7 @@ public abstract class BaseOrderDetailActivity extends BaseNewActivity implements
 
                         orderDetailsTotalAmountTv.setText("¥" + orderTotalAmount);
 
+                        pricedCouponPosition = selectCouponPosition;
                         // A final amount of zero or below is shown as 0.
                         if (orderActualPayAmount.doubleValue() <= 0.0) {
                             orderActualPayAmount = BigDecimal.valueOf(0);
@@ -478,6 +483,7 @@ public abstract class BaseOrderDetailActivity extends BaseNewActivity implements
                     @Override
                     public void call(Throwable throwable) {
                         Log.d("TAG", "call: ");
+                        orderSubmit.setEnabled(false);
                     }
                 }));
     }
@@ -507,6 +513,7 @@ public abstract class BaseOrderDetailActivity extends BaseNewActivity implements
 
                                 orderDetailsTotalAmountTv.setText("¥" + orderTotalAmount);
 
+                                pricedCouponPosition = selectCouponPosition;
                                 // The server amount can be zero or negative after a coupon, so it
                                 // is floored at zero before display and pay-method checks.
                                 if (orderActualPayAmount.doubleValue() <= 0.0) {
@@ -523,6 +530,18 @@ public abstract class BaseOrderDetailActivity extends BaseNewActivity implements
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                if (selectCouponPosition != -1) {
+                                    couponList.get(selectCouponPosition).setSelect(false);
+                                    couponAdapter.notifyItemChanged(selectCouponPosition);
+                                }
+                                selectCouponPosition = pricedCouponPosition;
+                                if (selectCouponPosition != -1) {
+                                    couponList.get(selectCouponPosition).setSelect(true);
+                                    couponAdapter.notifyItemChanged(selectCouponPosition);
+                                    orderCalcAmountBody.setCoupons_id(couponList.get(selectCouponPosition).get_id());
+                                } else {
+                                    orderCalcAmountBody.setCoupons_id(null);
+                                }
                             }
                         }));
     }
@@ -535,12 +554,17 @@ public abstract class BaseOrderDetailActivity extends BaseNewActivity implements
      */
     private void getPayBackTMoney() {
         if (orderType == 1 || orderType == 2 || orderType == 3) {
+            if (selectPayMethodPosition == -1) {
+                TMoney = 0;
+                welfareTv.setVisibility(View.GONE);
+                return;
+            }
             // In mixed pay the selected method's paytype is prefixed with "5,". For example,
             // paytype 2 is sent as "5,2".
             final String payType = isMixedPay ?
                     "5," + payMethodList.get(selectPayMethodPosition).getPaytype()
                     : "" + payMethodList.get(selectPayMethodPosition).getPaytype();
-            HttpRetrofit.getPrefixServer().getPaybackTMoney(UserInfoUtils.getUserToken(mContext),
+            rxManager.add(HttpRetrofit.getPrefixServer().getPaybackTMoney(UserInfoUtils.getUserToken(mContext),
                     orderType,
                     orderActualPayAmount.doubleValue(), // 订单剩余支付金额
                     shopId, payType)
@@ -569,7 +593,7 @@ public abstract class BaseOrderDetailActivity extends BaseNewActivity implements
                         public void call(Throwable throwable) {
 
                         }
-                    });
+                    }));
         }
     }
 
@@ -635,11 +659,11 @@ public abstract class BaseOrderDetailActivity extends BaseNewActivity implements
                         } else { // 余额不够支付
                             // The account was selected but can no longer cover the amount. Index 1
                             // falls back to 0 only if nothing was marked for removal before it.
-                            // Index 0 clears the selection.
+                            // Any other case clears the selection.
                             if (selectPayMethodPosition == i) { // 如果一直选中的是 账户的支付
                                 if (i == 1 && removeIndex == -1) { // 余额支付在第二位，且前面没有被移除的选项
                                     selectPayMethodPosition = 0;
-                                } else if (i == 0) { // 如果是支付的第一个
+                                } else {
                                     selectPayMethodPosition = -1;
                                 }
                             }
