@@ -137,6 +137,10 @@ public abstract class BaseVideoPlayActivity extends BaseActivity implements Vide
                     public void accept(BaseEntity obj) {
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
                 });
 
     }

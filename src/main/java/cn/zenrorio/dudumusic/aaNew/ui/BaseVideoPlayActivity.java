@@ -46,6 +46,10 @@ public abstract class BaseVideoPlayActivity extends BaseNewActivity implements V
             @Override
             public void call(BaseEntity baseEntity) {
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+            }
         });
     }
 
