@@ -264,8 +264,8 @@ public class SplashView extends LinearLayout {
 
     private void setResource(final LaunchPageADEntity launchPageADEntity) {
 
-        // 1 is an image, 2 is a GIF and 3 is a video. Any other type shows nothing and starts no
-        // countdown.
+        // 1 is an image, 2 is a GIF and 3 is a video. Any other type shows nothing and is handled
+        // like a failed ad request.
         switch (launchPageADEntity.getResource_type()) {
             case 1:
                 setImageResource(launchPageADEntity);
@@ -275,6 +275,12 @@ public class SplashView extends LinearLayout {
                 break;
             case 3:
                 setMovieResource(launchPageADEntity);
+                break;
+            default:
+                if (homepageLoadOK) {
+                    doFinishAction();
+                }
+                advertLoadOK = true;
                 break;
         }
     }
@@ -300,8 +306,12 @@ public class SplashView extends LinearLayout {
     }
 
     private void setImageResource(LaunchPageADEntity launchPageADEntity) {
-        // Nothing is shown or counted down when there is no big-image URL.
+        // Without a big-image URL nothing is shown, and it is handled like a failed ad request.
         if (launchPageADEntity == null || TextUtils.isEmpty(BaseUtils.getBigImg(launchPageADEntity.getResource_url()))) {
+            if (homepageLoadOK) {
+                doFinishAction();
+            }
+            advertLoadOK = true;
             return;
         }
         // Set before adCountdown because each tick compares against it.

@@ -247,8 +247,11 @@ public class SplashView extends LinearLayout implements ViewInit {
                         }, new c<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                // A failed request marks the ad step done but does not close the
-                                // view here. Closing then waits for the home page event.
+                                // A failed request marks the ad step done and closes the view if
+                                // the home page is already loaded.
+                                if(homepageLoadOK) {
+                                    doFinishAction();
+                                }
                                 advertLoadOK = true;
                             }
                         })
@@ -451,7 +454,7 @@ public class SplashView extends LinearLayout implements ViewInit {
 
     private void setResource(LaunchingDomain domain) {
         // Resource types: 1 is an image, 2 is a GIF and 3 is a video. Any other type shows nothing
-        // and starts no countdown, so the view then waits for a tap or another close path.
+        // and is handled like an empty ad list.
         switch (domain.getResourceType()) {
             case 1://图片
                 setImageResource(domain);
@@ -463,6 +466,10 @@ public class SplashView extends LinearLayout implements ViewInit {
                 setMovieResource(domain);
                 break;
             default:
+                if (homepageLoadOK) {
+                    doFinishAction();
+                }
+                advertLoadOK = true;
                 break;
         }
     }
@@ -523,8 +530,12 @@ public class SplashView extends LinearLayout implements ViewInit {
     }
 
     private void setImageResource(final LaunchingDomain launchingData) {
-        // An ad with an empty big-image URL shows nothing and starts no countdown.
+        // An ad with an empty big-image URL shows nothing and is handled like an empty ad list.
         if (launchingData == null || StringUtil.isEmpty(BaseUtil.getBigImg(launchingData.getResourceUrl()))) {
+            if (homepageLoadOK) {
+                doFinishAction();
+            }
+            advertLoadOK = true;
             return;
         }
         // Images fade in right away, but the countdown starts only after 500 ms, compared with 200
