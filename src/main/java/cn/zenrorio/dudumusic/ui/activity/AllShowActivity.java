@@ -107,6 +107,7 @@ public class AllShowActivity extends BaseActivity {
                                 dataXr.finishRefresh();
                                 dataXr.setNoMoreData(false);
                             } else {
+                                dataXr.finishRefresh();
                                 dataXr.setNoMoreData(true);
                             }
                             dataList.addAll(listBaseEntity.getData());

@@ -146,6 +146,7 @@ public class AllShowActivity extends BaseNewActivity {
                                         dataXr.finishRefresh();
                                         dataXr.setNoMoreData(false);
                                     } else {
+                                        dataXr.finishRefresh();
                                         dataXr.setNoMoreData(true);
                                     }
                                     dataList.addAll(listBaseEntity.getData());

@@ -78,6 +78,7 @@ public class AtUserMessageFragment extends BaseTableFragment {
                                 messageSr.finishRefresh();
                                 messageSr.setNoMoreData(false);
                             }else{
+                                messageSr.finishRefresh();
                                 messageSr.setNoMoreData(true);
                             }
                             // The empty view is set only after a response, so it does not appear

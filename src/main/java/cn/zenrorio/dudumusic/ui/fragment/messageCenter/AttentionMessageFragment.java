@@ -75,6 +75,7 @@ public class AttentionMessageFragment extends BaseTableFragment {
                                 messageSr.finishRefresh();
                                 messageSr.setNoMoreData(false);
                             }else{
+                                messageSr.finishRefresh();
                                 messageSr.setNoMoreData(true);
                             }
                             // The empty view is set after the first response so it does not show

@@ -116,6 +116,7 @@ public class GiftNoticeMessageFragment extends BaseTableFragment {
                                 messageSr.finishRefresh();
                                 messageSr.setNoMoreData(false);
                             } else {
+                                messageSr.finishRefresh();
                                 messageSr.setNoMoreData(true);
                             }
                             // The empty view is set here, after a first page has answered, not in

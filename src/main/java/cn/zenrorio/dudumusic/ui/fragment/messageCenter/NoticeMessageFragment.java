@@ -172,6 +172,7 @@ public class NoticeMessageFragment extends BaseTableFragment {
                                 messageSr.finishRefresh();
                                 messageSr.setNoMoreData(false);
                             }else{
+                                messageSr.finishRefresh();
                                 messageSr.setNoMoreData(true);
                             }
                             // The empty view is set after a first page has answered, so it does

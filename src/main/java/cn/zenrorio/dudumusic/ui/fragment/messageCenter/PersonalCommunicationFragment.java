@@ -127,6 +127,7 @@ public class PersonalCommunicationFragment extends BaseTableFragment {
                         messageSr.finishRefresh();
                         messageSr.setNoMoreData(false);
                     } else {
+                        messageSr.finishRefresh();
                         messageSr.setNoMoreData(true);
                     }
                     // The empty view is set only after a refresh returns, so it is not shown while

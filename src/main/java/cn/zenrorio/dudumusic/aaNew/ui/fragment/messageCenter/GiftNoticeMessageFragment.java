@@ -138,6 +138,7 @@ public class GiftNoticeMessageFragment extends BaseTableFragment {
                                 messageSr.finishRefresh();
                                 messageSr.setNoMoreData(false);
                             } else {
+                                messageSr.finishRefresh();
                                 messageSr.setNoMoreData(true);
                             }
                             // The empty view is shown when the refreshed list has no items.

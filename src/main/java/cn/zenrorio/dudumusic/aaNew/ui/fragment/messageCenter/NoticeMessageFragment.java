@@ -234,6 +234,7 @@ public class NoticeMessageFragment extends BaseTableFragment {
                                 messageSr.finishRefresh();
                                 messageSr.setNoMoreData(false);
                             } else {
+                                messageSr.finishRefresh();
                                 messageSr.setNoMoreData(true);
                             }
                             dataAdapter.setEmptyView(ViewUtil.getFullEmptyView(mContext, "没有新消息", R.drawable.artist_dynamic_empty));

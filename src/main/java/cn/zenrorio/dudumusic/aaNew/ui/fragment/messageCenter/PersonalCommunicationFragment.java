@@ -144,6 +144,7 @@ public class PersonalCommunicationFragment extends BaseTableFragment {
                                        // failed refresh leaves the old rows on screen.
                                        dataList.clear();
                                        if (entity.getData().size() < pagesize) {
+                                           messageSr.finishRefresh();
                                            messageSr.setNoMoreData(true);
                                        } else {
                                            messageSr.finishRefresh();

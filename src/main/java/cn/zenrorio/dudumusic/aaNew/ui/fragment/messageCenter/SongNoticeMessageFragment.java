@@ -157,6 +157,7 @@ public class SongNoticeMessageFragment extends BaseTableFragment {
                                        // failed refresh keeps the old rows.
                                        dataList.clear();
                                        if (entity.getData().size() < pagesize) {
+                                           messageSr.finishRefresh();
                                            messageSr.setNoMoreData(true);
                                        } else {
                                            messageSr.finishRefresh();
