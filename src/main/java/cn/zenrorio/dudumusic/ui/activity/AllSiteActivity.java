@@ -115,6 +115,7 @@ public class AllSiteActivity extends BaseActivity {
                                 dataXr.finishRefresh();
                                 dataXr.setNoMoreData(false);
                             } else {
+                                dataXr.finishRefresh();
                                 dataXr.setNoMoreData(true);
                             }
                             dataList.addAll(listBaseEntity.getData());

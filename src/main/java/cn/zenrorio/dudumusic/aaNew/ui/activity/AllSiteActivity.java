@@ -149,6 +149,7 @@ public class AllSiteActivity extends BaseNewActivity {
                                         dataXr.finishRefresh();
                                         dataXr.setNoMoreData(false);
                                     } else {
+                                        dataXr.finishRefresh();
                                         dataXr.setNoMoreData(true);
                                     }
                                     dataList.addAll(listBaseEntity.getData());
