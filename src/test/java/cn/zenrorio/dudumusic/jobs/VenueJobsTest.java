@@ -265,6 +265,14 @@ public class VenueJobsTest extends JobTest {
         assertTrue(whole, whole.contains("精酿啤酒") && whole.contains("莫吉托"));
         tap(products.getChildAt(0).findViewById(R.id.product_recommend));
         assertEquals("13 推荐", ((TextView) products.getChildAt(0).findViewById(R.id.product_recommend_number)).getText().toString());
+        // Two quick taps on another product, before the server answers, like it once.
+        TextView count = products.getChildAt(1).findViewById(R.id.product_recommend_number);
+        int before = Integer.parseInt(count.getText().toString().split(" ")[0]);
+        View like = products.getChildAt(1).findViewById(R.id.product_recommend);
+        like.performClick();
+        like.performClick();
+        idle();
+        assertEquals((before + 1) + " 推荐", ((TextView) products.getChildAt(1).findViewById(R.id.product_recommend_number)).getText().toString());
     }
 
     @Test

@@ -15,6 +15,7 @@ import cn.zenrorio.dudumusic.http.HttpRetrofit;
 import cn.zenrorio.dudumusic.http.postBody.AppreciatesProductBody;
 import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
 import cn.zenrorio.dudumusic.ui.BaseActivity;
+import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -22,7 +23,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists a shop's products that the user can appreciate. Tapping a row returns that row's
@@ -38,6 +41,7 @@ public class AppreciatesProductActivity extends BaseActivity {
 
     private Intent intent;
     private int resultCode = RESULT_OK;
+    private final Set<Integer> likingPositions = new HashSet<>();
 
     /**
      * These keys must match the ones initData reads. A launch without this bundle makes
@@ -96,7 +100,7 @@ public class AppreciatesProductActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, "加载失败");
                     }
                 }));
     }
@@ -106,9 +110,9 @@ public class AppreciatesProductActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Rows already appreciated ignore the child click, so this screen sends at most
-                // one like per row.
-                if (dataList.get(position).isIsAppreciates()) {
+                // Rows already appreciated, or with a like still pending, ignore the child click,
+                // so this screen sends at most one like per row.
+                if (dataList.get(position).isIsAppreciates() || !likingPositions.add(position)) {
                     return;
                 }
                 productLike(position);
@@ -135,9 +139,10 @@ public class AppreciatesProductActivity extends BaseActivity {
                 .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
+                        likingPositions.remove(position);
                         // Only result 1 counts as success. The count is bumped locally instead of
-                        // reloaded, for example 5 becomes 6. Any other result or a network error
-                        // leaves the row unchanged and silent.
+                        // reloaded, for example 5 becomes 6. Any other result leaves the row
+                        // unchanged and silent.
                         if (baseEntity.getResult() == 1) {
                             dataList.get(position).setIsAppreciates(true);
                             dataList.get(position).setAppreciatesCount(dataList.get(position).getAppreciatesCount() + 1);
@@ -147,7 +152,8 @@ public class AppreciatesProductActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        likingPositions.remove(position);
+                        BaseUtils.toastErrorShow(mContext, "点赞失败");
                     }
                 }));
     }

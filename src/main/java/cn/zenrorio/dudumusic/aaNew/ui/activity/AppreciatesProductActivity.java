@@ -8,6 +8,7 @@ import android.view.View;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.aaNew.adapter.AppreciatesProductAdapter;
+import cn.zenrorio.dudumusic.aaNew.utils.BaseUtils;
 import cn.zenrorio.dudumusic.aaNew.entity.AppreciatesProductEntity;
 import cn.zenrorio.dudumusic.aaNew.http.HttpRetrofit;
 import cn.zenrorio.dudumusic.aaNew.http.postBody.AppreciatesProductBody;
@@ -19,7 +20,9 @@ import cn.zenrorio.dudumusic.utils.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import rx.c.c;
 
@@ -34,6 +37,7 @@ public class AppreciatesProductActivity extends BaseNewActivity {
     private RecyclerView appreciatesRv;
     private String shopId;
     private Intent intent;
+    private final Set<Integer> likingPositions = new HashSet<>();
 
     /**
      * The default -1 is the value of Activity.RESULT_OK and is returned when no product is picked.
@@ -79,9 +83,9 @@ public class AppreciatesProductActivity extends BaseNewActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Liking is one way only. The flag is set after the server confirms, so taps
-                // before that reply still pass this check.
-                if (!dataList.get(position).isIsAppreciates()) {
+                // Liking is one way only. The flag is set after the server confirms, so a
+                // pending request is tracked to skip taps before that reply.
+                if (!dataList.get(position).isIsAppreciates() && likingPositions.add(position)) {
                     productLike(position);
                 }
             }
@@ -116,7 +120,7 @@ public class AppreciatesProductActivity extends BaseNewActivity {
                     }, new c<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            BaseUtils.toastErrorShow(mContext, "加载失败");
                         }
                     })
         );
@@ -134,6 +138,7 @@ public class AppreciatesProductActivity extends BaseNewActivity {
                         .subscribe(new c<BaseEntity>() {
                             @Override
                             public void call(BaseEntity baseEntity) {
+                                likingPositions.remove(position);
                                 // Only result 1 counts as a like. The count is raised locally
                                 // instead of reloading, e.g. 5 becomes 6.
                                 if (baseEntity.getResult() == 1) {
@@ -145,7 +150,8 @@ public class AppreciatesProductActivity extends BaseNewActivity {
                         }, new c<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                likingPositions.remove(position);
+                                BaseUtils.toastErrorShow(mContext, "点赞失败");
                             }
                         })
         );
