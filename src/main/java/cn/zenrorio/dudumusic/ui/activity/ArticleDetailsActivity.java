@@ -196,7 +196,7 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
     protected void initData(Bundle savedInstanceState) {
         // Launches with extras carry articleId and an optional commentId. Otherwise the id comes
         // from the article_id query parameter of the launching URI.
-        if(getIntent().getExtras()!=null){
+        if(getIntent().getExtras()!=null && getIntent().getExtras().containsKey("articleId")){
             articleId=getIntent().getExtras().getString("articleId");
             commentId=getIntent().getExtras().getString("commentId");
         }else{
@@ -431,6 +431,7 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
         // Old tags are cleared on every bind. With no tags the whole row is hidden.
         tagLayout.removeAllViews();
         if(detailsData.getTags().size()>0){
+            tagLayout.setVisibility(View.VISIBLE);
             for(String str:detailsData.getTags()){
                 RTextView recommendTagTv=(RTextView) View.inflate(mContext, R.layout.view_dynamic_details_tag,null);
                 recommendTagTv.setText("#"+str);
@@ -566,8 +567,8 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
             videoPlayNumberBody.setId(detailsData.get_id());
             playerVideo(videoPlayNumberBody);
 
+            // The source is opened on the IO thread below and released once the size is read.
             MediaMetadataRetriever  mediaMetadataRetriever= new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(detailsData.getHeadurl(), new HashMap<String, String>());
             // 根据视频宽高判断是否为竖屏视频
             Observable.just(detailsData.getHeadurl())
                     .flatMap(new Function<String, ObservableSource<Boolean>>() {
@@ -579,6 +580,7 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
                                     boolean portraitVideo=false;
                                     float width=0,height=0;
                                     try{
+                                        mediaMetadataRetriever.setDataSource(s, new HashMap<String, String>());
                                         // extractMetadata may give null or non-numeric text. Any
                                         // parse failure falls back to treating the video as
                                         // landscape.
@@ -588,6 +590,10 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
                                     }catch (Exception e) {
                                         portraitVideo=false;
                                     } finally {
+                                        try {
+                                            mediaMetadataRetriever.release();
+                                        } catch (Exception ignored) {
+                                        }
                                         // Emitting in finally means exactly one value and a
                                         // completion always follow, so the subscriber always sizes
                                         // the toolbar.
@@ -901,13 +907,19 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
             // The head like area and the bottom like button both go through like().
             case R.id.article_head_layout:
             case R.id.article_like:
-                like();
+                if (detailsData != null) {
+                    like();
+                }
                 break;
             case R.id.article_collect:
-               collect();
+                if (detailsData != null) {
+                    collect();
+                }
                 break;
             case R.id.article_comment:
-                showCommentFragment();
+                if (detailsData != null) {
+                    showCommentFragment();
+                }
                 break;
             case R.id.article_comment_edit:
                 if(editDialog==null){
@@ -1177,7 +1189,7 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
                                         @Override
                                         public void onError(String message) {
                                             createComment(content,replyUserToken,null);
-                                            BaseUtils.toastSuccessShow(mContext,"图片上传失败");
+                                            BaseUtils.toastErrorShow(mContext, "图片上传失败");
                                         }
 
                                         @Override
@@ -1197,7 +1209,7 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
                                 @Override
                                 public void accept(Throwable throwable) {
                                     createComment(content,replyUserToken,null);
-                                    BaseUtils.toastSuccessShow(mContext,"图片上传失败");
+                                    BaseUtils.toastErrorShow(mContext, "图片上传失败");
                                 }
                             });
                 }else{
@@ -1239,6 +1251,7 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
                     // After a successful post the list is cleared and page 1 is reloaded so the
                     // new comment shows.
                     commentList.clear();
+                    adapter.notifyDataSetChanged();
                     getDynamicCommentMoreData(false);
                 }else{
                     BaseUtils.toastErrorShow(mContext,baseEntity.getError());

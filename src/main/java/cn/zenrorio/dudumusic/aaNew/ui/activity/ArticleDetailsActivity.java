@@ -168,13 +168,19 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
                 break;
             case R.id.article_like:
             case R.id.article_head_layout:
-                like();
+                if (detailsData != null) {
+                    like();
+                }
                 break;
             case R.id.article_collect:
-                collect();
+                if (detailsData != null) {
+                    collect();
+                }
                 break;
             case R.id.article_comment:
-                showCommentFragment();
+                if (detailsData != null) {
+                    showCommentFragment();
+                }
                 break;
             case R.id.article_comment_edit:
                 // The edit dialog is created lazily and shared with the reply-to-comment path.
@@ -249,7 +255,7 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
         // An in-app launch passes articleId and an optional commentId in the extras. A launch from
         // a link carries article_id as a query parameter, and commentId then keeps its initial
         // value.
-        if (getIntent().getExtras() != null) {
+        if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("articleId")) {
             articleId = getIntent().getExtras().getString("articleId");
             commentId = getIntent().getExtras().getString("commentId");
         } else {
@@ -593,6 +599,7 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
         // Old tag views are removed first so a refresh does not duplicate them.
         tagLayout.removeAllViews();
         if (detailsData.getTags().size() > 0) {
+            tagLayout.setVisibility(View.VISIBLE);
             for (String tag : detailsData.getTags()) {
                 RTextView tagView = (RTextView) View.inflate(mContext, R.layout.view_dynamic_details_tag, null);
                 tagView.setText("#" + tag);
@@ -688,10 +695,9 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
             body.setType("article");
             body.setId(detailsData.get_id());
             playerVideo(body);
-            // The retriever is given the head URL here on the calling thread, but the width and
-            // height are read in the stream below, which is subscribed on Schedulers.io().
+            // The retriever is given the head URL and the width and height are read in the stream
+            // below, which is subscribed on Schedulers.io(). It is released once they are read.
             final MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(detailsData.getHeadurl(), new HashMap<String, String>());
             g_2.just(detailsData.getHeadurl())
                     .flatMap(new p<String, g_2<Boolean>>() {
                         @Override
@@ -701,6 +707,7 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
                                 public void call(e_2<Boolean> subscriber) {
                                     boolean isPortraitVideo;
                                     try {
+                                        mediaMetadataRetriever.setDataSource(s, new HashMap<String, String>());
                                         // extractMetadata can return no value, and parsing then
                                         // throws. Any exception here is treated as a landscape
                                         // video, so the stream always emits one value and
@@ -714,6 +721,11 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
                                         isPortraitVideo = height > width;
                                     } catch (Exception e) {
                                         isPortraitVideo = false;
+                                    } finally {
+                                        try {
+                                            mediaMetadataRetriever.release();
+                                        } catch (Exception ignored) {
+                                        }
                                     }
                                     subscriber.onNext(isPortraitVideo);
                                     subscriber.onCompleted();
@@ -1054,6 +1066,7 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
                             // After a successful post the first page is reloaded so the new
                             // comment appears in server order.
                             commentList.clear();
+                            adapter.notifyDataSetChanged();
                             getDynamicCommentMoreData(false);
                         } else {
                             BaseUtils.toastErrorShow(mContext, entity.getError());
