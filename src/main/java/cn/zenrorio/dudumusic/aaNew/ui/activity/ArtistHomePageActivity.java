@@ -1287,7 +1287,11 @@ public class ArtistHomePageActivity extends BaseNewActivity implements
                     } else {
                         fansClubLayout.setVisibility(View.GONE);
                     }
-                    privateLetters.setVisibility(View.VISIBLE);
+                    if (UserInfoUtils.getArtistId(mContext).equals(artistId)) {
+                        privateLetters.setVisibility(View.GONE);
+                    } else {
+                        privateLetters.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         });
