@@ -310,7 +310,7 @@ public class ArtistHomePageNewActivity extends BaseActivity implements View.OnCl
                             if (baseEntity.getResult() == 1) {
                                 dynamicInfoList.get(position).setCannice(1);
                                 dynamicInfoList.get(position).setNicecount(dynamicInfoList.get(position).getNicecount() + 1);
-                                adapter.notifyItemChanged(position);
+                                adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                             } else {
                                 BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                             }
@@ -755,7 +755,7 @@ public class ArtistHomePageNewActivity extends BaseActivity implements View.OnCl
                     if (baseEntity.getResult() == 1) {
                         dynamicInfoList.get(position).setFavorited_count(dynamicInfoList.get(position).getFavorited_count() - 1);
                         dynamicInfoList.get(position).setFavorited(0);
-                        adapter.notifyItemChanged(position);
+                        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                     } else {
                         BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                     }
@@ -773,7 +773,7 @@ public class ArtistHomePageNewActivity extends BaseActivity implements View.OnCl
                     if (baseEntity.getResult() == 1) {
                         dynamicInfoList.get(position).setFavorited_count(dynamicInfoList.get(position).getFavorited_count() + 1);
                         dynamicInfoList.get(position).setFavorited(1);
-                        adapter.notifyItemChanged(position);
+                        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                     } else {
                         BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                     }
@@ -798,7 +798,7 @@ public class ArtistHomePageNewActivity extends BaseActivity implements View.OnCl
                     if (baseEntity.getResult() == 1) {
                         dynamicInfoList.get(position).setFavorited_count(dynamicInfoList.get(position).getFavorited_count() - 1);
                         dynamicInfoList.get(position).setFavorited(0);
-                        adapter.notifyItemChanged(position);
+                        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                     } else {
                         BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                     }
@@ -816,7 +816,7 @@ public class ArtistHomePageNewActivity extends BaseActivity implements View.OnCl
                     if (baseEntity.getResult() == 1) {
                         dynamicInfoList.get(position).setFavorited_count(dynamicInfoList.get(position).getFavorited_count() + 1);
                         dynamicInfoList.get(position).setFavorited(1);
-                        adapter.notifyItemChanged(position);
+                        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                     } else {
                         BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                     }
