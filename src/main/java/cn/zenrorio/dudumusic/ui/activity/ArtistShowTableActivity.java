@@ -107,7 +107,7 @@ public class ArtistShowTableActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (dataList.get(position).t.getActivity() != null) {
+                if (dataList.get(position).t != null && dataList.get(position).t.getActivity() != null) {
                     JumpPageManager.jumpToShopHomePage(mContext, dataList.get(position).t.getActivity().getShopid());
                 }
             }
@@ -160,7 +160,11 @@ public class ArtistShowTableActivity extends BaseActivity {
                         // Not advanced on failure, so the next load-more asks for the same page
                         // again.
                         pagecount++;
-                        adapter.notifyItemRangeChanged(oldSize, dataList.size());
+                        if (isMore) {
+                            adapter.notifyItemRangeInserted(oldSize, dataList.size() - oldSize);
+                        } else {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -107,7 +107,7 @@ public class ArtistShowTableActivity extends BaseNewActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // Only rows whose entity has an activity open the shop page.
-                if (dataList.get(i).t.getActivity() != null) {
+                if (dataList.get(i).t != null && dataList.get(i).t.getActivity() != null) {
                     JumpPageManager.jumpToShopHomePage(mContext, dataList.get(i).t.getActivity().getShopid());
                 }
             }
@@ -175,7 +175,11 @@ public class ArtistShowTableActivity extends BaseNewActivity {
                         // This advances to the next page index for the following load-more, after
                         // both refresh and load-more.
                         pagecount++;
-                        adapter.notifyItemRangeChanged(position, dataList.size());
+                        if (isMore) {
+                            adapter.notifyItemRangeInserted(position, dataList.size() - position);
+                        } else {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override
