@@ -64,6 +64,7 @@ import io.reactivex.rxjava3.core.ObservableSource;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -83,6 +84,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
     private int gender = 0;
     private String birthday = "";
     private String userPhohoPath = "";
+    private volatile boolean isUploadingImage = false;
     private RTextView genderFemaleTv;
     private RTextView genderMaleTv;
     private String cameraPath;
@@ -217,8 +219,9 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 // written to it.
                 if (file.length() > 0) {
                     String localPath = file.getAbsolutePath();
+                    FileInputStream fis = null;
                     try {
-                        FileInputStream fis = new FileInputStream(file);
+                        fis = new FileInputStream(file);
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         // This decode is only for the preview. A 4000x3000 photo decodes to
                         // 500x375, while the upload uses the full file.
@@ -230,6 +233,14 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                         userPhoto.setImageBitmap(bitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (fis != null) {
+                            try {
+                                fis.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     // The upload runs even if the preview could not be decoded.
                     uploadImage(localPath);
@@ -241,6 +252,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
     private void uploadImage(String location) {
         List<String> imgs = new ArrayList<>();
         imgs.add(location);
+        isUploadingImage = true;
         // A fresh upload token for "user" is fetched before every upload.
         HttpRetrofit.getPrefixServer().getQiniuUpToken("user", null)
                 .compose(RxSchedulers.io_main()).subscribe(new Consumer<QiNiuToken>() {
@@ -249,22 +261,25 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 QiNiuUtils.putImgs(qiNiuToken.getToken(), imgs, new SimpleQiNiuUploadCallBack() {
                     @Override
                     public void onSuccess(List<QiNiuUploadFileEntity> entities) {
-                        // The remote URL replaces the path only on success. Until then
-                        // completeInfo sends the earlier value: the intent's image, or nothing if
-                        // none was given.
+                        // The remote URL replaces the path only on success. completeInfo waits
+                        // until then; after a failure it sends the earlier value: the intent's
+                        // image, or nothing if none was given.
                         userPhohoPath = entities.get(0).getUrl();
+                        isUploadingImage = false;
                     }
 
                     @Override
                     public void onError(String error) {
-                        BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                        isUploadingImage = false;
+                        BaseUtils.toastErrorShow(mContext, "图片上传失败");
                     }
                 });
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                isUploadingImage = false;
+                BaseUtils.toastErrorShow(mContext, "图片上传失败");
             }
         });
     }
@@ -336,6 +351,10 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void completeInfo() {
+        if (isUploadingImage) {
+            BaseUtils.toastErrorShow(mContext, "图片上传中，请稍候");
+            return;
+        }
         if (TextUtils.isEmpty(nickname)) {
             BaseUtils.toastErrorShow(mContext, "请输入昵称");
             return;
@@ -450,14 +469,13 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 if (entity.getResult() == 1) {
                     UserInfoUtils.saveObjectToShare(entity.getData(), "NOTICE");
                 }
-                // Moves on even when the result is not 1. On a request error nothing happens and
-                // the screen stays open.
+                // Moves on whatever the result, and on a request error too.
                 completeSuccess();
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-
+                completeSuccess();
             }
         }));
 

@@ -59,6 +59,7 @@ import com.lihang.ShadowLayout;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -88,6 +89,7 @@ public class CompleteInfoActivity extends BaseNewActivity implements View.OnClic
      * update only when non-empty.
      */
     private String userPhohoPath = "";
+    private volatile boolean isUploadingImage = false;
     private boolean homePageUser = false; //是否为首页过来的
     private boolean isHomePageCompleteInfo = false;
     private boolean userNameExist = false;
@@ -355,8 +357,9 @@ public class CompleteInfoActivity extends BaseNewActivity implements View.OnClic
                 File imgFile = new File(cameraPath);
                 path = imgFile.getAbsolutePath();
                 Bitmap bitmap = null;
+                FileInputStream fis = null;
                 try {
-                    FileInputStream fis = new FileInputStream(imgFile);
+                    fis = new FileInputStream(imgFile);
                     BitmapFactory.Options btOps = new BitmapFactory.Options();
                     // The preview is decoded at 1/8 width and height, which is 1/64 of the pixels.
                     // For example, 4000x3000 becomes 500x375. The upload below still sends the
@@ -368,6 +371,14 @@ public class CompleteInfoActivity extends BaseNewActivity implements View.OnClic
                     userPhoto.setImageBitmap(bitmap);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 uploadImage(path);
             }
@@ -377,6 +388,7 @@ public class CompleteInfoActivity extends BaseNewActivity implements View.OnClic
     private void uploadImage(String path) {
         List<String> imgs = new ArrayList<>();
         imgs.add(path);
+        isUploadingImage = true;
         // A fresh upload token is requested for every image.
         HttpRetrofit.getPrefixServer().getQiniuUpToken("user", null).compose(RxSchedulers.<QiNiuToken>io_main())
                 .subscribe(new c<QiNiuToken>() {
@@ -385,22 +397,25 @@ public class CompleteInfoActivity extends BaseNewActivity implements View.OnClic
                         QiNiuUtils.putImgs(qiNiuToken.getToken(), imgs, new SimpleQiNiuUploadCallBack() {
                             @Override
                             public void onSuccess(List<QiNiuUploadFileEntity> entities) {
-                                // The uploaded URL replaces the initial image path. Until this
-                                // returns, or if the upload fails, completeInfo sends whatever
-                                // value was there before.
+                                // The uploaded URL replaces the initial image path. completeInfo
+                                // waits until this returns; if the upload fails, it sends
+                                // whatever value was there before.
                                 userPhohoPath = entities.get(0).getUrl();
+                                isUploadingImage = false;
                             }
 
                             @Override
                             public void onError(String msg) {
-                                BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                                isUploadingImage = false;
+                                BaseUtils.toastErrorShow(mContext, "图片上传失败");
                             }
                         });
                     }
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                        isUploadingImage = false;
+                        BaseUtils.toastErrorShow(mContext, "图片上传失败");
                     }
                 });
     }
@@ -427,6 +442,10 @@ public class CompleteInfoActivity extends BaseNewActivity implements View.OnClic
      * 完善信息
      */
     private void completeInfo() {
+        if (isUploadingImage) {
+            BaseUtils.toastErrorShow(mContext, "图片上传中，请稍候");
+            return;
+        }
         if (TextUtils.isEmpty(nickname)) {
             BaseUtils.toastErrorShow(mContext, "请输入昵称");
             return;
@@ -536,13 +555,13 @@ public class CompleteInfoActivity extends BaseNewActivity implements View.OnClic
                 if (baseEntity.getResult() == 1) {
                     SPUtils.setObjectToShare(mContext, baseEntity.getData(), "NOTICE");
                 }
-                // completeSuccess runs whatever the result, but the error callback does nothing,
-                // so a failed request leaves the user on this screen.
+                // completeSuccess runs whatever the result, including when the request fails.
                 completeSuccess();
             }
         }, new c<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                completeSuccess();
             }
         }));
     }
