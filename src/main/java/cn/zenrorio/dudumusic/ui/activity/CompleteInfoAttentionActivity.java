@@ -97,7 +97,9 @@ public class CompleteInfoAttentionActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        nextStepBtn.setText("加载失败，点击重试");
+                        nextStepBtn.setEnabled(true);
+                        nextStepBtn.setSelected(true);
                     }
                 }));
     }
@@ -107,7 +109,11 @@ public class CompleteInfoAttentionActivity extends BaseActivity {
         nextStepBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextStep();
+                nextStepBtn.setEnabled(false);
+                if (baseGuiDeRecommendEntity == null)
+                    processLogic();
+                else
+                    nextStep();
             }
         });
 
@@ -179,7 +185,7 @@ public class CompleteInfoAttentionActivity extends BaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable)  {
-
+                setNextStepText();
             }
         }));
     }

@@ -101,7 +101,11 @@ public class CompleteInfoAttentionActivity extends BaseNewActivity {
         nextStepBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextStep();
+                nextStepBtn.setEnabled(false);
+                if (baseGuiDeRecommendEntity == null)
+                    processLogic();
+                else
+                    nextStep();
             }
         });
     }
@@ -125,7 +129,9 @@ public class CompleteInfoAttentionActivity extends BaseNewActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        nextStepBtn.setText("加载失败，点击重试");
+                        nextStepBtn.setEnabled(true);
+                        nextStepBtn.setSelected(true);
                     }
                 }));
     }
@@ -203,7 +209,7 @@ public class CompleteInfoAttentionActivity extends BaseNewActivity {
             // resends the same body.
             @Override
             public void call(Throwable throwable) {
-
+                setNextStepText();
             }
         }));
     }
