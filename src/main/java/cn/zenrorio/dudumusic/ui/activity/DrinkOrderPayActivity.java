@@ -142,10 +142,12 @@ public class DrinkOrderPayActivity extends BaseOrderDetailActivity {
 		//当前选择的优惠券和传递过来的优惠券Id
 		if (!TextUtils.isEmpty(couponsId)) body.setCoupons_id(couponsId);
 		else if (selectCoupon != null) body.setCoupons_id(selectCoupon.get_id());
-		// Paytype is set only for the cash and minimum keys. Other methods leave whatever value an
-		// earlier submission put on the reused body.
+		else body.setCoupons_id(null);
+		// Paytype is set only for the cash and minimum keys. Other methods send none.
 		if (payMethodList.get(selectPayMethodPosition).getKey().equals("cash") || payMethodList.get(selectPayMethodPosition).getKey().equals("minimum")) {
 			body.setPaytype(payMethodList.get(selectPayMethodPosition).getPaytype() + "");
+		} else {
+			body.setPaytype(null);
 		}
 		if (!TextUtils.isEmpty(orderNo)) body.setOrder_no(orderNo);
 		rxManager.add(HttpRetrofit.getPrefixServer()

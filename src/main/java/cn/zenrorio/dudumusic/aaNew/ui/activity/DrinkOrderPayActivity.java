@@ -134,10 +134,14 @@ public class DrinkOrderPayActivity extends BaseOrderDetailActivity {
         // A position of -1 means no coupon is chosen, so no coupon id is sent.
         if (selectCouponPosition != -1)
             body.setCoupons_id(couponList.get(selectCouponPosition).get_id());
+        else
+            body.setCoupons_id(null);
         // A paytype is sent only for the "cash" and "minimum" methods. Other methods go without
         // one.
         if (payMethodList.get(selectPayMethodPosition).getKey().equals("cash") || payMethodList.get(selectPayMethodPosition).getKey().equals("minimum"))
             body.setPaytype(payMethodList.get(selectPayMethodPosition).getPaytype() + "");
+        else
+            body.setPaytype(null);
         if (!TextUtils.isEmpty(orderNo))
             body.setOrder_no(orderNo);
         rxManager.add(HttpRetrofit.getPrefixServer()
