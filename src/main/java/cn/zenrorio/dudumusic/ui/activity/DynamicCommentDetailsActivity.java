@@ -183,11 +183,13 @@ public class DynamicCommentDetailsActivity extends BaseActivity {
 			@Override
 			public void report(String id, String content, int position) {
 				// Your own comment offers delete, and the row at position is removed when the
-				// dialog calls back. Anyone else's comment offers report.
+				// dialog reports success. Anyone else's comment offers report.
 				if (dataList.get(position).getUsertoken().equals(UserInfoUtils.getUserToken())) {
 					new ReportOrDeleteActionSheetDialog(mContext, new String[] { "删除" }, dataList.get(position).get_id(), ReportCommentType.艺人动态评论.toString(), new ReportOrDeleteActionSheetDialog.DialogCallback() {
 						@Override public void callBack(boolean isTrue) {
-							adapter.remove(position);
+							if (isTrue) {
+								adapter.remove(position);
+							}
 						}
 					}).show();
 				} else {

@@ -137,7 +137,9 @@ public class DynamicCommentDetailsActivity extends BaseNewActivity {
 
                                 @Override
                                 public void callBack(boolean isSuccess) {
-                                    adapter.remove(position);
+                                    if (isSuccess) {
+                                        adapter.remove(position);
+                                    }
                                 }
                             }).show();
                 } else {
