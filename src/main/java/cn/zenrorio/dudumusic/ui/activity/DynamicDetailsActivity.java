@@ -417,7 +417,7 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
                                             // An upload failure still posts the comment, as text
                                             // only, with no image ids.
                                             createComment(content, token, null);
-                                            BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                                            BaseUtils.toastErrorShow(mContext, "图片上传失败");
                                         }
 
                                         @Override
@@ -438,7 +438,7 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
                                     // Failing to fetch the upload token is handled like an upload
                                     // failure: the text is posted without images.
                                     createComment(content, token, null);
-                                    BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                                    BaseUtils.toastErrorShow(mContext, "图片上传失败");
                                 }
                             });
 
@@ -585,9 +585,9 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
                         // This is cleared even when the result is 4004, so a pull-to-refresh never
                         // sends the intent's comment id again.
                         commentId = "";
-                        // For result 4004 only the no-data layout is shown. The loading state and
-                        // the refresh indicator are left as they are.
-                        if (listBaseEntity.getResult() == 4004) {
+                        // For result 4004, or a response without details, only the no-data layout
+                        // is shown. The loading state and the refresh indicator are left as they are.
+                        if (listBaseEntity.getResult() == 4004 || headInfo == null) {
                             artistDynamicDetailNoData.setVisibility(View.VISIBLE);
                             //没有当前动态
                         } else {
@@ -803,6 +803,14 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
                     break;
 
             }
+        }
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            // 释放失败时忽略
         }
     }
 
@@ -1073,10 +1081,15 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
                         // An empty videoPath extra means the URL came from the server lookup, so
                         // the overload with a header map is used. A path passed in the intent goes
                         // through the single-argument overload.
-                        if (TextUtils.isEmpty(DynamicDetailsActivity.this.videoPath)) {
-                            mediaMetadataRetriever.setDataSource(videoUrl, new HashMap<String, String>());
-                        } else {
-                            mediaMetadataRetriever.setDataSource(videoUrl);
+                        try {
+                            if (TextUtils.isEmpty(DynamicDetailsActivity.this.videoPath)) {
+                                mediaMetadataRetriever.setDataSource(videoUrl, new HashMap<String, String>());
+                            } else {
+                                mediaMetadataRetriever.setDataSource(videoUrl);
+                            }
+                        } catch (RuntimeException e) {
+                            releaseRetriever(mediaMetadataRetriever);
+                            throw e;
                         }
 
                         // These fields are written on the background scheduler and read on the
@@ -1089,6 +1102,7 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
                             videoWidth = 0;
                             videoHeight = 0;
                         } finally {
+                            releaseRetriever(mediaMetadataRetriever);
                             //按屏幕宽度适配视频高度，最多占满顶部栏与输入栏之间的空间
                             if (BaseUtils.getScreenWidth(mContext) * videoHeight / videoWidth > BaseUtils.getScreenHeight(mContext) - BaseUtils.getStatusBarHeight(mContext) - BaseUtils.dp2px(mContext, 54f) - getActionBarHeight() - BaseUtils.dp2px(mContext, 48 + 57f)) {
                                 emitter.onNext(BaseUtils.getScreenHeight(mContext) - BaseUtils.getStatusBarHeight(mContext) - BaseUtils.dp2px(mContext, 54f) - getActionBarHeight() - BaseUtils.dp2px(mContext, 48 + 57f));

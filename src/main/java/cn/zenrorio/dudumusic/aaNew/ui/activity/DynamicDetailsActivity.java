@@ -567,8 +567,9 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
                         // Cleared after the first response whatever the result, so the
                         // reply-targeted list is fetched only once.
                         commentId = "";
-                        // 4004 shows the no-data view instead of the header and comments.
-                        if (listBaseEntity.getResult() == 4004) {
+                        // 4004, or a response without details, shows the no-data view instead of
+                        // the header and comments.
+                        if (listBaseEntity.getResult() == 4004 || headInfo == null) {
                             artistDynamicDetailNoData.setVisibility(View.VISIBLE);
                         } else {
                             showLoadingComplete();
@@ -1250,10 +1251,15 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
                         // emitted and the subscriber's error path applies the 206dp fallback. The
                         // overload with a header map is used when the url came from getVideoUrl; a
                         // passed videoPath uses the single-argument overload.
-                        if (TextUtils.isEmpty(videoPath)) {
-                            mediaMetadataRetriever.setDataSource(url, new HashMap<String, String>());
-                        } else {
-                            mediaMetadataRetriever.setDataSource(url);
+                        try {
+                            if (TextUtils.isEmpty(videoPath)) {
+                                mediaMetadataRetriever.setDataSource(url, new HashMap<String, String>());
+                            } else {
+                                mediaMetadataRetriever.setDataSource(url);
+                            }
+                        } catch (RuntimeException e) {
+                            releaseRetriever(mediaMetadataRetriever);
+                            throw e;
                         }
 
                         try {
@@ -1265,6 +1271,7 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
                             videoWidth = 0;
                             videoHeight = 0;
                         } finally {
+                            releaseRetriever(mediaMetadataRetriever);
                             // Upper bound for the player: screen height minus the status bar, the
                             // action bar and the fixed 54dp and 105dp bands. It is computed in
                             // finally, so a height is still emitted when parsing the width or
@@ -1335,6 +1342,14 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
                 videoContentCollapsingToolbar.getLayoutParams().height = BaseUtils.dp2px(mContext, 206);
             }
         });
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            // 释放失败时忽略
+        }
     }
 
     private void initFindViewViewById() {
