@@ -1157,7 +1157,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                                             // A failed upload still posts the comment, just
                                             // without images.
                                             ActivityDetailActivity.this.createComment(content, replyUserId, null);
-                                            BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                                            BaseUtils.toastErrorShow(mContext, "图片上传失败");
                                         }
                                     });
                                 }
@@ -1167,7 +1167,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                                     // A failed token request also falls back to posting the text
                                     // alone.
                                     ActivityDetailActivity.this.createComment(content, replyUserId, null);
-                                    BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                                    BaseUtils.toastErrorShow(mContext, "图片上传失败");
                                 }
                             });
                 } else {

@@ -477,7 +477,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
                             }
                         }
                         // Horizontal insets: 16dp before the first topic, 12dp between topics, and
-                        // 16dp after the last. A single topic gets only its 16dp left inset.
+                        // 16dp after the last, a single topic included.
                         topicRv.addItemDecoration(new RecyclerView.ItemDecoration() {
                             @Override
                             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -485,9 +485,9 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
                                     outRect.left = BaseUtils.dp2px(mContext, 16);
                                 } else {
                                     outRect.left = BaseUtils.dp2px(mContext, 12);
-                                    if (parent.getChildAdapterPosition(view) == allTopicList.size() - 1) {
-                                        outRect.right = BaseUtils.dp2px(mContext, 16);
-                                    }
+                                }
+                                if (parent.getChildAdapterPosition(view) == allTopicList.size() - 1) {
+                                    outRect.right = BaseUtils.dp2px(mContext, 16);
                                 }
                             }
                         });
@@ -763,7 +763,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
                                 // An upload failure ends the attempt. The loading dialog closes
                                 // and no post is sent.
                                 loadingDialog.dismiss();
-                                BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                                BaseUtils.toastErrorShow(mContext, "图片上传失败");
                             }
 
                             @Override
@@ -782,7 +782,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void accept(Throwable throwable) {
                         loadingDialog.dismiss();
-                        BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                        BaseUtils.toastErrorShow(mContext, "图片上传失败");
                     }
                 });
 

@@ -336,9 +336,9 @@ public class DynamicReleaseActivity extends BaseNewActivity implements View.OnCl
                                     outRect.left = BaseUtils.dp2px(mContext, 16);
                                 } else {
                                     outRect.left = BaseUtils.dp2px(mContext, 12);
-                                    if (parent.getChildAdapterPosition(view) == allTopicList.size() - 1) {
-                                        outRect.right = BaseUtils.dp2px(mContext, 16);
-                                    }
+                                }
+                                if (parent.getChildAdapterPosition(view) == allTopicList.size() - 1) {
+                                    outRect.right = BaseUtils.dp2px(mContext, 16);
                                 }
                             }
                         });
@@ -582,7 +582,7 @@ public class DynamicReleaseActivity extends BaseNewActivity implements View.OnCl
                                 // A failed image upload ends the release attempt. Nothing is
                                 // posted.
                                 loadingDialog.dismiss();
-                                BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                                BaseUtils.toastErrorShow(mContext, "图片上传失败");
                             }
                         });
                     }
@@ -590,7 +590,7 @@ public class DynamicReleaseActivity extends BaseNewActivity implements View.OnCl
                     @Override
                     public void call(Throwable throwable) {
                         loadingDialog.dismiss();
-                        BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                        BaseUtils.toastErrorShow(mContext, "图片上传失败");
                     }
                 });
     }
