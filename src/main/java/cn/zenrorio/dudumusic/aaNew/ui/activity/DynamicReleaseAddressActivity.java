@@ -375,6 +375,22 @@ public class DynamicReleaseAddressActivity extends BaseNewActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Both paths report RESULT_CANCELED. The caller can only tell a choice was made by the
         // attached intent and its addressName extra.
