@@ -151,7 +151,10 @@ public class EditUserInformationActivity extends BaseActivity implements View.On
             LocalMedia media = medias.get(0);
             String imgPath  = media.getPath();
 
-            userPhoto.setImageBitmap(BitmapFactory.decodeFile(imgPath));
+            // The album image is sampled for the preview in the same way as the camera photo.
+            BitmapFactory.Options albumOpts = new BitmapFactory.Options();
+            albumOpts.inSampleSize = 8;
+            userPhoto.setImageBitmap(BitmapFactory.decodeFile(imgPath, albumOpts));
             uploadImage(imgPath);
         }else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             //对应保持照片路径的字段
@@ -171,6 +174,14 @@ public class EditUserInformationActivity extends BaseActivity implements View.On
                     userPhoto.setImageBitmap(rotateBitmap);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 // The upload starts whether or not the preview decoded.
                 uploadImage(path);
@@ -379,7 +390,7 @@ public class EditUserInformationActivity extends BaseActivity implements View.On
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-
+                                BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                             }
                         });
 
@@ -506,9 +517,10 @@ public class EditUserInformationActivity extends BaseActivity implements View.On
     private String getJson(String fileName) {
 
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -517,6 +529,14 @@ public class EditUserInformationActivity extends BaseActivity implements View.On
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
 
@@ -796,7 +816,7 @@ public class EditUserInformationActivity extends BaseActivity implements View.On
                         QiNiuUtils.putImgs(qiNiuToken.getToken(), imgs, new SimpleQiNiuUploadCallBack() {
                             @Override
                             public void onError(String errorMsg) {
-                                BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                                BaseUtils.toastErrorShow(mContext, "图片上传失败");
                             }
 
                             @Override
@@ -809,7 +829,7 @@ public class EditUserInformationActivity extends BaseActivity implements View.On
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                        BaseUtils.toastErrorShow(mContext, "图片上传失败");
                     }
                 });
     }

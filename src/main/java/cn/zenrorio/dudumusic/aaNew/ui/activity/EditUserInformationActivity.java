@@ -454,8 +454,10 @@ public class EditUserInformationActivity extends BaseNewActivity implements View
                 return;
             }
             String path = resultList.get(0).getPath();
-            // The album image is decoded at full size, unlike the sampled camera preview.
-            Bitmap bitmap = BitmapFactory.decodeFile(path);
+            // The album image is sampled for the preview in the same way as the camera photo.
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inSampleSize = 8;
+            Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
             userPhoto.setImageBitmap(bitmap);
             uploadImage(path);
         } else if (requestCode == 2) {
@@ -465,8 +467,9 @@ public class EditUserInformationActivity extends BaseNewActivity implements View
                 // uploaded.
                 if (file.length() > 0) {
                     String picturePath = file.getAbsolutePath();
+                    FileInputStream in = null;
                     try {
-                        FileInputStream in = new FileInputStream(file);
+                        in = new FileInputStream(file);
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         // Decodes at 1/8 of the width and height, 1/64 of the pixels; a 4000x3000
                         // photo becomes 500x375. This is for the preview only; the upload uses the
@@ -476,6 +479,14 @@ public class EditUserInformationActivity extends BaseNewActivity implements View
                         userPhoto.setImageBitmap(FileUtils.rotateImageView(FileUtils.readPictureDegree(file.getAbsolutePath()), bm));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     // The upload is attempted even when the preview could not be opened.
                     uploadImage(picturePath);
@@ -500,14 +511,14 @@ public class EditUserInformationActivity extends BaseNewActivity implements View
 
                     @Override
                     public void onError(String str) {
-                        BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                        BaseUtils.toastErrorShow(mContext, "图片上传失败");
                     }
                 });
             }
         }, new c<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                BaseUtils.toastErrorShow(mContext, "图片上传失败");
             }
         });
     }
@@ -636,11 +647,12 @@ public class EditUserInformationActivity extends BaseNewActivity implements View
      */
     private String getJson(String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bufferedReader = null;
         try {
             //获得assets资源管理器
             AssetManager assetManager = getAssets();
             //使用IO流读取json文件内容
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
+            bufferedReader = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             // Lines are joined without separators, which JSON parsing tolerates. On an IOException
@@ -650,6 +662,14 @@ public class EditUserInformationActivity extends BaseNewActivity implements View
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
@@ -766,7 +786,7 @@ public class EditUserInformationActivity extends BaseNewActivity implements View
         if (nickName.equals(userInfoEntity.getNickname())) {
             // Three steps run in sequence: sensitive-word check, then update, then fetching the
             // profile again. A result other than 1 at either of the first two steps becomes an
-            // error and stops the chain. In this branch the error handler shows nothing.
+            // error and stops the chain. The error handler shows its message.
             HttpRetrofit.getPrefixServer().postCheckSensitiveWord(new CheckSensitiveWordBody(nickName)).flatMap(new p<BaseEntity, g_2<BaseEntity>>() {
                 @Override
                 public g_2<BaseEntity> call(BaseEntity data) {
@@ -811,7 +831,7 @@ public class EditUserInformationActivity extends BaseNewActivity implements View
             }, new c<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-
+                    BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                 }
             });
         } else {
