@@ -68,13 +68,15 @@ public class FansClubManageActivity extends BaseActivity {
             @Override
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 if (view.getId() == R.id.more_iv) {
-                    // The dialog reads dataList at confirm time, not when it is built.
+                    // The club's id is read when the dialog is built, so a reload while it is open
+                    // does not change which club is left.
+                    final String clubId = dataList.get(position).getId();
                     BottomPromptDialog dialog = new BottomPromptDialog(mContext, "退出粉丝团会失去所有粉丝团权益", new BottomPromptDialog.ClickBack() {
                         @Override
                         public void confirm() {
                             // Only the club's id is passed here. The list is reloaded after the
                             // server reply.
-                            leaveFansClub(dataList.get(position).getId());
+                            leaveFansClub(clubId);
                         }
                     });
                     dialog.setConfirmTvText("退出粉丝团");
@@ -130,13 +132,15 @@ public class FansClubManageActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        if (isRefresh)
+                            fansClubSr.finishRefresh();
+                        BaseUtils.toastErrorShow(mContext, "加载失败");
                     }
                 }));
     }
 
     private void leaveFansClub(String fanId) {
-        HttpRetrofit.getPrefixServer().postLeaveFansClub(new LeaveFansClubBody(fanId, UserInfoUtils.getUserToken()))
+        rxManager.add(HttpRetrofit.getPrefixServer().postLeaveFansClub(new LeaveFansClubBody(fanId, UserInfoUtils.getUserToken()))
                 .compose(RxSchedulers.<BaseEntity>io_main())
                 .subscribe(new Consumer<BaseEntity>() {
                     @Override
@@ -153,7 +157,8 @@ public class FansClubManageActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        BaseUtils.toastErrorShow(mContext, "退出失败");
                     }
-                });
+                }));
     }
 }

@@ -70,12 +70,13 @@ public class FansClubManageActivity extends BaseNewActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.more_iv) {
+                    final String clubId = dataList.get(position).getId();
                     BottomPromptDialog dialog = new BottomPromptDialog(mContext, "退出粉丝团会失去所有粉丝团权益", new BottomPromptDialog.ClickBack() {
                         @Override
                         public void confirm() {
                             // The id is read from the row that was tapped when the dialog was
                             // built.
-                            leaveFansClub(dataList.get(position).getId());
+                            leaveFansClub(clubId);
                         }
                     });
 
@@ -132,7 +133,9 @@ public class FansClubManageActivity extends BaseNewActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        if (isRefresh)
+                            fansClubSr.finishRefresh();
+                        BaseUtils.toastErrorShow(mContext, "加载失败");
                     }
                 })
         );
@@ -143,7 +146,7 @@ public class FansClubManageActivity extends BaseNewActivity {
      * so the club the user left drops out.
      */
     private void leaveFansClub(String sign) {
-        HttpRetrofit.getPrefixServer().postLeaveFansClub(new LeaveFansClubBody(sign, UserInfoUtils.getUserToken(mContext)))
+        rxManager.add(HttpRetrofit.getPrefixServer().postLeaveFansClub(new LeaveFansClubBody(sign, UserInfoUtils.getUserToken(mContext)))
                 .compose(RxSchedulers.<BaseEntity>io_main())
                 .subscribe(new Action1<BaseEntity>() {
                     @Override
@@ -157,8 +160,8 @@ public class FansClubManageActivity extends BaseNewActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, "退出失败");
                     }
-                });
+                }));
     }
 }
