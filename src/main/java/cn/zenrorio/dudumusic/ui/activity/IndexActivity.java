@@ -619,8 +619,8 @@ public class IndexActivity extends BaseActivity {
     private void postAppLaunch() {
         AppLaunchBody appLaunchBody = new AppLaunchBody();
         appLaunchBody.setBundle_id(Constant.PROCESS_NAME);
-        appLaunchBody.setLoc_lat(longitude + "");
-        appLaunchBody.setLoc_long(latitude + "");
+        appLaunchBody.setLoc_lat(latitude + "");
+        appLaunchBody.setLoc_long(longitude + "");
         appLaunchBody.setUsertoken(usertoken);
         rxManager.add(HttpRetrofit.getPrefixServer().postAppLaunch(appLaunchBody).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
             @Override

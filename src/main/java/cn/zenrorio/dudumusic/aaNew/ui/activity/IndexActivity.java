@@ -333,7 +333,7 @@ public class IndexActivity extends BaseNewActivity {
             MyLogUtil.d("DevTrace", "come from channel:" + scene.params);
             // The channel id comes from the launch intent's URI query parameter, not from the
             // scene.
-            String channelId = getIntent().getData().getQueryParameter("channelId");
+            String channelId = getIntent().getData() != null ? getIntent().getData().getQueryParameter("channelId") : null;
             if (!StringUtil.isEmpty(channelId)) {
                 HttpImpls.saleReport(this, channelId, "download", null);
                 BaseUtil.saveSaleChannelId(this, channelId);
@@ -537,8 +537,8 @@ public class IndexActivity extends BaseNewActivity {
     private void postAppLaunch() {
         AppLaunchBody body = new AppLaunchBody();
         body.setBundle_id(Constant.PROCESS_NAME);
-        body.setLoc_lat(longitude + "");
-        body.setLoc_long(latitude + "");
+        body.setLoc_lat(latitude + "");
+        body.setLoc_long(longitude + "");
         body.setUsertoken(usertoken);
 
         rxManager.add(HttpRetrofit.getPrefixServer().postAppLaunch(body)
@@ -565,6 +565,7 @@ public class IndexActivity extends BaseNewActivity {
         super.onDestroy();
 
         mLocationClient.unRegisterLocationListener(myLocationListener);    //取消注册监听函数
+        mLocationClient.stop();
     }
 
     /**
