@@ -115,9 +115,21 @@ public class LiveAllSeatActivity extends BaseActivity {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // A failed request changes nothing; the views keep the state set in initData.
+                    // A failed request shows the empty state and a message; a tap on the empty
+                    // image asks again.
                     @Override
                     public void accept(Throwable e) {
+                        setToolBarTitle("全部机位 (" + liveSeatSize + ")");
+                        noWatchLiveTv.setVisibility(View.GONE);
+                        seatEmptyIv.setVisibility(View.VISIBLE);
+                        seatEmptyIv.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                seatEmptyIv.setOnClickListener(null);
+                                processLogic();
+                            }
+                        });
+                        BaseUtils.toastErrorShow(mContext, "加载失败，点击重试");
                     }
                 }));
     }

@@ -220,6 +220,17 @@ public class LiveAllSeatActivity extends BaseNewActivity {
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        setToolBarTitle("全部机位 (" + liveSeatSize + ")");
+                        noWatchLiveTv.setVisibility(View.GONE);
+                        seatEmptyIv.setVisibility(View.VISIBLE);
+                        seatEmptyIv.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                seatEmptyIv.setOnClickListener(null);
+                                processLogic();
+                            }
+                        });
+                        BaseUtils.toastErrorShow(mContext, "加载失败，点击重试");
                     }
                 }));
     }
