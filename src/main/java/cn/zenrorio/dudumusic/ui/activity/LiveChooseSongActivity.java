@@ -366,7 +366,7 @@ public class LiveChooseSongActivity extends BaseActivity {
                                 if (currentShowPosition != -1) {
                                     chooseSongVp.setCurrentItem(currentShowPosition);
                                 }
-                                BaseUtils.delayTime(rxManager, 500, TimeUnit.MICROSECONDS,
+                                BaseUtils.delayTime(rxManager, 500, TimeUnit.MILLISECONDS,
                                         new Consumer<Long>() {
                                             @Override
                                             public void accept(Long aLong) {
@@ -460,7 +460,7 @@ public class LiveChooseSongActivity extends BaseActivity {
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
-
+                                    BaseUtils.toastErrorShow(mContext, "网络异常，请稍后重试");
                                 }
                             });
                 } else {

@@ -282,7 +282,7 @@ public class LiveChooseSongActivity extends BaseNewActivity {
                     }, new c<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            BaseUtils.toastErrorShow(mContext, "网络异常，请稍后重试");
                         }
                     });
                 } else {
@@ -404,7 +404,7 @@ public class LiveChooseSongActivity extends BaseNewActivity {
 
                     // The flag must be set before the call, because isShowFindSongLayout does
                     // nothing while it is false.
-                    BaseUtils.delayTime(rxManager, 500, TimeUnit.MICROSECONDS, new c<Long>() {
+                    BaseUtils.delayTime(rxManager, 500, TimeUnit.MILLISECONDS, new c<Long>() {
                         @Override
                         public void call(Long aLong) {
                             isShowFindSongLayout = true;
@@ -416,10 +416,9 @@ public class LiveChooseSongActivity extends BaseNewActivity {
 
                     for (int i = 0; i < mFragmentMap.size(); i++) {
 
-                        // SparseArray.get(i) looks up by key, not index, so this assumes fragments
-                        // exist for every key 0..size-1 and songsList has at least that many
-                        // entries; a missing key returns null.
-                        mFragmentMap.get(i).refreshData(songsList.get(i), isVip);
+                        // Walks the cached fragments by index and refreshes each with the show at
+                        // its own position key; songsList must still cover those positions.
+                        mFragmentMap.valueAt(i).refreshData(songsList.get(mFragmentMap.keyAt(i)), isVip);
                     }
                 }
             }

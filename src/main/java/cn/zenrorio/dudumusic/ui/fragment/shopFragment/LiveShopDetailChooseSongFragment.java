@@ -239,7 +239,7 @@ public class LiveShopDetailChooseSongFragment extends BaseFragment {
                 if (currentShowPosition != -1) {
                     chooseSongVp.setCurrentItem(currentShowPosition);
                 }
-                BaseUtils.delayTime(rxManager, 500, TimeUnit.MICROSECONDS, new Consumer<Long>() {
+                BaseUtils.delayTime(rxManager, 500, TimeUnit.MILLISECONDS, new Consumer<Long>() {
                     @Override
                     public void accept(Long result) {
                         isShowFindSongLayout = true;
