@@ -216,7 +216,8 @@ public class LiveChooseSongVipActivity extends BaseActivity implements View.OnCl
                     chooseSongList.add(selectSongEntity);
                 }
                 if (checkSongs.size() > 0) {
-                    HttpRetrofit.getPrefixServer()
+                    final int songPagePosition = selectSongPagePosition;
+                    rxManager.add(HttpRetrofit.getPrefixServer()
                             .postSongOrderCheck(new SongOrderCheckBody(checkSongs, "vip", UserInfoUtils.getUserToken()))
                             .compose(RxSchedulers.io_main())
                             .subscribe(new Consumer<BaseEntity>() {
@@ -230,7 +231,7 @@ public class LiveChooseSongVipActivity extends BaseActivity implements View.OnCl
                                                 shopName,
                                                 chooseSongList,
                                                 shopId, checkSongs,
-                                                songsList.get(chooseSongVp.getCurrentItem()).getActivityId()
+                                                songsList.get(songPagePosition).getActivityId()
                                         ).show();
                                     } else {
                                         BaseUtils.toastErrorShow(mContext, baseEntity.getError());
@@ -240,8 +241,9 @@ public class LiveChooseSongVipActivity extends BaseActivity implements View.OnCl
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
+                                    BaseUtils.toastErrorShow(mContext, "网络异常，请稍后重试");
                                 }
-                            });
+                            }));
                 } else {
                     BaseUtils.toastErrorShow(mContext, "您还没有选择歌曲");
                 }
@@ -338,7 +340,7 @@ public class LiveChooseSongVipActivity extends BaseActivity implements View.OnCl
                                 // non-empty.
                                 refreshVipBottomControlLayoutStatus();
 
-                                BaseUtils.delayTime(rxManager, 500, TimeUnit.MICROSECONDS, new Consumer<Long>() {
+                                BaseUtils.delayTime(rxManager, 500, TimeUnit.MILLISECONDS, new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) {
                                         // The flag has to be set first, since
@@ -359,7 +361,7 @@ public class LiveChooseSongVipActivity extends BaseActivity implements View.OnCl
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Throwable {
-
+                                BaseUtils.toastErrorShow(mContext, "网络异常，请稍后重试");
                             }
                         }));
 
@@ -429,6 +431,9 @@ public class LiveChooseSongVipActivity extends BaseActivity implements View.OnCl
      * shows 2, and on any other page it shows 3.
      */
     public void refreshVipBottomControlLayoutStatus() {
+        if (songsList == null) {
+            return;
+        }
         if (selectSongPagePosition == -1 || selectSongPagePosition != chooseSongVp.getCurrentItem() || selectSongPosition == -1) {
             canChooseSongNumberTv.setText(songsList.get(chooseSongVp.getCurrentItem()).getVip_can_grab_count() + "");
         } else {

@@ -144,7 +144,8 @@ public class LiveChooseSongVipActivity extends BaseNewActivity implements View.O
                 }
                 // This is empty only when no song is selected.
                 if(checkSongs.size() > 0){
-                    HttpRetrofit.getPrefixServer()
+                    final int songPagePosition = selectSongPagePosition;
+                    rxManager.add(HttpRetrofit.getPrefixServer()
                             .postSongOrderCheck(new SongOrderCheckBody(checkSongs, "vip", UserInfoUtils.getUserToken(mContext)))
                             .compose(RxSchedulers.io_main())
                             .subscribe(new c<BaseEntity>() {
@@ -154,7 +155,7 @@ public class LiveChooseSongVipActivity extends BaseNewActivity implements View.O
                                         // A result of 1 opens the order dialog. Any other result
                                         // shows the server error and reloads the list, which drops
                                         // stale counts.
-                                        new ChooseSongDialog(mContext, shopName, chooseSongList, shopId, checkSongs, songsList.get(chooseSongVp.getCurrentItem()).getActivityId()).show();
+                                        new ChooseSongDialog(mContext, shopName, chooseSongList, shopId, checkSongs, songsList.get(songPagePosition).getActivityId()).show();
                                     }else{
                                         BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                                         processLogic();
@@ -163,9 +164,9 @@ public class LiveChooseSongVipActivity extends BaseNewActivity implements View.O
                             }, new c<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
-
+                                    BaseUtils.toastErrorShow(mContext, "网络异常，请稍后重试");
                                 }
-                            });
+                            }));
                 }else {
                     BaseUtils.toastErrorShow(mContext, "您还没有选择歌曲");
                 }
@@ -253,7 +254,7 @@ public class LiveChooseSongVipActivity extends BaseNewActivity implements View.O
                     refreshVipBottomControlLayoutStatus();
 
 //                    第一次加载完数据后，主动调用一次动画
-                    BaseUtils.delayTime(rxManager, 500L, TimeUnit.MICROSECONDS, new c<Long>() {
+                    BaseUtils.delayTime(rxManager, 500L, TimeUnit.MILLISECONDS, new c<Long>() {
                         @Override
                         public void call(Long aLong) {
                             // The flag must be set first, or the show call below is ignored.
@@ -275,7 +276,7 @@ public class LiveChooseSongVipActivity extends BaseNewActivity implements View.O
         }, new c<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                BaseUtils.toastErrorShow(mContext, "网络异常，请稍后重试");
             }
         }));
     }
@@ -413,6 +414,9 @@ public class LiveChooseSongVipActivity extends BaseNewActivity implements View.O
     }
 
     public void refreshVipBottomControlLayoutStatus(){
+        if(songsList == null){
+            return;
+        }
         if(selectSongPagePosition != -1 && selectSongPagePosition == chooseSongVp.getCurrentItem() && selectSongPosition != -1){
             // The visible page holds the pending pick, so one grab is shown as already used. For
             // example, a count of 3 shows 2, and switching to another page shows that page's full
