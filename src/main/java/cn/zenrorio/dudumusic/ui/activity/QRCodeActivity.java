@@ -450,7 +450,8 @@ public class QRCodeActivity extends BaseActivity implements OnScannerCompletionL
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
-
+                        BaseUtils.toastErrorShow(mContext, "扫码失败");
+                        startBarcodePicker();
                     }
                 }));
     }
@@ -743,7 +744,8 @@ public class QRCodeActivity extends BaseActivity implements OnScannerCompletionL
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, "扫码失败");
+                        startBarcodePicker();
                     }
                 }));
     }

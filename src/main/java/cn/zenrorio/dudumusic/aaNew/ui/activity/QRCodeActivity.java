@@ -375,7 +375,7 @@ public class QRCodeActivity extends BaseNewActivity implements b_2 {
             // The first three characters of the desk value are the shop code. For example,
             // desk=123456 looks up shop "123", and the full "123456" is checked once the shop id
             // comes back.
-            getScanShopInfo(AppConstant.DESK_NUMBER.substring(0, 3));
+            getScanShopInfo(AppConstant.DESK_NUMBER.substring(0, Math.min(3, AppConstant.DESK_NUMBER.length())));
         } else {
             JumpPageManager.jumpScanPage(mContext, scanData);
             finish();
@@ -531,7 +531,8 @@ public class QRCodeActivity extends BaseNewActivity implements b_2 {
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, "扫码失败");
+                        startBarcodePicker();
                     }
                 }));
     }
@@ -805,6 +806,8 @@ public class QRCodeActivity extends BaseNewActivity implements b_2 {
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        BaseUtils.toastErrorShow(mContext, "扫码失败");
+                        startBarcodePicker();
                     }
                 }));
     }
@@ -901,6 +904,13 @@ public class QRCodeActivity extends BaseNewActivity implements b_2 {
     protected void onResume() {
         super.onResume();
         initScannerView();
+        try {
+            if (lightMode && scannerView != null) {
+                scannerView.a(true);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         // While the desk number input has focus, scanning stays paused after resume. The focus
         // listener restarts it when focus is lost.
         if (!isShowInput) {
