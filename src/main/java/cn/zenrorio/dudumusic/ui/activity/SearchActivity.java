@@ -183,9 +183,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (s.length() > 0) {
                     searchString = s.toString();
                     cancel.setVisibility(View.GONE);
-                    // Prompt data is cleared before each request because getSearchPromptData
-                    // appends with addAll instead of replacing.
+                    // Prompt data is cleared before each request; the response for the current
+                    // text replaces it.
                     searchPromptData.clear();
+                    searchPromptAdapter.notifyDataSetChanged();
                     if (searchPromptXr.getVisibility() == View.GONE) {
                         searchPromptXr.setVisibility(View.VISIBLE);
                     }
@@ -372,9 +373,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             typePosition.clear();
             searchString = "";
         }
-        cancel.setVisibility(View.GONE);
         searchEditText.clearFocus();
         searchEditText.setText(searchString);
+        // setText fires the text watcher, so the prompt list and the cancel button are hidden
+        // after it.
+        searchPromptXr.setVisibility(View.GONE);
+        cancel.setVisibility(View.GONE);
         InputManager.hideSoftInput(searchEditText);
     }
 
@@ -565,14 +569,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Results are appended to searchPromptData, so callers clear it first. A non-success result or
-     * a failure leaves the list unchanged.
+     * A success for the text still in the box replaces searchPromptData. A response for older
+     * text, a non-success result or a failure leaves the list unchanged.
      */
     private void getSearchPromptData(final String searchString) {
         rxManager.add(HttpRetrofit.getPrefixServer().getSearchPromptData(searchString).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<SearchPromptEntity>>>() {
             @Override
             public void accept(BaseEntity<List<SearchPromptEntity>> listBaseEntity) {
-                if (listBaseEntity.getResult() == 1) {
+                if (listBaseEntity.getResult() == 1 && searchString.equals(SearchActivity.this.searchString)) {
+                    searchPromptData.clear();
                     searchPromptData.addAll(listBaseEntity.getData());
                     searchPromptAdapter.notifyDataSetChanged();
                 }

@@ -317,8 +317,9 @@ public class SearchActivity extends BaseNewActivity implements View.OnClickListe
                     searchString = s.toString();
                     cancel.setVisibility(View.VISIBLE);
                     // The old prompts are dropped on every keystroke. Each successful response
-                    // appends to this list with addAll.
+                    // for the current text replaces this list.
                     searchPromptData.clear();
+                    searchPromptAdapter.notifyDataSetChanged();
                     if(searchPromptXr.getVisibility() == View.GONE){
                         searchPromptXr.setVisibility(View.VISIBLE);
                     }
@@ -677,8 +678,9 @@ public class SearchActivity extends BaseNewActivity implements View.OnClickListe
         .compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<List<SearchPromptEntity>>>() {
             @Override
             public void call(BaseEntity<List<SearchPromptEntity>> entity) {
-                // Only result 1 is treated as success. Other results add no prompts.
-                if(entity.getResult() == 1){
+                // Only result 1 for the current text is used. Other results add no prompts.
+                if(entity.getResult() == 1 && name.equals(searchString)){
+                    searchPromptData.clear();
                     searchPromptData.addAll(entity.getData());
                     searchPromptAdapter.notifyDataSetChanged();
                 }
@@ -909,7 +911,8 @@ public class SearchActivity extends BaseNewActivity implements View.OnClickListe
      */
     private void cancelSearch(){
         // Cancel returns to the last shown result query, or clears the text if no search has
-        // succeeded. setText at the end then fires the text watcher with that text.
+        // succeeded. setText then fires the text watcher with that text, so the prompt list and
+        // the cancel button are hidden after it.
         if(!resultSearchSting.equals("")){
             searchString = resultSearchSting;
             searchResultXr.setVisibility(View.VISIBLE);
@@ -918,10 +921,11 @@ public class SearchActivity extends BaseNewActivity implements View.OnClickListe
             searchPromptXr.setVisibility(View.GONE);
             searchString = "";
         }
-        // INVISIBLE keeps the button's layout space, unlike GONE.
-        cancel.setVisibility(View.INVISIBLE);
         searchEditText.clearFocus();
         searchEditText.setText(searchString);
+        searchPromptXr.setVisibility(View.GONE);
+        // INVISIBLE keeps the button's layout space, unlike GONE.
+        cancel.setVisibility(View.INVISIBLE);
         InputManager.hideSoftInput(searchEditText);
     }
 
