@@ -315,9 +315,12 @@ public class SeatOrderActivity extends BaseActivity implements PayOrderCompleteC
                                     stringList,
                                     SeatOrderActivity.this);
                             String stringPayType = BaseUtils.getStringPayType(orderEntity.getPaytype());
-                            // When the pay type maps to an empty string, no payment is started.
+                            // When the pay type maps to an empty string, no payment is started
+                            // and the loading dialog is closed.
                             if (!TextUtils.isEmpty(stringPayType)) {
                                 PayOrderManager.getInstance().startPay(stringPayType);
+                            } else {
+                                loadingDialog.dismiss();
                             }
 
                         } else {
@@ -344,16 +347,18 @@ public class SeatOrderActivity extends BaseActivity implements PayOrderCompleteC
                 .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
-                        // Only a successful close triggers a reload from page 1; failures are
-                        // ignored without feedback.
+                        // Only a successful close triggers a reload from page 1; failures show
+                        // the error.
                         if (baseEntity.getResult() == 1) {
                             getSeatOrderInfo(true);
+                        } else {
+                            BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                     }
                 }));
     }
@@ -398,15 +403,17 @@ public class SeatOrderActivity extends BaseActivity implements PayOrderCompleteC
                     @Override
                     public void accept(BaseEntity baseEntity) {
                         // After a successful refund the list is reloaded from page 1 so the row
-                        // shows its new status.
+                        // shows its new status. A failure shows the error.
                         if (baseEntity.getResult() == 1) {
                             getSeatOrderInfo(true);
+                        } else {
+                            BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                     }
                 }));
 

@@ -216,8 +216,8 @@ public class SeatOrderActivity extends BaseNewActivity implements  PayOrderCompl
                     case R.id.order_pay:
 
                         // The loading dialog stays up during the check request and the payment
-                        // that follows. It is closed by the check error paths, payComplete or
-                        // payError.
+                        // that follows. It is closed by the check error paths, a missing pay
+                        // type, payComplete or payError.
                         if(!loadingDialog.isShowing()){
                             loadingDialog.show();
                         }
@@ -357,6 +357,8 @@ public class SeatOrderActivity extends BaseNewActivity implements  PayOrderCompl
                                     // returned for this order's paytype.
                                     if(!TextUtils.isEmpty(orderPayResponseJson)){
                                         PayOrderManager.getInstance().startPay(orderPayResponseJson);
+                                    }else{
+                                        loadingDialog.dismiss();
                                     }
                                 }else {
                                     //发生错误
@@ -387,15 +389,17 @@ public class SeatOrderActivity extends BaseNewActivity implements  PayOrderCompl
                             public void call(BaseEntity baseEntity) {
                                 // After a successful close, the list is reloaded from page 1 so
                                 // the row shows its new status. Failures and non-1 results leave
-                                // the list as it is, with no message.
+                                // the list as it is and show the error.
                                 if(baseEntity.getResult() == 1){
                                     getSeatOrderInfo(true);
+                                }else{
+                                    BaseUtils.toastErrorShow(mContext,baseEntity.getError());
                                 }
                             }
                         }, new c<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                BaseUtils.toastErrorShow(mContext,throwable.getMessage());
                             }
                         })
         );
@@ -412,15 +416,17 @@ public class SeatOrderActivity extends BaseNewActivity implements  PayOrderCompl
                             @Override
                             public void call(BaseEntity baseEntity) {
                                 // After a successful refund, the list is reloaded from page 1.
-                                // Failures and non-1 results are not shown to the user.
+                                // Failures and non-1 results are shown to the user as an error.
                                 if(baseEntity.getResult() == 1){
                                     getSeatOrderInfo(true);
+                                }else{
+                                    BaseUtils.toastErrorShow(mContext,baseEntity.getError());
                                 }
                             }
                         }, new c<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                BaseUtils.toastErrorShow(mContext,throwable.getMessage());
                             }
                         })
         );
