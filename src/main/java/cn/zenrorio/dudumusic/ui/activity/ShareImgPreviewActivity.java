@@ -379,11 +379,14 @@ public class ShareImgPreviewActivity extends BaseActivity implements View.OnClic
 
     /**
      * Draws the whole WebView picture into an RGB_565 bitmap: no alpha, 2 bytes per pixel, so a
-     * 1080x5000 page takes about 10.8 MB. A zero-size picture, when nothing is laid out yet, makes
-     * createBitmap throw.
+     * 1080x5000 page takes about 10.8 MB. A zero-size picture, when nothing is laid out yet, gives
+     * null.
      */
     private Bitmap captureWebView() {
         Picture snapShot = imgLinkWeb.capturePicture();
+        if (snapShot.getWidth() <= 0 || snapShot.getHeight() <= 0) {
+            return null;
+        }
         Bitmap bmp = Bitmap.createBitmap(snapShot.getWidth(), snapShot.getHeight(), Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bmp);
         snapShot.draw(canvas);
@@ -394,7 +397,7 @@ public class ShareImgPreviewActivity extends BaseActivity implements View.OnClic
     /**
      * On API 29+ it writes through MediaStore via saveSignImage and returns true. Below that, it
      * writes a quality-90 JPEG to the DCIM path, replacing any existing file, registers it with
-     * MediaStore and sends a scan broadcast. Any exception returns false.
+     * MediaStore and sends a scan broadcast. A failed compression or any exception returns false.
      */
     public boolean saveBitmap(Bitmap bm, String picName) {
 
@@ -419,8 +422,9 @@ public class ShareImgPreviewActivity extends BaseActivity implements View.OnClic
         if (f.exists()) {
             f.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
             if (bm.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
 
                 out.flush();
@@ -434,6 +438,8 @@ public class ShareImgPreviewActivity extends BaseActivity implements View.OnClic
                 } else {
                     MediaStore.Images.Media.insertImage(this.getContentResolver(), f.getAbsolutePath(), picName, null);
                 }
+            } else {
+                return false;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -444,6 +450,13 @@ public class ShareImgPreviewActivity extends BaseActivity implements View.OnClic
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // Uses the same path that was written above so the scanner picks up the new file.
         this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
@@ -458,16 +471,19 @@ public class ShareImgPreviewActivity extends BaseActivity implements View.OnClic
         try {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, path);
-            values.put(MediaStore.Images.Media.DATA, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath());
+            values.put(MediaStore.Images.Media.DATA, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + File.separator + path);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/JPEG");
             Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (uri != null) {
                 // 这里保存bitmap
                 OutputStream outputStream = getContentResolver().openOutputStream(uri);
                 if (outputStream != null) {
-                    signBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        signBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                 }
             }
         } catch (Exception e) {

@@ -357,7 +357,7 @@ public class ShareImgPreviewActivity extends BaseNewActivity implements View.OnC
             file.delete();
         }
 
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
@@ -375,6 +375,8 @@ public class ShareImgPreviewActivity extends BaseNewActivity implements View.OnC
                     MediaStore.Images.Media.insertImage(this.getContentResolver(), file.getAbsolutePath(), bitName, null);
                 }
 
+            } else {
+                return false;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -385,6 +387,13 @@ public class ShareImgPreviewActivity extends BaseNewActivity implements View.OnC
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         // 发送广播，通知刷新图库的显示
@@ -401,15 +410,18 @@ public class ShareImgPreviewActivity extends BaseNewActivity implements View.OnC
         try {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, imgName);
-            values.put(MediaStore.Images.ImageColumns.DATA, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath());
+            values.put(MediaStore.Images.ImageColumns.DATA, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + File.separator + imgName);
             values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/JPEG");
             Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (uri != null) {
                 OutputStream outputStream = getContentResolver().openOutputStream(uri);
                 if (outputStream != null) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                 }
 
             }
@@ -424,6 +436,9 @@ public class ShareImgPreviewActivity extends BaseNewActivity implements View.OnC
      */
     private Bitmap captureWebView() {
         Picture picture = imgLinkWeb.capturePicture();
+        if (picture.getWidth() <= 0 || picture.getHeight() <= 0) {
+            return null;
+        }
         Bitmap bitmap = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(),
                 Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
