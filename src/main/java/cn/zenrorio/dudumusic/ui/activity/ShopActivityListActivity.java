@@ -122,6 +122,8 @@ public class ShopActivityListActivity extends BaseActivity {
      * The page counter only advances on success, so a failed load-more retries the same page.
      */
     private void postShopActivity(boolean model) {
+        // Kept so a failed refresh leaves paging in step with the list that is still shown.
+        final int previousPage = dataList.isEmpty() ? 1 : body.getPagecount();
         if (!model) {
             //下拉刷新设置pagecount=1
             body.setPagecount(1);
@@ -165,6 +167,7 @@ public class ShopActivityListActivity extends BaseActivity {
                     if (model) {
                         shopActivitySl.finishLoadMore();
                     } else {
+                        body.setPagecount(previousPage);
                         shopActivitySl.finishRefresh();
                     }
                 }));

@@ -123,6 +123,8 @@ public class ShopActivityListActivity extends BaseNewActivity {
      * same page.
      */
     private void postShopActivity(final boolean isMore) {
+        // Kept so a failed refresh leaves paging in step with the list that is still shown.
+        final int previousPage = dataList.isEmpty() ? 1 : body.getPagecount();
         if (!isMore) {
             body.setPagecount(1);
         }
@@ -168,10 +170,12 @@ public class ShopActivityListActivity extends BaseNewActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Errors only stop the spinner. The list and pagecount are left unchanged.
+                        // Errors stop the spinner and leave the list unchanged. A failed refresh
+                        // puts pagecount back to its value before the refresh.
                         if (isMore) {
                             shopActivitySl.finishLoadMore();
                         } else {
+                            body.setPagecount(previousPage);
                             shopActivitySl.finishRefresh();
                         }
                     }
