@@ -125,7 +125,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     private ActionSheetDialog phoneDialog;
     private boolean isGoToShow;
     private void getAdInfo() {
-        HttpRetrofit.getPrefixServer().getAdInfo("shop", shopId)
+        rxManager.add(HttpRetrofit.getPrefixServer().getAdInfo("shop", shopId)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new Consumer<BaseEntity<List<AdInfoEntity>>>() {
 
@@ -142,7 +142,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                     public void accept(Throwable e) {
 
                     }
-                });
+                }));
     }
 
     /**
@@ -483,8 +483,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                     .setCustomAnimations(R.anim.fragment_bottom_in,
                             R.anim.fragment_bottom_out, R.anim.fragment_bottom_in, R.anim.fragment_bottom_out)
                     .hide(fragment).commit();
-            openFragmentPosition=-1;
         }
+        openFragmentPosition=-1;
     }
 
     @Override
@@ -530,9 +530,9 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         }
         shopDetailShowList=new ArrayList<>();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // Only keys 0 to 3 are looked up by tag. Each fragment found is recorded in sparseArray,
-        // so switchToFragment reuses it instead of adding a second fragment under the same tag.
-        for (int i = 0; i < 4; i++) {
+        // Keys 0 to 4 are looked up by tag. Each fragment found is recorded in sparseArray, so
+        // switchToFragment reuses it instead of adding a second fragment under the same tag.
+        for (int i = 0; i < 5; i++) {
             Fragment fragment = fragmentManager
                     .findFragmentByTag(getFragmentByKey(i));
             if (fragment != null) {
@@ -556,7 +556,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 // This cast assumes that whatever sparseArray holds at BOOK_FRAGMENT is a
                 // BookingFragment.
                 BookingFragment bookingFragment = (BookingFragment) sparseArray.get(openFragmentPosition);
-                if (bookingFragment.isPayFragmentIsShow()) {
+                if (bookingFragment != null && bookingFragment.isPayFragmentIsShow()) {
                     bookingFragment.removeBookSeatPayFragment();
                 } else {
                     hideFragment(openFragmentPosition);
@@ -719,9 +719,12 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * Any cached fragment is reused. Otherwise one is built by getFragment and registered under
      * the tag from getFragmentByKey. Every position except BOOK_FRAGMENT reads shopDetailData, so
-     * it must be called only after the detail request has succeeded.
+     * before the detail request has succeeded only a cached panel or the booking panel opens.
      */
     public void switchToFragment(int position) {
+        if (position != BOOK_FRAGMENT && shopDetailData == null && sparseArray.get(position) == null) {
+            return;
+        }
         transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = sparseArray.get(position);
         if (fragment == null) {
@@ -746,7 +749,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 }
             }
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         // Set only after commit. onBackPressed uses this value to decide whether back closes a
         // fragment or the activity.
         this.openFragmentPosition = position;

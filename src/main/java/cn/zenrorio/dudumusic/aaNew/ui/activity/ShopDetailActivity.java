@@ -265,10 +265,10 @@ public class ShopDetailActivity extends BaseNewActivity implements View.OnClickL
 		}
 		shopDetailShowList = new ArrayList<>();
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		// Only positions 0 to 3 have a tag in getFragmentByKey, so only those are recovered after
+		// Positions 0 to 4 each have a tag in getFragmentByKey, so all are recovered after
 		// the activity is recreated. Recovered panels are re-registered and hidden, so none covers
 		// the page until switchToFragment shows one again.
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < 5; i++) {
 			Fragment fragment = fragmentManager.findFragmentByTag(getFragmentByKey(i));
 			if (fragment != null) {
 				sparseArray.put(i, fragment);
@@ -288,6 +288,9 @@ public class ShopDetailActivity extends BaseNewActivity implements View.OnClickL
 	 * shopId.
 	 */
 	public void switchToFragment(int position) {
+		if (position != BOOK_FRAGMENT && shopDetailData == null && sparseArray.get(position) == null) {
+			return;
+		}
 		transaction = getSupportFragmentManager().beginTransaction();
 
 		Fragment fragment = sparseArray.get(position);
@@ -313,14 +316,13 @@ public class ShopDetailActivity extends BaseNewActivity implements View.OnClickL
 				}
 			}
 		}
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 		// onBackPressed relies on this to know which panel to close; -1 means none is open.
 		openFragmentPosition = position;
 	}
 
 	/**
-	 * openFragmentPosition is reset only when a panel existed at that position; otherwise it keeps
-	 * its value.
+	 * openFragmentPosition is reset whether or not a panel existed at that position.
 	 */
 	public void hideFragment(int position) {
 		Fragment fragment = sparseArray.get(position);
@@ -330,8 +332,8 @@ public class ShopDetailActivity extends BaseNewActivity implements View.OnClickL
 					.setCustomAnimations(R.anim.fragment_bottom_in, R.anim.fragment_bottom_out, R.anim.fragment_bottom_in, R.anim.fragment_bottom_out)
 					.hide(fragment)
 					.commit();
-			openFragmentPosition = -1;
 		}
+		openFragmentPosition = -1;
 	}
 
 	@Override
@@ -530,7 +532,7 @@ public class ShopDetailActivity extends BaseNewActivity implements View.OnClickL
 	}
 
 	private void getAdInfo() {
-		HttpRetrofit.getPrefixServer().getAdInfo("shop", shopId).compose(RxSchedulers.<BaseEntity<List<AdInfoEntity>>>io_main())
+		rxManager.add(HttpRetrofit.getPrefixServer().getAdInfo("shop", shopId).compose(RxSchedulers.<BaseEntity<List<AdInfoEntity>>>io_main())
 				.subscribe(new c<BaseEntity<List<AdInfoEntity>>>() {
 					@Override
 					public void call(BaseEntity<List<AdInfoEntity>> listBaseEntity) {
@@ -544,7 +546,7 @@ public class ShopDetailActivity extends BaseNewActivity implements View.OnClickL
 					public void call(Throwable throwable) {
 
 					}
-				});
+				}));
 	}
 
 	private SparseArray<Fragment> mFragmentMap = new SparseArray<>();
@@ -640,7 +642,7 @@ public class ShopDetailActivity extends BaseNewActivity implements View.OnClickL
 			// BookingFragment.
 			if (openFragmentPosition == BOOK_FRAGMENT) {
 				BookingFragment fragment = (BookingFragment) sparseArray.get(openFragmentPosition);
-				if (fragment.isPayFragmentIsShow()) {
+				if (fragment != null && fragment.isPayFragmentIsShow()) {
 					fragment.removeBookSeatPayFragment();
 				} else {
 					hideFragment(openFragmentPosition);
@@ -670,6 +672,9 @@ public class ShopDetailActivity extends BaseNewActivity implements View.OnClickL
 				break;
 			case COMMENT_FRAGMENT:
 				fragmentKey = "UserFragment";
+				break;
+			case INTRODUCE_FRAGMENT:
+				fragmentKey = "IntroduceFragment";
 				break;
 		}
 		return fragmentKey;
