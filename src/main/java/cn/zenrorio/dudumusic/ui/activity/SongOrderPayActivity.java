@@ -100,7 +100,7 @@ public class SongOrderPayActivity extends BaseOrderDetailActivity {
         // coupon and creation payloads.
         for (int i = 0; i < chooseSongList.size(); i++) {
             LiveChooseSongEntity entity = chooseSongList.get(i);
-            orderTotalAmount = new BigDecimal(entity.getPrice());
+            orderTotalAmount = i == 0 ? new BigDecimal(entity.getPrice()) : orderTotalAmount.add(new BigDecimal(entity.getPrice()));
             // The price string is normalised through Double.parseDouble, e.g. "15" becomes "15.0".
             // A non-numeric price throws NumberFormatException here.
             OrderCalcProductsBody body = new OrderCalcProductsBody(entity.getArtistname() + " - " + entity.getName(), 1, "" + Double.parseDouble(entity.getPrice()), entity.getArtistid());
@@ -154,7 +154,7 @@ public class SongOrderPayActivity extends BaseOrderDetailActivity {
         // The song check runs first. Order creation is only requested when the check returns
         // result 1. Otherwise the check's error text is raised and reaches the error consumer,
         // which shows it as a toast.
-        HttpRetrofit.getPrefixServer().postSongOrderCheck(new SongOrderCheckBody(checkSongs, isVip ? "vip" : "general", UserInfoUtils.getUserToken(), orderNo))
+        rxManager.add(HttpRetrofit.getPrefixServer().postSongOrderCheck(new SongOrderCheckBody(checkSongs, isVip ? "vip" : "general", UserInfoUtils.getUserToken(), orderNo))
                 .flatMap(new Function<BaseEntity, ObservableSource<BaseEntity<PayOrderCreationFoodCallbackEntity>>>() {
                     @Override
                     public ObservableSource<BaseEntity<PayOrderCreationFoodCallbackEntity>> apply(BaseEntity baseEntity) throws Throwable {
@@ -204,7 +204,7 @@ public class SongOrderPayActivity extends BaseOrderDetailActivity {
                         // dialog is dismissed for both.
                         loadingDialog.dismiss();
                     }
-                });
+                }));
     }
 
 

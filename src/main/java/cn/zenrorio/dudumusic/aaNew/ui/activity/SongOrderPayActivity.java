@@ -110,7 +110,7 @@ public class SongOrderPayActivity extends BaseOrderDetailActivity {
         //计算订单总价格
         for (int i = 0; i < chooseSongList.size(); i++) {
             LiveChooseSongEntity entity = chooseSongList.get(i);
-            orderTotalAmount = new BigDecimal(entity.getPrice());
+            orderTotalAmount = i == 0 ? new BigDecimal(entity.getPrice()) : orderTotalAmount.add(new BigDecimal(entity.getPrice()));
             // Each song is one product with quantity 1. The price string is run through Double and
             // back, so "10" is sent as "10.0". A price that is not numeric throws
             // NumberFormatException here.
@@ -175,7 +175,7 @@ public class SongOrderPayActivity extends BaseOrderDetailActivity {
 
 
         //先检测点歌，通过后再创建订单
-        HttpRetrofit.getPrefixServer().postSongOrderCheck(new SongOrderCheckBody(checkSongs, isVip ? "vip" : "general", UserInfoUtils.getUserToken(mContext)))
+        rxManager.add(HttpRetrofit.getPrefixServer().postSongOrderCheck(new SongOrderCheckBody(checkSongs, isVip ? "vip" : "general", UserInfoUtils.getUserToken(mContext)))
                 .flatMap(new p<BaseEntity, g_2<BaseEntity<PayOrderCreationFoodCallbackEntity>>>() {
                     @Override
                     public g_2<BaseEntity<PayOrderCreationFoodCallbackEntity>> call(BaseEntity entity) {
@@ -220,7 +220,7 @@ public class SongOrderPayActivity extends BaseOrderDetailActivity {
                         BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                         loadingDialog.dismiss();
                     }
-                });
+                }));
     }
 
 
