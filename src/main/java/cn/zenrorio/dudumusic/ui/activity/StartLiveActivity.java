@@ -275,7 +275,11 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
 
                                 liveTimeTag.getHelper().setBackgroundColorNormal(Color.parseColor("#FF33C3C2"));
 
-                                startTiming();
+                                // A running clock is kept when the stream reports started again
+                                // after a reconnect.
+                                if (subscription == null || subscription.isDisposed()) {
+                                    startTiming();
+                                }
                             }
                         });
                         break;
@@ -357,6 +361,7 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
                             @Override
                             public void accept(Throwable throwable) {
                                 Log.i(TAG, "call: ");
+                                BaseUtils.toastErrorShow(mContext, "开始直播失败");
                             }
                         }));
 
@@ -370,8 +375,7 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void startTiming() {
-        // Any previous timer is disposed first, so timers never stack. When the stream reports
-        // started again after a reconnect, the clock restarts from zero.
+        // Any previous timer is disposed first, so timers never stack.
         if (this.subscription != null && !this.subscription.isDisposed()) {
             this.subscription.dispose();
         }
@@ -428,7 +432,7 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-
+                            BaseUtils.toastErrorShow(mContext, "关闭直播失败");
                         }
                     });
         } else {
@@ -635,6 +639,7 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void accept(Throwable throwable) {
                         Log.i(TAG, "call: ");
+                        BaseUtils.toastErrorShow(mContext, "获取直播配置失败");
                     }
                 }));
 

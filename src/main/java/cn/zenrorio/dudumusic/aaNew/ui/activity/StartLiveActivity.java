@@ -116,6 +116,7 @@ public class StartLiveActivity extends BaseNewActivity implements View.OnClickLi
     private Handler mMainThreadHandler, mSubThreadHandler;
     private int mTimes = 0;
     private boolean mIsPictureStreaming = false, mIsStreaming = false, mOrientationChanged = false;
+    private boolean mPictureToggledOnStop = false, mStartLiveRequested = false;
 
     /**
      * Every clickable view registered in findViewById and setListener is routed through this
@@ -188,6 +189,7 @@ public class StartLiveActivity extends BaseNewActivity implements View.OnClickLi
             case R.id.start_live_tv:
                 // 开始直播
                 if (!PermissionManager.checkPermission(this, PermissionGroupConstants.PERMS_VIDEO)) {
+                    mStartLiveRequested = true;
                     PermissionManager.requestVideo(this, 10007);
                 } else {
                     startLive();
@@ -462,6 +464,7 @@ public class StartLiveActivity extends BaseNewActivity implements View.OnClickLi
                     @Override
                     public void call(Throwable throwable) {
                         Log.i(TAG, "call: ");
+                        BaseUtils.toastErrorShow(mContext, "获取直播配置失败");
                     }
                 }));
     }
@@ -484,10 +487,9 @@ public class StartLiveActivity extends BaseNewActivity implements View.OnClickLi
                 (int) videoDefinition.getVideoBitrate(), videoDefinition.getVideoMaxKeyFrameInterval(),
                 StreamingProfile.H264Profile.HIGH);
         StreamingProfile.AVProfile avProfile = new StreamingProfile.AVProfile(vProfile, aProfile);
-        // The encoding size is set to portrait 720×1280 here. onOrientationChanged swaps it to
-        // 1280×720.
+        // The encoding size follows isHorizontal: 1280×720 in landscape, 720×1280 in portrait.
         mProfile.setAVProfile(avProfile)
-                .setPreferredVideoEncodingSize(720, 1280)
+                .setPreferredVideoEncodingSize(isHorizontal ? 1280 : 720, isHorizontal ? 720 : 1280)
                 .setAudioQuality(21)
                 .setVideoQuality(22);
         // Automatic bitrate adjustment is off, so the push keeps the chosen definition's bitrate.
@@ -562,6 +564,7 @@ public class StartLiveActivity extends BaseNewActivity implements View.OnClickLi
                             @Override
                             public void call(Throwable throwable) {
                                 Log.i(TAG, "call: ");
+                                BaseUtils.toastErrorShow(mContext, "开始直播失败");
                             }
                         }));
             } else {
@@ -620,7 +623,7 @@ public class StartLiveActivity extends BaseNewActivity implements View.OnClickLi
                     }, new c<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            BaseUtils.toastErrorShow(mContext, "关闭直播失败");
                         }
                     });
 
@@ -651,8 +654,8 @@ public class StartLiveActivity extends BaseNewActivity implements View.OnClickLi
                 Log.e(TAG, "推流中");
                 mIsStreaming = true;
                 // UI changes are posted to the main thread because this callback is not handled
-                // there. Only the first STREAMING state matters visually, but startTiming restarts
-                // the clock each time.
+                // there. Only the first STREAMING state matters visually, and a running clock is
+                // kept across reconnects.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -670,7 +673,9 @@ public class StartLiveActivity extends BaseNewActivity implements View.OnClickLi
                         // 直播中。。。 改变背景色
                         liveTimeTag.getHelper().setBackgroundColorNormal(Color.parseColor("#FF33C3C2"));
                         // 开始冒秒
-                        startTiming();
+                        if (subscription == null || subscription.isUnsubscribed()) {
+                            startTiming();
+                        }
                     }
                 });
                 break;
@@ -827,9 +832,9 @@ public class StartLiveActivity extends BaseNewActivity implements View.OnClickLi
     }
 
     /**
-     * Picks the first camera size at least as large as the current definition, with its width and
-     * height swapped in portrait. For a 1280×720 definition, landscape needs at least 1280×720 and
-     * portrait at least 720×1280. List order decides ties. Returns null before definitions load or
+     * Picks the first camera size at least as large as the current definition. Camera sizes are
+     * reported landscape, so for a 1280×720 definition both orientations need at least 1280×720.
+     * List order decides ties. Returns null before definitions load or
      * when nothing fits.
      */
     @Override
@@ -842,8 +847,8 @@ public class StartLiveActivity extends BaseNewActivity implements View.OnClickLi
             prefixW = videoDefinition.getVideoWidth();
             prefixH = videoDefinition.getVideoHeight();
         } else {
-            prefixW = videoDefinition.getVideoHeight();
-            prefixH = videoDefinition.getVideoWidth();
+            prefixW = videoDefinition.getVideoWidth();
+            prefixH = videoDefinition.getVideoHeight();
         }
         for (android.hardware.Camera.Size size : list) {
             if (size.width >= prefixW && size.height >= prefixH) {
@@ -892,9 +897,9 @@ public class StartLiveActivity extends BaseNewActivity implements View.OnClickLi
         if (!mIsPictureStreaming) {
             if (mMediaStreamingManager != null) {
                 mMediaStreamingManager.resume();
-                // Switches back from the still picture that onStop turned on, but only while a
-                // push is live.
-                if (mIsStreaming) {
+                // Switches back from the still picture that onStop turned on.
+                if (mPictureToggledOnStop) {
+                    mPictureToggledOnStop = false;
                     mMediaStreamingManager.togglePictureStreaming();
                 }
             }
@@ -915,10 +920,12 @@ public class StartLiveActivity extends BaseNewActivity implements View.OnClickLi
         // chose it. Without the video permission, it is requested instead.
         if (!mIsPictureStreaming) {
             if (!PermissionManager.checkPermission(this, PermissionGroupConstants.PERMS_VIDEO)) {
+                mStartLiveRequested = false;
                 PermissionManager.requestVideo(this, 10007);
             } else {
                 // Taps to focus are ignored until the next READY state.
                 mIsReady = false;
+                mPictureToggledOnStop = true;
                 mMediaStreamingManager.togglePictureStreaming();
             }
         }
@@ -974,7 +981,8 @@ public class StartLiveActivity extends BaseNewActivity implements View.OnClickLi
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
         // Only the request made by the start button resumes startLive.
-        if (requestCode == 10007) {
+        if (requestCode == 10007 && mStartLiveRequested) {
+            mStartLiveRequested = false;
             startLive();
         }
     }
