@@ -105,14 +105,21 @@ public class SystemNoticeActivity extends BaseActivity {
                 // 1 locally, so later taps do not post again. Navigation below does not wait for
                 // this request. A failed request leaves the item unread.
                 if (dataList.get(position).getIsread() == 0) {
+                    // The tapped notice is kept, so a refresh before the reply cannot move the
+                    // marking to another row, and a second tap's reply counts it once.
+                    final SystemNoticeMessageEntity item = dataList.get(position);
                     rxManager.add(HttpRetrofit.getPrefixServer().postReadNotice(new ReadNoticeBody(UserInfoUtils.getUserToken(), dataList.get(position).get_id()))
                             .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
                                 @Override
                                 public void accept(BaseEntity baseEntity) {
                                     //更改數據
-                                    resultCount++;
-                                    dataList.get(position).setIsread(1);
-                                    adapter.notifyItemChanged(position);
+                                    if (item.getIsread() == 0) {
+                                        resultCount++;
+                                        item.setIsread(1);
+                                        int index = dataList.indexOf(item);
+                                        if (index >= 0)
+                                            adapter.notifyItemChanged(index);
+                                    }
                                 }
                             }, new Consumer<Throwable>() {
                                 @Override
@@ -186,7 +193,10 @@ public class SystemNoticeActivity extends BaseActivity {
                             if (listBaseEntity.getData().size() >= pagesize) {
                                 messageSr.finishRefresh();
                                 messageSr.setNoMoreData(false);
-                            } else messageSr.setNoMoreData(true);
+                            } else {
+                                messageSr.finishRefresh();
+                                messageSr.setNoMoreData(true);
+                            }
                         }
                         // Both paths append. For load-more this adds after the rows already shown.
                         dataList.addAll(listBaseEntity.getData());
@@ -198,9 +208,11 @@ public class SystemNoticeActivity extends BaseActivity {
                         // A failure stops whichever spinner is running. Load-more is reported as
                         // failed.
                         showLoadingError();
-                        if (isMore)
+                        if (isMore) {
+                            // The page is asked for again on the next load-more.
+                            pagecount--;
                             messageSr.finishLoadMore(false);
-                        else
+                        } else
                             messageSr.finishRefresh();
                     }
                 }));

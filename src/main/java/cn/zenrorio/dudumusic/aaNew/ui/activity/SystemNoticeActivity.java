@@ -99,15 +99,20 @@ public class SystemNoticeActivity extends BaseNewActivity {
                 // only in the success callback, so a failed request leaves the item unread. The
                 // navigation below runs at once, without waiting for the request.
                 if (dataList.get(position).getIsread() == 0) {
+                    final SystemNoticeMessageEntity item = dataList.get(position);
                     rxManager.add(HttpRetrofit.getPrefixServer()
                             .postReadNotice(new ReadNoticeBody(UserInfoUtils.getUserToken(mContext), dataList.get(position).get_id()))
                             .compose(RxSchedulers.<BaseEntity>io_main())
                             .subscribe(new c<BaseEntity>() {
                                 @Override
                                 public void call(BaseEntity baseEntity) {
-                                    resultCount += 1;
-                                    dataList.get(position).setIsread(1);
-                                    adapter.notifyItemChanged(position);
+                                    if (item.getIsread() == 0) {
+                                        resultCount += 1;
+                                        item.setIsread(1);
+                                        int index = dataList.indexOf(item);
+                                        if (index >= 0)
+                                            adapter.notifyItemChanged(index);
+                                    }
                                 }
                             }, new c<Throwable>() {
                                 @Override
@@ -204,6 +209,7 @@ public class SystemNoticeActivity extends BaseNewActivity {
                     public void call(Throwable throwable) {
                         showLoadingError();
                         if (isMore) {
+                            pagecount--;
                             messageSr.finishLoadMore(false);
                         } else messageSr.finishRefresh();
                     }
