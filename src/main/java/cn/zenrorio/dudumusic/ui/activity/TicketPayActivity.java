@@ -84,8 +84,8 @@ public class TicketPayActivity extends BaseOrderDetailActivity {
 
     @Override
     protected void postPayOrderCreation() {
-        // The body is reused on later attempts. Coupon, remark and oid set on an earlier attempt
-        // remain unless they are overwritten.
+        // The body is reused on later attempts. Coupon and remark follow the current choice; an
+        // oid set on an earlier attempt remains unless it is overwritten.
         if(createTicketOrderBody==null){
             createTicketOrderBody= new CreateTicketOrderBody();
         }
@@ -95,10 +95,14 @@ public class TicketPayActivity extends BaseOrderDetailActivity {
         createTicketOrderBody.setProducts(orderCalcAmountBody.getProducts());
         if(selectCoupon!=null){
             createTicketOrderBody.setCouponsid(selectCoupon.get_id());
+        } else {
+            createTicketOrderBody.setCouponsid(null);
         }
 
         if(!TextUtils.isEmpty(orderRemarksEt.getText().toString().trim())){
             createTicketOrderBody.setContent(orderRemarksEt.getText().toString().trim());
+        } else {
+            createTicketOrderBody.setContent(null);
         }
         // When orderNo is non-empty, the existing order number is sent with the create request.
         if(!TextUtils.isEmpty(orderNo)){
@@ -149,6 +153,7 @@ public class TicketPayActivity extends BaseOrderDetailActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        loadingDialog.dismiss();
                         BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                         // Compares against the fixed text used in the flatMap to tell an
                         // unavailable ticket from other failures. Only that case closes the

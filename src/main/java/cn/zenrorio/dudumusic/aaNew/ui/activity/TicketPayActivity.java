@@ -121,9 +121,13 @@ public class TicketPayActivity extends BaseOrderDetailActivity {
         // 使用了优惠券
         if (selectCouponPosition != -1) {
             createTicketOrderBody.setCouponsid(couponList.get(selectCouponPosition).get_id());
+        } else {
+            createTicketOrderBody.setCouponsid(null);
         }
         if (!TextUtils.isEmpty(orderRemarksEt.getText().toString().trim())) {
             createTicketOrderBody.setContent(orderRemarksEt.getText().toString().trim());
+        } else {
+            createTicketOrderBody.setContent(null);
         }
         if (!TextUtils.isEmpty(orderNo)) {
             createTicketOrderBody.setOid(orderNo);
@@ -179,6 +183,7 @@ public class TicketPayActivity extends BaseOrderDetailActivity {
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        loadingDialog.dismiss();
                         BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                         // The text must stay identical to the message built in the availability
                         // check. Only that error closes the page; other errors just show a toast.
