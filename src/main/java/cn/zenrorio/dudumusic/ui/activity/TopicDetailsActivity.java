@@ -194,7 +194,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
         // entity, so initHead in the subscriber always sees the header that arrived with this
         // page. If either request fails, only the refresh spinner is stopped, and the old header
         // and list stay as they were.
-        Observable.zip(HttpRetrofit.getPrefixServer().getTopicDetail(topicId, UserInfoUtils.getUserToken()), HttpRetrofit.getPrefixServer().getTopicDynamicList(topicId, UserInfoUtils.getUserToken(), pageCount, pageSize), new BiFunction<BaseEntity<TopicBannerEntity>, BaseEntity<List<CircleDynamicInfoEntity>>, List<CircleDynamicInfoEntity>>() {
+        rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer().getTopicDetail(topicId, UserInfoUtils.getUserToken()), HttpRetrofit.getPrefixServer().getTopicDynamicList(topicId, UserInfoUtils.getUserToken(), pageCount, pageSize), new BiFunction<BaseEntity<TopicBannerEntity>, BaseEntity<List<CircleDynamicInfoEntity>>, List<CircleDynamicInfoEntity>>() {
             @Override
             public List<CircleDynamicInfoEntity> apply(BaseEntity<TopicBannerEntity> listBaseEntity, BaseEntity<List<CircleDynamicInfoEntity>> baseEntity) throws Throwable {
                 topicHeadEntity = listBaseEntity.getData();
@@ -235,7 +235,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
             public void accept(Throwable throwable) {
                 topicDetailsSl.finishRefresh();
             }
-        });
+        }));
     }
 
     /**
@@ -264,8 +264,9 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // The icon changes at once. The toast appears for any server reply without
-                // checking its result, and request errors are dropped silently.
+                // checking its result; a request error puts the switch back and shows the error.
                 setTopicNotice(b);
+                final CompoundButton.OnCheckedChangeListener noticeListener = this;
                 HttpRetrofit.getPrefixServer().postTopicNotice(new TopicNoticeBody(UserInfoUtils.getUserToken(), topicHeadEntity.get_id(), b ? 1 : 0))
                         .compose(RxSchedulers.<BaseEntity>io_main()).subscribe(new Consumer<BaseEntity>() {
                     @Override
@@ -275,7 +276,10 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        topicNoticeSb.setOnCheckedChangeListener(null);
+                        setTopicNotice(!b);
+                        topicNoticeSb.setOnCheckedChangeListener(noticeListener);
+                        BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                     }
                 });
             }
@@ -381,9 +385,11 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
                             topicUserNumberTv.setVisibility(View.VISIBLE);
                             topicNoticeSb.setVisibility(View.VISIBLE);
                             // The member count is adjusted locally by one instead of being fetched
-                            // again.
-                            topicHeadEntity.setFavoritecount(topicHeadEntity.getFavoritecount() + 1);
-                            topicUserNumberTv.setText(topicHeadEntity.getFavoritecount() + "");
+                            // again, once the header has loaded.
+                            if (topicHeadEntity != null) {
+                                topicHeadEntity.setFavoritecount(topicHeadEntity.getFavoritecount() + 1);
+                                topicUserNumberTv.setText(topicHeadEntity.getFavoritecount() + "");
+                            }
                         } else {
                             BaseUtils.toastErrorShow(mContext, optionBean.getError());
                         }

@@ -428,7 +428,7 @@ public class TopicDetailsActivity extends BaseNewActivity implements View.OnClic
         // zip emits only when both the topic header and the first dynamic page have arrived, so
         // the header and list always render together. If either request fails, only the refresh
         // indicator is stopped.
-        g_2.zip(HttpRetrofit.getPrefixServer().getTopicDetail(topicId, UserInfoUtils.getUserToken(mContext)),
+        rxManager.add(g_2.zip(HttpRetrofit.getPrefixServer().getTopicDetail(topicId, UserInfoUtils.getUserToken(mContext)),
                 HttpRetrofit.getPrefixServer().getTopicDynamicList(topicId, UserInfoUtils.getUserToken(mContext), pageCount, pageSize),
                 new q<BaseEntity<TopicBannerEntity>, BaseEntity<List<CircleDynamicInfoEntity>>, List<CircleDynamicInfoEntity>>() {
 
@@ -477,7 +477,7 @@ public class TopicDetailsActivity extends BaseNewActivity implements View.OnClic
             public void call(Throwable throwable) {
                 topicDetailsSl.finishRefresh();
             }
-        });
+        }));
     }
 
     /**
@@ -510,6 +510,7 @@ public class TopicDetailsActivity extends BaseNewActivity implements View.OnClic
                 // The thumb drawable is refreshed along with the checked state. After that, the
                 // new state is sent to the server: 1 turns the notice on and 0 turns it off.
                 setTopicNotice(isChecked);
+                final CompoundButton.OnCheckedChangeListener noticeListener = this;
                 HttpRetrofit.getPrefixServer().postTopicNotice(new TopicNoticeBody(UserInfoUtils.getUserToken(mContext), topicHeadEntity.get_id(), isChecked ? 1 : 0))
                         .compose(RxSchedulers.<BaseEntity>io_main()).subscribe(new c<BaseEntity>() {
                     @Override
@@ -519,7 +520,10 @@ public class TopicDetailsActivity extends BaseNewActivity implements View.OnClic
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        topicNoticeSb.setOnCheckedChangeListener(null);
+                        setTopicNotice(!isChecked);
+                        topicNoticeSb.setOnCheckedChangeListener(noticeListener);
+                        BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                     }
                 });
             }
@@ -667,7 +671,7 @@ public class TopicDetailsActivity extends BaseNewActivity implements View.OnClic
                 PermissionManager.requestVideo(this, 10007);
                 return;
             }
-            ShowManager.jumpToCamera(mContext, "sendUseType", "videoType");
+            ShowManager.jumpToCamera(mContext, "sendUseType", "videoType", topicId);
         }
     }
 
@@ -763,8 +767,10 @@ public class TopicDetailsActivity extends BaseNewActivity implements View.OnClic
                             joinTopicTv.setVisibility(View.GONE);
                             topicUserNumberTv.setVisibility(View.VISIBLE);
                             topicNoticeSb.setVisibility(View.VISIBLE);
-                            topicHeadEntity.setFavoritecount(topicHeadEntity.getFavoritecount() + 1);
-                            topicUserNumberTv.setText("" + topicHeadEntity.getFavoritecount());
+                            if (null != topicHeadEntity) {
+                                topicHeadEntity.setFavoritecount(topicHeadEntity.getFavoritecount() + 1);
+                                topicUserNumberTv.setText("" + topicHeadEntity.getFavoritecount());
+                            }
                         } else {
                             BaseUtils.toastErrorShow(mContext, entity.getError());
                         }
