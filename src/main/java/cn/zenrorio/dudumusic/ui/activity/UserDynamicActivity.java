@@ -121,6 +121,7 @@ public class UserDynamicActivity extends BaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
+                BaseUtils.toastErrorShow(mContext, throwable.getMessage());
             }
         });
     }

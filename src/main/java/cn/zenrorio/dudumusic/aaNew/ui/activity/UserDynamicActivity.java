@@ -112,7 +112,7 @@ public class UserDynamicActivity extends BaseNewActivity {
                 startActivity(ShareImgPreviewActivity.class, ShareImgPreviewActivity.getShareImgPreviewBundle(s, "dynamic", shareKey, "img"));
             }
         }, throwable -> {
-
+            BaseUtils.toastErrorShow(mContext, throwable.getMessage());
         });
     }
 
