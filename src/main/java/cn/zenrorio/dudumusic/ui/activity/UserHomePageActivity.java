@@ -83,6 +83,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -295,13 +296,13 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
      * second argument.
      */
     private void getInitData() {
-        HttpRetrofit.getPrefixServer().getUserHomepageInfo(userToken, UserInfoUtils.getUserToken())
+        rxManager.add(HttpRetrofit.getPrefixServer().getUserHomepageInfo(userToken, UserInfoUtils.getUserToken())
                 .compose(RxSchedulers.io_main())
                 .subscribe(new Consumer<BaseEntity<UserHomepageInfoEntity>>() {
                     @Override
                     public void accept(BaseEntity<UserHomepageInfoEntity> baseEntity) {
                         // With no data, nothing is bound and the page keeps its layout defaults.
-                        // Network errors are likewise left with the unfilled page.
+                        // Network errors leave the unfilled page and show a message.
                         userInfo = baseEntity.getData();
                         if (userInfo != null) {
                             initViewData();
@@ -310,9 +311,9 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, "加载失败");
                     }
-                });
+                }));
     }
 
     /**
@@ -875,7 +876,8 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
                     Bitmap bm = BitmapFactory.decodeStream(fis, null, options);
                     // The preview is rotated by the degree FileUtils reads from the image file.
                     topBgLayout.setImageBitmap(FileUtils.rotateImageView(FileUtils.readPictureDegree(imgFile.getAbsolutePath()), bm));
-                } catch (FileNotFoundException e) {
+                    fis.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 // Runs even if opening the stream failed, so the upload still gets the original
@@ -902,7 +904,7 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
                         QiNiuUtils.putImgs(token.getToken(), imgs, new SimpleQiNiuUploadCallBack() {
                             @Override
                             public void onError(String error) {
-                                BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                                BaseUtils.toastErrorShow(mContext, "图片上传失败");
                             }
 
                             @Override
@@ -916,7 +918,7 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                        BaseUtils.toastErrorShow(mContext, "图片上传失败");
                     }
                 });
     }
@@ -930,12 +932,12 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
                 .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
-                        BaseUtils.toastErrorShow(mContext, "背景上传成功");
+                        BaseUtils.toastSuccessShow(mContext, "背景上传成功");
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, "背景上传失败");
                     }
                 }));
     }

@@ -78,6 +78,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -299,7 +300,7 @@ public class UserHomePageActivity extends BaseNewActivity implements View.OnClic
 
     private void getInitData() {
         // 获取用户所有信息
-        HttpRetrofit.getPrefixServer()
+        rxManager.add(HttpRetrofit.getPrefixServer()
                 .getUserHomepageInfo(userToken, UserInfoUtils.getUserToken(mContext))
                 .compose(RxSchedulers.io_main())
                 .subscribe(new c<BaseEntity<UserHomepageInfoEntity>>() {
@@ -313,9 +314,9 @@ public class UserHomePageActivity extends BaseNewActivity implements View.OnClic
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, "加载失败");
                     }
-                });
+                }));
     }
 
     private void initViewData() {
@@ -909,13 +910,14 @@ public class UserHomePageActivity extends BaseNewActivity implements View.OnClic
                     // pixels. The upload below still sends the full-size file by its path.
                     opts.inSampleSize = 8;
                     Bitmap bitmap = BitmapFactory.decodeStream(fis, null, opts);
+                    fis.close();
                     // Camera files can carry an EXIF rotation, so the preview is turned by that
                     // degree before it is shown.
                     int degree = FileUtils.readPictureDegree(file.getAbsolutePath());
                     bitmap = FileUtils.rotateImageView(degree, bitmap);
 
                     topBgLayout.setImageBitmap(bitmap);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -947,7 +949,7 @@ public class UserHomePageActivity extends BaseNewActivity implements View.OnClic
 
                             @Override
                             public void onError(String error) {
-                                BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                                BaseUtils.toastErrorShow(mContext, "图片上传失败");
                             }
                         });
 
@@ -955,7 +957,7 @@ public class UserHomePageActivity extends BaseNewActivity implements View.OnClic
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                        BaseUtils.toastErrorShow(mContext, "图片上传失败");
                     }
                 });
     }
@@ -1017,12 +1019,12 @@ public class UserHomePageActivity extends BaseNewActivity implements View.OnClic
                 .subscribe(new c<BaseEntity>() {
                     @Override
                     public void call(BaseEntity baseEntity) {
-                        BaseUtils.toastErrorShow(mContext, "背景上传成功");
+                        BaseUtils.toastSuccessShow(mContext, "背景上传成功");
                     }
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, "背景上传失败");
                     }
                 }));
     }
