@@ -262,7 +262,7 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
         // requestCode is checked.
         if (requestCode == 0) {
             //服务检测是否被踢，是再退出
-            HttpRetrofit.getPrefixServer().getKickout(UserInfoUtils.getUserToken())
+            rxManager.add(HttpRetrofit.getPrefixServer().getKickout(UserInfoUtils.getUserToken())
                     .flatMap(new Function<BaseEntity<KickoutEntity>, ObservableSource<BaseEntity>>() {
                         @Override
                         public ObservableSource<BaseEntity> apply(BaseEntity<KickoutEntity> entity) {
@@ -298,7 +298,7 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void accept(Throwable throwable) {
                         }
-                    });
+                    }));
         }
     }
 }

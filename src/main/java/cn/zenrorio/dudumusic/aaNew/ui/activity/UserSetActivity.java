@@ -159,6 +159,9 @@ public class UserSetActivity extends BaseNewActivity implements View.OnClickList
                 Intent intent = new Intent();
                 // Every flag is read from switchState, so this row needs the request in
                 // processLogic to have succeeded first.
+                if (switchState == null) {
+                    break;
+                }
                 intent.putExtra("commentfunction", switchState.getCommentfunction());
                 intent.putExtra("nicefuntion", switchState.getNicefuntion());
                 intent.putExtra("messagefunction", switchState.getMessagefunction());
@@ -298,7 +301,7 @@ public class UserSetActivity extends BaseNewActivity implements View.OnClickList
         // out; if so, a logout request is chained and its result is handled as in signOut.
         if (requestCode == 0) {
             // 判断是否被踢
-            HttpRetrofit.getPrefixServer()
+            rxManager.add(HttpRetrofit.getPrefixServer()
                     .getKickout(UserInfoUtils.getUserToken(mContext)).flatMap(new p<BaseEntity<KickoutEntity>, g_2<BaseEntity>>() {
                         @Override
                         public g_2<BaseEntity> call(BaseEntity<KickoutEntity> kickoutEntityBaseEntity) {
@@ -338,7 +341,7 @@ public class UserSetActivity extends BaseNewActivity implements View.OnClickList
                         public void call(Throwable throwable) {
 
                         }
-                    });
+                    }));
 
         }
     }
