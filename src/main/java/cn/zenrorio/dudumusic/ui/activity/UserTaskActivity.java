@@ -134,6 +134,11 @@ public class UserTaskActivity extends BaseActivity {
                 }
                 processLogic();
             }
+        }, new Consumer<Throwable>() {
+            // On failure no reward is shown and the list is left as it is.
+            @Override
+            public void accept(Throwable throwable) {
+            }
         }));
     }
 }

@@ -143,6 +143,12 @@ public class UserTaskActivity extends BaseNewActivity {
                         // Reloads the list so the claimed task shows its new state.
                         processLogic();
                     }
+                }, new Action1<Throwable>() {
+                    // On failure no reward is shown and the list is left as it is.
+                    @Override
+                    public void call(Throwable throwable) {
+
+                    }
                 }));
     }
 }
