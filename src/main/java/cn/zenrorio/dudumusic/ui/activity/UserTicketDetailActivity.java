@@ -81,6 +81,10 @@ public class UserTicketDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
+        // Nothing to act on until the ticket detail has loaded.
+        if (dataList == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.contact_us_layout:
                 doContactUsAction();
@@ -132,7 +136,7 @@ public class UserTicketDetailActivity extends BaseActivity implements View.OnCli
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, "加载失败，请稍后重试");
                     }
                 }));
     }

@@ -195,13 +195,16 @@ public class UserTicketDetailActivity extends BaseNewActivity implements View.On
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, "加载失败，请稍后重试");
                     }
                 }));
     }
 
     @Override
     public void onClick(View v) {
+        if (dataList == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.contact_us_layout://联系我们
                 doContactUsAction();
