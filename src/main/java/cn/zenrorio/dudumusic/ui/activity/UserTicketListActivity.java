@@ -79,6 +79,11 @@ public class UserTicketListActivity extends BaseActivity {
                             dataList.addAll(userTicketEntityBaseEntity.getData().getTickets());
                             adapter.notifyDataSetChanged();
                         } else {
+                            // A failed load-more asks for the same page next time.
+                            if (isMore) {
+                                pageCount--;
+                                userTicketSr.finishLoadMore();
+                            }
                             BaseUtils.toastErrorShow(mContext, userTicketEntityBaseEntity.getError());
                         }
                     }
@@ -88,6 +93,7 @@ public class UserTicketListActivity extends BaseActivity {
                         // On a failed request only a pending load-more is closed. A failed first
                         // load shows nothing.
                         if (isMore) {
+                            pageCount--;
                             userTicketSr.finishLoadMore();
                         }
                     }

@@ -158,6 +158,10 @@ public class UserTicketListActivity extends BaseNewActivity {
                                     // place.
                                     adapter.notifyDataSetChanged();
                                 } else {
+                                    if(isMore) {
+                                        pageCount--;
+                                        userTicketSr.finishLoadMore();
+                                    }
                                     BaseUtils.toastErrorShow(mContext, entity.getError());
                                 }
                             }},
@@ -167,6 +171,7 @@ public class UserTicketListActivity extends BaseNewActivity {
                                 // Only a load-more has an indicator to close. A failed first load
                                 // shows nothing.
                                 if(isMore) {
+                                    pageCount--;
                                     userTicketSr.finishLoadMore();
                                 }
                             }
