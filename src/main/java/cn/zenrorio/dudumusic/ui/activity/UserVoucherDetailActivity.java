@@ -119,6 +119,7 @@ public class UserVoucherDetailActivity extends BaseActivity implements View.OnCl
                     // A failed request shows no message and leaves the pager without an adapter.
                     @Override
                     public void accept(Throwable throwable) {
+                        BaseUtils.toastErrorShow(mContext, "加载失败，请稍后重试");
                     }
                 }));
     }
@@ -150,6 +151,9 @@ public class UserVoucherDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private void doShopAddressAction() {
+        if (dataList == null) {
+            return;
+        }
 
         // Names and shops come from the same filter over the same voucher, so menu entry i is
         // shopList.get(i).
@@ -181,6 +185,9 @@ public class UserVoucherDetailActivity extends BaseActivity implements View.OnCl
 
 
     private void doContactUsAction() {
+        if (dataList == null) {
+            return;
+        }
         // Numbers from all qualifying shops are merged into one list. A number listed by two shops
         // appears twice.
         List<String> phoneList = getPhoneList(position >= 0 ? dataList.get(position) : dataList.get(0));

@@ -149,7 +149,7 @@ public class UserVoucherDetailActivity extends BaseNewActivity implements View.O
                         new c<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                BaseUtils.toastErrorShow(mContext, "加载失败，请稍后重试");
                             }
                         }));
     }
@@ -174,6 +174,9 @@ public class UserVoucherDetailActivity extends BaseNewActivity implements View.O
      * picker.
      */
     private void doContactUsAction() {
+        if (dataList == null) {
+            return;
+        }
         final List<String> phoneList = TicketVoucherManager.getPhoneList((position >= 0) ? dataList.get(position) : dataList.get(0));
 
         if(phoneList.size() <= 0) {
@@ -203,6 +206,9 @@ public class UserVoucherDetailActivity extends BaseNewActivity implements View.O
     private void doShopAddressAction() {
         // Which branch runs depends on the name list's size, and the shop list supplies the
         // details. Both lists come from the same voucher entry.
+        if (dataList == null) {
+            return;
+        }
         List<String> shopNameList = TicketVoucherManager.getShopNameList((position >= 0) ? dataList.get(position): dataList.get(0));
         List<VoucherShopEntity> shopList = TicketVoucherManager.getShopList((position >= 0) ? dataList.get(position): dataList.get(0));
 
