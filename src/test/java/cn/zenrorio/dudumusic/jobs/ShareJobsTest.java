@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.zenrorio.dudumusic.JobTest;
 import cn.zenrorio.dudumusic.R;
@@ -130,6 +131,18 @@ public class ShareJobsTest extends JobTest {
     }
 
     /** Turns the banner to that page and taps the middle of it, as a finger would; the web page it opens. */
+    // J23: a page without a share record of its own shares its address, without the login token its loading sends.
+    @Test
+    public void pageWithoutItsOwnShareSharesItsAddressWithoutTheLoginToken() {
+        signInAs("token-mei");
+        WebTitleActivity page = open(WebTitleActivity.class, WebTitleActivity.getWebViewBundle("", "https://music.example/event/notes?type=banner&id=b9"));
+        assertTrue(loaded(page), loaded(page).contains("usertoken="));
+        page.findViewById(R.id.toolbar_share_iv).performClick();
+        idle();
+        String shared = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "shareUrl");
+        assertTrue(shared, shared.startsWith("https://music.example/event/notes?type=banner&id=b9") && !shared.contains("usertoken"));
+    }
+
     private static WebTitleActivity tapBanner(IndexActivity home, ViewPager banners, int item) {
         // A turn that the banner's timer began ends, as its animation frames would end it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

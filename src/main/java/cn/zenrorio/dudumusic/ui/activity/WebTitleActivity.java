@@ -336,9 +336,9 @@ public class WebTitleActivity extends BaseActivity {
             } else {
                 relativePath += "?appversion=" + BaseUtils.getVersion();
             }
-            relativePath += "&usertoken=" + UserInfoUtils.getUserToken() + "&systemversion=" + BaseUtils.getModel() + "&model=android";
-
-            webView.loadUrl(relativePath);
+            // The login token goes only into the loaded address, not into relativePath, which is
+            // also the default shared address.
+            webView.loadUrl(relativePath + "&usertoken=" + UserInfoUtils.getUserToken() + "&systemversion=" + BaseUtils.getModel() + "&model=android");
         }
     }
 
@@ -602,6 +602,13 @@ public class WebTitleActivity extends BaseActivity {
                 return true;
             }
             return false;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            // Every page has to verify itself again before it may use the JS bridge.
+            isVerifySuccess = false;
         }
 
         @Override

@@ -243,8 +243,7 @@ public class WebTitleActivity extends BaseNewActivity {
             } else {
                 relativePath = relativePath + "?appversion=" + BaseUtil.getVersion();
             }
-            relativePath = relativePath + "&usertoken=" + UserInfoUtils.getUserToken(mContext)+"&systemversion="+BaseUtil.getModel()+"&model=android" ;
-            webView.loadUrl(relativePath);
+            webView.loadUrl(relativePath + "&usertoken=" + UserInfoUtils.getUserToken(mContext)+"&systemversion="+BaseUtil.getModel()+"&model=android");
 
         }
     }
@@ -260,6 +259,12 @@ public class WebTitleActivity extends BaseNewActivity {
                 return false;
             }
             return true;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            isVerifySuccess = false;
         }
 
         @Override
@@ -384,7 +389,12 @@ public class WebTitleActivity extends BaseNewActivity {
             WebShareEntity webShareEntity = BaseUtils.createGson().fromJson(share_json, WebShareEntity.class);
             toShare(webShareEntity);
         } else {
-            toShare(null);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    toShare(null);
+                }
+            });
         }
 
 
@@ -428,6 +438,7 @@ public class WebTitleActivity extends BaseNewActivity {
                         case "webLink":
                             //网页链接
                         default:
+                            shareUrlDialog = null;
                             if (!TextUtils.isEmpty(shareImgPath)) {
                                 if (shareUrlDialog == null) {
                                     getImgPhoto(mContext, shareImgPath).compose(RxSchedulers.<Bitmap>io_main())
@@ -608,6 +619,9 @@ public class WebTitleActivity extends BaseNewActivity {
      */
     @JavascriptInterface
     public void jsCallAndroidPay(final String jsonStr) {
+        if (!isVerifySuccess) {
+            return;
+        }
         final PayEntity payEntity = BaseUtils.createGson().fromJson(jsonStr, PayEntity.class);
         runOnUiThread(new Runnable() {
             @Override
