@@ -164,9 +164,10 @@ public class WineCouponDetailActivity extends BaseNewActivity implements View.On
      * 打开地图的动作
      */
     private void doShopAddressAction() {
-        // Only the shop name is checked. Entries 0 and 1 of getShop_loc are then passed to openMap
-        // in that order.
-        if (TextUtils.isEmpty(dataList.get(position).getShop_name())) {
+        // The shop name and both location entries are checked. Entries 0 and 1 of getShop_loc are
+        // then passed to openMap in that order.
+        if (TextUtils.isEmpty(dataList.get(position).getShop_name())
+                || dataList.get(position).getShop_loc().size() < 2) {
             BaseUtils.toastErrorShow(mContext, getResources().getString(R.string.no_shop_location));
         } else {
             JumpPageManager.openMap(mContext, dataList.get(position).getShop_loc().get(0),
