@@ -94,7 +94,7 @@ public class EditDialog extends BottomBaseDialog {
         super.show();
         // Focus is requested after a short delay through rxManager instead of at once, so the
         // request comes after super.show has started showing the window.
-        BaseUtils.delayTime(rxManager, 300, TimeUnit.MICROSECONDS, new Consumer<Long>() {
+        BaseUtils.delayTime(rxManager, 300, TimeUnit.MILLISECONDS, new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 editLinearLayout.setEditFocus(true);

@@ -64,7 +64,7 @@ public class EditDialog extends BottomBaseDialog {
     public void show() {
         super.show();
         // Focus is set after a delay through rxManager rather than straight after show.
-        BaseUtils.delayTime(rxManager, 300L, TimeUnit.MICROSECONDS, new c<Long>() {
+        BaseUtils.delayTime(rxManager, 300L, TimeUnit.MILLISECONDS, new c<Long>() {
             @Override
             public void call(Long aLong) {
                 editLinearLayout.setEditFocus(true);
