@@ -225,11 +225,14 @@ public class LiveFansClubDialog extends BottomBaseDialog {
 
             }
         });
-        // Reads the rules from fansClubTipsEntity, so it relies on the tips response having been
-        // received before the icon is tapped.
+        // Reads the rules from fansClubTipsEntity, so a tap before the tips response has been
+        // received does nothing.
         fansClubDetailsIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (fansClubTipsEntity == null) {
+                    return;
+                }
                 if (isArtistHomePage) {
                     ((ArtistHomePageActivity) mContext).setFansClubRules(fansClubTipsEntity.getRule());
                     ((ArtistHomePageActivity) mContext).switchToFragment(13);
