@@ -163,7 +163,7 @@ public class LiveTipsCardAnimationDialog extends BaseDialog {
                 break;
             case 5:
                 toX = -BaseUtils.dp2px(mContext, 114);
-                toY = BaseUtils.dp2px(mContext, 360);
+                toY = BaseUtils.dp2px(mContext, 327);
                 break;
         }
 
