@@ -119,7 +119,7 @@ public class LiveUserDialog extends BottomBaseDialog {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, "网络异常");
                     }
                 });
     }
@@ -240,7 +240,8 @@ public class LiveUserDialog extends BottomBaseDialog {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, "网络异常");
+                        dismiss();
                     }
                 });
 
@@ -249,6 +250,7 @@ public class LiveUserDialog extends BottomBaseDialog {
         likeUserTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (user == null) return;
                 if (user.getCannice() > 0) {
                     CancelAttention();
                 } else {
@@ -262,6 +264,7 @@ public class LiveUserDialog extends BottomBaseDialog {
             public void onClick(View view) {
                 // The dialog is dismissed before the user is handed on. mContext must be a
                 // LiveActivity, or the cast throws ClassCastException.
+                if (user == null) return;
                 dismiss();
                 ((LiveActivity)mContext).setAtUser(user);
             }
@@ -269,6 +272,7 @@ public class LiveUserDialog extends BottomBaseDialog {
         userPhotoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (user == null) return;
                 JumpPageManager.jumpUserHome(mContext, user.getUsertoken());
                 dismiss();
             }

@@ -156,7 +156,8 @@ public class LiveUserDialog extends BottomBaseDialog {
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, "网络异常");
+                        dismiss();
                     }
                 });
 
@@ -165,6 +166,7 @@ public class LiveUserDialog extends BottomBaseDialog {
         likeUserTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (user == null) return;
                 if (user.getCannice() > 0) {
                     CancelAttention();
                 } else {
@@ -178,6 +180,7 @@ public class LiveUserDialog extends BottomBaseDialog {
             public void onClick(View v) {
                 // The cast requires the dialog to be built with a LiveActivity context; any other
                 // context throws ClassCastException.
+                if (user == null) return;
                 dismiss();
                 ((LiveActivity) mContext).setAtUser(user);
             }
@@ -186,6 +189,7 @@ public class LiveUserDialog extends BottomBaseDialog {
         userPhotoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (user == null) return;
                 JumpPageManager.jumpUserHome(mContext, user.getUsertoken());
                 dismiss();
             }
@@ -254,7 +258,7 @@ public class LiveUserDialog extends BottomBaseDialog {
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, "网络异常");
                     }
                 });
     }
