@@ -228,7 +228,7 @@ public class PayCompleteDialog extends BaseDialog {
         if (orderType == 1) {//选歌特殊处理
             // The award amount is drawn in red between two grey pieces. For example, an award of 5
             // reads '真棒！您获得了 5  T币！…'.
-            if (orderPayCompleteEntity.getAward_dub() != 0) {
+            if (orderPayCompleteEntity != null && orderPayCompleteEntity.getAward_dub() != 0) {
                 tMoneyTv.setVisibility(View.VISIBLE);
                 tMoneyTv.addPiece(BaseUtils.builderPiece("真棒！您获得了 ", Color.parseColor("#CC000000"),
                         (int) mContext.getResources().getDimension(R.dimen.text_size_16sp)));
@@ -242,7 +242,7 @@ public class PayCompleteDialog extends BaseDialog {
                 tMoneyTv.setVisibility(View.GONE);
                 placeholder = R.drawable.img_pay_complete_placeholder;
             }
-            if (orderPayCompleteEntity.getPopup() != null) {
+            if (orderPayCompleteEntity != null && orderPayCompleteEntity.getPopup() != null) {
                 OrderPayCompletePopupEntity popupEntity = orderPayCompleteEntity.getPopup();
                 // A popup URL is loaded remotely with placeholder as the fallback. Without one,
                 // the placeholder is shown, or the image is hidden when placeholder is -1.
@@ -274,7 +274,7 @@ public class PayCompleteDialog extends BaseDialog {
                 }
             }
         } else {//其他类型
-            if (orderPayCompleteEntity.getAward_dub() != 0) {
+            if (orderPayCompleteEntity != null && orderPayCompleteEntity.getAward_dub() != 0) {
                 tMoneyTv.setVisibility(View.VISIBLE);
                 tMoneyTv.addPiece(BaseUtils.builderPiece("真棒！您获得了 ", Color.parseColor("#CC000000"),
                         (int) mContext.getResources().getDimension(R.dimen.text_size_16sp)));
@@ -292,7 +292,7 @@ public class PayCompleteDialog extends BaseDialog {
                 // -1 makes the branches below hide payCompleteImg unless a popup image URL exists.
                 placeholder = -1;
             }
-            if (orderPayCompleteEntity.getPopup() != null) {
+            if (orderPayCompleteEntity != null && orderPayCompleteEntity.getPopup() != null) {
                 OrderPayCompletePopupEntity popupEntity = orderPayCompleteEntity.getPopup();
                 if (!TextUtils.isEmpty(popupEntity.getData().getUrl())) {
                     ViewUtil.loadImg(mContext, popupEntity.getData().getUrl(), payCompleteImg, placeholder);
@@ -308,7 +308,7 @@ public class PayCompleteDialog extends BaseDialog {
                         @Override
                         public void onClick(View v) {
                             JumpPageManager.jumpUrlPage(mContext, popupEntity.getRedirect_url());
-                            ((BaseNewActivity) mContext).finish();
+                            ((Activity) mContext).finish();
                         }
                     });
                 }
