@@ -599,7 +599,7 @@ public class PayTicketFragment extends BaseTableFragment {
                                 // The per-user check applies only when the server reports the
                                 // limit as open. Unlike addTicketNumber, it has no special case
                                 // for a max of 0.
-                                if (currentTicketNumber > entity.getData().getPerson_maxcount() - entity.getData().getPurchased_count() && entity.getData().isIs_open_person_buy_limit()) {
+                                if (currentTicketNumber > entity.getData().getPerson_maxcount() - entity.getData().getPurchased_count() && entity.getData().isIs_open_person_buy_limit() && entity.getData().getPerson_maxcount() != 0) {
                                     BaseUtils.toastErrorShow(mContext, "每人最多可购" + entity.getData().getPerson_maxcount() + "张哦~");
                                 } else {
 

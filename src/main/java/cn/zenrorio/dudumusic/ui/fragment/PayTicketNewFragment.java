@@ -708,7 +708,7 @@ public class PayTicketNewFragment extends BaseTableFragment {
                                 // gives 3 > 2, so the quota toast is shown.
                                 if (value > entity.getData().getCount()) {
                                     BaseUtils.toastErrorShow(mContext, "余票不足");
-                                } else if (value > entity.getData().getPerson_maxcount() - entity.getData().getPurchased_count() && entity.getData().isIs_open_person_buy_limit()) {
+                                } else if (value > entity.getData().getPerson_maxcount() - entity.getData().getPurchased_count() && entity.getData().isIs_open_person_buy_limit() && entity.getData().getPerson_maxcount() != 0) {
                                     BaseUtils.toastErrorShow(mContext, "每人最多可购" + entity.getData().getPerson_maxcount() + "张哦~");
                                 } else {
                                     if (isSelectSupportTicket) {

@@ -287,7 +287,7 @@ public class PayTicketDialog extends BottomBaseDialog {
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
-
+                                   BaseUtils.toastErrorShow(mContext, "获取票型失败");
                                }
                            })
 
@@ -423,11 +423,14 @@ public class PayTicketDialog extends BottomBaseDialog {
         // An empty list means the shop has no ticket types. The else branch shows ¥0 and a
         // disabled button.
         if (selectTypeList.size() > 0) {
+            final TicketTypeInfoEntity requestedType = selectTypeList.get(selectTicketTypePosition);
             rxManager.add(HttpRetrofit.getPrefixServer().postCheckTicket(new CheckTicketBody(selectTypeList.get(selectTicketTypePosition).get_id(), UserInfoUtils.getUserToken()))
                     .compose(RxSchedulers.<BaseEntity<TicketNumberEntity>>io_main())
                     .subscribe(new Consumer<BaseEntity<TicketNumberEntity>>() {
                         @Override
                         public void accept(BaseEntity<TicketNumberEntity> listBaseEntity) {
+                            // A response for a type that is no longer selected is dropped.
+                            if (selectTypeList.isEmpty() || selectTypeList.get(selectTicketTypePosition) != requestedType) return;
                             //校验票是否开售
                             TicketTypeInfoEntity ticketTypeInfoEntity = selectTypeList.get(selectTicketTypePosition);
                             // Stores the live stock on the shared entity, so addTicketNumber caps
@@ -512,7 +515,15 @@ public class PayTicketDialog extends BottomBaseDialog {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-
+                            if (selectTypeList.isEmpty() || selectTypeList.get(selectTicketTypePosition) != requestedType) return;
+                            ticketPriceTv.setText("¥" + requestedType.getTicketPrice());
+                            dialogTicketBtn.setText("确认");
+                            dialogTicketBtn.setEnabled(false);
+                            dialogTicketBtn.getHelper().setBackgroundColorNormal(Color.parseColor("#FFD6D6D6"));
+                            dialogTicketBtn.setTextColor(Color.parseColor("#FFFFFFFF"));
+                            ticketRemainingTv.setVisibility(View.GONE);
+                            ticketNumberLayout.setVisibility(View.GONE);
+                            BaseUtils.toastErrorShow(mContext, "库存查询失败");
                         }
                     }));
         } else {
@@ -549,6 +560,7 @@ public class PayTicketDialog extends BottomBaseDialog {
                                 BaseUtils.toastErrorShow(mContext, "余票不足");
                             } else if (number > (listBaseEntity.getData().getPerson_maxcount() - listBaseEntity.getData().getPurchased_count())
                                     && listBaseEntity.getData().isIs_open_person_buy_limit()
+                                    && listBaseEntity.getData().getPerson_maxcount() != 0
                             ) {
                                 BaseUtils.toastErrorShow(mContext, "每人最多可购" + listBaseEntity.getData().getPerson_maxcount() + "张哦~");
                             } else {

@@ -522,7 +522,7 @@ public class PayTicketFragment extends BaseTableFragment {
                                 // Over-limit is reported only when the limit is switched on.
                                 // Unlike addTicketNumber, a personMaxCount of 0 here leaves an
                                 // allowance of zero or less.
-                                if (totalCount > ticketNumberEntityBaseEntity.getData().getPerson_maxcount() - ticketNumberEntityBaseEntity.getData().getPurchased_count() && ticketNumberEntityBaseEntity.getData().isIs_open_person_buy_limit()) {
+                                if (totalCount > ticketNumberEntityBaseEntity.getData().getPerson_maxcount() - ticketNumberEntityBaseEntity.getData().getPurchased_count() && ticketNumberEntityBaseEntity.getData().isIs_open_person_buy_limit() && ticketNumberEntityBaseEntity.getData().getPerson_maxcount() != 0) {
                                     BaseUtils.toastErrorShow(mContext, "每人最多可购" + ticketNumberEntityBaseEntity.getData().getPerson_maxcount() + "张哦~");
                                 } else {
                                     //余票充足，可以跳转购票
