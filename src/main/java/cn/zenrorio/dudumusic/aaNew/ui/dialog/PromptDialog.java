@@ -94,7 +94,13 @@ public class PromptDialog extends BaseDialog {
         } else {
             titleTv.setVisibility(View.GONE);
         }
-        messageTv.setText(getMessage());
+        if (TextUtils.isEmpty(getMessage())) {
+            messageTv.setText((getBeforeString() == null ? "" : getBeforeString())
+                    + (getSpecialText() == null ? "" : getSpecialText())
+                    + (getAfterString() == null ? "" : getAfterString()));
+        } else {
+            messageTv.setText(getMessage());
+        }
 
 
 
