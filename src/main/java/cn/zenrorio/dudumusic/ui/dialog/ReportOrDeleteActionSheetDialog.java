@@ -54,7 +54,7 @@ public class ReportOrDeleteActionSheetDialog extends ActionSheetDialog {
     public ReportOrDeleteActionSheetDialog(Context context, String[] operations, String deleteId) {
         super(context, operations, null);
         isTitleShow(false);
-        dividerHeight(BaseUtils.dp2px(mContext, 2.1310998E09F));
+        dividerHeight(BaseUtils.dp2px(mContext, 0.5f));
         itemTextColor(Color.parseColor("#fa4858"));
         itemTextSize(BaseUtils.getXmlDef(mContext, R.dimen.text_size_18sp));
         itemHeight(BaseUtils.getXmlDef(mContext, R.dimen.dialog_size_48dp));
@@ -75,7 +75,7 @@ public class ReportOrDeleteActionSheetDialog extends ActionSheetDialog {
     public ReportOrDeleteActionSheetDialog(Context context, String[] operations, String id, String type, DialogCallback callback) {
         super(context, operations, null);
         isTitleShow(false);
-        dividerHeight(BaseUtils.dp2px(mContext, 2.1310998E09F));
+        dividerHeight(BaseUtils.dp2px(mContext, 0.5f));
         itemTextColor(Color.parseColor("#fa4858"));
         itemTextSize(BaseUtils.getXmlDef(mContext, R.dimen.text_size_18sp));
         itemHeight(BaseUtils.getXmlDef(mContext, R.dimen.dialog_size_48dp));
@@ -103,7 +103,7 @@ public class ReportOrDeleteActionSheetDialog extends ActionSheetDialog {
     public ReportOrDeleteActionSheetDialog(Context context, String[] operations, ShieldUserBody body) {
         super(context, operations, null);
         isTitleShow(false);
-        dividerHeight(BaseUtils.dp2px(mContext, 2.1310998E09F));
+        dividerHeight(BaseUtils.dp2px(mContext, 0.5f));
         itemTextColor(Color.parseColor("#fa4858"));
         itemTextSize(BaseUtils.getXmlDef(mContext, R.dimen.text_size_18sp));
         itemHeight(BaseUtils.getXmlDef(mContext, R.dimen.dialog_size_48dp));
@@ -123,7 +123,7 @@ public class ReportOrDeleteActionSheetDialog extends ActionSheetDialog {
     public ReportOrDeleteActionSheetDialog(Context context, String[] operations, ReportPostBody black) {
         super(context, operations, null);
         isTitleShow(false);
-        dividerHeight(BaseUtils.dp2px(mContext, 2.1310998E09F));
+        dividerHeight(BaseUtils.dp2px(mContext, 0.5f));
         itemTextColor(Color.parseColor("#fa4858"));
         itemTextSize(BaseUtils.getXmlDef(mContext, R.dimen.text_size_18sp));
         itemHeight(BaseUtils.getXmlDef(mContext, R.dimen.dialog_size_48dp));
@@ -143,7 +143,7 @@ public class ReportOrDeleteActionSheetDialog extends ActionSheetDialog {
     public ReportOrDeleteActionSheetDialog(Context context, String[] operations, OnOperItemClickL onOperItemClickL) {
         super(context, operations, null);
         isTitleShow(false);
-        dividerHeight(BaseUtils.dp2px(mContext, 2.1310998E09F));
+        dividerHeight(BaseUtils.dp2px(mContext, 0.5f));
         itemTextColor(Color.parseColor("#fa4858"));
         itemTextSize(BaseUtils.getXmlDef(mContext, R.dimen.text_size_18sp));
         itemHeight(BaseUtils.getXmlDef(mContext, R.dimen.dialog_size_48dp));

@@ -17,7 +17,7 @@ public class UploadUserHomepagePhotoSheetDialog extends ActionSheetDialog {
     public UploadUserHomepagePhotoSheetDialog(Context context, String[] mdata, OnOperItemClickL onOperItemClickL) {
         super(context, mdata, null);
         isTitleShow(false);
-        dividerHeight(BaseUtils.dp2px(mContext, 2.1310998E09F));
+        dividerHeight(BaseUtils.dp2px(mContext, 0.5f));
         itemTextColor(Color.parseColor("#fa4858"));
         // Text size and item height come from dimension resources rather than fixed numbers.
         itemTextSize(BaseUtils.getXmlDef(mContext, R.dimen.text_size_18sp));

@@ -35,7 +35,7 @@ public class ReportOrDeleteActionSheetDialog extends ActionSheetDialog {
     public ReportOrDeleteActionSheetDialog(Context context, String[] titles, final ReportPostBody body) {
         super(context, titles, null);
         isTitleShow(false);
-        dividerHeight(BaseUtils.dp2px(mContext, 2.1311653E09F));
+        dividerHeight(BaseUtils.dp2px(mContext, 0.5f));
         itemTextColor(Color.parseColor("#fa4858"));
         itemTextSize(BaseUtils.getXmlDef(mContext, R.dimen.text_size_18sp));
         itemHeight(BaseUtils.getXmlDef(mContext, R.dimen.dialog_size_48dp));
@@ -74,7 +74,7 @@ public class ReportOrDeleteActionSheetDialog extends ActionSheetDialog {
     public ReportOrDeleteActionSheetDialog(Context context, String[] titles, final String deleteId) {
         super(context, titles, null);
         isTitleShow(false);
-        dividerHeight(BaseUtils.dp2px(mContext, 2.1311653E09F));
+        dividerHeight(BaseUtils.dp2px(mContext, 0.5f));
         itemTextColor(Color.parseColor("#fa4858"));
         itemTextSize(BaseUtils.getXmlDef(mContext, R.dimen.text_size_18sp));
         itemHeight(BaseUtils.getXmlDef(mContext, R.dimen.dialog_size_48dp));
@@ -94,7 +94,7 @@ public class ReportOrDeleteActionSheetDialog extends ActionSheetDialog {
     public ReportOrDeleteActionSheetDialog(Context context, String[] titles, String id, String type, final DialogCallback callback) {
         super(context, titles, null);
         isTitleShow(false);
-        dividerHeight(BaseUtils.dp2px(mContext, 2.1311653E09F));
+        dividerHeight(BaseUtils.dp2px(mContext, 0.5f));
         itemTextColor(Color.parseColor("#fa4858"));
         itemTextSize(BaseUtils.getXmlDef(mContext, R.dimen.text_size_18sp));
         itemHeight(BaseUtils.getXmlDef(mContext, R.dimen.dialog_size_48dp));
@@ -190,7 +190,7 @@ public class ReportOrDeleteActionSheetDialog extends ActionSheetDialog {
     public ReportOrDeleteActionSheetDialog(Context context, String[] titles, final ShieldUserBody shieldUserBody) {
         super(context, titles, null);
         isTitleShow(false);
-        dividerHeight(BaseUtils.dp2px(mContext, 2.1311653E09F));
+        dividerHeight(BaseUtils.dp2px(mContext, 0.5f));
         itemTextColor(Color.parseColor("#fa4858"));
         itemTextSize(BaseUtils.getXmlDef(mContext, R.dimen.text_size_18sp));
         itemHeight(BaseUtils.getXmlDef(mContext, R.dimen.dialog_size_48dp));

@@ -18,7 +18,7 @@ public class UploadUserHomepagePhotoSheetDialog extends ActionSheetDialog {
         super(context, operItems, null);
 
         this.isTitleShow(false)
-                .dividerHeight(BaseUtils.dp2px(mContext, 2.1311653E09F))
+                .dividerHeight(BaseUtils.dp2px(mContext, 0.5f))
                 .itemTextColor(Color.parseColor("#fa4858"))
                 .itemTextSize(BaseUtils.getXmlDef(mContext, R.dimen.text_size_18sp))
                 .itemHeight(BaseUtils.getXmlDef(mContext, R.dimen.dialog_size_48dp));
