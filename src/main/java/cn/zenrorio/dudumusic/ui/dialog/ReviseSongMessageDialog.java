@@ -58,7 +58,7 @@ public class ReviseSongMessageDialog extends BaseDialog {
 
     @Override
     public void setUiBeforeShow() {
-        messageNumberTv.setText("0/70");
+        messageNumberTv.setText((songMessage == null ? 0 : songMessage.length()) + "/70");
         // A null or empty message leaves the field blank.
         if (!TextUtils.isEmpty(songMessage)){
             chooseSongMessageEt.setText(songMessage);
@@ -106,8 +106,7 @@ public class ReviseSongMessageDialog extends BaseDialog {
                             @Override
                             public void accept(BaseEntity baseEntity) {
                                 // Result 1 means success. Other screens learn of it through the
-                                // "reviseSongMessage" event. Network errors are dropped without
-                                // any message.
+                                // "reviseSongMessage" event. Network errors show a toast.
                                 if (baseEntity.getResult() == 1){
                                     RxEventBus.getDefault().send("reviseSongMessage");
                                     BaseUtils.toastSuccessShow(mContext,"修改成功");
@@ -118,7 +117,7 @@ public class ReviseSongMessageDialog extends BaseDialog {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-
+                                BaseUtils.toastErrorShow(mContext, "修改失败");
                             }
                         });
                 // Runs right after subscribing, so the reply arrives after the dialog is gone. The

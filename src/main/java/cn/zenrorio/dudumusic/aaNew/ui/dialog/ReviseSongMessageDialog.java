@@ -56,7 +56,7 @@ public class ReviseSongMessageDialog extends BaseDialog {
     @Override
     public void setUiBeforeShow() {
         // 初始化留言
-        messageNumberTv.setText("0/70");
+        messageNumberTv.setText((songMessage == null ? 0 : songMessage.length()) + "/70");
 
         if (!TextUtils.isEmpty(songMessage)) {
             chooseSongMessageEt.setText(songMessage);
@@ -123,11 +123,11 @@ public class ReviseSongMessageDialog extends BaseDialog {
                             }
                         }, new Action1<Throwable>() {
                             // RxJava 1 throws OnErrorNotImplementedException when an error reaches
-                            // a subscriber with no error action. This empty action stops that, and
-                            // a failed request shows nothing.
+                            // a subscriber with no error action. This action stops that, and
+                            // a failed request shows a toast.
                             @Override
                             public void call(Throwable throwable) {
-
+                                BaseUtils.toastErrorShow(mContext, "修改失败");
                             }
                         });
                 // Runs before the response arrives. The toast in the callback still uses mContext
