@@ -124,7 +124,7 @@ public class ShopFoodDetailDialog extends BaseDialog {
      * 获取商品详情数据
      */
     private void getFoodDetailData() {
-        // A failed detail request is ignored, and the detail fields stay unfilled.
+        // A failed detail request shows a message, and the detail fields stay unfilled.
         rxManager.add(HttpRetrofit.getPrefixServer().getShopFoodDeatilData(foodId, shopId, UserInfoUtils.getUserToken()).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<ShopFoodDetailEntity>>() {
             @Override
             public void accept(BaseEntity<ShopFoodDetailEntity> baseEntity) {
@@ -134,7 +134,7 @@ public class ShopFoodDetailDialog extends BaseDialog {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-
+                BaseUtils.toastErrorShow(mContext,"获取详情失败");
             }
         }));
     }
@@ -228,6 +228,7 @@ public class ShopFoodDetailDialog extends BaseDialog {
                             foodDetailEt.setEditFocus(true);
                             foodDetailEt.setEditTextHint("请输入备注");
                             foodDetailEt.setSendText("添加");
+                            foodDetailEt.setMaxLength(12);
                             // Records which layout should receive the text, and switches the
                             // shared input from comment mode to remark mode.
                             remarkLayout=foodSpecificationRelativeLayout;
@@ -243,8 +244,7 @@ public class ShopFoodDetailDialog extends BaseDialog {
                         foodDetailEt.setEditFocus(true);
                         foodDetailEt.setEditTextHint("请输入备注");
                         foodDetailEt.setSendText("添加");
-                        // Only this callback caps the remark at 12 characters. The two
-                        // synthetic-remark callbacks do not set a length limit here.
+                        // Every remark callback caps the remark at 12 characters.
                         foodDetailEt.setMaxLength(12);
                         remarkLayout=foodSpecificationRelativeLayout;
                         isAddReamk=true;
@@ -282,6 +282,7 @@ public class ShopFoodDetailDialog extends BaseDialog {
                     foodDetailEt.setEditFocus(true);
                     foodDetailEt.setEditTextHint("请输入备注");
                     foodDetailEt.setSendText("添加");
+                    foodDetailEt.setMaxLength(12);
                     remarkLayout=foodSpecificationRelativeLayout;
                     isAddReamk=true;
                 }
@@ -329,7 +330,8 @@ public class ShopFoodDetailDialog extends BaseDialog {
                             // Skips the synthetic remark category, whose category_id is set to
                             // "自定义备注", so the list sent back holds only real categories with their
                             // chosen options.
-                            if(!detailEntity.getCategory_gifts().get(i).getCategory_id().equals("自定义备注")){
+                            if(i < detailEntity.getCategory_gifts().size()
+                                    && !detailEntity.getCategory_gifts().get(i).getCategory_id().equals("自定义备注")){
                                 specificationEntity.setCategory_id(detailEntity.getCategory_gifts().get(i).getCategory_id());//category
                                 specificationEntity.setName(detailEntity.getCategory_gifts().get(i).getName());//category  name
                                 specificationEntity.setGifts(specificationView.getSelectSpecificationList());//将选中的存入到集合中
@@ -626,6 +628,11 @@ public class ShopFoodDetailDialog extends BaseDialog {
             @Override
             public void accept(Throwable throwable) {
                 commentAdapter.loadMoreComplete();
+                if (isLoad) {
+                    foodCommentSl.finishLoadMore();
+                } else {
+                    foodCommentSl.finishRefresh();
+                }
                 BaseUtils.toastErrorShow(mContext,"获取评论失败");
             }
         }));

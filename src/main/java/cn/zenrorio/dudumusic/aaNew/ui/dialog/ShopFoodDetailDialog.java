@@ -327,6 +327,7 @@ public class ShopFoodDetailDialog extends BaseDialog {
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        BaseUtils.toastErrorShow(mContext,"获取详情失败");
                     }
                 }));
     }
@@ -383,6 +384,11 @@ public class ShopFoodDetailDialog extends BaseDialog {
                         // On failure the adapter's load state is completed and a toast is shown.
                         // The list and the cursor are left as they were.
                         commentAdapter.loadMoreComplete();
+                        if (loadMore) {
+                            foodCommentSl.finishLoadMore();
+                        } else {
+                            foodCommentSl.finishRefresh();
+                        }
                         BaseUtils.toastErrorShow(mContext,"获取评论失败");
                     }
                 }));
@@ -485,6 +491,7 @@ public class ShopFoodDetailDialog extends BaseDialog {
                             foodDetailEt.setEditFocus(true);
                             foodDetailEt.setEditTextHint("请输入备注");
                             foodDetailEt.setSendText("添加");
+                            foodDetailEt.setMaxLength(12);
                             remarkLayout = layout;
                             isAddReamk = true;
                         }
@@ -587,7 +594,8 @@ public class ShopFoodDetailDialog extends BaseDialog {
                         ShopFoodSpecificationEntity entity = new ShopFoodSpecificationEntity();
                         // Categories whose category_id is "自定义备注" are left out of the entity list,
                         // but their summary text has already been appended to the buffer above.
-                        if (!detailEntity.getCategory_gifts().get(i).getCategory_id().equals("自定义备注")) {
+                        if (i < detailEntity.getCategory_gifts().size()
+                                && !detailEntity.getCategory_gifts().get(i).getCategory_id().equals("自定义备注")) {
                             entity.setCategory_id(detailEntity.getCategory_gifts().get(i).getCategory_id());
                             entity.setName(detailEntity.getCategory_gifts().get(i).getName());
                             entity.setGifts(specificationView.getSelectSpecificationList());
