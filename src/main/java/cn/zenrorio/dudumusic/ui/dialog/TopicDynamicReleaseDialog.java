@@ -56,6 +56,8 @@ public class TopicDynamicReleaseDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (!hideVideoAnimator.isRunning()) {
+                    showVideoAnimator.cancel();
+                    showAnimator.cancel();
                     hideVideoAnimator.start();
                     hideAnimator.start();
                     // 300 ms matches hideVideoAnimator, the longer of the two hide animations. The

@@ -68,6 +68,8 @@ public class TopicDynamicReleaseDialog extends BaseDialog {
                 if (hideVideoAnimator.isRunning()){
                     return;
                 }
+                showVideoAnimator.cancel();
+                showAnimator.cancel();
                 hideVideoAnimator.start();
                 hideAnimator.start();
                 final Handler handler = new Handler();
