@@ -23,6 +23,11 @@ public class UpLoadVideoDialog extends BaseDialog {
         View inflate = View.inflate(mContext, R.layout.dialog_upload_video, null);
         uploadTextProgress = inflate.findViewById(R.id.upload_text_progress);
         uploadTextTv = inflate.findViewById(R.id.upload_text_tv);
+        // Values set before the views existed are applied now.
+        uploadTextProgress.setProgress(progress);
+        if (uploadText != null) {
+            uploadTextTv.setText(uploadText);
+        }
         return inflate;
     }
 

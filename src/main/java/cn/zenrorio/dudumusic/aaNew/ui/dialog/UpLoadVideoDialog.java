@@ -28,6 +28,10 @@ public class UpLoadVideoDialog extends BaseDialog{
 
         uploadTextProgress = (DonutProgress) inflate.findViewById(R.id.upload_text_progress);
         uploadTextTv = (CustomTextView) inflate.findViewById(R.id.upload_text_tv);
+        uploadTextProgress.setProgress(progress);
+        if (uploadText != null){
+            uploadTextTv.setText(uploadText);
+        }
 
 
         return inflate;
