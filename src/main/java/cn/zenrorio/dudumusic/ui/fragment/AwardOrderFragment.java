@@ -188,9 +188,10 @@ public class AwardOrderFragment extends BaseFragment {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                // On failure only the spinner is stopped. The list and pagecount keep their
-                // current values.
+                // On failure the spinner is stopped and the list kept. A failed load-more puts
+                // pagecount back, so the same page is asked for again.
                 if (isMore) {
+                    pagecount--;
                     rechargeOrderSr.finishLoadMore();
                 } else {
                     rechargeOrderSr.finishRefresh();
@@ -201,7 +202,7 @@ public class AwardOrderFragment extends BaseFragment {
 
     /**
      * Hides one order on the server. Result 1 reloads the list from page 1, any other result
-     * toasts the server's error text, and network errors show nothing.
+     * toasts the server's error text, and a network error shows a message.
      */
     private void closeOrder(String oid) {
         HttpRetrofit.getPrefixServer()
@@ -219,7 +220,7 @@ public class AwardOrderFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, "隐藏失败，请重试");
                     }
                 });
     }

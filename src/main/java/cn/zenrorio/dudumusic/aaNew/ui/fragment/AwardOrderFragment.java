@@ -190,6 +190,7 @@ public class AwardOrderFragment extends BaseNewFragment {
                 // On failure only the spinner is stopped, and the list and the empty-state view
                 // keep their current state.
                 if (isMore) {
+                    pagecount--;
                     rechargeOrderSr.finishLoadMore();
                 } else {
                     rechargeOrderSr.finishRefresh();
@@ -213,7 +214,7 @@ public class AwardOrderFragment extends BaseNewFragment {
         }, new c<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                BaseUtils.toastErrorShow(mContext, "隐藏失败，请重试");
             }
         });
     }
