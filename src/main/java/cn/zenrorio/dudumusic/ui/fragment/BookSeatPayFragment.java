@@ -287,6 +287,8 @@ public class BookSeatPayFragment extends BaseFragment implements View.OnClickLis
                                    } else {
                                        mobile = UserInfoUtils.getUserPhone();
                                    }
+                                   // The description shows the phone, so it is rebuilt with it.
+                                   changeRefundTime();
                                    changeSex(baseEntity.getData().getUser().getSex());
                                    if (!TextUtils.isEmpty(baseEntity.getData().getUser().getCall_name())) {
                                        // The name field is only prefilled. An empty server value
@@ -313,6 +315,11 @@ public class BookSeatPayFragment extends BaseFragment implements View.OnClickLis
                                        }
                                    }
                                    initPayMethod();
+                               }
+                           }, new Consumer<Throwable>() {
+                               @Override
+                               public void accept(Throwable throwable) throws Throwable {
+                                   BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                                }
                            }
                 ));
@@ -374,7 +381,7 @@ public class BookSeatPayFragment extends BaseFragment implements View.OnClickLis
             // time. If no entry matches, goodsPrice and payAmount keep their earlier values.
             if (seatInfo.getPrices() != null && seatInfo.getPrices().size() > 0) {
                 for (SeatPrices seatPrices : seatInfo.getPrices()) {
-                    if (seatPrices.getTime().equals(intoShopTime.get(arrivalShopTimeAdapter.getSelectTimePosition()))) {
+                    if (!intoShopTime.isEmpty() && seatPrices.getTime().equals(intoShopTime.get(arrivalShopTimeAdapter.getSelectTimePosition()))) {
                         if (seatInfo.getGood_type() == 1) {//按人数
                             goodsPrice = seatPrices.getPrice();
                             payAmount = new BigDecimal(seatPrices.getPrice()).multiply(new BigDecimal(seatInfo.getConsumer_num().get(seatOrderPayNumberAdapter.getSelectNumberPosition())));
@@ -398,8 +405,10 @@ public class BookSeatPayFragment extends BaseFragment implements View.OnClickLis
             }
         }
         // Only the displayed text goes through deleteMantissa. The order body and the payment use
-        // payAmount as is.
-        payAmountTv.setText("¥" + BaseUtils.deleteMantissa(payAmount.doubleValue()));
+        // payAmount as is. No amount is shown while no price matches.
+        if (payAmount != null) {
+            payAmountTv.setText("¥" + BaseUtils.deleteMantissa(payAmount.doubleValue()));
+        }
     }
 
     private void changeRefundTime() {        if (intoShopTime != null && intoShopTime.size() > 0) {
@@ -415,7 +424,7 @@ public class BookSeatPayFragment extends BaseFragment implements View.OnClickLis
         orderDescriptionTv.addPiece(BaseUtils.builderPiece(mobile, Color.parseColor("#61BEC0"), (int) mContext.getResources().getDimension(R.dimen.text_size_12sp)));
         orderDescriptionTv.addPiece(BaseUtils.builderPiece(") 身份订位。", Color.parseColor("#80363636"), (int) mContext.getResources().getDimension(R.dimen.text_size_12sp)));
         orderDescriptionTv.addPiece(BaseUtils.builderPiece("\n预订支付后需等待商家确认，如不成功将立即退款。", Color.parseColor("#B2363636"), (int) mContext.getResources().getDimension(R.dimen.text_size_12sp), 1));
-        orderDescriptionTv.addPiece(BaseUtils.builderPiece("请打开听果App推送通知或订位小程序通知以及时收到确认消息。", Color.parseColor("#80363636"), (int) mContext.getResources().getDimension(R.dimen.text_size_12sp)));        if (TimeUtils.IsToday(orderDate, "MM-dd")) {            String selectTime = intoShopTime.get(arrivalShopTimeAdapter.getSelectTimePosition());            long times = TimeUtils.stringToLong(intoShopTime.get(arrivalShopTimeAdapter.getSelectTimePosition()), "HH:mm");
+        orderDescriptionTv.addPiece(BaseUtils.builderPiece("请打开听果App推送通知或订位小程序通知以及时收到确认消息。", Color.parseColor("#80363636"), (int) mContext.getResources().getDimension(R.dimen.text_size_12sp)));        if (!intoShopTime.isEmpty() && TimeUtils.IsToday(orderDate, "MM-dd")) {            String selectTime = intoShopTime.get(arrivalShopTimeAdapter.getSelectTimePosition());            long times = TimeUtils.stringToLong(intoShopTime.get(arrivalShopTimeAdapter.getSelectTimePosition()), "HH:mm");
             // The cancel deadline is the arrival time minus getCannel_time hours, in milliseconds.
             // For example, 20:30 with a value of 2 shifts by -7,200,000 ms to 18:30.
             String orderTimeS = TimeUtils.timeAdd(times, "HH:mm", -shopInfo.getCannel_time() * 60 * 60 * 1000);
@@ -429,7 +438,7 @@ public class BookSeatPayFragment extends BaseFragment implements View.OnClickLis
                 orderDescriptionTv.addPiece(BaseUtils.builderPiece(orderTime + orderTimeS, Color.parseColor("#61BEC0"), (int) mContext.getResources().getDimension(R.dimen.text_size_12sp)));
                 orderDescriptionTv.addPiece(BaseUtils.builderPiece(" 前可随时取消您的预订，取消后预付金将立即退款，超过此时间不可取消。", Color.parseColor("#80363636"), (int) mContext.getResources().getDimension(R.dimen.text_size_12sp)));
             }
-        } else {
+        } else if (!intoShopTime.isEmpty()) {
             orderDescriptionTv.addPiece(BaseUtils.builderPiece("\n您在 ", Color.parseColor("#80363636"), (int) mContext.getResources().getDimension(R.dimen.text_size_12sp)));
 
             long times = TimeUtils.stringToLong(intoShopTime.get(arrivalShopTimeAdapter.getSelectTimePosition()), "HH:mm");
@@ -531,8 +540,15 @@ public class BookSeatPayFragment extends BaseFragment implements View.OnClickLis
         }
     }    private void postPayOrderCreation() {
         CreateSeatOrderBody createOrderBody = new CreateSeatOrderBody();
-        // Reads the selected method before any check, so a pay method must already be selected.
-        // selectPayMethodPosition must not be -1 here.
+        // Reads the selected method, so a pay method must already be selected.
+        if (selectPayMethodPosition == -1) {
+            BaseUtils.toastErrorShow(mContext, "请选择支付方式");
+            return;
+        }
+        if (payAmount == null) {
+            BaseUtils.toastErrorShow(mContext, "当前到店时间暂无价格");
+            return;
+        }
         createOrderBody.setPaytype(payMethodList.get(selectPayMethodPosition).getPaytype() + "");
         // Checks run in this order: phone, then name. A failure returns before the loading dialog
         // appears and before any request is sent.

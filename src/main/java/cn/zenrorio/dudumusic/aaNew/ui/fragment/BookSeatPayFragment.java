@@ -297,6 +297,7 @@ public class BookSeatPayFragment extends BaseNewFragment implements View.OnClick
                             mobile = UserInfoUtils.getUserPhone(mContext);
                         } else {
                             mobile = baseEntity.getData().getUser().getPhonenumber();
+                            changeRefundTime();
                         }
                         changeSex(baseEntity.getData().getUser().getSex());
                         if (!TextUtils.isEmpty(baseEntity.getData().getUser().getCall_name())) {
@@ -331,7 +332,7 @@ public class BookSeatPayFragment extends BaseNewFragment implements View.OnClick
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                     }
                 }));
     }
@@ -375,7 +376,7 @@ public class BookSeatPayFragment extends BaseNewFragment implements View.OnClick
             }
         }
         if (isRemainingMoneyEnough) {
-            payMethodList.remove(selectPayMethodPosition);
+            payMethodList.get(selectPayMethodPosition).setSelect(false);
             selectPayMethodPosition = 0;
             payMethodList.get(selectPayMethodPosition).setSelect(true);
         }
@@ -457,9 +458,8 @@ public class BookSeatPayFragment extends BaseNewFragment implements View.OnClick
         orderDescriptionTv.addPiece(BaseUtils.builderPiece("请打开听果App推送通知或订位小程序通知以及时收到确认消息。",
                 Color.parseColor("#FFFF4747"),
                 (int) mContext.getResources().getDimension(R.dimen.text_size_12sp)));
-        // Below this, intoShopTime is indexed at the selected position without a size check, so it
-        // must not be empty here.
-        if (TimeUtils.IsToday(orderTime, "MM-dd")) {
+        // Below this, intoShopTime is indexed at the selected position only when it is not empty.
+        if (!intoShopTime.isEmpty() && TimeUtils.IsToday(orderTime, "MM-dd")) {
             // This local orderTime hides the field of the same name. The text below uses
             // this.orderTime to reach the date label.
             String orderTime = intoShopTime.get(arrivalShopTimeAdapter.getSelectTimePosition());
@@ -479,7 +479,7 @@ public class BookSeatPayFragment extends BaseNewFragment implements View.OnClick
                         Color.parseColor("#52000000"),
                         (int) mContext.getResources().getDimension(R.dimen.text_size_12sp)));
             }
-        } else {
+        } else if (!intoShopTime.isEmpty()) {
             String canussTime = TimeUtils.timeAdd(TimeUtils.stringToLong(intoShopTime.get(arrivalShopTimeAdapter.getSelectTimePosition()), "HH:mm"),
                     "HH:mm", -(shopInfo.getCannel_time() * 60 * 60 * 1000));
             orderDescriptionTv.addPiece(BaseUtils.builderPiece("\n您在" + this.orderTime + canussTime + " 前可随时取消您的预订，取消后预付金将立即退款，超过此时间不可取消。",
@@ -517,7 +517,7 @@ public class BookSeatPayFragment extends BaseNewFragment implements View.OnClick
                 for (SeatPrices seatPrices : seatInfo.getPrices()) {
                     // Matched by exact string equality with the chosen arrival time. If no entry
                     // matches, goodsPrice and payAmount keep their previous values.
-                    if (seatPrices.getTime().equals(intoShopTime.get(arrivalShopTimeAdapter.getSelectTimePosition()))) {
+                    if (!intoShopTime.isEmpty() && seatPrices.getTime().equals(intoShopTime.get(arrivalShopTimeAdapter.getSelectTimePosition()))) {
                         if (seatInfo.getGood_type() == 1) {//按人数计价
                             goodsPrice = seatPrices.getPrice();
                             payAmount = new BigDecimal(seatPrices.getPrice())
@@ -543,7 +543,9 @@ public class BookSeatPayFragment extends BaseNewFragment implements View.OnClick
             }
         }
         // Shown via doubleValue, so 200 appears as "¥200.0".
-        payAmountTv.setText("¥" + payAmount.doubleValue());
+        if (payAmount != null) {
+            payAmountTv.setText("¥" + payAmount.doubleValue());
+        }
     }
 
     /***
@@ -568,8 +570,15 @@ public class BookSeatPayFragment extends BaseNewFragment implements View.OnClick
      */
     private void postPayOrderCreation() {
         CreateSeatOrderBody seatOrderBody = new CreateSeatOrderBody();
-        // The pay method position is used as an index before any validation, so a method must
-        // already be selected.
+        // The pay method position is used as an index, so a method must already be selected.
+        if (selectPayMethodPosition == -1) {
+            BaseUtils.toastErrorShow(mContext, "请选择支付方式");
+            return;
+        }
+        if (payAmount == null) {
+            BaseUtils.toastErrorShow(mContext, "当前到店时间暂无价格");
+            return;
+        }
         seatOrderBody.setPaytype(payMethodList.get(selectPayMethodPosition).getPaytype() + "");
         seatOrderBody.setShopid(shopInfo.get_id());
         // Checks run in order: phone, then call name. The first failure shows a toast and no
