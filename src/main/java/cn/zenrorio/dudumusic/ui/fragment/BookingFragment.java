@@ -157,8 +157,9 @@ public class BookingFragment extends BaseTableFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // Failures are only logged. The pager and header stay empty.
-                        Log.d("TAG", "call: ");
+                        // Failures are logged and shown as a toast. The pager and header stay empty.
+                        Log.e("TAG", "getSeatInfo failed", throwable);
+                        BaseUtils.toastErrorShow(mContext, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -349,7 +350,10 @@ public class BookingFragment extends BaseTableFragment {
         if (hidden) {
             removeBookSeatPayFragment();
         } else {
-            selectDate();
+            // The date can be applied only once the seat info has arrived.
+            if (data != null) {
+                selectDate();
+            }
             processLogic();
         }
     }

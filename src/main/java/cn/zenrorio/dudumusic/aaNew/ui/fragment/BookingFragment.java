@@ -215,7 +215,7 @@ public class BookingFragment extends BaseTableFragment {
 
         if (hidden) {
             removeBookSeatPayFragment();
-        } else {
+        } else if (data != null) {
             selectDate();
         }
     }
@@ -231,7 +231,8 @@ public class BookingFragment extends BaseTableFragment {
     private void getSeatInfo() {
         // On success the order matters. processData fills titleList before the adapter reads its
         // size. The views and indicator are built next, and selectDate runs last so that
-        // setCurrentItem has pages to move to. A failure is only logged and the page stays empty.
+        // setCurrentItem has pages to move to. A failure is logged and shown as a toast, and the
+        // page stays empty.
         rxManager.add(HttpRetrofit.getPrefixServer().getSeatInfo(shopId, SPUtils.getUserToken(mContext))
                 .compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<SeatInfoEntity>>() {
                     @Override
@@ -258,7 +259,8 @@ public class BookingFragment extends BaseTableFragment {
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Log.d("TAG", "call: ");
+                        Log.e("TAG", "getSeatInfo failed", throwable);
+                        BaseUtils.toastErrorShow(mContext, "网络异常，请稍后重试");
                     }
                 }));
     }
