@@ -158,9 +158,9 @@ public class SeatFragment extends BaseFragment {
                         BaseUtils.toastTeenModeTips(mContext);
                     }else {
                         DesksInfoListEntity data = dataList.get(position);
-                        // A remaining quantity of zero still goes through to booking. Only a
-                        // negative count is ignored, and no message is shown.
-                        if (data.getRemaining_quantity()>=0){
+                        // A remaining quantity of zero or less, a full desk, is ignored, and no
+                        // message is shown.
+                        if (data.getRemaining_quantity()>0){
 
                             // When a desk has its own start time, its own booking window decides.
                             // Otherwise the shop-wide window decides.

@@ -100,8 +100,8 @@ public class SeatFragment extends BaseNewFragment {
                         if (SPUtils.getTeenMode(mContext)==1){
                             BaseUtils.toastTeenModeTips(mContext);
                         }else {
-                            // A negative remaining quantity ignores the tap without any message.
-                            if (dataList.get(position).getRemaining_quantity() >= 0){
+                            // A remaining quantity of zero or less ignores the tap without any message.
+                            if (dataList.get(position).getRemaining_quantity() > 0){
                                 // A desk's own booking window takes precedence. The shop-wide
                                 // window applies only when the desk has no start time.
                                 if (!TextUtils.isEmpty(dataList.get(position).getOrder_start_time())){
