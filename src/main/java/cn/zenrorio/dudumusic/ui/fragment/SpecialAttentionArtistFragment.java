@@ -221,7 +221,7 @@ public class SpecialAttentionArtistFragment extends BaseTableFragment {
         }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable e) {
-
+            BaseUtils.toastErrorShow(mContext, "操作失败，请检查网络后重试");
           }
         })
     );

@@ -220,7 +220,7 @@ public class SpecialAttentionArtistFragment extends BaseTableFragment {
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, "操作失败，请检查网络后重试");
                     }
                 }));
     }
