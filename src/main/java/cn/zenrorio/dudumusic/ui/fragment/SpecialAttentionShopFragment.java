@@ -126,6 +126,7 @@ public class SpecialAttentionShopFragment extends BaseTableFragment {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
+                BaseUtils.toastErrorShow(mContext, "操作失败，请检查网络后重试");
             }
         }));
     }

@@ -217,7 +217,7 @@ public class SpecialAttentionShopFragment extends BaseTableFragment {
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, "网络异常，请稍后重试");
                     }
                 }));
     }
