@@ -102,6 +102,8 @@ public class UserCouponFragment extends BaseFragment implements View.OnClickList
                         // Both refresh and load-more failures switch to the loading-error state.
                         showLoadingError();
                         if (loadMore) {
+                            // The page is asked for again on the next load-more.
+                            pagecount -= 1;
                             // Passing false marks this load-more as failed rather than finished.
                             userCouponSr.finishLoadMore(false);
                         } else {

@@ -204,6 +204,7 @@ public class UserCouponFragment extends BaseNewFragment implements View.OnClickL
                 // loading error.
                 showLoadingError();
                 if (isMore) {
+                    pagecount--;
                     userCouponSr.finishLoadMore(false);
                 } else {
                     userCouponSr.finishRefresh();
