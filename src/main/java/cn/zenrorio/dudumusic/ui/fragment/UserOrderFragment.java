@@ -249,6 +249,7 @@ public class UserOrderFragment extends BaseTableFragment {
                                         }, new Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) {
+                                                BaseUtils.toastErrorShow(mContext, "网络异常，请稍后重试");
                                             }
                                         }));
                                         break;
@@ -452,7 +453,7 @@ public class UserOrderFragment extends BaseTableFragment {
      * error is shown.
      */
     private void closeOrder(String oid) {
-        HttpRetrofit.getPrefixServer().postHideRechargeOrder(new HideOrderBody(oid)).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
+        rxManager.add(HttpRetrofit.getPrefixServer().postHideRechargeOrder(new HideOrderBody(oid)).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity baseEntity) {
                 if (baseEntity.getResult() == 1) {
@@ -464,8 +465,9 @@ public class UserOrderFragment extends BaseTableFragment {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
+                BaseUtils.toastErrorShow(mContext, "网络异常，请稍后重试");
             }
-        });
+        }));
     }
 
     //退票

@@ -145,8 +145,8 @@ public class UserOrderFragment extends BaseTableFragment {
                                         // 先请求检查接口
                                         final List<ShopFoodProductEntity> drinkCheckList = getDrinkOrderInfo(item.getProducts());
                                         // A food and drink order is checked with the server before
-                                        // the pay screen opens. If the request fails, nothing is
-                                        // shown.
+                                        // the pay screen opens. If the request fails, an error
+                                        // message is shown.
                                         rxManager.add(HttpRetrofit.getPrefixServer().postDrinkOrderCheck(getPostBody(item.getShopid(),drinkCheckList)).compose(RxSchedulers.<BaseEntity<GoodCheckEntity>>io_main()).subscribe(new c<BaseEntity<GoodCheckEntity>>() {
                                             @Override
                                             public void call(BaseEntity<GoodCheckEntity> entity) {
@@ -166,7 +166,7 @@ public class UserOrderFragment extends BaseTableFragment {
                                         }, new c<Throwable>() {
                                             @Override
                                             public void call(Throwable throwable) {
-
+                                                BaseUtils.toastErrorShow(mContext, "网络请求失败，请稍后重试");
                                             }
                                         }));
                                         break;
@@ -361,8 +361,8 @@ public class UserOrderFragment extends BaseTableFragment {
      * @param oid 订单id
      */
     private void closeOrder(String oid) {
-        // A successful hide reloads the list from page 1. A failed request shows nothing.
-        HttpRetrofit.getPrefixServer().postHideRechargeOrder(new HideOrderBody(oid)).compose(RxSchedulers.<BaseEntity>io_main()).subscribe(new c<BaseEntity>() {
+        // A successful hide reloads the list from page 1. A failed request shows an error message.
+        rxManager.add(HttpRetrofit.getPrefixServer().postHideRechargeOrder(new HideOrderBody(oid)).compose(RxSchedulers.<BaseEntity>io_main()).subscribe(new c<BaseEntity>() {
             @Override
             public void call(BaseEntity baseEntity) {
                 if (baseEntity.getResult() == 1) {
@@ -374,9 +374,9 @@ public class UserOrderFragment extends BaseTableFragment {
         }, new c<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                BaseUtils.toastErrorShow(mContext, "网络请求失败，请稍后重试");
             }
-        });
+        }));
     }
 
 
