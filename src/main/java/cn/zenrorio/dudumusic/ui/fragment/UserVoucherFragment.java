@@ -200,15 +200,24 @@ public class UserVoucherFragment extends BaseFragment {
                             dataList.addAll(userVoucherEntityBaseEntity.getData().getVouchers());
                             adapter.notifyDataSetChanged();
                         } else {
+                            // The indicator stops, and a failed load-more asks for the same page
+                            // next time.
+                            if (isMore) {
+                                pageCount--;
+                                userVoucherSr.finishLoadMore();
+                            } else {
+                                userVoucherSr.finishRefresh();
+                            }
                             BaseUtils.toastErrorShow(mContext, userVoucherEntityBaseEntity.getError());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // On a network error only the indicator stops; the list and pageCount stay
-                        // as they were.
+                        // On a network error the indicator stops and the list stays; a failed
+                        // load-more asks for the same page next time.
                         if (isMore) {
+                            pageCount--;
                             userVoucherSr.finishLoadMore();
                         } else {
                             userVoucherSr.finishRefresh();

@@ -196,14 +196,21 @@ public class UserVoucherFragment extends BaseNewFragment {
                     adapter.notifyDataSetChanged();
                 }else {
                     BaseUtils.toastErrorShow(mContext,baseEntity.getError());
+                    if (isMore) {
+                        pageCount--;
+                        userVoucherSr.finishLoadMore();
+                    } else {
+                        userVoucherSr.finishRefresh();
+                    }
                 }
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // On a request error only the loading indicator is stopped, and the list stays as
-                // it was.
+                // On a request error the loading indicator is stopped, a failed load-more page is
+                // rolled back, and the list stays as it was.
                 if (isMore) {
+                    pageCount--;
                     userVoucherSr.finishLoadMore();
                 } else {
                     userVoucherSr.finishRefresh();
