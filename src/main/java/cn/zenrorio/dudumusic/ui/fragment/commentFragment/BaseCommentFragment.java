@@ -468,7 +468,7 @@ public class BaseCommentFragment extends BaseFragment {
                                         @Override
                                         public void onError(String msg) {
                                             createComment(sendText, replyUserId, null);
-                                            BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                                            BaseUtils.toastErrorShow(mContext, "图片上传失败");
                                         }
                                     });
                                 }
@@ -476,7 +476,7 @@ public class BaseCommentFragment extends BaseFragment {
                                 @Override
                                 public void accept(Throwable throwable) {
                                     createComment(sendText, replyUserId, null);
-                                    BaseUtils.toastSuccessShow(mContext, "图片上传失败");
+                                    BaseUtils.toastErrorShow(mContext, "图片上传失败");
                                 }
                             });
                 } else {
@@ -533,6 +533,13 @@ public class BaseCommentFragment extends BaseFragment {
             rxManager.add(observable.compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<BaseDynamicCommentEntity>>() {
                 @Override
                 public void accept(BaseEntity<BaseDynamicCommentEntity> commentEntityBaseEntity) {
+                    // An error result carries no data and is handled like a failed request.
+                    if (commentEntityBaseEntity.getResult() != 1 || commentEntityBaseEntity.getData() == null) {
+                        if (isMore) {
+                            commentSl.finishLoadMore();
+                        }
+                        return;
+                    }
                     // The page counter advances only after a successful response, so a failed
                     // load-more asks for the same page again on the next pull.
                     pagecount++;

@@ -441,6 +441,10 @@ public class BaseCommentFragment extends BaseNewFragment {
                             // the next page to ask for: the first load requests page 1 and leaves
                             // 2, the next load-more requests page 2 and leaves 3. A failed request
                             // leaves it unchanged, so the same page is retried.
+                            if (entity.getResult() != 1 || entity.getData() == null) {
+                                if (isMore) commentSl.finishLoadMore();
+                                return;
+                            }
                             pagecount++;
                             if (CommentType.店铺.toString().equals(type)) {
                                 commentNumber.setText(entity.getData().getTotalSize() + "");
