@@ -167,8 +167,12 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
                 openQRcode();
                 break;
             case R.id.address_layout:
-                // The dialog is built once, on the first click, with the selectCity and cityList
-                // of that moment. Later city changes reach it only through setCurrentCity.
+                // The dialog is built on the first click, and again after the city list arrives,
+                // with the selectCity and cityList of that moment. Later city changes reach it
+                // only through setCurrentCity.
+                if (cityList == null) {
+                    getCityInfo();
+                }
                 if (citySelectDialog == null) {
                     citySelectDialog = new CitySelectDialog(mContext, selectCity, cityList);
                     citySelectDialog.setSelectOnclick(new CitySelectOnclick() {
@@ -429,7 +433,7 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
         } else {
             pageCount++;
         }
-        prefixServer.getFindData(UserInfoUtils.getUserToken(), selectCity, longitude, latitude, pageCount).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<FindBaseEntity>>() {
+        rxManager.add(prefixServer.getFindData(UserInfoUtils.getUserToken(), selectCity, longitude, latitude, pageCount).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<FindBaseEntity>>() {
             @Override
             public void accept(BaseEntity<FindBaseEntity> findBaseEntityBaseEntity) {
                 showLoadingComplete();
@@ -612,13 +616,14 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
                 // A failed load-more keeps the current list. A failed refresh shows the error
                 // view, whose retry reloads page 1.
                 if (isMore) {
+                    pageCount--;
                     findXr.finishLoadMore();
                 } else {
                     showLoadingError();
                     findXr.finishRefresh();
                 }
             }
-        });
+        }));
     }
 
     @Override
@@ -669,7 +674,9 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
                 // Runs after any update dialog has been queued, and updateDialog has the highest
                 // priority, so it wins over anything already waiting. isCheckVersion is set above
                 // so that getGuessShop's success path may also show queued dialogs.
-                dialogShow();
+                if (!isDialogShow) {
+                    dialogShow();
+                }
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -727,15 +734,15 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
                                 getUserCurrentShop(shopId);
                                 JumpPageManager.jumpToShopHomePage(mContext, shopId);
                             }
-                            dialogShow();
                             waitShowDialog.remove("guessShop");
+                            dialogShow();
                         }
 
                         @Override
                         public void dismiss() {
                             isDialogShow = false;
-                            dialogShow();
                             waitShowDialog.remove("guessShop");
+                            dialogShow();
                         }
                     });
                     // Only the key matters here; dialogShow shows guessShopDialog directly.
@@ -798,6 +805,7 @@ public class FindNewFragment extends BaseTableFragment implements View.OnClickLi
                 // "全国" appended at the end. Errors leave it unchanged.
                 cityList = searchEntityBaseEntity.getData().get(0).getItems();
                 cityList.add("全国");
+                citySelectDialog = null;
             }
         }, new Consumer<Throwable>() {
             @Override
