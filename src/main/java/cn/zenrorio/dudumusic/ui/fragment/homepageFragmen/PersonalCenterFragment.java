@@ -77,6 +77,7 @@ import io.reactivex.rxjava3.core.Observable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,14 +173,16 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
         }).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<UserPersonalCenterInfoEntity>>() {
             @Override
             public void accept(BaseEntity<UserPersonalCenterInfoEntity> entity) {
-                // Only result 1 counts as success. The loading state and refresh spinner are
-                // finished only here or in the error consumer.
+                // Only result 1 counts as success. Any other result ends the loading state as an
+                // error and shows the server's text.
                 if (entity.getResult() == 1) {
                     showLoadingComplete();
                     personalCenterSl.finishRefresh();
                     PersonalCenterFragment.this.userInfo = entity.getData();
                     initViewData();
                 } else {
+                    showLoadingError();
+                    personalCenterSl.finishRefresh();
                     BaseUtils.toastErrorShow(mContext, entity.getError());
                 }
                 // The refresh time is saved for any server answer, including a result other than
@@ -445,8 +448,8 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
                 getUserInfo();
             }
         });
-        // Re-applies the title visibility when teen mode changes. Switching it off reads the
-        // nickname, so userInfo must already be loaded.
+        // Re-applies the title visibility when teen mode changes. Switching it off shows the
+        // nickname once userInfo has loaded.
         rxManager.on("teenMode", new Consumer<Object>() {
             @Override
             public void accept(Object o) {
@@ -456,7 +459,9 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
                 } else {
                     teenModeOpenIv.setVisibility(View.GONE);
                     toolbarTitle.setVisibility(View.VISIBLE);
-                    toolbarTitle.setText(userInfo.getNickname());
+                    if (userInfo != null) {
+                        toolbarTitle.setText(userInfo.getNickname());
+                    }
                 }
             }
         });
@@ -523,6 +528,14 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
                     userPhoto.setImageBitmap(newBitmap);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fs != null) {
+                        try {
+                            fs.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 uploadImage(path);
             }
@@ -574,6 +587,9 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
         switch (view.getId()) {
             case R.id.dynamic_layout:
             case R.id.my_homepage_layout:
+                if (userInfo == null) {
+                    break;
+                }
                 if (userInfo.getUserrole().equals(UserRoleType.歌手.toString())) {
                     JumpPageManager.jumpToArtistHomePage(mContext, userInfo.getArtistid());
                 } else {
@@ -711,18 +727,20 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
             @Override
             public void accept(BaseEntity baseEntity) {
                 // The local copy and saved user info change only on result 1. Any other result
-                // changes nothing and shows nothing.
+                // changes nothing and shows an error.
                 if (baseEntity.getResult() == 1) {
                     List<String> image = new ArrayList<>();
                     image.add(userPhotoPath);
                     userInfo.setImage(image);
                     UserInfoUtils.saveUserInfo(userInfo);
+                } else {
+                    BaseUtils.toastErrorShow(mContext, "头像上传失败");
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                BaseUtils.toastSuccessShow(mContext, "头像上传失败");
+                BaseUtils.toastErrorShow(mContext, "头像上传失败");
             }
         }));
     }
@@ -775,14 +793,14 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
 
                     @Override
                     public void onError(String msg) {
-                        BaseUtils.toastSuccessShow(mContext, "头像上传失败");
+                        BaseUtils.toastErrorShow(mContext, "头像上传失败");
                     }
                 });
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                BaseUtils.toastSuccessShow(mContext, "头像上传失败");
+                BaseUtils.toastErrorShow(mContext, "头像上传失败");
             }
         });
     }

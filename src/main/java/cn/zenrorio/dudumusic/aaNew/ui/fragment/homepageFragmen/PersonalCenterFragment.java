@@ -74,6 +74,7 @@ import cn.zenrorio.dudumusic.ui.view.baseView.RRelativeLayout;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,8 +126,7 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
     private RLinearLayout messageTag;
     private RTextView liveInteractionNumber;
     /**
-     * Null until the first successful load. onClick and the teen-mode handler read it without a
-     * check.
+     * Null until the first successful load. Several onClick entries read it without a check.
      */
     private UserPersonalCenterInfoEntity userInfo;
     private UnreadMessageEntity unreadMessageCountEntity;
@@ -258,7 +258,9 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
                 } else {
                     teenModeOpenIv.setVisibility(View.GONE);
                     toolbarTitle.setVisibility(View.VISIBLE);
-                    toolbarTitle.setText(userInfo.getNickname());
+                    if (userInfo != null) {
+                        toolbarTitle.setText(userInfo.getNickname());
+                    }
                 }
             }
         });
@@ -300,14 +302,16 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
                             @Override
                             public void call(BaseEntity<UserPersonalCenterInfoEntity> entity) {
                                 // Result 1 means success here, as in the upload and points-mall
-                                // callbacks. Any other code keeps the old userInfo and only shows
-                                // the server error text.
+                                // callbacks. Any other code keeps the old userInfo, shows the
+                                // server error text and ends the loading state.
                                 if (entity.getResult() == 1) {
                                     showLoadingComplete();
                                     personalCenterSl.finishRefresh();
                                     userInfo = entity.getData();
                                     initViewData();
                                 } else {
+                                    showLoadingError();
+                                    personalCenterSl.finishRefresh();
                                     BaseUtils.toastErrorShow(mContext, entity.getError());
                                 }
                             }
@@ -515,6 +519,9 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
                 // 点击我的主页，进入到自己的主页
             case R.id.my_homepage_layout:
                 // 判断用户的身份是什么，进行跳转到指定的主页（根据UserRole字段值判断）
+                if (userInfo == null) {
+                    break;
+                }
                 if (userInfo.getUserrole().equals(UserRoleType.歌手.toString())) {
                     JumpPageManager.jumpToArtistHomePage(mContext, userInfo.getArtistid());
                 } else {
@@ -715,6 +722,14 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
                     userPhoto.setImageBitmap(bitmap);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (mFis != null) {
+                        try {
+                            mFis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 // This sits outside the try, so the upload is still attempted when the preview
                 // stream could not be opened.
@@ -777,14 +792,14 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
 
                             @Override
                             public void onError(String mS) {
-                                BaseUtils.toastSuccessShow(mContext, "头像上传失败");
+                                BaseUtils.toastErrorShow(mContext, "头像上传失败");
                             }
                         });
                     }
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        BaseUtils.toastSuccessShow(mContext, "头像上传失败");
+                        BaseUtils.toastErrorShow(mContext, "头像上传失败");
                     }
                 });
     }
@@ -797,7 +812,7 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
         if (!TextUtils.isEmpty(userInfo.getBirthday())) {
             // Birthday is kept as a millisecond string. Empty or null skips it, while a
             // non-numeric value makes Long.parseLong throw NumberFormatException.
-            body.setBirthday(TimeUtils.longToString(Long.parseLong(userInfo.getBirthday()), "yyyy-MM-hh"));
+            body.setBirthday(TimeUtils.longToString(Long.parseLong(userInfo.getBirthday()), "yyyy-MM-dd"));
         }
         if (!TextUtils.isEmpty(photo)) {
             body.setImage(photo);
@@ -818,12 +833,14 @@ public class PersonalCenterFragment extends BaseTableFragment implements View.On
                             images.add(photo);
                             userInfo.setImage(images);
                             SPUtils.setUserInfo(mContext, userInfo);
+                        } else {
+                            BaseUtils.toastErrorShow(mContext, "头像上传失败");
                         }
                     }
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        BaseUtils.toastSuccessShow(mContext, "头像上传失败");
+                        BaseUtils.toastErrorShow(mContext, "头像上传失败");
                     }
                 }));
     }
