@@ -191,7 +191,7 @@ public class SiteFragment extends BaseTableFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.address_layout:
-                // Built once and reused. It keeps the cityList reference from the first tap; the
+                // Built on the first tap and again on the next tap once the city list arrives; the
                 // current city is kept in sync by the selectCityChange handler.
                 if (citySelectDialog == null) {
                     citySelectDialog = new CitySelectDialog(mContext, siteSelectCity, cityList);
@@ -249,6 +249,7 @@ public class SiteFragment extends BaseTableFragment implements View.OnClickListe
                         // the error is ignored and cityList keeps its previous value.
                         cityList = baseEntity.getData().get(0).getItems();
                         cityList.add("全国");
+                        citySelectDialog = null;
                     }
                 }, new Consumer<Throwable>() {
                     @Override

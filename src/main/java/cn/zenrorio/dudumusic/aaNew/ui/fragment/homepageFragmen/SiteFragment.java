@@ -75,9 +75,10 @@ public class SiteFragment extends BaseTableFragment implements View.OnClickListe
         switch (v.getId()){
             case R.id.address_layout:
                 if (citySelectDialog == null){
-                    // Built once on first tap with the current city and the city list as they are
-                    // then; later city changes reach it only through setCurrentCity in the
-                    // selectCityChange listener.
+                    // Built on first tap with the current city and the city list as they are
+                    // then, and built again on the next tap once the city list arrives; later
+                    // city changes reach it only through setCurrentCity in the selectCityChange
+                    // listener.
                     citySelectDialog = new CitySelectDialog(mContext, siteSelectCity,cityList);
                     citySelectDialog.setSelectOnclick(new CitySelectOnclick() {
                         @Override
@@ -208,6 +209,7 @@ public class SiteFragment extends BaseTableFragment implements View.OnClickListe
                         // as the last item.
                         cityList = listBaseEntity.getData().get(0).getItems();
                         cityList.add("全国");
+                        citySelectDialog = null;
                     }
                 }, new c<Throwable>() {
                     @Override
