@@ -233,7 +233,7 @@ public class CircleArtistFragment extends BaseTableFragment implements View.OnCl
 
         StaggeredGridLayoutManager manager = new ArtistStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        circleArtistRv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        circleArtistRv.setLayoutManager(manager);
         circleArtistRv.setAnimation(null);
         adapter.bindToRecyclerView(circleArtistRv);
     }

@@ -175,7 +175,7 @@ public class CircleArtistFragment extends BaseTableFragment implements View.OnCl
 
         // Two vertical columns; the item decoration above assumes exactly this span count and
         // layout manager.
-        circleArtistRv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        circleArtistRv.setLayoutManager(layoutManager);
         circleArtistRv.setAnimation(null);
         adapter.bindToRecyclerView(circleArtistRv);
     }
