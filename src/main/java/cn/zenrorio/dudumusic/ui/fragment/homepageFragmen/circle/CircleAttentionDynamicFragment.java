@@ -151,6 +151,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
                             new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
+                                    BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                                 }
                             }
                     );
@@ -300,7 +301,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
         // moves to 2, so the next load-more asks for page 2. With pagesize 10, two load-mores
         // after a refresh leave pagecount at 4 and at most 30 items in the list.
         pagecount = 1;
-        Observable.zip(HttpRetrofit.getPrefixServer().getDynamicInfo(UserInfoUtils.getUserToken(), pagecount, pagesize, "like"),
+        rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer().getDynamicInfo(UserInfoUtils.getUserToken(), pagecount, pagesize, "like"),
                 HttpRetrofit.getPrefixServer().getUnreadCount(UserInfoUtils.getUserToken(), 0), new BiFunction<BaseEntity<List<CircleDynamicInfoEntity>>, BaseEntity<Integer>, List<CircleDynamicInfoEntity>>() {
                     @Override
                     public List<CircleDynamicInfoEntity> apply(BaseEntity<List<CircleDynamicInfoEntity>> listBaseEntity, BaseEntity<Integer> integerBaseEntity) throws Throwable {
@@ -350,6 +351,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
                         // The empty view depends on login state. A logged-in user sees the
                         // no-followed-artists message, and a guest gets a button that opens login.
                         if (dataList.size() == 0) {
+                            adapter.notifyDataSetChanged();
                             if (UserInfoUtils.isLogin()) {
                                 adapter.setEmptyView(ViewUtil.getEmptyView(mContext, "你还没有关注艺人", R.drawable.empty_img_attention_dynamic));
                             } else {
@@ -374,7 +376,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
                         showLoadingError();
                         circleDynamicSl.finishRefresh();
                     }
-                });
+                }));
     }
 
     private void getCircleDynamicMoreInfo() {
@@ -392,7 +394,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
                 }
                 pagecount++;
                 dataList.addAll(baseEntity.getData());
-                adapter.notifyItemRangeChanged(number, dataList.size());
+                adapter.notifyItemRangeInserted(number, baseEntity.getData().size());
             }
         }, new Consumer<Throwable>() {
             @Override

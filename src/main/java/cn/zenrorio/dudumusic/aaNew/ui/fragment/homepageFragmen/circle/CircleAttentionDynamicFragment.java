@@ -160,7 +160,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
                     }, new c<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                         }
                     });
                     // A dynamic linked to at least one activity uses the show image, which carries
@@ -355,7 +355,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
         // Every full reload starts again from page 1. After a non-empty first page pagecount
         // becomes 2, so with pagesize 10 the first load-more asks for page 2.
         pagecount = 1;
-        g_2.zip(HttpRetrofit.getPrefixServer().getDynamicInfo(SPUtils.getUserToken(mContext),pagecount,pagesize,"like"),
+        rxManager.add(g_2.zip(HttpRetrofit.getPrefixServer().getDynamicInfo(SPUtils.getUserToken(mContext),pagecount,pagesize,"like"),
                 HttpRetrofit.getPrefixServer().getUnreadCount(BaseUtil.getUserToken(mContext), 0),
                 new q<BaseEntity<List<CircleDynamicInfoEntity>>, BaseEntity<Integer>, List<CircleDynamicInfoEntity>>() {
                     @Override
@@ -402,6 +402,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
                 // The empty view depends on login state. A logged-in user sees the "no followed
                 // artists" view, and a guest gets a button that opens login.
                 if (dataList.size() == 0){
+                    adapter.notifyDataSetChanged();
                     if (SPUtils.isLogin(mContext)){
                         adapter.setEmptyView(ViewUtil.getEmptyView(mContext,
                                 "你还没有关注艺人", R.drawable.empty_img_attention_dynamic));
@@ -429,7 +430,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
                 showLoadingError();
                 circleDynamicSl.finishRefresh();
             }
-        });
+        }));
     }
 
     /**
@@ -452,7 +453,7 @@ public class CircleAttentionDynamicFragment extends BaseTableFragment {
                 // one.
                 pagecount ++;
                 dataList.addAll(listBaseEntity.getData());
-                adapter.notifyItemRangeChanged(start,dataList.size());
+                adapter.notifyItemRangeInserted(start,listBaseEntity.getData().size());
             }
         }, new c<Throwable>() {
             @Override
