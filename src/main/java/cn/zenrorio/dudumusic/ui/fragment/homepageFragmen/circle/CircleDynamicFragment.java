@@ -242,11 +242,10 @@ public class CircleDynamicFragment extends BaseTableFragment {
      * 获取话题Banner 和 圈子动态信息
      */
     private void getCircleDynamicAndTopicInfo() {
-        // A refresh always restarts from the first page. After it succeeds, pagecount becomes 2
-        // for the next load-more.
-        pagecount = 1;
+        // A refresh always asks for the first page. After it succeeds, pagecount becomes 2 for the
+        // next load-more; a failed refresh leaves it with the list still shown.
         rxManager.add(Observable.zip(
-                        HttpRetrofit.getPrefixServer().getDynamicInfo(UserInfoUtils.getUserToken(), pagecount, pagesize, "all"),
+                        HttpRetrofit.getPrefixServer().getDynamicInfo(UserInfoUtils.getUserToken(), 1, pagesize, "all"),
                         HttpRetrofit.getPrefixServer().getTopicBannerInfo(),
                         new BiFunction<BaseEntity<List<CircleDynamicInfoEntity>>, BaseEntity<List<TopicBannerEntity>>, List<CircleDynamicInfoEntity>>() {
                             @Override
@@ -276,6 +275,7 @@ public class CircleDynamicFragment extends BaseTableFragment {
                         }
 
                         dataList.clear();
+                        pagecount = 1;
                         pagecount++;
                         dataList.addAll(entity);
                         adapter.notifyDataSetChanged();
@@ -308,7 +308,7 @@ public class CircleDynamicFragment extends BaseTableFragment {
                         // so the next load-more asks for the same page again.
                         pagecount++;
                         dataList.addAll(entity.getData());
-                        adapter.notifyItemRangeChanged(preSize, dataList.size());
+                        adapter.notifyItemRangeInserted(preSize + adapter.getHeaderLayoutCount(), entity.getData().size());
                     }
                 }, new Consumer<Throwable>() {
                     @Override

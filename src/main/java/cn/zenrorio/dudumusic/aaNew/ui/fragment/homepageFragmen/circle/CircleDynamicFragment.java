@@ -216,10 +216,9 @@ public class CircleDynamicFragment extends BaseTableFragment {
     private void getCircleDynamicAndTopicInfo() {
         // A refresh always restarts at page 1. After a successful load the counter becomes 2, so
         // the next load-more asks for page 2, for example items 21 to 40 with a page size of 20.
-        pagecount = 1;
         // Both requests are combined. The combining function keeps the banner list in a field and
         // passes on only the post list.
-        rxManager.add(g_2.zip(HttpRetrofit.getPrefixServer().getDynamicInfo(SPUtils.getUserToken(mContext), pagecount, pagesize, "all")
+        rxManager.add(g_2.zip(HttpRetrofit.getPrefixServer().getDynamicInfo(SPUtils.getUserToken(mContext), 1, pagesize, "all")
                 , HttpRetrofit.getPrefixServer().getTopicBannerInfo()
                 , new q<BaseEntity<List<CircleDynamicInfoEntity>>, BaseEntity<List<TopicBannerEntity>>, List<CircleDynamicInfoEntity>>() {
                     @Override
@@ -250,6 +249,7 @@ public class CircleDynamicFragment extends BaseTableFragment {
                         // The old list is replaced only here, on success, so a failed refresh
                         // keeps what is already shown.
                         dataList.clear();
+                        pagecount = 1;
                         pagecount++;
                         dataList.addAll(entity);
                         adapter.notifyDataSetChanged();
@@ -305,7 +305,7 @@ public class CircleDynamicFragment extends BaseTableFragment {
                         }
                         pagecount++;
                         dataList.addAll(entity.getData());
-                        adapter.notifyItemRangeChanged(count, dataList.size());
+                        adapter.notifyItemRangeInserted(count + adapter.getHeaderLayoutCount(), entity.getData().size());
                     }
                 }, new c<Throwable>() {
                     @Override
