@@ -187,6 +187,7 @@ public class FansClubContributeFragment extends BaseTableFragment {
             //初始化冠军
             ViewUtil.loadImg(mContext, dataList.get(0).getImage(), championContributePhotoIv);
             ViewUtil.loadImg(mContext, ViewUtil.getFansClubLevelIconUrl(1, dataList.get(0).getLevel()), championFansLevelIv);
+            championFansLevelIv.setVisibility(View.VISIBLE);
             championUserNameTv.setText(dataList.get(0).getNickname());
             // The points label is "贡献值" followed by the raw point value. For example, point 120
             // gives "贡献值120".

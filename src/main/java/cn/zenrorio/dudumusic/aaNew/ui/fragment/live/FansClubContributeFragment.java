@@ -177,6 +177,7 @@ public class FansClubContributeFragment extends BaseTableFragment {
     private void initTopRankView() {
         if (dataList.size() > 0) {
             ViewUtil.loadImg(mContext, dataList.get(0).getImage(), championContributePhotoIv);
+            championFansLevelIv.setVisibility(View.VISIBLE);
             ViewUtil.loadImg(mContext, ViewUtil.getFansClubLevelIconUrl(1, dataList.get(0).getLevel()), championFansLevelIv);
             championUserNameTv.setText(dataList.get(0).getNickname());
             // The score is appended to the label. A point value of 120 shows the label followed by
