@@ -234,9 +234,8 @@ public class LiveArtistGiftHistoryFragment extends BaseTableFragment {
                     @Override
                     public void onSelected(int index, int totalCount) {
                         mainLayout.setSelected(true);
-                        // The border width is passed as 2 directly, while deselecting passes
-                        // dp2px(0).
-                        artistPhoto.setBorderWidth(2);
+                        // The border width is 2dp, and deselecting passes dp2px(0).
+                        artistPhoto.setBorderWidth(BaseUtils.dp2px(mContext, 2));
                     }
 
                     @Override

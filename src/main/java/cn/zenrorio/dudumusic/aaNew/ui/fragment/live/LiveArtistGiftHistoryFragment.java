@@ -161,7 +161,7 @@ public class LiveArtistGiftHistoryFragment extends BaseTableFragment {
                         mainLayout.setSelected(true);
                         // The selected tab's photo gets a border, and deselecting removes it
                         // again.
-                        artistPhoto.setBorderWidth(2);
+                        artistPhoto.setBorderWidth(BaseUtils.dp2px(mContext, 2));
                     }
 
                     @Override
