@@ -368,6 +368,7 @@ public class LiveBannerActivityFragment extends BaseTableFragment implements Vie
         // getTag() must not be null. Tags are rebuilt from scratch on each load, each one prefixed
         // with "#".
         if (detailsData.getTag().size() > 0) {
+            tagLayout.setVisibility(View.VISIBLE);
             for (String tag : detailsData.getTag()) {
                 RTextView textView = (RTextView) View.inflate(mContext, R.layout.view_dynamic_details_tag, null);
                 textView.setText("#" + tag);

@@ -245,6 +245,7 @@ public class LiveBannerActivityFragment extends BaseTableFragment implements Vie
         // stack old tags. getTag() must be non-null. Each tag gets a '#' prefix, e.g. "jazz"
         // becomes "#jazz".
         if (detailsData.getTag().size() > 0) {
+            tagLayout.setVisibility(View.VISIBLE);
             for (String str : detailsData.getTag()) {
                 RTextView tagText = (RTextView) View.inflate(mContext, R.layout.view_dynamic_details_tag, null);
                 tagText.setText("#" + str);
