@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -227,22 +228,35 @@ public class LiveCommentFragment extends BaseFragment {
        rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer().getLiveCommentTheme(UserInfoUtils.getUserToken()),
                 HttpRetrofit.getPrefixServer().getLiveAtUser(shopId, UserInfoUtils.getUserToken()),
                 new BiFunction<BaseEntity<List<LiveCommentThemeEntity>>,
-                        BaseEntity<LiveAtUserBaseEntity>, List<LiveCommentThemeEntity>>() {
+                        BaseEntity<LiveAtUserBaseEntity>, Pair<List<LiveCommentThemeEntity>, List<LiveAtUserEntity>>>() {
                     @Override
-                    public List<LiveCommentThemeEntity> apply(BaseEntity<List<LiveCommentThemeEntity>> listBaseEntity,
+                    public Pair<List<LiveCommentThemeEntity>, List<LiveAtUserEntity>> apply(BaseEntity<List<LiveCommentThemeEntity>> listBaseEntity,
                                                               BaseEntity<LiveAtUserBaseEntity> liveAtUserBaseEntityBaseEntity) throws Throwable {
-                        // userList is refilled inside the combiner, so it is already current when
-                        // the main-thread callback below notifies userAdapter.
-                        userList.clear();
-                        userList.addAll(liveAtUserBaseEntityBaseEntity.getData().getDefaultUsers());
-                        return listBaseEntity.getData();
+                        // The combiner only pairs both results. The main-thread callback below
+                        // refills both lists before it notifies the adapters.
+                        return new Pair<List<LiveCommentThemeEntity>, List<LiveAtUserEntity>>(listBaseEntity.getData(), new ArrayList<LiveAtUserEntity>(liveAtUserBaseEntityBaseEntity.getData().getDefaultUsers()));
                     }
-                }).compose(RxSchedulers.io_main()).subscribe(new Consumer<List<LiveCommentThemeEntity>>() {
+                }).compose(RxSchedulers.io_main()).subscribe(new Consumer<Pair<List<LiveCommentThemeEntity>, List<LiveAtUserEntity>>>() {
                     @Override
-                    public void accept(List<LiveCommentThemeEntity> themeEntities) {
+                    public void accept(Pair<List<LiveCommentThemeEntity>, List<LiveAtUserEntity>> result) {
+                        // The selected theme is found again by its id in the new list; when it is
+                        // gone, the selection and its bubble are cleared.
+                        String selectedThemeId = selectCommentThemePosition != -1 ? dataList.get(selectCommentThemePosition).getThemeId() : null;
                         dataList.clear();
-                        dataList.addAll(themeEntities);
+                        dataList.addAll(result.first);
+                        selectCommentThemePosition = -1;
+                        for (int i = 0; selectedThemeId != null && i < dataList.size(); i++) {
+                            if (selectedThemeId.equals(dataList.get(i).getThemeId())) {
+                                selectCommentThemePosition = i;
+                            }
+                        }
+                        if (selectedThemeId != null && selectCommentThemePosition == -1) {
+                            commentEt.setBackground(null);
+                            commentEt.setTextColor(Color.parseColor("#ffffff"));
+                        }
                         adapter.notifyDataSetChanged();
+                        userList.clear();
+                        userList.addAll(result.second);
                         if (userList.size() > 0){
                             onlineUserRv.setVisibility(View.VISIBLE);
                             userAdapter.notifyDataSetChanged();
@@ -347,9 +361,12 @@ public class LiveCommentFragment extends BaseFragment {
                                 .load(dataList.get(position).getThemeImage()).into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                commentEt.setBackground(ImagesUtils.changeAndCopyBitmapToNinePatch(resource, mContext,
-                                        dataList.get(position).getLeftNum(), dataList.get(position).getTopNum(),
-                                        dataList.get(position).getRightNum(), dataList.get(position).getBottomNum()));
+                                // A bitmap for a theme that is no longer selected is dropped.
+                                if (selectCommentThemePosition == position) {
+                                    commentEt.setBackground(ImagesUtils.changeAndCopyBitmapToNinePatch(resource, mContext,
+                                            dataList.get(position).getLeftNum(), dataList.get(position).getTopNum(),
+                                            dataList.get(position).getRightNum(), dataList.get(position).getBottomNum()));
+                                }
                             }
                         });
                     }

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -168,7 +169,9 @@ public class LiveCommentFragment extends BaseNewFragment {
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                        commentEt.setBackground(BaseUtil.changeAndCopyBitmapToNinePatch(resource, mContext, dataList.get(position).getLeftNum(), dataList.get(position).getTopNum(), dataList.get(position).getRightNum(), dataList.get(position).getBottomNum()));
+                                        if (selectCommentThemePosition == position) {
+                                            commentEt.setBackground(BaseUtil.changeAndCopyBitmapToNinePatch(resource, mContext, dataList.get(position).getLeftNum(), dataList.get(position).getTopNum(), dataList.get(position).getRightNum(), dataList.get(position).getBottomNum()));
+                                        }
                                     }
                                 });
                     }
@@ -245,22 +248,33 @@ public class LiveCommentFragment extends BaseNewFragment {
         rxManager.add(Observable.zip(
                 HttpRetrofit.getPrefixServer().getLiveCommentTheme(UserInfoUtils.getUserToken(mContext)),
                 HttpRetrofit.getPrefixServer().getLiveAtUser(shopId, UserInfoUtils.getUserToken(mContext)),
-                new Func2<BaseEntity<List<LiveCommentThemeEntity>>, BaseEntity<LiveAtUserBaseEntity>, List<LiveCommentThemeEntity>>() {
+                new Func2<BaseEntity<List<LiveCommentThemeEntity>>, BaseEntity<LiveAtUserBaseEntity>, Pair<List<LiveCommentThemeEntity>, List<LiveAtUserEntity>>>() {
                     @Override
-                    public List<LiveCommentThemeEntity> call(BaseEntity<List<LiveCommentThemeEntity>> listBaseEntity, BaseEntity<LiveAtUserBaseEntity> liveAtUserEntityBaseEntity) {
-                        // The user list is refilled inside the combiner. It is only redrawn by the
-                        // subscriber below, together with the themes.
-                        userList.clear();
-                        userList.addAll(liveAtUserEntityBaseEntity.getData().getDefaultUsers());
-                        return listBaseEntity.getData();
+                    public Pair<List<LiveCommentThemeEntity>, List<LiveAtUserEntity>> call(BaseEntity<List<LiveCommentThemeEntity>> listBaseEntity, BaseEntity<LiveAtUserBaseEntity> liveAtUserEntityBaseEntity) {
+                        // The combiner only pairs both results. The subscriber below refills and
+                        // redraws the user list together with the themes.
+                        return new Pair<List<LiveCommentThemeEntity>, List<LiveAtUserEntity>>(listBaseEntity.getData(), new ArrayList<LiveAtUserEntity>(liveAtUserEntityBaseEntity.getData().getDefaultUsers()));
                     }
                 }
-        ).compose(RxSchedulers.io_main()).subscribe(new Action1<List<LiveCommentThemeEntity>>() {
+        ).compose(RxSchedulers.io_main()).subscribe(new Action1<Pair<List<LiveCommentThemeEntity>, List<LiveAtUserEntity>>>() {
             @Override
-            public void call(List<LiveCommentThemeEntity> liveCommentThemeEntities) {
+            public void call(Pair<List<LiveCommentThemeEntity>, List<LiveAtUserEntity>> result) {
+                String selectedThemeId = selectCommentThemePosition != -1 ? dataList.get(selectCommentThemePosition).getThemeId() : null;
                 dataList.clear();
-                dataList.addAll(liveCommentThemeEntities);
+                dataList.addAll(result.first);
+                selectCommentThemePosition = -1;
+                for (int i = 0; selectedThemeId != null && i < dataList.size(); i++) {
+                    if (selectedThemeId.equals(dataList.get(i).getThemeId())) {
+                        selectCommentThemePosition = i;
+                    }
+                }
+                if (selectedThemeId != null && selectCommentThemePosition == -1) {
+                    commentEt.setBackground(null);
+                    commentEt.setTextColor(Color.parseColor("#ffffff"));
+                }
                 adapter.notifyDataSetChanged();
+                userList.clear();
+                userList.addAll(result.second);
                 // The mention row is hidden entirely when no users are returned.
                 if (userList.size() > 0) {
                     onlineUserRv.setVisibility(View.VISIBLE);
