@@ -330,6 +330,8 @@ public class LiveGiftFragment extends BaseFragment implements View.OnClickListen
                         oldSelectPosition = 0;
                         userBalanceTv.setText("" + BaseUtils.deleteMantissa(userBalance.getMoney()));
                         userTTv.setText("" + BaseUtils.deleteMantissa(userBalance.getTMoney()));
+                        // New adapters are created below, so the next multiplier is pushed to them.
+                        giftDiscount = 0;
                         initGiftAdapter();
                         initFansClubGiftAdapter();
                         isFansClubGift = false;
@@ -365,6 +367,13 @@ public class LiveGiftFragment extends BaseFragment implements View.OnClickListen
                                 teamLine.setVisibility(View.GONE);
                             }
                             giftDiscountLayout.setVisibility(View.GONE);
+                            // Without discounts no countdown runs, nothing is selected and the
+                            // multiplier is 1.
+                            if (subscription != null && !subscription.isDisposed()) {
+                                subscription.dispose();
+                            }
+                            oldGiftDiscountSelectPosition = -1;
+                            selectGiftDiscount(1);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -413,6 +422,7 @@ public class LiveGiftFragment extends BaseFragment implements View.OnClickListen
         }
         // Pages and adapters are rebuilt on every load and replace the pager's previous adapter.
         giftVp.setAdapter(new LiveGiftPageAdapter(mPagerList, mContext));
+        curIndex = 0;
         setOvalLayout();
     }
 
@@ -494,6 +504,8 @@ public class LiveGiftFragment extends BaseFragment implements View.OnClickListen
         RLinearLayout ovalLayout = (RLinearLayout) llDot.getChildAt(curIndex);
         ovalLayout.getHelper().setBackgroundColorNormal(Color.parseColor("#FFFFFFFF"));
 
+        // Only one listener is kept however often the dots are set up.
+        giftVp.clearOnPageChangeListeners();
         giftVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

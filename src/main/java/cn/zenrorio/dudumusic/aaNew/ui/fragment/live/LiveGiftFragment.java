@@ -227,6 +227,8 @@ public class LiveGiftFragment extends BaseNewFragment implements View.OnClickLis
                         oldSelectPosition = 0; // 给一个默认选项
                         userBalanceTv.setText(userBalance.getMoney() + "");
                         userTTv.setText(userBalance.getTMoney() + "");
+                        // New adapters are created below, so the next factor is pushed to them.
+                        giftDiscount = 0;
                         initGiftAdapter();
                         initFansClubGiftAdapter();
                         isFansClubGift = false;
@@ -263,6 +265,10 @@ public class LiveGiftFragment extends BaseNewFragment implements View.OnClickLis
                                 teamLine.setVisibility(View.GONE);
                             }
                             giftDiscountLayout.setVisibility(View.GONE);
+                            if (subscription != null && !subscription.isUnsubscribed())
+                                subscription.unsubscribe();
+                            oldGiftDiscountSelectPosition = -1;
+                            selectGiftDiscount(1);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -453,6 +459,7 @@ public class LiveGiftFragment extends BaseNewFragment implements View.OnClickLis
             mPagerList.add(gifRv);
         }
         giftVp.setAdapter(new LiveGiftPageAdapter(mPagerList, mContext));
+        curIndex = 0;
         setOvalLayout();
 
     }
@@ -533,6 +540,7 @@ public class LiveGiftFragment extends BaseNewFragment implements View.OnClickLis
         // 默认背景
         RLinearLayout linearLayout = (RLinearLayout) llDot.getChildAt(curIndex);
         linearLayout.getHelper().setBackgroundColorNormal(Color.parseColor("#FFFFFFFF"));
+        giftVp.clearOnPageChangeListeners();
         giftVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
