@@ -234,7 +234,7 @@ public class LiveCommentFragment extends BaseFragment {
                                                               BaseEntity<LiveAtUserBaseEntity> liveAtUserBaseEntityBaseEntity) throws Throwable {
                         // The combiner only pairs both results. The main-thread callback below
                         // refills both lists before it notifies the adapters.
-                        return new Pair<List<LiveCommentThemeEntity>, List<LiveAtUserEntity>>(listBaseEntity.getData(), new ArrayList<LiveAtUserEntity>(liveAtUserBaseEntityBaseEntity.getData().getDefaultUsers()));
+                        return new Pair<>(listBaseEntity.getData(), liveAtUserBaseEntityBaseEntity.getData().getDefaultUsers());
                     }
                 }).compose(RxSchedulers.io_main()).subscribe(new Consumer<Pair<List<LiveCommentThemeEntity>, List<LiveAtUserEntity>>>() {
                     @Override

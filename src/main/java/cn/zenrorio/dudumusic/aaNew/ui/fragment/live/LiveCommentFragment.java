@@ -253,7 +253,7 @@ public class LiveCommentFragment extends BaseNewFragment {
                     public Pair<List<LiveCommentThemeEntity>, List<LiveAtUserEntity>> call(BaseEntity<List<LiveCommentThemeEntity>> listBaseEntity, BaseEntity<LiveAtUserBaseEntity> liveAtUserEntityBaseEntity) {
                         // The combiner only pairs both results. The subscriber below refills and
                         // redraws the user list together with the themes.
-                        return new Pair<List<LiveCommentThemeEntity>, List<LiveAtUserEntity>>(listBaseEntity.getData(), new ArrayList<LiveAtUserEntity>(liveAtUserEntityBaseEntity.getData().getDefaultUsers()));
+                        return new Pair<>(listBaseEntity.getData(), liveAtUserEntityBaseEntity.getData().getDefaultUsers());
                     }
                 }
         ).compose(RxSchedulers.io_main()).subscribe(new Action1<Pair<List<LiveCommentThemeEntity>, List<LiveAtUserEntity>>>() {

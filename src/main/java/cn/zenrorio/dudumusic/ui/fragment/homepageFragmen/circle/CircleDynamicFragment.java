@@ -275,8 +275,7 @@ public class CircleDynamicFragment extends BaseTableFragment {
                         }
 
                         dataList.clear();
-                        pagecount = 1;
-                        pagecount++;
+                        pagecount = 2;
                         dataList.addAll(entity);
                         adapter.notifyDataSetChanged();
                     }

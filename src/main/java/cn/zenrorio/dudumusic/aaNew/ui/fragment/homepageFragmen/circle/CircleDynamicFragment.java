@@ -249,8 +249,7 @@ public class CircleDynamicFragment extends BaseTableFragment {
                         // The old list is replaced only here, on success, so a failed refresh
                         // keeps what is already shown.
                         dataList.clear();
-                        pagecount = 1;
-                        pagecount++;
+                        pagecount = 2;
                         dataList.addAll(entity);
                         adapter.notifyDataSetChanged();
                     }
