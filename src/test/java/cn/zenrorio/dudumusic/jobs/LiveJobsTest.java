@@ -70,6 +70,7 @@ import cn.zenrorio.dudumusic.ui.fragment.live.LivePkIncreaseCardFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveChooseSongVipFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveCommentFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveGiftFragment;
+import cn.zenrorio.dudumusic.ui.fragment.live.LiveGiftHorizontalFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveRewardFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveShowTableFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveTicketPayFragment;
@@ -516,6 +517,17 @@ public class LiveJobsTest extends JobTest {
         assertNotNull(next(live, UserBalanceActivity.class));
         assertEquals(before, server.answer("GET", "/v3/show/live/gifts", new HashMap<>()).getAsJsonArray("data").size());
         assertEquals(0, balance("token-tao"), 0.001);
+
+        // Turned sideways, the room's landscape gift panel, with no discount to apply, checks the same.
+        live.findViewById(R.id.mask_view).performClick();
+        idle();
+        live.findViewById(R.id.horizontal_screen_switch_iv).performClick();
+        live.findViewById(R.id.gift_order_iv).performClick();
+        idle();
+        fragment(live, LiveGiftHorizontalFragment.class).requireView().findViewById(R.id.send_gift_tv).performClick();
+        idle();
+        assertNotNull(next(live, UserBalanceActivity.class));
+        assertEquals(before, server.answer("GET", "/v3/show/live/gifts", new HashMap<>()).getAsJsonArray("data").size());
     }
 
     @Test

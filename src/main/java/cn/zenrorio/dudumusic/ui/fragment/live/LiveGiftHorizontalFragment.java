@@ -270,7 +270,7 @@ public class LiveGiftHorizontalFragment extends BaseFragment implements View.OnC
     public void processLogic() {
         // Four requests are zipped, so the panel updates only when all four succeed. Any failure
         // drops the whole result and leaves the UI as it was. The combiner only stores the
-        // discount list, balance and fans-club list in fields; the normal list travels to the
+        // discount data, balance and fans-club list in fields; the normal list travels to the
         // subscriber.
         rxManager.add(Observable.zip(
                 HttpRetrofit.getPrefixServer().getLiveGiftInfo(showId,UserInfoUtils.getUserToken(),"NORMAL"),
@@ -280,9 +280,7 @@ public class LiveGiftHorizontalFragment extends BaseFragment implements View.OnC
                 new Function4<BaseEntity<List<LiveGiftEntity>>, BaseEntity<List<LiveGiftEntity>>, BaseEntity<UserBalanceEntity>, BaseEntity<LiveGiftDiscountEntity>, List<LiveGiftEntity>>() {
                     @Override
                     public List<LiveGiftEntity> apply(BaseEntity<List<LiveGiftEntity>> response, BaseEntity<List<LiveGiftEntity>> response2, BaseEntity<UserBalanceEntity> response3, BaseEntity<LiveGiftDiscountEntity> response4) throws Throwable {
-                        giftDiscountList.clear();
                         liveGiftDiscountEntity = response4.getData();
-                        giftDiscountList.addAll(liveGiftDiscountEntity.getList());
                         userBalance = response3.getData();
                         fansClubGiftDataList = response2.getData();
                         return response.getData();
@@ -293,6 +291,9 @@ public class LiveGiftHorizontalFragment extends BaseFragment implements View.OnC
                     @Override
                     public void accept(List<LiveGiftEntity> output) {
                         giftDataList = output;
+                        giftDiscountList.clear();
+                        giftDiscountList.addAll(liveGiftDiscountEntity.getList());
+                        giftDiscountAdapter.notifyDataSetChanged();
                         // The normal catalog is expected to be non-empty. Its first gift starts
                         // selected, which matches oldSelectPosition = 0 below.
                         giftDataList.get(0).setSelect(true);
@@ -344,12 +345,13 @@ public class LiveGiftHorizontalFragment extends BaseFragment implements View.OnC
                                 teamLine.setVisibility(View.GONE);
                             }
                             giftDiscountLayout.setVisibility(View.GONE);
+                            selectGiftDiscount(1);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, "礼物加载失败");
                     }
                 }));
     }
@@ -390,14 +392,15 @@ public class LiveGiftHorizontalFragment extends BaseFragment implements View.OnC
         }
 
         giftVp.setAdapter(new LiveGiftPageAdapter(mPagerList,mContext));
+        llDot.removeAllViews();
 
         setOvalLayout();
     }
 
     /**
-     * Appends one dot per page to llDot and highlights the first. Callers clear llDot before
+     * Appends one dot per page to llDot and highlights the page shown. Callers clear llDot before
      * calling again, so the dots match the visible catalog. At least one page is required for
-     * getChildAt(0).
+     * getChildAt(curIndex).
      */
     public void setOvalLayout() {
         for (int i = 0; i < pageCount; i++) {
@@ -409,7 +412,9 @@ public class LiveGiftHorizontalFragment extends BaseFragment implements View.OnC
             rLinearLayout.getHelper().setBackgroundColorNormal(Color.parseColor("#3DFFFFFF"));
             llDot.addView(rLinearLayout);
         }
-        ((RLinearLayout)llDot.getChildAt(0)).getHelper().setBackgroundColorNormal(Color.parseColor("#FFFFFFFF"));
+        curIndex = giftVp.getCurrentItem();
+        ((RLinearLayout)llDot.getChildAt(curIndex)).getHelper().setBackgroundColorNormal(Color.parseColor("#FFFFFFFF"));
+        giftVp.clearOnPageChangeListeners();
         giftVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -503,7 +508,9 @@ public class LiveGiftHorizontalFragment extends BaseFragment implements View.OnC
             rLinearLayout.getHelper().setBackgroundColorNormal(Color.parseColor("#3DFFFFFF"));
             llDot.addView(rLinearLayout);
         }
-        ((RLinearLayout)llDot.getChildAt(0)).getHelper().setBackgroundColorNormal(Color.parseColor("#FFFFFFFF"));
+        curIndex = fansClubGiftVp.getCurrentItem();
+        ((RLinearLayout)llDot.getChildAt(curIndex)).getHelper().setBackgroundColorNormal(Color.parseColor("#FFFFFFFF"));
+        fansClubGiftVp.clearOnPageChangeListeners();
         fansClubGiftVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -774,7 +781,7 @@ public class LiveGiftHorizontalFragment extends BaseFragment implements View.OnC
      */
     private void selectPayType(int payType){
         // The new pay type is saved for next time. Only the normal catalog's adapters receive it,
-        // and only the current page is redrawn, which needs at least one normal page.
+        // and only the current page is redrawn, when the normal catalog has it.
         if (this.payType != payType){
             this.payType = payType;
             BaseSharedPreferences.saveGiftPayType(payType);
@@ -789,7 +796,9 @@ public class LiveGiftHorizontalFragment extends BaseFragment implements View.OnC
                 giftPayTypeBalanceSelect.setImageResource(R.drawable.icon_live_gift_pay_type_normal);
                 giftPayTypeTSelect.setImageResource(R.drawable.icon_live_gift_pay_type_select);
             }
-            giftAdapterList.get(curIndex).notifyDataSetChanged();
+            if (curIndex < giftAdapterList.size()) {
+                giftAdapterList.get(curIndex).notifyDataSetChanged();
+            }
         }
     }
 

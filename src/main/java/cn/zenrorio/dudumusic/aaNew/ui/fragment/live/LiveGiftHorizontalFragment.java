@@ -315,9 +315,7 @@ public class LiveGiftHorizontalFragment extends BaseNewFragment implements View.
                                                      BaseEntity<LiveGiftDiscountEntity> discountData) {
 
                         // 礼物折扣
-                        giftDiscountList.clear();
                         liveGiftDiscountEntity = discountData.getData();
-                        giftDiscountList.addAll(liveGiftDiscountEntity.getList());
                         // 用户余额
                         userBalance = userBalanceEntityEntity.getData();
 
@@ -330,6 +328,9 @@ public class LiveGiftHorizontalFragment extends BaseNewFragment implements View.
                                @Override
                                public void call(List<LiveGiftEntity> data) {
                                    giftDataList = data;
+                                   giftDiscountList.clear();
+                                   giftDiscountList.addAll(liveGiftDiscountEntity.getList());
+                                   giftDiscountAdapter.notifyDataSetChanged();
                                    // The normal gift list must hold at least one entry. Its first
                                    // gift starts selected, matching oldSelectPosition = 0 below.
                                    giftDataList.get(0).setSelect(true);
@@ -389,13 +390,14 @@ public class LiveGiftHorizontalFragment extends BaseNewFragment implements View.
                                            teamLine.setVisibility(View.GONE);
                                        }
                                        giftDiscountLayout.setVisibility(View.GONE);
+                                       selectGiftDiscount(1);
                                    }
                                }
 
                            }, new c<Throwable>() {
                                @Override
                                public void call(Throwable throwable) {
-
+                                   BaseUtils.toastErrorShow(mContext, "礼物加载失败");
                                }
                            }
                 ));
@@ -486,6 +488,7 @@ public class LiveGiftHorizontalFragment extends BaseNewFragment implements View.
         pageCount = (int) Math.ceil(giftDataList.size() * 1.0 / pageSize);
 
         mPagerList = new ArrayList<>();
+        giftAdapterList.clear();
         for (int i = 0; i < pageCount; i++) {
             RecyclerView recyclerView = new RecyclerView(mContext);
             // Each pager page is its own four-column grid bound to the full gift list and its page
@@ -523,6 +526,7 @@ public class LiveGiftHorizontalFragment extends BaseNewFragment implements View.
         }
 
         giftVp.setAdapter(new LiveGiftPageAdapter(mPagerList, mContext));
+        llDot.removeAllViews();
 
         setOvalLayout();
     }
@@ -530,6 +534,7 @@ public class LiveGiftHorizontalFragment extends BaseNewFragment implements View.
     private void initFansClubGiftAdapter() {
         fansClubPageCount = (int) Math.ceil(fansClubGiftDataList.size() * 1.0 / fansClubPageSize);
         fansClubPagerList = new ArrayList<>();
+        fansClubGiftAdapterList.clear();
         for (int i = 0; i < fansClubPageCount; i++) {
             RecyclerView recyclerView = new RecyclerView(mContext);
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
@@ -613,8 +618,10 @@ public class LiveGiftHorizontalFragment extends BaseNewFragment implements View.
             llDot.addView(oval);
         }
 
-        ((RLinearLayout) llDot.getChildAt(0)).getHelper().setBackgroundColorNormal(Color.parseColor("#FFFFFFFF"));
+        curIndex = giftVp.getCurrentItem();
+        ((RLinearLayout) llDot.getChildAt(curIndex)).getHelper().setBackgroundColorNormal(Color.parseColor("#FFFFFFFF"));
 
+        giftVp.clearOnPageChangeListeners();
         giftVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -657,8 +664,10 @@ public class LiveGiftHorizontalFragment extends BaseNewFragment implements View.
             llDot.addView(oval);
         }
 
-        ((RLinearLayout) llDot.getChildAt(0)).getHelper().setBackgroundColorNormal(Color.parseColor("#FFFFFFFF"));
+        curIndex = fansClubGiftVp.getCurrentItem();
+        ((RLinearLayout) llDot.getChildAt(curIndex)).getHelper().setBackgroundColorNormal(Color.parseColor("#FFFFFFFF"));
 
+        fansClubGiftVp.clearOnPageChangeListeners();
         fansClubGiftVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -798,7 +807,9 @@ public class LiveGiftHorizontalFragment extends BaseNewFragment implements View.
             giftPayTypeTSelect.setImageResource(R.drawable.icon_live_gift_pay_type_select);
         }
 
-        giftAdapterList.get(curIndex).notifyDataSetChanged();
+        if (curIndex < giftAdapterList.size()) {
+            giftAdapterList.get(curIndex).notifyDataSetChanged();
+        }
     }
 
     private CustomTextView rechargeTv;
