@@ -75,6 +75,9 @@ public class LivePkCardFragment extends BaseFragment implements View.OnClickList
      * 切换显示fragment
      **/
     private void switchToFragment(int position) {
+        if (liveTipsData == null) {
+            return;
+        }
         transaction = getChildFragmentManager().beginTransaction();
         // Only the line under the selected tab is visible, and any position other than 0 is
         // treated as tab 1.

@@ -119,6 +119,9 @@ public class LivePkCardFragment extends BaseNewFragment implements View.OnClickL
      * new-child and the reuse paths read from it.
      */
     private void switchToFragment(int position){
+        if (liveTipsData == null){
+            return;
+        }
         transaction = getChildFragmentManager().beginTransaction();
         //切换底部Switch样式
         if (position == 0){
