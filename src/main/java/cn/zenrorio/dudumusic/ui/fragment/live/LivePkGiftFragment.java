@@ -293,17 +293,15 @@ public class LivePkGiftFragment extends BaseFragment implements View.OnClickList
      * 获取礼物列表、余额和折扣信息
      */
     private void getGiftDataList(boolean isRefres) {
-        // The three requests are combined, and only the gift list is passed on. The discount list
-        // and userBalance are filled inside the combiner, so both are already set when the success
-        // callback below reads them.
+        // The three requests are combined, and only the gift list is passed on. The discount data
+        // and userBalance are stored inside the combiner, so both are already set when the success
+        // callback below reads them and fills the discount list.
         rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer().getLiveGiftInfo(showId, UserInfoUtils.getUserToken(), "NORMAL"), HttpRetrofit.getPrefixServer().getUserBanlance(UserInfoUtils.getUserToken()), HttpRetrofit.getPrefixServer().getUserGiftDiscountData(UserInfoUtils.getUserToken()), new Function3<BaseEntity<List<LiveGiftEntity>>, BaseEntity<UserBalanceEntity>, BaseEntity<LiveGiftDiscountEntity>, List<LiveGiftEntity>>() {
             @Override
             public List<LiveGiftEntity> apply(BaseEntity<List<LiveGiftEntity>> listBaseEntity, BaseEntity<UserBalanceEntity> userBalanceEntityBaseEntity, BaseEntity<LiveGiftDiscountEntity> liveGiftDiscountEntityBaseEntity) throws Throwable {
 
                 //折扣信息
-                giftDiscountList.clear();
                 liveGiftDiscountEntity = liveGiftDiscountEntityBaseEntity.getData();
-                giftDiscountList.addAll(liveGiftDiscountEntity.getList());
 
                 //余额信息
                 userBalance = userBalanceEntityBaseEntity.getData();
@@ -314,17 +312,23 @@ public class LivePkGiftFragment extends BaseFragment implements View.OnClickList
             public void accept(List<LiveGiftEntity> giftList) {
                 giftDataList.clear();
                 giftDataList.addAll(giftList);
+                giftDiscountList.clear();
+                giftDiscountList.addAll(liveGiftDiscountEntity.getList());
 
                 userBalanceTv.setText("" + userBalance.getMoney());
                 userTTv.setText("" + userBalance.getTMoney());
 
                 //设置选中项
-                if (!isRefres) {
+                if (!isRefres || giftAdapterList.isEmpty()) {
                     giftDataList.get(0).setSelect(true);
                     oldSelectPosition = 0;
                     initGiftAdapter();
                 } else {
-                    giftDataList.get(oldSelectPosition).setSelect(true);//选中项
+                    if (oldSelectPosition >= 0 && oldSelectPosition < giftDataList.size()) {
+                        giftDataList.get(oldSelectPosition).setSelect(true);//选中项
+                    } else {
+                        oldSelectPosition = -1;
+                    }
                     for (LiveGiftAdapter giftAdapter : giftAdapterList) {
                         giftAdapter.notifyDataSetChanged();
                     }
@@ -495,7 +499,9 @@ public class LivePkGiftFragment extends BaseFragment implements View.OnClickList
                 giftPayTypeTSelect.setImageResource(R.drawable.icon_live_gift_pay_type_select);
             }
             // Only the visible page is redrawn. The other pages refresh when selected.
-            giftAdapterList.get(curIndex).notifyDataSetChanged();
+            if (!giftAdapterList.isEmpty()) {
+                giftAdapterList.get(curIndex).notifyDataSetChanged();
+            }
         }
     }
 
@@ -574,17 +580,17 @@ public class LivePkGiftFragment extends BaseFragment implements View.OnClickList
             return;
         }
 
-        //未知支付方式，跳转充值
-        if (payType == 0 && !checkPrice(userBalance, liveGiftInfo, liveGiftInfo.getKitRatio())) {
+        //余额不足，跳转充值
+        if (payType == 1 && !checkPrice(userBalance, liveGiftInfo, liveGiftInfo.getKitRatio())) {
 
             startActivity(UserBalanceActivity.class);
             return;
         }
 
-        //余额支付不足
-        if (payType == 1 && !checkPrice(userBalance, liveGiftInfo, liveGiftInfo.getKitRatio())) {
+        //T币不足，余额足够时询问改用余额
+        if (payType == 2 && !checkPrice(userBalance, liveGiftInfo, liveGiftInfo.getKitRatio())) {
 
-            if (checkPrice(userBalance, liveGiftInfo, liveGiftInfo.getKitRatio())) {
+            if (userBalance.getMoney() >= Double.parseDouble(BaseUtils.addMantissa(liveGiftInfo.getPrice() * liveGiftInfo.getKitRatio()))) {
                 //弹窗询问
                 PromptDialog promptDialog = new PromptDialog(mContext);
                 promptDialog.setMessage("是否使用余额完成支付");

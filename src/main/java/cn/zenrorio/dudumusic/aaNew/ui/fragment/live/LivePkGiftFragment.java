@@ -222,8 +222,8 @@ public class LivePkGiftFragment extends BaseNewFragment implements View.OnClickL
 
 
     private void getGiftDataList(boolean isRefres) {
-        // zip emits only after all three requests succeed. The combiner fills giftDiscountList and
-        // userBalance before the gift list reaches the subscriber, so both are ready there. If any
+        // zip emits only after all three requests succeed. The combiner stores the discount data and
+        // userBalance before the gift list reaches the subscriber, which fills giftDiscountList. If any
         // one request fails, nothing is updated and the error is only logged.
         rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer().getLiveGiftInfo(showId, UserInfoUtils.getUserToken(mContext), "NORMAL"),
                 HttpRetrofit.getPrefixServer().getUserBanlance(UserInfoUtils.getUserToken(mContext)),
@@ -231,9 +231,7 @@ public class LivePkGiftFragment extends BaseNewFragment implements View.OnClickL
                 new Func3<BaseEntity<List<LiveGiftEntity>>, BaseEntity<UserBalanceEntity>, BaseEntity<LiveGiftDiscountEntity>, List<LiveGiftEntity>>() {
                     @Override
                     public List<LiveGiftEntity> call(BaseEntity<List<LiveGiftEntity>> listBaseEntity, BaseEntity<UserBalanceEntity> userBalanceEntityBaseEntity, BaseEntity<LiveGiftDiscountEntity> liveGiftDiscountEntityBaseEntity) {
-                        giftDiscountList.clear();
                         liveGiftDiscountEntity = liveGiftDiscountEntityBaseEntity.getData();
-                        giftDiscountList.addAll(liveGiftDiscountEntity.getList());
                         userBalance = userBalanceEntityBaseEntity.getData();
                         return listBaseEntity.getData();
                     }
@@ -247,19 +245,25 @@ public class LivePkGiftFragment extends BaseNewFragment implements View.OnClickL
                         // leave the adapters showing stale data.
                         giftDataList.clear();
                         giftDataList.addAll(liveGiftEntities);
+                        giftDiscountList.clear();
+                        giftDiscountList.addAll(liveGiftDiscountEntity.getList());
                         userBalanceTv.setText(userBalance.getMoney() + "");
                         userTTv.setText(userBalance.getTMoney() + "");
 
-                        // The first load selects the first gift and builds the pager. Later loads
-                        // reuse the existing page adapters.
-                        if (!isRefres) {
+                        // The first load that succeeds selects the first gift and builds the pager.
+                        // Later loads reuse the existing page adapters.
+                        if (!isRefres || giftAdapterList.isEmpty()) {
                             giftDataList.get(0).setSelect(true);
                             oldSelectPosition = 0;
                             initGiftAdapter();
                         } else {
                             // A refresh puts the selection back by its old index, so this relies
                             // on the reloaded list keeping the same order.
-                            giftDataList.get(oldSelectPosition).setSelect(true);
+                            if (oldSelectPosition >= 0 && oldSelectPosition < giftDataList.size()) {
+                                giftDataList.get(oldSelectPosition).setSelect(true);
+                            } else {
+                                oldSelectPosition = -1;
+                            }
                             for (LiveGiftAdapter adapter : giftAdapterList) {
                                 adapter.notifyDataSetChanged();
                             }
@@ -405,7 +409,9 @@ public class LivePkGiftFragment extends BaseNewFragment implements View.OnClickL
                 giftPayTypeBalanceSelect.setImageResource(R.drawable.icon_live_gift_pay_type_normal);
                 giftPayTypeTSelect.setImageResource(R.drawable.icon_live_gift_pay_type_select);
             }
-            giftAdapterList.get(curIndex).notifyDataSetChanged();
+            if (!giftAdapterList.isEmpty()) {
+                giftAdapterList.get(curIndex).notifyDataSetChanged();
+            }
         }
     }
 
@@ -439,11 +445,11 @@ public class LivePkGiftFragment extends BaseNewFragment implements View.OnClickL
             return;
         }
 
-        if ((payType == 0) && !checkPrice(userBalance, liveGiftInfo, liveGiftInfo.getKitRatio())) {
+        if ((payType == 1) && !checkPrice(userBalance, liveGiftInfo, liveGiftInfo.getKitRatio())) {
             startActivity(RechargeActivity.class);
             return;
-        } else if ((payType == 1) && !checkPrice(userBalance, liveGiftInfo, liveGiftInfo.getKitRatio())) {
-            if (checkPrice(userBalance, liveGiftInfo, liveGiftInfo.getKitRatio())) {
+        } else if ((payType == 2) && !checkPrice(userBalance, liveGiftInfo, liveGiftInfo.getKitRatio())) {
+            if (userBalance.getMoney() >= Double.parseDouble(BaseUtil.addMantissa(liveGiftInfo.getPrice() * liveGiftInfo.getKitRatio()))) {
                 BaseViewUtil.openSwitchBalancePayDialog((Activity) mContext, new DialogYesOrNoCallBack() {
                     @Override
                     public void onYesClick() {
@@ -546,7 +552,7 @@ public class LivePkGiftFragment extends BaseNewFragment implements View.OnClickL
      * selected.
      */
     private void selectGiftDiscount(double discount) {
-        if (giftDiscount != discount) {
+        if (giftDiscount != discount && !giftAdapterList.isEmpty()) {
             giftDiscount = discount;
             for (LiveGiftAdapter adapter : giftAdapterList) {
                 adapter.setGiftDiscount(giftDiscount);
