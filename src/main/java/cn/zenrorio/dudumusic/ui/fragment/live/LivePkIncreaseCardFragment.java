@@ -66,6 +66,8 @@ public class LivePkIncreaseCardFragment extends BaseFragment implements View.OnC
      */
     public void setData(List<LiveTipsCardEntity> tipsCardDataList) {
         this.tipsCardDataList = tipsCardDataList;
+        oldSelectPosition = -1;
+        adapterPosition = -1;
         if (tipsCardDataList.size() > 0) {
             dataEmptyLayout.setVisibility(View.GONE);
             dataLayout.setVisibility(View.VISIBLE);
@@ -211,15 +213,17 @@ public class LivePkIncreaseCardFragment extends BaseFragment implements View.OnC
     private void UseIncreaseCard(int team_code) {
         int[] position = new int[2];
         int[] startLoc = new int[2];
-        // Both locations come from the page currently shown (curIndex). position gets the selected
-        // card's icon on screen, and startLoc gets the first card's icon on the same page.
-        tipsCardAdapterList.get(curIndex).getViewByPosition(adapterPosition, R.id.tips_card_iv).getLocationOnScreen(position);
+        // Both locations come from the page where the card was tapped, found from its full-list
+        // index. position gets the selected card's icon on screen, and startLoc gets the first
+        // card's icon on the same page.
+        int selectPage = oldSelectPosition / pageSize;
+        tipsCardAdapterList.get(selectPage).getViewByPosition(adapterPosition, R.id.tips_card_iv).getLocationOnScreen(position);
         if (adapterPosition == 0) {
             // When the first card itself is chosen, both arrays become the same object and no
             // second lookup is needed.
             startLoc = position;
         } else {
-            tipsCardAdapterList.get(curIndex).getViewByPosition(0, R.id.tips_card_iv).getLocationOnScreen(startLoc);
+            tipsCardAdapterList.get(selectPage).getViewByPosition(0, R.id.tips_card_iv).getLocationOnScreen(startLoc);
         }
 
         // oldSelectPosition is the full-list index of the selected card, while adapterPosition is
@@ -257,6 +261,7 @@ public class LivePkIncreaseCardFragment extends BaseFragment implements View.OnC
 
         RLinearLayout rLinearLayout = (RLinearLayout) llDot.getChildAt(0);
         rLinearLayout.getHelper().setBackgroundColorNormal(Color.parseColor("#FF33C3C2"));
+        tipsCardVp.clearOnPageChangeListeners();
         tipsCardVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -268,7 +273,7 @@ public class LivePkIncreaseCardFragment extends BaseFragment implements View.OnC
                 // up there.
                 tipsCardAdapterList.get(currentIndex).notifyDataSetChanged();
                 // curIndex still holds the previous page here, so its dot is reset before curIndex
-                // is updated. UseIncreaseCard reads curIndex to find the visible page.
+                // is updated.
                 RLinearLayout rLinearLayout = (RLinearLayout) llDot.getChildAt(curIndex);
                 rLinearLayout.getHelper().setBackgroundColorNormal(Color.parseColor("#FFFFFFFF"));
 

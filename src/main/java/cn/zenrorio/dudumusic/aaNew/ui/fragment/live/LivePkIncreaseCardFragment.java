@@ -96,15 +96,16 @@ public class LivePkIncreaseCardFragment extends BaseNewFragment implements View.
         int[] startLoc = new int[2];
         int[] endLoc = new int[2];
 
-        // The start point is the selected card's image on the page shown now. adapterPosition is
-        // page-relative, so curIndex must still be the page where the card was tapped.
-        tipsCardAdapterList.get(curIndex).getViewByPosition(adapterPosition,R.id.tips_card_iv).getLocationOnScreen(startLoc);
+        // The start point is the selected card's image on the page where it was tapped.
+        // adapterPosition is relative to that page, which is derived from oldSelectPosition.
+        int selectPage = oldSelectPosition / pageSize;
+        tipsCardAdapterList.get(selectPage).getViewByPosition(adapterPosition,R.id.tips_card_iv).getLocationOnScreen(startLoc);
         if (adapterPosition == 0) { // 点的是第一个, 起止位置相同
             // endLoc then refers to the same array as startLoc.
             endLoc = startLoc;
         } else {
             // The end point is the first slot on the same page.
-            tipsCardAdapterList.get(curIndex).getViewByPosition(0,R.id.tips_card_iv).getLocationOnScreen(endLoc);
+            tipsCardAdapterList.get(selectPage).getViewByPosition(0,R.id.tips_card_iv).getLocationOnScreen(endLoc);
         }
 
         // The selected entity is looked up by its index in the whole list. The dialog receives the
@@ -271,6 +272,7 @@ public class LivePkIncreaseCardFragment extends BaseNewFragment implements View.
         // 默认选中第一页
         ((RLinearLayout) llDot.getChildAt(0)).getHelper().setBackgroundColorNormal(Color.parseColor("#FF33C3C2"));
         //viewpage添加监听时间
+        tipsCardVp.clearOnPageChangeListeners();
         tipsCardVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -303,6 +305,8 @@ public class LivePkIncreaseCardFragment extends BaseNewFragment implements View.
         // The list is replaced and pages are rebuilt only when it is non-empty; team and showId
         // stay as they were.
         this.tipsCardDataList = tipsCardDataList;
+        oldSelectPosition = -1;
+        adapterPosition = -1;
         if (this.tipsCardDataList.size() > 0) {
             dataEmptyLayout.setVisibility(View.GONE);
             dataLayout.setVisibility(View.VISIBLE);
