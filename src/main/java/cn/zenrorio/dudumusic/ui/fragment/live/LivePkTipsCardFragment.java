@@ -100,6 +100,8 @@ public class LivePkTipsCardFragment extends BaseFragment implements View.OnClick
      */
     public void setData(List<LiveTipsCardEntity> dataList) {
         tipsCardDataList = dataList;
+        oldSelectPosition = -1;
+        adapterPosition = -1;
         if (tipsCardDataList.size() > 0) {
             dataEmptyLayout.setVisibility(View.GONE);
             dataLayout.setVisibility(View.VISIBLE);
@@ -233,14 +235,15 @@ public class LivePkTipsCardFragment extends BaseFragment implements View.OnClick
                 int[] cardViewPosition = new int[2];
                 //起始点坐标
                 int[] startPosition = new int[2];
-                //得到选中view位置
-                tipsCardAdapterList.get(curIndex).getViewByPosition(adapterPosition, R.id.tips_card_iv).getLocationOnScreen(cardViewPosition);
+                //得到选中view位置. The card's page comes from its full-list index.
+                int selectPage = oldSelectPosition / pageSize;
+                tipsCardAdapterList.get(selectPage).getViewByPosition(adapterPosition, R.id.tips_card_iv).getLocationOnScreen(cardViewPosition);
                 // The first cell is its own start point. Any other card starts from the first cell
-                // of the current page.
+                // of its page.
                 if (adapterPosition == 0) {
                     startPosition = cardViewPosition;
                 } else {
-                    tipsCardAdapterList.get(curIndex).getViewByPosition(0, R.id.tips_card_iv).getLocationOnScreen(startPosition);
+                    tipsCardAdapterList.get(selectPage).getViewByPosition(0, R.id.tips_card_iv).getLocationOnScreen(startPosition);
                 }
 
                 // The card is looked up by its full-list index, while adapterPosition stays
@@ -267,6 +270,7 @@ public class LivePkTipsCardFragment extends BaseFragment implements View.OnClick
         }
         ((RLinearLayout) llDot.getChildAt(0)).getHelper().setBackgroundColorNormal(Color.parseColor("#FF33C3C2"));
         //监听翻页事件改变指示点
+        tipsCardVp.clearOnPageChangeListeners();
         tipsCardVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -68,16 +68,17 @@ public class LivePkTipsCardFragment extends BaseNewFragment implements View.OnCl
                     int[] startLoc = new int[2];
                     int[] endLoc = new int[2];
 
-                    // The start point is the selected card's image on the page shown now.
-                    // adapterPosition is page-relative, so curIndex must still be the page where
-                    // the card was tapped.
-                    tipsCardAdapterList.get(curIndex).getViewByPosition(adapterPosition, R.id.tips_card_iv).getLocationOnScreen(startLoc);
+                    // The start point is the selected card's image on its page.
+                    // adapterPosition is page-relative, so the page is taken from the selected
+                    // card's index in the whole list.
+                    int selectPage = oldSelectPosition / pageSize;
+                    tipsCardAdapterList.get(selectPage).getViewByPosition(adapterPosition, R.id.tips_card_iv).getLocationOnScreen(startLoc);
                     if (adapterPosition == 0) { // 点的是第一个, 起止位置相同
                         // endLoc then refers to the same array as startLoc.
                         endLoc = startLoc;
                     } else {
                         // The end point is the first slot on the same page.
-                        tipsCardAdapterList.get(curIndex).getViewByPosition(0, R.id.tips_card_iv).getLocationOnScreen(endLoc);
+                        tipsCardAdapterList.get(selectPage).getViewByPosition(0, R.id.tips_card_iv).getLocationOnScreen(endLoc);
                     }
 
                     // false selects the single-card mode; the selected entity is looked up by its
@@ -313,6 +314,8 @@ public class LivePkTipsCardFragment extends BaseNewFragment implements View.OnCl
         // The list is replaced and pages are rebuilt only when it is non-empty; showId stays as it
         // was.
         this.tipsCardDataList = tipsCardDataList;
+        oldSelectPosition = -1;
+        adapterPosition = -1;
         if (this.tipsCardDataList.size() > 0) {
             dataEmptyLayout.setVisibility(View.GONE);
             dataLayout.setVisibility(View.VISIBLE);
