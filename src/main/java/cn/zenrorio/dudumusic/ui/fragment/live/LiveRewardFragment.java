@@ -136,7 +136,7 @@ public class LiveRewardFragment extends BaseFragment implements View.OnClickList
     public void processLogic() {
         // All three requests must succeed before anything is shown; on any failure the dialogs
         // stay null and initView never runs.
-        Observable.zip(HttpRetrofit.getPrefixServer().getLiveRewardArtist(shopId, UserInfoUtils.getUserToken()), HttpRetrofit.getPrefixServer().getRewardInfo(), HttpRetrofit.getPrefixServer().getPayMethod(UserInfoUtils.getUserToken(), shopId, BaseUtils.getVersionCode() + "", "4"), new Function3<BaseEntity<List<LiveRewardArtistInfoEntity>>, BaseEntity<LiveRewardEntity>, BaseEntity<List<PayMethodEntity>>, List<LiveRewardArtistInfoEntity>>() {
+        rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer().getLiveRewardArtist(shopId, UserInfoUtils.getUserToken()), HttpRetrofit.getPrefixServer().getRewardInfo(), HttpRetrofit.getPrefixServer().getPayMethod(UserInfoUtils.getUserToken(), shopId, BaseUtils.getVersionCode() + "", "4"), new Function3<BaseEntity<List<LiveRewardArtistInfoEntity>>, BaseEntity<LiveRewardEntity>, BaseEntity<List<PayMethodEntity>>, List<LiveRewardArtistInfoEntity>>() {
             @Override
             public List<LiveRewardArtistInfoEntity> apply(BaseEntity<List<LiveRewardArtistInfoEntity>> listBaseEntity, BaseEntity<LiveRewardEntity> liveRewardEntityBaseEntity, BaseEntity<List<PayMethodEntity>> listBaseEntity2) throws Throwable {
                 // The combiner stores pay methods and reward settings as fields before the artist
@@ -157,13 +157,13 @@ public class LiveRewardFragment extends BaseFragment implements View.OnClickList
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-
+                BaseUtils.toastErrorShow(mContext, "加载失败");
             }
-        });
+        }));
     }
 
     private void initView() {
-        //开始传入了主播信息就自己填充，否则默认第一个
+        //开始传入了主播信息就自己填充，否则(或没有匹配时)默认第一个
         if (artistInfo != null) {
             for (LiveRewardArtistInfoEntity artist : artistList) {
                 if (artistInfo.get_id().equals(artist.get_id())) {
@@ -171,13 +171,16 @@ public class LiveRewardFragment extends BaseFragment implements View.OnClickList
                     artist.setSelect(true);
                 }
             }
-        } else {
+        }
+        if (selectArtistInfo == null && !artistList.isEmpty()) {
             this.selectArtistInfo = artistList.get(0);
             artistList.get(0).setSelect(true);
         }
         // Each artist is expected to have at least one image; only the first is shown.
-        ViewUtil.loadImg(mContext, selectArtistInfo.getImage().get(0), artistPhotoIv, R.drawable.userpic);
-        artistNameTv.setText(selectArtistInfo.getName());
+        if (selectArtistInfo != null) {
+            ViewUtil.loadImg(mContext, selectArtistInfo.getImage().get(0), artistPhotoIv, R.drawable.userpic);
+            artistNameTv.setText(selectArtistInfo.getName());
+        }
 
         initRewardAmountView();
 
@@ -299,7 +302,9 @@ public class LiveRewardFragment extends BaseFragment implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.change_reward_artist_tv: {
-                artistDialog.show();
+                if (artistDialog != null) {
+                    artistDialog.show();
+                }
                 break;
             }
             case R.id.pay_reward_tv: {
@@ -320,6 +325,9 @@ public class LiveRewardFragment extends BaseFragment implements View.OnClickList
     }
 
     private void postPayOrderCreation() {
+        if (payMethodData == null || selectArtistInfo == null) {
+            return;
+        }
         double rewardPrice = 0;
         // The typed amount is used when there is no grid or nothing in it is selected.
         if (amountAdapter == null || amountAdapter.getSelectPosition() == -1) {
@@ -396,7 +404,7 @@ public class LiveRewardFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void payError(String msg) {
-        BaseUtils.toastSuccessShow(mContext, "赞赏失败" + msg);
+        BaseUtils.toastErrorShow(mContext, "赞赏失败" + msg);
     }
 
     private void reduceBalance() {

@@ -101,7 +101,9 @@ public class LiveRewardFragment extends BaseNewFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.change_reward_artist_tv:
-                artistDialog.show();
+                if (artistDialog != null) {
+                    artistDialog.show();
+                }
                 break;
             case R.id.pay_method_layout:
                 if (payMethodDialog != null) {
@@ -187,7 +189,7 @@ public class LiveRewardFragment extends BaseNewFragment implements View.OnClickL
         // The three requests run together and the subscriber fires only once all three have
         // answered. The combiner stores the pay methods and reward data as fields and passes on
         // just the artist list, so both fields are set before initView runs on the main thread.
-        g_2.zip(HttpRetrofit.getPrefixServer().getLiveRewardArtist(shopId, UserInfoUtils.getUserToken(mContext)),
+        rxManager.add(g_2.zip(HttpRetrofit.getPrefixServer().getLiveRewardArtist(shopId, UserInfoUtils.getUserToken(mContext)),
                 HttpRetrofit.getPrefixServer().getRewardInfo(),
                 HttpRetrofit.getPrefixServer().getPayMethod(UserInfoUtils.getUserToken(mContext), shopId, BaseUtil.getVersionCode(mContext) + "", "4"),
                 new r<BaseEntity<List<LiveRewardArtistInfoEntity>>, BaseEntity<LiveRewardEntity>, BaseEntity<List<PayMethodEntity>>, List<LiveRewardArtistInfoEntity>>() {
@@ -213,14 +215,15 @@ public class LiveRewardFragment extends BaseNewFragment implements View.OnClickL
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        Log.i("throwable", "call: " + throwable.getMessage());
+                        BaseUtils.toastErrorShow(mContext, "加载失败");
                     }
-                });
+                }));
     }
 
     private void initView() {
         // When an artist was passed in, the entry with the same _id is marked selected. With no
-        // artist passed in, the first entry is the default, so the list must not be empty.
+        // artist passed in, or no match, the first entry is the default.
         if (artistInfo != null) {
             for (LiveRewardArtistInfoEntity data : artistList) {
                 if (artistInfo.get_id().equals(data.get_id())) {
@@ -228,13 +231,16 @@ public class LiveRewardFragment extends BaseNewFragment implements View.OnClickL
                     data.setSelect(true);
                 }
             }
-        } else {
+        }
+        if (selectArtistInfo == null && !artistList.isEmpty()) {
             selectArtistInfo = artistList.get(0);
             artistList.get(0).setSelect(true);
         }
         // Only the first image of the selected artist is shown, with userpic as the placeholder.
-        ViewUtil.loadImg(mContext, selectArtistInfo.getImage().get(0), artistPhotoIv, R.drawable.userpic);
-        artistNameTv.setText(selectArtistInfo.getName());
+        if (selectArtistInfo != null) {
+            ViewUtil.loadImg(mContext, selectArtistInfo.getImage().get(0), artistPhotoIv, R.drawable.userpic);
+            artistNameTv.setText(selectArtistInfo.getName());
+        }
 
         initRewardAmountView();
         artistDialog.setSelectArtistPosition(new LiveRewardArtistDialog.SelectArtistPosition() {
@@ -308,6 +314,9 @@ public class LiveRewardFragment extends BaseNewFragment implements View.OnClickL
     }
 
     private void postPayOrderCreation() {
+        if (payMethodData == null || selectArtistInfo == null) {
+            return;
+        }
         double price = 0;
         // A selected preset is charged as is and skips the minimum check below. The typed amount
         // is used when no amounts were returned (adapter null) or the user typed over the preset.
@@ -406,7 +415,7 @@ public class LiveRewardFragment extends BaseNewFragment implements View.OnClickL
 
     @Override
     public void payError(String errorMessage) {
-        BaseUtils.toastSuccessShow(mContext, "赞赏失败" + errorMessage);
+        BaseUtils.toastErrorShow(mContext, "赞赏失败" + errorMessage);
     }
 
     @Override
