@@ -148,7 +148,9 @@ public class LiveRewardHorizontalFragment extends BaseFragment implements View.O
                     artistInfo2.setSelect(true);
                 }
             }
-        }else{
+        }
+        // Without an artist passed in, or without a match, the first artist is used.
+        if(selectArtistInfo == null && !artistList.isEmpty()){
             selectArtistInfo = artistList.get(0);
             artistList.get(0).setSelect(true);
         }
@@ -156,8 +158,10 @@ public class LiveRewardHorizontalFragment extends BaseFragment implements View.O
 
 
         // The selected artist needs at least one image entry, since only the first is shown.
-        ViewUtil.loadImg(mContext,selectArtistInfo.getImage().get(0),artistPhotoIv,R.drawable.userpic);
-        artistNameTv.setText(selectArtistInfo.getName());
+        if(selectArtistInfo != null){
+            ViewUtil.loadImg(mContext,selectArtistInfo.getImage().get(0),artistPhotoIv,R.drawable.userpic);
+            artistNameTv.setText(selectArtistInfo.getName());
+        }
         initRewardAmountView();
 
         // A pick in the dialog replaces selectArtistInfo, which later supplies artist_id for the
@@ -240,9 +244,9 @@ public class LiveRewardHorizontalFragment extends BaseFragment implements View.O
 
     @Override
     public void processLogic() {
-        // zip emits only once all three requests succeed. Any failure goes to the empty error
-        // handler, leaving the dialogs null and the panel unfilled.
-        Observable.zip(HttpRetrofit.getPrefixServer().getLiveRewardArtist(shopId,UserInfoUtils.getUserToken())
+        // zip emits only once all three requests succeed. Any failure goes to the error handler,
+        // which says so and leaves the dialogs null and the panel unfilled.
+        rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer().getLiveRewardArtist(shopId,UserInfoUtils.getUserToken())
                 ,HttpRetrofit.getPrefixServer().getRewardInfo() //获取打赏弹窗需要的基本信息
                 ,HttpRetrofit.getPrefixServer().getPayMethod(UserInfoUtils.getUserToken(), shopId,""+ BaseUtils.getVersionCode(), "4")
                 , new Function3<BaseEntity<List<LiveRewardArtistInfoEntity>>, BaseEntity<LiveRewardEntity>, BaseEntity<List<PayMethodEntity>>, List<LiveRewardArtistInfoEntity>>() {
@@ -269,9 +273,9 @@ public class LiveRewardHorizontalFragment extends BaseFragment implements View.O
                 },new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext,"加载失败");
                     }
-                });
+                }));
     }
 
     @Override
@@ -319,7 +323,9 @@ public class LiveRewardHorizontalFragment extends BaseFragment implements View.O
         switch (v.getId()){
             case R.id.change_reward_artist_tv:
                 //更换赞赏艺人
-                artistDialog.showAnim(new RightEnterAnim()).dismissAnim(new RightExit()).show();
+                if (artistDialog != null) {
+                    artistDialog.showAnim(new RightEnterAnim()).dismissAnim(new RightExit()).show();
+                }
 
                 break;
 
@@ -347,6 +353,10 @@ public class LiveRewardHorizontalFragment extends BaseFragment implements View.O
      * amount for reduceBalance.
      */
     private void postPayOrderCreation(){
+
+        if(selectArtistInfo == null){
+            return;
+        }
 
         double price=0;
         if(amountAdapter!=null &&amountAdapter.getSelectPosition()!=-1){
@@ -414,6 +424,7 @@ public class LiveRewardHorizontalFragment extends BaseFragment implements View.O
             @Override
             public void accept(Throwable throwable) {
                 Log.i("throwable", "call: "+throwable.getMessage());
+                BaseUtils.toastErrorShow(mContext,"赞赏失败");
             }
         }));
 
@@ -437,7 +448,7 @@ public class LiveRewardHorizontalFragment extends BaseFragment implements View.O
 
     @Override
     public void payError(String msg) {
-        BaseUtils.toastSuccessShow(mContext,"赞赏失败"+msg);
+        BaseUtils.toastErrorShow(mContext,"赞赏失败"+msg);
     }
 
     /**

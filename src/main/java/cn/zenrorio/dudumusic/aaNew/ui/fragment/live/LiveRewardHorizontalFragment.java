@@ -104,7 +104,9 @@ public class LiveRewardHorizontalFragment extends BaseNewFragment implements Vie
         switch (v.getId()) {
             case R.id.change_reward_artist_tv:
 
-                artistDialog.showAnim(new RightEnterAnim()).dismissAnim(new RightExit()).show();
+                if (artistDialog != null) {
+                    artistDialog.showAnim(new RightEnterAnim()).dismissAnim(new RightExit()).show();
+                }
 
                 break;
             case R.id.pay_method_layout:
@@ -202,7 +204,7 @@ public class LiveRewardHorizontalFragment extends BaseNewFragment implements Vie
         // Artist list, reward presets and pay methods are requested together, and the result
         // arrives only after all three respond. initView can therefore rely on payMethodData and
         // liveRewardData being set. The version code is sent as a string.
-        g_2.zip(HttpRetrofit.getPrefixServer().getLiveRewardArtist(shopId, UserInfoUtils.getUserToken(mContext)),
+        rxManager.add(g_2.zip(HttpRetrofit.getPrefixServer().getLiveRewardArtist(shopId, UserInfoUtils.getUserToken(mContext)),
                 HttpRetrofit.getPrefixServer().getRewardInfo(),
                 HttpRetrofit.getPrefixServer().getPayMethod(UserInfoUtils.getUserToken(mContext), shopId,
                         BaseUtil.getVersionCode(mContext) + "", "4"), new r<BaseEntity<List<LiveRewardArtistInfoEntity>>,
@@ -239,15 +241,16 @@ public class LiveRewardHorizontalFragment extends BaseNewFragment implements Vie
                     @Override
                     public void call(Throwable throwable) {
 
+                        BaseUtils.toastErrorShow(mContext, "加载失败");
                     }
-                });
+                }));
 
     }
 
     private void initView() {
 
-        // The artist passed in is preselected by matching _id. Without one, the first artist is
-        // used.
+        // The artist passed in is preselected by matching _id. Without one, or without a match,
+        // the first artist is used.
         if (artistInfo != null) {
             for (LiveRewardArtistInfoEntity data : artistList) {
                 if (artistInfo.get_id().equals(data.get_id())){
@@ -255,14 +258,17 @@ public class LiveRewardHorizontalFragment extends BaseNewFragment implements Vie
                     data.setSelect(true);
                 }
             }
-        }else {
+        }
+        if (selectArtistInfo == null && !artistList.isEmpty()) {
             selectArtistInfo = artistList.get(0);
             artistList.get(0).setSelect(true);
         }
 
         // Only the first image of the artist is shown.
-        ViewUtil.loadImg(mContext, selectArtistInfo.getImage().get(0), artistPhotoIv, R.drawable.userpic);
-        artistNameTv.setText(selectArtistInfo.getName());
+        if (selectArtistInfo != null) {
+            ViewUtil.loadImg(mContext, selectArtistInfo.getImage().get(0), artistPhotoIv, R.drawable.userpic);
+            artistNameTv.setText(selectArtistInfo.getName());
+        }
 
         initRewardAmountView();
 
@@ -358,6 +364,10 @@ public class LiveRewardHorizontalFragment extends BaseNewFragment implements Vie
 
     private void postPayOrderCreation() {
 
+        if (selectArtistInfo == null) {
+            return;
+        }
+
         double amount;
 
         // The typed amount is used when there are no presets or none is selected. Empty input and
@@ -370,7 +380,12 @@ public class LiveRewardHorizontalFragment extends BaseNewFragment implements Vie
                 return;
             }
 
-            amount = Double.parseDouble(amountText);
+            try {
+                amount = Double.parseDouble(amountText);
+            } catch (NumberFormatException e) {
+                BaseUtils.toastErrorShow(mContext, "赞赏不能低于10元");
+                return;
+            }
 
             if (amount < 10){
                 BaseUtils.toastErrorShow(mContext, "赞赏不能低于10元");
@@ -442,6 +457,7 @@ public class LiveRewardHorizontalFragment extends BaseNewFragment implements Vie
                     public void call(Throwable throwable) {
 
                         Log.i("throwable", "call: " + throwable.getMessage());
+                        BaseUtils.toastErrorShow(mContext, "赞赏失败");
                     }
                 }));
     }
@@ -474,7 +490,7 @@ public class LiveRewardHorizontalFragment extends BaseNewFragment implements Vie
 
     @Override
     public void payError(String errMsg) {
-        BaseUtils.toastSuccessShow(mContext, "赞赏失败" + errMsg);
+        BaseUtils.toastErrorShow(mContext, "赞赏失败" + errMsg);
     }
 
     @Override
