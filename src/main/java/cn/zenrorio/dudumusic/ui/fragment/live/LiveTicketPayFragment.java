@@ -388,9 +388,10 @@ public class LiveTicketPayFragment extends BaseTableFragment implements View.OnC
 
     @Override
     public void onLazyLoad() {
-        // Both requests run together. The pay methods are appended inside the combiner, so the
-        // list is already filled when the adapter is notified on the main thread.
-        Observable.zip(HttpRetrofit.getPrefixServer().getLiveTicketDetail(activity_id, ticket_id, UserInfoUtils.getUserToken(), shopId)
+        // Both requests run together. The pay methods are collected inside the combiner and
+        // appended to the adapter's list on the main thread, where the adapter is notified.
+        final List<PayMethodEntity> loadedPayMethods = new ArrayList<>();
+        rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer().getLiveTicketDetail(activity_id, ticket_id, UserInfoUtils.getUserToken(), shopId)
                 , HttpRetrofit.getPrefixServer().getPayMethod(
                         UserInfoUtils.getUserToken(), shopId,
                         BaseUtils.getVersionCode() + "",
@@ -398,13 +399,14 @@ public class LiveTicketPayFragment extends BaseTableFragment implements View.OnC
 
                     @Override
                     public LiveTicketDetailEntity apply(BaseEntity<LiveTicketDetailEntity> liveTicketDetailEntityBaseEntity, BaseEntity<List<PayMethodEntity>> listBaseEntity) throws Throwable {
-                        payMethodList.addAll(listBaseEntity.getData());
+                        loadedPayMethods.addAll(listBaseEntity.getData());
                         return liveTicketDetailEntityBaseEntity.getData();
                     }
                 }).compose(RxSchedulers.io_main())
                 .subscribe(new Consumer<LiveTicketDetailEntity>() {
                     @Override
                     public void accept(LiveTicketDetailEntity entity) {
+                        payMethodList.addAll(loadedPayMethods);
                         liveTicketDetailData = entity;
                         // A status of 2 means the ticket is already bought. The page refreshes the
                         // activity and closes instead of being drawn.
@@ -418,7 +420,8 @@ public class LiveTicketPayFragment extends BaseTableFragment implements View.OnC
                         // The adapter is given the ticket price after the list is filled.
                         adapter.setTicketPrice(entity.getPrice());
                     }
-                });
+                }, throwable -> {
+                }));
     }
 
     @Override

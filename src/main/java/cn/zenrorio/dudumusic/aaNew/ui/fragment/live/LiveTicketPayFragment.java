@@ -205,23 +205,28 @@ public class LiveTicketPayFragment extends BaseTableFragment implements View.OnC
     @Override
     public void onLazyLoad() {
         // Both requests must succeed before anything is shown; if either fails, neither the list
-        // nor the views are updated. The pay methods are appended to the adapter's own list inside
-        // the zip function, and the adapter is only notified later on the main thread.
-        Observable.zip(
+        // nor the views are updated. The pay methods are collected inside the zip function and
+        // appended to the adapter's own list later on the main thread, where it is also notified.
+        final List<PayMethodEntity> loadedPayMethods = new ArrayList<>();
+        rxManager.add(Observable.zip(
                 HttpRetrofit.getPrefixServer().getLiveTicketDetail(activity_id, ticket_id, UserInfoUtils.getUserToken(mContext), shopId),
                 HttpRetrofit.getPrefixServer().getPayMethod(UserInfoUtils.getUserToken(mContext), shopId, BaseUtil.getVersionCode(mContext) + "", "2"),
                 new Func2<BaseEntity<LiveTicketDetailEntity>, BaseEntity<List<PayMethodEntity>>, LiveTicketDetailEntity>() {
                     @Override
                     public LiveTicketDetailEntity call(BaseEntity<LiveTicketDetailEntity> liveTicketDetailEntityBaseEntity, BaseEntity<List<PayMethodEntity>> listBaseEntity) {
-                        // This is the list the adapter was built with, so it is filled in place
-                        // and never replaced.
-                        payMethodList.addAll(listBaseEntity.getData());
+                        // Held here and moved on the main thread into the list the adapter was
+                        // built with, which is filled in place and never replaced.
+                        loadedPayMethods.addAll(listBaseEntity.getData());
                         return liveTicketDetailEntityBaseEntity.getData();
                     }
                 }).compose(RxSchedulers.<LiveTicketDetailEntity>io_main())
                 .subscribe(new Action1<LiveTicketDetailEntity>() {
                     @Override
                     public void call(LiveTicketDetailEntity liveTicketDetailEntityBaseEntity) {
+                        if (liveTicketDetailEntityBaseEntity == null) {
+                            return;
+                        }
+                        payMethodList.addAll(loadedPayMethods);
                         liveTicketDetailData = liveTicketDetailEntityBaseEntity;
                         // Status 2 means the ticket is already bought, so the activity refreshes
                         // its purchase state and closes this page instead of showing the buy form.
@@ -235,7 +240,11 @@ public class LiveTicketPayFragment extends BaseTableFragment implements View.OnC
                         adapter.setTicketPrice(liveTicketDetailEntityBaseEntity.getPrice());
 
                     }
-                });
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                    }
+                }));
 
     }
 
@@ -378,8 +387,8 @@ public class LiveTicketPayFragment extends BaseTableFragment implements View.OnC
                 if (baseEntity.getResult() == 1) {
                     return HttpRetrofit.getPrefixServer().postCreateTicketOrder(createTicketOrderBody);
                 } else {
-                    // Turning a refusal into an error skips the success subscriber, so only the
-                    // loading dialog is dismissed by the error handler below.
+                    // Turning a refusal into an error skips the success subscriber, so the error
+                    // handler below dismisses the loading dialog and shows this message.
                     return Observable.error(new Throwable("选中的票已不可购买"));
                 }
             }
@@ -449,6 +458,7 @@ public class LiveTicketPayFragment extends BaseTableFragment implements View.OnC
                     @Override
                     public void call(Throwable throwable) {
                         loadingDialog.dismiss();
+                        BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                     }
                 }));
     }
