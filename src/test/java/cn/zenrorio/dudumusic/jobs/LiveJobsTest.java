@@ -327,6 +327,13 @@ public class LiveJobsTest extends JobTest {
         assertTrue(texts(live).contains("免费点歌券"));
         assertEquals("1", ((TextView) live.findViewById(R.id.tips_card_number_tv)).getText().toString());
         assertEquals(1, server.answer("GET", "/v3/show/kit/card-list", Map.of("usertoken", new JsonPrimitive("token-mei"))).getAsJsonArray("data").size());
+
+        // Shown again, the panel holds the card left and none is picked, so its open button opens none.
+        live.findViewById(R.id.tips_layout_card_iv).performClick();
+        idle();
+        tap(fragment(live, LiveTipsCardFragment.class).requireView().findViewById(R.id.open_card_tv));
+        assertEquals("1", ((TextView) live.findViewById(R.id.tips_card_number_tv)).getText().toString());
+        assertEquals(1, server.answer("GET", "/v3/show/kit/card-list", Map.of("usertoken", new JsonPrimitive("token-mei"))).getAsJsonArray("data").size());
     }
 
     @Test

@@ -73,6 +73,10 @@ public class LiveTipsCardFragment extends BaseFragment implements View.OnClickLi
     private void initTipsCardAdapter() {
         tipsCardAdapterList.clear();
         curIndex = 0;
+        oldSelectPosition = -1;
+        adapterPosition = -1;
+        openCardTv.setEnabled(false);
+        openCardTv.setSelected(false);
         // The bound is re-read each pass while the list grows
         for (int i = 0; i < tipsCardDataList.size() % pageSize; i++) {
             LiveTipsCardEntity entity = new LiveTipsCardEntity();
@@ -202,6 +206,7 @@ public class LiveTipsCardFragment extends BaseFragment implements View.OnClickLi
             llDot.addView(rLinearLayout);
         }
         ((RLinearLayout) llDot.getChildAt(0)).getHelper().setBackgroundColorNormal(Color.parseColor("#FF33C3C2"));
+        tipsCardVp.clearOnPageChangeListeners();
         tipsCardVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -300,7 +305,7 @@ public class LiveTipsCardFragment extends BaseFragment implements View.OnClickLi
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, "加载失败");
                     }
                 }));
     }

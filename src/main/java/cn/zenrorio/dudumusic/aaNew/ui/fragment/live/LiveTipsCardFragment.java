@@ -123,7 +123,7 @@ public class LiveTipsCardFragment extends BaseNewFragment implements View.OnClic
                         new c<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                BaseUtils.toastErrorShow(mContext, "加载失败");
                             }
                         }));
 
@@ -140,6 +140,10 @@ public class LiveTipsCardFragment extends BaseNewFragment implements View.OnClic
         // curIndex goes back to 0 because the new ViewPager adapter starts on the first page.
         tipsCardAdapterList.clear();
         curIndex = 0;
+        oldSelectPosition = -1;
+        adapterPosition = -1;
+        openCardTv.setEnabled(false);
+        openCardTv.setSelected(false);
         // the bound is re-evaluated as the list grows, padding it up to full pages
         for (int i = 0; i < tipsCardDataList.size() % pageSize; i++) {
             // Placeholders fill the last page, so every page holds exactly pageSize entries. This
@@ -223,6 +227,7 @@ public class LiveTipsCardFragment extends BaseNewFragment implements View.OnClic
         // Highlight the first dot to match the first page.
         RLinearLayout ovalView = (RLinearLayout) llDot.getChildAt(0);
         ovalView.getHelper().setBackgroundColorNormal(Color.parseColor("#FF33C3C2"));
+        tipsCardVp.clearOnPageChangeListeners();
         tipsCardVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
