@@ -329,14 +329,13 @@ public class ForgetPasswordFragment extends BaseFragment {
                                             BaseUtils.toastSuccessShow(mContext, commentReplyEntityBaseEntity.getError());
                                             break;
                                     }
-                                    // The button stays disabled after any response. Editing a
-                                    // field re-enables it through setLoginStatus once all three
-                                    // inputs pass their length checks.
-                                    changePassword.setEnabled(false);
+                                    // The button is enabled again after any response, so the user
+                                    // can retry.
+                                    changePassword.setEnabled(true);
                                 },
                                 throwable -> {
                                     BaseUtils.toastSuccessShow(mContext, "果果遇到一点小麻烦，等下再试吧");
-                                    changePassword.setEnabled(false);
+                                    changePassword.setEnabled(true);
                                 })
         );
     }

@@ -336,13 +336,13 @@ public class ForgetPasswordFragment extends BaseNewFragment {
                                 BaseUtils.toastSuccessShow(mContext, loginData.getError());
                                 break;
                         }
-                        changePassword.setEnabled(false);
+                        changePassword.setEnabled(true);
                     }
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         BaseUtils.toastSuccessShow(mContext, "果果遇到一点小麻烦，等下再试吧");
-                        changePassword.setEnabled(false);
+                        changePassword.setEnabled(true);
                     }
                 }));
     }
