@@ -406,6 +406,7 @@ public class CaptchaLoginFragment extends BaseFragment {
 		} else {
 			// Register the push device again once at least a day has passed since the last landing
 			if ((System.currentTimeMillis() - UserInfoUtils.getLastLandingTime()) / (1000 * 60 * 60 * 24) >= 1) {
+				UserInfoUtils.setLastLandingTime(System.currentTimeMillis());
 				getInfoObservable = getObservable(usertoken, registPushDeviceBody, true);
 			} else {
 				getInfoObservable = getObservable(usertoken, null, false);

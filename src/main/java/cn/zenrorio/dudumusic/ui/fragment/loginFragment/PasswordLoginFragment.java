@@ -332,6 +332,7 @@ public class PasswordLoginFragment extends BaseFragment {
             // The push device is registered again only once at least one full day has passed;
             // otherwise only the user info is requested.
             if(dayTime >= 1){
+                UserInfoUtils.setLastLandingTime(System.currentTimeMillis());
                 observable = getObservable( usertoken, bodyRegistPushDevice , true );
             }else{
                 observable = getObservable( usertoken, null , false );

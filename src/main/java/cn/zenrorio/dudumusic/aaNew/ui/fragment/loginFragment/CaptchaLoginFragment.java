@@ -395,14 +395,15 @@ public class CaptchaLoginFragment extends BaseNewFragment {
         registPushDeviceBody.setUsertoken(usertoken);
 
         g_2<BaseEntity<UserPersonalCenterInfoEntity>> observable;
-        // -1 means no landing time is stored yet. The time is written only in this branch, so
-        // later logins are always measured from the first one.
+        // -1 means no landing time is stored yet. The time is written here and again each time
+        // the push device is registered, so later logins are measured from that registration.
         if (SPUtils.getLastLandingTime(mContext) == -1) {
             SPUtils.setLastLandingTime(mContext, System.currentTimeMillis());
             observable = getObservable(usertoken, registPushDeviceBody, true);
         } else {
             // 获取持续时间天数
             if ((System.currentTimeMillis() - SPUtils.getLastLandingTime(mContext)) / (1000 * 60 * 60 * 24) >= 1) {
+                SPUtils.setLastLandingTime(mContext, System.currentTimeMillis());
                 observable = getObservable(usertoken, registPushDeviceBody, true);
             } else {
                 observable = getObservable(usertoken, null, false);

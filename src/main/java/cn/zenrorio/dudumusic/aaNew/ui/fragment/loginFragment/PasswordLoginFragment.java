@@ -281,6 +281,7 @@ public class PasswordLoginFragment extends BaseNewFragment {
             // counts. For example, 90,000,000 ms gives 1 and re-registers the push device, while
             // 86,399,999 ms gives 0 and only fetches the profile.
             if (time / (1000 * 60 * 60 * 24) >= 1) {
+                SPUtils.setLastLandingTime(mContext, System.currentTimeMillis());
                 observable = getObservable(userToken, registPushDeviceBody, true);
             } else {
                 observable = getObservable(userToken, null, false);
