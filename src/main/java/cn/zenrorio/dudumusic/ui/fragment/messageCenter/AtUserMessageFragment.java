@@ -97,6 +97,7 @@ public class AtUserMessageFragment extends BaseTableFragment {
                         // failed load-more is reported as unsuccessful.
                         showLoadingError();
                         if(isMore){
+                            pagecount--;
                             messageSr.finishLoadMore(false);
                         }else{
                             messageSr.finishRefresh();

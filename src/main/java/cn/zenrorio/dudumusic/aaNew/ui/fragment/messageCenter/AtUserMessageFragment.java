@@ -196,9 +196,10 @@ public class AtUserMessageFragment extends BaseTableFragment {
                         showLoadingError();
                         // Either path stops the spinner. For load-more, false reports the failure
                         // to the layout.
-                        if (isMore)
+                        if (isMore) {
+                            pagecount--;
                             messageSr.finishLoadMore(false);
-                        else
+                        } else
                             messageSr.finishRefresh();
                     }
                 }));
