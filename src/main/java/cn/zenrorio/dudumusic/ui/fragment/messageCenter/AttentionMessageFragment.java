@@ -93,6 +93,7 @@ public class AttentionMessageFragment extends BaseTableFragment {
                         showLoadingError();
                         if(isMore){
                             // Closes the gesture that started this request so its spinner stops.
+                            pagecount--;
                             messageSr.finishLoadMore(false);
                         }else{
                             messageSr.finishRefresh();

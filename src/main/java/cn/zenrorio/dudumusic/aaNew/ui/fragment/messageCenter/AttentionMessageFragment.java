@@ -171,9 +171,10 @@ public class AttentionMessageFragment extends BaseTableFragment {
                         showLoadingError();
                         // Both paths stop the spinner. finishLoadMore(false) marks the load-more
                         // as failed.
-                        if (isMore)
+                        if (isMore) {
+                            pagecount--;
                             messageSr.finishLoadMore(false);
-                        else
+                        } else
                             messageSr.finishRefresh();
                     }
                 }));
