@@ -95,6 +95,7 @@ public class AwardNoticeMessageFragment extends BaseTableFragment {
                         // load-more is reported as unsuccessful.
                         showLoadingError();
                         if(isMore){
+                            pagecount--;
                             messageSr.finishLoadMore(false);
                         }else{
                             messageSr.finishRefresh();

@@ -166,9 +166,10 @@ public class AwardNoticeMessageFragment extends BaseTableFragment {
                         showLoadingError();
                         // Both paths stop the spinner. For load-more, false marks the attempt as
                         // failed.
-                        if (isMore)
+                        if (isMore) {
+                            pagecount--;
                             messageSr.finishLoadMore(false);
-                        else
+                        } else
                             messageSr.finishRefresh();
                     }
                 }));
