@@ -1,6 +1,7 @@
 package cn.zenrorio.dudumusic.aaNew.ui.fragment.shopFragment;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
@@ -651,7 +652,7 @@ public class ShopDrinkListFragment extends BaseTableFragment implements View.OnC
                 carAdapter.addData(shopFoodProduct);
                 placeAnOrderMoney = placeAnOrderMoney.add(shopFoodProduct.getPrice().
                         multiply(BigDecimal.valueOf(shopFoodProduct.getSelectCount())));
-                placeAnOrderCount ++;
+                placeAnOrderCount += shopFoodProduct.getSelectCount();
             }
         }
 
@@ -962,6 +963,7 @@ public class ShopDrinkListFragment extends BaseTableFragment implements View.OnC
             productsBody.setPid(sfp.getPid());
             productsBody.setName(sfp.getName());  //名称
             productsBody.setPrice(sfp.getPrice().doubleValue());
+            productsBody.setCount(sfp.getSelectCount());
             productsBody.setRemark(sfp.getCustomize());
 
             if(sfp.getSelectList() != null && sfp.getSelectList().size()>0){
@@ -990,8 +992,8 @@ public class ShopDrinkListFragment extends BaseTableFragment implements View.OnC
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Opens the scanner for request code 10012 without reading grantResults.
-        if (requestCode == 10012) {
+        // Opens the scanner for request code 10012 once the camera permission is granted.
+        if (requestCode == 10012 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startActivityForResult(QRCodeActivity.class, QRCodeActivity.getScanDeskNumberBundle(shopId, 1001), 1001);
         }
     }
