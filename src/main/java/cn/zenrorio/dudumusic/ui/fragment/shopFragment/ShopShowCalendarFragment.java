@@ -195,10 +195,13 @@ public class ShopShowCalendarFragment extends BaseTableFragment {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Failures are ignored: the list and the empty layout stay as they were.
+                    // A failure before any data has loaded shows the empty layout; otherwise the
+                    // list stays as it was.
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
-
+                        if (ShopShowCalendarFragment.this.data == null) {
+                            emptyLayout.setVisibility(View.VISIBLE);
+                        }
                     }
                 }));
     }

@@ -84,7 +84,7 @@ public class ShopShowCalendarFragment extends BaseTableFragment {
         }, new c<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                adapter.setEmptyView(getEmptyView(null));
             }
         }));
     }
