@@ -38,8 +38,8 @@ public class UserAttentionArtistFragment extends BaseTableFragment {
     private UserAttentionArtistAdapter adapter;
 
     /**
-     * 1-based number of the next page to request. It is reset to 1 on refresh and advanced only
-     * after a successful response.
+     * 1-based number of the next page to request. A refresh requests page 1, and the number is
+     * set only after a successful response.
      */
     private int pagecount;
     private int pagesize = 10;
@@ -67,10 +67,8 @@ public class UserAttentionArtistFragment extends BaseTableFragment {
     //获取关注的艺人
     private void getUserAttentionArtist(boolean isMore) {
         // A refresh restarts from page 1; load-more keeps the current page number.
-        if (!isMore) {
-            pagecount = 1;
-        }
-        rxManager.add(HttpRetrofit.getPrefixServer().getAttentionArtistList(UserInfoUtils.getUserToken(), pagecount, pagesize)
+        final int page = isMore ? pagecount : 1;
+        rxManager.add(HttpRetrofit.getPrefixServer().getAttentionArtistList(UserInfoUtils.getUserToken(), page, pagesize)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new Consumer<BaseEntity<List<AttentionArtistEntity>>>() {
                     @Override
@@ -103,7 +101,7 @@ public class UserAttentionArtistFragment extends BaseTableFragment {
                             dataList.clear();
                         }
                         // Advanced even when the page came back empty.
-                        pagecount++;
+                        pagecount = page + 1;
                         dataList.addAll(entity.getData());
                         adapter.notifyDataSetChanged();
                     }

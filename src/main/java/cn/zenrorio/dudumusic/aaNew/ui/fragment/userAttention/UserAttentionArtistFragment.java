@@ -86,10 +86,8 @@ public class UserAttentionArtistFragment extends BaseTableFragment {
 
     private void getUserAttentionArtist(boolean isMore) {
         // A refresh restarts at page 1, and load-more keeps the current counter.
-        if (!isMore){
-            pagecount = 1;
-        }
-        rxManager.add(HttpRetrofit.getPrefixServer().getAttentionArtistList(SPUtils.getUserToken(mContext), pagecount, pagesize).
+        final int page = isMore ? pagecount : 1;
+        rxManager.add(HttpRetrofit.getPrefixServer().getAttentionArtistList(SPUtils.getUserToken(mContext), page, pagesize).
                 compose(RxSchedulers.io_main()).subscribe(new c<BaseEntity<List<AttentionArtistEntity>>>() {
             @Override
             public void call(BaseEntity<List<AttentionArtistEntity>> entity) {
@@ -120,7 +118,7 @@ public class UserAttentionArtistFragment extends BaseTableFragment {
                 }
                 // The counter advances only on success. A failed load-more retries the same page
                 // next time.
-                pagecount++;
+                pagecount = page + 1;
                 dataList.addAll(entity.getData());
                 adapter.notifyDataSetChanged();
             }
