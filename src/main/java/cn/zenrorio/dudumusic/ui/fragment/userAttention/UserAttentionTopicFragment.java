@@ -107,7 +107,7 @@ public class UserAttentionTopicFragment extends BaseTableFragment {
                     public void accept(BaseEntity<List<TopicEntity>> entity) {
                         showLoadingComplete();
                         // Only a result of 1 changes the list. Any other result leaves the current
-                        // items and decorations in place.
+                        // items and decorations in place and only ends the refresh.
                         if (entity.getResult() == 1){
                             dataList.clear();
                             adapter.removeAllHeaderView();
@@ -141,6 +141,8 @@ public class UserAttentionTopicFragment extends BaseTableFragment {
                             }
                             dataList.addAll(entity.getData());
                             adapter.notifyDataSetChanged();
+                        } else {
+                            userAttentionSl.finishRefresh();
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -214,6 +214,8 @@ public class UserAttentionTopicFragment extends BaseTableFragment {
                                     }
                                     dataList.addAll(listBaseEntity.getData());
                                     adapter.notifyDataSetChanged();
+                                } else {
+                                    userAttentionSl.finishRefresh();
                                 }
                             }
                         }, new c<Throwable>() {
