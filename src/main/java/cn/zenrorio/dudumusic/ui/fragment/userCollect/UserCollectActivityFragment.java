@@ -54,10 +54,10 @@ public class UserCollectActivityFragment extends BaseTableFragment {
     private void getUserCollectActivity(boolean isMore) {
         // A refresh restarts from page 1. A load-more continues from the page left by the last
         // success.
-        if (!isMore) pagecount = 1;
+        final int page = isMore ? pagecount : 1;
 
         // Always requests the logged-in user's collected activities.
-        rxManager.add(HttpRetrofit.getPrefixServer().getUserCollectActivity(UserInfoUtils.getUserToken(), pagesize, pagecount)
+        rxManager.add(HttpRetrofit.getPrefixServer().getUserCollectActivity(UserInfoUtils.getUserToken(), pagesize, page)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new Consumer<BaseEntity<List<ShowEntity>>>() {
                     @Override
@@ -102,7 +102,7 @@ public class UserCollectActivityFragment extends BaseTableFragment {
 
                         // Advancing only on success means a failed load-more retries the same
                         // page.
-                        pagecount++;
+                        pagecount = page + 1;
                         dataList.addAll(baseEntity.getData());
                         adapter.notifyDataSetChanged();
 

@@ -49,10 +49,10 @@ public class UserCollectArticleFragment extends BaseTableFragment {
     private void getUserCollectArticle(boolean isMore) {
         // A refresh restarts from page 1. A load-more continues from the page left by the last
         // success.
-        if (!isMore) pagecount = 1;
+        final int page = isMore ? pagecount : 1;
 
         // Always requests the logged-in user's collected articles.
-        rxManager.add(HttpRetrofit.getPrefixServer().getUserCollectArticle(UserInfoUtils.getUserToken(), pagesize, pagecount)
+        rxManager.add(HttpRetrofit.getPrefixServer().getUserCollectArticle(UserInfoUtils.getUserToken(), pagesize, page)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new Consumer<BaseEntity<List<UserCollectArticleEntity>>>() {
                     @Override
@@ -97,7 +97,7 @@ public class UserCollectArticleFragment extends BaseTableFragment {
 
                         // Advancing only on success means a failed load-more retries the same
                         // page.
-                        pagecount++;
+                        pagecount = page + 1;
                         dataList.addAll(listBaseEntity.getData());
                         adapter.notifyDataSetChanged();
                     }

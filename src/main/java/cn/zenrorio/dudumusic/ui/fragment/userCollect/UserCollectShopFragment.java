@@ -41,17 +41,16 @@ public class UserCollectShopFragment extends BaseTableFragment {
     private UserCollectShopAdapter adapter;
     private List<ShopEntity> dataList;
     /**
-     * pagecount is the next page to request. It is 1-based, reset to 1 on refresh and advanced
-     * only after a successful response.
+     * pagecount is the next page to request. It is 1-based; a refresh requests page 1, and the
+     * number is set only after a successful response.
      */
     private int pagesize = 10, pagecount;
 
     private void getUserCollectSeat(boolean isMore) {
         // A refresh restarts at page 1. Load-more reuses pagecount as the last success left it.
-        if (!isMore)
-            pagecount = 1;
+        final int page = isMore ? pagecount : 1;
         rxManager.add(HttpRetrofit.getPrefixServer().getUserCollectShop(UserInfoUtils.getUserToken(),
-                        pagesize, pagecount)
+                        pagesize, page)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new Consumer<BaseEntity<List<ShopEntity>>>() {
                     @Override
@@ -92,7 +91,7 @@ public class UserCollectShopFragment extends BaseTableFragment {
                         }
                         // Because the increment happens only here, a failed load-more retries the
                         // same page next time.
-                        pagecount++;
+                        pagecount = page + 1;
                         dataList.addAll(entity.getData());
                         adapter.notifyDataSetChanged();
                     }

@@ -37,8 +37,8 @@ public class UserCollectArticleFragment extends BaseTableFragment {
 
     private int pagesize = 10;
     /**
-     * 1-based number of the next page. It is reset to 1 on refresh and advanced only after a
-     * successful response.
+     * 1-based number of the next page. A refresh requests page 1, and the number is set only
+     * after a successful response.
      */
     private int pagecount;
 
@@ -114,11 +114,9 @@ public class UserCollectArticleFragment extends BaseTableFragment {
      */
     private void getUserCollectArticle(final boolean isMore) {
         // Refresh restarts at page 1, while load-more continues from the stored page.
-        if (!isMore) {
-            pagecount = 1;
-        }
+        final int page = isMore ? pagecount : 1;
         rxManager.add(HttpRetrofit.getPrefixServer()
-                .getUserCollectArticle(UserInfoUtils.getUserToken(mContext), pagesize, pagecount)
+                .getUserCollectArticle(UserInfoUtils.getUserToken(mContext), pagesize, page)
                 .compose(RxSchedulers.<BaseEntity<List<UserCollectArticleEntity>>>io_main())
                 .subscribe(new c<BaseEntity<List<UserCollectArticleEntity>>>() {
                     @Override
@@ -156,7 +154,7 @@ public class UserCollectArticleFragment extends BaseTableFragment {
                             // failed refresh keeps them.
                             dataList.clear();
                         }
-                        pagecount++;
+                        pagecount = page + 1;
                         dataList.addAll(entity.getData());
                         adapter.notifyDataSetChanged();
                     }
