@@ -135,7 +135,7 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-
+                            BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                         }
 
                     });
@@ -216,6 +216,9 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
                 }else{
                     // Item type 4 is liked with type 2, and every other item type with type 4.
                     int type=dataList.get(position).getItemType()!=4?4:2;
+                    // The row is kept by reference; its index is looked up again when the
+                    // response arrives.
+                    final CircleDynamicInfoEntity likedItem = dataList.get(position);
                     HttpUtil.like(mContext, dataList.get(position).get_id(),
                             dataList.get(position).getArtistname(), type, "", new Consumer<BaseEntity>() {
                                 @Override
@@ -223,9 +226,12 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
                                     if(entity.getResult()==1){
                                         // On success, mark the item liked and add one to its like
                                         // count in place, without reloading the list.
-                                        dataList.get(position).setCannice(1);
-                                        dataList.get(position).setNicecount(dataList.get(position).getNicecount()+1);
-                                        adapter.notifyItemChanged(position);
+                                        likedItem.setCannice(1);
+                                        likedItem.setNicecount(likedItem.getNicecount()+1);
+                                        int currentIndex = dataList.indexOf(likedItem);
+                                        if (currentIndex >= 0) {
+                                            adapter.notifyItemChanged(currentIndex);
+                                        }
                                     }else {
                                         BaseUtils.toastErrorShow(mContext,entity.getError());
                                     }
@@ -293,8 +299,7 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
                                 userCollectSl.finishRefresh();
                             }
                             // Clear only once a refresh has succeeded, so a failed refresh keeps
-                            // the old list on screen. start stays 0 here, so the whole list is
-                            // notified.
+                            // the old list on screen. The whole list is notified here.
                             dataList.clear();
                             // Remove the decoration before adding it again, so repeated refreshes
                             // keep a single copy and the offsets don't grow with each refresh.
@@ -308,7 +313,11 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
                         // page at 2, and the next load-more fetches page 2 with count 10.
                         page++;
                         dataList.addAll(entity.getData());
-                        adapter.notifyItemRangeChanged(start,dataList.size());
+                        if (isMore) {
+                            adapter.notifyItemRangeInserted(start, entity.getData().size());
+                        } else {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -138,7 +138,7 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
                     }, new c<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                         }
                     });
                     // resourcetype picks the share layout. Type 1 with at least one resource and
@@ -200,8 +200,9 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
                     } else {
                         type = 2;
                     }
-                    // position is read again when the response arrives, so it indexes whatever
-                    // dataList holds at that moment.
+                    // The row is kept by reference, and its current index is looked up again when
+                    // the response arrives.
+                    final CircleDynamicInfoEntity likedItem = dataList.get(position);
                     HttpUtil.like(mContext, dataList.get(position).get_id(), dataList.get(position).getArtistname(), type,
                             "", new c<BaseEntity>() {
                                 @Override
@@ -211,9 +212,12 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
                                     // reloading the page.
                                     if (baseEntity.getResult() == 1) {
                                         //点赞成功
-                                        dataList.get(position).setCannice(1);
-                                        dataList.get(position).setNicecount(dataList.get(position).getNicecount() + 1);
-                                        adapter.notifyItemChanged(position);
+                                        likedItem.setCannice(1);
+                                        likedItem.setNicecount(likedItem.getNicecount() + 1);
+                                        int currentIndex = dataList.indexOf(likedItem);
+                                        if (currentIndex >= 0) {
+                                            adapter.notifyItemChanged(currentIndex);
+                                        }
                                     } else {
                                         BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                                     }
@@ -315,7 +319,11 @@ public class UserCollectDynamicFragment extends BaseTableFragment {
                         // load-more asks for page 2.
                         page++;
                         dataList.addAll(listBaseEntity.getData());
-                        adapter.notifyItemRangeChanged(lastPosition, dataList.size());
+                        if (isMore) {
+                            adapter.notifyItemRangeInserted(lastPosition, listBaseEntity.getData().size());
+                        } else {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 }, new c<Throwable>() {
                     @Override
