@@ -72,8 +72,7 @@ public class UserCollectShowFragment extends BaseTableFragment {
         timesort = UNEXPIRED;
         pagecount = 1;
         isFirst = true;
-        // The list is emptied before the request, so a failed reload leaves it empty.
-        dataList.clear();
+        // The list is emptied when the first page arrives, so a failed reload keeps it.
         rxManager.add(HttpRetrofit.getPrefixServer().getUserCollectShow(UserInfoUtils.getUserToken(),
                         timesort, pagesize, pagecount)
                 .flatMap(new Function<BaseEntity<List<UserCollectShowEntity>>, ObservableSource<BaseEntity<List<UserCollectShowEntity>>>>() {
@@ -126,6 +125,7 @@ public class UserCollectShowFragment extends BaseTableFragment {
                             userCollectRv.removeItemDecoration(itemDecoration);
                         userCollectRv.addItemDecoration(itemDecoration);
                         pagecount++;
+                        dataList.clear();
                         processData(entity.getData());
                         adapter.notifyDataSetChanged();
                     }
@@ -280,7 +280,7 @@ public class UserCollectShowFragment extends BaseTableFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-
+                        BaseUtils.showPromptPopup(mContext, "加载失败，请稍后重试");
                     }
                 });
                 // Reads the first artist and that artist's first image, so both lists must be

@@ -131,7 +131,7 @@ public class UserCollectShowFragment extends BaseTableFragment {
                 }, new c<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        BaseUtils.showPromptPopup(mContext, "加载失败，请稍后重试");
                     }
                 });
 
@@ -166,13 +166,12 @@ public class UserCollectShowFragment extends BaseTableFragment {
 
     /**
      * A refresh resets to the unexpired list, page 1, and re-arms the first-expired marker.
-     * dataList is emptied before the request is sent.
+     * dataList is emptied when the first page arrives.
      */
     private void getUserCollectShow() {
         timesort = UNEXPIRED;
         pagecount = 1;
         isFirst = true;
-        dataList.clear();
         rxManager.add(HttpRetrofit.getPrefixServer().getUserCollectShow(UserInfoUtils.getUserToken(mContext), timesort, pagesize, pagecount)
                 .flatMap(new p<BaseEntity<List<UserCollectShowEntity>>, g_2<BaseEntity<List<UserCollectShowEntity>>>>() {
                     @Override
@@ -223,6 +222,7 @@ public class UserCollectShowFragment extends BaseTableFragment {
                         }
                         userCollectRv.addItemDecoration(itemDecoration);
                         pagecount++;
+                        dataList.clear();
                         processData(listBaseEntity.getData());
                         adapter.notifyDataSetChanged();
                     }
