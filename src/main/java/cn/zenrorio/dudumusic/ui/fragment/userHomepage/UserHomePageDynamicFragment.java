@@ -297,12 +297,13 @@ public class UserHomePageDynamicFragment extends BaseFragment {
     private void share(final CircleDynamicInfoEntity dynamicData){
         if (dynamicData != null){
             if (!TextUtils.isEmpty(dynamicData.getVideo_share())){
+                shareUrlDialog = null;
                 GlideConfig.with(mContext).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)
                         .load(dynamicData.getThumbnail()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        // The link dialog is built only on the first share. Later calls show the
-                        // existing dialog as it was built.
+                        // The link dialog is cleared before each share, so it is built from this
+                        // item's link, text and picture.
                         if (shareUrlDialog == null){
                             String title = "",subTitle = "";
                             // The subtitle falls back in order: content, then like count, then
@@ -346,7 +347,7 @@ public class UserHomePageDynamicFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                     }
                 });
                 // A dynamic linked to an activity gets the show layout, which adds the shop name,

@@ -361,10 +361,11 @@ public class UserHomePageDynamicFragment extends BaseNewFragment {
     private void share(final CircleDynamicInfoEntity dynamicData) {
         if (dynamicData != null) {
             if (!TextUtils.isEmpty(dynamicData.getVideo_share())) {
+                shareUrlDialog = null;
                 GlideConfig.with(mContext).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).load(dynamicData.getThumbnail()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, Transition<? super Bitmap> transition) {
-                        // The dialog is built only on the first share, so later shares reuse its
+                        // The dialog is cleared before each share, so it is built from this item's
                         // link, text and picture.
                         if (shareUrlDialog == null) {
                             //                            列表页
@@ -431,7 +432,7 @@ public class UserHomePageDynamicFragment extends BaseNewFragment {
 
             } else {
                 // On success, s is passed to the preview screen together with the dynamic id.
-                // Failures of image generation are ignored.
+                // Failures of image generation show the error message.
                 shareImgUtil = new ShareImgUtil(
                         new Action1<String>() {
                             @Override
@@ -442,7 +443,7 @@ public class UserHomePageDynamicFragment extends BaseNewFragment {
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                             }
                         });
                 // The artist's image list must have at least one entry, since every branch below
