@@ -76,7 +76,7 @@ public class CircleProgress extends View {
 
         /**
          * Insets the oval by half of mPaintWidth so the stroke stays inside the view. This uses
-         * the field, which setPaintWidth does not change. A non-zero mSidePaintInterval replaces
+         * the field, which setPaintWidth keeps in step with the paints. A non-zero mSidePaintInterval replaces
          * padding entirely. Example: width 200, mPaintWidth 10, interval 4 gives left 9 and right
          * 191.
          */
@@ -99,6 +99,7 @@ public class CircleProgress extends View {
 
         public void setPaintWidth(int iWidth)
         {
+            mPaintWidth = iWidth;
             mMainPaints.setStrokeWidth(iWidth);
             mSubPaint.setStrokeWidth(iWidth);
             mBottomPaint.setStrokeWidth(iWidth);
@@ -186,7 +187,6 @@ public class CircleProgress extends View {
                     }
                 }
             };
-            mTimer = new Timer();
         }
 
         public int mTimerInterval = 50;
@@ -207,6 +207,9 @@ public class CircleProgress extends View {
 
             mTimerTask = new MyTimerTask();
             // The first tick comes one interval after start, not immediately.
+            if (mTimer == null) {
+                mTimer = new Timer();
+            }
             mTimer.schedule(mTimerTask, mTimerInterval, mTimerInterval);
         }
 
@@ -214,14 +217,18 @@ public class CircleProgress extends View {
         {
             if(mBCartoon == false) return;
             mBCartoon = false;
-            // Puts back the max that was in effect before startCartoon. The Timer stays alive so
-            // the animation can be started again.
+            // Puts back the max that was in effect before startCartoon. The Timer is cancelled
+            // too, and startCartoon creates a new one.
             mMaxProgress = mSaveMax;
             setMainProgress(0);
             setSubProgress(0);
             if(mTimerTask!=null) {
                 mTimerTask.cancel();
                 mTimerTask=null;
+            }
+            if(mTimer!=null) {
+                mTimer.cancel();
+                mTimer=null;
             }
         }
 
@@ -393,6 +400,12 @@ public class CircleProgress extends View {
     public void stopCartoon()
     {
         mCartoonEngine.stopCartoon();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mCartoonEngine.stopCartoon();
+        super.onDetachedFromWindow();
     }
 
     public void setProgressCallBack(ProgressCallBack progressCallBack) {

@@ -191,6 +191,12 @@ public class CircleProgress extends View {
         mCartoonEngine.stopCartoon();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        mCartoonEngine.stopCartoon();
+        super.onDetachedFromWindow();
+    }
+
     class CircleAttribute {
         public RectF mRoundOval = new RectF();//内容区域
         public Paint mMainPaints;
@@ -232,6 +238,7 @@ public class CircleProgress extends View {
         }
 
         public void setPaintWidth(final int width) {
+            mPaintWidth = width;
             mMainPaints.setStrokeWidth(width);
             mSubPaint.setStrokeWidth(width);
             mBottomPaint.setStrokeWidth(width);
@@ -276,7 +283,7 @@ public class CircleProgress extends View {
             // sides.
             if (this.mSidePaintInterval != 0) {
                 // A half-stroke inset keeps a stroke centred on the oval edge inside the view.
-                // This reads the mPaintWidth field, which setPaintWidth does not update.
+                // This reads the mPaintWidth field, which setPaintWidth keeps in step with the paints.
                 paddingLeft = mPaintWidth / 2;
                 paddingRight = mPaintWidth / 2;
                 paddingTop = mPaintWidth / 2;
@@ -308,7 +315,7 @@ public class CircleProgress extends View {
          */
         public int mTimerInterval = 50;
         public int mCurFloatProcess = 0;
-        public Timer mTimer = new Timer();
+        public Timer mTimer;
         public MyTimerTask mTimerTask;
         public Handler mHandler = new Handler() {
 
@@ -368,12 +375,15 @@ public class CircleProgress extends View {
             mCurFloatProcess = 0;
             mTimerTask = new MyTimerTask();
             // The first tick comes after one interval, then every 50 ms, on the Timer thread.
+            if (mTimer == null) {
+                mTimer = new Timer();
+            }
             mTimer.schedule(mTimerTask, mTimerInterval, mTimerInterval);
         }
 
         /**
-         * No-op when not running. Only the task is cancelled and the Timer stays alive, so
-         * startCartoon can schedule a new task on it.
+         * No-op when not running. The task and the Timer are cancelled, and startCartoon
+         * creates a new Timer for the next task.
          */
         public synchronized void stopCartoon() {
             if (!mBCartoon) {
@@ -387,6 +397,10 @@ public class CircleProgress extends View {
             if (mTimerTask != null) {
                 mTimerTask.cancel();
                 mTimerTask = null;
+            }
+            if (mTimer != null) {
+                mTimer.cancel();
+                mTimer = null;
             }
         }
 
