@@ -15,6 +15,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -91,14 +92,14 @@ public class CustomTextView extends AppCompatTextView {
     private boolean isOverSize;
 
     /**
-     * Reads the private mLayout of the direct superclass by reflection. Returns false when no
+     * Reads the private mLayout of TextView by reflection. Returns false when no
      * layout is built yet. If reflection fails, it returns the result stored by the previous call.
      */
     public boolean checkOverLine() {
         int lineCount = this.getMaxLines();
         Field field = null;
         try {
-            field = this.getClass().getSuperclass().getDeclaredField("mLayout");
+            field = TextView.class.getDeclaredField("mLayout");
             field.setAccessible(true);
             Layout layout = (Layout) field.get(this);
             if (layout == null) {

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.Layout;
 import android.util.AttributeSet;
+import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
 
@@ -90,7 +91,7 @@ public class CustomTextView extends AppCompatTextView {
         int maxLine = getMaxLines();
         Layout layout = null;
         try {
-            Field mLayout = this.getClass().getSuperclass().getDeclaredField("mLayout");
+            Field mLayout = TextView.class.getDeclaredField("mLayout");
             mLayout.setAccessible(true);
             layout = (Layout) mLayout.get(this);
 
