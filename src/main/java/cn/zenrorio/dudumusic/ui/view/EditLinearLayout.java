@@ -148,7 +148,7 @@ public class EditLinearLayout extends LinearLayout {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 {
                     //修改回车键功能
-                    if (actionId == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                         String str = inputText.getText().toString().trim();
                         if (str.isEmpty()) {
                             BaseUtils.toastErrorShow(mContext, "请输入内容");

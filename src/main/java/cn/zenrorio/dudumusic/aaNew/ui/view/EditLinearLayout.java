@@ -142,7 +142,7 @@ public class EditLinearLayout extends LinearLayout {
         inputText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     String trim = inputText.getText().toString().trim();
                     if (trim.isEmpty()) {
                         BaseUtils.toastErrorShow(mContext,"请输入内容");
