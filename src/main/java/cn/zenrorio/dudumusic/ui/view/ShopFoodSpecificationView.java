@@ -75,18 +75,13 @@ public class ShopFoodSpecificationView extends LinearLayout {
                     if (!TextUtils.isEmpty(shopFoodSpecificationOptionsEntity.getName())) {
                         // Options with an empty name are skipped. So are options whose pid is the
                         // custom-remark marker; an empty pid is still listed.
-                        if (TextUtils.isEmpty(shopFoodSpecificationOptionsEntity.getPid())) {
-                            if (i == selectSpecificationList.size() - 1) {
-                                stringBuffer.append(shopFoodSpecificationOptionsEntity.getName());
-                            } else {
-                                stringBuffer.append(shopFoodSpecificationOptionsEntity.getName() + ",");
+                        if (TextUtils.isEmpty(shopFoodSpecificationOptionsEntity.getPid())
+                                || !shopFoodSpecificationOptionsEntity.getPid().equals("自定义备注")) {
+                            // A comma goes only between names that are appended.
+                            if (stringBuffer.length() > 0) {
+                                stringBuffer.append(",");
                             }
-                        } else if (!shopFoodSpecificationOptionsEntity.getPid().equals("自定义备注")) {
-                            if (i == selectSpecificationList.size() - 1) {
-                                stringBuffer.append(shopFoodSpecificationOptionsEntity.getName());
-                            } else {
-                                stringBuffer.append(shopFoodSpecificationOptionsEntity.getName() + ",");
-                            }
+                            stringBuffer.append(shopFoodSpecificationOptionsEntity.getName());
                         }
                     }
                 }
@@ -104,18 +99,18 @@ public class ShopFoodSpecificationView extends LinearLayout {
                                      FoodSpecificationRelativeLayout.RemarkClick remarkClick) {
         selectShopFoodSpecification.setCategory_id(shopFoodSpecification.getCategory_id());
         selectShopFoodSpecification.setName(shopFoodSpecification.getName());
-        // Counter used for the max check in multi-select mode. It starts at 1 here.
-        selectCount = 1;
+        // Counter used for the max check in multi-select mode. It counts the preselected options.
+        selectCount = 0;
         maxSelectCount = shopFoodSpecification.getMax_select_count();
         minSelectCount = shopFoodSpecification.getMin_select_count();
         specificationName.setText(shopFoodSpecification.getName());
         // A max above 1 means multi-select. Otherwise single-select starts with option 0 as the
-        // picked index.
+        // picked index when it starts selected.
         if (maxSelectCount > 1) {
             maxSelectCountTv.setVisibility(VISIBLE);
             maxSelectCountTv.setText("最多选" + maxSelectCount + "个");
         } else {
-            selectPosition = 0;
+            selectPosition = minSelectCount > 0 ? 0 : -1;
             maxSelectCountTv.setVisibility(GONE);
         }
         // Options are appended to the existing views and selection list; nothing is cleared here.
@@ -128,6 +123,7 @@ public class ShopFoodSpecificationView extends LinearLayout {
             if (i < minSelectCount) {
                 selectSpecificationList.add(options);
                 optionsLayout.setSelected(true);
+                selectCount++;
             }
             if (remarkClick != null) {
                 optionsLayout.setRemarkClick(remarkClick);

@@ -62,7 +62,7 @@ public class ShopFoodSpecificationView extends LinearLayout {
     public void setSpecificationData(ShopFoodSpecificationEntity shopFoodSpecification, FoodSpecificationRelativeLayout.RemarkClick remarkClick) {
         selectShopFoodSpecification.setCategory_id(shopFoodSpecification.getCategory_id());
         selectShopFoodSpecification.setName(shopFoodSpecification.getName());
-        selectCount = 1;
+        selectCount = 0;
         maxSelectCount = shopFoodSpecification.getMax_select_count();
         minSelectCount = shopFoodSpecification.getMin_select_count();
         specificationName.setText(shopFoodSpecification.getName());
@@ -71,8 +71,8 @@ public class ShopFoodSpecificationView extends LinearLayout {
             maxSelectCountTv.setText("最多选" + maxSelectCount + "个");
         } else {
             // Leaving -2 switches clicks to the radio-style branch. Child 0 is treated as the
-            // current selection.
-            selectPosition = 0;
+            // current selection when it starts selected.
+            selectPosition = minSelectCount > 0 ? 0 : -1;
             maxSelectCountTv.setVisibility(GONE);
         }
         for (int i = 0; i < shopFoodSpecification.getGifts().size(); i++) {
@@ -84,6 +84,7 @@ public class ShopFoodSpecificationView extends LinearLayout {
             if (i < minSelectCount) {
                 selectSpecificationList.add(shopFoodSpecificationOptionsEntity);
                 foodSpecificationRelativeLayout.setSelected(true);
+                selectCount++;
             }
             if (remarkClick != null) {
                 foodSpecificationRelativeLayout.setRemarkClick(remarkClick);
@@ -160,22 +161,19 @@ public class ShopFoodSpecificationView extends LinearLayout {
                     for (int i = 0; i < selectSpecificationList.size(); i++) {
                         ShopFoodSpecificationOptionsEntity shopFoodSpecificationOptionsEntity = selectSpecificationList.get(i);
                         // Entries with an empty name, or whose pid is the custom-remark marker,
-                        // are skipped. The separator depends on list index, so when the last entry
-                        // is skipped the result ends in a comma, e.g. "A,".
+                        // are skipped. A comma is placed only between names that are appended.
                         if (!TextUtils.isEmpty(shopFoodSpecificationOptionsEntity.getName())) {
                             if (TextUtils.isEmpty(shopFoodSpecificationOptionsEntity.getPid())) {
-                                if (i == selectSpecificationList.size() - 1) {
-                                    stringBuffer.append(shopFoodSpecificationOptionsEntity.getName());
-                                } else {
-                                    stringBuffer.append(shopFoodSpecificationOptionsEntity.getName() + ",");
+                                if (stringBuffer.length() > 0) {
+                                    stringBuffer.append(",");
                                 }
+                                stringBuffer.append(shopFoodSpecificationOptionsEntity.getName());
                             } else {
                                 if (!shopFoodSpecificationOptionsEntity.getPid().equals("自定义备注")) {
-                                    if (i == selectSpecificationList.size() - 1) {
-                                        stringBuffer.append(shopFoodSpecificationOptionsEntity.getName());
-                                    } else {
-                                        stringBuffer.append(shopFoodSpecificationOptionsEntity.getName() + ",");
+                                    if (stringBuffer.length() > 0) {
+                                        stringBuffer.append(",");
                                     }
+                                    stringBuffer.append(shopFoodSpecificationOptionsEntity.getName());
                                 }
                             }
                         }
