@@ -137,7 +137,6 @@ public class LiveGiftAnimationLayout extends LinearLayout {
 
                 //点歌比较每一次都新增显示
                 case "SONG":
-                    addGiftView(datas);
                     return false;
 
             }
