@@ -237,12 +237,12 @@ public class LiveGiftAnimationView extends LinearLayout {
                 //歌曲则显示歌曲图片
                 ViewUtil.loadImg(mContext, songEntity.getSongimage(), giftImgIv);
 
-                giftNameTv.reset();
-                giftNameTv.addPiece(BaseUtils.builderPiece("点了 ", Color.parseColor("#A3FFFFFF"), (int) mContext.getResources().getDimension(R.dimen.text_size_10sp)));
+                songArtistNameTv.reset();
+                songArtistNameTv.addPiece(BaseUtils.builderPiece("点了 ", Color.parseColor("#A3FFFFFF"), (int) mContext.getResources().getDimension(R.dimen.text_size_10sp)));
                 // Reads the first artist, so a song whose artists list is empty fails here.
-                giftNameTv.addPiece(BaseUtils.builderPiece(songEntity.getArtists().get(0).getArtistname(), Color.parseColor("#FFFFBF00"), (int) mContext.getResources().getDimension(R.dimen.text_size_10sp)));
-                giftNameTv.addPiece(BaseUtils.builderPiece("  的", Color.parseColor("#A3FFFFFF"), (int) mContext.getResources().getDimension(R.dimen.text_size_10sp)));
-                giftNameTv.display();
+                songArtistNameTv.addPiece(BaseUtils.builderPiece(songEntity.getArtists().get(0).getArtistname(), Color.parseColor("#FFFFBF00"), (int) mContext.getResources().getDimension(R.dimen.text_size_10sp)));
+                songArtistNameTv.addPiece(BaseUtils.builderPiece("  的", Color.parseColor("#A3FFFFFF"), (int) mContext.getResources().getDimension(R.dimen.text_size_10sp)));
+                songArtistNameTv.display();
 
                 userNameTv.setText(songEntity.getUsername());
                 giftNameTv.setText(songEntity.getSongname());
