@@ -55,6 +55,7 @@ public class ShopCarView extends FrameLayout{
         if(amountDecimal.compareTo(new BigDecimal(0.00)) == 0){
             carLimit.setSelected(false);
             carLimit.setEnabled(false);
+            carAmount.setText("¥" +amountDecimal);
         }else{
             carLimit.setSelected(true);
             carLimit.setEnabled(true);
