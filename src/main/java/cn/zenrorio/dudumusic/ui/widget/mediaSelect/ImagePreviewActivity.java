@@ -285,8 +285,8 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
 
     private void saveImageFile(String url) {
         // Fetches the full bitmap, writes it as JPEG at quality 100 into a new file from
-        // FileUtils.createCameraFile, registers it with MediaStore, then asks the media scanner to
-        // index it. Only IOException is caught, and it shows the failure toast.
+        // FileUtils.createCameraFile, registers it with MediaStore, or if that fails asks the media
+        // scanner to index it. Only IOException is caught, and it shows the failure toast.
         GlideConfig.with(context).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -295,11 +295,13 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
                     FileOutputStream out = new FileOutputStream(file);
                     resource.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.close();
-                    MediaStore.Images.Media.insertImage(context.getContentResolver(),
+                    String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(),
                             file.getAbsolutePath(), file.getName(), null);
-                    Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    mediaScanIntent.setData(FileUtils.parUri(context, file));
-                    context.sendBroadcast(mediaScanIntent);
+                    if (inserted == null) {
+                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                        mediaScanIntent.setData(FileUtils.parUri(context, file));
+                        context.sendBroadcast(mediaScanIntent);
+                    }
                     TipsToast.makeText(context, "图片已保存到相册！", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     TipsToast.makeText(context, "图片保存失败！", Toast.LENGTH_SHORT).show();
