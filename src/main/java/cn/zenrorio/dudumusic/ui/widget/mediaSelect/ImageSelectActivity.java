@@ -86,6 +86,9 @@ public class ImageSelectActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void imageSelect() {
+        if (currentMedia == null) {
+            return;
+        }
         // The file is checked before any state changes, so an image whose file is gone can never
         // become selected.
         File file = new File(currentMedia.getPath());

@@ -194,6 +194,9 @@ public class ImageSelectActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void imageSelect() {
+        if (currentMedia == null) {
+            return;
+        }
         // A file missing from disk is refused before any selection state changes.
         File file = new File(currentMedia.getPath());
         if (!file.exists()) {
