@@ -156,12 +156,17 @@ public class MediaChoseActivity extends AppCompatActivity implements PhotoAdapte
 			String dcimDir = FileUtils.getDCIMCameraPath() + "%";
 			Cursor imageCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
 					MediaStore.Images.ImageColumns.DATA + " like ?", new String[]{dcimDir}, MediaStore.Images.ImageColumns._ID + " DESC");
+			try {
 			if (imageCursor != null && imageCursor.moveToFirst()) {
 				int id = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
 				int dateDifferValue = FileUtils.dateDiffer(imageCursor.getLong(imageCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_ADDED)));
-				imageCursor.close();
 				if (dateDifferValue <= 30) {
 					return id;
+				}
+			}
+			} finally {
+				if (imageCursor != null) {
+					imageCursor.close();
 				}
 			}
 		}catch (Exception e){
@@ -175,8 +180,16 @@ public class MediaChoseActivity extends AppCompatActivity implements PhotoAdapte
 	 */
 	public static Bitmap getVideoThumb(String videoPath) {
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(videoPath);
-		return retriever.getFrameAtTime();
+		try {
+			retriever.setDataSource(videoPath);
+			return retriever.getFrameAtTime();
+		} finally {
+			try {
+				retriever.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
@@ -388,6 +401,7 @@ public class MediaChoseActivity extends AppCompatActivity implements PhotoAdapte
 			// Restores the selection saved in onSaveInstanceState under the same key.
 			// Arrays.asList yields a fixed-size list.
 			Parcelable[] localMedias = savedInstanceState.getParcelableArray("SelectedImagesList");
+			cameraPath = savedInstanceState.getString("CameraPath");
 			if (localMedias != null) {
 				selectImages = Arrays.asList((LocalMedia[]) localMedias);
 			}
@@ -501,6 +515,13 @@ public class MediaChoseActivity extends AppCompatActivity implements PhotoAdapte
 				(ArrayList<? extends Parcelable>) ischoseMedia));
 		finish();
 		overridePendingTransition(0, R.anim.result_exit);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelableArray("SelectedImagesList", adapter.getSelectedImages().toArray(new LocalMedia[0]));
+		outState.putString("CameraPath", cameraPath);
 	}
 
 	@Override

@@ -123,6 +123,7 @@ public class MediaChoseActivity extends AppCompatActivity implements View.OnClic
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (savedInstanceState != null) {
             Parcelable[] parcelableArray = savedInstanceState.getParcelableArray("SelectedImagesList");
+            cameraPath = savedInstanceState.getString("CameraPath");
             if (parcelableArray != null) {
                 // Restores the selection saved under "SelectedImagesList". copyOf turns the
                 // Parcelable[] into a LocalMedia[].
@@ -206,6 +207,13 @@ public class MediaChoseActivity extends AppCompatActivity implements View.OnClic
     }
 
     private String selectFolderName;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArray("SelectedImagesList", adapter.getSelectedImages().toArray(new LocalMedia[0]));
+        outState.putString("CameraPath", cameraPath);
+    }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
@@ -408,14 +416,17 @@ public class MediaChoseActivity extends AppCompatActivity implements View.OnClic
             // Pictures folder.
             String path = media.getPath().substring(index1, index2) + ".jpeg";
             File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), path);
-            media.setCoverImagePath(file.getAbsolutePath());
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] byteArray = baos.toByteArray();
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(byteArray);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(byteArray);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+            media.setCoverImagePath(file.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -423,8 +434,16 @@ public class MediaChoseActivity extends AppCompatActivity implements View.OnClic
 
     public static Bitmap getVideoThumb(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(path);
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -569,6 +588,7 @@ public class MediaChoseActivity extends AppCompatActivity implements View.OnClic
             String[] selectionArgs = {absolutePath};
             String orderBy = MediaStore.Images.Media._ID + " DESC";
             final Cursor imageCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, selection, selectionArgs, orderBy);
+            try {
             if (imageCursor != null && imageCursor.moveToFirst()) {
                 int id = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.Media._ID));
                 long addTime = imageCursor.getLong(imageCursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED));
@@ -577,6 +597,11 @@ public class MediaChoseActivity extends AppCompatActivity implements View.OnClic
 //                三十秒内生成的图片
                 if (duration <= 30) {
                     return id;
+                }
+            }
+            } finally {
+                if (imageCursor != null) {
+                    imageCursor.close();
                 }
             }
         } catch (Exception e) {
