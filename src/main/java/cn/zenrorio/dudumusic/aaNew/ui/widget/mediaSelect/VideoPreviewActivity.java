@@ -18,6 +18,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.ui.widget.mediaSelect.model.LocalMedia;
@@ -37,6 +38,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements TextureVi
 
     private MediaPlayer mediaPlayer;
     private VideoPreviewTextureView textureView;
+    private Surface surface;
     private LocalMedia media;
     /**
      * -1 means there is no saved position to restore on resume.
@@ -127,10 +129,13 @@ public class VideoPreviewActivity extends AppCompatActivity implements TextureVi
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-        Surface surface = new Surface(surfaceTexture);
+        surface = new Surface(surfaceTexture);
         // The player is built only once. prepare is synchronous, so the video size read below is
         // already known.
         newMediaPlayer();
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.setSurface(surface);
         videoPreviewSeekBar.showProgress();
         textureView.adjustAspectRatio(mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
@@ -147,9 +152,17 @@ public class VideoPreviewActivity extends AppCompatActivity implements TextureVi
                 mediaPlayer.setDataSource(media.getPath());
                 mediaPlayer.setLooping(true);
                 mediaPlayer.prepare();
+                if (mPositionWhenPaused >= 0) {
+                    mediaPlayer.seekTo(mPositionWhenPaused);
+                    mPositionWhenPaused = -1;
+                }
                 mediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                Toast.makeText(context, "视频无法打开", Toast.LENGTH_SHORT).show();
+                finish();
             }
         }
     }
@@ -170,7 +183,11 @@ public class VideoPreviewActivity extends AppCompatActivity implements TextureVi
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        return false;
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        return true;
     }
 
     @Override
