@@ -205,7 +205,14 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                     } else if (currentChoseMode == 1){
                         if(getSelectedImages().size() > 0){
+                            for (LocalMedia media : getSelectedImages()) {
+                                media.setChecked(false);
+                            }
                             getSelectedImages().clear();
+                            notifyDataSetChanged();
+                            if (imageSelectChangedListener != null) {
+                                imageSelectChangedListener.onChange(getSelectedImages());
+                            }
                         }
                         if (imageSelectChangedListener != null) {
                             imageSelectChangedListener.onTakePhoto();
