@@ -175,13 +175,13 @@ public class ImagesUtils {
 
     /**
      * Decodes the file at a reduced size, recompresses it at quality 40 and passes the bytes to
-     * the consumer on the main thread. A last path segment containing "jpg" anywhere selects JPEG,
-     * anything else PNG. Errors reach an empty handler.
+     * the consumer on the main thread. A last path segment containing "jpg" or "jpeg" anywhere
+     * selects JPEG, anything else PNG. An error passes null to the consumer.
      */
     public void getImageBytes(final String path, Consumer<byte[]> consumer) {
         Observable
                 .create((ObservableOnSubscribe<byte[]>) emitter -> {
-                    int type = path.substring(path.lastIndexOf("/") + 1, path.length()).contains("jpg") ? 1 : 2;
+                    int type = path.substring(path.lastIndexOf("/") + 1, path.length()).contains("jpg") || path.substring(path.lastIndexOf("/") + 1, path.length()).contains("jpeg") ? 1 : 2;
                     final BitmapFactory.Options options = new BitmapFactory.Options();
                     //只解码图片,但不返回图片
                     options.inJustDecodeBounds = true;
@@ -222,7 +222,7 @@ public class ImagesUtils {
                     emitter.onComplete();
                 }).compose(RxSchedulers.io_main())
                 .subscribe(consumer, throwable -> {
-
+                    consumer.accept(null);
                 });
     }
 
@@ -261,7 +261,7 @@ public class ImagesUtils {
         Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Throwable {
-                        int type = path.substring(path.lastIndexOf("/") + 1, path.length()).contains("jpg") ? 1 : 2;
+                        int type = path.substring(path.lastIndexOf("/") + 1, path.length()).contains("jpg") || path.substring(path.lastIndexOf("/") + 1, path.length()).contains("jpeg") ? 1 : 2;
                         Bitmap bitmap = BitmapFactory.decodeFile(path);
                         bitmap.getWidth();
                         bitmap.getHeight();
@@ -283,7 +283,7 @@ public class ImagesUtils {
                     }
                 }).compose(RxSchedulers.io_main())
                 .subscribe(consumer, throwable -> {
-
+                    consumer.accept(null);
                 });
     }
 }

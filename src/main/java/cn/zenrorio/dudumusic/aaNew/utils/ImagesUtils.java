@@ -49,7 +49,7 @@ public class ImagesUtils {
                 Bitmap bitmap = null;
                 String filetype;
                 String fileName = path.substring(path.lastIndexOf("/") + 1, path.length());
-                if (!fileName.contains("jpg")) {
+                if (!fileName.contains("jpg") && !fileName.contains("jpeg")) {
                     filetype = "png";
                 } else {
                     filetype = "jpg";
@@ -83,7 +83,7 @@ public class ImagesUtils {
         }, e_2.a_2.DROP).compose(RxSchedulers.io_main()).subscribe(onSuccess, new c<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                onSuccess.call(null);
             }
         });
     }
@@ -95,7 +95,7 @@ public class ImagesUtils {
             public void call(e_2<String> e) {
                 String filetype;
                 String fileName = path.substring(path.lastIndexOf("/") + 1, path.length());
-                if (!fileName.contains("jpg")) {
+                if (!fileName.contains("jpg") && !fileName.contains("jpeg")) {
                     filetype = "png";
                 } else {
                     filetype = "jpg";
@@ -116,7 +116,7 @@ public class ImagesUtils {
         }, e_2.a_2.DROP).compose(RxSchedulers.io_main()).subscribe(onSuccess, new c<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                onSuccess.call(null);
             }
         });
     }
