@@ -346,6 +346,10 @@ public class JumpPageManager {
                             return;
                         }
                     }
+                    // A link without AndroidClass opens nothing.
+                    if (TextUtils.isEmpty(uri.getQueryParameter("AndroidClass"))) {
+                        return;
+                    }
                     Class<?> aClass;
                     try {
                         // AndroidClass chooses the page. For most cases, AndroidParm holds a JSON
@@ -370,19 +374,18 @@ public class JumpPageManager {
                                 break;
                             case "ActivityDetailActivity"://活动详情
                                 ActivityDetailEntity activityDetailEntity = BaseUtils.createGson().fromJson(uri.getQueryParameter("AndroidParm"), ActivityDetailEntity.class);
-                                // The commentId query parameter is used only when the parsed
-                                // entity also has a non-empty commentId; otherwise "" is passed.
-                                String activityCommentId = TextUtils.isEmpty(activityDetailEntity.getCommentId()) ? "" : uri.getQueryParameter("commentId");
+                                // The parsed entity's commentId is passed, or "" when it is empty.
+                                String activityCommentId = TextUtils.isEmpty(activityDetailEntity.getCommentId()) ? "" : activityDetailEntity.getCommentId();
                                 jumpActivityPage(context, activityDetailEntity.getActivityId(), activityCommentId);
                                 break;
                             case "ArticleDetailsActivity"://文章详情
                                 ArticleDetailEntity articleDetailEntity = BaseUtils.createGson().fromJson(uri.getQueryParameter("AndroidParm"), ArticleDetailEntity.class);
-                                String articleCommentId = TextUtils.isEmpty(articleDetailEntity.getCommentId()) ? "" : uri.getQueryParameter("commentId");
+                                String articleCommentId = TextUtils.isEmpty(articleDetailEntity.getCommentId()) ? "" : articleDetailEntity.getCommentId();
                                 jumpToArticleDetail(context, articleDetailEntity.getArticleId(), articleCommentId);
                                 break;
                             case "DynamicDetailsActivity"://动态详情
                                 DynamicDetailEntity dynamicDetailEntity = BaseUtils.createGson().fromJson(uri.getQueryParameter("AndroidParm"), DynamicDetailEntity.class);
-                                String dynamicCommentId = TextUtils.isEmpty(dynamicDetailEntity.getCommentId()) ? "" : uri.getQueryParameter("commentId");
+                                String dynamicCommentId = TextUtils.isEmpty(dynamicDetailEntity.getCommentId()) ? "" : dynamicDetailEntity.getCommentId();
                                 // The third argument of the three-argument jumpDynamicDetails is
                                 // videoPath.
                                 jumpDynamicDetails(context, dynamicDetailEntity.getDynamicId(), dynamicCommentId);

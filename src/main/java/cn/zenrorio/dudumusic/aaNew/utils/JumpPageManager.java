@@ -232,7 +232,7 @@ public class JumpPageManager {
                     if (needLogin == 1 && !SPUtils.isLogin(context)) {
                         //如果必须要登录，且没有登录，则跳转登录页面
                         jumpToLogin(context);
-                    } else {
+                    } else if (!TextUtils.isEmpty(uri.getQueryParameter("AndroidClass"))) {
                         try {
                             switch (uri.getQueryParameter("AndroidClass")) {
                                 case "ShopDetailActivity":
@@ -246,7 +246,7 @@ public class JumpPageManager {
                                     ArticleDetailEntity articleDetailEntity = BaseUtils.createGson().fromJson(shopDetailEntity1, ArticleDetailEntity.class);
                                     String commentid = "";
                                     if (!TextUtils.isEmpty(articleDetailEntity.getCommentId())) {
-                                        commentid = uri.getQueryParameter("commentId");
+                                        commentid = articleDetailEntity.getCommentId();
                                     }
                                     jumpToArticleDetail(context, articleDetailEntity.getArticleId(), commentid);
                                     break;
@@ -255,7 +255,7 @@ public class JumpPageManager {
                                     DynamicDetailEntity dynamicDetailEntity1 = BaseUtils.createGson().fromJson(DynamicDetailEntity, DynamicDetailEntity.class);
                                     String dynamicCommentId = "";
                                     if (!TextUtils.isEmpty(dynamicDetailEntity1.getCommentId())) {
-                                        dynamicCommentId = uri.getQueryParameter("commentId");
+                                        dynamicCommentId = dynamicDetailEntity1.getCommentId();
                                     }
                                     jumpDynamicDetails(context, dynamicDetailEntity1.getDynamicId(), "", dynamicCommentId);
                                     break;
@@ -264,7 +264,7 @@ public class JumpPageManager {
                                     ActivityDetailEntity activityDetailEntity = BaseUtils.createGson().fromJson(ActivityDetailActivity, ActivityDetailEntity.class);
                                     String ActivityCommentId = "";
                                     if (!TextUtils.isEmpty(activityDetailEntity.getCommentId())) {
-                                        ActivityCommentId = uri.getQueryParameter("commentId");
+                                        ActivityCommentId = activityDetailEntity.getCommentId();
                                     }
                                     jumpActivityPage(context, activityDetailEntity.getActivityId(), ActivityCommentId);
                                     break;
