@@ -211,6 +211,7 @@ public class QiNiuUtils implements IDnsNetworkAddress {
     public static void uploadVideo(Context mContext, String token, LocalMedia media, SimpleQiNiuUploadCallBack qiNiuCallback, UpLoadVideoDialog upLoadVideoDialog, LoadingDialog loadingDialog) {
         // Pipeline: optionally compress the video, upload a thumbnail, then upload the video. The
         // same entity object flows through every stage and is mutated in place.
+        final boolean[] finished = {false};
         Observable.just(media)
                 //视频压缩
                 .flatMap(new Function<LocalMedia, ObservableSource<QiNiuUploadFileEntity>>() {
@@ -369,8 +370,13 @@ public class QiNiuUtils implements IDnsNetworkAddress {
                     @Override
                     public void accept(QiNiuUploadFileEntity qiNiuUploadFileEntity) throws Throwable {
                         // Intermediate events show the progress dialog and update it. The
-                        // completion event closes the dialog and delivers the entity.
+                        // completion event closes the dialog and delivers the entity, once:
+                        // queued progress events read the same entity and may see 1.00 too.
                         if (qiNiuUploadFileEntity.getPercent() == 1.00) {
+                            if (finished[0]) {
+                                return;
+                            }
+                            finished[0] = true;
                             upLoadVideoDialog.setProgress((float) qiNiuUploadFileEntity.getPercent() * 100);
                             upLoadVideoDialog.dismiss();
                             qiNiuCallback.onSuccess(qiNiuUploadFileEntity);
@@ -387,6 +393,7 @@ public class QiNiuUtils implements IDnsNetworkAddress {
                     public void accept(Throwable throwable) throws Throwable {
                         // Errors from any stage end up here, and the dialog is closed before the
                         // error is reported.
+                        loadingDialog.dismiss();
                         if (upLoadVideoDialog != null && upLoadVideoDialog.isShowing()) {
                             upLoadVideoDialog.dismiss();
                         }

@@ -172,6 +172,7 @@ public class QiNiuUtils implements IDnsNetworkAddress {
                                    final SimpleQiNiuUploadCallBack qiNiuCallback, final UpLoadVideoDialog upLoadVideoDialog, final LoadingDialog loadingDialog) {
         // Three stages run on one LocalMedia: optional compression, thumbnail upload, then video
         // upload with progress. The same entity is filled in and passed through all three.
+        final boolean[] finished = {false};
         g_2.just(media)
                 .flatMap(new p<LocalMedia, g_2<QiNiuUploadFileEntity>>() {
                     @Override
@@ -246,6 +247,7 @@ public class QiNiuUtils implements IDnsNetworkAddress {
                                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                                 media.setDataSource(qiNiuUploadFileEntity.getFilePath());// 本地视频的路径
                                 Bitmap bitmap = media.getFrameAtTime();
+                                try { media.release(); } catch (Exception e) { e.printStackTrace(); }
                                 // The extracted frame is written to a temporary file so it can be
                                 // uploaded by path with the same token as the video.
                                 String path = FileUtils.bitmap2File(bitmap, "videoThumbnail");
@@ -326,7 +328,7 @@ public class QiNiuUtils implements IDnsNetworkAddress {
                                     }
                                 }, null));
                             }
-                        }, e_2.a_2.DROP)
+                        }, e_2.a_2.BUFFER)
                                 .subscribeOn(Schedulers.io());
                     }
                 })
@@ -335,9 +337,13 @@ public class QiNiuUtils implements IDnsNetworkAddress {
                                @Override
                                public void call(QiNiuUploadFileEntity string) {
 
-                                   // Percent reaches 1 only in the completion handler, so this
-                                   // branch runs once, with url and obj_id already set.
+                                   // Percent reaches 1 only in the completion handler, and the flag
+                                   // lets this branch run once, with url and obj_id already set.
                                    if (string.getPercent() == 1) {
+                                       if (finished[0]) {
+                                           return;
+                                       }
+                                       finished[0] = true;
                                        upLoadVideoDialog.setProgress((float) string.getPercent() * 100);
                                        upLoadVideoDialog.dismiss();
                                        qiNiuCallback.onSuccess(string);
@@ -356,6 +362,7 @@ public class QiNiuUtils implements IDnsNetworkAddress {
                                public void call(Throwable throwable) {
                                    // Failures from any stage land here, including compression and
                                    // thumbnail errors, and only the message is passed on.
+                                   loadingDialog.dismiss();
                                    if (upLoadVideoDialog!=null && upLoadVideoDialog.isShowing()){
                                        upLoadVideoDialog.dismiss();
                                    }
