@@ -105,8 +105,8 @@ public class TimeUtils {
         Calendar c = Calendar.getInstance();
         c.setTime(stringToDate(sdate, format));
 
-        // 比较一年中的第几天
-        if (c.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR) == 0) {
+        // 比较年份和一年中的第几天
+        if (c.get(Calendar.YEAR) == today.get(Calendar.YEAR) && c.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR) == 0) {
             return true;
         }
         return false;
@@ -165,8 +165,8 @@ public class TimeUtils {
         Calendar c = Calendar.getInstance();
         c.setTime(longToDate(sdate, format3));
 
-        // 比较一年中的第几天
-        if (c.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR) == 0) {
+        // 比较年份和一年中的第几天
+        if (c.get(Calendar.YEAR) == today.get(Calendar.YEAR) && c.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR) == 0) {
             return true;
         }
         return false;
@@ -651,10 +651,11 @@ public class TimeUtils {
         Date endDate = stringToDate(endTime, format);
         begin.setTime(startDate);
         end.setTime(endDate);
-        // An end hour not after the start hour is read as a range that wraps past midnight, so the
-        // current time counts when it is after the start or before the end. For 22:00 to 06:00,
+        // An end hour before the start hour, or the same hour with the end minute not after the
+        // start minute, is read as a range that wraps past midnight, so the current time counts
+        // when it is after the start or before the end. For 22:00 to 06:00,
         // both 23:30 and 05:00 count.
-        if (endDate.getHours() <= startDate.getHours())
+        if (endDate.getHours() < startDate.getHours())
         {
             return date.after(begin) || date.before(end) || date.equals(begin);
         }
@@ -697,7 +698,7 @@ public class TimeUtils {
         Date endDate = stringToDate(endTime, "HH:mm:ss");
         begin.setTime(startDate);
         end.setTime(endDate);
-        if (endDate.getHours() <= startDate.getHours())
+        if (endDate.getHours() < startDate.getHours())
         {
             return date.after(begin) || date.before(end) || date.equals(begin);
         }

@@ -288,7 +288,7 @@ public class TimeUtils {
         cals.setTime(stringToDate(strTime, format));
         int diffDay = cals.get(Calendar.DAY_OF_YEAR) - pre.get(Calendar.DAY_OF_YEAR);
 
-        return diffDay == 0;
+        return diffDay == 0 && cals.get(Calendar.YEAR) == pre.get(Calendar.YEAR);
     }
 
     /**
@@ -305,7 +305,7 @@ public class TimeUtils {
         cals.setTime(longToDate(time, "yyyy-MM-dd"));
         int diffDay = cals.get(Calendar.DAY_OF_YEAR) - pre.get(Calendar.DAY_OF_YEAR);
 
-        return diffDay == 0;
+        return diffDay == 0 && cals.get(Calendar.YEAR) == pre.get(Calendar.YEAR);
     }
 
     /**
@@ -552,10 +552,11 @@ public class TimeUtils {
         begin.setTime(beginT_date);
         end.setTime(endT_date);
 
-        // When end's hour is not after begin's hour, the window is taken to cross midnight, so
+        // When end's hour is before begin's hour, or the same hour with end's minute not after
+        // begin's, the window is taken to cross midnight, so
         // being at or after begin, or before end, is enough. Example: 22:00:00 to 02:00:00
         // includes 23:30 and 01:00.
-        if (endT_date.getHours() <= beginT_date.getHours()) {
+        if (endT_date.getHours() < beginT_date.getHours()) {
             return now.after(begin) || now.before(end) || now.equals(begin);
         } else if (endT_date.getHours() == beginT_date.getHours() && endT_date.getMinutes() <= beginT_date.getMinutes()) {
             return now.after(begin) || now.before(end) || now.equals(begin);
@@ -586,7 +587,7 @@ public class TimeUtils {
         begin.setTime(beginT_date);
         end.setTime(endT_date);
 
-        if (endT_date.getHours() <= beginT_date.getHours()) {
+        if (endT_date.getHours() < beginT_date.getHours()) {
             return now.after(begin) || now.before(end) || now.equals(begin);
         } else if (endT_date.getHours() == beginT_date.getHours() && endT_date.getMinutes() <= beginT_date.getMinutes()) {
             return now.after(begin) || now.before(end) || now.equals(begin);
