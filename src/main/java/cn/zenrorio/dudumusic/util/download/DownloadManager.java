@@ -134,6 +134,7 @@ public class DownloadManager {
      * 下载
      */
     public void download(List<DownloadInfo> fileDownloadList) {
+        completeFileDownloadList.clear();
         Observable.fromIterable(fileDownloadList)
                 .filter(new Predicate<DownloadInfo>() {
                     @Override
@@ -162,10 +163,8 @@ public class DownloadManager {
                                 long downloadLength = downloadInfo.getProgress();
                                 long contentLength = downloadInfo.getTotal();
 
-                                e.onNext(downloadInfo);
-
                                 Request request = new Request.Builder()
-                                        .header("RANGE", "bytes=" + downloadLength + "-" + contentLength)
+                                        .header("RANGE", "bytes=" + downloadLength + "-" + (contentLength >= 0 ? String.valueOf(contentLength) : ""))
                                         .url(url)
                                         .build();
                                 Call call = mClient.newCall(request);
@@ -176,6 +175,9 @@ public class DownloadManager {
                                     response = call.execute();
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
+                                    downCalls.remove(url);
+                                    e.tryOnError(e1);
+                                    return;
                                 }
 
                                 File file = new File(FILE_PATH, downloadInfo.getFileName());
@@ -209,8 +211,12 @@ public class DownloadManager {
                                     downCalls.remove(url);
                                 } catch (FileNotFoundException e2) {
                                     e2.printStackTrace();
+                                    downCalls.remove(url);
+                                    e.tryOnError(e2);
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
+                                    downCalls.remove(url);
+                                    e.tryOnError(e1);
                                 } finally {
                                     DownloadIO.closeAll(is, fos);
                                 }
@@ -224,7 +230,6 @@ public class DownloadManager {
                             public void onComplete() {
                                 if (fileDownloadInfo != null) {
                                     fileDownloadInfo.setDownloadStatus("over");
-                                    completeFileDownloadList.add(fileDownloadInfo);
                                 }
                             }
 
@@ -288,7 +293,7 @@ public class DownloadManager {
                                 e.onNext(downloadInfo);
 
                                 Request request = new Request.Builder()
-                                        .header("RANGE", "bytes=" + downloadLength + "-" + contentLength)
+                                        .header("RANGE", "bytes=" + downloadLength + "-" + (contentLength >= 0 ? String.valueOf(contentLength) : ""))
                                         .url(url)
                                         .build();
                                 Call call = mClient.newCall(request);
@@ -299,6 +304,9 @@ public class DownloadManager {
                                     response = call.execute();
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
+                                    downCalls.remove(url);
+                                    e.tryOnError(e1);
+                                    return;
                                 }
 
                                 File file = new File(FILE_PATH, downloadInfo.getFileName() + ".apk");
@@ -324,8 +332,14 @@ public class DownloadManager {
                                     downCalls.remove(url);
                                 } catch (FileNotFoundException e2) {
                                     e2.printStackTrace();
+                                    downCalls.remove(url);
+                                    e.tryOnError(e2);
+                                    return;
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
+                                    downCalls.remove(url);
+                                    e.tryOnError(e1);
+                                    return;
                                 } finally {
                                     DownloadIO.closeAll(is, fos);
                                 }
@@ -340,7 +354,7 @@ public class DownloadManager {
                 .subscribe(new DisposableObserver<DownloadInfo>() {
                     @Override
                     public void onComplete() {
-                        if (fileDownloadInfo != null) {
+                        if (fileDownloadInfo != null && !getDownloadUrl(info.getFilePath())) {
                             fileDownloadInfo.setDownloadStatus("over");
                             callBackDownloadInfo.callBackDownloadInfo(fileDownloadInfo, true);
                         }
@@ -391,8 +405,8 @@ public class DownloadManager {
         pauseDownload(downloadInfo.getFilePath());
         downloadInfo.setProgress(0L);
         downloadInfo.setDownloadStatus("wait");
-        RxEventBus.getDefault().send("LiveData", this.fileDownloadInfo);
-        FileUtils.deleteFile(downloadInfo.getFileName());
+        RxEventBus.getDefault().send("LiveData", downloadInfo);
+        FileUtils.deleteFile(new File(FILE_PATH, downloadInfo.getFileName()).getPath());
     }
 
     /**
@@ -445,11 +459,15 @@ public class DownloadManager {
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            long contentLength = conn.getContentLength();
-            if (contentLength == 0) {
-                return -1;
+            try {
+                long contentLength = conn.getContentLength();
+                if (contentLength == 0) {
+                    return -1;
+                }
+                return contentLength;
+            } finally {
+                conn.disconnect();
             }
-            return contentLength;
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -89,18 +89,21 @@ public class DownloadManager {
      * @return
      */
     public boolean getDownloadUrl(String url){
-        return downCalls.containsKey(url);
+        synchronized (downCalls) {
+            return downCalls.containsKey(url);
+        }
     }
 
     //=============================下载多个文件===============================
     public void download(List<DownloadInfo> fileDownloadList) {
+        completeFileDownloadList.clear();
         g_2.from(fileDownloadList)
                 .filter(new p<DownloadInfo, Boolean>() {
                     @Override
                     public Boolean call(DownloadInfo downInfo) {
                         // Skips URLs that already have an entry in downCalls, so the same URL is
                         // not started twice.
-                        return !downCalls.containsKey(downInfo.getFilePath());
+                        return !getDownloadUrl(downInfo.getFilePath());
                     }
                 })
                 .map(new p<DownloadInfo, DownloadInfo>() {
@@ -126,24 +129,27 @@ public class DownloadManager {
                                 String url = downloadInfo.getFilePath();
                                 long downloadLength = downloadInfo.getProgress();//已经下载好的长度
                                 long contentLength = downloadInfo.getTotal();//文件的总长度
-                                subscriber.onNext(downloadInfo);
-                                //初始进度信息
                                 Request request = new Request.a_2()
-                                        .b("RANGE", "bytes=" + downloadLength + "-"+contentLength)//设置下载的字节区间，断点续传
+                                        .b("RANGE", "bytes=" + downloadLength + "-"+(contentLength >= 0 ? String.valueOf(contentLength) : ""))//设置下载的字节区间，断点续传
                                         .b(url)
                                         .i();
 
                                 e call = mClient.a(request);
                                 // Stored before the request runs, so pauseDownload can find it by
-                                // URL while the body is still being read. It is removed only after
-                                // the copy succeeds.
-                                downCalls.put(url, call);//把这个添加到call里,方便取消
+                                // URL while the body is still being read. It is removed when the
+                                // copy ends.
+                                synchronized (downCalls) {
+                                    downCalls.put(url, call);//把这个添加到call里,方便取消
+                                }
 
                                 Response response = null;
                                 try {
                                     response = call.b();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    removeCall(url);
+                                    subscriber.onError(e);
+                                    return;
                                 }
                                 // Uses the name chosen by getRealFileName, which may carry a "(n)"
                                 // suffix.
@@ -173,11 +179,15 @@ public class DownloadManager {
                                     subscriber.onNext(downloadInfo);
                                     subscriber.onCompleted();
                                     fileOutputStream.flush();
-                                    downCalls.remove(url);
+                                    removeCall(url);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
+                                    removeCall(url);
+                                    subscriber.onError(e);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    removeCall(url);
+                                    subscriber.onError(e);
                                 } finally {
                                     //关闭IO流
                                     DownloadIO.closeAll(inputStream, fileOutputStream);
@@ -194,12 +204,14 @@ public class DownloadManager {
                     public void onCompleted() {
                         if(fileDownloadInfo!=null){
                             fileDownloadInfo.setDownloadStatus("over");//已经下载完成
-                            completeFileDownloadList.add(fileDownloadInfo);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if(fileDownloadInfo==null){
+                            return;
+                        }
                         //如果下载失败，就删除该任务,并且提示下载失败
                         if(getDownloadUrl(fileDownloadInfo.getFilePath())){
                             //存在
@@ -235,7 +247,7 @@ public class DownloadManager {
                     @Override
                     public Boolean call(DownloadInfo downInfo) {
                         //如果返回false,则过滤掉
-                        return !downCalls.containsKey(downInfo.getFilePath());
+                        return !getDownloadUrl(downInfo.getFilePath());
                     }
                 })
                 .map(new p<DownloadInfo, DownloadInfo>() {
@@ -270,7 +282,9 @@ public class DownloadManager {
                                         .i();
 
                                 e call = mClient.a(request);
-                                downCalls.put(url, call);//把这个添加到call里,方便取消
+                                synchronized (downCalls) {
+                                    downCalls.put(url, call);//把这个添加到call里,方便取消
+                                }
 
                                 Response response = null;
                                 try {
@@ -297,17 +311,23 @@ public class DownloadManager {
                                         subscriber.onNext(downloadInfo);
                                     }
                                     fileOutputStream.flush();
-                                    downCalls.remove(url);
+                                    removeCall(url);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
+                                    removeCall(url);
+                                    subscriber.onError(e);
+                                    return;
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    removeCall(url);
+                                    subscriber.onError(e);
+                                    return;
                                 } finally {
                                     //关闭IO流
                                     DownloadIO.closeAll(inputStream, fileOutputStream);
                                 }
-                                // This sits after the finally block, so it is reached whether the
-                                // copy loop finished or an IOException was caught.
+                                // This sits after the finally block and is reached only when the
+                                // copy loop finished.
                                 subscriber.onCompleted();
                             }
                         }, e_2.a_2.BUFFER);//背压策略：缓冲
@@ -318,7 +338,7 @@ public class DownloadManager {
                 .subscribe(new h_2<DownloadInfo>() {
                     @Override
                     public void onCompleted() {
-                        if(fileDownloadInfo!=null){
+                        if(fileDownloadInfo!=null && !getDownloadUrl(info.getFilePath())){
                             fileDownloadInfo.setDownloadStatus("over");//已经下载完成
                         //回调给UI界面
                         callBackDownloadInfo.callBackDownloadInfo(fileDownloadInfo,true);
@@ -356,9 +376,9 @@ public class DownloadManager {
         // Progress is reset to 0 and status to "wait" before the event is posted.
         downloadInfo.setProgress(0);
         downloadInfo.setDownloadStatus("wait");
-        RxEventBus.getDefault().send("LiveData", fileDownloadInfo);
+        RxEventBus.getDefault().send("LiveData", downloadInfo);
         //删除文件
-        FileUtils.deleteFile(downloadInfo.getFileName());
+        FileUtils.deleteFile(new File(FILE_PATH, downloadInfo.getFileName()).getPath());
 
     }
 
@@ -366,13 +386,21 @@ public class DownloadManager {
      * 暂停下载，仅仅是只需是取消请求
      */
     public void pauseDownload(String url) {
-        e call = downCalls.get(url);
-        if (call != null) {
-            call.c();
+        synchronized (downCalls) {
+            e call = downCalls.get(url);
+            if (call != null) {
+                call.c();
+            }
+            // Removes the key even when no call was stored, so calling this twice or for an unknown
+            // URL has no further effect.
+            downCalls.remove(url);
         }
-        // Removes the key even when no call was stored, so calling this twice or for an unknown
-        // URL has no further effect.
-        downCalls.remove(url);
+    }
+
+    private void removeCall(String url) {
+        synchronized (downCalls) {
+            downCalls.remove(url);
+        }
     }
 
 
@@ -465,11 +493,15 @@ public class DownloadManager {
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
-            long contentLength = conn.getContentLength();
-            // A zero length is mapped to -1 as well, so callers only ever see a positive total or
-            // -1. getContentLength also gives -1 when the header is absent or the length does not
-            // fit in an int.
-            return contentLength != 0 ? contentLength : -1;
+            try {
+                long contentLength = conn.getContentLength();
+                // A zero length is mapped to -1 as well, so callers only ever see a positive total or
+                // -1. getContentLength also gives -1 when the header is absent or the length does not
+                // fit in an int.
+                return contentLength != 0 ? contentLength : -1;
+            } finally {
+                conn.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return -1;
