@@ -50,15 +50,9 @@ public class ShareImgUtil {
     private Consumer<Throwable> shareThrowable;
 
     /**
-     * These flags track which of getPhoto's two loads has finished. They live on the instance and
-     * are reset at the start of each getPhoto subscription.
-     */
-    private AtomicBoolean isLoadImg = new AtomicBoolean(false);
-    private AtomicBoolean isLoadUserPhoto = new AtomicBoolean(false);
-
-    /**
-     * Each share method sets this before loading, and the map step reads it later. A null value
-     * hides the QR code view.
+     * Each share method sets this before loading and keeps the same bitmap in a local of this
+     * name, which its map step reads, so each call renders its own QR code. A null value hides
+     * the QR code view.
      */
     private Bitmap QRCodeBitmap;//二维码图片
 
@@ -117,9 +111,10 @@ public class ShareImgUtil {
             @Override
             public void subscribe(@io.reactivex.rxjava3.annotations.NonNull ObservableEmitter<HashMap<String, Bitmap>> emitter) throws Throwable {
 
-                // 每次加载前重置状态，避免复用实例时提前回调
-                isLoadImg.set(false);
-                isLoadUserPhoto.set(false);
+                // Each subscription has its own pair of flags, which track which of the two loads
+                // has finished, so two shares on one instance do not mix.
+                final AtomicBoolean isLoadImg = new AtomicBoolean(false);
+                final AtomicBoolean isLoadUserPhoto = new AtomicBoolean(false);
 
                 // The keys are "userPhoto" for avatarImg and "img" for imgUrl. Every builder reads
                 // these exact strings, so a key renamed on one side makes that image always read
@@ -243,7 +238,7 @@ public class ShareImgUtil {
         String qrcode = ShareComponentUtil.getInstance().getShareUrlString("activity", activityEntity.get_id(), UserInfoUtils.getUserToken());
 
         // The QR code is generated on the calling thread before the image load starts.
-        QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
+        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
 
         // getImage() must hold at least one entry. An empty list throws here on the caller's
         // thread before the stream exists, so shareThrowable is not called.
@@ -314,7 +309,7 @@ public class ShareImgUtil {
         // The article link is built from the type "article", the article id and the user token.
         String qrcode = ShareComponentUtil.getInstance().getShareUrlString("article", articleEntity.get_id(), UserInfoUtils.getUserToken());
 
-        QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
+        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
 
         // The thumbnail is the main image and the author's first image is the avatar. The author's
         // image list must be non-empty, or this line throws on the caller's thread before
@@ -391,7 +386,7 @@ public class ShareImgUtil {
     public void getShareContentDynamicImg(BaseActivity mContext, String imgUrl, String shareContentText, String userNameText, String shareSignText, String qrcode, String topicTv) {
         // qrcode is encoded as passed. Callers build the link themselves, unlike the activity and
         // article builders.
-        QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
+        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
 
         getImgPhoto(mContext, imgUrl).map(new Function<Bitmap, String>() {
             @Override
@@ -455,7 +450,7 @@ public class ShareImgUtil {
      */
     public void getShareArtistDynamicImg(BaseActivity mContext, String imgUrl, String avatarImg, String shareContentText, String userNameText, String shareSignText, String qrcode, String topicTv){
 
-        QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
+        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
 
         getPhoto(mContext, imgUrl, avatarImg).map(new Function<HashMap<String, Bitmap>, String>() {
             @Override
@@ -533,7 +528,7 @@ public class ShareImgUtil {
      */
     public void getShareShowDynamicImg(BaseActivity mContext, String imgUrl, String avatarImg, String shareContentText, String userNameText, String shareSignText, String showTitle, String showAddressText, String showTimeText, String qrcode, String topicTv){
 
-        QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
+        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
 
         // The show dynamic uses both loads: imgUrl fills share_img and avatarImg fills user_photo.
         getPhoto(mContext, imgUrl, avatarImg).map(new Function<HashMap<String, Bitmap>, String>() {
@@ -615,7 +610,7 @@ public class ShareImgUtil {
      * @param shareSignText
      */
     public void getShareSongDynamicImg(BaseActivity mContext, String imgUrl, String avatarImg, String shareContentText, String userNameText, String shareSignText, String qrcode, String topicTv) {
-        QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
+        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
 
         getPhoto(mContext, imgUrl, avatarImg).map(new Function<HashMap<String, Bitmap>, String>() {
             @Override
@@ -684,7 +679,7 @@ public class ShareImgUtil {
         // getShareArticleImg does.
         String qrcode = ShareComponentUtil.getInstance().getShareUrlString("article", articleEntity.get_id(), UserInfoUtils.getUserToken());
 
-        QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
+        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
 
         // The same precondition as the article poster applies: the author's image list must be
         // non-empty.
@@ -756,7 +751,7 @@ public class ShareImgUtil {
      * @param qrcodeUrl
      */
     public void getShareTopicImg(BaseActivity mContext, String imgUrl, String topicNameText, String topicIdText, int userNumber, String shareContent, String qrcodeUrl) {
-        QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcodeUrl, mContext);
+        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcodeUrl, mContext);
 
         getImgPhoto(mContext, imgUrl).map(new Function<Bitmap, String>() {
             @Override
@@ -817,7 +812,7 @@ public class ShareImgUtil {
      * @param qrCodeUrl
      */
     public void getShareShopImg(BaseActivity mContext, String imgUrl, String showShopName, String showAddressText, String showShopSign, String qrCodeUrl) {
-        QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeUrl, mContext);
+        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeUrl, mContext);
 
         getImgPhoto(mContext, imgUrl).map(new Function<Bitmap, String>() {
             @Override
@@ -877,7 +872,7 @@ public class ShareImgUtil {
      * @param qrCodeUrl
      */
     public void getShareShowImg(BaseActivity mContext, String imgUrl, String showTitle, String showAddressText, String showTimeText, String qrCodeUrl) {
-        QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeUrl, mContext);
+        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeUrl, mContext);
 
         getImgPhoto(mContext, imgUrl).map(new Function<Bitmap, String>() {
             @Override
@@ -934,7 +929,7 @@ public class ShareImgUtil {
      * @param qrCodeUrl
      */
     public void getShareShowImg(Activity mContext, String imgUrl, String showTitle, String showAddressText, String showTimeText, String qrCodeUrl) {
-        QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeUrl, mContext);
+        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeUrl, mContext);
 
         getImgPhoto(mContext, imgUrl).map(new Function<Bitmap, String>() {
             @Override
@@ -984,7 +979,7 @@ public class ShareImgUtil {
      * Builds the artist poster from a cover image, name, description, fan count and QR code.
      */
     public void getShareArtistImg(BaseActivity mContext, String imgUrl, String artistNameText, String artistDescriptionText, String artistFansCountText, String qrCodeUrl) {
-        QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeUrl, mContext);
+        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeUrl, mContext);
 
         getImgPhoto(mContext, imgUrl).map(new Function<Bitmap, String>() {
             @Override
