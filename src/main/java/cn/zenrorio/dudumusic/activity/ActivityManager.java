@@ -393,7 +393,9 @@ public class ActivityManager {
 		}
 
 		// 默认选择第一个商家
-		((ShopSelectItemView) shopContainer.getChildAt(0)).doClickAction();
+		if (shopContainer.getChildCount() > 0) {
+			((ShopSelectItemView) shopContainer.getChildAt(0)).doClickAction();
+		}
 		mDialog.show();
 
 		AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
@@ -574,7 +576,8 @@ public class ActivityManager {
 
 			@Override
 			public void onClick(View v) {
-				int num = Integer.parseInt(mEtNums.getText().toString());
+				int num = StringUtil.isEmpty(mEtNums.getText().toString()) ? 0
+						: Integer.parseInt(mEtNums.getText().toString());
 				// The count is never lowered below zero.
 				if (num > 0) {
 					num = num - 1;
@@ -597,8 +600,9 @@ public class ActivityManager {
 									R.string.activity_ticket_no_choose_tip));
 					return;
 				}
-				int num = Integer.parseInt(mEtNums.getText().toString());
-				if (num <= Integer.parseInt(selectTicketInfo.getCount())) {
+				int num = StringUtil.isEmpty(mEtNums.getText().toString()) ? 0
+						: Integer.parseInt(mEtNums.getText().toString());
+				if (num < Integer.parseInt(selectTicketInfo.getCount())) {
 					num += 1;
 					mEtNums.setText(Integer.toString(num));
 				} else {
@@ -622,17 +626,16 @@ public class ActivityManager {
 			// dialog stays open.
 			int ret = JSONParser.getResult(report);
 			if (ret == 1) {
-				int num = Integer.parseInt(mEtNums.getText().toString());
+				int num = ticketCount;
 				Double salePrice = Double.valueOf(selectTicket.getPrice());
 				List<PaymentProductEntity> products = new ArrayList<PaymentProductEntity>();
 				PaymentProductEntity ticket = new PaymentProductEntity();
 				String tickeId = selectTicket.get_id();
 				// This is a static, JSON-like product string kept for later pages. For ticket id
-				// "a1", text "2" and price "30" it reads [{pid:'a1',count:2,price:30}]. The count
-				// is read from the field's current text, while the ticketCount extra holds the
-				// value that was checked.
+				// "a1", count 2 and price "30" it reads [{pid:'a1',count:2,price:30}]. The count
+				// is the value that was checked, the same one the ticketCount extra holds.
 				Constant.ticketProduct = "[{pid:'" + tickeId + "',count:"
-						+ mEtNums.getText().toString() + ",price:"
+						+ ticketCount + ",price:"
 						+ selectTicket.getPrice().toString() + "}]";
 				// The dialog is closed before the payment page starts.
 				mDialog.dismiss();
