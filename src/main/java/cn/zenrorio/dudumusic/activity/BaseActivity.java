@@ -64,7 +64,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
         StringBuilder sb = new StringBuilder("http://deeplink.example" + scene.path + "?");
         for (java.util.Map.Entry<String, Object> entry : scene.params.entrySet()) {
-            sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+            sb.append(android.net.Uri.encode(entry.getKey())).append("=")
+                    .append(android.net.Uri.encode(String.valueOf(entry.getValue()))).append("&");
         }
         getIntent().setData(android.net.Uri.parse(sb.toString()));
     }
