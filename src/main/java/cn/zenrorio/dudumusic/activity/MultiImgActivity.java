@@ -314,6 +314,7 @@ public class MultiImgActivity extends Activity implements View.OnClickListener, 
             mImgDir.addAll(mTotalImgs);
         } else {
             String[] list = filterImg(new File(floder.getDir()));
+            if (list == null) list = new String[0];
             for (String s : Arrays.asList(list)) {
                 ImageFloder model = new ImageFloder();
                 model.setDir(floder.getDir());
@@ -321,7 +322,7 @@ public class MultiImgActivity extends Activity implements View.OnClickListener, 
                 mImgDir.add(model);
             }
         }
-        mAdapter.setSource(mImgDir);
+        if (mAdapter != null) mAdapter.setSource(mImgDir);
         mImageCount.setText(floder.getCount() + "张");
         mChooseDir.setText(floder.getName());
         mListImageDirPopupWindow.dismiss();
@@ -340,6 +341,7 @@ public class MultiImgActivity extends Activity implements View.OnClickListener, 
                 break;
             case R.id.id_bottom_ly:
                 // Shown below the bottom bar while the window behind is dimmed to 30% opacity.
+                if (mListImageDirPopupWindow == null) break;
                 mListImageDirPopupWindow.showAsDropDown(mBottomLy, 0, 0);
                 //设置背景颜色变暗
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
