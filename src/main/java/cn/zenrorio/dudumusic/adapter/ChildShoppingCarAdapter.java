@@ -46,9 +46,11 @@ import cn.zenrorio.dudumusic.view.CustomFlowLayout;
 import com.lidroid.xutils.exception.HttpException;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -113,7 +115,7 @@ public class ChildShoppingCarAdapter extends BaseAdapter {
 		// "###.00" writes no digit before the point for values under 1: 0 gives ".00", 0.5 gives
 		// ".50", 12.5 gives "12.50". The total labels below special-case ".00" and an empty
 		// integer part for this reason.
-		this.df = new DecimalFormat("###.00");
+		this.df = new DecimalFormat("###.00", new DecimalFormatSymbols(Locale.US));
 		this.notCheckMap = new HashMap<Integer, Boolean>();
 		this.scountprice = Constant.COUNTPRICE;
 		this.scountprice1 = Constant.COUNTPRICE;

@@ -30,8 +30,10 @@ import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -88,7 +90,7 @@ public class ShoppingCarActivity extends BaseActivity {
 	public void initData(Bundle bundle) {
 		// With "###.00" the integer part may be empty: 0.5 formats as ".50" and 0 as ".00". The
 		// price display and the ".00" test in processNetData both depend on this.
-		df = new DecimalFormat("###.00");
+		df = new DecimalFormat("###.00", new DecimalFormatSymbols(Locale.US));
 		intent = new Intent();
 		intent = getIntent();
 		userID = DeviceUtils.getUserInfo(mContext)[0];                                //用户ID
@@ -125,6 +127,7 @@ public class ShoppingCarActivity extends BaseActivity {
 				if (selectedindex.size()==0){
 					Toast.makeText(mContext,"购物车并没有任何东西哦！",Toast.LENGTH_SHORT).show();
 				}else {
+					indexString=null;
 					for (int i=0;i<selectedindex.size();i++){
 						if (indexString==null){
 							indexString="";
@@ -272,6 +275,8 @@ public class ShoppingCarActivity extends BaseActivity {
 					new TypeToken<List<Products>>() {
 					}.getType());
 
+			totalprice = 0.00;
+			selectedindex.clear();
 			if (products != null && products.size() > 0) {
 				for (int i = 0; i < products.size(); i++) {
 					pricetext = products.get(i).getProduct().getPrice();
@@ -346,8 +351,8 @@ public class ShoppingCarActivity extends BaseActivity {
 		if (products==null || products.size() ==0){
 		}else{
 			StringBuilder temp = new StringBuilder();
-			for (Products product : products){
-				// Writes one record per cart product: name&#price&#count, then &#gift when a named
+			for (Products product : AppConfig.payProducts){
+				// Writes one record per selected product: name&#price&#count, then &#gift when a named
 				// gift exists, closed by "#%". For example: "Tea&#9.9&#2#%".
 				temp.append(product.getProduct().getName()).append("&#").append(product.getProduct().getPrice()).append("&#").append(product.getCount());
 				if (product.getGift() !=null && !StringUtils.isEmpty(product.getGift().getName()) ){
