@@ -169,8 +169,7 @@ public class CommonLikeActivity extends BaseActivity {
     public void processNetData(String requestType, String response) {
         try {
             if (JSONParser.getResult(response) == 1) {
-               // mPageBean is replaced by each parsed reply. A pull-down reads its page count from
-               // here.
+               // mPageBean is replaced by each parsed reply.
                mPageBean = JSONParser.getPageBean(response, new TypeToken<PageBean<MyDuFansDomain>>() {
                }.getType());
               if (mPageBean.getResult() == 1) {
@@ -209,14 +208,15 @@ public class CommonLikeActivity extends BaseActivity {
     }
     
     /**
-     * Keeps pageCount as it is and requests the page count of the last parsed page bean.
+     * Resets pageCount to the first page and requests it.
      */
     private void PullDownRefresh(PullToRefreshBase<ListView> refreshView) {
+        pageCount = 1;
         isDownRefresh = true;
         String label = DateUtils.formatDateTime(context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
       // 更新显示的label
       refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-      HttpImpls.getMyDuFenUser(this, mContext, artistDynamicId, SPUtils.getUserInfo(mContext)[0], pageSize, mPageBean.getPagecount(), type, this);
+      HttpImpls.getMyDuFenUser(this, mContext, artistDynamicId, SPUtils.getUserInfo(mContext)[0], pageSize, pageCount, type, this);
     }
     
     private void PullUpRefresh(PullToRefreshBase<ListView> refreshView) {
