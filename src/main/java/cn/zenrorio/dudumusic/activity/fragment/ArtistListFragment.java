@@ -415,6 +415,8 @@ public class ArtistListFragment extends Fragment implements
     public void onResume() {
         // Clears the list and search text, then re-queries page 1 of the current category.
         artistList.clear();
+        pageNo = 1;
+        loadingMore = false;
         searchEdit.setText("");
         searchDelayed();
         super.onResume();
@@ -499,6 +501,7 @@ public class ArtistListFragment extends Fragment implements
                 // With text present it only closes the input and keeps the results.
                 if (StringUtils.isEmpty(searchEdit.getText().toString())) {
                     loadingMore = false;
+                    pageNo = 1;
                     ShopApi.searchArtists(getActivity(), context, searchEdit.getText().toString(), allLabel.equals(topBarText.getText().toString())?"":topBarText
                                     .getText().toString(), cityId, pageBean.getPagesize(),
                             1, this);
@@ -614,6 +617,10 @@ public class ArtistListFragment extends Fragment implements
 
     @Override
     public void onFailure(String urlLink, HttpException error, String message) {
+        refreshGrid.onRefreshComplete();
+        if (loadingMore) {
+            pageNo--;
+        }
     }
 
     private void parseArtistPage(String data) {
@@ -655,10 +662,12 @@ public class ArtistListFragment extends Fragment implements
                 updateAdapter(artistList);
             }
             if (pageBean.getResult() == -1) {
-                if (pageBean.getData().size() == 0
-                        || pageBean.getData() == null) {
+                if (pageBean.getData() == null
+                        || pageBean.getData().size() == 0) {
                     List<ArtistDomain> moreList = pageBean.getData();
-                    artistList.addAll(moreList);
+                    if (moreList != null) {
+                        artistList.addAll(moreList);
+                    }
                     updateAdapter(artistList);
                 }
             }
@@ -673,18 +682,14 @@ public class ArtistListFragment extends Fragment implements
      * @param artistList
      */
     private void updateAdapter(List<ArtistDomain> artistList) {
-        // Only the adapter of the current layout is fed. An empty list skips setData and notify
-        // entirely.
+        // Only the adapter of the current layout is fed. An empty list is passed on as well, so
+        // the grid is cleared.
         if (AppConfig.layoutType == 1) {
-            if (artistList.size() > 0) {
-                singleColumnAdapter.setData(artistList);
-                singleColumnAdapter.notifyDataSetChanged();
-            }
+            singleColumnAdapter.setData(artistList);
+            singleColumnAdapter.notifyDataSetChanged();
         } else if (AppConfig.layoutType == 2) {
-            if (artistList.size() > 0) {
-                multiColumnAdapter.setData(artistList);
-                multiColumnAdapter.notifyDataSetChanged();
-            }
+            multiColumnAdapter.setData(artistList);
+            multiColumnAdapter.notifyDataSetChanged();
         }
     }
 
