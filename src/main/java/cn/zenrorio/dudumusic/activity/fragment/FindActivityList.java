@@ -319,6 +319,10 @@ public class FindActivityList extends Fragment implements NetUtils.NetCallBackLi
             find_shop_list.onRefreshComplete();
         } catch (JSONException e) {
             e.printStackTrace();
+            if (!isDownRefresh && pageCount > 1) {
+                pageCount--;
+            }
+            find_shop_list.onRefreshComplete();
         }
     }
 
@@ -336,6 +340,9 @@ public class FindActivityList extends Fragment implements NetUtils.NetCallBackLi
     public void onFailure(String url, HttpException error, String msg) {
         String getUrl = BaseUtil.getGetUrl(url);
         if (ApiConstant.FIND_ACTIVITY_LIST.equals(getUrl)) {// 取得线下活动列表
+            if (!isDownRefresh && pageCount > 1) {
+                pageCount--;
+            }
             find_shop_list.onRefreshComplete();
         }
     }
