@@ -341,12 +341,13 @@ public class FindShopList extends Fragment implements NetUtils.NetCallBackListen
                     }
                     find_shop_list.setListEmpty(true);
                 }
-            // Results other than 1 and -1 change nothing except this call. A JSONException skips
-            // it.
+            // Results other than 1 and -1 change nothing except this call. A JSONException makes
+            // the same call in the catch below.
             find_shop_list.onRefreshComplete();
 
         } catch (JSONException e) {
             e.printStackTrace();
+            find_shop_list.onRefreshComplete();
         }
 
     }
@@ -369,6 +370,9 @@ public class FindShopList extends Fragment implements NetUtils.NetCallBackListen
     public void onFailure(String url, HttpException exception, String error) {
         String getUrl = BaseUtil.getGetUrl(url);
         if (ApiConstant.FIND_SHOP_LIST.equals(getUrl)) {
+            if (!isDownRefresh && pageCount > 1) {
+                pageCount--;
+            }
             find_shop_list.onRefreshComplete();
         }
     }
