@@ -180,8 +180,8 @@ public class MyActivityFragment extends BaseFragment implements View.OnClickList
 		artist_singer_ptrgv = (PullToRefreshListView) layout
 				.findViewById(R.id.artist_singer_ptrgv);
 
-		// Pull modes are disabled here, so loads start from onResume.
-		artist_singer_ptrgv.setMode(PullToRefreshBase.Mode.DISABLED);
+		// Both pull modes are enabled here; the first load starts from onResume.
+		artist_singer_ptrgv.setMode(PullToRefreshBase.Mode.BOTH);
 
 		// The adapter holds the list passed here. On refresh the field is replaced, and setList
 		// gives the adapter the new list.
