@@ -96,6 +96,7 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
 		mPageBean.initPage();// 重置分页
 		// The first element of the stored user info is sent as the user token. The page size comes
 		// from the freshly reset mPageBean.
+		pagecount = 1;
 		HttpImpls.getUserDongTaiLieBiao(getActivity(), getActivity(), SPUtils.getUserInfo(getActivity())[0], mPageBean.getPagesize(), pagecount, this);
 	}
 
@@ -141,7 +142,7 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
 				// Clicks on an empty list are ignored.
 				if (userBeanlist != null && userBeanlist.size() > 0) {
 					intent = new Intent();
-					UserLogBean bean = userBeanlist.get(position);
+					UserLogBean bean = userBeanlist.get(position - mydynamic_lv.getHeaderViewsCount());
 					Class<?> dynamicJumpClass = JumpManager.getDynamicJumpClass(bean);
 					// A log entry with no jump target does nothing when clicked.
 					if (dynamicJumpClass != null) {
@@ -209,6 +210,7 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
 				mydynamic_ptrflv.onRefreshComplete();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mydynamic_ptrflv.onRefreshComplete();
 			}
 		}
 	}
@@ -246,6 +248,9 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onFailure(String url, HttpException err, String msg) {
 		if (ApiConstant.USERDONGTAILIEBIAO_URL.equals(url)) {
+			if (!isDownRefresh && pagecount > 1) {
+				pagecount = pagecount - 1;
+			}
 			mydynamic_ptrflv.onRefreshComplete();
 		}
 	}
