@@ -257,8 +257,11 @@ public class MyShopFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	public void onFailure(String url, HttpException err, String msg) {
-		// Unlike onSuccess, there is no URL check here: any failed request shows the empty view.
-		artist_singer_null_rl.setVisibility(View.VISIBLE);
+		// Unlike onSuccess, there is no URL check here: any failed request shows the empty view
+		// while the list is empty.
+		if (myShopList.isEmpty()) {
+			artist_singer_null_rl.setVisibility(View.VISIBLE);
+		}
 	}
 
 	@Override
