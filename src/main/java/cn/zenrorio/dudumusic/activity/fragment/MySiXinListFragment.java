@@ -99,6 +99,8 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
                  *  点击刷新数据
                  */
                 init();
+                pagecount = 1;
+                HttpImpls.getSiXinList(getActivity(), mContext, mPageBean.getPagesize(), pagecount, usertoken, MySiXinListFragment.this);
             } else if (v == backBtn) {
                 /**
                  * 返回
@@ -329,7 +331,7 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
                         // Two batch calls, with 1 and 0. Each success triggers its own reload of
                         // the unread counts and of list page 1, so a full success reloads twice.
                         // The loading dialog shown above is dismissed when a list response is
-                        // parsed.
+                        // parsed or a batch call does not succeed.
                         HttpImpls.getReadBatchMessages(getActivity(), getActivity(), 1, usertoken, MySiXinListFragment.this);
                         HttpImpls.getReadBatchMessages(getActivity(), getActivity(), 0, usertoken, MySiXinListFragment.this);
                         dialog.dismiss();
@@ -352,6 +354,7 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
         // Each resume starts again from page 1 and fetches both the unread counts and the first
         // list page.
         pagecount = 1;
+        isDownRefresh = true;
 
         // 获取消息通知
         HttpImpls.getUnreadMessagesV2(getActivity(), getActivity(), usertoken, this);
@@ -426,8 +429,9 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
         } else if (ApiConstant.DELETENOTICE_URL.equals(url)) {
             try {
                 if (JSONParser.getResult(result) == 1) {
-                    // Reloads page 1. Whether the rows replace or append still depends on the last
-                    // value of isDownRefresh.
+                    // Reloads page 1, and its rows replace the shown list.
+                    isDownRefresh = true;
+                    pagecount = 1;
                     HttpImpls.getSiXinList(getActivity(), mContext, mPageBean.getPagesize(), 1, usertoken, this);
                 }
             } catch (JSONException e) {
@@ -438,10 +442,15 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
                 int status = JSONParser.getResult(result);
                 if (status == 1) {
                     HttpImpls.getUnreadMessagesV2(getActivity(), getActivity(), usertoken, this);
+                    isDownRefresh = true;
+                    pagecount = 1;
                     HttpImpls.getSiXinList(getActivity(), mContext, mPageBean.getPagesize(), 1, usertoken, this);
                 }
                 if (status == -1) {
                     Toast.makeText(mContext, "网络异常或超时，请检查网络！", Toast.LENGTH_LONG).show();
+                }
+                if (status != 1) {
+                    DialogUtil.getInstance().dismissLoadingDialog();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -528,6 +537,10 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
     public void onFailure(String url, HttpException exception, String error) {
         // Any failed request, whatever its URL, shows the empty view.
         sixin_null_rl.setVisibility(View.VISIBLE);
+        sixin_list_gv.onRefreshComplete();
+        if (ApiConstant.READ_BATCHMESSAGES_URL.equals(url)) {
+            DialogUtil.getInstance().dismissLoadingDialog();
+        }
     }
 
 
