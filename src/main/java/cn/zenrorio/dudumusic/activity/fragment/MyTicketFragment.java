@@ -170,14 +170,14 @@ public class MyTicketFragment extends Fragment implements NetUtils.NetCallBackLi
         // The user token is the first element of the stored user info.
         usertoken = SPUtils.getUserInfo(getActivity())[0];
         intent = getActivity().getIntent();
-        if (id != null) {
-            adapter.id = id;
-        }
 
         mPageBean = new PageBean<MyTicketDomain>();
         myTicketDataList = new ArrayList<MyTicketDomain>();
 
         adapter = new MyTicketAdapter<MyTicketDomain>(getActivity(), myTicketDataList, getActivity()); // 创建适配器
+        if (id != null) {
+            adapter.id = id;
+        }
         myticket_lv.setAdapter(adapter);
         // The first response replaces the list rather than appending to it.
         isDownRefresh = true;
@@ -270,8 +270,9 @@ public class MyTicketFragment extends Fragment implements NetUtils.NetCallBackLi
 
     @Override
     public void onFailure(String url, HttpException httpException, String msg) {
-        // Any failure, on any page, shows the empty block. The refresh indicator is not stopped
+        // Any failure, on any page, shows the empty block. The refresh indicator is stopped
         // here.
         myticket_null_rl.setVisibility(View.VISIBLE);
+        myticket_ptrflv.onRefreshComplete();
     }
 }
