@@ -140,11 +140,21 @@ public class MyVideoDynamicFragment extends BaseFragment {
 				myAdapter.setDynamicList(dynamicList);
 				myAdapter.notifyDataSetChanged();
 				refreshRecyclerView.onRefreshComplete();
+			} else {
+				onRequestFailed();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onRequestFailed();
 		}
 
+	}
+
+	private void onRequestFailed() {
+		if (!isDownloadRefresh && page > 1) {
+			page -= 1;
+		}
+		refreshRecyclerView.onRefreshComplete();
 	}
 
 	/**
@@ -165,8 +175,7 @@ public class MyVideoDynamicFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Requests whatever page is current. On the first resume that is page 1, which fills the
-		// list and sets the empty state.
-		HttpImpls.getFavoritesDynamicList(getActivity(), userToken, page, count, MyVideoDynamicFragment.this);
+		// Reloads from page 1, which fills the list and sets the empty state.
+		requestData(true);
 	}
 }
