@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -517,6 +518,11 @@ public class PingTaiHomeFragment extends Fragment implements HttpClient.RequestC
 			}
 
 			if (homeData != null) {
+				// Small artist slots accept taps only when an actor fills them.
+				artistLayout1.setClickable(homeData.getActor().size() > 1);
+				artistLayout2.setClickable(homeData.getActor().size() > 2);
+				artistLayout3.setClickable(homeData.getActor().size() > 3);
+				artistLayout4.setClickable(homeData.getActor().size() > 4);
 				// An empty actor list skips the whole section, so the previous names, images and
 				// visibilities stay in place.
 				if (homeData.getActor().size() > 0) {
@@ -625,10 +631,12 @@ public class PingTaiHomeFragment extends Fragment implements HttpClient.RequestC
 					introText2.setText(homeData.getActor().get(0).getSign());
 				}
 
-				// With no live entries only the big layout is hidden. The header, intro, comment
+				// With no live entries the big, header and intro layouts are hidden. The comment
 				// and all-live layouts keep their last visibility.
 				if (homeData.getLive().size() == 0) {
 					liveBigLayout.setVisibility(View.GONE);
+					latestLiveLayout.setVisibility(View.GONE);
+					liveIntroLayout.setVisibility(View.GONE);
 				} else {
 					liveBigLayout.setVisibility(View.VISIBLE);
 					latestLiveLayout.setVisibility(View.VISIBLE);
@@ -673,10 +681,13 @@ public class PingTaiHomeFragment extends Fragment implements HttpClient.RequestC
 					}
 				}
 
-				// With no activities only the big layout is hidden. The other activity layouts
-				// keep their last visibility.
+				// With no activities the big, header, intro and like/comment layouts are hidden.
+				// The other activity layouts keep their last visibility.
 				if (homeData.getActivity().size() == 0) {
 					activityBigLayout.setVisibility(View.GONE);
+					activityLayout.setVisibility(View.GONE);
+					activityIntroLayout.setVisibility(View.GONE);
+					niceCommentLayout.setVisibility(View.GONE);
 				} else {
 					activityBigLayout.setVisibility(View.VISIBLE);
 					activityLayout.setVisibility(View.VISIBLE);
@@ -709,9 +720,12 @@ public class PingTaiHomeFragment extends Fragment implements HttpClient.RequestC
 
 					// With exactly two activities, the first small slot is hidden and then shown
 					// again in the same pass, so it ends visible with entry 1, and the second
-					// small slot stays hidden. With a single activity neither small slot is
-					// touched.
-					if (homeData.getActivity().size() == 2) {
+					// small slot stays hidden. With a single activity both small slots are
+					// hidden.
+					if (homeData.getActivity().size() == 1) {
+						activitySmallLayout1.setVisibility(View.GONE);
+						activitySmallLayout2.setVisibility(View.GONE);
+					} else if (homeData.getActivity().size() == 2) {
 						activitySmallLayout1.setVisibility(View.GONE);
 						activitySmallLayout2.setVisibility(View.GONE);
 						if (homeData.getActivity().get(1).getIsstart() == 0) {
@@ -787,7 +801,9 @@ public class PingTaiHomeFragment extends Fragment implements HttpClient.RequestC
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				locationClient.start();
+				if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+					locationClient.start();
+				}
 			}
 		}, 1000);
 	}
