@@ -211,8 +211,8 @@ public class SetHomeFragment extends BaseFragment implements
                                 @Override
                                 public void onSuccess(String url, String result) {
                                     // Local user info and the user sign are cleared only after the
-                                    // server accepts the logout. onFailure does nothing, so a
-                                    // failed request leaves the user signed in with no message.
+                                    // server accepts the logout. onFailure shows a message, and
+                                    // the user stays signed in.
                                     SPUtils.clearUserInfo(getActivity());
                                     BaseSharedPreferences.saveUserSign("");
                                     cn.zenrorio.dudumusic.utils.ViewUtil.showToast(getActivity(),
@@ -237,7 +237,8 @@ public class SetHomeFragment extends BaseFragment implements
                                 @Override
                                 public void onFailure(String url,
                                                       HttpException exception, String errormsg) {
-
+                                    cn.zenrorio.dudumusic.utils.ViewUtil.showToast(getActivity(),
+                                            "退出登录失败");
                                 }
                             });
                 } else {
