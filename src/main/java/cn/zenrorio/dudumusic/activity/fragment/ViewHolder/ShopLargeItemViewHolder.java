@@ -66,6 +66,7 @@ public class ShopLargeItemViewHolder extends RecyclerView.ViewHolder implements 
     public RelativeLayout rlArtist02;
     private LinearLayout showLookBlock;
     private ShopBean shopBean;
+    private ShopBean likeShopBean;
 
     @Override
     public void onClick(View view) {
@@ -125,6 +126,9 @@ public class ShopLargeItemViewHolder extends RecyclerView.ViewHolder implements 
             imgShop.setImageResource(R.drawable.zhanweitu);
             imgShop.setTag(list.get(position).getImage().get(0));
             SyncCommonLocalLoadImage.getInstance().loadNetImage(BaseUtil.getFirstImage(list.get(position).getImage()), imgShop, 1200, 280, 2, 0);
+        }else if(list.get(position).getImage()==null||list.get(position).getImage().size()==0){
+            imgShop.setImageResource(R.drawable.zhanweitu);
+            imgShop.setTag(null);
         }
         //经纬度计算,如果没有获得自己的经纬度时，默认是-1的，这时候应该是不显示距离的
         if(-1.0==jingDu&&-1.0==weiDu){
@@ -189,6 +193,7 @@ public class ShopLargeItemViewHolder extends RecyclerView.ViewHolder implements 
         //分享,点赞,评论
         btnShare.setOnClickListener(new MyOnClickListener(activity,list.get(position)));
         btnNice.setOnClickListener(new MyOnClickListener(activity,list.get(position)));
+        initFollowStatus();
         btnComment.setOnClickListener(new MyOnClickListener(activity,list.get(position)));
 
     }
@@ -267,6 +272,7 @@ public class ShopLargeItemViewHolder extends RecyclerView.ViewHolder implements 
         if(BaseUtil.checkLogin(activity)){
             // Cannice -1 is the not-liked state and sends a like. Any other value sends a cancel.
             // The response arrives in onSuccess through this holder.
+            likeShopBean=shopBean;
             if ("-1".equals("" + shopBean.getCannice())) {
                 HttpImpls.getNice(activity, activity, shopBean.get_id(), "1", SPUtils.getUserInfo(activity)[0], shopBean.getName(), "", "", "", this);
             } else {
@@ -311,9 +317,11 @@ public class ShopLargeItemViewHolder extends RecyclerView.ViewHolder implements 
             if (isSuccess == 1) {
                 // 0 marks the shop as liked, which is the state initFollowStatus reads. The record
                 // is then posted on RxBus with code 13, and a notice is shown only for a like.
-                shopBean.setCannice(0);
-                initFollowStatus();
-                FollowRecordEntity recordEntity = new FollowRecordEntity(shopBean.get_id(), true);
+                likeShopBean.setCannice(0);
+                if (likeShopBean == shopBean) {
+                    initFollowStatus();
+                }
+                FollowRecordEntity recordEntity = new FollowRecordEntity(likeShopBean.get_id(), true);
                 RxBus.getInstance().post(recordEntity, 13);
                 PopupManager.showNotice(activity, activity.getResources().getString(R.string.dialog_notice_shop_content), "LIKE");
             }
@@ -328,9 +336,11 @@ public class ShopLargeItemViewHolder extends RecyclerView.ViewHolder implements 
             if (isSuccess == 1) {
                 // Goes back to -1, the not-liked state. The change is posted with code 13, and no
                 // notice is shown.
-                shopBean.setCannice(-1);
-                initFollowStatus();
-                FollowRecordEntity recordEntity = new FollowRecordEntity(shopBean.get_id(), false);
+                likeShopBean.setCannice(-1);
+                if (likeShopBean == shopBean) {
+                    initFollowStatus();
+                }
+                FollowRecordEntity recordEntity = new FollowRecordEntity(likeShopBean.get_id(), false);
                 RxBus.getInstance().post(recordEntity, 13);
             }
         } catch (JSONException e) {
