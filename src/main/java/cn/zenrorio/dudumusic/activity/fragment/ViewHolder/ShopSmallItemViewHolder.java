@@ -116,6 +116,9 @@ public class ShopSmallItemViewHolder extends RecyclerView.ViewHolder implements 
                         shopBeans.get(position).getImage())
                         , imgShop, 1200, 280, 2, 0);
             }
+        } else {
+            imgShop.setImageResource(R.drawable.zhanweitu);
+            imgShop.setTag(null);
         }
 
         if (shopBeans.get(position).getActivity() != null
