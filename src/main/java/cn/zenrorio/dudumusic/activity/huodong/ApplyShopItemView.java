@@ -2,6 +2,8 @@ package cn.zenrorio.dudumusic.activity.huodong;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +33,8 @@ public class ApplyShopItemView extends LinearLayout implements ViewInit{
     private View blContact;
     private View blMapAddress;
     private ShopHomeInfoEntity shopHomeInfoEntity;
+    private Drawable defaultContactIcon;
+    private ColorStateList defaultContactTxtColors;
 
     private View.OnClickListener onClickListener=new View.OnClickListener() {
         @Override
@@ -92,6 +96,8 @@ public class ApplyShopItemView extends LinearLayout implements ViewInit{
         tvContactTxt=(TextView)findViewById(R.id.apply_shop_item_contact_txt);
         blContact=findViewById(R.id.apply_shop_item_contact_block);
         blMapAddress=findViewById(R.id.apply_shop_item_address_map_block);
+        defaultContactIcon=ivContactIcon.getDrawable();
+        defaultContactTxtColors=tvContactTxt.getTextColors();
     }
 
     @Override
@@ -121,9 +127,11 @@ public class ApplyShopItemView extends LinearLayout implements ViewInit{
         // Distance runs from the coordinates held statically on HomePageFragment to the shop's
         // location.
         tvDistance.setText(getResources().getString(R.string.apply_shop_distance, ViewUtil.getJuLi(HomePageFragment.jingDu,HomePageFragment.weiDu,shopHomeInfoEntity.getLocationx(),shopHomeInfoEntity.getLocationy())));
-        // With no phone numbers the contact icon and text colour stay as the layout defines them;
-        // only a shop with at least one number gets the dark phone icon.
+        // With no phone numbers the contact icon and text colour are restored to the layout's
+        // values; only a shop with at least one number gets the dark phone icon.
         if (shopHomeInfoEntity.getPhone()==null||shopHomeInfoEntity.getPhone().size()==0){
+            ivContactIcon.setImageDrawable(defaultContactIcon);
+            tvContactTxt.setTextColor(defaultContactTxtColors);
             return;
         }
         ivContactIcon.setImageDrawable(InmemoryCache.getInstance().getDrawable(getContext(),R.drawable.activity_shop_item_phone_black_icon));
