@@ -239,8 +239,8 @@ public class HuoDongContentActivity extends BaseActivity {
         if (this.activityData == null || activityData.getFollowShopList() == null) {
             return;
         }
-        // The dialog is built once, from the ticket list held at the first click. Later clicks
-        // only show that same dialog again and never call showTicketSelectDialog a second time.
+        // The dialog is built from the ticket list held at the first click, and built again after
+        // a new ticket list arrives. Other clicks only show that same dialog again.
         if (ticketSelectDialog == null) {
             ticketSelectDialog = ActivityManager.showTicketSelectDialog(this,
                     mTicketInfoDomainList, activityData);
@@ -376,6 +376,7 @@ public class HuoDongContentActivity extends BaseActivity {
             final int length = activityData.getFollowShopList().size();
             // At most two shop rows are added while the title shows the full count. For example, 5
             // shops give 2 rows, "5" in the title and a visible "more" button.
+            containerShop.removeAllViews();
             for (int i = 0; i < length && i < 2; i++) { //only show first 2
                 ActivityShopItemView shopItemView = new ActivityShopItemView(this.context);
                 shopItemView.setData(activityData.getFollowShopList().get(i));
@@ -395,6 +396,7 @@ public class HuoDongContentActivity extends BaseActivity {
             moduleArtist.setVisibility(View.GONE);
         } else {
             moduleArtist.setVisibility(View.VISIBLE);
+            containerArtist.removeAllViews();
             for (ArtistDomain artistDomain : activityData.getArtist()) {
                 ActivityArtistItemView artistItemView = new ActivityArtistItemView(context);
                 artistItemView.setData(artistDomain);
@@ -554,6 +556,7 @@ public class HuoDongContentActivity extends BaseActivity {
                 }.getType();
                 mTicketInfoDomainList = JSONParser.getDataList(result, type);
             }
+            ticketSelectDialog = null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
