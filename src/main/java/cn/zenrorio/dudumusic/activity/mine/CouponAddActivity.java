@@ -158,6 +158,7 @@ public class CouponAddActivity extends BaseActivity {
             doFinishAction();
         } catch (JSONException e) {
             e.printStackTrace();
+            ViewUtil.showToast(mContext, getResources().getString(R.string.coupon_data_error));
         }
     }
 
