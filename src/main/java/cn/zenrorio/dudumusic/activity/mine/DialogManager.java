@@ -106,7 +106,7 @@ public class DialogManager {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 			outputImage = new File(""+activity.getExternalCacheDir().getAbsolutePath());
 		}else {
-			outputImage = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)+"dudumusic/img");
+			outputImage = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "dudumusic/img");
 		}
 		File imgFile = new File(outputImage.getPath(), ImageUtils.getPhotoFileName());
 		try {
