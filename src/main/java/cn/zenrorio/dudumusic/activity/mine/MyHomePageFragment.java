@@ -71,6 +71,7 @@ import com.lidroid.xutils.exception.HttpException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import org.json.JSONException;
@@ -222,8 +223,8 @@ public class MyHomePageFragment extends BaseFragment implements View.OnClickList
 
     public void refresh() {
         // While image holds an encoded avatar from handleImg, resume and unhide skip reloading the
-        // profile and tasks. It is reset to "" only after the profile-update response returns
-        // result 1.
+        // profile and tasks. It is reset to "" once the upload or the profile-update request
+        // finishes.
         if (StringUtil.isEmpty(image)) {
             if (getActivity() != null) {
                 HttpImpls.getMineUserInfo(getActivity(), getActivity(), SPUtils.getUserInfo(getActivity())[0], "", MyHomePageFragment.this);
@@ -423,16 +424,18 @@ public class MyHomePageFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onFailure(String url, HttpException e, String value) {
-
+        if (ApiConstant.UPDATEPASSWORD_URL.equals(url)) {
+            image = "";
+        }
     }
 
     private void updataUserInfo(String value) {
         int result = 0;
+        image = "";
         try {
             result = JSONParser.getResult(value);
             if (result == 1) {
                 HttpImpls.getMineUserInfo(getActivity(), getActivity(), SPUtils.getUserInfo(getActivity())[0], "", MyHomePageFragment.this);
-                image = "";
             }
             // A result of -1 carries a server error message, which is shown as a toast. Other
             // non-1 results do nothing.
@@ -575,7 +578,7 @@ public class MyHomePageFragment extends BaseFragment implements View.OnClickList
             return;
         }
         Bundle extras = picdata.getExtras();
-        if (extras != null) {
+        if (extras != null && extras.getParcelable("data") != null) {
             Bitmap photo = extras.getParcelable("data");
             handleImg(photo);
         } else {
@@ -593,6 +596,14 @@ public class MyHomePageFragment extends BaseFragment implements View.OnClickList
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -732,8 +743,10 @@ public class MyHomePageFragment extends BaseFragment implements View.OnClickList
             // Dismissed before any check so the dialog closes on every outcome, including a null
             // entity.
             DialogUtil.getInstance().dismissLoadingDialog();
-            if (uploadFileEntity == null)
+            if (uploadFileEntity == null) {
+                image = "";
                 return;
+            }
             MyLogUtil.d("HongLi", "uploadFileEntity result:" + uploadFileEntity.isComplete());
             if (uploadFileEntity.isComplete()) {
                 // user must already be loaded. The upload is started from the head view, which
@@ -743,6 +756,7 @@ public class MyHomePageFragment extends BaseFragment implements View.OnClickList
                 // An empty or null birthday is sent as "".
                 HttpImpls.upDateUserInfo(getActivity(), getActivity(), SPUtils.getUserInfo(getActivity())[0], user.getSex() + "", user.getNickname(), uploadFileEntity.getNetUrl(), user.getSign(), StringUtil.isEmpty(user.getBirthday()) ? "" : user.getBirthday(), user.getWB(), user.getQQ(), user.getWX(), MyHomePageFragment.this);
             } else {
+                image = "";
                 ViewUtil.showToast(getContext(), getResources().getString(R.string.request_normal_error));
             }
         }
