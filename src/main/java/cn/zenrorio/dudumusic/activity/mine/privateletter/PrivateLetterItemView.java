@@ -247,7 +247,7 @@ public class PrivateLetterItemView extends LinearLayout implements ViewInit {
     public static SpannableStringBuilder setTextLinkOpenByWebView(final Context context, final String htmlText) {
         // Empty text is returned as-is with no link handling.
         if (TextUtils.isEmpty(htmlText)) {
-            return new SpannableStringBuilder(htmlText);
+            return new SpannableStringBuilder();
         }
 
         Spanned spanned = Html.fromHtml(htmlText);
