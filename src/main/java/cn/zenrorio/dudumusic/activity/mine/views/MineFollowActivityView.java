@@ -128,12 +128,15 @@ public class MineFollowActivityView extends LinearLayout implements ViewInit {
     }
 
     private void initNoDataView() {
-        // Null, missing or empty data hides the container and shows the tip. Otherwise visibility
-        // is left as it was.
+        // Null, missing or empty data hides the container and shows the tip. Otherwise the
+        // container is shown and the tip hidden.
         if (mineActivity == null || mineActivity.getData() == null || mineActivity.getData().size() <= 0) {
             tvNoDataInfo.setText(getResources().getString(R.string.mine_no_activity_tip));
             container.setVisibility(GONE);
             blockNoData.setVisibility(VISIBLE);
+        } else {
+            container.setVisibility(VISIBLE);
+            blockNoData.setVisibility(GONE);
         }
     }
 
