@@ -134,6 +134,8 @@ public class MineFollowArtistView extends LinearLayout implements DataInitialize
             noDataBlock.setVisibility(VISIBLE);
             return;
         }
+        container.setVisibility(VISIBLE);
+        noDataBlock.setVisibility(GONE);
         moreView.setVisibility(mineArtist.getTotalSize() > mineArtist.getData().size() ? VISIBLE : GONE);
         for (final ArtistDomain artist : mineArtist.getData()) {
             TextView row = new TextView(getContext());
