@@ -132,6 +132,9 @@ public class MineFollowShopView extends LinearLayout implements ViewInit{
 			tvNoDataInfo.setText(getResources().getString(R.string.mine_no_shop_tip));
 			container.setVisibility(GONE);
 			blockNoData.setVisibility(View.VISIBLE);
+		}else{
+			container.setVisibility(VISIBLE);
+			blockNoData.setVisibility(GONE);
 		}
 	}
 	
@@ -233,6 +236,7 @@ public class MineFollowShopView extends LinearLayout implements ViewInit{
 	}
 
 	private void initLabelItemListView(int position, ViewGroup containerLabel){
+		containerLabel.removeAllViews();
 		if(mineShop.getData()==null||mineShop.getData().get(position)==null
 				||mineShop.getData().get(position).getTags()==null
 				||mineShop.getData().get(position).getTags().size()==0){
