@@ -150,6 +150,7 @@ public class MyWalletView extends LinearLayout implements View.OnClickListener {
         // the layout.
         if (userData.getCouponnumWillExpire() > 0) {
             couponExpiredTv.setVisibility(View.VISIBLE);
+            couponExpiredTv.setAlpha(1);
             final Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.slight_shake);
             couponExpiredTv.startAnimation(animation);
             // The posted Runnable holds this view and the animation until it runs, 9 s after
@@ -192,11 +193,24 @@ public class MyWalletView extends LinearLayout implements View.OnClickListener {
                                 View clickedView, int imgIndex) {
             // Opens the clicked membership's page in WebViewActivity, passing its url and title.
             Intent intent = new Intent(getContext(), WebViewActivity.class);
-            intent.putExtra("url", userData.getMemberShipList().get(imgIndex).getUrl());
-            intent.putExtra("title", userData.getMemberShipList().get(imgIndex).getTitle());
+            MemberShipEntity item = getShownMemberShip(imgIndex);
+            intent.putExtra("url", item.getUrl());
+            intent.putExtra("title", item.getTitle());
             getContext().startActivity(intent);
         }
     };
+
+    private MemberShipEntity getShownMemberShip(int imgIndex) {
+        for (MemberShipEntity item : userData.getMemberShipList()) {
+            if (item.getImageList() == null || item.getImageList().size() == 0) {
+                continue;
+            }
+            if (imgIndex-- == 0) {
+                return item;
+            }
+        }
+        return null;
+    }
 
     /**
      * Builds one entry per membership, using only its first image. Memberships with a null or
