@@ -34,10 +34,12 @@ public class UserNumsStatisticsView extends LinearLayout {
 
     public UserNumsStatisticsView(Context context) {
         super(context);
+        intent = new Intent();
+        init();
     }
 
     /**
-     * Used when the view is inflated from XML. Only this constructor creates the shared intent and
+     * Used when the view is inflated from XML. Each constructor creates the shared intent and
      * builds and wires the children, and setData and the click handlers depend on them.
      */
     public UserNumsStatisticsView(Context context, AttributeSet attrs) {
