@@ -69,6 +69,7 @@ import com.zero.zerolib.util.LogUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -596,7 +597,7 @@ public class EditMyInfoActivity extends BaseActivity implements Handler.Callback
         if(zoomFile ==null)
             return;
         /** 方法1 */
-        Bundle extras = data.getExtras();
+        Bundle extras = data != null ? data.getExtras() : null;
         if (extras != null) {
             Bitmap photo = extras.getParcelable("data");
             handleImg(photo);
@@ -610,6 +611,11 @@ public class EditMyInfoActivity extends BaseActivity implements Handler.Callback
                 option.inPurgeable = true;
                 option.inInputShareable = true;
                 Bitmap photo = BitmapFactory.decodeStream(temp, null, option);
+                try {
+                    temp.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 handleImg(photo);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -691,6 +697,8 @@ public class EditMyInfoActivity extends BaseActivity implements Handler.Callback
             try {
                 if(JSONParser.getResult(result)==1){
                     checkSensitiveEntity = (CheckSensitiveEntity) JSONParser.getData(result,CheckSensitiveEntity.class);
+                } else {
+                    checkSensitiveEntity = null;
                 }
                 if(checkSensitiveEntity==null){
                     return;
