@@ -84,7 +84,7 @@ public class FeedbackActivity extends BaseActivity {
             int resultkey = JSONParser.getResult(result);
             // A result of 1 reports success and closes the screen. A result of -1 reports failure
             // but leaves the screen open, so the typed text survives for a retry. Any other value
-            // does nothing, and a parse error is only logged.
+            // does nothing, and a parse error is logged and reported as a failure.
             if (resultkey == 1) {
                 Toast.makeText(FeedbackActivity.this, getResources().getString(R.string.send_success), Toast.LENGTH_SHORT).show();
                 finish();
@@ -97,6 +97,7 @@ public class FeedbackActivity extends BaseActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(FeedbackActivity.this, getResources().getString(R.string.send_false), Toast.LENGTH_SHORT).show();
         }
     }
 
