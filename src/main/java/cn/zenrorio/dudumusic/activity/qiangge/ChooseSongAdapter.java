@@ -62,7 +62,7 @@ public class ChooseSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<ChooseSongEntity> dataList;
 
     /**
-     * Set by each onBindViewHolder call; setDataRun and initHeaderData read this field instead of
+     * Set by each onBindViewHolder and onBindHeaderViewHolder call; setDataRun and initHeaderData read this field instead of
      * taking the entry as a parameter.
      */
     private ChooseSongEntity chooseSongInfo;
@@ -273,14 +273,15 @@ public class ChooseSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         MyTextView titleText = (MyTextView) layout.findViewById(R.id.choose_song_title);
         RelativeLayout timeLayout = (RelativeLayout) layout.findViewById(R.id.choose_song_time_rl);
 
+        chooseSongInfo = dataList.get(position);
         initHeaderData(imageView, sexImageView, nameText, tagText, textTime, titleText, timeLayout,dotImageView,leftLineView);
 
     }
 
 
     /**
-     * Builds the header from chooseSongInfo, the entry most recently bound in onBindViewHolder,
-     * not from the position passed to onBindHeaderViewHolder.
+     * Builds the header from chooseSongInfo, which onBindHeaderViewHolder sets to the entry at
+     * the position it was passed.
      */
     private void initHeaderData(ImageView imageView, ImageView sexImageView, MyTextView nameText
             , MyTextView tagText, MyTextView textTime, MyTextView titleText, RelativeLayout timeLayout, ImageView dotImageView, View leftLineView) {
