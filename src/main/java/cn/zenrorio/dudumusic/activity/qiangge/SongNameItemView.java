@@ -32,8 +32,8 @@ import pl.droidsonroids.gif.GifDrawable;
  */
 public class SongNameItemView extends LinearLayout {
 	/**
-	 * A row in the song-pick list. A row counts as selected while gifDrawable is non-null, and the
-	 * chosen SongData is then also held in the shared songsList.
+	 * A row in the song-pick list. A row counts as selected while its SongData is held in the
+	 * shared songsList.
 	 */
 	private Context mContext;
 	private RelativeLayout allLayout;
@@ -211,7 +211,7 @@ public class SongNameItemView extends LinearLayout {
 		if (SPUtils.isLogin(getContext())) {
 
 			// 判断此item是否被选中
-			if (gifDrawable == null) {
+			if (!songsList.contains(data)) {
 				// 选中
 				if (songsList.size() < maxSong) {
 					if (gifDrawable == null) {
@@ -227,7 +227,9 @@ public class SongNameItemView extends LinearLayout {
 				}
 			} else {
 				// 取消选中
-				gifDrawable.reset();
+				if (gifDrawable != null) {
+					gifDrawable.reset();
+				}
 				initUnSelecteItem();
 				gifDrawable = null;
 				songsList.remove(data);
