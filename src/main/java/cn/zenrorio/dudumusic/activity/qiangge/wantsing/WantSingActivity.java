@@ -291,6 +291,7 @@ public class WantSingActivity extends BaseActivity {
             return;
         }
         if (blockSingersSwitch.getVisibility() == View.VISIBLE) {
+            mask.setVisibility(View.GONE);
             blockSingersSwitch.hidden();
         } else {
             blockSingersSwitch.show(selectArtistInfo);
