@@ -135,6 +135,7 @@ public class WantSingSingerView extends LinearLayout implements ViewInit {
             blockModeMulti.setVisibility(GONE);
             return;
         }
+        blockModeMulti.setVisibility(VISIBLE);
         // Old tiles are removed so repeated setData calls do not duplicate them.
         containerMultiSinger.removeAllViews();
         for (ArtistInfo artistInfo: artistInfoList) {
