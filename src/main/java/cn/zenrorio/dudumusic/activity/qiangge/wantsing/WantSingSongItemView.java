@@ -116,9 +116,18 @@ public class WantSingSongItemView extends LinearLayout implements ViewInit {
             tvSupportFrom.setText("");
         }
         initSupportCount();
+        ivSupportGif.setVisibility(GONE);
         if (1 == alterSongEntity.getIsSupported()) {
+            tvSong.setTextColor(getResources().getColor(R.color.qian_lan));
+            tvSupportFrom.setTextColor(getResources().getColor(R.color.qian_lan));
+            tvSupportCount.setTextColor(getResources().getColor(R.color.qian_lan));
+            tvSupportLastInfo.setTextColor(getResources().getColor(R.color.qian_lan));
             ivSupportImg.setImageDrawable(InmemoryCache.getInstance().getDrawable(getContext(), R.drawable.alter_song_support));
         } else {
+            tvSong.setTextColor(getResources().getColor(R.color.greyish_brown));
+            tvSupportFrom.setTextColor(getResources().getColor(R.color.greyish_brown));
+            tvSupportCount.setTextColor(getResources().getColor(R.color.qian_lan));
+            tvSupportLastInfo.setTextColor(getResources().getColor(R.color.greyish_brown));
             ivSupportImg.setImageDrawable(InmemoryCache.getInstance().getDrawable(getContext(), R.drawable.alter_song_unsupport));
         }
 
