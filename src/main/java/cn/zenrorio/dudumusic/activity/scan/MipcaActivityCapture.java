@@ -478,7 +478,10 @@ public class MipcaActivityCapture extends BaseActivity implements OnScannerCompl
                 // parameter's first three characters. doJumpShopOrderCallBack then fills the shop
                 // fields and validates the full desk number.
                 deskNum = Uri.parse(data).getQueryParameter("desk");
-                if (!StringUtil.isEmpty(deskNum)) {
+                if (!StringUtil.isEmpty(deskNum) && deskNum.length() < 3) {
+                    ViewUtil.showToast(this, "请输入正确的桌号");
+                    startBarcodePicker();
+                } else if (!StringUtil.isEmpty(deskNum)) {
                     HttpImpls.getScanShopInfo(this, deskNum.substring(0,3), this);
                 } else {
                     jumpId = Uri.parse(data).getQueryParameter("id");
@@ -609,6 +612,7 @@ public class MipcaActivityCapture extends BaseActivity implements OnScannerCompl
                             Intent it = new Intent();
                             it.putExtra("deskNums", deskNum);
                             setResult(0, it);
+                            onBackPressed();
                         }
                     }
                 } else if (type == 1) {
@@ -657,8 +661,8 @@ public class MipcaActivityCapture extends BaseActivity implements OnScannerCompl
             int code = JSONParser.getResult(result);
             if (code == 1) {
                 Toast.makeText(this, "修改桌号成功", Toast.LENGTH_SHORT).show();
-                onBackPressed();
                 setResult(5);
+                onBackPressed();
             }
             // Codes other than 1 and -1 leave the screen as it is, with no message.
             if (code == -1) {
