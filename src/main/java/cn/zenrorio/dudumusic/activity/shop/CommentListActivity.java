@@ -436,6 +436,7 @@ public class CommentListActivity extends BaseActivity {
 				commentlist_ptrflv.onRefreshComplete();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				commentlist_ptrflv.onRefreshComplete();
 			}
 		}
 		if (ApiConstant.SENDCOMMENT_URL.equals(url)) {
