@@ -159,6 +159,9 @@ public class DrinksBigKindsActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
                 if(SPUtils.isLogin(getApplicationContext())){
+                    if (drinkbeans.isEmpty()) {
+                        return;
+                    }
                     Intent intent = new Intent();
                     // The cart opens for the shop of the first category.
                     intent.putExtra("shopid",drinkbeans.get(0).getShopid());
