@@ -127,7 +127,7 @@ public class DrinksContentActivity extends BaseActivity {
 		jianBtn.setOnClickListener(new OnClickListener() {//减按钮监听事件
 			public void onClick(View v) {
 				// The quantity never goes below 1 from the minus button.
-				if (Integer.parseInt(numEdit.getText().toString())>1) {
+				if (!numEdit.getText().toString().equals("") && Integer.parseInt(numEdit.getText().toString())>1) {
 					numEdit.setText(Integer.parseInt(numEdit.getText().toString())-1+"");
 				}
 			}
@@ -135,7 +135,9 @@ public class DrinksContentActivity extends BaseActivity {
 		addBtn.setOnClickListener(new OnClickListener() {//加按钮监听事件
 			public void onClick(View v) {
 				// 999 is the upper limit for the plus button. At 999 a tap does nothing.
-				if (Integer.parseInt(numEdit.getText().toString())==999) {
+				if (numEdit.getText().toString().equals("")) {
+					numEdit.setText("1");
+				}else if (Integer.parseInt(numEdit.getText().toString())==999) {
 				}else {
 					numEdit.setText(Integer.parseInt(numEdit.getText().toString())+1+"");
 				}
@@ -179,6 +181,9 @@ public class DrinksContentActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
+				if (product == null) {
+					return;
+				}
 				ShareUtil.getInstance().showShare(getApplicationContext(), product.getName().toString(), shareurl, product.getContent().toString().trim(), shareurl, product.getImage().get(0));
 			}
 		});
@@ -187,6 +192,9 @@ public class DrinksContentActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (SPUtils.isLogin(DrinksContentActivity.this)) {
+					if (product == null) {
+						return;
+					}
 					Intent intent = new Intent();
 					intent.putExtra("shopid", product.getShopid());
 					intent.setClass(DrinksContentActivity.this, ShoppingCarActivity.class);
@@ -459,7 +467,12 @@ public class DrinksContentActivity extends BaseActivity {
 							peisongText.setText(gitname);
 						}else {
 							if (SPUtils.isLogin(DrinksContentActivity.this)) {
-								HttpImpls.addProduc(DrinksContentActivity.this, getApplicationContext(), product.get_id(), numEdit.getText().toString(), gitname, "", shopId, SPUtils.getUserInfo(getApplicationContext())[0], DrinksContentActivity.this);
+								if (numEdit.getText().toString().equals("")||numEdit.getText().toString().equals("0")) {
+									num = "1";
+								}else {
+									num = numEdit.getText().toString();
+								}
+								HttpImpls.addProduc(DrinksContentActivity.this, getApplicationContext(), product.get_id(), num, gitname, "", shopId, SPUtils.getUserInfo(getApplicationContext())[0], DrinksContentActivity.this);
 								mCalendarDialog.dismiss();
 								peisongText.setText(gitname);
 							}else {
