@@ -390,6 +390,7 @@ public class DrinksSmallKindsActivity extends BaseActivity {
                 // reset the cancel branch and a result of 10 perform.
                 kindTextView.setText(kindList.get(position));
                 firstPosition = position;
+                pagecount = 1;
                 popAdapter.setSelectedPosition(firstPosition);
                 popAdapter.notifyDataSetInvalidated();
                 adapter.isShowRound(0);
@@ -404,7 +405,7 @@ public class DrinksSmallKindsActivity extends BaseActivity {
                         kindPopupWindow.dismiss();
                     }
                 }, 200);
-                HttpImpls.getShangPinSmallKinds(getParent(), getApplicationContext(), _id, typeIdList.get(firstPosition), PAGE_SIZE, mPageBean.getPagecount(), new NetCallBackListener() {
+                HttpImpls.getShangPinSmallKinds(getParent(), getApplicationContext(), _id, typeIdList.get(firstPosition), PAGE_SIZE, pagecount, new NetCallBackListener() {
 
                     @Override
                     public void onStartRequest() {
@@ -639,7 +640,12 @@ public class DrinksSmallKindsActivity extends BaseActivity {
 
     @Override
     public void onFailure(String url, HttpException httpException, String msg) {
-
+        if ((ApiConstant.BASE_URI + "product/appList").equals(url)) {
+            if (!isDownRefresh && pagecount > 1) {
+                pagecount -= 1;
+            }
+            smallKindGrid.onRefreshComplete();
+        }
     }
 
     @Override
@@ -715,6 +721,8 @@ public class DrinksSmallKindsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         DNApplication.getInstance().finishActivity(this);
     }
