@@ -257,7 +257,9 @@ public class ShopContentActivity extends BaseActivity {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						// Bounds checks run before comments is indexed by the clicked position.
+						// Header rows are subtracted first, then bounds checks run before comments
+						// is indexed by the clicked position.
+						position -= listView.getHeaderViewsCount();
 						if (position < 0)
 							return;
 						if (comments.size() <= position)
@@ -404,7 +406,7 @@ public class ShopContentActivity extends BaseActivity {
 							ShopApi.createComment(this, mContext, activityId,
 									commentType,
 									DeviceUtils.getUserInfo(mContext)[0],
-									replyUserToken, commentText, replyNickname,
+									replyUserToken, commentText, AppConfig.deviceId,
 									DeviceUtils.getUserInfo(mContext)[3], replyNickname,
 									"false", null, "money", null, this);
 						}
@@ -505,14 +507,14 @@ public class ShopContentActivity extends BaseActivity {
 	}
 
 	private void scrollListToTop() {
-		new Thread(new Runnable() {
+		pullRefreshList.post(new Runnable() {
 			@Override
 			public void run() {
 				pullRefreshList
 						.getRefreshableView()
 						.smoothScrollToPositionFromTop(2, 0);
 			}
-		}).start();
+		});
 	}
 
 	/**
@@ -611,6 +613,7 @@ public class ShopContentActivity extends BaseActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			pullRefreshList.onRefreshComplete();
 		}
 
 		if ("https://api.music-service.example/comment/create_v3".equals(requestCode)) {
