@@ -98,6 +98,7 @@ public class ShopHomePagerActivity extends BaseActivity {
 	// 保存图片
 	private void doSaveAction() {
 		// Saves the image of the page currently shown.
+		if (imagelist.isEmpty()) return;
 		String bitmapstr = imagelist.get(shophome_pager_vp.getCurrentItem());
 		BaseUtil.doSaveAction(SyncCommonLocalLoadImage.getBase64Url(bitmapstr), bitmapstr, this);
 	}
@@ -144,8 +145,8 @@ public class ShopHomePagerActivity extends BaseActivity {
 			// 构造作为viewpager页面的视图
 
 			String bitmap = imagelist.get(position);
+			photoView = new MyPhotoView(container.getContext());
 			if (bitmap != null) {
-				photoView = new MyPhotoView(container.getContext());
 				SyncCommonLocalLoadImage.getInstance().loadNetImage(bitmap,
 						photoView, 540, 800, 2, 0);
 			}
