@@ -133,7 +133,7 @@ public class ShopRiLiActivity extends BaseActivity implements OnClickListener, O
                     // the tap does nothing.
                     if (huodongdata.get(position).getArtist().size() > 0) {
                         intent.putExtra("shopid", shopId);
-                        intent.putExtra("date", currentDate);
+                        intent.putExtra("date", date);
                         intent.setClass(ShopRiLiActivity.this, ShowActivity.class);
                         startActivity(intent);
                         ShopRiLiActivity.this.overridePendingTransition(R.anim.slide_in_from_bottom, 0);
@@ -401,6 +401,7 @@ public class ShopRiLiActivity extends BaseActivity implements OnClickListener, O
                 mAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
+                DialogUtil.getInstance().dismissLoadingDialog();
             }
         }
         if (pointUrl.equals(path)) {
