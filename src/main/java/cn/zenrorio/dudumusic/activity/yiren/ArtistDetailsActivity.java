@@ -280,13 +280,14 @@ public class ArtistDetailsActivity extends BaseActivity implements MediaPlayer.O
 		// appending to them.
 		isDownRefresh = true;
 		mPageBean.initPage();
+		pagecount = 1;
 		// 获取评论列表
 		ShopApi.getCommentList(this, mContext, mPageBean.getPagesize(), pagecount, id, "4",usertoken,this);
 	}
 
 	private void PullUpRefresh() {
 		// The page number is raised before the request. If a later page comes back with result -1,
-		// it is set back to 1.
+		// it is set back by one.
 		isDownRefresh = false;
 		pagecount+=1;
 		ShopApi.getCommentList(this, mContext, mPageBean.getPagesize(), pagecount, id, "4",usertoken,this);
@@ -303,6 +304,7 @@ public class ArtistDetailsActivity extends BaseActivity implements MediaPlayer.O
 			if (!ClickUtils.isFastClick()) {
 				if (DeviceUtils.isLogin(mContext)) {
 					
+					if (detailsData == null) break;
 					String sharerurl=BitmapUtils.buildShareUrl(mContext, shareurl,detailsData.get_id(),"message", DeviceUtils.getUserInfo(mContext)[0]);
 					// Text over 100 characters is cut to its first 99 and followed by "...". A
 					// 150-character post is shared as 99 characters, then "...", then the link.
@@ -338,6 +340,7 @@ public class ArtistDetailsActivity extends BaseActivity implements MediaPlayer.O
 			break;
 		case R.id.artist_send_btn: // 发送
 			if (DeviceUtils.isLogin(mContext)) {
+				if (detailsData == null) break;
 				comment = artist_content_et.getText().toString();
 				usertoken = DeviceUtils.getUserInfo(mContext)[0];
 
@@ -365,6 +368,7 @@ public class ArtistDetailsActivity extends BaseActivity implements MediaPlayer.O
 		case R.id.headview_artist_zan: // 点赞
 			if (DeviceUtils.isLogin(mContext)) {
 
+				if (detailsData == null) break;
 				ShopApi.likeDynamic(this, mContext, id, "4",usertoken,detailsData.getArtistname().toString(),"","","",this);
 			} else {
 				LoginHelper.login(this,false );
@@ -462,15 +466,15 @@ public class ArtistDetailsActivity extends BaseActivity implements MediaPlayer.O
 					// means there is nothing more to load.
 					if (pagecount == 1) {
 						mPageBean = (PageBean<CommentInfo>) JsonUtils.fromJson(date, new TypeToken< PageBean<CommentInfo>>(){}.getType());  
-						if(mPageBean.getResult()==-1 && (mPageBean.getData().size()==0 || mPageBean.getData()==null)){
+						if(mPageBean.getResult()==-1 && (mPageBean.getData()==null || mPageBean.getData().size()==0)){
 							    artist_lv.setAdapter(mAdapter);		
-						        commentlist.addAll(mPageBean.getData());
+						        if (mPageBean.getData() != null) commentlist.addAll(mPageBean.getData());
 								mAdapter.setData(commentlist);
 								mAdapter.notifyDataSetChanged();
 						}
 					}else if (pagecount > 1) {
 	                    Toast.makeText(mContext, "已经没有更多的数据了.", Toast.LENGTH_SHORT).show();
-	                    pagecount = 1;
+	                    pagecount -= 1;
 				    }
 				}
 				// Ends the pull-to-refresh spinner for both results. A JSONException skips this
@@ -484,6 +488,9 @@ public class ArtistDetailsActivity extends BaseActivity implements MediaPlayer.O
 			try {
 				int result = JsonUtils.getResult(date);
 				if (result == 1) {
+					isDownRefresh = true;
+					pagecount = 1;
+					mPageBean.initPage();
 					// A reply is told apart from a top-level comment by replaytoken, and both null
 					// and the text "null" count as top-level.
 					if (replaytoken != null && !replaytoken.equals("null")) {
@@ -571,6 +578,7 @@ public class ArtistDetailsActivity extends BaseActivity implements MediaPlayer.O
 				headview_artist_pic_rl.setVisibility(View.VISIBLE);
 				headview_artist_audio_rl.setVisibility(View.GONE);
 				headview_artist_video_rl.setVisibility(View.GONE);
+				imglist.clear();
 				if(detailsData.getResource().size()>0){
 					imglist.add(detailsData.getResource().get(0));
 				}
@@ -592,6 +600,8 @@ public class ArtistDetailsActivity extends BaseActivity implements MediaPlayer.O
 					// prepare without setting it again.
 					mediaPlayer.setDataSource(detailsData.getResource().get(0));
 				} catch (IOException e) {
+					e.printStackTrace();
+				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				}
 			} else if (detailsData.getResourcetype() == 3) { // 视频
@@ -656,6 +666,14 @@ public class ArtistDetailsActivity extends BaseActivity implements MediaPlayer.O
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 	}
 	
 
