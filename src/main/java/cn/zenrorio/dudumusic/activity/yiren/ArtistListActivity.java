@@ -234,6 +234,7 @@ public class ArtistListActivity extends BaseActivity {
                 artist_new_singer_ptrgv.onRefreshComplete();
             } catch (JSONException e) {
                 e.printStackTrace();
+                artist_new_singer_ptrgv.onRefreshComplete();
             }
         }
     }
@@ -260,7 +261,7 @@ public class ArtistListActivity extends BaseActivity {
                     mAdapter.notifyDataSetChanged();
                 }
             }
-            if (mPageBean.getResult() == -1 && (mPageBean.getData().size() == 0 || mPageBean.getData() == null)) {
+            if (mPageBean.getResult() == -1 && mPageBean.getData() != null && mPageBean.getData().size() == 0) {
                 List<ArtistDomain> newartistList = mPageBean.getData();
                 artistlist.addAll(newartistList);
                 mAdapter.notifyDataSetChanged();
