@@ -244,6 +244,7 @@ public class MyDuFansListFragment extends BaseActivity implements NetUtils.NetCa
     public void refreshActivity() {
         // Re-runs the full setup (new lists, a new adapter and a first-page request) and then
         // rebinds the click listeners.
+        pagecount = 1;
         initData(null);
         setClickListener();
     }
@@ -269,7 +270,8 @@ public class MyDuFansListFragment extends BaseActivity implements NetUtils.NetCa
                         // no more data, so the list is flagged empty and paging restarts at 1.
                         if (pagecount == 1) {
                             artist_singer_null_rl.setVisibility(View.VISIBLE);
-                            artist_singer_null_tv.setText("您还没有果粉");
+                            if ("1".equals(type))
+                                artist_singer_null_tv.setText("您还没有果粉");
                         }
                         if (pagecount > 1) {
                             artist_singer_ptrgv.setListEmpty(true);
@@ -277,10 +279,12 @@ public class MyDuFansListFragment extends BaseActivity implements NetUtils.NetCa
                         }
                     }
                     // This runs for any parsed result so the refresh indicator stops. A
-                    // JSONException skips it.
+                    // JSONException stops it in the catch below.
                     artist_singer_ptrgv.onRefreshComplete();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    artist_singer_ptrgv.onRefreshComplete();
+                    mLoadingCallBack.onErroLoading();
                 }
             }
         } else if ("2".equals(type)) {
@@ -339,7 +343,7 @@ public class MyDuFansListFragment extends BaseActivity implements NetUtils.NetCa
         // or a -1 response.
         pagecount++;
         if ("1".equals(type))
-            HttpImpls.getMyDuFenUser(this, mContext, usertoken, usertoken, mPageBean.getPagesize(), pagecount, 6, this);
+            HttpImpls.getMyDuFenUser(this, mContext, usertoken, SPUtils.getUserInfo(mContext)[0], mPageBean.getPagesize(), pagecount, 6, this);
         else if ("2".equals(type))
             HttpImpls.getMyAttentionUser(this, mContext, mPageBean.getPagesize(), pagecount, usertoken, this);
         else if ("3".equals(type))
