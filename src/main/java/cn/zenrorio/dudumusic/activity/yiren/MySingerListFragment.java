@@ -289,7 +289,9 @@ public class MySingerListFragment extends BaseFragment implements OnClickListene
 
     @Override
     public void onFailure(String action, HttpException e, String arg2) {
-        // Any failed request shows the empty view, the read-count update included.
-        artist_singer_null_rl.setVisibility(View.VISIBLE);
+        // Only a failed followed-artists request shows the empty view.
+        if (ApiConstant.NEW_FOLLOW_ARTISTS.equals(BaseUtil.getGetUrl(action))) {
+            artist_singer_null_rl.setVisibility(View.VISIBLE);
+        }
     }
 }
