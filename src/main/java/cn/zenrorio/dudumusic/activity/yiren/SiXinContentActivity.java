@@ -241,7 +241,8 @@ public class SiXinContentActivity extends BaseActivity {
     @Override
     public void refreshActivity() {
         // This rebuilds the list, adapter and page bean and reloads the first page. pagecount is
-        // not touched here.
+        // reset to the first page here.
+        pagecount = 1;
         initData(null);
         setClickListener();
 
@@ -344,13 +345,13 @@ public class SiXinContentActivity extends BaseActivity {
                                                                     if (ok.getResult() == 1) {
                                                                         onBackPressed();
                                                                     } else {
-                                                                        BaseUtils.toastSuccessShow(mContext, ok.getError());
+                                                                        BaseUtils.toastErrorShow(mContext, ok.getError());
                                                                     }
                                                                 }
                                                             }, new Consumer<Throwable>() {
                                                                 @Override
                                                                 public void accept(Throwable e) {
-
+                                                                    BaseUtils.toastErrorShow(mContext, "清空聊天记录失败");
                                                                 }
                                                             });
                                                 }
@@ -400,7 +401,7 @@ public class SiXinContentActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } else {
                     mPageBean.getData();
-                    for (int i = mPageBean.getData().size() - 1; i >= 0; i--) {
+                    for (int i = 0; i < mPageBean.getData().size(); i++) {
                         sixinDataList.add(0, mPageBean.getData().get(i));
                     }
                     adapter.notifyDataSetChanged();
@@ -431,18 +432,22 @@ public class SiXinContentActivity extends BaseActivity {
                     }
                 }
                 // The pull indicator is stopped for every parsed result. A JSONException from
-                // getResult skips this call.
+                // getResult stops it in the catch below.
                 myticket_ptrflv.onRefreshComplete();
             } catch (JSONException e) {
                 e.printStackTrace();
+                myticket_ptrflv.onRefreshComplete();
             }
         }
         if (ApiConstant.PRIVATE_LETTER_FOR_SHOW_URL.equals(url)) {
             try {
                 final int result = JSONParser.getResult(data);
                 if (result == 1) {
-                    // After a message is sent successfully, the conversation is fetched again with
-                    // the page size and page count of the last parsed response.
+                    // After a message is sent successfully, the conversation is fetched again from
+                    // the first page and the list is rebuilt.
+                    isDownRefresh = false;
+                    pagecount = 1;
+                    mPageBean.initPage();
                     HttpImpls.getSiXinContent(this, mContext, mPageBean.getPagesize(), mPageBean.getPagecount(), SPUtils.getUserInfo(this)[0], tousertoken, this);
                 } else {
                     BaseUtils.toastErrorShow(mContext, JSONParser.getError(data));
