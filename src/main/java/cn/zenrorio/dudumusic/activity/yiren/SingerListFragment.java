@@ -54,8 +54,8 @@ public class SingerListFragment extends Fragment implements
 	private Context mContext;
 	private int pagesize;
 	/**
-	 * Page number sent on pull-up. It starts at 1, goes up by one per pull-up, and is reset to 1
-	 * when a later page returns -1.
+	 * Page number sent on pull-up. It starts at 1, goes up by one per pull-up, and is stepped back
+	 * by one when a later page returns -1.
 	 */
 	private int pagecount = 1;
 	private String usertoken;
@@ -161,8 +161,8 @@ public class SingerListFragment extends Fragment implements
 					Paser_getSingerList(response);
 				}
 				// A -1 on page 1 is still parsed so the grid can show it. On a later page it means
-				// nothing more to load. For example, pagecount 3 goes back to 1, so the next
-				// pull-up asks for page 2.
+				// nothing more to load. For example, pagecount 3 goes back to 2, so the next
+				// pull-up asks for page 3 again.
 				if (result == -1) {
 
 					if (pagecount == 1) {
@@ -173,7 +173,7 @@ public class SingerListFragment extends Fragment implements
 
 						Toast.makeText(mContext, "已经没有更多的数据了.", Toast.LENGTH_SHORT)
 								.show();
-						pagecount = 1;
+						pagecount = pagecount - 1;
 					}
 				}
 				// Runs for every result code, including codes other than 1 and -1.
@@ -181,6 +181,7 @@ public class SingerListFragment extends Fragment implements
 				
 
 			} catch (JSONException e) {
+				artist_musicians_ptrgv.onRefreshComplete();
 
 				e.printStackTrace();
 			}
@@ -191,6 +192,12 @@ public class SingerListFragment extends Fragment implements
 
 	@Override
 	public void onFailure(String url, HttpException error, String msg) {
+		if ("https://api.musicapp.example/artist/appList".equals(url)) {
+			if (!isDownRefresh && pagecount > 1) {
+				pagecount = pagecount - 1;
+			}
+			artist_musicians_ptrgv.onRefreshComplete();
+		}
 
 
 	}
@@ -270,7 +277,7 @@ public class SingerListFragment extends Fragment implements
 				}
 			}
 			if (mPageBean.getResult() == -1) {
-				if (mPageBean.getData().size() == 0 || mPageBean.getData() == null) {
+				if (mPageBean.getData() == null || mPageBean.getData().size() == 0) {
 
 					// For result -1 the grid gets a new adapter over the current artistlist.
 					mAdapter = new ArtistAdapter<ArtistDomain>(mContext, artistlist,
@@ -278,7 +285,9 @@ public class SingerListFragment extends Fragment implements
 					mGridView.setAdapter(mAdapter);
 
 					List<ArtistDomain> artists = mPageBean.getData();
-					artistlist.addAll(artists);
+					if (artists != null) {
+						artistlist.addAll(artists);
+					}
 
 					mAdapter.setData(artistlist);
 					mAdapter.notifyDataSetChanged();
