@@ -611,6 +611,7 @@ public class UserHomeActivity extends BaseActivity {
     @Override
     public void onResume() {
         isDownRefresh = true;
+        pageCount = 1;
         if (SPUtils.isLogin(this)) {
             // Logged-in viewers send their own id with the request. Logged-out viewers send an
             // empty string.
@@ -622,6 +623,7 @@ public class UserHomeActivity extends BaseActivity {
         // The pending follow is retried only once the user is actually logged in. Returning
         // without logging in leaves the flag set.
         if (clcik_flag == 1 && SPUtils.isLogin(getApplicationContext())) {
+            clcik_flag = 0;
             //登录后对此人进行关注操作
             HttpImpls.getUserInfoByToken(this, getApplicationContext(), token, new NetUtils.NetCallBackListener() {
 
@@ -651,8 +653,7 @@ public class UserHomeActivity extends BaseActivity {
                                         } else {
                                             attentionBtnIcon.setVisibility(View.GONE);
                                             attentionBtnText.setText(getResources().getString(R.string.guanzhued_btn_text));
-                                            headview.getFansiNums().setText((user.getNicecount() - 1) + "");
-                                            user.setNicecount(user.getNicecount() - 1);
+                                            headview.getFansiNums().setText(user.getNicecount() + "");
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
