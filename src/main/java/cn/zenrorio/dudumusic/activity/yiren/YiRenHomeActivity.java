@@ -203,6 +203,9 @@ public class YiRenHomeActivity extends BaseActivity {
         shareimage1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (yiRenBean == null) {
+                    return;
+                }
                 if (yiRenBean.getSign().toString().length() > 100) {
                     String substring = yiRenBean.getSign().toString()
                             .substring(0, 99);
@@ -223,6 +226,9 @@ public class YiRenHomeActivity extends BaseActivity {
         shareimage2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (yiRenBean == null) {
+                    return;
+                }
                 if (yiRenBean.getSign().toString().length() > 100) {
                     String substring = yiRenBean.getSign().toString()
                             .substring(0, 99);
@@ -325,7 +331,7 @@ public class YiRenHomeActivity extends BaseActivity {
         isDownRefresh = false;
         pageCount++;
         HttpImpls.getYiRenDongTaiLieBiao(this, this.getApplicationContext(),
-                id, pageCount, mPageBean.getPagesize(), this);
+                id, mPageBean.getPagesize(), pageCount, this);
     }
 
     private void PullDownRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -338,8 +344,8 @@ public class YiRenHomeActivity extends BaseActivity {
 
     @Override
     public void processNetData(String url, String json) {
-        // Only a result of 1 or -1 updates the dynamics list. Other codes leave the list and its
-        // refresh state as they were.
+        // Only a result of 1 or -1 updates the dynamics list. Other codes leave the list as it
+        // was but still end the refresh.
         if (ApiConstant.YIRENDONGTAILIEBIAO_URL.equals(url)) {
             try {
                 int result = JSONParser.getResult(json);
@@ -359,9 +365,12 @@ public class YiRenHomeActivity extends BaseActivity {
                         yirenListView.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
                     yirenListView.onRefreshComplete();
+                } else {
+                    yirenListView.onRefreshComplete();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                yirenListView.onRefreshComplete();
             }
         }
         if (ApiConstant.GET_ARTIST_HOME_INFO.equals(url)) {
@@ -536,6 +545,7 @@ public class YiRenHomeActivity extends BaseActivity {
 
                 // Returning to the dynamics tab reloads it with the current page values and turns
                 // pull-from-end back on, which the other tabs disable or replace.
+                isDownRefresh = true;
                 HttpImpls
                         .getYiRenDongTaiLieBiao(this,
                                 this.getApplicationContext(), id,
@@ -718,6 +728,7 @@ public class YiRenHomeActivity extends BaseActivity {
         // Runs only after a guest tapped follow and left for the login page.
         if(clcik_flag==1){
             if (SPUtils.isLogin(getApplicationContext())) {
+                clcik_flag = 0;
                 // The returned data is not parsed. The follow request uses yiRenBean from the
                 // first load, so that load must have finished.
                 HttpImpls.getYiRenXinXi(this, this.getApplicationContext(), id,
