@@ -198,6 +198,8 @@ public class ArtistAdapter<T> extends MyBaseAdapter<ArtistDomain> {
                     clickedPosition = position;
                     starid = list.get(position).get_id();
                     mArtistDomain = list.get(position);
+                    mNiceNetCallBackListener.artistDomain = mArtistDomain;
+                    mCancleNiceNetCallBackListener.artistDomain = mArtistDomain;
                     cannice = mArtistDomain.getCannice();
                     // The count is parsed before the double-click guard, so a non-numeric count
                     // throws NumberFormatException even on a dropped tap. Example: "12" becomes 12
@@ -268,6 +270,7 @@ public class ArtistAdapter<T> extends MyBaseAdapter<ArtistDomain> {
     public class MyNiceNetCallBackListener implements NetUtils.NetCallBackListener {
 
         ViewHolder holder;
+        ArtistDomain artistDomain;
 
         public MyNiceNetCallBackListener(ViewHolder holder) {
             this.holder = holder;
@@ -288,10 +291,10 @@ public class ArtistAdapter<T> extends MyBaseAdapter<ArtistDomain> {
                     // Removing and re-inserting at clickedPosition keeps the item in its place.
                     // cannice "0" marks it followed, and the count rises by one from the value
                     // read at click time.
-                    list.remove(mArtistDomain);
-                    mArtistDomain.setCannice("0");
-                    mArtistDomain.setNicecount(niceCount + 1 + "");
-                    list.add(clickedPosition, mArtistDomain);
+                    list.remove(artistDomain);
+                    artistDomain.setCannice("0");
+                    artistDomain.setNicecount(niceCount + 1 + "");
+                    list.add(clickedPosition, artistDomain);
 
                 }
             } catch (JSONException e) {
@@ -317,6 +320,7 @@ public class ArtistAdapter<T> extends MyBaseAdapter<ArtistDomain> {
      */
     public class MyCancleNiceNetCallBackListener implements NetUtils.NetCallBackListener {
         ViewHolder holder;
+        ArtistDomain artistDomain;
 
         public MyCancleNiceNetCallBackListener(ViewHolder holder) {
             this.holder = holder;
@@ -334,10 +338,10 @@ public class ArtistAdapter<T> extends MyBaseAdapter<ArtistDomain> {
                     holder.artist_list_btn.setBackgroundResource(R.drawable.corners_yuanjiao_attention_button);
                     // Mirror of the follow case: cannice returns to "-1" and the count drops by
                     // one from the value read at click time.
-                    list.remove(mArtistDomain);
-                    mArtistDomain.setCannice("-1");
-                    mArtistDomain.setNicecount(niceCount - 1 + "");
-                    list.add(clickedPosition, mArtistDomain);
+                    list.remove(artistDomain);
+                    artistDomain.setCannice("-1");
+                    artistDomain.setNicecount(niceCount - 1 + "");
+                    list.add(clickedPosition, artistDomain);
                 }
 
             } catch (JSONException e) {
