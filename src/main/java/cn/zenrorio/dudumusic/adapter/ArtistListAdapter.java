@@ -97,11 +97,11 @@ public class ArtistListAdapter<T> extends ArtistBaseAdapter {
                     viewHolder.artist_listsex_iv.setImageResource(R.drawable.singerlogo);
                 }
 
+                // The placeholder is set before loading so a reused row does not show the
+                // previous artist's image meanwhile.
+                viewHolder.artist_list_riv.setImageResource(R.drawable.test);
                 if (mArtistDomain.getImage().size()>0) {
 
-                    // The placeholder is set before loading so a reused row does not show the
-                    // previous artist's image meanwhile.
-                    viewHolder.artist_list_riv.setImageResource(R.drawable.test);
                     //--------sync load Image--------------
                     SyncCommonLocalLoadImage.getInstance().loadNetImage(mArtistDomain.getImage().get(0), viewHolder.artist_list_riv, 142, 142, 2, 0);
                 }
@@ -239,6 +239,9 @@ public class ArtistListAdapter<T> extends ArtistBaseAdapter {
                     SyncCommonLocalLoadImage.getInstance().loadNetImage(mArtistDomain.getImage().get(0), viewHolder.artist_sudoku_riv, 142, 142, 2, 0);
                     viewHolder.artist_sudoku_tv.setText(mArtistDomain.getName());
 
+                } else {
+                    viewHolder.artist_sudoku_riv.setImageResource(R.drawable.test);
+                    viewHolder.artist_sudoku_tv.setText("");
                 }
 
             }
