@@ -531,10 +531,12 @@ public class ChildShoppingCarAdapter extends BaseAdapter {
 				Spannable spanText = child_car_nums_et.getText();
 				Selection.setSelection(spanText, str.length());
 			}
-			// Only str is cut to its first two digits, e.g. "1000" becomes "10"; the field text
-			// keeps what was typed.
-			if (Integer.parseInt(str) > 999) {
-				str = str.substring(0, 2);
+			// A value above 999 is replaced by 999 in both str and the field; the field change
+			// re-enters changNums with "999".
+			if (str.length() > 9 || Integer.parseInt(str) > 999) {
+				str = "999";
+				child_car_nums_et.setText(str);
+				Selection.setSelection(child_car_nums_et.getText(), str.length());
 			}
 			// In this mode etnum becomes the stored count before the new count replaces it, so the
 			// callback adds (new - old) * price. Example: stored 3, field 5, price 12.5 adds 25.00
@@ -553,6 +555,10 @@ public class ChildShoppingCarAdapter extends BaseAdapter {
 			}else{
 				return;
 			}
+			final int sentChangnum = changnum;
+			final int sentEtnum = etnum;
+			final int sentPosition = currentPosition;
+			final int sentState = state;
 			// The request sends the whole cart; the reply uses currentPosition, set by the last +/-
 			// tap or focus, not the position argument.
 			HttpImpls.updateShopCar(activity, SPUtils.getUserInfo(mContext)[0], Constant.SHOPID,
@@ -564,14 +570,13 @@ public class ChildShoppingCarAdapter extends BaseAdapter {
 												.getResult(result);
 										if (resultcode == 1) {
 												// Both branches give total + (changnum - etnum) *
-												// price. They read changnum, etnum and
-												// currentPosition when the response arrives, not
-												// when the request was sent.
-												if( (changnum - etnum)>=0){
-													if (state == 1) {
+												// price. They use the values captured when the
+												// request was sent.
+												if( (sentChangnum - sentEtnum)>=0){
+													if (sentState == 1) {
 														countprice = (Double.parseDouble(scountprice))
-																+ (changnum - etnum)
-																* (Double.parseDouble(list.get(currentPosition).getProduct().getPrice()));
+																+ (sentChangnum - sentEtnum)
+																* (Double.parseDouble(list.get(sentPosition).getProduct().getPrice()));
 														scountprice1 = df.format(countprice).toString();
 														scountprice = scountprice1;
 														String sub = scountprice.substring(0,
@@ -585,10 +590,10 @@ public class ChildShoppingCarAdapter extends BaseAdapter {
 														textview2.setText(scountprice.substring(scountprice.indexOf(".")));
 													}
 												}else{
-													if (state == 1) {
+													if (sentState == 1) {
 														countprice = (Double.parseDouble(scountprice))
-																- (etnum - changnum)
-																* Double.parseDouble(list.get(currentPosition).getProduct().getPrice());
+																- (sentEtnum - sentChangnum)
+																* Double.parseDouble(list.get(sentPosition).getProduct().getPrice());
 														scountprice1 = df.format(countprice).toString();
 														scountprice = scountprice1;
 														String sub = scountprice.substring(0,
@@ -626,6 +631,8 @@ public class ChildShoppingCarAdapter extends BaseAdapter {
 	    	mCalendarDialog = new Dialog(activity, R.style.CustomDialog);
 	    	mCalendarDialog.setContentView(R.layout.dialog_booking_peiyin);
 	    	gifttv = v;
+	    	views.clear();
+	    	isclickPosition=-1;
 	    	dialog_peiyin_cfl = (CustomFlowLayout) mCalendarDialog.findViewById(R.id.dialog_peiyin_cfl);
 	    	dialog_ticket_btn1 = (Button) mCalendarDialog.findViewById(R.id.dialog_ticket_btn1);
 	    	dialog_peiyin_title = (TextView) mCalendarDialog.findViewById(R.id.dialog_peiyin_title);
@@ -635,7 +642,7 @@ public class ChildShoppingCarAdapter extends BaseAdapter {
 	        dialogWindow.getAttributes();
 	        dialogWindow.setGravity(Gravity.BOTTOM|Gravity.FILL_HORIZONTAL);
 	    	mCalendarDialog.show();
-	    	dialog_peiyin_title.setText("请为"+mProducts.getProduct().getName().toString()+"选择配饮");
+	    	dialog_peiyin_title.setText("请为"+list.get(listposition).getProduct().getName().toString()+"选择配饮");
 	    	ViewGroup.MarginLayoutParams textParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT,
 					ViewGroup.MarginLayoutParams.WRAP_CONTENT);
 	    	textParams.setMargins(CommonUtil.dip2px(mContext, 10.0F), CommonUtil.dip2px(mContext, 10.0F), 0, 0);
