@@ -251,6 +251,9 @@ public class CommentListAdapter<T> extends MyBaseAdapter<CommentInfo> {
                 } else {
 					viewHolder.tvReplayUserName.setVisibility(View.GONE);
                 }
+            } else {
+				viewHolder.commentlist_commentnick_tv.setText("");
+				viewHolder.tvReplayUserName.setVisibility(View.GONE);
             }
 
 			viewHolder.commentlist_commentcontent_tv.setText(data.getComment());
@@ -267,6 +270,8 @@ public class CommentListAdapter<T> extends MyBaseAdapter<CommentInfo> {
 			if (!StringUtil.isEmpty(data.getCreatedate())) {
 				viewHolder.commentlist_date_tv.setText(DateUtils.getTimeAgo2(data
 						.getCreatedate()));
+			} else {
+				viewHolder.commentlist_date_tv.setText("");
 			}
 			// The icon shows as blue unless cannice is exactly "-1". A null cannice also gives
 			// blue.
@@ -307,6 +312,7 @@ public class CommentListAdapter<T> extends MyBaseAdapter<CommentInfo> {
 				}
 			});
 			final ViewHolder holder=viewHolder;
+			viewHolder.commentlist_zancomment_ll.setTag(data);
 			//论论的点赞事件
 			viewHolder.commentlist_zancomment_ll.setOnClickListener(new View.OnClickListener() {
 				
@@ -343,15 +349,17 @@ public class CommentListAdapter<T> extends MyBaseAdapter<CommentInfo> {
 											// nicecount are updated so a later rebind shows the
 											// same state.
 											if (res == 1) {
-												holder.commentlist_zannums_tv.setVisibility(View.VISIBLE);
-												initLike(true,holder,false);
 												String  num = StringUtil.isEmpty(data
 														.getNicecount()) ? "0"
 														: data.getNicecount();
 												int cum = Integer.parseInt(num)+1;
-												setCommentCount(holder.commentlist_zannums_tv,cum+"");
-												list.get(position).setCannice("0");
-												list.get(position).setNicecount(cum+"");
+												if (holder.commentlist_zancomment_ll.getTag() == data) {
+													holder.commentlist_zannums_tv.setVisibility(View.VISIBLE);
+													initLike(true,holder,false);
+													setCommentCount(holder.commentlist_zannums_tv,cum+"");
+												}
+												data.setCannice("0");
+												data.setNicecount(cum+"");
 											}
 											
 											// A result of -1 means this user already liked the
