@@ -131,6 +131,7 @@ public class GiftNoticeMessageFragment extends BaseTableFragment {
                     public void accept(Throwable throwable) {
                         showLoadingError();
                         if (isMore) {
+                            pagecount--;
                             messageSr.finishLoadMore(false);
                         } else {
                             messageSr.finishRefresh();

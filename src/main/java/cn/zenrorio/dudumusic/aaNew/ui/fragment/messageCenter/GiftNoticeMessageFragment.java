@@ -152,6 +152,7 @@ public class GiftNoticeMessageFragment extends BaseTableFragment {
                     public void call(Throwable e) {
                         showLoadingError();
                         if (isMore) {
+                            pagecount--;
                             messageSr.finishLoadMore(false);
                         } else {
                             messageSr.finishRefresh();
