@@ -187,6 +187,7 @@ public class NoticeMessageFragment extends BaseTableFragment {
                     public void accept(Throwable throwable) {
                         showLoadingError();
                         if (isMore) {
+                            pagecount--;
                             messageSr.finishLoadMore(false);
                         } else {
                             messageSr.finishRefresh();
@@ -219,9 +220,9 @@ public class NoticeMessageFragment extends BaseTableFragment {
                         public void accept(BaseEntity baseEntity) {
                             dataList.get(position).setIsread(1);
                             // Click positions index dataList, but notifyItemChanged takes an
-                            // adapter row. The header added in initData takes row 0, so the index
-                            // shifts by one.
-                            dataAdapter.notifyItemChanged(position + 1);
+                            // adapter row. The header added in initData, when there is one, takes
+                            // row 0, so the index shifts by the header count.
+                            dataAdapter.notifyItemChanged(position + dataAdapter.getHeaderLayoutCount());
                         }
                     });
                 }

@@ -123,9 +123,9 @@ public class NoticeMessageFragment extends BaseTableFragment {
                         @Override
                         public void call(BaseEntity entity) {
                             dataList.get(position).setIsread(1);
-                            // Adds one for the header row, while dataList itself is indexed by
+                            // Adds the header row count, while dataList itself is indexed by
                             // position.
-                            dataAdapter.notifyItemChanged(position + 1);
+                            dataAdapter.notifyItemChanged(position + dataAdapter.getHeaderLayoutCount());
                         }
                     });
                 }
@@ -247,6 +247,7 @@ public class NoticeMessageFragment extends BaseTableFragment {
                     public void call(Throwable e) {
                         showLoadingError();
                         if (isMore) {
+                            pagecount--;
                             messageSr.finishLoadMore(false);
                         } else {
                             messageSr.finishRefresh();
