@@ -144,6 +144,7 @@ public class PersonalCommunicationFragment extends BaseTableFragment {
                 // ended.
                 showLoadingError();
                 if (loadmore) {
+                    pagecount--;
                     messageSr.finishLoadMore(false);
                 } else {
                     messageSr.finishRefresh();

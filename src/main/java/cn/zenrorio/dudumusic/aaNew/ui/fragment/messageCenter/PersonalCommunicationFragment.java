@@ -164,6 +164,7 @@ public class PersonalCommunicationFragment extends BaseTableFragment {
                                public void call(Throwable throwable) {
                                    showLoadingError();
                                    if (isMore) {
+                                       pagecount--;
                                        messageSr.finishLoadMore(false);
                                    } else {
                                        messageSr.finishRefresh();
