@@ -149,6 +149,7 @@ public class SongNoticeMessageFragment extends BaseTableFragment {
                 // ended.
                 showLoadingError();
                 if (loadmore) {
+                    pagecount--;
                     messageSr.finishLoadMore(false);
                 } else {
                     messageSr.finishRefresh();

@@ -177,6 +177,7 @@ public class SongNoticeMessageFragment extends BaseTableFragment {
                                public void call(Throwable throwable) {
                                    showLoadingError();
                                    if (isMore) {
+                                       pagecount--;
                                        messageSr.finishLoadMore(false);
                                    } else {
                                        messageSr.finishRefresh();
