@@ -109,6 +109,7 @@ public class CommentDetailsAdapter extends BaseQuickAdapter<CommentEntity, BaseV
                     .setText(R.id.comment_time, item.getCreatedate())
                     .setTextColor(R.id.user_name_text, Color.parseColor("#FFADADAD"))
                     .setText(R.id.comment_content_tv, "[该评论已删除]")
+                    .setGone(R.id.comment_content_tv, true)
                     .setTextColor(R.id.comment_content_tv, Color.parseColor("#FFADADAD"))
                     .setGone(R.id.comment_like_count_tv, false)
                     .setGone(R.id.comment_more, false)
