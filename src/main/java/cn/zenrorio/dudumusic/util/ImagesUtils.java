@@ -181,7 +181,8 @@ public class ImagesUtils {
     public void getImageBytes(final String path, Consumer<byte[]> consumer) {
         Observable
                 .create((ObservableOnSubscribe<byte[]>) emitter -> {
-                    int type = path.substring(path.lastIndexOf("/") + 1, path.length()).contains("jpg") || path.substring(path.lastIndexOf("/") + 1, path.length()).contains("jpeg") ? 1 : 2;
+                    String fileName = path.substring(path.lastIndexOf("/") + 1);
+                    int type = fileName.contains("jpg") || fileName.contains("jpeg") ? 1 : 2;
                     final BitmapFactory.Options options = new BitmapFactory.Options();
                     //只解码图片,但不返回图片
                     options.inJustDecodeBounds = true;
@@ -261,7 +262,8 @@ public class ImagesUtils {
         Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Throwable {
-                        int type = path.substring(path.lastIndexOf("/") + 1, path.length()).contains("jpg") || path.substring(path.lastIndexOf("/") + 1, path.length()).contains("jpeg") ? 1 : 2;
+                        String fileName = path.substring(path.lastIndexOf("/") + 1);
+                        int type = fileName.contains("jpg") || fileName.contains("jpeg") ? 1 : 2;
                         Bitmap bitmap = BitmapFactory.decodeFile(path);
                         bitmap.getWidth();
                         bitmap.getHeight();

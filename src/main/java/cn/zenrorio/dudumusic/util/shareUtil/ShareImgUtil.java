@@ -50,13 +50,6 @@ public class ShareImgUtil {
     private Consumer<Throwable> shareThrowable;
 
     /**
-     * Each share method sets this before loading and keeps the same bitmap in a local of this
-     * name, which its map step reads, so each call renders its own QR code. A null value hides
-     * the QR code view.
-     */
-    private Bitmap QRCodeBitmap;//二维码图片
-
-    /**
      * What getImgPhoto emits when the image can't be loaded (RxJava carries no null); the builders
      * then hide the image view.
      */
@@ -238,7 +231,7 @@ public class ShareImgUtil {
         String qrcode = ShareComponentUtil.getInstance().getShareUrlString("activity", activityEntity.get_id(), UserInfoUtils.getUserToken());
 
         // The QR code is generated on the calling thread before the image load starts.
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
 
         // getImage() must hold at least one entry. An empty list throws here on the caller's
         // thread before the stream exists, so shareThrowable is not called.
@@ -309,7 +302,7 @@ public class ShareImgUtil {
         // The article link is built from the type "article", the article id and the user token.
         String qrcode = ShareComponentUtil.getInstance().getShareUrlString("article", articleEntity.get_id(), UserInfoUtils.getUserToken());
 
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
 
         // The thumbnail is the main image and the author's first image is the avatar. The author's
         // image list must be non-empty, or this line throws on the caller's thread before
@@ -386,7 +379,7 @@ public class ShareImgUtil {
     public void getShareContentDynamicImg(BaseActivity mContext, String imgUrl, String shareContentText, String userNameText, String shareSignText, String qrcode, String topicTv) {
         // qrcode is encoded as passed. Callers build the link themselves, unlike the activity and
         // article builders.
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
 
         getImgPhoto(mContext, imgUrl).map(new Function<Bitmap, String>() {
             @Override
@@ -450,7 +443,7 @@ public class ShareImgUtil {
      */
     public void getShareArtistDynamicImg(BaseActivity mContext, String imgUrl, String avatarImg, String shareContentText, String userNameText, String shareSignText, String qrcode, String topicTv){
 
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
 
         getPhoto(mContext, imgUrl, avatarImg).map(new Function<HashMap<String, Bitmap>, String>() {
             @Override
@@ -528,7 +521,7 @@ public class ShareImgUtil {
      */
     public void getShareShowDynamicImg(BaseActivity mContext, String imgUrl, String avatarImg, String shareContentText, String userNameText, String shareSignText, String showTitle, String showAddressText, String showTimeText, String qrcode, String topicTv){
 
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
 
         // The show dynamic uses both loads: imgUrl fills share_img and avatarImg fills user_photo.
         getPhoto(mContext, imgUrl, avatarImg).map(new Function<HashMap<String, Bitmap>, String>() {
@@ -610,7 +603,7 @@ public class ShareImgUtil {
      * @param shareSignText
      */
     public void getShareSongDynamicImg(BaseActivity mContext, String imgUrl, String avatarImg, String shareContentText, String userNameText, String shareSignText, String qrcode, String topicTv) {
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
 
         getPhoto(mContext, imgUrl, avatarImg).map(new Function<HashMap<String, Bitmap>, String>() {
             @Override
@@ -679,7 +672,7 @@ public class ShareImgUtil {
         // getShareArticleImg does.
         String qrcode = ShareComponentUtil.getInstance().getShareUrlString("article", articleEntity.get_id(), UserInfoUtils.getUserToken());
 
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcode, mContext);
 
         // The same precondition as the article poster applies: the author's image list must be
         // non-empty.
@@ -751,7 +744,7 @@ public class ShareImgUtil {
      * @param qrcodeUrl
      */
     public void getShareTopicImg(BaseActivity mContext, String imgUrl, String topicNameText, String topicIdText, int userNumber, String shareContent, String qrcodeUrl) {
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcodeUrl, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrcodeUrl, mContext);
 
         getImgPhoto(mContext, imgUrl).map(new Function<Bitmap, String>() {
             @Override
@@ -812,7 +805,7 @@ public class ShareImgUtil {
      * @param qrCodeUrl
      */
     public void getShareShopImg(BaseActivity mContext, String imgUrl, String showShopName, String showAddressText, String showShopSign, String qrCodeUrl) {
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeUrl, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeUrl, mContext);
 
         getImgPhoto(mContext, imgUrl).map(new Function<Bitmap, String>() {
             @Override
@@ -872,7 +865,7 @@ public class ShareImgUtil {
      * @param qrCodeUrl
      */
     public void getShareShowImg(BaseActivity mContext, String imgUrl, String showTitle, String showAddressText, String showTimeText, String qrCodeUrl) {
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeUrl, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeUrl, mContext);
 
         getImgPhoto(mContext, imgUrl).map(new Function<Bitmap, String>() {
             @Override
@@ -929,7 +922,7 @@ public class ShareImgUtil {
      * @param qrCodeUrl
      */
     public void getShareShowImg(Activity mContext, String imgUrl, String showTitle, String showAddressText, String showTimeText, String qrCodeUrl) {
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeUrl, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeUrl, mContext);
 
         getImgPhoto(mContext, imgUrl).map(new Function<Bitmap, String>() {
             @Override
@@ -979,7 +972,7 @@ public class ShareImgUtil {
      * Builds the artist poster from a cover image, name, description, fan count and QR code.
      */
     public void getShareArtistImg(BaseActivity mContext, String imgUrl, String artistNameText, String artistDescriptionText, String artistFansCountText, String qrCodeUrl) {
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeUrl, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeUrl, mContext);
 
         getImgPhoto(mContext, imgUrl).map(new Function<Bitmap, String>() {
             @Override

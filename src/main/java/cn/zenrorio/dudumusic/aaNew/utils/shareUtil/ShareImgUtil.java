@@ -51,22 +51,7 @@ public class ShareImgUtil {
     private Action1<String> shareAction;
     private Action1<Throwable> shareThrowable;
 
-    /**
-     * Join flags for getPhoto. Each is set once its image has loaded or failed. The map is emitted
-     * by whichever load finishes while the other flag is already true.
-     */
-    // getPhoto shadows both with its own pair for each load.
-    private AtomicBoolean isLoadImg = new AtomicBoolean(false);
-    private AtomicBoolean isLoadUserPhoto = new AtomicBoolean(false);
-
     private ViewToBitmapUtil viewToBitmapUtil = new ViewToBitmapUtil();
-
-    /**
-     * Written at the start of each public method, which keeps the same bitmap in a local of this
-     * name that its map callback reads. The callback therefore renders its own call's QR code. A null
-     * bitmap hides the QR view rather than failing the share.
-     */
-    private Bitmap QRCodeBitmap;
 
     /**
      * Both callbacks are reused for every share call on this instance.
@@ -81,7 +66,7 @@ public class ShareImgUtil {
      */
     public void getShareActivityImg(final BaseNewActivity mContext, final ActivityDetailEntity activityEntity) {
         // 获取二维码
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(ShareComponentUtil.getInstance().getShareUrlString("activity", activityEntity.get_id(), UserInfoUtils.getUserToken(mContext)), mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(ShareComponentUtil.getInstance().getShareUrlString("activity", activityEntity.get_id(), UserInfoUtils.getUserToken(mContext)), mContext);
 
         // get(0) throws IndexOutOfBoundsException on an empty image list. This happens
         // synchronously in the caller, before any load starts, so shareThrowable is never
@@ -148,7 +133,7 @@ public class ShareImgUtil {
      */
     public void getShareArticleImg(final BaseNewActivity mContext, final ArticleDetailsEntity articleEntity) {
         // 获取二维码
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(ShareComponentUtil.getInstance().getShareUrlString("article", articleEntity.get_id(), UserInfoUtils.getUserToken(mContext)), mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(ShareComponentUtil.getInstance().getShareUrlString("article", articleEntity.get_id(), UserInfoUtils.getUserToken(mContext)), mContext);
 
         // Both the thumbnail and the author's first avatar must settle, loaded or failed, before
         // the card is built. An empty avatar list throws in get(0) before loading starts.
@@ -212,7 +197,7 @@ public class ShareImgUtil {
      */
     public void getShareSongImg(final BaseNewActivity mContext, final ArticleDetailsEntity articleEntity) {
         // 获取二维码
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(ShareComponentUtil.getInstance().getShareUrlString("article", articleEntity.get_id(), UserInfoUtils.getUserToken(mContext)), mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(ShareComponentUtil.getInstance().getShareUrlString("article", articleEntity.get_id(), UserInfoUtils.getUserToken(mContext)), mContext);
 
         // Song card built from an article entity using view_share_song. The thumbnail goes into
         // the rounded share_song_img rather than a full-width resizable image, so its size is left
@@ -273,7 +258,7 @@ public class ShareImgUtil {
      */
     public void getShareArtistDynamicImg(final BaseNewActivity mContext, final String img, String userPhotoStr, final String shareContentText, final String userNameText, final String shareSignText, String QRCodeContent, final String topicName) {
         // 获取二维码
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(QRCodeContent, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(QRCodeContent, mContext);
 
         // The caller supplies the QR content directly. The title is hidden, while the author row
         // and topic tag are shown.
@@ -346,7 +331,7 @@ public class ShareImgUtil {
      */
     public void getShareContentDynamicImg(final BaseNewActivity mContext, final String img, final String shareContentText, final String userNameText, final String shareSignText, String QRCodeContent, final String topicName) {
         // 获取二维码
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(QRCodeContent, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(QRCodeContent, mContext);
 
         // Loads a single image, and it is the user's avatar rather than a content picture. The
         // view_share_content layout has no main image.
@@ -402,7 +387,7 @@ public class ShareImgUtil {
     public void getShareShowDynamicImg(final BaseNewActivity mContext, final String imgUrl, String userPhotoStr, final String shareContent, final String userName, final String shareSign
             , final String showTitleText, final String showAddressText, final String showTimeText, String QRCodeContent, final String topicName) {
         // 获取二维码
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(QRCodeContent, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(QRCodeContent, mContext);
         // Unlike the other dynamic cards, this one forces the header block visible. The header
         // carries the show name, address and time.
         getPhoto(mContext, imgUrl, userPhotoStr).map(new Func1<HashMap<String, Bitmap>, String>() {
@@ -472,7 +457,7 @@ public class ShareImgUtil {
      */
     public void getShareSongDynamicImg(final BaseNewActivity mContext, final String img, String userPhotoStr, final String shareContentText, final String userNameText, final String shareSignText, String QRCodeContent, final String topicName) {
         // 获取二维码
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(QRCodeContent, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(QRCodeContent, mContext);
 
         // The root view gets no layout params. The card width is still the screen width, because
         // layoutView measures with an exact width spec.
@@ -532,7 +517,7 @@ public class ShareImgUtil {
      */
     public void getShareShowImg(final BaseNewActivity mContext, final String imgUrl, final String showTitleText, final String showAddressText, final String showTimeText, String QRCodeContent) {
         // 获取二维码
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(QRCodeContent, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(QRCodeContent, mContext);
 
         // Show site card with only the main image and the QR code, and no avatar or topic tag.
         getImgPhoto(mContext, imgUrl).map(new Func1<Bitmap, String>() {
@@ -584,7 +569,7 @@ public class ShareImgUtil {
      */
     public void getShareShowImg(final Activity mContext, final String imgUrl, final String showTitleText, final String showAddressText, final String showTimeText, String QRCodeContent) {
         // 获取二维码
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(QRCodeContent, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(QRCodeContent, mContext);
 
         getImgPhoto(mContext, imgUrl).map(new Func1<Bitmap, String>() {
             @Override
@@ -636,7 +621,7 @@ public class ShareImgUtil {
      */
     public void getShareShopImg(final BaseNewActivity mContext, final String imgUrl, final String showShopName, final String showAddressText, final String showShopSign, String QRCodeContent) {
         // 获取二维码
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(QRCodeContent, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(QRCodeContent, mContext);
 
         // Shop card. showShopSign fills the description line.
         getImgPhoto(mContext, imgUrl).map(new Func1<Bitmap, String>() {
@@ -690,7 +675,7 @@ public class ShareImgUtil {
      */
     public void getShareArtistImg(final BaseNewActivity mContext, final String imgUrl, final String artistNameText, final String artistDescriptionText, final String artistFansCountText, final String shareCode) {
         // 获取二维码
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(shareCode, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(shareCode, mContext);
         getImgPhoto(mContext, imgUrl).map(new Func1<Bitmap, String>() {
             @Override
             public String call(Bitmap imgBitmap) {
@@ -744,7 +729,7 @@ public class ShareImgUtil {
      */
     public void getShareTopicImg(final BaseNewActivity mContext, final String imgUrl, final String topicNameText, final String topicDescriptionText, int topicUserNumber, final String shareContent, final String shareCode) {
         // 获取二维码
-        final Bitmap QRCodeBitmap = this.QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(shareCode, mContext);
+        final Bitmap QRCodeBitmap = QRCodeUtil.createQRCodeBitmap(shareCode, mContext);
         // Topic card. The description and member-count views are hidden, and the share content is
         // shown under the topic name.
         getImgPhoto(mContext, imgUrl).map(new Func1<Bitmap, String>() {
