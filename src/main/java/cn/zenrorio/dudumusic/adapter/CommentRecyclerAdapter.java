@@ -165,6 +165,9 @@ public class CommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     mHolder.tvReplayUserName.setVisibility(View.GONE);
                 }
+            } else {
+                mHolder.commentlist_commentnick_tv.setText("");
+                mHolder.tvReplayUserName.setVisibility(View.GONE);
             }
             mHolder.commentlist_commentcontent_tv.setText(data.getComment());
 
@@ -179,6 +182,8 @@ public class CommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             if (!StringUtil.isEmpty(data.getCreatedate())) {
                 mHolder.commentlist_date_tv.setText(DateUtils.getTimeAgo2(data.getCreatedate()));
+            } else {
+                mHolder.commentlist_date_tv.setText("");
             }
             // Only a cannice of "-1" gives the grey like style. Null or any other value, including
             // the "0" written after a successful like, gives the blue style.
@@ -238,15 +243,19 @@ public class CommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                         try {
                                             int result = JSONParser.getResult(content);
                                             if (result == 1) {
-                                                mHolder.commentlist_zannums_tv.setVisibility(View.VISIBLE);
-                                                initLike(true, mHolder, false);
+                                                if (mHolder.itemView.getTag() == data) {
+                                                    mHolder.commentlist_zannums_tv.setVisibility(View.VISIBLE);
+                                                    initLike(true, mHolder, false);
+                                                }
 
                                                 // The new count is built from the bound item's
                                                 // nicecount, so "4" becomes 5 and an empty count
                                                 // becomes 1. Integer.parseInt throws on a
                                                 // non-numeric count.
                                                 int commentCount = Integer.parseInt(StringUtil.isEmpty(data.getNicecount()) ? "0" : data.getNicecount()) + 1;
-                                                setCommentCount(mHolder.commentlist_zannums_tv, "" + commentCount);
+                                                if (mHolder.itemView.getTag() == data) {
+                                                    setCommentCount(mHolder.commentlist_zannums_tv, "" + commentCount);
+                                                }
 
                                                 // The model is updated as well as the views, so a
                                                 // later rebind of this row keeps the blue style and
