@@ -104,6 +104,8 @@ public class DrinksSmallKindsGridViewAdapter<T> extends MyBaseAdapterForFagment<
 				holder.item_deinks_select_iv.setVisibility(View.GONE);
 			}
 			// The tag carries the row position, so the listener knows which item changed.
+			boolean wasChecked = holder.selectBox.isChecked();
+			holder.selectBox.setOnCheckedChangeListener(null);
 			holder.selectBox.setTag(position);
 
 			// Restore checked state from CheckMap. Otherwise a recycled view would keep the
@@ -112,6 +114,10 @@ public class DrinksSmallKindsGridViewAdapter<T> extends MyBaseAdapterForFagment<
 				holder.selectBox.setChecked(CheckMap.get(position));
 			} else {
 				holder.selectBox.setChecked(false);
+			}
+			if (holder.selectBox.isChecked() != wasChecked) {
+				holder.selectBox.setBackgroundResource(holder.selectBox.isChecked() ? R.drawable.choosed : R.drawable.choose);
+				holder.small_allbg_layout.setBackgroundColor(mContext.getResources().getColor(holder.selectBox.isChecked() ? R.color.lan : R.color.dan_hui));
 			}
 			// This reflects pids only at the time of the most recent bind. It is not updated when
 			// a box is toggled.
@@ -192,9 +198,10 @@ public class DrinksSmallKindsGridViewAdapter<T> extends MyBaseAdapterForFagment<
 	}
 
 	/**
-	 * Clears pids but leaves CheckMap, so boxes still redraw as checked.
+	 * Clears pids and CheckMap, so boxes redraw as unchecked.
 	 */
 	public void setUnSelect(int position) {
+		CheckMap.clear();
 		pids.clear();
 		notifyDataSetChanged();
 	}
