@@ -36,6 +36,8 @@ public class EmojiAdapter extends BaseQuickAdapter<EmojiEntity, BaseViewHolder> 
         // The cache file is EMOJI_FILE + key + ".png". The check here and the write below must
         // build the same path, or every bind downloads again.
         String emojiPath = DownloadManager.EMOJI_FILE;
+        final ImageView emojiIv = helper.getView(R.id.emoji_iv);
+        emojiIv.setTag(R.id.emoji_iv, item);
 
         if(FileUtils.isExist(emojiPath+item.getKey()+".png")){
             GlideConfig.with(mContext)
@@ -49,8 +51,15 @@ public class EmojiAdapter extends BaseQuickAdapter<EmojiEntity, BaseViewHolder> 
                         public void accept(Bitmap bitmap) throws Throwable {
                             // After a download the view is set first, then the bitmap is written
                             // to disk, so later binds of this key take the local-file branch.
-                            helper.setImageBitmap(R.id.emoji_iv,bitmap);
+                            if (emojiIv.getTag(R.id.emoji_iv) == item) {
+                                helper.setImageBitmap(R.id.emoji_iv,bitmap);
+                            }
                             FileUtils.bitmap2File(bitmap,DownloadManager.EMOJI_FILE+item.getKey()+".png");
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Throwable {
+                            throwable.printStackTrace();
                         }
                     });
         }
