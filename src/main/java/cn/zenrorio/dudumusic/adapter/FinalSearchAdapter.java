@@ -240,9 +240,9 @@ public class FinalSearchAdapter extends BaseAdapter {
 			mHolder.finalsearch_normal_name.setText(mSearchUserDomain.getNickname());
 		}else if("SHOPTYPE".equals(mSearchMatch.getType())){
 			//艺人的综合匹配存在
-			if(hadArtistBestMatch==true&&isFirstShopNormalMatch==false){
-				// isFirstShopNormalMatch stays true until initList, so this title shows once per
-				// result set. It goes on whichever shop row is drawn first after the artist row.
+			if(hadArtistBestMatch==true&&isFirstNormalMatchOfType(mSearchMatch)){
+				// The title goes on the first shop match in list order, each time that row is
+				// drawn.
 				mHolder.normalSearchTitle.setVisibility(View.VISIBLE);
 				mHolder.normalSearchTitle.setText(mContext.getResources().getString(R.string.normal_match_shop_title));
 				isFirstShopNormalMatch=true;
@@ -271,6 +271,16 @@ public class FinalSearchAdapter extends BaseAdapter {
 		}
 	}
 	
+	// Whether the given item is the first MATCH item of its type in list order.
+	private boolean isFirstNormalMatchOfType(SearchMatch match) {
+		for (SearchMatch m : list) {
+			if ("MATCH".equals(m.getMatchType()) && match.getType().equals(m.getType())) {
+				return m == match;
+			}
+		}
+		return false;
+	}
+
 	// 设置用户最佳匹配
 	private void setUserBest(SearchMatch mSearchMatch, View convertView,
 			ViewHolder mHolder) {
@@ -292,9 +302,10 @@ public class FinalSearchAdapter extends BaseAdapter {
 		//-------------赋值
 		// 头像
 		if(mSearchUserDomain.getImage()!=null&&mSearchUserDomain.getImage().size()>0){
-			// Only the first image is used. With no images nothing is loaded and the view keeps
-			// its current drawable.
+			// Only the first image is used. With no images the view is cleared.
 			SyncCommonLocalLoadImage.getInstance().loadNetImage(mSearchUserDomain.getImage().get(0), mHolder.finalsearch_user_headface, 80, 80, 2, 0);
+		}else{
+			mHolder.finalsearch_user_headface.setImageDrawable(null);
 		}
 		// 名字
 		mHolder.finalsearch_user_name.setText("用户："+mSearchUserDomain.getNickname());
