@@ -84,6 +84,8 @@ public class GuiDeRecommendAdapter extends BaseQuickAdapter<GuiDeRecommendEntity
             //显示图片
             if (!TextUtils.isEmpty(item.getImage())) {
                 ViewUtil.loadImg(mContext, item.getImage(), (ImageView) helper.getView(R.id.data_img),R.drawable.find_banner_default,DiskCacheStrategy.ALL);
+            } else {
+                helper.setImageResource(R.id.data_img, R.drawable.find_banner_default);
             }
 
         }else{
@@ -101,6 +103,8 @@ public class GuiDeRecommendAdapter extends BaseQuickAdapter<GuiDeRecommendEntity
             }
             if(item!=null&&!TextUtils.isEmpty(item.getIcon())){
                 ViewUtil.loadImg(mContext,item.getIcon(), (ImageView)helper.getView(R.id.artist_mark_img));
+            } else {
+                ((ImageView) helper.getView(R.id.artist_mark_img)).setImageDrawable(null);
             }
         }
         //设置界面显示
