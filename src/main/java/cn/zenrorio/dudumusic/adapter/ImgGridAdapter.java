@@ -110,6 +110,9 @@ public class ImgGridAdapter extends BaseAdapter {
         } else {
             btn_submit.setEnabled(false);
             btn_submit.setText("完成");
+            mViewHolder.iv_select
+                    .setImageResource(R.drawable.picture_unselected);
+            mViewHolder.img.setColorFilter(null);
         }
         final ViewHolder finalMViewHolder = mViewHolder;
         mViewHolder.img.setOnClickListener(new View.OnClickListener() {
@@ -136,6 +139,7 @@ public class ImgGridAdapter extends BaseAdapter {
                                 Toast.LENGTH_SHORT).show();
                     }
                 }
+                notifyDataSetChanged();
             }
         });
 
