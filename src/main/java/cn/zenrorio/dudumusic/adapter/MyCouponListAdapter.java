@@ -19,7 +19,9 @@ import cn.zenrorio.dudumusic.utils.StringUtil;
 import cn.zenrorio.dudumusic.ui.view.RTextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class MyCouponListAdapter<T> extends MyBaseAdapterForFagment<CouponsEntity> {
 
@@ -138,7 +140,7 @@ public class MyCouponListAdapter<T> extends MyBaseAdapterForFagment<CouponsEntit
 			}else if(data.getIsExpired() == 1){//已经过期
 				setInoperativeData(holder,mContext.getString(R.string.had_expired));
 			}
-			DecimalFormat df = new DecimalFormat("######0.00");
+			DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 			
 			// Example: amount 12.5 formats as "12.50" and shows as "12" and ".50". 0.5 gives "0"
 			// and ".50", since the pattern keeps one integer digit and always two decimals.
