@@ -84,25 +84,31 @@ public class PrivateMessageContentAdapter extends BaseQuickAdapter<PrivateMessag
                             .addOnClickListener(R.id.private_message_right_img_iv);
 
                     //图片加载
+                    final RImageView rightImg = helper.getView(R.id.private_message_right_img_iv);
+                    rightImg.setTag(R.id.private_message_right_img_iv, item);
                     ViewUtil.getImgPhoto(mContext, item.getResource_value().getUrl())
                             .compose(RxSchedulers.io_main())
                             .subscribe(new Consumer<Bitmap>() {
                                 @Override
                                 public void accept(Bitmap bitmap) throws Throwable {
-                                    // The view is looked up when the bitmap arrives. If the holder
-                                    // has been rebound by then, the bitmap lands on whatever
-                                    // message it now shows.
-                                    RImageView img = helper.getView(R.id.private_message_right_img_iv);
-                                    img.setImageBitmap(bitmap);
+                                    // The bitmap is dropped if the holder has been rebound to
+                                    // another message by the time it arrives.
+                                    if (rightImg.getTag(R.id.private_message_right_img_iv) != item) {
+                                        return;
+                                    }
+                                    rightImg.setImageBitmap(bitmap);
                                     if (imgLoad != null) {
                                         imgLoad.loadEnd();
                                     }
                                 }
                             }, new Consumer<Throwable>() {
-                                // Load errors are swallowed. The image view keeps its previous
-                                // content and loadEnd is not called.
+                                // Load errors clear the image view if it still shows this
+                                // message. loadEnd is not called.
                                 @Override
                                 public void accept(Throwable throwable) throws Throwable {
+                                    if (rightImg.getTag(R.id.private_message_right_img_iv) == item) {
+                                        rightImg.setImageDrawable(null);
+                                    }
                                 }
                             });
 
@@ -172,13 +178,17 @@ public class PrivateMessageContentAdapter extends BaseQuickAdapter<PrivateMessag
                             .addOnClickListener(R.id.private_message_left_iv);
 
                     //图片加载
+                    final RImageView leftImg = helper.getView(R.id.private_message_left_iv);
+                    leftImg.setTag(R.id.private_message_left_iv, item);
                     ViewUtil.getImgPhoto(mContext, item.getResource_value().getUrl())
                             .compose(RxSchedulers.io_main())
                             .subscribe(new Consumer<Bitmap>() {
                                 @Override
                                 public void accept(Bitmap bitmap) throws Throwable {
-                                    RImageView img = helper.getView(R.id.private_message_left_iv);
-                                    img.setImageBitmap(bitmap);
+                                    if (leftImg.getTag(R.id.private_message_left_iv) != item) {
+                                        return;
+                                    }
+                                    leftImg.setImageBitmap(bitmap);
                                     if (imgLoad != null) {
                                         imgLoad.loadEnd();
                                     }
@@ -186,6 +196,9 @@ public class PrivateMessageContentAdapter extends BaseQuickAdapter<PrivateMessag
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Throwable {
+                                    if (leftImg.getTag(R.id.private_message_left_iv) == item) {
+                                        leftImg.setImageDrawable(null);
+                                    }
                                 }
                             });
 
