@@ -82,6 +82,7 @@ public class QiangGeListAdapter<T>  extends MyBaseAdapter<QiangGe>{
                 holder.item_qiangge_no.setVisibility(View.VISIBLE);
                 holder.item_qiangge_btn.setVisibility(View.VISIBLE);
             }
+            holder.item_qiangge_cb.setOnCheckedChangeListener(null);
            // 根据记录的状态恢复CheckBox的选择状态
             if (CheckMap != null&&CheckMap.containsKey(position)) {
                 holder.item_qiangge_cb.setChecked(CheckMap.get(position));
