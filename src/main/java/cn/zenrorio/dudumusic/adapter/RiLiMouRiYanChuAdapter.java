@@ -161,9 +161,10 @@ public class RiLiMouRiYanChuAdapter extends BaseAdapter{
 				holder.calendar_activity_rl.setVisibility(View.VISIBLE);
 				holder.yanchu_layout.setVisibility(View.GONE);
 				holder.calenar_activity_content_iv.setImageResource(R.drawable.zhanweitu);
-				// Needs at least one image. An empty image list throws IndexOutOfBoundsException
-				// here.
-				SyncCommonLocalLoadImage.getInstance().loadNetImage(data.getImage().get(0), holder.calenar_activity_content_iv, 282, 160, 2, 0);
+				// Loads the first image when there is one. Otherwise the placeholder stays.
+				if(data.getImage().size() > 0){
+					SyncCommonLocalLoadImage.getInstance().loadNetImage(data.getImage().get(0), holder.calenar_activity_content_iv, 282, 160, 2, 0);
+				}
 				holder.calenar_activity_content_tv.setText(data.getName());
 				holder.calenar_commentnums_tv.setText(data.getCommentcount());
 				holder.calenar_zannums_tv.setText(data.getNicecount());
@@ -217,9 +218,11 @@ public class RiLiMouRiYanChuAdapter extends BaseAdapter{
 					holder.rili_listtag_tv.setVisibility(View.VISIBLE);
 					holder.geShouNameText.setText(""+ data.getName());
 					holder.userImage.setImageResource(R.drawable.test);
-					// Needs the first artist to have at least one image. Unlike DuorenAdapter,
-					// there is no null or empty check on this path.
-					SyncCommonLocalLoadImage.getInstance().loadNetImage(list.get(position).getArtist().get(0).getImage().get(0), holder.userImage, 140, 140, 2, 0);
+					// Loads the first artist's first image when there is one, as DuorenAdapter
+					// does. Otherwise the placeholder stays.
+					if(list.get(position).getArtist().get(0).getImage() != null && list.get(position).getArtist().get(0).getImage().size() > 0){
+						SyncCommonLocalLoadImage.getInstance().loadNetImage(list.get(position).getArtist().get(0).getImage().get(0), holder.userImage, 140, 140, 2, 0);
+					}
 					// Prefixing "" turns the count into a String, so a numeric value can't be
 					// taken as a string resource id.
 					holder.commentNumText.setText(""+data.getCommentcount());
