@@ -25,9 +25,11 @@ public class ShopActivityListAdapter extends BaseQuickAdapter<ShopActivityListEn
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, ShopActivityListEntity item) {
-        // With no images, nothing is loaded into the picture view.
+        // With no images, the default picture is shown in the picture view.
         if (item.getImage().size()>0){
             ViewUtil.loadImg(mContext,item.getImage().get(0), (ImageView) helper.getView(R.id.shop_activity_img),R.drawable.find_banner_default);
+        }else{
+            helper.setImageResource(R.id.shop_activity_img,R.drawable.find_banner_default);
         }
         helper.setText(R.id.activity_name_tv,item.getName());
         // Each time must be at least ten characters long, or substring throws. Only the yyyy-MM-dd
