@@ -96,6 +96,9 @@ public class ShopListAdapter<T> extends MyBaseAdapterForFagment<ShopBean> {
 					SyncCommonLocalLoadImage.getInstance().loadNetImage(BaseUtil.getFirstImage(data.getImage()), viewHolder.bgImage, 1200,
 							280, 2, 0);
 				}
+			}else{
+				viewHolder.bgImage.setImageResource(R.drawable.zhanweitu);
+				viewHolder.bgImage.setTag(null);
 			}
 			// Distance is hidden only when both coordinates are -1.0. INVISIBLE keeps its space in
 			// the row layout. If only one coordinate is -1.0, a distance is still computed.
