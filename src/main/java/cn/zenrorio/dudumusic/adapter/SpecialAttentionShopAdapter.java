@@ -23,9 +23,11 @@ public class SpecialAttentionShopAdapter extends BaseQuickAdapter<AttentionShopE
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, AttentionShopEntity item) {
-        // A null or empty image list leaves the picture view without a new load.
+        // A null or empty image list shows the default picture.
         if (item.getImage()!=null&&item.getImage().size()>0){
             ViewUtil.loadImg(mContext,item.getImage().get(0),(ImageView) helper.getView(R.id.special_attention_img),R.drawable.find_banner_default);
+        }else{
+            helper.setImageResource(R.id.special_attention_img,R.drawable.find_banner_default);
         }
         // Taps on the follow button reach the adapter's child-click listener, not the row click.
         helper.setText(R.id.attention_name,item.getName())
