@@ -75,6 +75,7 @@ public class UserDongTaiListAdapter<T> extends MyBaseAdapter<UserLogBean> {
 		if (null != list && list.size()>0) {
 			holder.backLayout.setVisibility(View.VISIBLE);
 			holder.wudongtaiLayout.setVisibility(View.GONE);
+			holder.tvNoPermission.setVisibility(View.GONE);
 			final UserLogBean log = list.get(position);
 			// The placeholder goes in before the network load, so a recycled row does not briefly
 			// show the previous entry's avatar.
@@ -143,11 +144,12 @@ public class UserDongTaiListAdapter<T> extends MyBaseAdapter<UserLogBean> {
 					String name = nameList[i];
 					if(i == 0){
 						str = "《"+name+"》";
-					}else if(i != nameList.length-1){
+					}else{
 						str = str + "  《"+name+"》";
 					}
 				}
 				holder.user_details_tv1.setText("点了" + nameList.length + "首歌");
+				holder.user_details_content_tv.setText(str);
 				holder.user_details_address_ll.setVisibility(View.VISIBLE);
 				holder.user_details_address_im.setVisibility(View.VISIBLE);
 				holder.user_details_address_tv.setVisibility(View.VISIBLE);
@@ -208,6 +210,8 @@ public class UserDongTaiListAdapter<T> extends MyBaseAdapter<UserLogBean> {
 				holder.user_details_tv1.setText("点赞了");
 				holder.user_details_tv2.setText(log.getName());
 				holder.user_details_tv3.setText("的评论");
+				holder.user_details_address_im.setVisibility(View.VISIBLE);
+				holder.user_details_address_tv.setVisibility(View.VISIBLE);
 				// A null nice type throws here. Types other than the four listed hide the address
 				// line.
 				if(log.getNicetype().equals("shop")){
@@ -350,6 +354,7 @@ public class UserDongTaiListAdapter<T> extends MyBaseAdapter<UserLogBean> {
 		if(noPermission){
 			holder.tvNoPermission.setVisibility(View.VISIBLE);
 			holder.tvNoPermission.setText(noPermissionInfo);
+			holder.wudongtaiLayout.setVisibility(View.GONE);
 		} else {
 			holder.wudongtaiLayout.setVisibility(View.VISIBLE);
 		}
