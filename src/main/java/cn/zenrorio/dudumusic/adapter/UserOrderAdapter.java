@@ -120,6 +120,7 @@ public class UserOrderAdapter extends BaseQuickAdapter<UserOrderInfoEntity, Base
         // icon.
         int item_count = 0;
         if (item.getPayments() != null) {
+            lowPayLayout.setVisibility(View.VISIBLE);
             if (item.getPayments().getCASH() > 0) {
                 item_count++;
                 payMethodLayout.addView(getPayMethodIv(R.drawable.icon_payment_cash));
