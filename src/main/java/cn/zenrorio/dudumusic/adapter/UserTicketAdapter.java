@@ -36,6 +36,7 @@ public class UserTicketAdapter extends BaseQuickAdapter<TicketEntity, BaseViewHo
                 .addOnClickListener(R.id.ticket_list_item_go_comment);
         ViewUtil.loadImg(mContext, item.getTicket_image(), (ImageView) helper.getView(R.id.voucher_image_iv) , R.drawable.find_banner_default);
         RTextView statusTv = helper.getView(R.id.voucher_status_tv);
+        helper.setGone(R.id.ticket_list_item_go_comment_block, true);
         // A null or empty status_desc hides the status label entirely.
         if (!TextUtils.isEmpty(item.getStatus_desc())) {
             statusTv.setVisibility(View.VISIBLE);
