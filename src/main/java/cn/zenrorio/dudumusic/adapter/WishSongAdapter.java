@@ -87,7 +87,8 @@ public class WishSongAdapter extends BaseQuickAdapter<WishSongEntity , BaseViewH
                 artistSongSupportBody.setSong_name(entity.getSong_name());
                 artistSongSupportBody.setUsertoken(UserInfoUtils.getUserToken());
                 // Act 1 adds support and -1 withdraws it, based on the state at click time.
-                if (entity.getIs_supported()==0){
+                final boolean adding = entity.getIs_supported()==0;
+                if (adding){
                     artistSongSupportBody.setAct(1);
                 }else{
                     artistSongSupportBody.setAct(-1);
@@ -98,14 +99,14 @@ public class WishSongAdapter extends BaseQuickAdapter<WishSongEntity , BaseViewH
                             @Override
                             public void accept(BaseEntity baseEntity) {
                                 if (baseEntity.getResult()==1){
-                                    // The state is read again when the response arrives, and the
-                                    // local entity is flipped without reloading.
-                                    if (entity.getIs_supported()==0){
+                                    // The local entity is flipped without reloading, only when it
+                                    // still differs from the state this request asked for.
+                                    if (adding && entity.getIs_supported()==0){
                                         entity.setIs_supported(1);
                                         entity.setSupporter_count(entity.getSupporter_count()+1);
                                         holder.setGone(R.id.wish_song_user_add_tv , true);
                                         CustomTextView view = holder.getView(R.id.wish_song_user_add_tv);
-                                        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", -BaseUtils.dp2px(mContext,20));
+                                        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", 0, -BaseUtils.dp2px(mContext,20));
                                         animator.setDuration(1000);
                                         animator.addListener(new Animator.AnimatorListener() {
                                             @Override
@@ -129,7 +130,7 @@ public class WishSongAdapter extends BaseQuickAdapter<WishSongEntity , BaseViewH
                                             }
                                         });
                                         animator.start();
-                                    }else {
+                                    }else if (!adding && entity.getIs_supported()==1){
                                         entity.setIs_supported(0);
                                         // The count never drops below zero.
                                         if (entity.getSupporter_count()>0){
