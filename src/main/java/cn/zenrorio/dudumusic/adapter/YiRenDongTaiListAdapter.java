@@ -112,6 +112,7 @@ public class YiRenDongTaiListAdapter<T> extends MyBaseAdapter<YiRenDongTaiLieBia
         holder.yinPinNameText.setVisibility(View.GONE);
         holder.yinPinGeShouText.setVisibility(View.GONE);
         holder.yinpinZheZhaoImage.setVisibility(View.GONE);
+        holder.wudongtaiLayout.setVisibility(View.GONE);
         // With a null or empty list, the row is returned with only the reset visibility and no
         // listeners or text set.
         if (list != null && list.size() > 0) {
@@ -146,6 +147,7 @@ public class YiRenDongTaiListAdapter<T> extends MyBaseAdapter<YiRenDongTaiLieBia
                             intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NEW_TASK);
                             // The gallery always opens at its first image.
                             intent.putExtra("position", 0);
+                            Constant.SHOPPIC = data.getResource();
                             mContext.startActivity(intent);
                             activity.overridePendingTransition(R.anim.zoom_enter, 0);
                         }
@@ -161,15 +163,6 @@ public class YiRenDongTaiListAdapter<T> extends MyBaseAdapter<YiRenDongTaiLieBia
 
                     // Audio items need a non-empty resource list, because get(0) throws otherwise.
                     Constant.musicUrl = data.getResource().get(0);
-                    try {
-                        // reset() returns the player to the idle state, which is the only state in
-                        // which setDataSource is accepted.
-                        mediaPlayer.reset();
-                        mediaPlayer.setDataSource(data.getResource().get(0));
-
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
                     holder.yinPinNameText.setText(data.getTitle());
                     holder.yinPinGeShouText.setText(data.getRemark());
 
@@ -253,17 +246,15 @@ public class YiRenDongTaiListAdapter<T> extends MyBaseAdapter<YiRenDongTaiLieBia
             holder.yinPinBackImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The start icon is shown and flag becomes 1 right after the tap, even while
-                    // the dialog is still open or when there is no network. Playback itself begins
-                    // only in onPrepared.
+                    // The start icon is shown and flag becomes 1 only once preparing begins.
+                    // Playback itself begins only in onPrepared.
                     if (flag == 0) { //播放
-                        holderCopy.yinPinTabImage.setBackgroundResource(R.drawable.yiren_shipin_start_image);
 
                         int k = NetUtils.isNetworkAvailable(mContext);//0无网络，1wifi，2GPRS（移动网络/电信网络）3、已连接wap 代理
                         if (k == 1) {
                             // Prepares asynchronously so the UI thread does not block while the
                             // stream buffers.
-                            mediaPlayer.prepareAsync();
+                            startAudio(holderCopy, data.getResource().get(0));
                         }
                         if (k == 2 || k == 3) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -272,7 +263,7 @@ public class YiRenDongTaiListAdapter<T> extends MyBaseAdapter<YiRenDongTaiLieBia
                             builder.setPositiveButton("继续播放", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    mediaPlayer.prepareAsync();
+                                    startAudio(holderCopy, data.getResource().get(0));
                                     dialog.dismiss();
                                 }
                             });
@@ -284,7 +275,6 @@ public class YiRenDongTaiListAdapter<T> extends MyBaseAdapter<YiRenDongTaiLieBia
                             });
                             builder.create().show();
                         }
-                        flag = 1;
                     } else {
                         if (flag == 1) {
                             holderCopy.yinPinTabImage.setBackgroundResource(R.drawable.yiren_shipin_pause_image);
@@ -312,6 +302,22 @@ public class YiRenDongTaiListAdapter<T> extends MyBaseAdapter<YiRenDongTaiLieBia
             }
         }
         return view;
+    }
+
+    private void startAudio(ViewHolder holder, String url) {
+        try {
+            // reset() returns the player to the idle state, which is the only state in
+            // which setDataSource is accepted.
+            mediaPlayer.reset();
+            mediaPlayer.setDataSource(url);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        Constant.musicUrl = url;
+        holder.yinPinTabImage.setBackgroundResource(R.drawable.yiren_shipin_start_image);
+        flag = 1;
+        mediaPlayer.prepareAsync();
     }
 
     /**
