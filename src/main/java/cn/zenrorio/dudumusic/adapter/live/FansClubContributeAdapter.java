@@ -32,11 +32,11 @@ public class FansClubContributeAdapter extends BaseQuickAdapter<FansClubContribu
 
     /**
      * The first three entries of the data list are never shown here. The count is three less than
-     * the list size, and getItem shifts every position by the same 3.
+     * the list size, never below zero, and getItem shifts every position by the same 3.
      */
     @Override
     public int getItemCount() {
-        return getData().size()-3;
+        return Math.max(0, getData().size()-3);
     }
 
     @Override
