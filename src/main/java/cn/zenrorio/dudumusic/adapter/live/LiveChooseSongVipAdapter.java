@@ -76,7 +76,7 @@ public class LiveChooseSongVipAdapter extends BaseQuickAdapter<LiveChooseSongEnt
             }
         }else {
             helper.setGone(R.id.select_song_user_photo_layout,false)
-                    .setGone(R.id.select_song_iv,true);
+                    .setGone(R.id.select_song_iv,!(canGrabStatus == 0 || canGrabStatus == 1 || canGrabStatus == 3 || canGrabStatus == 4));
         }
 
         RTextView tagTv = helper.getView(R.id.choose_song_tag);
