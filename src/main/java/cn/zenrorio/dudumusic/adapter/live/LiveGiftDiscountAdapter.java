@@ -22,7 +22,7 @@ public class LiveGiftDiscountAdapter extends BaseQuickAdapter<LiveGiftDiscountLi
     protected void convert(@NonNull BaseViewHolder helper, LiveGiftDiscountListEntity item) {
         // Cover and selected state are both set on every bind because rows are recycled; the cover
         // shows only for the selected entry.
-        helper.setGone(R.id.discount_cover, !item.isSelect())
+        helper.setGone(R.id.discount_cover, item.isSelect())
                 .setText(R.id.discount_tv, item.getName())
                 .getView(R.id.main_layout).setSelected(item.isSelect());
     }
