@@ -78,6 +78,8 @@ public class LiveGiftHistoryAdapter extends BaseQuickAdapter<LiveGiftHistoryEnti
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, LiveGiftHistoryEntity item) {
+        // Marks the badge with the bound item so a late auth icon only lands on its own row.
+        helper.getView(R.id.gift_show_name_v).setTag(R.id.gift_show_name_v, item);
         // The value's runtime type must match msgtype, or the cast in that branch throws. Types
         // other than these four bind nothing, and a null msgtype throws.
         switch (item.getMsgtype()) {
@@ -136,7 +138,13 @@ public class LiveGiftHistoryAdapter extends BaseQuickAdapter<LiveGiftHistoryEnti
                             .subscribe(new Consumer<Bitmap>() {
                                 @Override
                                 public void accept(Bitmap bitmap) throws Throwable {
-                                    helper.setImageBitmap(R.id.gift_show_name_v, bitmap);
+                                    if (helper.getView(R.id.gift_show_name_v).getTag(R.id.gift_show_name_v) == item) {
+                                        helper.setImageBitmap(R.id.gift_show_name_v, bitmap);
+                                    }
+                                }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Throwable {
                                 }
                             });
                 } else {
@@ -212,7 +220,13 @@ public class LiveGiftHistoryAdapter extends BaseQuickAdapter<LiveGiftHistoryEnti
                                 .subscribe(new Consumer<Bitmap>() {
                                     @Override
                                     public void accept(Bitmap bitmap) throws Throwable {
-                                        helper.setImageBitmap(R.id.gift_show_name_v, bitmap);
+                                        if (helper.getView(R.id.gift_show_name_v).getTag(R.id.gift_show_name_v) == item) {
+                                            helper.setImageBitmap(R.id.gift_show_name_v, bitmap);
+                                        }
+                                    }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) throws Throwable {
                                     }
                                 });
                     } else {
@@ -231,7 +245,13 @@ public class LiveGiftHistoryAdapter extends BaseQuickAdapter<LiveGiftHistoryEnti
                                 .subscribe(new Consumer<Bitmap>() {
                                     @Override
                                     public void accept(Bitmap bitmap) throws Throwable {
-                                        helper.setImageBitmap(R.id.gift_show_name_v, bitmap);
+                                        if (helper.getView(R.id.gift_show_name_v).getTag(R.id.gift_show_name_v) == item) {
+                                            helper.setImageBitmap(R.id.gift_show_name_v, bitmap);
+                                        }
+                                    }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) throws Throwable {
                                     }
                                 });
                     } else {
@@ -321,7 +341,13 @@ public class LiveGiftHistoryAdapter extends BaseQuickAdapter<LiveGiftHistoryEnti
                             .subscribe(new Consumer<Bitmap>() {
                                 @Override
                                 public void accept(Bitmap bitmap) throws Throwable {
-                                    helper.setImageBitmap(R.id.gift_show_name_v, bitmap);
+                                    if (helper.getView(R.id.gift_show_name_v).getTag(R.id.gift_show_name_v) == item) {
+                                        helper.setImageBitmap(R.id.gift_show_name_v, bitmap);
+                                    }
+                                }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Throwable {
                                 }
                             });
                 } else {
@@ -391,7 +417,13 @@ public class LiveGiftHistoryAdapter extends BaseQuickAdapter<LiveGiftHistoryEnti
                             .subscribe(new Consumer<Bitmap>() {
                                 @Override
                                 public void accept(Bitmap bitmap) throws Throwable {
-                                    helper.setImageBitmap(R.id.gift_show_name_v, bitmap);
+                                    if (helper.getView(R.id.gift_show_name_v).getTag(R.id.gift_show_name_v) == item) {
+                                        helper.setImageBitmap(R.id.gift_show_name_v, bitmap);
+                                    }
+                                }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Throwable {
                                 }
                             });
                 } else {
