@@ -36,9 +36,13 @@ public class LiveShowTableArtistAdapter extends BaseQuickAdapter<LiveArtistInfoE
                     helper.setGone(R.id.artist_sign_tv, false);
                 }
             }
-            // Needs at least one image entry. The first one is loaded, with userpic as
-            // placeholder.
-            ViewUtil.loadImg(mContext, item.getImage().get(0), helper.getView(R.id.artist_photo), R.drawable.userpic);
+            // The first image entry is loaded, with userpic as placeholder; without any
+            // image entry userpic is shown.
+            if (item.getImage() != null && item.getImage().size() > 0) {
+                ViewUtil.loadImg(mContext, item.getImage().get(0), helper.getView(R.id.artist_photo), R.drawable.userpic);
+            } else {
+                helper.setImageResource(R.id.artist_photo, R.drawable.userpic);
+            }
         }
     }
 
