@@ -63,9 +63,9 @@ public class LiveTicketPayMethodAdapter extends BaseQuickAdapter<PayMethodEntity
         if (item.getKey().equals("account")) {
             // The balance is shown as the raw number, e.g. 12.5 gives "12.5".
             helper.setText(R.id.balance_tv, item.getMoney() + "").setGone(R.id.balance_tv, true);
-            // The balance must be strictly greater than the price: a balance of 50 against a price
-            // of 50 disables this option.
-            if (item.getMoney() > ticketPrice) {
+            // The balance must cover the price: a balance of 50 against a price
+            // of 50 enables this option.
+            if (item.getMoney() >= ticketPrice) {
                 if (item.isSelect()) {
                     helper.setImageResource(R.id.pay_method_select_iv, R.drawable.icon_pay_method_select);
                 } else {
