@@ -92,6 +92,7 @@ public class TicketTypeAdapter extends BaseQuickAdapter<PayTicketTypeEntity, Bas
             bgHelper.setBackgroundColorNormal(Color.parseColor("#F6F6F9"));
             nameTv.getHelper().setTextColorSelected(Color.parseColor("#FFFFFF"));
             nameTv.getHelper().setTextColorNormal(Color.parseColor("#363636"));
+            helper.setText(R.id.sold_out_tv,"");
 
 
 
