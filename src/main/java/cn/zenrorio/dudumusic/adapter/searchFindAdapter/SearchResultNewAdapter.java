@@ -42,8 +42,10 @@ public class SearchResultNewAdapter extends BaseQuickAdapter<BaseSearchResultDat
                         item.isMore())
                 .addOnClickListener(R.id.search_result_more_rt);
         RecyclerView rv = helper.getView(R.id.search_result_rv);
-        // Only "shop" and "article" bind a nested adapter here. The other listed types do nothing
-        // in this method.
+        rv.setAdapter(null);
+        helper.setTag(R.id.search_result_more_rt, null);
+        // Only "shop" and "article" bind a nested adapter here. The other listed types leave the
+        // nested list without an adapter.
         switch (item.getType()) {
             case "bast_artist":
             case "artist":
