@@ -25,6 +25,8 @@ public class SearchResultUserAdapter extends BaseQuickAdapter<SearchResultUserEn
         // The image load is skipped when getImage() is null.
         if (item.getImage() != null) {
             ViewUtil.loadImg(mContext, item.getImage(), (ImageView) helper.getView(R.id.head_portrait));
+        } else {
+            ((ImageView) helper.getView(R.id.head_portrait)).setImageDrawable(null);
         }
         RTextView attentionBtn = helper.getView(R.id.attention_tv);
         // Only an is_focus of exactly 1 shows the followed state. Any other value shows "关注" with
