@@ -24,6 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -117,9 +118,9 @@ public class ShopDrinkInfoAdapter extends BaseQuickAdapter<ShopFoodProductEntity
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ivContent);
         AmountTextView foodOriginalPrice = helper.getView(R.id.food_original_price_tv);
-        // This is a text comparison against BigDecimal.toString(), which keeps the scale. "12" and
-        // "12.00" therefore count as different, and the struck-through price shows.
-        if (!item.getOriginalPrice().equals(item.getPrice().toString())) {
+        // This is a numeric comparison that ignores scale. "12" and "12.00" therefore count as
+        // equal, and the struck-through price is hidden.
+        if (new BigDecimal(item.getOriginalPrice()).compareTo(item.getPrice()) != 0) {
             foodOriginalPrice.setVisibility(View.VISIBLE);
             // setFlags replaces every paint flag, which clears anti-aliasing. The next line must
             // come after it.
