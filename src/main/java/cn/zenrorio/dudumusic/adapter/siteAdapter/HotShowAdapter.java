@@ -31,7 +31,7 @@ public class HotShowAdapter extends BaseQuickAdapter<HotActivityEntity, BaseView
         //活动海报
         GlideConfig.with(mContext)
                 .centerCrop()
-                .load(item.getImage().get(0))
+                .load(item.getImage() == null || item.getImage().isEmpty() ? null : item.getImage().get(0))
                 .into((ImageView) helper.getView(R.id.shop_img));
         //地址跑马灯效果
         ((RTextView)helper.getView(R.id.adds)).setSelected(true);
