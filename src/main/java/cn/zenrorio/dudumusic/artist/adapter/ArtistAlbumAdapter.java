@@ -74,7 +74,8 @@ public class ArtistAlbumAdapter extends BaseAdapter {
             convertView.setOnClickListener(null);
             return convertView;
         }
-        SyncCommonLocalLoadImage.getInstance().loadNetImage(url, image, R.drawable.zhanweitu);
+        // A video cell shows a frame of the original, as the album viewer does (ArtistViewManager).
+        SyncCommonLocalLoadImage.getInstance().loadNetImage(entity.getIsVideo() == 1 ? url + "!m640" : url, image, R.drawable.zhanweitu);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
