@@ -85,8 +85,8 @@ public class ArtistDynamicDetailActivity extends BaseActivity {
     private boolean jumpToComment = false;//是否直接进入评论状态
     private boolean isEndMove = false;//是否是影片最后一秒点击收藏
     /**
-     * Set after the first keyboard-action send. It is cleared only in requestComment, after a
-     * successful send, so until then further editor actions send nothing.
+     * Set while a sent comment awaits its response. It is cleared when nothing is sent or the
+     * response arrives, so until then further editor actions send nothing.
      */
     private boolean sendCommented = false;
 
@@ -107,8 +107,8 @@ public class ArtistDynamicDetailActivity extends BaseActivity {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             if (sendCommented == false) {
-                doSendCommentAction();
                 sendCommented = true;
+                doSendCommentAction();
             }
             return false;
         }
@@ -387,6 +387,7 @@ public class ArtistDynamicDetailActivity extends BaseActivity {
      * and sends nothing.
      */
     private void doSendCommentAction() {
+        sendCommented = false;
         if (detailsData == null) {
             MyLogUtil.e("ArtistDynamicDetailActivity", "in artist_send_btn,detailsData is null.");
             return;
@@ -404,6 +405,7 @@ public class ArtistDynamicDetailActivity extends BaseActivity {
                 etArtistContent.setHint(getResources().getString(R.string.comment_hint));
                 etArtistContent.clearFocus();
                 BaseUtil.hiddenSoftKeybord(etArtistContent);
+                sendCommented = true;
                 if (replaytoken == null) {
                     HttpImpls.sendComment(this, mContext, id, "4",
                             BaseUtil.getUserToken(getApplicationContext()), replaytoken, comment, detailsData.getArtistname(),
@@ -588,6 +590,7 @@ public class ArtistDynamicDetailActivity extends BaseActivity {
      * set here.
      */
     private void doSendCommentCallBack(String object) {
+        sendCommented = false;
         try {
             if (JSONParser.getResult(object) == 1) {
                 requestComment(false);  // 发表评论成功后重新加载网络数据
