@@ -555,15 +555,21 @@ public class ArtistDynamicItemView  extends LinearLayout implements HomePageComm
     private void initArtistInfo() {
         blockArtistInfo.setVisibility(VISIBLE);
         // The head image reloads only when the first artist image URL differs from the one stored
-        // in the tag. Otherwise the current bitmap stays.
+        // in the tag. Otherwise the current bitmap stays, unless there is no image, which shows the
+        // placeholder.
         if (artistDynamicEntity.getArtist() != null && artistDynamicEntity.getArtist().getImage() != null && artistDynamicEntity.getArtist().getImage().size() > 0&&(ivHeadImg.getTag() == null || !ivHeadImg.getTag().toString().equals(artistDynamicEntity.getArtist().getImage().get(0)))) {
             ivHeadImg.setTag(artistDynamicEntity.getArtist().getImage().get(0));
             ivHeadImg.setImageDrawable(InmemoryCache.getInstance().getDrawable(getContext(), R.drawable.test));
             SyncCommonLocalLoadImage.getInstance().loadNetImage(artistDynamicEntity.getArtist().getImage().get(0), ivHeadImg, ViewUtil.dipToPix(getContext(), 400), ViewUtil.dipToPix(getContext(), 400), 2, R.drawable.test);
 
+        } else if (artistDynamicEntity.getArtist() == null || artistDynamicEntity.getArtist().getImage() == null || artistDynamicEntity.getArtist().getImage().size() == 0) {
+            ivHeadImg.setTag(null);
+            ivHeadImg.setImageDrawable(InmemoryCache.getInstance().getDrawable(getContext(), R.drawable.test));
         }
         if (artistDynamicEntity.getArtist() != null) {
             tvArtistName.setText(artistDynamicEntity.getArtist().getName());
+        } else {
+            tvArtistName.setText("");
         }
 
         tvTime.setText(getResources().getString(R.string.dynamic_time_update, DateUtils.getTimeAgo2(artistDynamicEntity.getCreatedate())));
@@ -599,6 +605,7 @@ public class ArtistDynamicItemView  extends LinearLayout implements HomePageComm
         tvArtistLikeCount.setText(artistDynamicEntity.getNicecount() == 0 ? "" : "" + artistDynamicEntity.getNicecount());
         if ("-1".equals("" + artistDynamicEntity.getCannice())) {
             btnLike.setImageDrawable(InmemoryCache.getInstance().getDrawable(getContext(), R.drawable.artist_dynamic_unlike_icon));
+            btnLike.setVisibility(VISIBLE);
         } else {
             btnLike.setImageDrawable(InmemoryCache.getInstance().getDrawable(getContext(), R.drawable.artist_dynamic_like_icon));
             // false is passed only after a successful like, hiding the static icon and calling
