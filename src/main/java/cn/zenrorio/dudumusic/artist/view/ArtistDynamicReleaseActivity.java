@@ -279,6 +279,7 @@ public class ArtistDynamicReleaseActivity extends BaseActivity {
 		// A newly chosen image needs its own upload, so any earlier finished-upload state is
 		// dropped.
 		isUpload = false;
+		resourceId = null;
 		Intent intent = new Intent(this, AlbumActivity.class);
 		intent.putExtra("yirenid", artistId);
 		startActivity(intent);
@@ -294,6 +295,8 @@ public class ArtistDynamicReleaseActivity extends BaseActivity {
 		// the text watcher.
 		btnImageClose.setVisibility(View.GONE);
 		SyncCommonLocalLoadImage.getInstance().remove(imageUrl);
+		imageUrl = null;
+		resourceId = null;
 		// 清缓存
 		btnImage.setImageResource(R.drawable.artist_dynamic_release_img_def);
 		if (StringUtil.isEmpty(etContent.getText().toString())) {
@@ -594,6 +597,11 @@ public class ArtistDynamicReleaseActivity extends BaseActivity {
 			btnSend.setBackgroundDrawable(getResources().getDrawable(R.drawable.botton_dynamics_release));
 			containerShowTime.setVisibility(View.VISIBLE);
 
+			for (int i = containerShowTime.getChildCount() - 1; i >= 0; i--) {
+				if (containerShowTime.getChildAt(i) instanceof ArtistDynamicReleaseShowItem) {
+					containerShowTime.removeViewAt(i);
+				}
+			}
 			for (HuoDongBean huodong : activityList) {
 				ArtistDynamicReleaseShowItem artistDynamicReleaseShowItem = new ArtistDynamicReleaseShowItem(this);
 				artistDynamicReleaseShowItem.initData(huodong);
@@ -674,6 +682,11 @@ public class ArtistDynamicReleaseActivity extends BaseActivity {
 					isUpload = true;
 				}
 			} else {
+				if (waitForUpload) {
+					DialogUtil.getInstance().dismissLoadingDialog();
+					waitForUpload = false;
+					hadClickSendBtn = false;
+				}
 				ViewUtil.showToast(ArtistDynamicReleaseActivity.this, getResources().getString(R.string.request_normal_error));
 			}
 		}
