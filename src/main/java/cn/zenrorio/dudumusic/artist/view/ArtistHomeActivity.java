@@ -91,13 +91,13 @@ public class ArtistHomeActivity extends BaseActivity {
 
     private int maxHeadY = 0;
     private ArtistHomeFragment artistFragment;
+    private String fragmentArtistId;
 
 
     @Override
     public void initView() {
         this.setContentView(R.layout.activity_artist_home);
-        // The id is read here as well so that addFragmentTab can compare it against the same
-        // "yirenid" extra later.
+        // The id is read here as well so that it is set before the first load.
         artistId = getIntent().getStringExtra("yirenid");
         btnRelease = (ImageView) findViewById(R.id.btn_artist_dynamic_release);
         artistHomeBg = (ImageView) findViewById(R.id.artist_home_bg);
@@ -115,17 +115,17 @@ public class ArtistHomeActivity extends BaseActivity {
      * 添加主页fragment
      */
     private void addFragmentTab() {
-        //能找到fragment 且 artistId能匹配
-        if (getSupportFragmentManager().findFragmentById(R.id.artist_fragment_container) != null
-                && !StringUtil.isEmpty(artistId) &&
-                artistId.equals(getIntent().getStringExtra("yirenid"))) {
-            // Skips the replace when the container already holds a fragment for the id in the
-            // "yirenid" extra, so repeated responses keep the existing tabs and their state.
-            return;
-        }
         // Re-reads the id from the intent; a link URI takes precedence over the extra, so the
         // fragment is built for the id the link carries.
         getIntentData();
+        //能找到fragment 且 artistId能匹配
+        if (getSupportFragmentManager().findFragmentById(R.id.artist_fragment_container) != null
+                && !StringUtil.isEmpty(artistId) &&
+                artistId.equals(fragmentArtistId)) {
+            // Skips the replace when the container already holds a fragment for this id,
+            // so repeated responses keep the existing tabs and their state.
+            return;
+        }
         if (StringUtil.isEmpty(artistId))
             return;
         // 艺人内容主页
@@ -138,6 +138,7 @@ public class ArtistHomeActivity extends BaseActivity {
         // The commit can run from a network response after the activity state was saved; commit()
         // would throw there, while this variant lets the transaction go through.
         transaction.commitAllowingStateLoss();
+        fragmentArtistId = artistId;
     }
 
     /**
@@ -311,29 +312,31 @@ public class ArtistHomeActivity extends BaseActivity {
     private void updateView(YiRenXinXiBean entity) {
         if (entity == null) return;
         // The header is built only on the first response; later responses only rebind the data.
-        // The first image must exist, because get(0) is used as the background.
+        // The first image, when there is one, is used as the background.
         if (artistHomeHeadView == null) {
-            SyncCommonLocalLoadImage.getInstance().loadNetImage((String) entity.getImage().get(0), artistHomeBg, 500, 500, 2, 0);
+            if (entity.getImage() != null && entity.getImage().size() > 0) {
+                SyncCommonLocalLoadImage.getInstance().loadNetImage((String) entity.getImage().get(0), artistHomeBg, 500, 500, 2, 0);
+            }
             artistHomeHeadView = new ArtistHomeHeadView(this);
             kayView.addView(artistHomeHeadView);
             FloatZoomManager.getInstance().setMaskView(artistHomeHeadView);
             BaseUtil.reSetBigImgShowList(entity.getImage());
             taglist.clear();
-            shareurl = entity.getShareurl();
-            // Runs after artistEntity is set so the fragment's tab bundles carry the entity.
-            addFragmentTab();
-            checkReleaseButton(entity);
         }
+        shareurl = entity.getShareurl();
+        // Runs after artistEntity is set so the fragment's tab bundles carry the entity.
+        addFragmentTab();
+        checkReleaseButton(entity);
         artistHomeHeadView.setData(this, entity);
     }
 
     private void checkReleaseButton(YiRenXinXiBean entity) {
-        // Hides the release button when the artist has a user id; otherwise the layout's
-        // visibility stays.
+        // Hides the release button when the artist has a user id; otherwise it is shown.
         if (entity != null && !StringUtil.isEmpty(entity.getUserid())) {
             btnRelease.setVisibility(View.GONE);
             return;
         }
+        btnRelease.setVisibility(View.VISIBLE);
     }
 
 
@@ -486,6 +489,8 @@ public class ArtistHomeActivity extends BaseActivity {
                             try {
                                 if (JSONParser.getResult(response) == 1) {
                                     updateFollowStatus(1);
+                                    isFollowed = true;
+                                    RxBus.getInstance().post(new FollowRecordEntity(artistEntity.get_id(), true), 13);
                                 } else {
                                     // Any result other than 1 still shows the grey icon and the
                                     // notice, with the count unchanged (+0).
