@@ -150,6 +150,8 @@ public class DynamicAlbumFragment extends BaseFragment {
 
 		@Override
 		public void onFailure(String requestKey, HttpException exp, String message) {
+			pageCount--;
+			refreshView.onRefreshComplete();
 		}
 		
 		@Override
@@ -259,6 +261,8 @@ public class DynamicAlbumFragment extends BaseFragment {
 			refreshView.onRefreshComplete();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			pageCount--;
+			refreshView.onRefreshComplete();
 		}
 	}
 }
