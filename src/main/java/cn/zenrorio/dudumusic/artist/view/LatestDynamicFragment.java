@@ -424,21 +424,23 @@ public class LatestDynamicFragment extends BaseFragment {
             } else if (result == -1) {
                 // An empty answer to a later page undoes the pageCount increment. An empty first
                 // page shows the no-data block instead.
-                if (pageCount > 1) {
+                if (!isDownRefresh && pageCount > 1) {
                     ViewUtil.showToast(context, "没有更多数据");
                     pageCount--;
                 } else {
+                    dynamicList.clear();
+                    recyclerAdapter.notifyDataSetChanged();
                     noDataBlock.setVisibility(View.VISIBLE);
                     refreshView.setVisibility(View.GONE);
                 }
-                // Both pull directions are switched off after an empty result. A JSONException
-                // skips onRefreshComplete, so the indicator keeps spinning.
+                // Both pull directions are switched off after an empty result.
                 refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
                 refreshView.setListEmpty(true);
             }
-            refreshView.onRefreshComplete();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            refreshView.onRefreshComplete();
         }
     }
 
