@@ -91,6 +91,7 @@ public class ArtistGeneralFragment extends BaseFragment{
     }
 
     private void initListener(){
+        btnTopLeftFilter.setOnClickListener(onClickListener);
         btnTopRightFilter.setOnClickListener(onClickListener);
     }
 
