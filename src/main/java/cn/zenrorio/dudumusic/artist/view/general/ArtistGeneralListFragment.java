@@ -177,6 +177,9 @@ public class ArtistGeneralListFragment extends BaseFragment {
 			if (ApiConstant.SEARCH_LABEL_LIST.equals(getUrl)) {
 				refreshView.onRefreshComplete();
 			} else if (ApiConstant.ARTIST_SEARCH_V2.equals(getUrl)) {
+				if (!isDownRefresh && pageCount > 1) {
+					pageCount--;
+				}
 				refreshView.onRefreshComplete();
 			}
 		}
@@ -584,6 +587,8 @@ public class ArtistGeneralListFragment extends BaseFragment {
 			refreshView.onRefreshComplete();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ivBlackMsk.setVisibility(View.GONE);
+			refreshView.onRefreshComplete();
 		}
 
 	}
@@ -694,5 +699,6 @@ public class ArtistGeneralListFragment extends BaseFragment {
 		super.onDestroy();
 
 		RxBus.getInstance().unregisterMain(rxRefreshAction);
+		RxBus.getInstance().unregisterMain(rxFolowListenerAction);
 	}
 }
