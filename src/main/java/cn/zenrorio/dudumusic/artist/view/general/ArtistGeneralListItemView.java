@@ -52,6 +52,7 @@ public class ArtistGeneralListItemView extends LinearLayout {
 
     private ItemClickListener<View> itemClickListener;
     private ArtistDomain artistInfo;
+    private ArtistDomain followArtist;
     private boolean isPalaceFilterPage;
 
     public ArtistGeneralListItemView(Context context) {
@@ -120,6 +121,7 @@ public class ArtistGeneralListItemView extends LinearLayout {
                         2, 0);
             }
         } else {
+            ivHead.setTag(null);
             ivHead.setImageDrawable(InmemoryCache.getInstance().getDrawable(getContext(), R.drawable.test));
         }
         tvName.setText(artistInfo.getName());
@@ -215,6 +217,7 @@ public class ArtistGeneralListItemView extends LinearLayout {
         }
 
         if ("-1".equals(artistInfo.getCannice())) {//关注动作
+            followArtist = artistInfo;
             HttpImpls.getNice((Activity)getContext(), getContext(), artistInfo.get_id(), FOLLOW_TYPE,
                     SPUtils.getUserInfo(getContext())[0],
                     artistInfo.getName(), "", "", "", netCallBackListener);
@@ -271,12 +274,14 @@ public class ArtistGeneralListItemView extends LinearLayout {
             if (status == 1) {//关注成功(已关注)
                 // Example: nicecount "12" becomes "13", and cannice is set to "13", which marks
                 // the artist as followed because it is not "-1".
-                artistInfo.setNicecount((Integer.parseInt(artistInfo.getNicecount()) + 1) + "");
-                artistInfo.setCannice(artistInfo.getNicecount());
-                initFollowStatus(true);
+                followArtist.setNicecount((Integer.parseInt(followArtist.getNicecount()) + 1) + "");
+                followArtist.setCannice(followArtist.getNicecount());
+                if (followArtist == artistInfo) {
+                    initFollowStatus(true);
+                }
 
                 //更新关注记录
-                FollowRecordEntity recordEntity = new FollowRecordEntity(artistInfo.get_id(), true, "artistList");
+                FollowRecordEntity recordEntity = new FollowRecordEntity(followArtist.get_id(), true, "artistList");
                 // Other screens learn of the change through RxBus, with the artist id, the new
                 // state and the source "artistList".
                 RxBus.getInstance().post(recordEntity, 13);
