@@ -87,8 +87,10 @@ public class ArtistHomeHeadView extends RelativeLayout implements IfMaskAlphaCha
                 return;
             }
             if(v == artistBtnFollowIcon){//关注
-                // activity is set only by setData, so this click depends on setData having run.
-                activity.onFollowClick();
+                // activity is set only by setData, so this click is ignored until setData has run.
+                if(activity != null) {
+                    activity.onFollowClick();
+                }
             }else if(v == artistHeadFace){//点击头像
                 Intent intentDetail = new Intent(getContext(), ShopHomePagerActivity.class);
                 intentDetail.putExtra("position", 0);
