@@ -139,6 +139,7 @@ public class ArtistShowItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         SyncCommonLocalLoadImage.getInstance().loadNetImage(artistShowInfo.getActivity().getShopimage(),holder.itemShopImg,154*2,86*2,2,0);
 
         holder.itemGoShowBtn.setOnClickListener(myOnClickListener);
+        holder.itemGoShowBtn.setTag(artistShowData.get(position));
 
         //将数据保存在itemView的Tag中，以便点击时进行获取
         holder.itemView.setTag(artistShowData.get(position));
@@ -197,25 +198,26 @@ public class ArtistShowItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * The first show in the list decides the page: type 5 opens the PK show page and any other
+     * The show of the tapped row decides the page: type 5 opens the PK show page and any other
      * type opens the normal show page. Both pass the activity and shop ids and set
      * Constant.SHOPNAME before starting.
      */
     private View.OnClickListener myOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if(5== artistShowData.get(0).getActivity().getType()){//演出时间表点击 跳转到显示pk秀详情
+            ArtistShowListEntity show = (ArtistShowListEntity) v.getTag();
+            if(5== show.getActivity().getType()){//演出时间表点击 跳转到显示pk秀详情
                 Intent intent = new Intent();
-                intent.putExtra("activityid", artistShowData.get(0).getActivity().get_id());
-                intent.putExtra("shopid", artistShowData.get(0).getActivity().getShopid());
-                Constant.SHOPNAME =artistShowData.get(0).getActivity().getShopname();
+                intent.putExtra("activityid", show.getActivity().get_id());
+                intent.putExtra("shopid", show.getActivity().getShopid());
+                Constant.SHOPNAME =show.getActivity().getShopname();
                 intent.setClass(activity, ShowPKActivity.class);
                 activity.startActivity(intent);
             }else{
                 Intent intent = new Intent();
-                intent.putExtra("activityid", artistShowData.get(0).getActivity().get_id());
-                intent.putExtra("shopid",artistShowData.get(0).getActivity().getShopid());
-                Constant.SHOPNAME = artistShowData.get(0).getActivity().getShopname();
+                intent.putExtra("activityid", show.getActivity().get_id());
+                intent.putExtra("shopid",show.getActivity().getShopid());
+                Constant.SHOPNAME = show.getActivity().getShopname();
                 intent.setClass(activity, ShowActivity.class);
                 activity.startActivity(intent);
             }
