@@ -164,6 +164,7 @@ public class ArtistShowListActivity extends BaseActivity {
                 // The data is a list of day groups, each holding that day's shows in order.
                 this.artistShowListData = JSONParser.getDataList(result, new TypeToken<List<List<ArtistShowListEntity>>>() {}.getType());
                 if (this.artistShowListData == null) {
+                    this.pullToRefreshRecyclerView.onRefreshComplete();//结束下拉刷新上拉加载
                     return;
                 }
 
