@@ -371,7 +371,7 @@ public class CommonManager {
                     if(mIndirs.contains(dirPath) || !isExist) {
                         continue;
                     }
-                    AlbumInfo albumInfo = new AlbumInfo(dirPath, CommonManager.getImageCount(parentFile), CommonManager.getFirstImagePath(parentFile), parentFile.getName());
+                    AlbumInfo albumInfo = new AlbumInfo(dirPath, CommonManager.getVideoCount(parentFile), CommonManager.getFirstVideoPath(parentFile), parentFile.getName());
                     list.add(albumInfo);
                     mIndirs.add(dirPath);
                 }while (mCursor.moveToPrevious());
@@ -535,6 +535,36 @@ public class CommonManager {
             File file = files[i];
             if (BaseUtil.isImage(file.getName())) {
                 return file.getAbsolutePath();
+            }
+        }
+        return null;
+    }
+
+    private static int getVideoCount(File folder) {
+        File[] files = folder.listFiles();
+        if(files == null) {
+            return 0;
+        }
+        int count = 0;
+        for (File file : files) {
+            if (BaseUtil.isVideo(file.getName())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static String getFirstVideoPath(File folder) {
+        if(folder == null) {
+            return null;
+        }
+        File[] files = folder.listFiles();
+        if(files == null) {
+            return null;
+        }
+        for (int i = files.length - 1; i >= 0; i--) {
+            if (BaseUtil.isVideo(files[i].getName())) {
+                return files[i].getAbsolutePath();
             }
         }
         return null;
