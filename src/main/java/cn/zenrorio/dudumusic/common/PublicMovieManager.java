@@ -32,8 +32,13 @@ public class PublicMovieManager {
 
     public void initLocalActivityManager(Activity act){
         this.activity = act;
-        // Replaces any earlier manager in single-activity mode. The singleton keeps a strong
-        // reference to act.
+        // Destroys and replaces any earlier manager in single-activity mode. The singleton keeps a
+        // strong reference to act.
+        if(localActivityManager != null){
+            localActivityManager.dispatchDestroy(true);
+        }
+        decorView = null;
+        movieEmbedView = null;
         localActivityManager = new LocalActivityManager(activity, true);
     }
 
