@@ -247,7 +247,9 @@ public class AlbumAdapter extends AbsBaseAdapter<AlbumViewHolder, AlbumPhotoInfo
         }
         AlbumPhotoInfo albumPhotoInfo = showDataList.get(position);
         // 判断是否可提交
-        boolean canCommit = AlbumManager.doCheckAction(albumPhotoInfo.getPhotoPath());
+        boolean canCommit = albumPhotoInfo.isImage()
+                ? AlbumManager.doCheckAction(albumPhotoInfo.getPhotoPath())
+                : AlbumManager.doCheckAction(albumPhotoInfo.getPhotoPath(), 104857600);
         if (!canCommit) {
             ViewUtil.showToast(context, context.getString(R.string.album_too_big));
             return;
