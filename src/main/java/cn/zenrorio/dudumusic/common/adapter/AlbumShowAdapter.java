@@ -54,7 +54,7 @@ public class AlbumShowAdapter extends PagerAdapter {
             AlbumShowListener listener = (AlbumShowListener) object;
             AlbumShowEntity albumShowEntity = listener.getAlbumShowEntity();
             int index = albumShowList.indexOf(albumShowEntity);
-            return index;
+            return index < 0 ? POSITION_NONE : index;
         }
         return POSITION_NONE;
     }
