@@ -77,7 +77,7 @@ public class ComCommentAdapter<T> extends MyBaseAdapter<CommentInfo> {
         }
         holder.tvUserName.setText(commentInfo.getName());
         holder.tvContent.setText(commentInfo.getComment());
-        new View.OnClickListener() {
+        View.OnClickListener headClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if ("SINGER".equals(commentInfo.getUserrole())) {
@@ -88,11 +88,15 @@ public class ComCommentAdapter<T> extends MyBaseAdapter<CommentInfo> {
 
             }
         };
+        holder.ivHead.setOnClickListener(headClickListener);
+        holder.tvUserName.setOnClickListener(headClickListener);
         BaseViewUtil.initHeadImage(activity, commentInfo.getUserrole(), holder.ivHeadV, holder.tvUserName);
         // getPointsLevel must not return null here.
         BaseViewUtil.initUserLevel(activity, commentInfo.getUserrole(), holder.tvUserLevel, commentInfo.getPointsLevel().getLevel());
         if (position == list.size() - 1) {
             holder.lineBottom.setVisibility(View.VISIBLE);
+        } else {
+            holder.lineBottom.setVisibility(View.GONE);
         }
         return convertView;
     }
