@@ -83,8 +83,8 @@ public abstract class GridBaseAdapter<VH, SDL> extends BaseAdapter
 		{
 			synchronized (view) 
 			{
-				// With first visible position 30 and 3 columns, positions 1 to 26 are dropped.
-				for(int i = 1; i < gridView.getFirstVisiblePosition() - gridView.getNumColumns(); i++)
+				// With first visible position 30 and 3 columns, positions 0 to 26 are dropped.
+				for(int i = 0; i < gridView.getFirstVisiblePosition() - gridView.getNumColumns(); i++)
 				{
 					viewMap.remove(i);
 				}
