@@ -17,6 +17,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.widget.viewpager.ViewPageInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class  ViewPageFragmentWithOutTabAdapter extends FragmentStatePagerAdapter {
 	
@@ -167,6 +168,7 @@ public class  ViewPageFragmentWithOutTabAdapter extends FragmentStatePagerAdapte
             index = mTabs.size()-1;
         }
         mTabs.remove(index);
+        fragmentArray = new Fragment[mTabs.size()];
         notifyDataSetChanged();
     }
 
@@ -191,8 +193,11 @@ public class  ViewPageFragmentWithOutTabAdapter extends FragmentStatePagerAdapte
      */
     @Override
     public Fragment getItem(int position) {
-        // Fragments are created lazily and cached in fragmentArray, which addAllTab sizes to the
+        // Fragments are created lazily and cached in fragmentArray, which is sized to the
         // tab count, so later calls for a position return the same instance.
+        if(fragmentArray == null || fragmentArray.length < mTabs.size()){
+            fragmentArray = Arrays.copyOf(fragmentArray == null ? new Fragment[0] : fragmentArray, mTabs.size());
+        }
         Fragment itemFragment = fragmentArray[position];
         if(itemFragment == null){
             ViewPageInfo info = mTabs.get(position);
