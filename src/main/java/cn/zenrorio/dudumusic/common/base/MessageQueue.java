@@ -97,6 +97,7 @@ public abstract class MessageQueue implements MessageObserver {
     public void clear(){
         messageQQStack.clear();
         priorityMessageQQStack.clear();
+        highMessageQQStack.clear();
         endPop();
     }
 }
