@@ -20,7 +20,7 @@ public class QQIMAwardInfo extends QQIMBaseInfo implements Serializable {
     private String userimage;
 
     public String getUserrole() {
-        return userrole;
+        return super.getUserrole();
     }
 
     public String getArtistid() {
@@ -56,11 +56,11 @@ public class QQIMAwardInfo extends QQIMBaseInfo implements Serializable {
     }
 
     public String getUsername() {
-        return username;
+        return super.getUsername();
     }
 
     public int getUserlevel() {
-        return userlevel;
+        return super.getUserlevel();
     }
 
     public int getTeamCode() {
@@ -112,7 +112,7 @@ public class QQIMAwardInfo extends QQIMBaseInfo implements Serializable {
     }
 
     public String getUserimage() {
-        return userimage;
+        return super.getUserimage();
     }
 
     /** the level band the user is in (shown with the level) */
