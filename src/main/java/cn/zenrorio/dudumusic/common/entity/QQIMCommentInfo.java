@@ -50,15 +50,15 @@ public class QQIMCommentInfo extends QQIMBaseInfo implements Serializable {
     }
 
     public String getUserrole() {
-        return userrole;
+        return super.getUserrole();
     }
 
     public String getUsername() {
-        return username;
+        return super.getUsername();
     }
 
     public int getUserlevel() {
-        return userlevel;
+        return super.getUserlevel();
     }
 
     public String getThemeImage() {
