@@ -294,14 +294,14 @@ public class AlbumManager {
             public void doReturnAction(int what, Object param,
                                        Object returnObject) {
 
-                if (param == null) {
+                if (returnObject == null) {
                     MyLogUtil.e(
                             AlbumManager.class.getSimpleName(),
                             "photo compress error.");
                     return;
                 }
 
-                compressCallBack.onCompressSuccess((ArrayList<ImageEntity>) param);
+                compressCallBack.onCompressSuccess((ArrayList<ImageEntity>) returnObject);
             }
         }, 0, 1, PostManager.getInstance().getMainHandler());
         asyncCommon.start();
