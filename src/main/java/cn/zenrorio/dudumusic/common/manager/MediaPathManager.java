@@ -52,8 +52,8 @@ public class MediaPathManager {
                 public void onSuccess(String tag, String result) {
                     try {
                         // Result 1 gives a url. Result -1 shows a toast and asks again with this
-                        // same listener, repeating until another code comes back. Other codes,
-                        // parse errors and failures never call mediaPathGetCallBack.
+                        // same listener, repeating until another code comes back. Other codes
+                        // never call mediaPathGetCallBack; parse errors and failures pass it a null path.
                         int requestCode = JSONParser.getResult(result);
 
                         if (requestCode == 1) {
@@ -72,12 +72,14 @@ public class MediaPathManager {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mediaPathGetCallBack.onGetPath(null, streamMediaId);
                     }
                 }
 
                 @Override
                 public void onFailure(String tag, HttpException e, String msg) {
-
+                    MyLogUtil.e(TAG, "get video url failed:" + msg);
+                    mediaPathGetCallBack.onGetPath(null, streamMediaId);
                 }
             });
         } else {
