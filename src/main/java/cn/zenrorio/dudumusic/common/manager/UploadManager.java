@@ -74,6 +74,7 @@ public class UploadManager {
             MyLogUtil.e(TAG, "imageEntity is null or uploadCallBack is null.");
             return;
         }
+        synchronized (TAG) {
         UploadChannel uploadChannel = getFreeChannel();
         if (uploadChannel != null) {/*如果有空闲通道*/
             // Marked busy before the upload starts, so later getFreeChannel calls skip this
@@ -88,6 +89,7 @@ public class UploadManager {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+        }
         }
     }
 
@@ -197,6 +199,9 @@ public class UploadManager {
                             //****************java解析错误
                             //****************
                             e.printStackTrace();
+                            uploadEntity.setUploadFailed(true);
+                            uploadEntity.getUploadCallBack().afterUpload(uploadEntity, null);
+                            doRecoveryAndActivate(uploadEntity);
                         }
                     }
 
