@@ -108,7 +108,7 @@ public class CheckCPU {
             Class<?> c = Class.forName("android.os.SystemProperties");
             Method get = c.getMethod("get", String.class, String.class);
             // The get method is static, so the receiver passed to invoke is ignored.
-            value = (String) (get.invoke(c, key, ""));
+            value = (String) (get.invoke(c, key, defaultValue));
         } catch (Exception e) {
             if (LOGENABLE) {
                 MyLogUtil.d("getSystemProperty", "key = " + key + ", error = " + e.getMessage());
