@@ -25,6 +25,8 @@ public class ViewScrollShowHideUtil {
     private int downDetal;
     /*用于记录最后一次下滑的距离 下滑    滑动距离为正距离，离初始状态为0距离最近*/
     private int upDetal;
+    /*下滑距离中尚未计入 downDetal 的小数部分*/
+    private float downFraction;
     /*最后一次滑动的view对象*/
     private View scrollView;
     /*手势识别对象*/
@@ -40,9 +42,9 @@ public class ViewScrollShowHideUtil {
             // Every event goes to the detector first. Returning false leaves the scroll view to
             // handle the touch itself.
             gesture.onTouchEvent(event);
-            // Only ACTION_UP rearms the filter, so the first onScroll of each new gesture is
-            // dropped.
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            // ACTION_UP or ACTION_CANCEL rearms the filter, so the first onScroll of each new
+            // gesture is dropped.
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 isFirstScroll = true;
             }
             return false;
@@ -159,13 +161,15 @@ public class ViewScrollShowHideUtil {
         if (distance > 0) {
             // 向上滑动
             downDetal = 0;
-            // upDetal and downDetal are ints, so += truncates toward zero. For example, 5 + 0.7
-            // stays 5 and -5 - 0.7 becomes -5, so sub-pixel steps never add up.
+            // upDetal is an int, so += truncates toward zero. For example, 5 + 0.7 stays 5.
+            // Downward steps keep their fraction in downFraction until it adds up to a pixel.
             upDetal += distance;
         } else {
             // 向下滑动
             upDetal = 0;
-            downDetal += distance;
+            downFraction += distance;
+            downDetal += (int) downFraction;
+            downFraction -= (int) downFraction;
         }
 
         if (isInPullStatus) {
