@@ -259,6 +259,7 @@ public class AddressSearchActivity extends BaseActivity {
         }
         etSearch.setText("");
         // Clearing the keyword shows places around the last known coordinates again.
+        initPageData();
         startSearchCurrentAddress();
     }
 
@@ -266,9 +267,13 @@ public class AddressSearchActivity extends BaseActivity {
      * 刷新地址列表
      */
     private void refreshSearchAdapter(List<PoiInfo> allPoi) {
-        // On a null or empty page, the items and pageCount stay as they were. Only the empty flag
-        // and a toast change.
+        // On a null or empty page, pageCount stays as it was, and the items stay unless this is a
+        // first load. The empty flag and a toast change.
         if (allPoi == null || allPoi.size() == 0) {
+            if (isFirstLoad) {
+                poiInfoList.clear();
+                addressSearchAdapter.notifyDataSetChanged();
+            }
             refreshView.onRefreshComplete();
             ViewUtil.showToast(this, getResources().getString(R.string.no_more_data));
             refreshView.setListEmpty(true);
