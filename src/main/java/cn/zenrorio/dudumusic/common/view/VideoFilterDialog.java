@@ -62,7 +62,6 @@ public class VideoFilterDialog extends Dialog {
 
     private void init() {
         initView();
-        initData();
         initListener();
     }
 
