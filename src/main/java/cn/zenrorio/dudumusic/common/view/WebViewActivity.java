@@ -364,6 +364,7 @@ public class WebViewActivity extends BaseActivity{
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (!CallbackPermissionUtils.getInstance().requestNeedPermission(mContext, PermissionGroupConstants.PERMS_READ_AND_WRITE, REQUEST_CODE_PICK_IMAGE)) {
+                    new ReOnCancelListener().onCancel(dialog);
                     return;
                 }
                 if (which == 0) {
@@ -471,7 +472,8 @@ public class WebViewActivity extends BaseActivity{
         if (file != null && file.exists() && file.isDirectory()) {
             File[] files = file.listFiles();
             for (File f : files)
-                f.delete();
+                if (f.getName().startsWith("webview"))
+                    f.delete();
             file.delete();
         }
         getApplication().deleteDatabase("webview.db");
