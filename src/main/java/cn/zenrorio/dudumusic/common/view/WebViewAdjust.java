@@ -109,9 +109,9 @@ public class WebViewAdjust extends WebView implements ViewInit{
 				// 页面加载完成后按内容高度调整控件高度
 				post(new Runnable() {
 					public void run() {
-						// This goes through the overridden loadUrl, so settings and client are
-						// applied again. The page passes its CSS height to resize().
-						WebViewAdjust.this.loadUrl("javascript:App.resize(document.body.getBoundingClientRect().height)");
+						// This bypasses the overridden loadUrl, so settings and client stay as
+						// they are. The page passes its CSS height to resize().
+						WebViewAdjust.super.loadUrl("javascript:App.resize(document.body.getBoundingClientRect().height)");
 					}
 				});
 
