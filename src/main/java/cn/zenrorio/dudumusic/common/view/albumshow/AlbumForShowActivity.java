@@ -164,9 +164,11 @@ public class AlbumForShowActivity extends BaseActivity{
 				}else if (path.indexOf(PAGE_DIRECT_FRONT) > 0) {
 					// Prepending moves every existing item's index up by the page size, e.g. 10
 					// new items move index 0 to 10.
+					int current = viewPager.getCurrentItem();
 					albumShowList.addAll(0, albumList);
 					setGolableValue();
 					albumShowAdapter.notifyDataSetChanged();
+					viewPager.setCurrentItem(current + albumList.size(), false);
 					hasLoadFrontPage = false;
 				}else {
 					albumShowList.addAll(albumList);
@@ -181,9 +183,20 @@ public class AlbumForShowActivity extends BaseActivity{
 					},500);
 				}
 
+			}else {
+				clearLoadingFlag(path);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			clearLoadingFlag(path);
+		}
+	}
+
+	private void clearLoadingFlag(String path) {
+		if (path.indexOf(PAGE_DIRECT_BACK) > 0) {
+			hasLoadBackPage = false;
+		}else if (path.indexOf(PAGE_DIRECT_FRONT) > 0) {
+			hasLoadFrontPage = false;
 		}
 	}
 
