@@ -365,7 +365,7 @@ public abstract class MovieEmbedBaseControllerView extends LinearLayout implemen
         // For example, 30000 ms with a 120000 ms duration puts the bar at 25 when maxPress is 100.
         int progress = currentPosition * maxPress / invDuration;
         seekBar.setProgress(progress);
-        updateTime(duration, currentPosition);
+        updateTime(invDuration, currentPosition);
         videoView.seekTo(currentPosition);
     }
 
