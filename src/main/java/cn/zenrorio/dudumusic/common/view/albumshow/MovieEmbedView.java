@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -61,6 +62,9 @@ public class MovieEmbedView extends RelativeLayout implements ViewInit{
     private boolean needContinue;
     private boolean isPlayEnd;
     private Context realContext;
+    // Starts at 2 (portrait), so a first event of 2 does nothing, and any code equal to the
+    // last one handled is dropped.
+    private int direct = 2;
 
     public MovieEmbedView(Context context) {
         super(context);
@@ -138,8 +142,9 @@ public class MovieEmbedView extends RelativeLayout implements ViewInit{
         initFullScreen(fullScreen);
         initController(back);
         initMoviePath();
-        // Clears any rotation left over from a landscape animation for a previous entity.
+        // Clears any rotation and orientation code left over from a landscape animation for a previous entity.
         setRotation(0);
+        direct = 2;
 
         // Unregistering the same action first keeps a reused view, which gets setData again, from
         // registering twice.
@@ -407,6 +412,21 @@ public class MovieEmbedView extends RelativeLayout implements ViewInit{
         controllerView.stopChangeTime();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(albumShowEntity!=null){
+            RxBus.getInstance().unregisterMain(rxFullScreenAction);
+            RxBus.getInstance().registerMain(20,rxFullScreenAction);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        RxBus.getInstance().unregisterMain(rxFullScreenAction);
+        super.onDetachedFromWindow();
+    }
+
     public AlbumShowEntity getAlbumShowEntity(){
         return albumShowEntity;
     }
@@ -420,10 +440,6 @@ public class MovieEmbedView extends RelativeLayout implements ViewInit{
 
     // Orientation codes: 1 landscape, 3 reverse landscape, 2 portrait, 5 enter full screen, 6 leave full screen
     private Action1<Integer> rxFullScreenAction = new Action1<Integer>() {
-
-        // Starts at 2 (portrait), so a first event of 2 does nothing, and any code equal to the
-        // last one handled is dropped.
-        private int direct = 2;
 
         @Override
         public void call(Integer integer) {
@@ -460,13 +476,12 @@ public class MovieEmbedView extends RelativeLayout implements ViewInit{
                         getHeight(), ViewUtil.dipToPix(getContext(),206),300,null);
                 switchController(false);
             }else if(integer==5){
-                // The thumbnail bitmap's shape decides full screen. A wide or square frame is
+                // The thumbnail's shape decides full screen. A wide or square frame is
                 // rotated to landscape through call(1), which also sets direct to 1. A tall frame
-                // stays upright and only grows from 206 dp to the app height. This requires
-                // ivThumb to hold a BitmapDrawable by now.
-                BitmapDrawable bd = (BitmapDrawable) ivThumb.getDrawable();
-                Bitmap bitmap = bd.getBitmap();
-                if(bitmap.getWidth()>=bitmap.getHeight()){
+                // stays upright and only grows from 206 dp to the app height. Without a
+                // thumbnail, landscape is used.
+                Drawable thumb = ivThumb.getDrawable();
+                if(thumb==null||thumb.getIntrinsicWidth()>=thumb.getIntrinsicHeight()){
                     call(1);
                 }else{
                     AnimationUtil.doHeightAnim(MovieEmbedView.this,
