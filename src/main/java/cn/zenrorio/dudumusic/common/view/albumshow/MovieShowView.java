@@ -93,10 +93,13 @@ public class MovieShowView extends LinearLayout implements AlbumShowListener, Vi
         @Override
         public void onLoadError(final ImageView imageView, final String url) {
             // Retries the network thumbnail every 2 seconds with this same listener, so it keeps
-            // retrying until a load succeeds.
+            // retrying until a load succeeds or the host activity is finishing.
             PostManager.getInstance().postMain(new Runnable() {
                 @Override
                 public void run() {
+                    if (((Activity) getContext()).isFinishing()) {
+                        return;
+                    }
                     SyncCommonLocalLoadImage.getInstance().loadNetImage(albumShowEntity.getThumbImageEntity().getUrl(), ivThumb, ViewUtil.getScreenWidth(getContext()), ViewUtil.getScreenHeight(getContext()), 2, 0, syncImageLoadListener);
                 }
             }, 2000);
@@ -164,6 +167,7 @@ public class MovieShowView extends LinearLayout implements AlbumShowListener, Vi
                     videoView.setVideoPath(localFilePath);
                 }
                 mediaco.start();
+                return;
             }
             if (FileUtil.isExist(localFilePath) || !needDownload) {
                 if (videoView.getCurrentPosition() == 0) {
