@@ -245,10 +245,10 @@ public class DateConfig {
         calendar.set(Calendar.YEAR, _cDate.getYear());
         // -2 gives the previous month in 0-based form. For January this is -1, which the lenient
         // Calendar reads as December of the year before.
+        calendar.set(Calendar.DATE, 1);
         calendar.set(Calendar.MONTH, (_cDate.getMonth() - 2));
-        // A day the previous month lacks spills forward: 31 March 2023 becomes 31 February, which
-        // reads back as 3 March.
-        calendar.set(Calendar.DATE, _cDate.getDay());
+        // A day the previous month lacks is clamped to its last day: 31 March 2023 gives 28 February.
+        calendar.set(Calendar.DATE, Math.min(_cDate.getDay(), calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         CDate lastDay = new CDate(calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH) + 1), calendar.get(Calendar.DATE));
         return lastDay;
     }
