@@ -815,6 +815,9 @@ public class UserPersonalCenterInfoEntity implements Parcelable {
         dest.writeInt(this.status);
         dest.writeString(this.auth_icon);
         dest.writeString(this.vip_upgrade_url);
+        dest.writeString(this.QQ);
+        dest.writeString(this.WB);
+        dest.writeString(this.WX);
     }
 
     /**
@@ -893,6 +896,9 @@ public class UserPersonalCenterInfoEntity implements Parcelable {
         this.status = source.readInt();
         this.auth_icon = source.readString();
         this.vip_upgrade_url = source.readString();
+        this.QQ = source.readString();
+        this.WB = source.readString();
+        this.WX = source.readString();
     }
 
     /**
@@ -969,5 +975,8 @@ public class UserPersonalCenterInfoEntity implements Parcelable {
         this.status = in.readInt();
         this.auth_icon = in.readString();
         this.vip_upgrade_url = in.readString();
+        this.QQ = in.readString();
+        this.WB = in.readString();
+        this.WX = in.readString();
     }
 }
