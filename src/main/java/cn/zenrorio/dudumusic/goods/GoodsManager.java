@@ -157,10 +157,10 @@ public class GoodsManager {
         //下架商品直接删除；
         if (goodsCheckResultEntity.getOffShelfGoods() != null && goodsCheckResultEntity.getOffShelfGoods().size() > 0) {
             for (GoodsCheckResultItemEntity goodsCheckResultItemEntity : goodsCheckResultEntity.getOffShelfGoods()) {
-                // For off-shelf products only the first line with that pid is removed.
-                GoodsItemEntity goodsItemEntity = getProductById(shopCarList, goodsCheckResultItemEntity.getPid());
-                if (goodsItemEntity == null) continue;
-                shopCarList.remove(goodsItemEntity);
+                // Off-shelf products lose every line with that pid, whatever gifts were chosen.
+                goodsItemEntities = getProductListById(shopCarList, goodsCheckResultItemEntity.getPid());
+                if (goodsItemEntities == null || goodsItemEntities.size() == 0) continue;
+                shopCarList.removeAll(goodsItemEntities);
             }
         }
         //价格变动的商品更新为服务器的新价格；
