@@ -38,6 +38,8 @@ public class DrinkContentPagerAdapter extends FragmentPagerAdapter {
 	/** 购物车集合 */
 	private List<GoodsItemEntity> shopCarList;
 	private GoodsItemEntity goodsItemEntity;
+	/** 数据集合版本，每次setList递增，用于区分新旧页面 */
+	private int listVersion;
 
 	/**
 	 * 构造函数
@@ -72,6 +74,17 @@ public class DrinkContentPagerAdapter extends FragmentPagerAdapter {
 		// Only swaps the reference; the page count and pages change only after
 		// notifyDataSetChanged is called on this adapter.
 		this.showDataList = showDataList;
+		listVersion++;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return ((long) listVersion << 32) | position;
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 	/**
