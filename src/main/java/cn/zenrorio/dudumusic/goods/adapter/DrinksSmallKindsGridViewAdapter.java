@@ -179,7 +179,9 @@ public class DrinksSmallKindsGridViewAdapter<T> extends
 								CheckMap.put(radiaoId, isChecked);
 								// The id is looked up by the tagged position, so it goes stale if
 								// the list changes while boxes are checked.
-								pids.add(list.get(radiaoId).get_id());
+								if (!pids.contains(list.get(radiaoId).get_id())) {
+									pids.add(list.get(radiaoId).get_id());
+								}
 							} else {
 								viewHolder.selectBox
 										.setBackgroundResource(R.drawable.choose);
@@ -226,8 +228,9 @@ public class DrinksSmallKindsGridViewAdapter<T> extends
 
 	/** 设置为未选中状态 */
 	public void setUnSelect(int position) {
-		// The position argument is ignored. Only the ids are cleared; CheckMap is kept, so boxes
-		// stay checked after the redraw.
+		// The position argument is ignored. Both the ids and CheckMap are cleared, so boxes
+		// are unchecked after the redraw.
+		CheckMap.clear();
 		pids.clear();
 		notifyDataSetChanged();
 	}
