@@ -389,6 +389,7 @@ public class DrinkContentPagerFragment extends BaseFragment {
         // Before the first comment response arrives there is no end-of-list information, so
         // nothing is requested.
         if (mCommentData == null) {
+            refreshView.onRefreshComplete();
             return;
         }
         // 判断是不是最后一页了
@@ -587,6 +588,7 @@ public class DrinkContentPagerFragment extends BaseFragment {
                     commentlist.addAll(listComments);
                     listView.setSelection(0);
                 }
+                mAdapter.notifyDataSetChanged();
                 MyLogUtil.e("HongLi", "刷新数据，:" + position);
                 // After a plain refresh the outer scroll view jumps to the top. After a reload
                 // triggered by sending a comment, the list is refreshed and scrolls smoothly to
@@ -622,6 +624,7 @@ public class DrinkContentPagerFragment extends BaseFragment {
             // The background changes only on success.
             if (res == 1) {
                 recommendBtn.setBackgroundResource(R.drawable.shop_good_niced_bg);
+                isProductAppreciates = true;
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -844,6 +847,8 @@ public class DrinkContentPagerFragment extends BaseFragment {
 
         @Override
         public void onFailure(String url, HttpException e, String error) {
+            refreshView.onRefreshComplete();
+            ViewUtil.showToast(context, DNApplication.getMainApplication().getResources().getString(R.string.network_error));
         }
 
         @Override
