@@ -129,9 +129,10 @@ public class DrinksBigKindsActivity extends BaseActivity {
 				if (DeviceUtils
 						.isLoggedIn(getApplicationContext())) {
 					Intent in = new Intent();
-					// The shop id comes from the first loaded kind.
+					// The shop id comes from the first loaded kind, or the activity's shop id
+					// when no kinds are loaded.
 					in.putExtra("shopid",
-							bigKinds.get(0)
+							bigKinds.isEmpty() ? shopId : bigKinds.get(0)
 									.getShopid());
 					in.setClass(
 							DrinksBigKindsActivity.this,
