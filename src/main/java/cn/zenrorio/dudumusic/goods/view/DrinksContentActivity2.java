@@ -298,7 +298,7 @@ public class DrinksContentActivity2 extends BaseActivity {
         super.onRequestPermissionsResult(requestCode,permissions,grantResults);
         // 10012 is the request code passed to requestCameraByOrigin in doClickSubmitAction. This
         // branch continues the scanner jump that was held back for the permission request.
-        if (requestCode == 10012) {
+        if (requestCode == 10012 && PermissionManager.checkPermission(this, PermissionGroupConstants.PERMS_CAMERA)) {
             GoodsManager.jumpToMipca(this, shopCarList, shopId, shopCode, shopName, drinkJumpType, alowLowConsShow);
         }
     }
@@ -374,8 +374,8 @@ public class DrinksContentActivity2 extends BaseActivity {
                 shopId,
                 GoodsManager.getProductInfoForUpdate(shopCarList),
                 postNetCallBackListener);
-        finish();
         setResult(10);
+        finish();
         overridePendingTransition(0, R.anim.zoom_exit);
     }
 
@@ -409,15 +409,17 @@ public class DrinksContentActivity2 extends BaseActivity {
                     SPUtils.getUserInfo(mContext)[0]);
             String shareTitle = product.getName();
             String content = product.getContent();
+            String imageUrl = product.getImage() != null && product.getImage().size() > 0
+                    ? (String) product.getImage().get(0) : null;
             // Content longer than 100 characters is cut to its first 99 plus "...". For example,
             // 150 characters become 99 + "...". Content of exactly 100 characters is shared whole.
             if (content.length() > 100) {
                 String substring = content.substring(0, 99);
                 ShareUtil.getInstance().showShare(mContext, shareTitle, shareact, substring + "..." + shareact
-                        + " (分享自@示例应用)", shareact, (String) product.getImage().get(0));
+                        + " (分享自@示例应用)", shareact, imageUrl);
             } else {
                 ShareUtil.getInstance().showShare(mContext, shareTitle, shareact, content + shareact
-                        + " (分享自@示例应用)", shareact, (String) product.getImage().get(0));
+                        + " (分享自@示例应用)", shareact, imageUrl);
             }
         }
     }
@@ -587,6 +589,7 @@ public class DrinksContentActivity2 extends BaseActivity {
             } else if (v == btnSubmit) {
                 // 购物车点击监听
                 GoodsManager.updateShopInfo(shopCarList, context, tvSumPrice, tvGoodsCount, btnSubmit);
+                checkProduct();
             } else if (v == blockBottomLeft) {
                 doOpenShopCartAction();
             } else if (v == mErrorView) {
