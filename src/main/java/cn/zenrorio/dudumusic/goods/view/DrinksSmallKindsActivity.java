@@ -332,6 +332,9 @@ public class DrinksSmallKindsActivity extends BaseActivity {
 
 										@Override
 										public void onFailure(String url, HttpException error, String msg) {
+											Toast.makeText(
+													DrinksSmallKindsActivity.this,
+													"加入失败", Toast.LENGTH_SHORT).show();
 										}
 									});
 						}else {
@@ -527,7 +530,7 @@ public class DrinksSmallKindsActivity extends BaseActivity {
 					pageNumber = 1;
 					ShopApi.loadProductList(this, getApplicationContext(),
 							shopId, typeIds.get(selectedPosition), pageSize,
-							page.getPagecount(), this);
+							pageNumber, this);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -554,7 +557,12 @@ public class DrinksSmallKindsActivity extends BaseActivity {
 
 	@Override
 	public void onFailure(String url, HttpException error, String msg) {
-
+		if ("https://api.shop-service.example/product/appList".equals(url)) {
+			if (!refreshing && pageNumber > 1) {
+				pageNumber--;
+			}
+			pullToRefreshGrid.onRefreshComplete();
+		}
 	}
 
 	@Override
@@ -594,6 +602,8 @@ public class DrinksSmallKindsActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
 		DNApplication.getInstance().unregister(this);
 	}
 
