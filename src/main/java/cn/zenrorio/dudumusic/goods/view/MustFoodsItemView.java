@@ -95,7 +95,7 @@ public class MustFoodsItemView extends LinearLayout implements ViewInit {
         tvFoodOriginalPrice = (TextView) findViewById(R.id.must_foods_original_price);
         tvFoodPrice = (TextView) findViewById(R.id.must_foods_price);
         // The original price is always drawn struck through to mark it as the pre-discount price.
-        tvFoodOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvFoodOriginalPrice.getPaint().setFlags(tvFoodOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
