@@ -107,6 +107,8 @@ public class OtherDrinkView extends LinearLayout implements ViewInit{
 
     private void initItems(){
         containerItem.removeAllViews();
+        selectedGift.clear();
+        selectedGiftEntity.clear();
         List<Gift> giftList = categoryGift.getGiftList();
         for (int i = 0 ; i < giftList.size() ; i++){
             OtherDrinkItemView item = new OtherDrinkItemView(getContext());
