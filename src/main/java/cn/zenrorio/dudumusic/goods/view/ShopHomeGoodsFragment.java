@@ -1,6 +1,7 @@
 package cn.zenrorio.dudumusic.goods.view;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -237,9 +238,11 @@ public class ShopHomeGoodsFragment extends BaseFragment implements ViewInit {
 
     @Override
     public void onDestroy() {
-        // Only the scroll-view handler is removed here. The ids registered in onResume stay
-        // registered.
+        // Removes the scroll-view handler and the handlers registered in onResume.
         RxBus.getInstance().unregisterMain(rxUpdateScrollView);
+        RxBus.getInstance().unregisterMain(rxMustFoodDetailAction);
+        RxBus.getInstance().unregisterMain(rxMustFoodAddAction);
+        RxBus.getInstance().unregisterMain(rxPaySuccessAction);
         super.onDestroy();
     }
 
@@ -273,7 +276,8 @@ public class ShopHomeGoodsFragment extends BaseFragment implements ViewInit {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The code must match the one passed to requestCameraByOrigin. It relies on
         // alowLowConsShow having been set before the request was made.
-        if (requestCode == 10011) {
+        if (requestCode == 10011 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             GoodsManager.jumpToMipca(getActivity(), shopCarList, shopId, shopCode, shopHomeEntity.getInfo().getTitle(),
                     "", alowLowConsShow);
         }
@@ -703,8 +707,12 @@ public class ShopHomeGoodsFragment extends BaseFragment implements ViewInit {
      * @param imgMinus 减一的 View
      */
     public void doReduceGoodAction(GoodsItemEntity good, TextView txtCount, ImageView imgMinus) {
-        // Only the passed entity is decremented. Rows sharing its pid are not changed here.
-        good.setCount(good.getCount() - 1);
+        // Every row sharing the passed entity's pid is decremented.
+        for (GoodsItemEntity entity : itemAdapter.getShowData()) {
+            if (good.getPid().equals(entity.getPid())) {
+                entity.setCount(entity.getCount() - 1);
+            }
+        }
         // Redraws the rows before the cart and totals are updated.
         itemAdapter.notifyDataSetChanged();
         GoodsManager.reduceShopCar(good, shopCarList, null);
