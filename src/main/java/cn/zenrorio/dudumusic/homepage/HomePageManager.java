@@ -86,8 +86,11 @@ public class HomePageManager {
                 || showDataList.get(0).getHomePageItemType() == 16) {
             // Covers the cases where nothing has to scroll: either a list is empty, so
             // updateGoOver returns at once, or a go-over card already sits at position 0 and is
-            // swapped in place. The adapter is not notified here.
+            // swapped in place and the adapter is told that position 0 changed.
             updateGoOver(goOverShopList, showDataList);
+            if (goOverShopList != null && goOverShopList.size() > 0 && showDataList != null && showDataList.size() > 0) {
+                homePageAdapter.notifyItemChanged(0);
+            }
         } else {
             // 回到顶部
             ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
