@@ -3,7 +3,7 @@ package cn.zenrorio.dudumusic.homepage.entity;
 /**
  * A coloured label of a venue on the older pages (name, colour as #RRGGBB).
  */
-public class HomePageShopInfoLabel {
+public class HomePageShopInfoLabel implements java.io.Serializable {
 
     private String name;
     private String color;
