@@ -52,10 +52,11 @@ public class QuequeDialogManager {
                 // A time of 0 means the dialog stays until the user closes it. Any other value
                 // dismisses it after that delay.
                 if (QuequeDialogManager.time != 0) {
+                    final Dialog shownDialog = currentDialog;
                     PostManager.getInstance().postMain(new Runnable() {
                         @Override
                         public void run() {
-                            currentDialog.dismiss();
+                            shownDialog.dismiss();
                         }
                     }, QuequeDialogManager.time);
                 }
