@@ -110,8 +110,9 @@ public class HomePageActivityItemView extends LinearLayout {
     }
 
     private void intTime() {
-        // When info is null the time text keeps whatever a previous binding left there.
+        // When info is null the time text is cleared.
         if (activityInfo == null || activityInfo.getInfo() == null) {
+            tvTime.setText("");
             return;
         }
         tvTime.setText(DateUtils.getShouYeShiYongData(activityInfo.getInfo().getStarttime(), activityInfo.getInfo().getEndtime()));
