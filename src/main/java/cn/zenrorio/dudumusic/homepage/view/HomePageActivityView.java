@@ -79,8 +79,9 @@ public class HomePageActivityView extends LinearLayout {
     }
 
     private void initItemListView() {
-        // Null or empty ids return before clearing, so the rows from the last call stay on screen.
+        // Null or empty ids clear the rows from the last call and return.
         if (activityAllInfo == null || activityAllInfo.getIds() == null || activityAllInfo.getIds().size() == 0) {
+            clearScreenView();
             return;
         }
         // Old rows must be detached before cached views are added again, because adding a view
