@@ -140,8 +140,7 @@ public class HomePageArtistItemView extends LinearLayout {
         if(artistInfo == null || artistInfo.getInfo() == null){
             return;
         }
-        // Values 0 and 1 share one logo. Any other value leaves the previous image, which on a
-        // reused row may belong to another artist.
+        // Values 0 and 1 share one logo. Any other value clears the image.
         switch (artistInfo.getInfo().getSex()){
             case 0:
             case 1:
@@ -149,6 +148,9 @@ public class HomePageArtistItemView extends LinearLayout {
                 break;
             case 2:
                 ivSexLogo.setImageResource(R.drawable.singerlogogirl);
+                break;
+            default:
+                ivSexLogo.setImageDrawable(null);
                 break;
         }
     }
