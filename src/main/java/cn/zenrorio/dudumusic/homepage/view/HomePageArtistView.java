@@ -92,9 +92,9 @@ public class HomePageArtistView extends LinearLayout {
      * 填充歌手信息。
      */
     private void initItemListView(){
-        // When there are no ids, the method returns before removeAllViews, so the previous rows
-        // stay on screen.
+        // When there are no ids, the previous rows are removed and the method returns.
         if(artistAllInfo == null || artistAllInfo.getIds() == null || artistAllInfo.getIds().size() == 0){
+            containerItem.removeAllViews();
             return;
         }
         // Cached rows are detached first because addView throws for a view that already has a
