@@ -223,9 +223,14 @@ public class HomePageFollowFragment extends BaseFragment implements ViewInit {
                 // This runs before the empty check, so it also receives null or empty pages.
                 BaseUtil.judgeLastPage(homePageBaseEntityList, showDataList, isDownloadRefresh, pageSize,
                         refreshView);
-                // An empty page returns before any clear. A refresh that returns nothing keeps the
-                // old items and leaves ivEmpty untouched.
+                // An empty page returns early. A refresh that returns nothing clears the old items
+                // and shows ivEmpty.
                 if(homePageBaseEntityList == null || homePageBaseEntityList.size() == 0){
+                    if(isDownloadRefresh){
+                        showDataList.clear();
+                        homePageAdapter.notifyDataSetChanged();
+                        ivEmpty.setVisibility(View.VISIBLE);
+                    }
                     refreshView.onRefreshComplete();
                     return;
                 }
