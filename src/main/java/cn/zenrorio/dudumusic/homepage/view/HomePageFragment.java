@@ -857,7 +857,7 @@ public class HomePageFragment extends BaseFragment implements ViewInit, EasyPerm
                 BaseUtil.doKickOutUserCallBack(getActivity(), jsonStr);
             } else if(ApiConstant.GET_WHITE_LIST.equals(requestType)){
                 doGetWhiteListCallBack(jsonStr);
-            } else if(ApiConstant.APP_LAUNCH.equals(url)){
+            } else if(ApiConstant.APP_LAUNCH.equals(requestType)){
                 doAppLaunchCallBack(jsonStr);
             }else if (ApiConstant.APP_POPUPS_INFO.equals(requestType)){
                 doPopupsInfoCallBack(jsonStr);
@@ -1072,6 +1072,10 @@ public class HomePageFragment extends BaseFragment implements ViewInit, EasyPerm
         RxBus.getInstance().unregisterMain(rxFilterVisiableAction);
         RxBus.getInstance().unregisterMain(rxViewVisiableAction);
         RxBus.getInstance().unregisterMain(rxDuDuGuessAction);
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
     }
 
     @Override
@@ -1079,7 +1083,7 @@ public class HomePageFragment extends BaseFragment implements ViewInit, EasyPerm
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-        if(requestCode == 10014){
+        if(requestCode == 10014 && PermissionManager.checkPermission(getActivity(),PermissionGroupConstants.PERMS_CAMERA)){
             GoodsManager.jumpScanActionFromHomePage(getActivity());
         }
     }
