@@ -130,6 +130,7 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 	private LocationClient locationClient = null;
 	private LocationReceiver locationListener = new LocationReceiver();
 	private AlphaAnimation alphaAnimation = null;
+	private boolean locationStopped = false;
 
 	String areaId = "";
 	String cityName = "";
@@ -573,6 +574,9 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 	private void openTarget() {
 		// targetType must be a decimal string. parseInt throws on null or non-numeric text. A
 		// value other than 1 or 2 starts intent with whatever class it last held.
+		if (targetType == null) {
+			return;
+		}
 		if (Integer.parseInt(targetType) == 1) {
 			intent.setClass(getActivity(), ShopHomeNewActivity.class);// 跳转到店铺详情界面
 			intent.putExtra("shopid", targetId);
@@ -656,11 +660,22 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+		if (locationStopped && locationClient != null) {
+			locationStopped = false;
+			locationClient.registerLocationListener(locationListener);
+			locationClient.start();
+		}
+	}
+
+	@Override
 	public void onStop() {
 		// The listener is removed as well as the client stopped.
 		if (locationClient != null) {
 			locationClient.unRegisterLocationListener(locationListener);
 			locationClient.stop();
+			locationStopped = true;
 		}
 		super.onStop();
 	}
