@@ -45,8 +45,8 @@ import org.json.JSONException;
 import rx.functions.Action1;
 
 /**
- * Home "select" feed. A pull-down refresh loads the select list, and each successful select
- * response then requests the guess-you-like section, which is appended after it.
+ * Home "select" feed. A pull-down refresh loads the select list, and each select response that
+ * replaces the list then requests the guess-you-like section, which is appended after it.
  */
 public class HomePageSelectFragment extends BaseFragment implements ViewInit {
     private View rootView;
@@ -203,6 +203,7 @@ public class HomePageSelectFragment extends BaseFragment implements ViewInit {
         @Override
         public void onFailure(String url, HttpException e, String error) {
             BaseUtil.getGetUrl(url);
+            refreshView.onRefreshComplete();
         }
 
         @Override
@@ -227,9 +228,6 @@ public class HomePageSelectFragment extends BaseFragment implements ViewInit {
             int code = JSONParser.getResult(result);
             if (code == 1) {
                 List<HomePageBaseEntity> ps = HomePageFactory.getHomePageEntityList(result);
-                // Fired before ps is checked. An empty select response still gets a guess section
-                // appended to the list already shown.
-                HttpImpls.getGuessLike(getActivity(), userToken, HomePageFragment.currentCity, netCallBackListener);
                 // Runs before the empty check, so it also sees an empty or null ps.
                 BaseUtil.judgeLastPage(ps, showDataList, isDownloadRefresh, 15,
                         refreshView);
@@ -249,6 +247,7 @@ public class HomePageSelectFragment extends BaseFragment implements ViewInit {
 
                     homePageAdapter.notifyDataSetChanged();
                     RxBus.getInstance().post(true, 3);
+                    HttpImpls.getGuessLike(getActivity(), userToken, HomePageFragment.currentCity, netCallBackListener);
                 }
             }
         } catch (JSONException e) {
@@ -319,9 +318,9 @@ public class HomePageSelectFragment extends BaseFragment implements ViewInit {
         }
         viewScrollShowHideUtil.showWithAnim();
         // Posts channel 4, which this fragment's own rxRefreshAction receives. It needs
-        // isBackground set in onPause and the app not in the foreground at resume. The flag is
+        // isBackground set in onPause and the app in the foreground at resume. The flag is
         // cleared so it posts once per such pause.
-        if ((!CommonUtil.isAppOnForeground(getActivity()) && isBackground)) {
+        if ((CommonUtil.isAppOnForeground(getActivity()) && isBackground)) {
             isBackground = false;
             RxBus.getInstance().post(true, 4);
         }
