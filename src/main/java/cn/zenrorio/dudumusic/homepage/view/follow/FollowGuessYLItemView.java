@@ -120,6 +120,7 @@ public class FollowGuessYLItemView extends LinearLayout {
 
         tvName.setText(guessYLItemEntity.getName());
         tvSign.setText(getSign());
+        initArtistIcon();
 
     }
 
