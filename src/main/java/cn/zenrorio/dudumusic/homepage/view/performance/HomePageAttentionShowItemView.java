@@ -156,11 +156,14 @@ public class HomePageAttentionShowItemView  extends LinearLayout implements Home
         shopShowDateText.setText(followShopShowEntity.getShowdate()) ;
         shopShowMonthText.setText(followShopShowEntity.getShowmonth());
         shopLiveList = followShopShowEntity.getShowlist() ;
-        // A null or empty show list leaves the container and button as they were.
+        // A null or empty show list empties the container and hides the button.
         if (shopLiveList != null && shopLiveList.size() > 0){
             // With exactly one show there is nothing to expand, so the button is hidden.
             unfoldBtn.setVisibility(shopLiveList.size() == 1 ? GONE : VISIBLE);
             doRefreshShowData(false);
+        }else{
+            container.removeAllViews();
+            unfoldBtn.setVisibility(GONE);
         }
     }
 
@@ -262,7 +265,10 @@ public class HomePageAttentionShowItemView  extends LinearLayout implements Home
     private void doJumpShopHomeAction(){
         Intent intent = new Intent() ;
         intent.setClass(getContext(), ShopHomeNewActivity.class);
-        // Uses the first show's shop id, so the list must hold at least one show.
+        // Uses the first show's shop id, so nothing happens without at least one show.
+        if (shopLiveList == null || shopLiveList.isEmpty()){
+            return;
+        }
         intent.putExtra("shopid", shopLiveList.get(0).getShopid()) ;
         getContext().startActivity(intent);
     }
