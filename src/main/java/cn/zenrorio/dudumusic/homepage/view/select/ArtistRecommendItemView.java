@@ -95,6 +95,7 @@ public class ArtistRecommendItemView extends LinearLayout {
             return;
         }
         if (artistInfo.getImage() == null || artistInfo.getImage().size() == 0) {
+            ivHead.setTag(null);
             ivHead.setImageResource(R.drawable.test);
         } else if (ivHead.getTag() != null && ivHead.getTag().toString().equals(BaseUtil.getBigImg(artistInfo.getImage().get(0)))) {
             //防止加载重复图像产生闪动
@@ -193,7 +194,7 @@ public class ArtistRecommendItemView extends LinearLayout {
         if ("-1".equals(artistInfo.getCannice())) { // 没有收藏,收藏
             HttpImpls.getNice((Activity) getContext(), getContext(), artistInfo.getKeyId(), FOLLOW_TYPE,
                     SPUtils.getUserInfo(getContext())[0], artistInfo.getName(), "", "", "",
-                    netCallBackListener);
+                    newFollowCallBack(artistInfo));
             // Following switches the buttons and starts the animation before the server replies.
             // Unfollowing changes nothing until the reply arrives.
             btnFollowed.setVisibility(VISIBLE);
@@ -230,17 +231,52 @@ public class ArtistRecommendItemView extends LinearLayout {
         }
     };
 
+    private NetUtils.NetCallBackListener newFollowCallBack(final HomePageArtistEntity info) {
+        return new NetUtils.NetCallBackListener() {
+            @Override
+            public void onStartRequest() {
+            }
+
+            @Override
+            public void onSuccess(String methodName, String result) {
+                if ((ApiConstant.NICE_URL + "?" + FOLLOW_TYPE).equals(methodName)) {
+                    doAddFollowCallBack(info, result);
+                }
+            }
+
+            @Override
+            public void onFailure(String methodName, HttpException httpException, String msg) {
+                restoreFollowStatus(info);
+            }
+        };
+    }
+
+    private void restoreFollowStatus(HomePageArtistEntity info) {
+        if (info == artistInfo) {
+            btnFollowed.reSetData();
+            initFollowStatus(false);
+        }
+    }
+
     private void doAddFollowCallBack(String result) {
+        doAddFollowCallBack(artistInfo, result);
+    }
+
+    private void doAddFollowCallBack(HomePageArtistEntity info, String result) {
         try {
             // State changes only when the result is 1. The count goes up by one ("12" becomes
             // "13"), and cannice takes that new count, so it no longer equals "-1".
             if (JSONParser.getResult(result) == 1) {
-                artistInfo.setNicecount("" + (Integer.parseInt(artistInfo.getNicecount()) + 1));
-                artistInfo.setCannice(artistInfo.getNicecount());
-                initFollowStatus(true);
+                info.setNicecount("" + (Integer.parseInt(info.getNicecount()) + 1));
+                info.setCannice(info.getNicecount());
+                if (info == artistInfo) {
+                    initFollowStatus(true);
+                }
                 PopupManager.showNotice((Activity) getContext(),
                         getResources().getString(R.string.dialog_notice_artist_content),
                         "ARTIST");
+            } else {
+                restoreFollowStatus(info);
             }
         } catch (JSONException e) {
             e.printStackTrace();
