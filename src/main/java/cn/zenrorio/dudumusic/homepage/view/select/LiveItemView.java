@@ -145,6 +145,8 @@ public class LiveItemView extends LinearLayout implements ViewInit {
             }
         } else if ("PK".equals(liveEntity.getActivityType())) {
             tvName.setText(liveEntity.getTitle());
+        } else {
+            tvName.setText("");
         }
     }
 
