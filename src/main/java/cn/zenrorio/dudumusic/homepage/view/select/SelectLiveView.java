@@ -107,6 +107,7 @@ public class SelectLiveView extends LinearLayout implements HomePageCommonAction
         if(liveEntity == null || liveEntity.getItem() == null || liveEntity.getItem().size() == 0){
             titleLayout.setVisibility(GONE);
             mViewPager.setVisibility(GONE);
+            handler.removeCallbacks(task);
             return;
         }
         titleLayout.setVisibility(VISIBLE);
@@ -148,6 +149,20 @@ public class SelectLiveView extends LinearLayout implements HomePageCommonAction
     private void startAutoPlay(){
         handler.removeCallbacks(task);
         handler.postDelayed(task, delayTime);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mPagerAdapter != null && !positions.isEmpty()) {
+            startAutoPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(task);
+        super.onDetachedFromWindow();
     }
 
     public class BannerPagerAdapter extends LoopVPAdapter<String> {
