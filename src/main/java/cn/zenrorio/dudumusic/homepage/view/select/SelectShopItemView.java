@@ -187,9 +187,13 @@ public class SelectShopItemView extends LinearLayout implements HomePageCommonAc
             tvDistance.setVisibility(View.INVISIBLE);//如果经纬度都为 -1，表示定位可能出现异常
         }else{
             tvDistance.setVisibility(VISIBLE);
-            // Double.valueOf throws when the item's location strings are null or not numeric.
-            tvDistance.setText(cn.zenrorio.dudumusic.utils.ViewUtil.getJuLi(HomePageFragment.jingDu, HomePageFragment.weiDu,
-                    Double.valueOf(shopInfoList.getItem().get(0).getLocationx()),Double.valueOf(shopInfoList.getItem().get(0).getLocationy())));
+            // Double.valueOf throws when the item's location strings are null or not numeric; the distance is then hidden.
+            try {
+                tvDistance.setText(cn.zenrorio.dudumusic.utils.ViewUtil.getJuLi(HomePageFragment.jingDu, HomePageFragment.weiDu,
+                        Double.valueOf(shopInfoList.getItem().get(0).getLocationx()),Double.valueOf(shopInfoList.getItem().get(0).getLocationy())));
+            } catch (NumberFormatException | NullPointerException e) {
+                tvDistance.setVisibility(View.INVISIBLE);
+            }
         }
         initTitle();
         initContainer();
@@ -252,15 +256,15 @@ public class SelectShopItemView extends LinearLayout implements HomePageCommonAc
 
 
     /**
-     * A result of 1 replaces shopInfoList and rebuilds only the small rows. The large card, status
-     * bar and change button keep the previous data. Any other result, or a JSON error (printed),
+     * A result of 1 replaces shopInfoList and rebinds the large card, status bar, change button and
+     * small rows from it. Any other result, or a JSON error (printed),
      * keeps the current list.
      */
     private void changeShopAction(String msg){
         try {
             if(JSONParser.getResult(msg) == 1){
                 shopInfoList = (SelectShopEntity) JSONParser.getObject(JSONParser.getData(msg, HomePageRootEntity.class).getValue(), SelectShopEntity.class);
-                initContainer();
+                setData(shopInfoList, 0, null);
             }
         } catch (JSONException e) {
             e.printStackTrace();
