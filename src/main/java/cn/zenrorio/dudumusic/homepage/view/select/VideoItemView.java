@@ -93,7 +93,7 @@ public class VideoItemView extends LinearLayout {
         // 生成视频类型标签分别为 "人气，最新， 推荐"
         if(StringUtil.isEmpty(videoEntity.getTagStyle())) {
             // INVISIBLE keeps the tag's space in the layout. A style other than style1 to style3
-            // changes nothing, so the tag keeps whatever a previous entry set.
+            // hides the tag as well.
             videoTag.setVisibility(INVISIBLE);
         } else if("style1".equals(videoEntity.getTagStyle())){
             videoTag.setVisibility(VISIBLE);
@@ -110,6 +110,8 @@ public class VideoItemView extends LinearLayout {
             videoTag.setBackground(getResources().getDrawable(R.drawable.homepage_video_tag_white));
             videoTag.setTextColor(getResources().getColor(R.color.black));
             videoTag.setText("推荐");
+        } else {
+            videoTag.setVisibility(INVISIBLE);
         }
 
         videoInfo.setText(videoEntity.getTitle());
