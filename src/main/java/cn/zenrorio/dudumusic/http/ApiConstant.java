@@ -26,8 +26,7 @@ public interface ApiConstant {
     String TEST91_URL = at("http://dev.api.service.example/");
     String TEST91S_URL = at("http://dev.api.service.example/");
     /**
-     * A private-network address that DEBUG never replaces. FIND_HOME_V3 is built from it directly,
-     * so that endpoint stays on this host in every build.
+     * A private-network address that DEBUG never replaces. No endpoint below is built from it.
      */
     String TEXT_URL = at("http://172.16.1.102:7001/");
     String TEST92S_URL = at("http://rls.api.service.example/");
@@ -325,7 +324,7 @@ public interface ApiConstant {
     String MINE_HOME_V3 = BASE_URI + "v3/user/home";         //新版本的个人主页
 
     /***********************************嘟嘟友联测试************************************************************/
-    String FIND_HOME_V3 = TEXT_URL + "v3/home";
+    String FIND_HOME_V3 = BASE_URI + "v3/home";
 
 
 
