@@ -41,6 +41,7 @@ public class LiveHttpClient implements INetworkClient{
                         .build();
                 response = mClient.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     return Result.newBuilder().setResponse(jsonObject).setBody(body).build();
                 }
                 body = response.body().string();
