@@ -72,6 +72,7 @@ public class SSLSocketFactoryEx extends SSLSocketFactory {
                     cipherSuites = new String[recommendedCipherSuites.size()];
                     recommendedCipherSuites.toArray(cipherSuites);
                 }
+                socket.close();
             }
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -95,6 +96,7 @@ public class SSLSocketFactoryEx extends SSLSocketFactory {
         Socket socket1 = sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
         if (socket1 instanceof SSLSocket) {
             upgradeTLS((SSLSocket) socket1);
+            getHostnameVerifier().verify(host, (SSLSocket) socket1);
         }
         return socket1;
     }
