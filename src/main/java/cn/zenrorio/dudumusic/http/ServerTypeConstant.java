@@ -49,7 +49,7 @@ public class ServerTypeConstant {
     /**
      * 优惠券分享链接
      */
-    public static final String COUPONS_SHARE_URL = BASE_WEB_URL + "/permit/melodia/couponre?cid=";
+    public static final String COUPONS_SHARE_URL = BASE_WEB_URL + "permit/melodia/couponre?cid=";
 
     /**
      * The payment pages here are static HTML. RECHARGE_RECORD ends in "usertoken=", so callers
@@ -96,14 +96,14 @@ public class ServerTypeConstant {
     public static final String SOCKET_LIVE_URL = DEBUG ? at("https://im-rls.tunecloud.example/live") : at("https://im.tunecloud.example/live");
     public static final String SOCKET_LETTER_URL = DEBUG ? at("https://im-rls.tunecloud.example/letter") : at("https://im.tunecloud.example/letter");
 
-    public static final String AGREEMENT_PRIVACY_HTTP = BASE_WEB_URL + "/appweb/#/user/";
+    public static final String AGREEMENT_PRIVACY_HTTP = BASE_WEB_URL + "appweb/#/user/";
     /**
      * Like the other DEBUG choices, this is fixed at class initialization.
      */
     public static final String VIP_URL = DEBUG ? at("http://rls.webapp.tunecloud.example/card/") : at("http://webapp.tunecloud.example/card/");
     public static final String ARTIST_EDIT = DEBUG ? at("http://rls.songhub.example/appweb/#/artist/") : at("http://share.songhub.example/appweb/#/artist/");
 
-    public static final String USER_AGREEMENT_HTTP = BASE_WEB_URL + "/appweb/#/user-agreement/201421/";
-    public static final String USER_PRIVACY_HTTP = BASE_WEB_URL + "/appweb/#/privacy-policy/201421/";
+    public static final String USER_AGREEMENT_HTTP = BASE_WEB_URL + "appweb/#/user-agreement/201421/";
+    public static final String USER_PRIVACY_HTTP = BASE_WEB_URL + "appweb/#/privacy-policy/201421/";
 
 }
