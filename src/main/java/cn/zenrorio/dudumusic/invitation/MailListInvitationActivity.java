@@ -125,6 +125,7 @@ public class MailListInvitationActivity extends BaseActivity{
 		sideBar.setOnTouchingLetterChangedListener(onTouchingLetterChangedListener);
 		myListView.setOnItemClickListener(onItemClickListener);
 		backBtn.setOnClickListener(onClickListener);
+		mErrorView.setOnClickListener(onClickListener);
 	}
 
 	private SideBar.OnTouchingLetterChangedListener onTouchingLetterChangedListener = new SideBar.OnTouchingLetterChangedListener() {
