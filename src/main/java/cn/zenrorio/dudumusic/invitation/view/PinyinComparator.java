@@ -15,7 +15,9 @@ public class PinyinComparator implements
 
         // A left "@" or right "#" sorts first, which puts "@" before and "#" after the letters.
         // Letters compare lexicographically.
-        if (o1.getSortLetters().equals("@")
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#")
