@@ -34,6 +34,7 @@ public class CalendarItemActivityView extends LinearLayout {
 
     public CalendarItemActivityView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public CalendarItemActivityView(Context context) {
