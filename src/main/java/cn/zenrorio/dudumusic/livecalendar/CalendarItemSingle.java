@@ -187,6 +187,7 @@ public class CalendarItemSingle extends LinearLayout {
                     CommonUtil.dip2px(getContext(), 5), 0, 0);
 
             // 3.1 加载postionTag标签
+            artistSign.removeAllViews();
             for (int i = 0; i < postionTagList.size(); i++) {
                 View v = View.inflate(getContext(), R.layout.layout_sign_text, null);
                 MyTextView text = (MyTextView) v.findViewById(R.id.artist_listsign_tv);
@@ -222,6 +223,7 @@ public class CalendarItemSingle extends LinearLayout {
                 // Dropping the first character removes the leading bar: "|A|B" becomes "A|B".
                 tag = tag.substring(1, tag.length());
                 artistTag.setText(tag);
+                artistTag.setVisibility(View.VISIBLE);
             } else {
                 // Hidden when the artist has no secondary tags.
                 artistTag.setVisibility(View.GONE);
