@@ -131,10 +131,11 @@ public class LiveCalendarAdpater<T> extends MyBaseAdapter<HuoDongInfo> {
 		holder.container.removeAllViews();//先清除所有屏幕
 		//先判断是否有包含活动活动
 		if (list.get(position).getActivity()!=null) {
+			themeActivityId=previousThemeActivityId(position);
 			//判断包含的活动表是否与上一个活动一样，不一样则显示活动主题
 			if (!list.get(position).getActivity().getId().equals(themeActivityId)) {
-				// Stored before the header is shown, so following rows of the same activity keep
-				// their header hidden. This relies on rows being bound in list order.
+				// Compared with the previous artist row in the list, so following rows of the same
+				// activity keep their header hidden whatever order rows are bound in.
 				themeActivityId=list.get(position).getActivity().getId();
 				holder.topLayout.setVisibility(View.VISIBLE);
 				holder.topTimeBg.setBackgroundColor(activity.getResources().getColor(R.color.mine_user_name));
@@ -161,6 +162,15 @@ public class LiveCalendarAdpater<T> extends MyBaseAdapter<HuoDongInfo> {
 			single.setData(list.get(position), itemClickListener, position,i);
 			holder.container.addView(single);
 		}
+	}
+	
+	private String previousThemeActivityId(int position) {
+		for (int i = position - 1; i >= 0; i--) {
+			if (list.get(i).getType()==1) {
+				return list.get(i).getActivity()!=null ? list.get(i).getActivity().getId() : "";
+			}
+		}
+		return "";
 	}
 	
 	private void setItemDataActivity(int position, ViewHolder holder) {
