@@ -251,6 +251,8 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ViewUtil.showToast(this,
+					getResources().getString(R.string.request_failure));
 		}
 	}
 
@@ -289,6 +291,8 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ViewUtil.showToast(this,
+					getResources().getString(R.string.request_failure));
 		}
 	}
 
@@ -349,7 +353,7 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 		Message msg = new Message();
 		msg.what = MSG_ACTION_CCALLBACK;
 		msg.arg1 = 1;
-		msg.arg2 = android.R.attr.action;
+		msg.arg2 = action;
 		msg.obj = platform;
 		UIHandler.sendMessage(msg, this);
 	}
@@ -359,7 +363,7 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 		Message msg = new Message();
 		msg.what = MSG_ACTION_CCALLBACK;
 		msg.arg1 = 2;
-		msg.arg2 = android.R.attr.action;
+		msg.arg2 = action;
 		msg.obj = throwable;
 		UIHandler.sendMessage(msg, this);
 
@@ -370,7 +374,7 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 		Message msg = new Message();
 		msg.what = MSG_ACTION_CCALLBACK;
 		msg.arg1 = 3;
-		msg.arg2 = android.R.attr.action;
+		msg.arg2 = action;
 		msg.obj = platform;
 
 		UIHandler.sendMessage(msg, this);
