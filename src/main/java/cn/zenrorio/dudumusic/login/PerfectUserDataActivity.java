@@ -100,7 +100,8 @@ public class PerfectUserDataActivity extends BaseActivity {
         if (loginEntity != null) {
             userToken = loginEntity.getUsertoken();
             // Requires the user's image list to hold at least one entry.
-            Constant.getImageLoader(mContext).displayImage((String) loginEntity.getUser().getImage().get(0), userHeadFace);
+            imageurl = (String) loginEntity.getUser().getImage().get(0);
+            Constant.getImageLoader(mContext).displayImage(imageurl, userHeadFace);
             isUpdateUrl = true;
             if (!StringUtil.isEmpty(loginEntity.getUser().getBirthday())) {
                 userBirthday.setText(loginEntity.getUser().getBirthday());
@@ -296,6 +297,7 @@ public class PerfectUserDataActivity extends BaseActivity {
             if (uploadFileEntity.isComplete()) {
                 imageurl = uploadFileEntity.getNetUrl();
                 Constant.getImageLoader(mContext).displayImage(imageurl, userHeadFace);
+                if (user != null) {
                 SPUtils.setUserInfo(PerfectUserDataActivity.this, user, uploadFileEntity.getNetUrl());
                 HttpImpls.upDateUserInfo(PerfectUserDataActivity.this, PerfectUserDataActivity.this,
                         SPUtils.getUserInfo(PerfectUserDataActivity.this)[0],
@@ -306,6 +308,7 @@ public class PerfectUserDataActivity extends BaseActivity {
                         StringUtil.isEmpty(user.getBirthday()) ? "" : user.getBirthday(),
                         user.getWB(), user.getQQ(), user.getWX(),
                         PerfectUserDataActivity.this);
+                }
 
             } else {
                 ViewUtil.showToast(PerfectUserDataActivity.this,
