@@ -218,9 +218,9 @@ public class PhoneVerificationBindActivity extends BaseActivity {
             int result = JSONParser.getResult(response);
             if (1 == result) {
                 HttpImpls.upDatePassWord(this, mContext, loginEntity.getUsertoken(),
-                        loginEntity.getUser().getSex() + "", loginEntity.getUser().getNickname(), loginEntity.getUser().getImage().get(0), "", loginEntity.getUser().getBirthday(), this);
+                        loginEntity.getUser().getSex() + "", loginEntity.getUser().getNickname(), loginEntity.getUser().getImage().size() > 0 ? loginEntity.getUser().getImage().get(0) : "", "", loginEntity.getUser().getBirthday(), this);
             } else if (1001 == result) {
-                parameterErroAlarm(loginPhoneNums, getResources().getString(R.string.regist_right_code));
+                parameterErroAlarm(loginCodeNums, getResources().getString(R.string.regist_right_code));
             } else if (1002 == result) {
                 // A result of 1002 opens the mobile-bind dialog. Yes continues with the current
                 // token. No returns to the login manager.
