@@ -144,7 +144,7 @@ public class ForgetPasswordFragment extends BaseFragment{
             }else if(1001==result){
                 parameterErroAlarm(loginPhoneNums,getResources().getString(R.string.forget_password_err));
             }else if(1002==result){
-                parameterErroAlarm(loginPasswordNums, getResources().getString(R.string.regist_right_code));
+                parameterErroAlarm(loginCodeNums, getResources().getString(R.string.regist_right_code));
             }else if(1003==result){
                 parameterErroAlarm(loginPasswordNums, getResources().getString(R.string.phone_regist));
             }else if(-1==result){
