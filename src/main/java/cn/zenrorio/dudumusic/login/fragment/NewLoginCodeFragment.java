@@ -364,6 +364,14 @@ public class NewLoginCodeFragment extends BaseFragment {
     }
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (tcu != null) {
+            tcu.cancel();
+        }
+    }
+
     /**
      * 根据消息更新登录完成状态
      */
