@@ -143,12 +143,17 @@ public class AlbumPhotoManager {
 	@SuppressLint("SdCardPath")
 	private static void setPicToView(Intent picdata) {
 		// Uses the bitmap in the extras if there is one. Otherwise it decodes zoomFile scaled to
-		// 200 by 200. If the extras lack "data", a null bitmap is passed on.
+		// 200 by 200. If the extras lack "data", zoomFile is decoded instead.
 		if (zoomFile != null && picdata != null
 				&& picdata.getExtras() != null) {
 			Bundle extras = picdata.getExtras();
 			if (extras != null) {
 				Bitmap photo = extras.getParcelable("data");
+				if (photo == null) {
+					photo = SyncCommonLocalLoadImage.getInstance()
+							.getBitmapBySimpleSize(zoomFile.getAbsolutePath(),
+									200f, 200f);
+				}
 				setPicToView(photo);
 			}
 		} else if (zoomFile != null) {
