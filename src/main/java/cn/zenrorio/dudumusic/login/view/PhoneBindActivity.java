@@ -80,6 +80,9 @@ public class PhoneBindActivity extends BaseActivity {
 	@Override
 	public void doFinishAction() {
 		// Clears before finish. The screen closes with the slide_out_to_bottom animation.
+		if (tcu != null) {
+			tcu.cancel();
+		}
 		JumpScrubManager.clear(PhoneBindActivity.this, blockRoot);
 		PhoneBindActivity.this.finish();
 		PhoneBindActivity.this.overridePendingTransition(0,
