@@ -64,6 +64,15 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void initData() {
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (sendCodeTimer != null) {
+			sendCodeTimer.cancel();
+			sendCodeTimer = null;
+		}
+		super.onDestroyView();
+	}
 	
 	/***
 	 * 设置默认数据
