@@ -233,6 +233,9 @@ public class IMManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (loginCallBack != null) {
+                loginCallBack.onError(-1, e.getMessage());
+            }
         }
     }
 
