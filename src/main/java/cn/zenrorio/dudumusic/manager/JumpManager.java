@@ -406,7 +406,7 @@ public class JumpManager {
         } else if (DynamicDetailsActivity.class == cls) {
             bundle.putString("dynamicId", entity.getInfoid());
             intent.putExtras(bundle);
-        } else if (ArtistHomeActivity.class == cls) {
+        } else if (ArtistHomePageActivity.class == cls) {
             bundle.putString("artistId", entity.getInfoid());
             intent.putExtras(bundle);
         }
