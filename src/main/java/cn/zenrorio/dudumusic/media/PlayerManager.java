@@ -87,12 +87,13 @@ public class PlayerManager {
             // The same path skips reset and prepare, so calling start after pause() resumes from
             // the current position.
             if (!path.equals(this.currentPath)) {
-                this.currentPath = path;
+                this.currentPath = null;
                 dunangPlayer.reset();
                 dunangPlayer.setDataSource(path);
                 // prepare() blocks the calling thread until the source is ready and fires
                 // preparedListener.
                 dunangPlayer.prepare();
+                this.currentPath = path;
             }
             dunangPlayer.start();
         } catch (IllegalArgumentException e) {
