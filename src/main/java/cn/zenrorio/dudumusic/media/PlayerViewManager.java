@@ -30,7 +30,8 @@ public class PlayerViewManager {
             NetWorkCheckManager.NetWorkCheckListener netWorkCheckListener) {
         // isPlaying() is evaluated first, so getCurrentPath() is only read while something plays.
         // Only the item whose first resource equals the current path is paused.
-        if (PlayerManager.getInstance().isPlaying() && PlayerManager.getInstance().getCurrentPath().equals(yiBean.getResource().get(0))) {
+        if (PlayerManager.getInstance().isPlaying() && yiBean.getResource() != null && yiBean.getResource().size() > 0
+                && PlayerManager.getInstance().getCurrentPath().equals(yiBean.getResource().get(0))) {
             musicImageView.setImageDrawable(InmemoryCache.getInstance().getDrawable(musicImageView.getContext(), R.drawable.music_no_play));
             PlayerManager.getInstance().pause();
             if (loop != null) {
