@@ -259,6 +259,11 @@ public class NotificationListFragment extends BaseFragment {
                 myAdapter.setNotificationData(notificationEntity);
                 myAdapter.notifyDataSetChanged();
                 refreshRecyclerView.onRefreshComplete();
+            } else {
+                if (!isDownloadRefresh && page > 1) {
+                    page -= 1;
+                }
+                refreshRecyclerView.onRefreshComplete();
             }
         } catch (JSONException e) {
             e.printStackTrace();
