@@ -289,6 +289,11 @@ public class NotificationSecondListActivity extends BaseActivity {
                 myAdapter.setNotificationData(notificationEntity.getNotices());
                 myAdapter.notifyDataSetChanged();
                 refreshRecyclerView.onRefreshComplete();
+            } else {
+                if (!isDownloadRefresh && page > 1) {
+                    page--;
+                }
+                refreshRecyclerView.onRefreshComplete();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -299,8 +304,9 @@ public class NotificationSecondListActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         isAllRead = false;
-        // initData sends no request, so this is also the first load; it reuses whatever page value
-        // is current.
+        // initData sends no request, so this is also the first load; it reloads from page 1.
+        isDownloadRefresh = true;
+        page = 1;
         HttpImpls.getNotificationList(this, this, userTokent, groupId, page, count, this);
     }
 
