@@ -155,9 +155,9 @@ public class HistoryOrderFragment extends Fragment implements View.OnClickListen
         Handler handler = new Handler();
         Runnable r = new Runnable() {
             public void run() {
-                // Page size and count come from mPageBean, which Paser_getOrderList replaces with
-                // the last parsed response, not from pagecount.
-                HttpImpls.getOrderList(getActivity(), mContext, mPageBean.getPagesize(), mPageBean.getPagecount(), usertoken, HistoryOrderFragment.this);
+                // Reloads as a down refresh from page 1, so the rows are replaced rather than
+                // appended.
+                PullDownToRefresh();
             }
         };
         // The Handler is tied to the thread that creates it, here the main thread, so the request
@@ -259,6 +259,9 @@ public class HistoryOrderFragment extends Fragment implements View.OnClickListen
         // Shows the empty layout for any failed request, including a hide request.
         order_null_rl.setVisibility(View.VISIBLE);
         if (ApiConstant.GETORDERLIST_URL.equals(url)) {
+            if (!isDownRefresh && pagecount > 1) {
+                pagecount--;
+            }
             refreshRecyclerView.onRefreshComplete();
         }
 
