@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.http.HttpRetrofit;
@@ -78,6 +79,7 @@ public class RechargeAdapter<T> extends MyBaseAdapter<RechargeAppreciateBean> {
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
+                                    Toast.makeText(mContext, String.valueOf(throwable.getMessage()), Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
