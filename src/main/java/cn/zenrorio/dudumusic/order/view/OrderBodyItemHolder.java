@@ -49,6 +49,7 @@ public class OrderBodyItemHolder extends RecyclerView.ViewHolder {
             //加载活动图片
             SyncCommonLocalLoadImage.getInstance().loadNetImage(entity.getProduct().getActivityimage(), item_order_child_iv, 150, 150, 2, 0);
             item_order_title_child_tv.setText(entity.getProduct().getActivityname());
+            item_order_desc_child_tv.setVisibility(View.INVISIBLE);
         }
 
 
