@@ -114,10 +114,10 @@ public class OrderFootItemHolder extends RecyclerView.ViewHolder{
 
         //是否显示隐藏按钮
         orderHiddenBtn.setVisibility(entity.getCanHidden() == 0 ? View.GONE : View.VISIBLE);
-        //优惠券数据填充
-        initCoupons(context, entity);
         //控件可见性初始化隐藏
         initView();
+        //优惠券数据填充
+        initCoupons(context, entity);
         //是否有最低消费
         isLowPay(context, entity);
         //其他支付方式标识
@@ -190,6 +190,7 @@ public class OrderFootItemHolder extends RecyclerView.ViewHolder{
             // reuse.
             couponsContainer.removeAllViews();
             item_order_lowpay_line.setVisibility(View.VISIBLE);
+            item_order_coupons_lowpay_ll.setVisibility(View.VISIBLE);
             for (MyCouponBean bean : entity.getCoupons()){
                 OrderCouponsItemView couponsItemView = new OrderCouponsItemView(context);
                 couponsItemView.setData(bean);
@@ -325,8 +326,6 @@ public class OrderFootItemHolder extends RecyclerView.ViewHolder{
                     + entity.getProducts().get(a).getActivityId() + "\"";
             String str = "{" + name + artistname + artistid + shopname + price
                     + activityid + "}";
-            songNameList = songNameList + ","
-                    + entity.getProducts().get(a).getName().toString();
             songlist.add(str);
         }
         // 循环songlist 去掉最后一个逗号
@@ -342,17 +341,11 @@ public class OrderFootItemHolder extends RecyclerView.ViewHolder{
         song = "[" + buf.toString() + "]";
         songsArr = "[" + songArr.substring(0, songArr.length() - 1) + "]";
         //检查歌曲是否可点（http）
-        HttpImpls.chooseSongCheck((Activity) context, context, songsArr, mNetCallBackListener);
+        HttpImpls.chooseSongCheck((Activity) context, context, songsArr, new MyCheckNetCallBackListener());
     }
 
     private ArrayList<String> songlist;
     private String songsArr;
-
-    /**
-     * The callback reads entity, couponsId and the song strings when the response arrives, so it
-     * sees whatever this holder holds at that moment.
-     */
-    final MyCheckNetCallBackListener mNetCallBackListener = new MyCheckNetCallBackListener();
 
     /**
      * 点击事件监听
@@ -439,8 +432,14 @@ public class OrderFootItemHolder extends RecyclerView.ViewHolder{
 
     /**
      * 选歌界面的监听结果
+     * Each check request uses its own listener, which keeps the context, entity and couponsId held
+     * when the request was sent; the song strings are read when the response arrives.
      */
     public class MyCheckNetCallBackListener implements NetUtils.NetCallBackListener {
+
+        private final Context checkContext = context;
+        private final OrderListFootEntity checkEntity = entity;
+        private final String checkCouponsId = couponsId;
 
         @Override
         public void onStartRequest() {
@@ -460,10 +459,10 @@ public class OrderFootItemHolder extends RecyclerView.ViewHolder{
                 result = JSONParser.getResult(response);
                 // 1 means the songs can still be chosen; -1 means at least one has been taken.
                 if (result == 1){
-                    OrderPayMentManager.songsTypeJumpPayment(context, entity,
-                            couponsId, songNameList, songsArr, song, item_order_price_tv);
+                    OrderPayMentManager.songsTypeJumpPayment(checkContext, checkEntity,
+                            checkCouponsId, songNameList, songsArr, song, item_order_price_tv);
                 }else if (result == -1){
-                    Toast.makeText(context, "选中的歌曲已不可点", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(checkContext, "选中的歌曲已不可点", Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
