@@ -2,6 +2,7 @@ package cn.zenrorio.dudumusic.order.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
@@ -20,12 +21,14 @@ public class OrderHeadItemHolder extends RecyclerView.ViewHolder {
     public TextView item_order_name_tv;
     public TextView item_order_pay_tv;
     public RelativeLayout item_order_rl;
+    private final ColorStateList defaultPayTextColors;
 
     public OrderHeadItemHolder(View itemView) {
         super(itemView);
         item_order_rl = (RelativeLayout) itemView.findViewById(R.id.item_order_rl);
         item_order_name_tv = (TextView) itemView.findViewById(R.id.item_order_name_tv);
         item_order_pay_tv = (TextView) itemView.findViewById(R.id.item_order_pay_tv);
+        defaultPayTextColors = item_order_pay_tv.getTextColors();
     }
 
     /**
@@ -43,7 +46,7 @@ public class OrderHeadItemHolder extends RecyclerView.ViewHolder {
             // IllegalArgumentException on anything it cannot parse.
             item_order_pay_tv.setTextColor(Color.parseColor(entity.getTrade_status_color()));
         } else {
-            item_order_pay_tv.setText(context.getString(R.string.order_unpaid));
+            item_order_pay_tv.setTextColor(defaultPayTextColors);
         }
         item_order_name_tv.setText(entity.getShopname() != null?entity.getShopname():"");
         // The listener is replaced on each bind, so a click opens the shop of the order currently
