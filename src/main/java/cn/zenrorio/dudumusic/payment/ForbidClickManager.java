@@ -1,12 +1,14 @@
 package cn.zenrorio.dudumusic.payment;
 
+import java.lang.ref.WeakReference;
+
 import android.view.View;
 
 import cn.zenrorio.dudumusic.utils.PostManager;
 
 public class ForbidClickManager {
 	
-	private View forbidView;
+	private WeakReference<View> forbidView;
 	private static ForbidClickManager forbidClickManager = new ForbidClickManager();
 
 	/**
@@ -18,7 +20,9 @@ public class ForbidClickManager {
 		
 		@Override
 		public void run() {
-			forbidView.setVisibility(View.GONE);
+			View view = forbidView.get();
+			if(view != null)
+				view.setVisibility(View.GONE);
 		}
 	};
 	private ForbidClickManager(){}
@@ -30,7 +34,7 @@ public class ForbidClickManager {
 	
 	public void setForbidView(View view)
 	{
-		forbidView = view;
+		forbidView = new WeakReference<View>(view);
 	}
 	
 	/**
@@ -44,11 +48,16 @@ public class ForbidClickManager {
 			PostManager.getInstance().removeMain(forbidRun);
 			PostManager.getInstance().postMain(forbidRun, forbidCanAllowTime);
 		}
-		forbidView.setVisibility(View.VISIBLE);
+		View view = forbidView.get();
+		if(view != null)
+			view.setVisibility(View.VISIBLE);
 	}
 	public void allow()
 	{
-		forbidView.setVisibility(View.GONE);
+		PostManager.getInstance().removeMain(forbidRun);
+		View view = forbidView.get();
+		if(view != null)
+			view.setVisibility(View.GONE);
 	}
 
 }
