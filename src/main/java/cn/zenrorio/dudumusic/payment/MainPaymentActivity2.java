@@ -2,6 +2,7 @@ package cn.zenrorio.dudumusic.payment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import android.view.KeyEvent;
@@ -471,7 +472,8 @@ public class MainPaymentActivity2 extends BaseActivity {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The request code must match the one passed at requestCameraByOrigin.
-        if (requestCode == 10013) {
+        if (requestCode == 10013 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             GoodsManager.jumpToMipca(this, totalPrice, shopid, payInfoContent, shopCode, shopName, isLowConsShow
                     , paymentProductList);
             overridePendingTransition(R.anim.right_slide_in, R.anim.left_slide_out);
@@ -909,6 +911,8 @@ public class MainPaymentActivity2 extends BaseActivity {
                     RxBus.getInstance().post(true, 39);
                 } else if (result == 405) {
                     ViewUtil.showToast(MainPaymentActivity2.this, getResources().getString(R.string.can_not_blend_low_cons_and_normal_good));
+                    ForbidClickManager.getInstance().forbidden(false);
+                    setCanClick(true);
                 }
 
             } catch (JSONException e) {
@@ -956,17 +960,17 @@ public class MainPaymentActivity2 extends BaseActivity {
                 endPrice = BaseUtil.getNormalDouble(paymentAmountEntity.getFinalAmount());
                 tvCouponsPrice.setText("已优惠¥" + BaseUtil.getNormalDouble(paymentAmountEntity
                         .getDiscountAmount()));
+
+                // Both fields are reset before the labels are drawn, so showEndPrice recomputes
+                // the amount still to pay from the new endPrice.
+                needPayLastPrice = 0;
+                needPayLowConsPrice = 0;
                 showEndPrice(endPrice);
 
                 if (centerPriceLayout.getVisibility() == View.VISIBLE) {
                     totalPriceText.setVisibility(View.GONE);
                     centerLowconNum.setVisibility(View.VISIBLE);
                 }
-
-                // Both fields are left at 0 after the labels are drawn. They hold 0 until
-                // showEndPrice or a pay-type click recomputes them.
-                needPayLastPrice = 0;
-                needPayLowConsPrice = 0;
 
                 couponsId = cId;
                 couponsPrice = String.valueOf(BaseUtil.getNormalDouble(paymentAmountEntity
@@ -1042,6 +1046,7 @@ public class MainPaymentActivity2 extends BaseActivity {
                 commitPay();
             } else {
                 ViewUtil.showToast(this, getResources().getString(R.string.ticket_check_error));
+                setCanClick(true);
             }
 
         } catch (JSONException e) {
@@ -1405,8 +1410,7 @@ public class MainPaymentActivity2 extends BaseActivity {
                     public void accept(BaseEntity<PaybackTMoneyEntity> baseEntity) {
 
                         // The reward is set to 0 when the reply fails or is not positive. The
-                        // completion dialog is shown either way, and a request error leaves it
-                        // unshown.
+                        // completion dialog is shown either way, and also after a request error.
                         if (baseEntity.getResult() != 1 || baseEntity.getData().getTMoney() <= 0) {
                             /**不显示*/
                             if (paymentCompleteEntity != null)
@@ -1421,6 +1425,8 @@ public class MainPaymentActivity2 extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        PayCompleteNewDialog dialog = new PayCompleteNewDialog(MainPaymentActivity2.this, 1, orderPayCompleteEntity);
+                        dialog.show();
                     }
                 });
     }
