@@ -231,7 +231,10 @@ public class PayTypeViewManager {
             }
         } else if (tempPayTypeList.size() == 1 && payTypeList.size() == 1) {
             //恢复之前选中的支付方式
-            getBlockViewByType(tempPayTypeList.get(0)).performClick();
+            View previousView = getBlockViewByType(tempPayTypeList.get(0));
+            if (previousView != null) {
+                previousView.performClick();
+            }
         } else if (tempPayTypeList.size() == 2 && payTypeList.size() == 1) {
 
         } else if (tempPayTypeList.size() == 2 && payTypeList.size() == 2) {
@@ -347,9 +350,11 @@ public class PayTypeViewManager {
         for (Integer payType : payTypeList) {
             sb.append(payType).append(",");
         }
-        // The list must not be empty, as the trailing comma is removed unconditionally. Example:
-        // [1, 5] gives "1,5".
-        sb.deleteCharAt(sb.length() - 1);
+        // The trailing comma is removed when the list is not empty; an empty list gives "".
+        // Example: [1, 5] gives "1,5".
+        if (sb.length() > 0) {
+            sb.deleteCharAt(sb.length() - 1);
+        }
         return sb.toString();
     }
 
