@@ -160,8 +160,7 @@ public class RechargePriceView extends LinearLayout implements ViewInit {
         // The input block stays hidden unless the list holds an entry with value -1.
         otherBlock.setVisibility(GONE);
         priceContainer.removeAllViews();
-        // i counts only added rows, compared against the full list's last index. With no -1 entry
-        // and 5 entries, the divider of row 4 is hidden.
+        // i counts only added rows; the divider of the last added row is hidden after the loop.
         int i = 0;
         for (PriceEntity priceEntity : rechargePriceEntityList) {
             if (priceEntity.getValue() == PRICE_TYPE_OTHER) {
@@ -175,6 +174,9 @@ public class RechargePriceView extends LinearLayout implements ViewInit {
                 }
                 i++;
             }
+        }
+        if (i > 0) {
+            priceContainer.getChildAt(i - 1).findViewById(R.id.recharge_price_item_line).setVisibility(INVISIBLE);
         }
 
         PaymentManager.clickFirstItem(priceContainer);
