@@ -114,7 +114,8 @@ public class SeatOrderAdapter extends BaseQuickAdapter<SeatOrderEntity, BaseView
                     ;
                 } else {
                     helper.setGone(R.id.order_bottom_button, false)
-                            .setGone(R.id.order_pay, false);
+                            .setGone(R.id.order_pay, false)
+                            .setTextColor(R.id.order_status, Color.parseColor("#32c4c4"));
                 }
                 break;
             case 2:
@@ -127,7 +128,8 @@ public class SeatOrderAdapter extends BaseQuickAdapter<SeatOrderEntity, BaseView
                     ;
                 } else {
                     helper.setGone(R.id.order_bottom_button, false)
-                            .setGone(R.id.order_pay, false);
+                            .setGone(R.id.order_pay, false)
+                            .setTextColor(R.id.order_status, Color.parseColor("#ffbf00"));
                 }
                 break;
 
