@@ -115,6 +115,7 @@ public class CircleDynamicAdapter extends BaseMultiItemQuickAdapter<CircleDynami
             // Half the screen minus 54dp, split into 3 columns for more than 4 artists, otherwise
             // 2. Example: 1080px screen at density 3 gives (540 - 162) / 2 = 189px per artist.
             float artistItemWidth = (BaseUtils.getScreenWidth(mContext) / 2f - BaseUtils.dp2px(mContext, 54f)) / ((liveInfo.getArtists() != null && liveInfo.getArtists().size() > 4) ? 3 : 2);
+            if (liveInfo.getArtists() != null)
             for (LiveRewardArtistInfoEntity artistInfo : liveInfo.getArtists()) {
                 View artistItemView = View.inflate(mContext, R.layout.view_dynamic_live_artist, null);
                 artistItemView.setLayoutParams(new ViewGroup.LayoutParams((int) artistItemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
