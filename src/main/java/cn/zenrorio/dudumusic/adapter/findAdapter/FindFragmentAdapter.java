@@ -161,6 +161,12 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
                     });
                 }
             } else {
+                // A countdown left from an earlier item on this view must not hide this block.
+                countDownView.setCountDownEndListener(new CountDownView.CountDownEndListener() {
+                    @Override
+                    public void onCountDownEnd() {
+                    }
+                });
                 countDownView.setVisibility(View.GONE);
                 timeLeftTv.setVisibility(View.VISIBLE);
                 timeLeftTv.reset();
@@ -296,10 +302,10 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
            // so a seconds value near the int limit cannot wrap before the comparison.
            if(System.currentTimeMillis() < liveEntity.getLive_start_time()*1000L){
                CustomTextView countDownTimeTv = baseViewHolder.getView(R.id.live_start_tv);
-               // The remaining time is written on every bind and any running countdown is
+               // The start time is written on every bind and any running countdown is
                // stopped, so a reused view counts down for the item it now shows.
                stopLiveCountdown(baseViewHolder);
-               countDownTimeTv.setTag(R.id.find_live_time, liveEntity.getLive_start_time()*1000L - System.currentTimeMillis());
+               countDownTimeTv.setTag(R.id.find_live_time, liveEntity.getLive_start_time()*1000L);
                startLiveCountdown(baseViewHolder);
                baseViewHolder.setGone(R.id.live_start_title_tv,true).setGone(R.id.live_start_tv,true);
            }else {
@@ -460,26 +466,27 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
     }
 
     /**
-     * Starts a one-second countdown on the live start label, using the remaining time stored on
-     * that view.
+     * Starts a one-second countdown on the live start label, counting down to the start time
+     * stored on that view.
      */
     private void startLiveCountdown(BaseViewHolder baseViewHolder) {
         CustomTextView countDownTimeTv = baseViewHolder.getView(R.id.live_start_tv);
         // Each view keeps at most one countdown. When the subscription tag is already set, a
-        // rebind of the same view returns here instead of starting a second counter.
+        // second start of the same view returns here instead of starting a second counter.
         if(countDownTimeTv.getTag(R.id.find_live_subscription) != null) return;
-        // The tick count is the stored remaining milliseconds divided by 1000, plus one. For
+        long remaining = (Long) countDownTimeTv.getTag(R.id.find_live_time) - System.currentTimeMillis();
+        if (remaining <= 0) return;
+        // The tick count is the remaining milliseconds divided by 1000, plus one. For
         // example, 5500 ms gives 6 ticks, numbered 0 to 5, which display 5500, 4500, … 500 ms, so
         // the last whole second is still shown.
-        Object countDownDisposable = Flowable.intervalRange(0,  (int)(((Long) countDownTimeTv.getTag(R.id.find_live_time) / 1000) + 1), 0, 1, TimeUnit.SECONDS)
+        Object countDownDisposable = Flowable.intervalRange(0,  (int)((remaining / 1000) + 1), 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Throwable {
-                        // Each tick subtracts its index in seconds from the value stored at the
-                        // bind. The display therefore counts down from that snapshot, not
-                        // from the current clock.
-                        long time = ((Long) countDownTimeTv.getTag(R.id.find_live_time)) - aLong * 1000;
+                        // Each tick subtracts its index in seconds from the remaining time taken
+                        // when this countdown started, not from the current clock.
+                        long time = remaining - aLong * 1000;
                         baseViewHolder.setText(R.id.live_start_tv, TimeUtils.stringForTime(time));
                     }
                 }).doOnComplete(new Action() {
@@ -489,7 +496,8 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
                     }
                 }).subscribe();
 
-        // The subscription is stored on the view so that a later bind of this view can stop it.
+        // The subscription is stored on the view so that a later bind, or leaving the window, can
+        // stop it.
         countDownTimeTv.setTag(R.id.find_live_subscription, countDownDisposable);
     }
 
@@ -511,6 +519,29 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
      */
     public void setPositionClick(UnopenedPositionClick positionClick) {
         this.positionClick = positionClick;
+    }
+
+    @Override
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
+        if (viewType == 10) {
+            // A live card's countdown stops when the card leaves the window and goes on when it
+            // comes back.
+            holder.getView(R.id.live_start_tv).addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (v.getVisibility() == View.VISIBLE && v.getTag(R.id.find_live_time) != null) {
+                        startLiveCountdown(holder);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    stopLiveCountdown(holder);
+                }
+            });
+        }
+        return holder;
     }
 
     @Override
