@@ -101,6 +101,7 @@ public class LiveMsgAdapter extends BaseQuickAdapter<IMMsgBaseEntity, BaseViewHo
                     // into the nine-patch. A bitmap that arrives after the row was rebound is
                     // dropped.
                     rl.setTag(valueEntity);
+                    rl.setBackgroundResource(R.drawable.bg_live_msg_normal);
                     ViewUtil.getImgPhoto(mContext, valueEntity.getThemeImage()).compose(RxSchedulers.io_main()).subscribe(new Consumer<Bitmap>() {
                         @Override
                         public void accept(Bitmap bitmap) throws Throwable {
@@ -108,6 +109,10 @@ public class LiveMsgAdapter extends BaseQuickAdapter<IMMsgBaseEntity, BaseViewHo
                                 return;
                             helper.getView(R.id.live_content_layout).setBackground(ImagesUtils.changeAndCopyBitmapToNinePatch(bitmap, mContext, valueEntity.getLeftNum(),
                                     valueEntity.getTopNum(), valueEntity.getRightNum(), valueEntity.getBottomNum()));
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
                         }
                     });
                 } else {
