@@ -21,7 +21,7 @@ public class RxEventBus {
      * keys, so a null tag throws NullPointerException on get, put or containsKey.
      */
     private ConcurrentHashMap<Object, List<Subject>> subjectMapper = new ConcurrentHashMap<>();
-    private static RxEventBus mDefaultInstance;
+    private static volatile RxEventBus mDefaultInstance;
 
     private RxEventBus() {
     }
