@@ -328,7 +328,7 @@ public class DrinksSmallKindsActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailure(String url, HttpException httpException, String msg) {
-
+                                    Toast.makeText(DrinksSmallKindsActivity.this, "加入失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
 
