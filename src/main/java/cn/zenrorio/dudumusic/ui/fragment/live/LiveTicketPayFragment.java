@@ -428,11 +428,11 @@ public class LiveTicketPayFragment extends BaseTableFragment implements View.OnC
     protected void setListener() {
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // The stored-balance method with key "account" is selectable only when its money is
-            // strictly greater than the ticket price. For example, a balance of 50 against a price
-            // of 50 is refused, and so is 49.9. Tapping it then leaves the earlier choice in
-            // place. Any other method is reselected only if it differs from the current one.
+            // at least the ticket price. For example, a balance of 50 against a price of 50 is
+            // taken, and 49.9 is refused. Tapping it then leaves the earlier choice in place. Any
+            // other method is reselected only if it differs from the current one.
             if (payMethodList.get(position).getKey().equals("account")) {
-                if (payMethodList.get(position).getMoney() > liveTicketDetailData.getPrice()) {
+                if (payMethodList.get(position).getMoney() >= liveTicketDetailData.getPrice()) {
                     setSelectPayMethod(position);
                 }
             } else {
