@@ -44,6 +44,8 @@ import java.util.Map;
 
 import cn.zenrorio.dudumusic.JobTest;
 import cn.zenrorio.dudumusic.R;
+import cn.zenrorio.dudumusic.adapter.WishSongAdapter;
+import cn.zenrorio.dudumusic.entity.WishSongEntity;
 import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
 import cn.zenrorio.dudumusic.ui.WelcomeActivity;
 import cn.zenrorio.dudumusic.ui.activity.FansClubManageActivity;
@@ -60,6 +62,7 @@ import cn.zenrorio.dudumusic.ui.activity.UserSetActivity;
 import cn.zenrorio.dudumusic.ui.activity.WishArtistSongActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserOrderActivity;
 import cn.zenrorio.dudumusic.ui.fragment.UserOrderFragment;
+import cn.zenrorio.dudumusic.ui.fragment.WishSongFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.FansClubContributeFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveArtistGiftHistoryFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveHotRankAndUserFragment;
@@ -285,6 +288,15 @@ public class LiveJobsTest extends JobTest {
         songs.findViewById(R.id.find_song_tv).performClick();
         WishArtistSongActivity wish = open(WishArtistSongActivity.class, next(songs, WishArtistSongActivity.class).getExtras());
         assertTrue(texts(wish).contains("夜航"));
+        // Two quick taps on 夜航's icon both ask to support it: the song stays supported, one more.
+        View support = row(fragment(wish, WishSongFragment.class), R.id.song_list_rv, 1).findViewById(R.id.wish_song_iv);
+        support.performClick();
+        support.performClick();
+        idle();
+        WishSongEntity night = ((WishSongAdapter) ((RecyclerView) fragment(wish, WishSongFragment.class).requireView().findViewById(R.id.song_list_rv)).getAdapter()).getData().get(1);
+        assertEquals("夜航", night.getSong_name());
+        assertEquals(1, night.getIs_supported());
+        assertEquals(4, night.getSupporter_count());
         ((EditText) wish.findViewById(R.id.edit_song_et)).setText("Autumn Leaves");
         ((EditText) wish.findViewById(R.id.edit_song_singer_et)).setText("Chet Baker");
         wish.findViewById(R.id.submit_tv).performClick();
