@@ -162,11 +162,7 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
                 }
             } else {
                 // A countdown left from an earlier item on this view must not hide this block.
-                countDownView.setCountDownEndListener(new CountDownView.CountDownEndListener() {
-                    @Override
-                    public void onCountDownEnd() {
-                    }
-                });
+                countDownView.setCountDownEndListener(null);
                 countDownView.setVisibility(View.GONE);
                 timeLeftTv.setVisibility(View.VISIBLE);
                 timeLeftTv.reset();
