@@ -33,8 +33,8 @@ public class PopupManager {
 
     private static boolean isSaveShopId;       //本页面是否已经存过，默认是false
     /**
-     * This list is never cleared here. Each first-time branch appends to it, so entries from
-     * earlier pages stay in it.
+     * The first branch of showPop appends to this list without clearing it, so entries from
+     * earlier calls may stay in it. Step 5 starts a new list for the page.
      */
     private static List<PopupsInfoEntity> popReadyList = new ArrayList<>();      //准备展示的弹窗列表
     private static List<PopupsInfoEntity> popSaveList = new ArrayList<>();       //已经过去存过的弹窗
@@ -119,6 +119,8 @@ public class PopupManager {
                             for (int j=0;j<popSaveList.size();j++){
                                 if (list.get(i).getPopId().equals(popSaveList.get(j).getPopId())){   //取差集后剩下的popEntity 的id换取到的所有已加载的popEntity则去掉
                                     list.remove(i);
+                                    i--;
+                                    break;
                                 }
                             }
                         }
@@ -134,6 +136,8 @@ public class PopupManager {
                             for (int j=0;j<popReadyList.size();j++){
                                 if (popSaveList.size() > 0 && popSaveList.get(i).getPopId().equals(popReadyList.get(j).getPopId())){   //已在准备弹窗列表中出现过的则去掉
                                     popSaveList.remove(i);
+                                    i--;
+                                    break;
                                 }
                             }
                         }
@@ -161,9 +165,9 @@ public class PopupManager {
                             long time = popBaseEntity.getTime();
                             //如果是翻完了不再弹T-T(正常情况下这个时间不会是-1的)
                             if (time != -1L){
-                                // The stored time minus now. The check above excludes -1, which
+                                // Now minus the stored time. The check above excludes -1, which
                                 // marks a page whose entry was updated.
-                                long differTime = time - System.currentTimeMillis();
+                                long differTime = System.currentTimeMillis() - time;
                                 // Integer division truncates toward zero. There are 86,400,000 ms
                                 // in a day, so 129,600,000 ms (1.5 days) gives 1 and 80,000,000 ms
                                 // gives 0.
@@ -171,9 +175,9 @@ public class PopupManager {
                                 if (differTimeByDay >= 1){
                                     //如果相隔超过一天,则展示最后挂载的这个(最后一个元素指向可能描述有变化)
                                     //显示弹窗
-                                    DialogUtil.getInstance().showCustomDialog(activity,list.get(0),pageNameForTongji).show();
+                                    DialogUtil.getInstance().showCustomDialog(activity,popReadyList.get(popReadyList.size() - 1),pageNameForTongji).show();
 
-                                    HttpImpls.getAppPopupsStat(activity,popSaveList.get(0).getPopId(),pageNameForTongji,"display",BaseUtil.getUserToken(activity),null);
+                                    HttpImpls.getAppPopupsStat(activity,popReadyList.get(popReadyList.size() - 1).getPopId(),pageNameForTongji,"display",BaseUtil.getUserToken(activity),null);
 
                                 }else {
                                     //不超过一天,则放入准备展示弹窗列表
@@ -198,6 +202,7 @@ public class PopupManager {
                 popBaseEntity.setTime(System.currentTimeMillis());
 
                 //设置展示列表内容,放在已经存的list中加上的第一个
+                popReadyList = new ArrayList<>();
                 popReadyList.add(list.get(0));
                 popBaseEntity.setPopReadyList(popReadyList);
 
@@ -216,7 +221,7 @@ public class PopupManager {
 
             }else {
                 //存过，更新list会时间
-                popBaseEntity.setPopSaveList(list);
+                popBaseEntity.setPopSaveList(popSaveList);
 
                 //准备展示列表
                 popBaseEntity.setPopReadyList(popReadyList);
