@@ -244,7 +244,7 @@ public class RankingArtistItemView extends LinearLayout implements ViewInit, Ran
         if (BaseUtil.checkLogin((Activity) getContext())) {
             HttpImpls.getNice((Activity) getContext(), (Activity) getContext()
                     , rankingItemEntity.get_id(), FOLLOW_TYPE, BaseUtil.getUserToken(getContext())
-                    , rankingItemEntity.getName(), "", "", "", netCallBackListener);
+                    , rankingItemEntity.getName(), "", "", "", createFollowCallBack(rankingItemEntity));
         }
     }
 
@@ -272,21 +272,47 @@ public class RankingArtistItemView extends LinearLayout implements ViewInit, Ran
         }
     };
 
+    private NetUtils.NetCallBackListener createFollowCallBack(final RankingArtistEntity entity) {
+        return new NetUtils.NetCallBackListener() {
+            @Override
+            public void onSuccess(String url, String responseInfo) {
+                if (ApiConstant.NICE_URL.equals(BaseUtil.getGetUrl(url))) {
+                    doFollowCallBack(responseInfo, entity);
+                }
+            }
+
+            @Override
+            public void onStartRequest() {
+
+            }
+
+            @Override
+            public void onFailure(String url, HttpException error, String msg) {
+
+            }
+        };
+    }
+
     /**
      * On success the row is updated in place rather than reloaded: the fan count goes up by one
      * (12 becomes 13) and the follow block gives way to the followed block.
      */
     private void doFollowCallBack(String responseInfo) {
+        doFollowCallBack(responseInfo, rankingItemEntity);
+    }
+
+    private void doFollowCallBack(String responseInfo, RankingArtistEntity entity) {
         try {
             if (JSONParser.getResult(responseInfo) == 1) {
-                blockFollowed.setVisibility(VISIBLE);
-                blockFollow.setVisibility(GONE);
-
-                rankingItemEntity.setNicecount(rankingItemEntity.getNicecount() + 1);
-                tvFans.setText(getResources().getString(R.string.ranking_fans, "" + rankingItemEntity.getNicecount()));
+                entity.setNicecount(entity.getNicecount() + 1);
                 // Stored on the entity so that rebinding this position after scrolling still shows
                 // the followed state.
-                rankingItemEntity.setButtonType(4);
+                entity.setButtonType(4);
+                if (entity == rankingItemEntity) {
+                    blockFollowed.setVisibility(VISIBLE);
+                    blockFollow.setVisibility(GONE);
+                    tvFans.setText(getResources().getString(R.string.ranking_fans, "" + entity.getNicecount()));
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
