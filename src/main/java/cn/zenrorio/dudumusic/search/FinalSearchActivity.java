@@ -119,7 +119,7 @@ public class FinalSearchActivity extends BaseActivity{
 			// The back key closes every activity registered with DNApplication, not just this one.
 			DNApplication.getInstance().finishAllActivity();
 		}
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void jumpMatch(int position){
@@ -155,11 +155,11 @@ public class FinalSearchActivity extends BaseActivity{
 				// as they are.
 				if(JSONParser.getResult(result) == 1){
 					mFinalSearchDomain = (FinalSearchDomain) JSONParser.getData(result,FinalSearchDomain.class);
-					// Cleared before rebuilding so a repeated response does not append duplicate
-					// rows.
-					resultData.clear();
-					addList();
 					if(mFinalSearchDomain!=null){
+						// Cleared before rebuilding so a repeated response does not append duplicate
+						// rows.
+						resultData.clear();
+						addList();
 						// An empty result shows the empty-text view and hides the divider and the
 						// list container.
 						if(resultData!=null&&resultData.size()>0){
