@@ -137,6 +137,7 @@ public class GlobalSearchFirstActivity extends BaseActivity {
                     global_search_first_et.setHint(R.string.search_hint_prompt);
                     global_search_first_et.setFocusable(true);
                     global_search_first_et.setFocusableInTouchMode(true);
+                    mSearchList = new ArrayList<>();
                     // With empty text, the history header is shown only if stored history exists.
                     if (mOriginalValues != null && mOriginalValues.size() > 0) {
                         global_search_first_history_rl.setVisibility(View.VISIBLE);
@@ -203,7 +204,7 @@ public class GlobalSearchFirstActivity extends BaseActivity {
         if (ApiConstant.GLOBAL_SEARCH.equals(url)) {
             try {
                 int isSuccess = JSONParser.getResult(msg);
-                if (isSuccess == 1) {
+                if (isSuccess == 1 && !StringUtil.isEmpty(global_search_first_et.getText().toString().trim())) {
                     // A new list object replaces mSearchList, so initList must hand it to the
                     // adapter before the click handler reads it.
                     mSearchList = JSONParser.getDataList(msg, new TypeToken<List<SearchDomain>>() {
