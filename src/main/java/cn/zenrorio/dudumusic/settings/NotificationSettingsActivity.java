@@ -228,6 +228,7 @@ public class NotificationSettingsActivity extends BaseActivity {
 							NotificationSettingsActivity.this);
 				}else {
 					allSwitch.setSwitchStatus(false);
+					guanzhuSwitch.setSwitchStatus(!switchStatus);
 				}
 			}
 		});
@@ -242,6 +243,7 @@ public class NotificationSettingsActivity extends BaseActivity {
 								NotificationSettingsActivity.this);
 				}else {
 					allSwitch.setSwitchStatus(false);
+					sixinSwitch.setSwitchStatus(!switchStatus);
 				}
 			}
 		});
@@ -256,6 +258,7 @@ public class NotificationSettingsActivity extends BaseActivity {
 							NotificationSettingsActivity.this);
 				}else {
 					allSwitch.setSwitchStatus(false);
+					pinglunSwitch.setSwitchStatus(!switchStatus);
 				}
 			}
 		});
@@ -270,6 +273,7 @@ public class NotificationSettingsActivity extends BaseActivity {
 							NotificationSettingsActivity.this);
 				}else {
 					allSwitch.setSwitchStatus(false);
+					dynamicNoticeSwitch.setSwitchStatus(!switchStatus);
 				}
 			}
 		});
@@ -284,6 +288,7 @@ public class NotificationSettingsActivity extends BaseActivity {
 							NotificationSettingsActivity.this);
 				}else {
 					allSwitch.setSwitchStatus(false);
+					artist_switch.setSwitchStatus(!switchStatus);
 				}
 			}
 		});
@@ -298,6 +303,7 @@ public class NotificationSettingsActivity extends BaseActivity {
 							NotificationSettingsActivity.this);
 				}else {
 					allSwitch.setSwitchStatus(false);
+					topicDynamicNoticeSwitch.setSwitchStatus(!switchStatus);
 				}
 			}
 		});
@@ -312,6 +318,7 @@ public class NotificationSettingsActivity extends BaseActivity {
 							NotificationSettingsActivity.this);
 				}else {
 					allSwitch.setSwitchStatus(false);
+					artist_nice_switch.setSwitchStatus(!switchStatus);
 				}
 			}
 		});
@@ -326,6 +333,7 @@ public class NotificationSettingsActivity extends BaseActivity {
 							NotificationSettingsActivity.this);
 				}else {
 					allSwitch.setSwitchStatus(false);
+					at_switch.setSwitchStatus(!switchStatus);
 				}
 			}
 		});
@@ -340,6 +348,7 @@ public class NotificationSettingsActivity extends BaseActivity {
 							NotificationSettingsActivity.this);
 				}else {
 					allSwitch.setSwitchStatus(false);
+					artistShowMessageSwitch.setSwitchStatus(!switchStatus);
 				}
 			}
 		});
@@ -354,6 +363,7 @@ public class NotificationSettingsActivity extends BaseActivity {
 							NotificationSettingsActivity.this);
 				}else {
 					allSwitch.setSwitchStatus(false);
+					artistRemindSwitch.setSwitchStatus(!switchStatus);
 				}
 			}
 		});
