@@ -197,6 +197,7 @@ public class ShopHomeManager {
                     oldEntity.setCategoryName(newEntity.getCategoryName());
                     oldEntity.setIndex(newEntity.getIndex());
                     oldEntity.setHeadId(newEntity.getHeadId());
+                    break;
                 }
                 i++;
             }
@@ -249,6 +250,8 @@ public class ShopHomeManager {
                 case "PLAYBILL":
                     commonPageInfo = new ViewPageInfo(0, tabEntity.getName(), tabEntity.getType(), LivePerformFragment.class, getBundle(shopId, descList, desUrlList, entity,homeIntroduce,tabEntity.isFirst(),HOMEPAGE_SCAN,tabTag));
                     break;
+                default:
+                    continue;
             }
             commonPageInfoArray.add(commonPageInfo);
         }
@@ -333,7 +336,7 @@ public class ShopHomeManager {
                 descTitle.add(items[0]);
                 descList.add(items[1]);
             } else {//说明只有title
-                if (items.equals("firstItem")) {
+                if (items[0].trim().equals(str.trim())) {
                     descList.add(str);
                 } else {
                     descTitle.add(items[0]);
