@@ -252,6 +252,7 @@ public class ShopHomeNewActivity extends BaseActivity {
         context = this;
         NetUtils.setLoadingCallBack(mLoadingCallBack);// 加载动画回调
 
+        RxBus.getInstance().unregisterMain(rxJumpOrderAction);
         RxBus.getInstance().registerMain(10, rxJumpOrderAction);// 跳转定单回调
 
         popMap = new HashMap<String, String>();// 弹窗 — 缓存弹窗记录对象
@@ -528,6 +529,9 @@ public class ShopHomeNewActivity extends BaseActivity {
      * 跳转日历 - 活动
      */
     private void doJumpToCalendar() {
+        if (shopHomeEntity == null || shopHomeEntity.getInfo() == null) {
+            return;
+        }
         Intent intent = new Intent(context, ShopRiLiActivity.class);
         intent.putExtra("shopid", shopId);
         intent.putExtra("shopname", shopHomeEntity.getInfo().getTitle());
@@ -832,6 +836,9 @@ public class ShopHomeNewActivity extends BaseActivity {
      * 头部滚动动态修改标题bar的状态
      */
     public void setTopBarStatus() {
+        if (shopHomeEntity == null || shopHomeEntity.getInfo() == null || viewPageAdapter == null) {
+            return;
+        }
         float y = blockHeadView.getY();
         // The bar switches to its collapsed style only when the header has moved up by exactly the
         // max scroll height. Any smaller offset keeps the expanded style.
@@ -912,6 +919,7 @@ public class ShopHomeNewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         LogUtil.e("HongLi", "in onDestroy");
+        release();
         super.onDestroy();
     }
 
