@@ -78,7 +78,7 @@ public class ActivityTabFragment extends BaseFragment {
         //允许下拉刷新的时候继续刷新数据
         pullToRefreshRecyclerView.setScrollingWhileRefreshingEnabled(true);
         //设置刷新模式
-        pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
         pullToRefreshRecyclerView.setOnRefreshListener(onRefreshListener2);
         recyclerView = (FloatRecyclerView) pullToRefreshRecyclerView.getRefreshableView();
         recyclerView.setHasFixedSize(true);
@@ -106,7 +106,7 @@ public class ActivityTabFragment extends BaseFragment {
     public void processNetData(String actionName, String data) {
 
         // Code 1 carries a page and -1 means no more data. The refresh indicator is finished for
-        // any parsed code; a JSONException skips that call.
+        // any parsed code and also on a JSONException.
         if (ApiConstant.HUODONGLIEBIAOBYCITY_URL.equals(actionName)) {
             try {
                 int code = JSONParser.getResult(data);
@@ -121,6 +121,7 @@ public class ActivityTabFragment extends BaseFragment {
                 pullToRefreshRecyclerView.onRefreshComplete();
             } catch (JSONException e) {
                 e.printStackTrace();
+                pullToRefreshRecyclerView.onRefreshComplete();
             }
         }
     }
@@ -137,9 +138,11 @@ public class ActivityTabFragment extends BaseFragment {
             List<MyActivityInfo> temList = mPageBean.getData();
             if (temList.size() < pageSize) {
                 myItemRecyclerViewAdapter.setNeedShowNoMoreData(true);
-                // DISABLED also switches off pull-down. Nothing in this fragment sets the mode
-                // back, so pull-down stays off afterwards.
-                pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
+                // Only pull-up is switched off; pull-down stays available, and a full page turns
+                // pull-up back on.
+                pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            } else {
+                pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
             }
             // The first page replaces the current list instead of appending to it
             if (pagecount == 1) {
