@@ -115,6 +115,9 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     SyncCommonLocalLoadImage.getInstance().loadNetImage((String) mHuoDongInfo.getImage().get(0), holderItem
                             .bgImage, 1200, 280, 2, 0);
                 }
+            } else {
+                holderItem.bgImage.setImageResource(R.drawable.zhanweitu);
+                holderItem.bgImage.setTag(null);
             }
             // Start and end times must have at least 10 characters, such as "yyyy-MM-dd ...",
             // which becomes "yyyy.MM.dd". A single day shows one date; otherwise "start-end" is
