@@ -68,8 +68,10 @@ public class LivePerformActivityItemView extends LinearLayout{
 
         if (data.isProcessing()) {
             ((GifDrawable) gifImageView.getDrawable()).setLoopCount(0);
+            gifImageView.setVisibility(View.VISIBLE);
             showTimeIcon.setVisibility(View.GONE);
         } else {
+            gifImageView.setVisibility(View.GONE);
             showTimeIcon.setVisibility(View.VISIBLE);
         }
 
