@@ -337,8 +337,10 @@ public class LivePerformFragment extends BaseFragment {
                 Constant.THIS_MONTH = (calendar.get(Calendar.MONTH))+1;
                 Constant.THIS_YEAR = calendar.get(Calendar.YEAR);
             }
-            // Registration runs after the rows are added, whether or not this tab is current.
-            initSwitch();
+            // Registration runs after the rows are added, only when this tab is current.
+            if (isCurrentFragment) {
+                initSwitch();
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
