@@ -35,7 +35,7 @@ public class LivePerformThemeItemView extends RelativeLayout {
         public void onClick(View v) {
             // The listener is attached only to the title image. Tapping it opens the activity page
             // with the activity id under the extra "activityid".
-            if(v == titleImg){
+            if(v == titleImg && liveInfo != null){
                 Intent intent = new Intent();
                 intent.setClass(getContext(), HuoDongContentActivity.class);
                 intent.putExtra("activityid",liveInfo.getActivity().getId());
@@ -97,6 +97,7 @@ public class LivePerformThemeItemView extends RelativeLayout {
                     1200,CommonUtil.dip2px(getContext(),75),2,0);
         }
         titleText.setText(liveInfo.getActivity().getTitle());
+        container.removeAllViews();
         // Two or fewer artists get one single view each, and zero artists adds nothing. Three or
         // more share one multi-artist view.
         if(liveInfo.getArtist().size() <= 2){
