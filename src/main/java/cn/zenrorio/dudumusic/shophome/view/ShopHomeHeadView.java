@@ -84,13 +84,13 @@ public class ShopHomeHeadView extends LinearLayout implements IfMaskAlphaChange 
     private ShopHomeGoodsFragment fragment;
 
     /**
-     * Always opens the entry at index 0 of dataList, whatever position was tapped. dataList is
+     * Opens the entry of dataList at the tapped position. dataList is
      * only filled by initActivityBlock, so a tap before that call fails.
      */
     private MarqueeView.OnItemClickListener onItemClickListener = new MarqueeView.OnItemClickListener() {
         @Override
         public void onItemClick(int position, TextView textView) {
-            ActivityManager.jumpToActivity(getContext(), dataList.get(0).get_id());
+            ActivityManager.jumpToActivity(getContext(), dataList.get(position).get_id());
         }
     };
 
@@ -276,6 +276,7 @@ public class ShopHomeHeadView extends LinearLayout implements IfMaskAlphaChange 
             // The label uses the count argument, not data.size(), so it can differ from the number
             // of marquee items.
             tvActivityRight.setText(count + "个活动");
+            marqueeInfo.clear();
             // The grey span starts at the first double space in the text. If a name itself holds
             // two spaces, part of the name is greyed too.
             for (MyActivityInfo marqueeInfos : data) {
