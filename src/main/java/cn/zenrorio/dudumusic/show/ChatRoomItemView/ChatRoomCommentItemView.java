@@ -188,7 +188,15 @@ public class ChatRoomCommentItemView extends LinearLayout implements
             nickNameText.setPadding(0,CommonUtil.dip2px(getContext(),6),0,CommonUtil.dip2px(getContext(),6));
             SyncCommonLocalLoadImage.getInstance().loadNetImage(qqimCommentInfo.getThemeImage(), imgBg, 0, 0, 1,0,
                     syncImageLoadListener);
-            nickNameText.setTextColor(Color.parseColor(qqimCommentInfo.getFontColor()));
+            int fontColor = Color.parseColor("#ffffff");
+            if(!StringUtil.isEmpty(qqimCommentInfo.getFontColor())){
+                try {
+                    fontColor = Color.parseColor(qqimCommentInfo.getFontColor());
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
+            }
+            nickNameText.setTextColor(fontColor);
             if(!StringUtil.isEmpty(qqimCommentInfo.getUsernameColor())){
                 int colorR = Color.parseColor(qqimCommentInfo.getUsernameColor());
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(colorR),2,
@@ -242,8 +250,9 @@ public class ChatRoomCommentItemView extends LinearLayout implements
             atStartNum = qqimCommentInfo.getContent().indexOf(qqimCommentInfo.getAtUsers().get(postion).getUsername());
             String userInfo = spannableStringBuilder.toString();
             String resultText = userInfo.substring(0, userInfo.length() - qqimCommentInfo.getContent().length());
-            spannableStringBuilder.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.ju_huang)), atStartNum + resultText.length(),
-                    atStartNum + resultText.length() + qqimCommentInfo.getAtUsers().get(postion).getUsername().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if(atStartNum >= 0)
+                spannableStringBuilder.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.ju_huang)), atStartNum + resultText.length(),
+                        atStartNum + resultText.length() + qqimCommentInfo.getAtUsers().get(postion).getUsername().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
