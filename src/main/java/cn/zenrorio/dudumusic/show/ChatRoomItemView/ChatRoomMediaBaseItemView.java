@@ -184,6 +184,7 @@ public abstract class ChatRoomMediaBaseItemView extends LinearLayout implements 
 
         // initPortraitAndLand must run before uploadProgressView, because subclasses route
         // progress to the view they choose there.
+        initPreInfo();
         initIncludeBtn();
         initPortraitAndLand();
         uploadProgressView(getProgress(), true);
