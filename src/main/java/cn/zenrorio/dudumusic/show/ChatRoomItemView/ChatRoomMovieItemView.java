@@ -133,14 +133,19 @@ public class ChatRoomMovieItemView extends ChatRoomMediaBaseItemView {
      */
     @Override
     protected void initPortraitAndLand() {
-        // Both views are hidden first, then only the land view is shown, whatever the image's
-        // orientation.
+        // Both views are hidden first, then only the view matching the image's orientation is
+        // shown.
         this.landView.setVisibility(GONE);
         this.portraitView.setVisibility(GONE);
-        this.landView.setVisibility(VISIBLE);
-        // The land view then receives all status and progress calls.
-        statusListener = landView;
-        // The nickname width is fixed at 162 dp for the land layout.
+        // The shown view then receives all status and progress calls.
+        if (isPortrait()) {
+            this.portraitView.setVisibility(VISIBLE);
+            statusListener = portraitView;
+        } else {
+            this.landView.setVisibility(VISIBLE);
+            statusListener = landView;
+        }
+        // The nickname width is fixed at 162 dp.
         nickNameText.getLayoutParams().width = ViewUtil.dipToPix(getContext(), 162);
 
         statusListener.setData((QQIMMovieInfo) qqimBaseInfo, chatRoomMovieListener);
