@@ -136,6 +136,7 @@ public class ChatRoomUseKitsItemView extends LinearLayout implements ChatRoomSet
         } else {
             stringBuilder = getNormalUserSpan(stringBuilder, imageSpan, teamColor, highlightColor);
         }
+        if (stringBuilder == null) return;
 
         /** 名字点击 */
         Clickable clickable = new Clickable(myNetCallBackListener);
@@ -180,6 +181,7 @@ public class ChatRoomUseKitsItemView extends LinearLayout implements ChatRoomSet
         } else {
             stringBuilder = getMultiPersionNormalUserSpan(stringBuilder, teamColor, highlightColor);
         }
+        if (stringBuilder == null) return;
 
         /** 名字点击 */
         Clickable clickable = new Clickable(myNetCallBackListener);
@@ -293,7 +295,7 @@ public class ChatRoomUseKitsItemView extends LinearLayout implements ChatRoomSet
     }
 
     /**
-     * V variant. After the kit-type branch it always puts the V icon at [len + 3, len + 4), so
+     * V variant. After a kit-type branch that builds the text it puts the V icon at [len + 3, len + 4), so
      * offsets past it are 2 larger than in getNormalUserSpan. With username "ab", team "T" and
      * content "xyz", kit type 1 gives the team icon [9, 10), content [5, 17) and team color [11,
      * 13). Kit type 2 gives content [7, 12).
@@ -342,6 +344,7 @@ public class ChatRoomUseKitsItemView extends LinearLayout implements ChatRoomSet
                             + 10 + qqimSilkBagEffectInfo.getTeamName().length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
+        if (stringBuilder == null) return null;
         /** V用户小图标 */
         stringBuilder.setSpan(new MyImageSpan(getContext(), R.drawable.chatroom_group),
                 qqimSilkBagEffectInfo.getUsername().length() + 3,
@@ -387,6 +390,7 @@ public class ChatRoomUseKitsItemView extends LinearLayout implements ChatRoomSet
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         }
+        if (stringBuilder == null) return null;
         /** V用户小图标 */
         stringBuilder.setSpan(new MyImageSpan(getContext(), R.drawable.chatroom_group),
                 qqimSilkBagEffectInfo.getUsername().length() + 3,
