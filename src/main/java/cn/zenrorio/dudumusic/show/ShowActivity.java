@@ -145,7 +145,9 @@ public class ShowActivity extends ShowBaseActivity {
             // Joining the group here depends on showProgramInfo already being loaded, because
             // getRoomId is read from it.
             Log.e("HongLi", "登录成功");
-            IMManager.getInstance().joinGroup(showProgramInfo.getRoomId(), joinGroupCallBack);
+            if (showProgramInfo != null) {
+                IMManager.getInstance().joinGroup(showProgramInfo.getRoomId(), joinGroupCallBack);
+            }
         }
 
     };
@@ -750,7 +752,7 @@ public class ShowActivity extends ShowBaseActivity {
             }
         }
 
-        if (!IMManager.getInstance().isLogin() || (!BaseUtil.getUserToken(ShowActivity.this).equals(BaseUtil.getUserToken(ShowActivity.this)) && !StringUtil.isEmpty(BaseUtil.getUserToken(ShowActivity.this)))) {
+        if (!IMManager.getInstance().isLogin() || (!BaseUtil.getUserToken(ShowActivity.this).equals(usertoken) && !StringUtil.isEmpty(BaseUtil.getUserToken(ShowActivity.this)))) {
             canClickGift = false;
         }
         // IM login is started on every resume. A successful login also joins the room group.
