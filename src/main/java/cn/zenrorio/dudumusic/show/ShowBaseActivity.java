@@ -336,6 +336,7 @@ public abstract class ShowBaseActivity extends BaseActivity {
         SilkBagEffectQueueManager.discountName = "";
 
         RxBus.getInstance().unregisterMain(34);
+        RxBus.getInstance().unregisterMain(19);
 
         HttpImpls.onLeaveActivity(ShowBaseActivity.this, BaseUtil.getUserToken(ShowBaseActivity.this), showProgramId, ShowBaseActivity.this);
         ShowManager.finishRxJava();
