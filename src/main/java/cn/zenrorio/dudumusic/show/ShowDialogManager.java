@@ -306,9 +306,8 @@ public class ShowDialogManager {
             int result = JSONParser.getResult(response);
             if (result == 1) {
                 RxBus.getInstance().post(artistId, 29);
-                // This shows the dialog again on success before updating it. It may have been
-                // dismissed while the request ran.
-                artistDialog.show();
+                // This updates the dialog on success. It may have been dismissed while the
+                // request ran.
                 attentionBtn.setVisibility(View.INVISIBLE);
                 if ("MIX".equals(showType)) {
                     if (artistData == null) {
@@ -598,8 +597,8 @@ public class ShowDialogManager {
                 bean.setTousertoken(SPUtils.getUserInfo(activity)[0]);
                 bean.setTousername(SPUtils.getUserInfo(activity)[3]);
                 bean.setUsertoken(user.getUsertoken());
-                // This reads the first image, so the user must have at least one.
-                bean.setUserimage((String) user.getImage().get(0));
+                // This reads the first image, or uses an empty string when the user has none.
+                bean.setUserimage(user.getImage().size() > 0 ? (String) user.getImage().get(0) : "");
                 bean.setUsername(user.getNickname());
                 bean.setUserrole(user.getUserrole());
                 RxBus.getInstance().post(bean, 19);
