@@ -225,7 +225,7 @@ public class ShowManager {
      * @param cameraType
      */
     public static void jumpToCamera(Context context, String from, String cameraType, String topicId) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         fromType = from;
         // Checks run in this order: camera usable, then permission, then upload capacity. Each
         // failure shows its own toast and opens nothing.
@@ -347,11 +347,11 @@ public class ShowManager {
      */
     public static void jumpToNextShow(Context context, JinQiHuoDong currInfo) {
         Intent intent = new Intent();
-        // Type 5 opens the PK screen and type 1 the normal show screen. Unlike jumpToShowPage, no
+        // Type 5 opens the PK screen and any other type the normal show screen. Unlike jumpToShowPage, no
         // transition is applied, so any Context works.
         if (currInfo.getNextType() == 5) {
             intent.setClass(context, ShowPKActivity.class);
-        } else if (currInfo.getNextType() == 1) {
+        } else {
             intent.setClass(context, ShowActivity.class);
         }
         intent.putExtra("activityid", currInfo.getNextActivityId());
@@ -1439,6 +1439,8 @@ public class ShowManager {
         } else {
             qqiCommentInfo = IMEntityManager.setQQCommentInfo(activityId, userEntity);
         }
+        final String paidType = payType;
+        final double paidCost = selectedTheme == null ? 0 : Double.parseDouble(BaseUtil.addMantissa(selectedTheme.getPrice()));
         // Type "2" is the same comment type requestShowProgramComment asks for. requestSendComment
         // shows the message in IM before this request goes out.
         requestSendComment(qqiCommentInfo, activity, activity, showId, "2", BaseUtil.getUserToken(activity), null
@@ -1455,6 +1457,7 @@ public class ShowManager {
                             if (responseStats == 1) {
                                 commentThemeListener.doFinishAction();
                             } else if (responseStats == -2) {
+                                ShowManager.addBalanceForOut("money".equals(paidType) ? paidCost : 0, "duMoney".equals(paidType) ? paidCost : 0, balance);
                                 ViewUtil.showToast(activity, activity.getResources().getString(R.string.gift_balance_lack));
                                 BaseViewUtil.openBalanceLackTip(activity);
                             } else if (responseStats == -3) {
@@ -1469,7 +1472,8 @@ public class ShowManager {
 
                     @Override
                     public void onFailure(String urlStr, HttpException e, String strMsg) {
-
+                        ShowManager.addBalanceForOut("money".equals(paidType) ? paidCost : 0, "duMoney".equals(paidType) ? paidCost : 0, balance);
+                        ViewUtil.showToast(activity, activity.getResources().getString(R.string.request_normal_error));
                     }
                 });
     }
