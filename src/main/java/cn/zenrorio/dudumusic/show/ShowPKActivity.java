@@ -885,7 +885,7 @@ public class ShowPKActivity extends ShowBaseActivity {
         // Gift, reward and silk-bag actions are blocked while IM is not logged in. This method
         // never sets canClickGift back to true.
         if (!IMManager.getInstance().isLogin() ||
-                (!BaseUtil.getUserToken(context).equals(BaseUtil.getUserToken(context)) &&
+                (!BaseUtil.getUserToken(context).equals(usertoken) &&
                         !StringUtil.isEmpty(BaseUtil.getUserToken(context)))) {
             canClickGift = false;
         }
