@@ -80,9 +80,12 @@ public class ChooseSongAdapter extends RecyclerView.Adapter<ChooseSongViewHolder
             if (commentInfo.getHeadurl() != null && commentInfo.getHeadurl().size() > 0) {
                 SyncCommonLocalLoadImage.getInstance().loadNetImage(commentInfo.getHeadurl().get(0), holder.headImg,
                         ViewUtil.dipToPix(context, 25), ViewUtil.dipToPix(context, 25), 3, 0);
+            } else {
+                holder.headImg.setImageDrawable(null);
             }
-            // A null or unlisted role leaves the badge as it was, so a recycled holder keeps the
+            // A null or unlisted role hides the badge, so a recycled holder does not keep the
             // previous row's visibility.
+            holder.headImgV.setVisibility(View.GONE);
             if (commentInfo.getUserrole() != null) {
                 if ("NORMAL".equals(commentInfo.getUserrole())) {
                     holder.headImgV.setVisibility(View.GONE);
