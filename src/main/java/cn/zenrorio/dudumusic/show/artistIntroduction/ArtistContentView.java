@@ -114,6 +114,7 @@ public class ArtistContentView extends LinearLayout {
             // the string is never empty here.
             tag = tag.substring(1, tag.length());
             artistTag.setText(tag);
+            artistTag.setVisibility(VISIBLE);
         } else {
             artistTag.setVisibility(GONE);
         }
@@ -126,7 +127,7 @@ public class ArtistContentView extends LinearLayout {
             public void run() {
                 // Five seconds after construction, the follow animation is shown only when the
                 // count is exactly "-1".
-                if (artistData.getCannice().equals("-1")) {
+                if (null != artistData && artistData.getCannice().equals("-1")) {
                     gifActention.setVisibility(VISIBLE);
                     gifDrawable.start();
                 }
