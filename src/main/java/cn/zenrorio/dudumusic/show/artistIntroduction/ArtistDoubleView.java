@@ -119,15 +119,17 @@ public class ArtistDoubleView extends LinearLayout {
         if ("SINGER".equals(data.getShowtype())) {
             artistImg01.setImageResource(R.drawable.test);
             SyncCommonLocalLoadImage.getInstance().loadNetImage(data.getArtist().get(0).getImage().get(0), artistImg01, CommonUtil.dip2px(getContext(), 100), CommonUtil.dip2px(getContext(), 100), 2, 0);
-            // This changes the shared domain object, and a repeated setData prepends the label
-            // again.
-            data.getArtist().get(0).getPostiontag().add(0, "歌手");
+            // This changes the shared domain object; the label is prepended only when it is not
+            // already first.
+            if (data.getArtist().get(0).getPostiontag().isEmpty() || !"歌手".equals(data.getArtist().get(0).getPostiontag().get(0)))
+                data.getArtist().get(0).getPostiontag().add(0, "歌手");
             artistTagText01.setText(data.getArtist().get(0).getIntroduce());
             artistNameText01.setText(data.getArtist().get(0).getName());
 
             artistImg02.setImageResource(R.drawable.test);
             SyncCommonLocalLoadImage.getInstance().loadNetImage(data.getArtist().get(1).getImage().get(0), artistImg02, CommonUtil.dip2px(getContext(), 100), CommonUtil.dip2px(getContext(), 100), 2, 0);
-            data.getArtist().get(1).getPostiontag().add(0, "歌手");
+            if (data.getArtist().get(1).getPostiontag().isEmpty() || !"歌手".equals(data.getArtist().get(1).getPostiontag().get(0)))
+                data.getArtist().get(1).getPostiontag().add(0, "歌手");
             artistTagText02.setText(data.getArtist().get(1).getIntroduce());
             artistNameText02.setText(data.getArtist().get(1).getName());
 
@@ -271,11 +273,14 @@ public class ArtistDoubleView extends LinearLayout {
     };
 
     /**
-     * Each new listener overwrites the shared artistTag, so a successful reply acts on whichever
-     * side was tapped most recently, not necessarily the side that sent it.
+     * Each new listener overwrites the shared artistTag, but a successful reply acts on the side
+     * that this listener was created for.
      */
     class MyNetCallBackListener implements NetUtils.NetCallBackListener {
+        private final String tag;
+
         public MyNetCallBackListener(String tag) {
+            this.tag = tag;
             artistTag = tag;
         }
 
@@ -292,9 +297,9 @@ public class ArtistDoubleView extends LinearLayout {
                     // Only a result of 1 changes the view. Any other result, or unparsable JSON,
                     // leaves the button and the count as they were.
                     if (JSONParser.getResult(result) == 1) {
-                        if (LEFT.equals(artistTag)) {
+                        if (LEFT.equals(tag)) {
                             leftAttentionAction();
-                        } else if (RIGHT.equals(artistTag)) {
+                        } else if (RIGHT.equals(tag)) {
                             rightAttenionAction();
                         }
                     }
