@@ -119,9 +119,10 @@ public class ArtistMixView extends LinearLayout {
         SyncCommonLocalLoadImage.getInstance().loadNetImage(data.getArtist().get(0).getImage().get(0), artistImg,
                 CommonUtil.dip2px(getContext(), 70), CommonUtil.dip2px(getContext(), 70),
                 2, 0);
-        // This mutates the shared model. Every run inserts one more "歌手" at the front of artist
-        // 0's tag list.
-        data.getArtist().get(0).getPostiontag().add(0, "歌手");
+        // This mutates the shared model. "歌手" is inserted at the front of artist 0's tag list
+        // only when it is not already there.
+        if (data.getArtist().get(0).getPostiontag().isEmpty() || !"歌手".equals(data.getArtist().get(0).getPostiontag().get(0)))
+            data.getArtist().get(0).getPostiontag().add(0, "歌手");
         artistTagText.setText(data.getArtist().get(0).getIntroduce());
         artistNameText.setText(data.getArtist().get(0).getName());
 
