@@ -118,7 +118,7 @@ public class ArtistSingleView extends LinearLayout {
     private View.OnClickListener mClickListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (ButtonClickUtils.isFastDoubleClick()) {
+            if (data == null || data.getArtist() == null || ButtonClickUtils.isFastDoubleClick()) {
                 return;
             }
             // Passes the data's own showtype, unlike ArtistMixView, which always passes "MIX".
