@@ -113,6 +113,7 @@ public class LikeQueueManager extends MessageQueue {
 
     private Object lock = new Object();
     private Random random = new Random();
+    private int activeItems;
 
     /**
      * Private so that getInstance is the only way in. The listener must be registered before any
@@ -199,6 +200,7 @@ public class LikeQueueManager extends MessageQueue {
         synchronized (lock) {
             final ImageView coustomView = getCoustomView();
             container.addView(coustomView);
+            activeItems++;
 
             container.postDelayed(new Runnable() {
                 @Override
@@ -284,13 +286,15 @@ public class LikeQueueManager extends MessageQueue {
         得到自定义图片View
      */
     private ImageView getCoustomView() {
-        for (int i = 0; i < imageId.length; i++) {
-            ImageView image = new ImageView(context);
-            image.setImageResource(imageId[i]);
-            // Tag true marks a free view, false marks one in use. AnimEndListener sets it back to
-            // true.
-            image.setTag(true);
-            coustomViewList.add(image);
+        if (!hasFreeCoustomView()) {
+            for (int i = 0; i < imageId.length; i++) {
+                ImageView image = new ImageView(context);
+                image.setImageResource(imageId[i]);
+                // Tag true marks a free view, false marks one in use. AnimEndListener sets it back to
+                // true.
+                image.setTag(true);
+                coustomViewList.add(image);
+            }
         }
         ImageView image = null;
         Iterator iterator = coustomViewList.iterator();
@@ -317,6 +321,15 @@ public class LikeQueueManager extends MessageQueue {
         image.setTag(false);
 
         return image;
+    }
+
+    private boolean hasFreeCoustomView() {
+        for (ImageView temp : coustomViewList) {
+            if ((Boolean) temp.getTag()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Animator getAnimator(View target) {
@@ -378,8 +391,8 @@ public class LikeQueueManager extends MessageQueue {
     }
 
     /**
-     * Each of the 20 items reports once, so one burst schedules 20 later pop attempts. Attempts on
-     * an empty queue return at once.
+     * Each of the 20 items reports once; only the last item of a burst schedules the next pop
+     * attempt. Attempts on an empty queue return at once.
      */
     private class AnimEndListener extends AnimatorListenerAdapter {
 
@@ -396,7 +409,9 @@ public class LikeQueueManager extends MessageQueue {
             // IllegalStateException.
             container.removeView(target);
             target.setTag(true);
-            giftItemAnimListener.onAnimEnd(2000);
+            if (--activeItems == 0) {
+                giftItemAnimListener.onAnimEnd(2000);
+            }
         }
 
         @Override
