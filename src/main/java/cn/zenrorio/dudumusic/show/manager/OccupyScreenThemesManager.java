@@ -81,6 +81,9 @@ public class OccupyScreenThemesManager {
         // t walks the views in step with the entities. Themes listing time_id are enabled with
         // img. The others are disabled, lose their selection mark and show dis_img. Both images
         // load at 40dp.
+        if (themesInfoList == null) {
+            return;
+        }
         int t =0;
         for (ThemeInfoEntity info :
                 themesInfoList) {
@@ -90,6 +93,9 @@ public class OccupyScreenThemesManager {
             }else{
                 themesItemViewList.get(t).setEnabled(false);
                 themesItemViewList.get(t).getTvThemeName().setSelected(false);
+                if (themeId != null && themeId.equals(themesItemViewList.get(t).getThemeId())) {
+                    themeId = null;
+                }
                 BaseUtil.loadImage(info.getDis_img(), themesItemViewList.get(t).getThemeImageView(), CommonUtil.dip2px(context, 40), CommonUtil.dip2px(context, 40));
             }
             t ++;
@@ -121,7 +127,7 @@ public class OccupyScreenThemesManager {
     };
 
     /**
-     * Null until a theme has been clicked.
+     * Null until a theme has been clicked, and again after the selected theme is disabled.
      */
     public String getThemeId() {
         return themeId;
