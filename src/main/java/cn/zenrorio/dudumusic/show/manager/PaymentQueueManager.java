@@ -75,6 +75,7 @@ public class PaymentQueueManager extends MessageQueue{
     @Override
     public void clear() {
         super.clear();
+        handler.removeCallbacksAndMessages(null);
         IMManager.getInstance().unregisterMsgObserver(this);
         paymentQueueManager=new PaymentQueueManager();
     }
@@ -128,7 +129,9 @@ public class PaymentQueueManager extends MessageQueue{
             // after 4000 ms.
             if (recyclerView.isInTouchDown()){
                 recyclerView.setScrollInAnimEnable(true);
-                messageQQ.getQQIMInfo().setDelayMessage(true);
+                if (messageQQ.getQQIMInfo()!=null){
+                    messageQQ.getQQIMInfo().setDelayMessage(true);
+                }
                 push(messageQQ);
                 giftItemAnimListener.onAnimEnd(4000);
                 return;
