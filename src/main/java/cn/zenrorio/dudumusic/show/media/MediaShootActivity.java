@@ -295,6 +295,9 @@ public class MediaShootActivity extends BaseActivity implements MovieRecorderVie
                     PostManager.getInstance().postMain(new Runnable() {
                         @Override
                         public void run() {
+                            if (mTimer == null) {
+                                return;
+                            }
                             shortTitle.setVisibility(View.VISIBLE);
                             shortTitle.setText((mTimeCount / 10) + "s");
                         }
@@ -458,6 +461,8 @@ public class MediaShootActivity extends BaseActivity implements MovieRecorderVie
      */
     private void takePhotoAction() {
         try {
+            isPortrait = instance.isPortrait();
+            isLeftCrossScreen = instance.isLeftCrossScreen();
             mRecorderView.takePicture(isPortrait);
             // The picture is read from the recorder view 1500 ms after takePicture.
             PostManager.getInstance().postMain(shootTakePhotoRunnable, 1500);
@@ -469,7 +474,7 @@ public class MediaShootActivity extends BaseActivity implements MovieRecorderVie
     /**
      * 拍摄完毕后显示预览
      */
-    private void showVideoPreview() {
+    private synchronized void showVideoPreview() {
         // Only the first call does anything, because the timer is cancelled and nulled here. A
         // time-out followed by the user lifting does not stop the recorder or start the player
         // twice.
@@ -538,6 +543,12 @@ public class MediaShootActivity extends BaseActivity implements MovieRecorderVie
         PostManager.getInstance().removeMain(backPreviewRunnable);
         PostManager.getInstance().removeMain(shootVideRunnable);
         PostManager.getInstance().removeMain(shootTakePhotoRunnable);
+        synchronized (this) {
+            if (mTimer != null) {
+                mTimer.cancel();
+                mTimer = null;
+            }
+        }
         mRecorderView.stopPlayer();
         mRecorderView.stop();
         cameraOverTurnCallBack = null;
