@@ -220,6 +220,7 @@ public class PrivateLetterListView extends LinearLayout implements ViewInit {
 				if(bean.getResult() == 1) {
 					// With no data list the method stops here, so on a refresh the old rows stay.
 					if(null == bean.getData()) {
+						refreshView.onRefreshComplete();
 						return;
 					}
 					if(isDownRefresh) {
@@ -247,6 +248,8 @@ public class PrivateLetterListView extends LinearLayout implements ViewInit {
 			refreshView.onRefreshComplete();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			refreshView.onRefreshComplete();
+			ViewUtil.showToast(getContext(), getResources().getString(R.string.request_normal_error));
 		}
 	}
 	
@@ -320,7 +323,14 @@ public class PrivateLetterListView extends LinearLayout implements ViewInit {
 		
 		@Override
 		public void onFailure(String url, HttpException ex, String result) {
-
+			DialogUtil.getInstance().dismissLoadingDialog();
+			if(ApiConstant.SIXINLIST_URL.equals(BaseUtil.getGetUrl(url))) {
+				if(!isDownRefresh && pageCount > 1) {
+					pageCount --;
+				}
+				refreshView.onRefreshComplete();
+			}
+			ViewUtil.showToast(getContext(), getResources().getString(R.string.request_normal_error));
 		}
 	};
 	
@@ -350,6 +360,7 @@ public class PrivateLetterListView extends LinearLayout implements ViewInit {
 		@Override
 		public boolean onItemLongClick(AdapterView<?> parent, View view, final int position,
 				long id) {
+			final SiXinListBean bean = privateLetterList.get(position);
 			BaseViewUtil.openYesOrNoDialog((Activity)getContext(),
 					getContext().getString(R.string.private_letter_delete_tip),
 					getContext().getString(R.string.private_letter_delete_con), 
@@ -361,9 +372,12 @@ public class PrivateLetterListView extends LinearLayout implements ViewInit {
 						public void onYesClick() {
 							// The request takes the row's tokens and id before the row is removed
 							// locally. The row disappears without waiting for the server reply.
-							HttpImpls.getDeleteNotice((Activity)getContext(), getContext(), privateLetterList.get(position).getUsertoken(),
-									privateLetterList.get(position).getTousertoken(), privateLetterList.get(position).get_id() , netCallBackListener);
-							BaseUtil.removeItemFromAdapter(privateLetterList, position, privateLetterAdapter);
+							HttpImpls.getDeleteNotice((Activity)getContext(), getContext(), bean.getUsertoken(),
+									bean.getTousertoken(), bean.get_id() , netCallBackListener);
+							int index = privateLetterList.indexOf(bean);
+							if(index >= 0) {
+								BaseUtil.removeItemFromAdapter(privateLetterList, index, privateLetterAdapter);
+							}
 						}
 						
 						@Override
