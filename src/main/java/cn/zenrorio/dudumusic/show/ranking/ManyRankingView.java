@@ -182,6 +182,7 @@ public class ManyRankingView extends LinearLayout {
 
     public void setData(JinQiHuoDong data, List<HotPointListBean> pkHotListData, RelativeLayout headRankingLl, DialogAtUserListener dialogAtUserListener) {
         this.headRankingLl = headRankingLl;
+        this.pkHotListData = pkHotListData;
         this.dialogAtUserListener = dialogAtUserListener;
         // The strip is rebuilt on every call. The null-artist entry always goes first, at index 0.
         container.removeAllViews();
@@ -197,8 +198,9 @@ public class ManyRankingView extends LinearLayout {
             container.addView(artistItemView);
             i++;
         }
+        int[] headBgs = {R.drawable.many_ranking_red, R.drawable.many_pk_head_artist_01, R.drawable.many_pk_head_artist_02, R.drawable.many_pk_head_artist_03};
         ((ManyRankingArtistItemView) container.getChildAt(myViewPager.getCurrentItem())).getArtistBg().setImageResource
-                (R.drawable.many_pk_head_artist_01);
+                (headBgs[myViewPager.getCurrentItem()]);
         // The cast requires an Activity context. The response fills the pages through
         // netCallBackListener.
         ShowManager.requestShowRanking((Activity) getContext(), data.get_id(), netCallBackListener);
