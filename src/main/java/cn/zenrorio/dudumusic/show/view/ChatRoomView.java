@@ -71,6 +71,7 @@ public class ChatRoomView extends LinearLayout {
     public static final int pageSize = 20;
     private final int MAX_SIZE = 200;
     private boolean shouldShowInclue = false;
+    private boolean isLoadingHistory = false;
     private String movieTitle, shopName, showTime, allArtistName;
 
     public ChatRoomView(Context context) {
@@ -361,7 +362,7 @@ public class ChatRoomView extends LinearLayout {
 
         @Override
         public void onScrollTopEnd(RecyclerView recyclerView) {
-            if (listData == null || listData.size() <= 0) {
+            if (listData == null || listData.size() <= 0 || isLoadingHistory) {
                 return;
             }
 
@@ -369,6 +370,7 @@ public class ChatRoomView extends LinearLayout {
             // the previous page, using pageSize 20 and offset 0.
             String oldTime = listData.get(listData.size() - 1).getCommentId();
             // The cast requires this view to have been created with an Activity context.
+            isLoadingHistory = true;
             ShowManager.requsetHistoryMessage((Activity) getContext(), showProgramId, oldTime, pageSize, 0,
                     netCallBackListener);
         }
@@ -387,6 +389,7 @@ public class ChatRoomView extends LinearLayout {
 
         @Override
         public void onSuccess(String requestTag, String responseInfo) {
+            isLoadingHistory = false;
             getHistorylist(responseInfo);
         }
 
@@ -394,7 +397,7 @@ public class ChatRoomView extends LinearLayout {
         // again.
         @Override
         public void onFailure(String requestTag, HttpException error, String msg) {
-
+            isLoadingHistory = false;
         }
     };
 
