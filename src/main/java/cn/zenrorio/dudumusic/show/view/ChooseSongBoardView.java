@@ -120,6 +120,9 @@ public class ChooseSongBoardView extends LinearLayout implements ViewInit {
                 chooseSongCommentlist.clear();
 
                 if (infos == null || infos.size() == 0) {
+                    if (chooseSongAdapter != null) {
+                        chooseSongAdapter.notifyDataSetChanged();
+                    }
                     setDataNone();
                 } else {
                     chooseSongCommentlist.addAll(infos);
