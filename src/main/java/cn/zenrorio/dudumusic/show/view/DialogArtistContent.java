@@ -100,6 +100,7 @@ public class DialogArtistContent extends LinearLayout {
 		postionTagList.clear();
 		musicTagList.clear();
 		tag = "";
+		artistSign.removeAllViews();
 		
 		artistName.setText(bandData.getName());
 		// Sex 1 and every value other than 2 use the same icon; only 2 selects the female icon.
@@ -177,6 +178,7 @@ public class DialogArtistContent extends LinearLayout {
 		postionTagList.clear();
 		musicTagList.clear();
 		tag = "";
+		artistSign.removeAllViews();
 		
 		artistName.setText(artistData.getName());
 		if(1 == artistData.getSex()){
