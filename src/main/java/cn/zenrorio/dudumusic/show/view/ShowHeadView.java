@@ -144,11 +144,13 @@ public class ShowHeadView extends LinearLayout implements ViewInit {
             if (result == 1) {
                 pkHotListData = JSONParser.getDataList(data, new TypeToken<List<HotPointListBean>>() {
                 }.getType());
-                // Fewer than 4 entries use the two-sided PK header, which takes the totals of the
-                // first two entries. With 4 or more, the whole list goes to the multi-team header.
-                if (pkHotListData.size() < 4) {
-                    mPkHeadView.setHotPoint(pkHotListData.get(0).getTotal(), pkHotListData.get(1).getTotal());
-                } else {
+                // "2-3" PK uses the two-sided PK header, which takes the totals of the first two
+                // entries. "3-1" PK passes the whole list to the multi-team header.
+                if (!"3-1".equals(showProgramInfo.getPktype())) {
+                    if (mPkHeadView != null && pkHotListData.size() >= 2) {
+                        mPkHeadView.setHotPoint(pkHotListData.get(0).getTotal(), pkHotListData.get(1).getTotal());
+                    }
+                } else if (manyPKHeadView != null) {
                     manyPKHeadView.setHotPoints(pkHotListData);
 
                 }
@@ -162,6 +164,7 @@ public class ShowHeadView extends LinearLayout implements ViewInit {
         if (showProgramInfo == null) {
             return;
         }
+        allArtist.clear();
 
         // The activity type picks the layout. Each branch sets its own top padding: 40 dp for a
         // playbill, 42 dp for "2-3" PK and 0 for "3-1" PK.
