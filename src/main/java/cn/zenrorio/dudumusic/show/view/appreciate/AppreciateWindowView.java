@@ -328,7 +328,7 @@ public class AppreciateWindowView extends RelativeLayout implements ViewInit {
 		@Override
 		public void onSuccess(String url, String json) {
 			// Responses are routed by request path. Unmatched paths are ignored, and onFailure
-			// does nothing.
+			// reports the error.
 			String getUrl = BaseUtil.getGetUrl(url);
 			if(ApiConstant.GET_APPRECIATE_INFO.equals(getUrl)){
 				doGetAppreciatePriceCallBack(json);
@@ -352,7 +352,10 @@ public class AppreciateWindowView extends RelativeLayout implements ViewInit {
 		
 		@Override
 		public void onFailure(String url, HttpException e, String errorMsg) {
-
+			ViewUtil.showToast(getContext(), getResources().getString(R.string.network_error));
+			if(ApiConstant.MAKE_ORDER_APPRECIATE.equals(BaseUtil.getGetUrl(url))){
+				setCanClick(true);
+			}
 		}
 	};
 	
@@ -526,6 +529,7 @@ public class AppreciateWindowView extends RelativeLayout implements ViewInit {
 				}
 			} else {
 				ViewUtil.showToast(getContext(), getResources().getString(R.string.order_create_error));
+				setCanClick(true);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
