@@ -608,8 +608,8 @@ public class CommentWindowView extends LinearLayout implements IBalanceCallBack,
             // from the last '@' to the end is compared with the picked name. If that part is not
             // inside the name, the name is appended. If it equals the name's own last '@' part,
             // the name is also appended. Otherwise the partial part is replaced. Example: text "hi
-            // @Li" and pick "@Lin " gives "hi @Lin ". String.replace swaps every occurrence of
-            // that part, not only the last one.
+            // @Li" and pick "@Lin " gives "hi @Lin ". Only the last partial part is swapped, not
+            // earlier mentions.
             if (etComment.getText().length() < 70) {
                 String oldComment = etComment.getText().toString();
                 int index = oldComment.lastIndexOf("@");
@@ -622,7 +622,7 @@ public class CommentWindowView extends LinearLayout implements IBalanceCallBack,
                                 atUserName.substring(atUserName.lastIndexOf("@"), atUserName.length()))) {
                             etComment.setText(oldComment + atUserName);
                         } else {
-                            etComment.setText(oldComment.replace(oldComment.substring(index, oldComment.length()), atUserName));
+                            etComment.setText(oldComment.substring(0, index) + atUserName);
                         }
                     }
                 } else {
@@ -727,7 +727,7 @@ public class CommentWindowView extends LinearLayout implements IBalanceCallBack,
                 // The text is non-empty here, so length() - 1 is a valid index.
                 if (text.toString().substring(text.length() - 1, text.length()).equals(" ")) {
                     if (liveUserList != null && liveUserList.getDefaultUsers() != null
-                            && liveUserList.getDefaultUsers().size() < 0) {
+                            && liveUserList.getDefaultUsers().size() > 0) {
                         liveUserListView.setVisibility(View.VISIBLE);
                         liveUserListView.initData(liveUserList.getDefaultUsers());
                     }
@@ -751,7 +751,7 @@ public class CommentWindowView extends LinearLayout implements IBalanceCallBack,
                         }
                     } else {
                         if (liveUserList != null && liveUserList.getDefaultUsers() != null
-                                && liveUserList.getDefaultUsers().size() < 0) {
+                                && liveUserList.getDefaultUsers().size() > 0) {
                             liveUserListView.setVisibility(View.VISIBLE);
                             liveUserListView.setData(atUserItemListener, liveUserList);
                         }
