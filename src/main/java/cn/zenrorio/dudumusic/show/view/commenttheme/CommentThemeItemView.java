@@ -95,6 +95,10 @@ public class CommentThemeItemView extends LinearLayout implements ViewInit, Grid
      * nine-patch.
      */
     public void setData(CommentThemeEntity commentThemeEntity, CommentThemeClickListener commentThemeClickListener) {
+        if (this.commentThemeEntity != commentThemeEntity) {
+            ninePatchDrawableForEdit = null;
+            ivSelected.setVisibility(GONE);
+        }
         this.commentThemeEntity = commentThemeEntity;
         this.commentThemeClickListener = commentThemeClickListener;
         initBalance();
