@@ -223,9 +223,8 @@ public class CommentThemeWindowView extends LinearLayout implements IBalanceCall
                         if (conStr.substring(conStr.lastIndexOf("@"), conStr.length()).equals(nickName.substring(nickName.lastIndexOf("@"), nickName.length()))) {
                             etComment.setText(conStr + nickName);
                         } else {
-                            // String.replace swaps every occurrence of the fragment, not only the
-                            // trailing one.
-                            CharSequence sb = conStr.replace(conStr.substring(conStr.lastIndexOf("@"), conStr.length()), nickName);
+                            // Only the trailing fragment is swapped for the name.
+                            CharSequence sb = conStr.substring(0, conStr.lastIndexOf("@")) + nickName;
                             etComment.setText(sb);
                         }
                     }
@@ -259,7 +258,7 @@ public class CommentThemeWindowView extends LinearLayout implements IBalanceCall
                 return;
 
             if (editable.toString().substring(editable.length() - 1, editable.length()).equals(" ")) {
-                if (liveUserListData != null && liveUserListData.getDefaultUsers() != null && liveUserListData.getDefaultUsers().size() < 0) {
+                if (liveUserListData != null && liveUserListData.getDefaultUsers() != null && liveUserListData.getDefaultUsers().size() > 0) {
                     atUserListView.setVisibility(View.VISIBLE);
                     atUserListView.initData(liveUserListData.getDefaultUsers());
                 }
@@ -279,7 +278,7 @@ public class CommentThemeWindowView extends LinearLayout implements IBalanceCall
                         }
                     }
                 } else {
-                    if (liveUserListData != null && liveUserListData.getDefaultUsers() != null && liveUserListData.getDefaultUsers().size() < 0) {
+                    if (liveUserListData != null && liveUserListData.getDefaultUsers() != null && liveUserListData.getDefaultUsers().size() > 0) {
                         atUserListView.setVisibility(View.VISIBLE);
                         atUserListView.setData(atUserItemListener, liveUserListData);
                     }
