@@ -220,6 +220,9 @@ public class GiftSendWindowView extends LinearLayout implements
 				
 				doGetBalanceCallBack(result);
 			}
+			else { // 发礼物
+				doSendVirtualGiftCallBack(result);
+			}
 
 		}
 
