@@ -67,6 +67,11 @@ public abstract class GiftShowBaseView extends LinearLayout {
      * callback can hand it to the dialog.
      */
     private DialogAtUserListener dialogAtUserListener;
+    /**
+     * The item that was tapped. It is stored on click so the later network callback caches the
+     * user info on that item even if the view has been rebound meanwhile.
+     */
+    private QQIMBaseInfo requestedInfo;
 
     public GiftShowBaseView(Context context) {
         super(context);
@@ -106,6 +111,7 @@ public abstract class GiftShowBaseView extends LinearLayout {
         // The first click fetches user info. Later clicks reuse the copy cached on qqimBaseInfo.
         // Both paths need the context to be an Activity.
         if(qqimBaseInfo.getUserinfo() == null){
+            requestedInfo = qqimBaseInfo;
             HttpImpls.getShowInfoV2((Activity)getContext(),
                     getContext(),
                     usertoken,
@@ -127,7 +133,7 @@ public abstract class GiftShowBaseView extends LinearLayout {
                 //获取用户信息
                 final UserBean userbean = (UserBean) JSONParser.getData(data, UserBean.class);
                 // The info is cached here so the next click opens the dialog without a request.
-                qqimBaseInfo.setUserinfo(userbean);
+                requestedInfo.setUserinfo(userbean);
                 //显示用户信息弹框
                 ShowDialogManager.getInstance().
                         showUserDialog((Activity) getContext(),
