@@ -105,8 +105,8 @@ public class GiftShowSilkBagView extends GiftShowBaseView implements ViewInit{
         tvSendMsg.setText(silkBagInfo.getGiftContent());
         userLevelView.setData(silkBagInfo.getLevelRange(),silkBagInfo.getUserlevel());
         BaseViewUtil.initUserVandName(getContext(),qqimBaseInfo.getUserrole(),null,ivIconV,userVDrawable);
-        // Runs before initStatus. When the PK type matches neither branch, tvUserName keeps the
-        // text from an earlier binding.
+        // Runs before initStatus. When the PK type matches neither branch, tvUserName shows the
+        // plain user name.
         initPkInfo();
 
         initStatus(position,adapter.isShowArrow());
@@ -201,6 +201,8 @@ public class GiftShowSilkBagView extends GiftShowBaseView implements ViewInit{
             initNormalPkSilkBagName();
         } else if ("3-1".equals(((QQIMSilkBagEffectInfo) qqimBaseInfo).getPkType())) {
             initMultiPkSilkBagName();
+        } else {
+            tvUserName.setText(qqimBaseInfo.getUsername());
         }
     }
 
