@@ -233,6 +233,9 @@ public class GiftShowView extends LinearLayout implements ViewInit {
         public void onFailure(String url, HttpException error, String msg) {
             String urlKey = BaseUtil.getGetUrl(url);
             if (ApiConstant.GET_PAYMENT_HISTORY_MSG.equals(urlKey)) {
+                if (!isDownRefresh && pageCount > 1) {
+                    --pageCount;
+                }
                 refreshRecyclerView.onRefreshComplete();
             }
         }
@@ -324,13 +327,15 @@ public class GiftShowView extends LinearLayout implements ViewInit {
                 ViewUtil.showToast(getContext(), getResources().getString(R.string.request_normal_error));
 
             }
-            // This also runs when the result code is not 1. It is skipped only when parsing
-            // throws.
+            // This also runs when the result code is not 1. When parsing throws, the catch block
+            // does the same.
             refreshRecyclerView.onRefreshComplete();
             // The reported value is the total number of loaded items, not the size of this page.
             giftListener.onGiftChange(qqimBaseInfoList.size());
         } catch (JSONException e) {
             e.printStackTrace();
+            refreshRecyclerView.onRefreshComplete();
+            giftListener.onGiftChange(qqimBaseInfoList.size());
         }
     }
 
