@@ -154,6 +154,10 @@ public class ManyPKHeadView extends LinearLayout {
                 }
             }
         }
+        int count = Math.min(list.get(list.size() - 1).getPoints().size(), 10);
+        if (userContainer.getChildCount() > count) {
+            userContainer.removeViews(count, userContainer.getChildCount() - count);
+        }
     }
 
     private void creatUserItemView(List<HotPointListBean> list) {
