@@ -98,6 +98,13 @@ public class ManyPkProgressbarView extends RelativeLayout {
         blueHotDegree = list.get(1).getTotal();
         yellowHotDegree = list.get(2).getTotal();
 
+        if (hotDegree == 0) {
+            redToXWidth = viewWidth;
+            yellowToXWidth = viewWidth;
+            blueToXWidth = viewWidth;
+            return;
+        }
+
         //按照热度百分比计算宽度
         redToXWidth = width * (redHotDegree / (float) (hotDegree));
         yellowToXWidth = width * (yellowHotDegree / (float) (hotDegree));
