@@ -435,6 +435,9 @@ public class OccupyScreenWindowView extends RelativeLayout implements ViewInit {
         public void onFailure(String url, HttpException error, String msg) {
             // The create-order URL is matched in full, as in onSuccess, not through getGetUrl. On
             // failure an existing upload is reported on event 15 as not complete.
+            if (ApiConstant.OCCUPY_SCREEN_CREATE_ORDER.equals(url)) {
+                setCanClick(true);
+            }
             if (ApiConstant.OCCUPY_SCREEN_CREATE_ORDER.equals(url) && uploadEntity != null) {
                 UploadFileEntity uploadFileEntity = new UploadFileEntity(uploadEntity.getId(), 1.0, uploadEntity);
                 uploadFileEntity.setComplete(false);
@@ -723,8 +726,9 @@ public class OccupyScreenWindowView extends RelativeLayout implements ViewInit {
         try {
             if (JSONParser.getResult(response) == 1) {
                 OrderOccupyScreenEntity orderEntity = (OrderOccupyScreenEntity) JSONParser.getData(response, OrderOccupyScreenEntity.class);
-                // Without an order number, nothing more happens and payment does not start.
+                // Without an order number, payment does not start and the pay button is enabled again.
                 if (orderEntity == null || StringUtil.isEmpty(orderEntity.getOrderNo())) {
+                    setCanClick(true);
                     return;
                 }
                 // The price is taken from the first full-screen entry of the order. A missing or
@@ -732,9 +736,11 @@ public class OccupyScreenWindowView extends RelativeLayout implements ViewInit {
                 doPayAction(orderEntity.getOrderNo(), ((OccupyScreenEntity)orderEntity.getGoodsDetail().getFullScreen().get(0)).getPrice());
             } else {
                 ViewUtil.showToast(getContext(), getResources().getString(R.string.order_create_error));
+                setCanClick(true);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            setCanClick(true);
         }
     }
 
