@@ -145,6 +145,9 @@ public class PKHeadTeamView extends LinearLayout {
             if (ButtonClickUtils.isFastDoubleClick()){
                 return;
             }
+            if (null==teamData||null==teamData.getArtists()){
+                return;
+            }
 
             // Each face opens the dialog for the artist at its own index, and only if that many
             // artists exist. The context must be an Activity for the cast.
