@@ -100,6 +100,8 @@ public class PKRankingView extends LinearLayout {
 
         this.headRankingLl=headRankingLl;
         this.dialogAtUserListener=dialogAtUserListener;
+        mAdapter=new PKHotPointsAdapter(getContext(),pkHotListData,dialogAtUserListener);
+        myRecyclerView.setAdapter(mAdapter);
 
         hotPointsList=new ArrayList<>();
 
@@ -165,6 +167,9 @@ public class PKRankingView extends LinearLayout {
 
         @Override
         public void onAnimationEnd(Animation animation) {
+            if (isShow){
+                return;
+            }
             // Dropping the background stops the captured bitmap from being drawn. Alpha 0 keeps
             // the panel invisible until showView sets it back to 1.
             setBackground(null);
@@ -236,7 +241,7 @@ public class PKRankingView extends LinearLayout {
                     List<HotPointListBean> dataList=JSONParser.getDataList(result,new TypeToken<List<HotPointListBean>>(){}.getType());
                     if (dataList!=null){
                         // The list is updated in place, so the adapter keeps the same list object
-                        // it got in init.
+                        // it was given.
                         pkHotListData.clear();
                         pkHotListData.addAll(dataList);
 
