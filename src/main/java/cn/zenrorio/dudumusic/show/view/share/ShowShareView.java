@@ -31,6 +31,7 @@ public class ShowShareView extends RelativeLayout {
      */
     private PointF animHidePoint = new PointF(0, 600);
     private ShareListener shareListener;
+    private int closeSeq;
 
     public ShowShareView(Context context) {
         super(context);
@@ -117,6 +118,7 @@ public class ShowShareView extends RelativeLayout {
         // Share button clicks call this listener, so it must be set here before any button is
         // tapped. Each open replaces the previous one.
         this.shareListener = listener;
+        closeSeq++;
         AnimationUtil.doFadeIn(this);
         startAnim();
     }
@@ -138,9 +140,13 @@ public class ShowShareView extends RelativeLayout {
         // The icons slide out first. The fade-out and GONE are posted 500 later so the slide-out
         // plays while the view is still visible.
         stopAnim();
+        final int seq = ++closeSeq;
         PostManager.getInstance().postMain(new Runnable() {
             @Override
             public void run() {
+                if (seq != closeSeq) {
+                    return;
+                }
                 AnimationUtil.doFadeOut(ShowShareView.this, null);
                 // The view only becomes GONE after the delay, so isShowing stays true for the
                 // whole close animation.
