@@ -208,7 +208,11 @@ public class CountDownView extends LinearLayout {
      * Cancels without the slide-out. Both fields exist only between setData and stopTimer.
      */
     public void closeTimer() {
-        timer.cancel();
-        timerTask.cancel();
+        if(timer !=null) {
+            timer.cancel();
+        }
+        if(timerTask !=null) {
+            timerTask.cancel();
+        }
     }
 }
