@@ -189,11 +189,15 @@ public class CountDownViewBlue extends LinearLayout {
     }
 
     /**
-     * This path has no slide-out. It only works after setData and before stopTimer, while both
-     * fields are set.
+     * This path has no slide-out. It skips either field that is not set, e.g. before setData or
+     * after stopTimer.
      */
     public void closeTimer() {
-        timer.cancel();
-        timerTask.cancel();
+        if(timer !=null) {
+            timer.cancel();
+        }
+        if(timerTask !=null) {
+            timerTask.cancel();
+        }
     }
 }
