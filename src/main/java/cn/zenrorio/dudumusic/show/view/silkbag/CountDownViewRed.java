@@ -20,11 +20,11 @@ public class CountDownViewRed extends LinearLayout {
     private int teamCode;
     private MyTextView countDownTime;
     /**
-     * minute and second are static, so all instances share one countdown. Calling setData on any
-     * view resets the values every other instance ticks from.
+     * minute and second belong to this instance, so each view keeps its own countdown. Calling
+     * setData resets only this view's values.
      */
-    private static int minute = -1; //分钟
-    private static int second = -1; //秒
+    private int minute = -1; //分钟
+    private int second = -1; //秒
     private Timer timer;
     private TimerTask timerTask;
     private RelativeLayout timeBg;
@@ -168,6 +168,7 @@ public class CountDownViewRed extends LinearLayout {
     }
 
     private void onTimerTask() {
+        closeTimer();
         timerTask = new TimerTask() {
             @Override
             public void run() {
