@@ -38,6 +38,9 @@ public class SilkBagItemView extends LinearLayout {
 	private OnClickListener myOnClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			if (cardInfo == null) {
+				return;
+			}
 			getEntityAndView();
 			if (!silkBagReceiveView.isShow()) {// 避免快速点击，重复打开
 				((ShowPKActivity) getContext()).dissmissPop();
