@@ -162,7 +162,7 @@ public class MaterialShowcaseView extends FrameLayout {
         LayoutParams lp = (LayoutParams) guideView.getLayoutParams();
         lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         boolean below = point.y < getResources().getDisplayMetrics().heightPixels / 2;
-        lp.topMargin = below ? point.y + half : Math.max(0, point.y - half - guideView.getDrawable().getIntrinsicHeight());
+        lp.topMargin = below ? point.y + half : Math.max(0, point.y - half - (guideView.getDrawable() == null ? 0 : guideView.getDrawable().getIntrinsicHeight()));
         guideView.setLayoutParams(lp);
     }
 
