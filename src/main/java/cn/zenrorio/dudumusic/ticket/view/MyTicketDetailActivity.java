@@ -160,8 +160,8 @@ public class MyTicketDetailActivity extends BaseActivity {
     private void doGetTicketDetailCallBack(String result) {
         try {
             int code = JSONParser.getResult(result);
-            // Only code 1 counts as success. Any other code shows a generic error toast. A JSON
-            // failure is only logged and leaves the screen empty.
+            // Only code 1 counts as success. Any other code shows a generic error toast, as does a
+            // JSON failure.
             if (code == 1) {
                 ticketEntity = (MyTicketDomain) JSONParser.getData(result, MyTicketDomain.class);
                 arrangementData();
@@ -174,6 +174,7 @@ public class MyTicketDetailActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ViewUtil.showToast(this, this.getResources().getString(R.string.request_normal_error));
         }
     }
 
