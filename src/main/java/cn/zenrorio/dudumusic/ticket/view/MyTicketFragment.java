@@ -217,6 +217,10 @@ public class MyTicketFragment extends BaseFragment implements ViewInit {
         @Override
         public void onFailure(String url, HttpException error, String msg) {
             blockNoData.setVisibility(View.VISIBLE);
+            if (!isDownRefresh) {
+                page--;
+            }
+            refreshView.onRefreshComplete();
         }
     };
 
