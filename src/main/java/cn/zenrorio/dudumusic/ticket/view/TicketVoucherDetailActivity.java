@@ -120,6 +120,7 @@ public class TicketVoucherDetailActivity extends BaseActivity {
 
         @Override
         public void onPageSelected(int position) {
+            TicketVoucherDetailActivity.this.position = position;
             // A card without an image leaves the current background unchanged.
             if(detailList.get(position).getImage() == null) {
                 return;
