@@ -171,6 +171,7 @@ public class VoucherFragment extends BaseFragment implements ViewInit{
                     refreshView.onRefreshComplete();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refreshView.onRefreshComplete();
                 }
 
             }
@@ -186,6 +187,10 @@ public class VoucherFragment extends BaseFragment implements ViewInit{
             // Any network failure shows the empty block, even when earlier pages are already
             // listed.
             blockNoData.setVisibility(View.VISIBLE);
+            if (!isDownRefresh && page > 1) {
+                page--;
+            }
+            refreshView.onRefreshComplete();
         }
     };
 
@@ -228,7 +233,9 @@ public class VoucherFragment extends BaseFragment implements ViewInit{
                     blockNoData.setVisibility(View.VISIBLE);
                 }
             }
-            vouchersDataList.addAll(voucherData.getVouchers());
+            if (voucherData.getVouchers() != null) {
+                vouchersDataList.addAll(voucherData.getVouchers());
+            }
             adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
