@@ -50,6 +50,8 @@ public abstract class BaseTableFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         isOnPause = false;
+        isPrepared = false;
+        isLazyLoaded = false;
     }
 
     @Override
