@@ -497,7 +497,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                                 body.setId(data.get_id());
                                 body.setContent(data.getComment());
                                 body.setUsertoken(UserInfoUtils.getUserToken());
-                                body.setType(ReportCommentType.文章评论.toString());
+                                body.setType(ReportCommentType.活动评论.toString());
                                 new ReportOrDeleteActionSheetDialog(mContext, new String[]{"举报"}, body).show();
                             }
                         } else {
@@ -876,6 +876,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
             // and is drawn on top of the stack. Each avatar is 16dp wide and shifted 12dp per
             // index, so neighbours overlap by 4dp. For example, index 2 sits at a 24dp left
             // margin.
+            supportRankHeadLayout.removeAllViews();
             for (int i = crowdFunding.getSupporters().size() - 1; i >= 0; i--) {
                 CrowdFundingSupportersEntity crowdFundingSupportersEntity = crowdFunding.getSupporters().get(i);
                 RImageView rImageView = (RImageView) View.inflate(mContext, R.layout.view_topic_banner_rank, null);
@@ -934,6 +935,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
             // Same stacking as in initCrowdFunding. The loop runs in reverse so index 0 is drawn
             // on top, with 16dp avatars placed 12dp apart. The first three get the distinct border
             // colours.
+            supportRankHeadLayout.removeAllViews();
             for (int i = crowdFunding.getSupporters().size() - 1; i >= 0; i--) {
                 CrowdFundingSupportersEntity crowdFundingSupportersEntity = crowdFunding.getSupporters().get(i);
                 RImageView rImageView = (RImageView) View.inflate(mContext, R.layout.view_topic_banner_rank, null);
@@ -1049,9 +1051,9 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                 } else {
                     if (crowdFunding.getCurrent_progress() < milestoneRulEntity.getValue()) {
                         milestoneRuleTipView = getMilestoneRuleTipView(null, milestoneRulEntity, 0, false);
-                    } else if (crowdFunding.getCurrent_progress() > milestoneRulEntity.getValue() && crowdFunding.getCurrent_progress() < crowdFunding.getMilestone_rule().get(i + 1).getValue()) {
+                    } else if (crowdFunding.getCurrent_progress() >= milestoneRulEntity.getValue() && crowdFunding.getCurrent_progress() < crowdFunding.getMilestone_rule().get(i + 1).getValue()) {
                         milestoneRuleTipView = getMilestoneRuleTipView(null, milestoneRulEntity, 1, false);
-                    } else if (crowdFunding.getCurrent_progress() > milestoneRulEntity.getValue() && crowdFunding.getCurrent_progress() > crowdFunding.getMilestone_rule().get(i + 1).getValue()) {
+                    } else if (crowdFunding.getCurrent_progress() > milestoneRulEntity.getValue() && crowdFunding.getCurrent_progress() >= crowdFunding.getMilestone_rule().get(i + 1).getValue()) {
                         milestoneRuleTipView = getMilestoneRuleTipView(null, milestoneRulEntity, 2, false);
                     }
                     milestoneRuleTipView.setTag(R.id.is_last, false);
@@ -1362,6 +1364,9 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
             // A 108dp blank footer goes at footer index 1, after the "view all comments" footer at
             // index 0. It keeps space under the list while the ticket bar is shown, and it is
             // removed when tickets are not on sale.
+            if (placeholderFooterView != null) {
+                adapter.removeFooterView(placeholderFooterView);
+            }
             placeholderFooterView = new View(mContext);
             placeholderFooterView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BaseUtils.dp2px(mContext, 108)));
             adapter.addFooterView(placeholderFooterView, 1);
