@@ -253,7 +253,7 @@ public class ArtistHomePageActivity extends BaseActivity implements View.OnClick
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Throwable {
-
+                BaseUtils.toastErrorShow(mContext, throwable.getMessage());
             }
         });
     }
