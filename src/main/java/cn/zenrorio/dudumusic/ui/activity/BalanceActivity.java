@@ -95,11 +95,11 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Failures are dropped here, so on a network error the page still shows the
-                    // layout's default amount and unit.
+                    // Failures show an error message; the amount and unit keep the layout's
+                    // default text.
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
-
+                        BaseUtils.toastErrorShow(mContext, "余额获取失败");
                     }
                 }));
     }
