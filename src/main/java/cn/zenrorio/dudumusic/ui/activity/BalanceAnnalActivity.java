@@ -157,7 +157,7 @@ public class BalanceAnnalActivity extends BaseActivity implements View.OnClickLi
                 String currentText = (String) mYearAdapter.getItemText(wheel.getCurrentItem());
                 selectYear = currentText;
                 setTextviewSize(currentText, mYearAdapter);
-                currentYear = currentText.substring(0, currentText.length() - 1).toString();
+                currentYear = currentText;
                 setYear(currentYear);
                 // This rebuilds the month list in place. The month wheel's adapter holds
                 // arry_months, so its item count follows the change.
@@ -261,7 +261,7 @@ public class BalanceAnnalActivity extends BaseActivity implements View.OnClickLi
         issetdata = true;
         this.currentYear = year;
         this.currentMonth = month;
-        if (year == getYear()) {
+        if (getYear().equals(year)) {
             this.month = getMonth();
         } else {
             this.month = "12";
@@ -319,7 +319,7 @@ public class BalanceAnnalActivity extends BaseActivity implements View.OnClickLi
                 textvew.setTextColor(ColorParser.parseCssColor("#363636"));
             } else {
                 textvew.setTextSize(minTextSize);
-                textvew.setTextColor(ColorParser.parseCssColor("#80363636"));
+                textvew.setTextColor(Color.parseColor("#80363636"));
             }
         }
     }
@@ -449,7 +449,8 @@ public class BalanceAnnalActivity extends BaseActivity implements View.OnClickLi
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
-
+                        balanceAnnalList.clear();
+                        balanceAnnalAdapter.notifyDataSetChanged();
                     }
                 }));
 
