@@ -103,8 +103,12 @@ public class DynamicCommentDetailsActivity extends BaseActivity {
 							adapter.notifyDataSetChanged();
 							// The input hint names the first entry's author unless that author is
 							// the current user.
-							if (!dataList.get(0).getUsertoken().equals(UserInfoUtils.getUserToken())) dynamicDetailsEt.setTextHint("回复 " + dataList.get(0).getNickname());
+							if (!dataList.isEmpty() && !dataList.get(0).getUsertoken().equals(UserInfoUtils.getUserToken())) dynamicDetailsEt.setTextHint("回复 " + dataList.get(0).getNickname());
 						} else BaseUtils.toastErrorShow(mContext, entity.getError());
+					}
+				}, new Consumer<Throwable>() {
+					@Override public void accept(Throwable e) {
+						BaseUtils.toastErrorShow(mContext, "获取评论失败");
 					}
 				}));
 		// Both click listeners are set again on every reload, including after each reply. Each
