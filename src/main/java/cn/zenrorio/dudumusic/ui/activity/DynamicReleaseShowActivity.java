@@ -115,6 +115,14 @@ public class DynamicReleaseShowActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
+                        View emptyView = ViewUtil.getEmptyView(mContext, "加载失败，点击重试", R.drawable.calendar_null_img);
+                        emptyView.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                getArtistShowData();
+                            }
+                        });
+                        adapter.setEmptyView(emptyView);
                     }
                 }));
     }
