@@ -399,8 +399,8 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
      */
     private int openFragmentPosition = -1;
     /**
-     * Fragments kept by integer key. Key 3 is read back and cast to LivePkGiftFragment after a kit
-     * card is used in a PK live, so that slot must hold that type whenever isPkLive is true.
+     * Fragments kept by integer key. Key 3 is read back after a kit card is used in a PK live and
+     * refreshed only when that slot holds a LivePkGiftFragment.
      */
     /**
      * Fragments are keyed by position. Eight is only the initial capacity.
@@ -1174,7 +1174,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
      * parameters of the five-argument overload.
      */
     public static Bundle getLiveDataBundle(String shopId, String shopShowId, String artistId) {
-        return getLiveDataBundle(shopId, shopShowId, "", -1, artistId);
+        return getLiveDataBundle(shopShowId, shopId, "", -1, artistId);
     }
     private void getLiveGiftAnimation() {
         // The flag is raised before the request. It is cleared here only when nothing needs
@@ -2021,6 +2021,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
             }
         }
         // Items are appended only after every one has been converted.
+        liveGiveGiftList.clear();
         liveGiveGiftList.addAll(newData);
 
     }
@@ -2277,8 +2278,10 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
                                                     // PK gift fragment at key 3 reloads its data.
                                                     if (isPkLive && tipsEntity.getKittype() == 2) {
                                                         //刷新一波客户取的数据
-                                                        LivePkGiftFragment pkGiftFragment = (LivePkGiftFragment) sparseArray.get(3);
-                                                        pkGiftFragment.refreshData();
+                                                        Fragment keyThreeFragment = sparseArray.get(3);
+                                                        if (keyThreeFragment instanceof LivePkGiftFragment) {
+                                                            ((LivePkGiftFragment) keyThreeFragment).refreshData();
+                                                        }
                                                     }
                                                 } else {
                                                     BaseUtils.toastSuccessShow(mContext, result.getError());
@@ -3544,6 +3547,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
                     horizontalScreenSwitchIv);
             // A login jump requested in landscape is opened once the screen is back in portrait.
             if (isJumpToLogin) {
+                isJumpToLogin = false;
                 JumpPageManager.jumpToLogin(mContext);
             }
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {//切换成横向模式
@@ -3662,6 +3666,10 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
             subscription.dispose();
         }
 
+        if (mLivePlayer != null) {
+            mLivePlayer.stop();
+            mLivePlayer.release();
+        }
         if (liveGiftAnimWb != null) {
             // A blank document replaces the animation page before history is cleared and the
             // WebView is destroyed.
