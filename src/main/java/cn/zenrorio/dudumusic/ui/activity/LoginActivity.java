@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity {
             bundle.putBoolean("homePageUser", homePageUser);
             fragment.setArguments(bundle);
         }
-        transaction.replace(R.id.base_content, fragment, "CaptchaLoginFragment").commit();
+        transaction.replace(R.id.base_content, fragment, "CaptchaLoginFragment").commitAllowingStateLoss();
     }
 
     /**
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity {
             fragment.setArguments(bundle);
 
         }
-        transaction.replace(R.id.base_content, fragment, "MobilePhoneLoginFragment").commit();
+        transaction.replace(R.id.base_content, fragment, "MobilePhoneLoginFragment").commitAllowingStateLoss();
 
 
     }
