@@ -87,6 +87,7 @@ public class MailListInvitationActivity extends BaseActivity {
                 }
 
                 mobilesEntity.addAll(list);
+                Collections.sort(mobilesEntity, pinyinComparator);  //排序
 
                 adapter.notifyDataSetChanged();
             }
