@@ -54,8 +54,8 @@ public class NotificationSettingsActivity extends BaseActivity {
     private int artist_play;
     /**
      * Decides the master switch's starting state. A null entity counts as on. Otherwise it is off
-     * only when all nine flags checked below are 0, so one flag at 1 turns it on. The topic,
-     * artist-like and artist_play flags are not read here.
+     * only when all twelve flags checked below are 0, so one flag at 1 turns it on. The topic,
+     * artist-like and artist_play flags are read here too.
      */
     private boolean getState(SwitchStateEntity dataBean){
         if (dataBean==null)
@@ -69,7 +69,10 @@ public class NotificationSettingsActivity extends BaseActivity {
                 &&dataBean.getNicefuntion()==0
                 &&dataBean.getNoticefunction()==0
                 &&dataBean.getPrivateletterfunction()==0
-                &&dataBean.getUserdynamicfunction()==0)
+                &&dataBean.getUserdynamicfunction()==0
+                &&dataBean.getTopicdynamicfunction()==0
+                &&dataBean.getArtistdynamiclikefunction()==0
+                &&dataBean.getArtist_play()==0)
             return false;
 
         return true;
@@ -339,7 +342,7 @@ public class NotificationSettingsActivity extends BaseActivity {
             public void onSwitchChanged(boolean status) {
                 if(allSwitch.getSwitchStatus()){
                     artist_play= status?1:0;
-                    updateUserNoticeState("artist_live",""+ artist_play);
+                    updateUserNoticeState("artist_play",""+ artist_play);
                 }else{
                     allSwitch.setSwitchStatus(false);
                 }
