@@ -127,6 +127,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Throwable {
+                    BaseUtils.toastErrorShow(mContext, "服务器错误");
                 }
             }));
         }
