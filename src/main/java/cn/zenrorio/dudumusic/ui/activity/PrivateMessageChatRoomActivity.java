@@ -256,6 +256,7 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
                                                             }, new Consumer<Throwable>() {
                                                                 @Override
                                                                 public void accept(Throwable throwable) throws Throwable {
+                                                                    BaseUtils.toastErrorShow(mContext, "清空聊天记录失败");
 
                                                                 }
                                                             });
@@ -288,9 +289,11 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
     protected void onDestroy() {
         // "leave" is emitted before off(), which removes every listener, so no message is added to
         // the adapter after this point.
-        mSocket.emit("leave", tousertoken);
-        mSocket.off();
-        mSocket.disconnect();
+        if (mSocket != null) {
+            mSocket.emit("leave", tousertoken);
+            mSocket.off();
+            mSocket.disconnect();
+        }
         // The player is released here and must not be used after this point.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
@@ -327,6 +330,7 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
                         // 15, a page of 9 items ends further loading, while a full page of 15
                         // keeps it open.
                         if (isMore) {
+                            privateMessageSr.finishRefresh();
                             if (entity.getData().size() >= pagesize) {
                                 privateMessageSr.finishLoadMore();
                             } else {
@@ -339,12 +343,12 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
                             } else {
                                 privateMessageSr.finishRefreshWithNoMoreData();
                             }
-                            // On a first load the list is replaced with the reversed page. On
-                            // later pages the page is inserted at index 0 as received. Either way,
-                            // older items go above existing ones.
+                            // On a first load the list is replaced with the page. On later pages
+                            // the page is inserted at index 0. Either way, each page is reversed
+                            // to oldest-first and older items go above existing ones.
                             dataList.clear();
-                            Collections.reverse(entity.getData());
                         }
+                        Collections.reverse(entity.getData());
                         dataList.addAll(0, entity.getData());
                         adapter.notifyDataSetChanged();
                         scrollToBottom(privateMessageRv);
@@ -356,6 +360,7 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
                         // from that view restarts at page 1.
                         showLoadingError();
                         if (isMore) {
+                            privateMessageSr.finishRefresh();
                             privateMessageSr.finishLoadMore();
                         } else {
                             privateMessageSr.finishRefresh();
@@ -478,6 +483,7 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
                                         new SimpleQiNiuUploadCallBack() {
                                             @Override
                                             public void onError(String error) {
+                                                loadingDialog.dismiss();
                                                 BaseUtils.toastSuccessShow(mContext, "录音上传失败");
                                             }
 
@@ -492,6 +498,12 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
                                                 doSendAction("音频", 2, uploadIds);
                                             }
                                         });
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Throwable {
+                                loadingDialog.dismiss();
+                                BaseUtils.toastErrorShow(mContext, "录音上传失败");
                             }
                         });
             }
@@ -538,6 +550,7 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
                                 mediaPlayer.stop();
                                 mediaPlayer.reset();
                             }
+                            mediaPlayer.reset();
                             // playVoicePosition is an index into dataList, and -1 means nothing is
                             // playing. The completion and prepared listeners use it to update that
                             // row.
@@ -548,9 +561,9 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
                             // before sound begins.
                             mediaPlayer.prepareAsync();
                         } catch (IOException e) {
-                            // A data source that cannot be opened is rethrown unchecked from the
-                            // click handler.
-                            throw new RuntimeException(e);
+                            // A data source that cannot be opened is logged and nothing plays.
+                            playVoicePosition = -1;
+                            e.printStackTrace();
                         }
                         break;
                     case R.id.private_message_left_iv:
@@ -600,6 +613,8 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Throwable {
+                            loadingDialog.dismiss();
+                            BaseUtils.toastErrorShow(mContext, "私信发送失败");
 
                         }
                     }));
