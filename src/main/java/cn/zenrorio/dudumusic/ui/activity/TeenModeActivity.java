@@ -69,7 +69,7 @@ public class TeenModeActivity extends BaseActivity {
                     // this screen.
                     if (UserInfoUtils.getTeenMode() == 2) {
                         //开启青少年模式
-                        HttpRetrofit.getPrefixServer().openTeenMode(new UserTokenBody(UserInfoUtils.getUserToken()))
+                        rxManager.add(HttpRetrofit.getPrefixServer().openTeenMode(new UserTokenBody(UserInfoUtils.getUserToken()))
                                 .compose(RxSchedulers.<BaseEntity>io_main()).subscribe(new Consumer<BaseEntity>() {
                             @Override
                             public void accept(BaseEntity baseEntity) {
@@ -91,7 +91,7 @@ public class TeenModeActivity extends BaseActivity {
                             public void accept(Throwable throwable) {
 
                             }
-                        });
+                        }));
                     } else {
                         startActivity(TeenModePasswordActivity.class);
                         finish();
