@@ -107,7 +107,8 @@ public class TeenModeChangePasswordActivity extends BaseActivity {
                                     }, new Consumer<Throwable>() {
                                         @Override
                                         public void accept(Throwable throwable) {
-
+                                            BaseUtils.toastErrorShow(mContext, "密码修改失败");
+                                            passwordEditInput.clear();
                                         }
                                     });
                         } else {
