@@ -142,6 +142,7 @@ public class UserBalanceActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         loadingDialog.dismiss();
+                        BaseUtils.toastErrorShow(mContext,"网络异常，请稍后重试");
                     }
                 }));
             }
@@ -221,6 +222,7 @@ public class UserBalanceActivity extends BaseActivity implements View.OnClickLis
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Throwable {
+                BaseUtils.toastErrorShow(mContext,"网络异常，请稍后重试");
 
             }
         }));
