@@ -94,7 +94,12 @@ public class UserBlacklistActivity extends BaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-
+                userBlacklistSr.finishRefresh();
+                BaseUtils.toastErrorShow(mContext, "网络错误");
+                if (dataList.size() > 0)
+                    emptyLayout.setVisibility(View.GONE);
+                else
+                    emptyLayout.setVisibility(View.VISIBLE);
             }
         }));
     }
@@ -124,7 +129,7 @@ public class UserBlacklistActivity extends BaseActivity {
                 }else {
                     shieldUserBody.setOperation("add");
                 }
-                HttpRetrofit.getPrefixServer().postShieldUser(shieldUserBody)
+                rxManager.add(HttpRetrofit.getPrefixServer().postShieldUser(shieldUserBody)
                         .compose(RxSchedulers.io_main())
                         .subscribe(new Consumer<BaseEntity>() {
                             @Override
@@ -147,9 +152,10 @@ public class UserBlacklistActivity extends BaseActivity {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-
+                                BaseUtils.toastErrorShow(mContext, "网络错误");
+                                userBlacklistSr.autoRefresh();
                             }
-                        });
+                        }));
             }
         });
     }
