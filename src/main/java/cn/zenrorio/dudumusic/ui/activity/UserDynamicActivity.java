@@ -111,6 +111,7 @@ public class UserDynamicActivity extends BaseActivity {
                 }
             }
         };
+        userDynamicRv.addItemDecoration(itemDecoration);
         shareImgUtil = new ShareImgUtil(new Consumer<String>() {
             @Override
             public void accept(String s) {
