@@ -337,7 +337,7 @@ public class UserPrivacySetActivity extends BaseActivity implements View.OnClick
         // which replaces the cached one, but only the group matching item is redrawn. An
         // unrecognised item redraws all four.
         SetUserPrivacyBody setUserPrivacyBody = new SetUserPrivacyBody(UserInfoUtils.getUserToken(),item,value);
-        HttpRetrofit.getPrefixServer().postUserPrivacySet(setUserPrivacyBody)
+        rxManager.add(HttpRetrofit.getPrefixServer().postUserPrivacySet(setUserPrivacyBody)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new Consumer<BaseEntity<SettingPrivacyEntity>>() {
                     @Override
@@ -374,6 +374,6 @@ public class UserPrivacySetActivity extends BaseActivity implements View.OnClick
                     public void accept(Throwable throwable) throws Throwable {
 
                     }
-                });
+                }));
     }
 }
