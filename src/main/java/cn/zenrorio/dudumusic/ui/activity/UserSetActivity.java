@@ -98,9 +98,10 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
                             }
                         }
                     }, new Consumer<Throwable>() {
-                        // Network errors are ignored, and the user stays logged in locally.
+                        // Network errors show a message, and the user stays logged in locally.
                         @Override
                         public void accept(Throwable throwable) {
+                            BaseUtils.toastSuccessShow(mContext, "登出失败，请检查网络");
                         }
                     });
         } else {
