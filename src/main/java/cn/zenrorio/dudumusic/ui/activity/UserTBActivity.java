@@ -24,6 +24,7 @@ import cn.zenrorio.dudumusic.ui.view.RTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import cn.zenrorio.dudumusic.util.BaseUtils;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.ViewUtil;
 
@@ -147,7 +148,7 @@ public class UserTBActivity extends BaseActivity {
                             @Override
                             public void accept(BaseEntity<String> entity) {
                                 // The mall page opens only when the server returns result 1. Other
-                                // results and network errors do nothing.
+                                // results do nothing; network errors show a short message.
                                 if (entity.getResult() == 1) {
                                     startActivity(WebTitleActivity.class, WebTitleActivity.getWebViewBundle("", entity.getData()));
                                 }
@@ -155,6 +156,7 @@ public class UserTBActivity extends BaseActivity {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
+                                BaseUtils.toastErrorShow(mContext, "网络异常，请稍后重试");
                             }
                         }));
             }
