@@ -54,11 +54,12 @@ public class WineCouponActivity extends BaseActivity {
      * page. pagecount is 1-based and names the page to fetch next.
      */
     private void getUserWineCoupon(boolean isMore){
+        int page = pagecount;
         if (!isMore) {
-            pagecount = 1;
+            page = 1;
         }
         rxManager.add(HttpRetrofit.getPrefixServer().
-                getUserWineCoupon(UserInfoUtils.getUserToken(),pageSize,pagecount)
+                getUserWineCoupon(UserInfoUtils.getUserToken(),pageSize,page)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new Consumer<BaseEntity<List<WineCouponEntity>>>() {
                     @Override
@@ -81,6 +82,7 @@ public class WineCouponActivity extends BaseActivity {
                                 wineCouponSl.setNoMoreData(false);
                                 wineCouponSl.finishRefresh();
                             }
+                            pagecount = 1;
                             dataList.clear();
                             // The decoration is removed before it is added again, so repeated
                             // refreshes never stack its offsets.
