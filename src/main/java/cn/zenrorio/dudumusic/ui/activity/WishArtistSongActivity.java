@@ -174,7 +174,7 @@ public class WishArtistSongActivity extends BaseActivity {
             return;
         }
         songName = editSongEt.getText().toString().trim() + " - " + editSongSingerEt.getText().toString().trim();
-        HttpRetrofit.getPrefixServer().postWishArtistSong(new WishArtistSongBody(artistInfoList.get(songListVp.getCurrentItem()).getArtist_id(), UserInfoUtils.getUserToken(), songName))
+        rxManager.add(HttpRetrofit.getPrefixServer().postWishArtistSong(new WishArtistSongBody(artistInfoList.get(songListVp.getCurrentItem()).getArtist_id(), UserInfoUtils.getUserToken(), songName))
                 .compose(RxSchedulers.io_main()).
                 subscribe(new Consumer<BaseEntity>() {
                     @Override
@@ -196,7 +196,7 @@ public class WishArtistSongActivity extends BaseActivity {
                     public void accept(Throwable e) {
                         BaseUtils.toastErrorShow(mContext, "果果遇到一点小麻烦，等下再试吧");
                     }
-                });
+                }));
     }
 
     @Override
