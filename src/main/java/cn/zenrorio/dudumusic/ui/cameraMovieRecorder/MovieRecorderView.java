@@ -61,6 +61,7 @@ public class MovieRecorderView extends SurfaceView implements SurfaceHolder.Call
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        stop();
         releaseCamera();
     }
 
@@ -126,16 +127,22 @@ public class MovieRecorderView extends SurfaceView implements SurfaceHolder.Call
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             releaseRecorder();
+            mRecordFile.delete();
+            mRecordFile = null;
         }
     }
 
-    /** Stops recording (if it runs) and keeps the file. */
+    /** Stops recording (if it runs) and keeps the file if it holds a recording. */
     public void stop() {
         if (mMediaRecorder != null) {
             try {
                 mMediaRecorder.stop();
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                if (mRecordFile != null) {
+                    mRecordFile.delete();
+                    mRecordFile = null;
+                }
             }
             releaseRecorder();
         }
