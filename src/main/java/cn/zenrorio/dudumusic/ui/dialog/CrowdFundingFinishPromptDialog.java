@@ -71,7 +71,7 @@ public class CrowdFundingFinishPromptDialog extends BaseDialog {
                 // declares.
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BaseUtils.dp2px(mContext, 42));
                 viewTemp.setLayoutParams(param);
-                if (position == 1) {
+                if (crowdFundingItemLayout.getChildCount() == 0) {
                     line.setVisibility(View.GONE);
                 } else {
                     line.setVisibility(View.VISIBLE);
