@@ -173,7 +173,7 @@ public class LiveFansClubDialog extends BottomBaseDialog {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        BaseUtils.toastSuccessShow(mContext, "请求失败，请检查网络后重试");
                     }
                 });
     }
@@ -204,7 +204,7 @@ public class LiveFansClubDialog extends BottomBaseDialog {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        BaseUtils.toastSuccessShow(mContext, "加入请求失败，请稍后查看是否已加入粉丝团");
                     }
                 });
     }
