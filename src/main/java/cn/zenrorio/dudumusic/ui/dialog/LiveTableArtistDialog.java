@@ -107,6 +107,9 @@ public class LiveTableArtistDialog extends BottomBaseDialog {
                                 artistInfo = tabArtistInfo;
                             }
                         }
+                        if (artistInfo == null) {
+                            return;
+                        }
 
                         // The first image is the photo, with R.drawable.userpic as the
                         // placeholder.
