@@ -75,6 +75,8 @@ public class PromptDialog extends BaseDialog {
         this.beforeString = beforeString;
         this.specialText = specialText;
         this.afterString = afterString;
+        this.message = (beforeString != null ? beforeString : "") + (specialText != null ? specialText : "")
+                + (afterString != null ? afterString : "");
     }
 
     private String getBeforeString() {
