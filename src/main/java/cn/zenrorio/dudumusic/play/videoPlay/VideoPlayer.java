@@ -533,12 +533,12 @@ public class VideoPlayer extends RelativeLayout {
                 AppConstant.VIDEO_USER_MOBILE_NET_WORK_PROMPT = false;
             }
             //wifi下、设置了允许非wifi播放视频的类型
-            if (BaseUtils.isWifi(activity) && NetworkControllerPreferences.isVideoUseMobileNetWork(videoPlayType)) {
+            if (BaseUtils.isWifi(activity) || NetworkControllerPreferences.isVideoUseMobileNetWork(videoPlayType)) {
                 seekTo(seek, true);
                 videoView.start();
             } else {
-                seekTo(seek, true);
-                videoView.start();
+                currentPosition = seek;
+                statusChange(STATUS_MOBILE_NETWORK);
                 if (onNetChangeListener != null) {
                     onNetChangeListener.onMobile();
                 }
@@ -848,11 +848,11 @@ public class VideoPlayer extends RelativeLayout {
     private void onProgressSlide(float percent) {
         long position = videoView.getCurrentPosition();
         long duration = videoView.getDuration();
-        // A single swipe moves at most 100 s, and never more than the time left to the end. This
-        // cap applies to backward swipes too. Example: position 30000, duration 60000 gives
+        // A single swipe moves at most 100 s, and never more than the time left to the end. Backward
+        // swipes are capped by the time already played instead. Example: position 30000, duration 60000 gives
         // deltaMax 30000; a swipe across half the width to the right (percent 0.5) gives delta
         // 15000, newPosition 45000 and the label "+15s".
-        long deltaMax = Math.min(100 * 1000, duration - position);
+        long deltaMax = percent < 0 ? Math.min(100 * 1000, position) : Math.min(100 * 1000, duration - position);
         long delta = (long) (deltaMax * percent);
 
         // newPosition is only shown here. The actual seek happens when the finger lifts, via
@@ -1625,14 +1625,14 @@ public class VideoPlayer extends RelativeLayout {
     }
 
     public void setTeacherZoneVideoPlay(boolean teacherZoneVideoPlay) {
-        isTeacherZoneVideoPlay = true;
-        isCanFullScreen = false;
+        isTeacherZoneVideoPlay = teacherZoneVideoPlay;
         if (teacherZoneVideoPlay) {
+            isCanFullScreen = false;
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+            lp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            activity.getWindow().setAttributes(lp);
         }
-        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-        lp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        activity.getWindow().setAttributes(lp);
         updateFullScreenButton();
     }
 
