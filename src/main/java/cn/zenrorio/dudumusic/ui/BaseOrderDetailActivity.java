@@ -248,7 +248,8 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Throwable {
-
+                    TMoney = 0;
+                    welfareTv.setVisibility(View.GONE);
                 }
             }));
         }
@@ -360,9 +361,9 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
                 payMethodList.remove(removePosition);
             }
             if (selectPayMethodPosition != -1) {
-                // Removing an entry moves every later index down by one, so a selection other than
-                // 0 is moved down with it. Selection 0 is left as it is.
-                if (removePosition != -1 && selectPayMethodPosition != 0) {
+                // Removing an entry moves every later index down by one, so a selection after the
+                // removed entry is moved down with it. An earlier selection is left as it is.
+                if (removePosition != -1 && selectPayMethodPosition > removePosition) {
                     selectPayMethodPosition -= 1;
                 }
                 payMethodList.get(selectPayMethodPosition).setSelect(true);
@@ -583,8 +584,8 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Vi
 
         if (selectCoupon != null) {
             // A coupon worth more than the order total triggers a confirmation prompt unless the
-            // stored preference turns it off. getPrice must parse as a number here.
-            if (Double.parseDouble(selectCoupon.getPrice()) > orderTotalAmount.doubleValue()) {
+            // stored preference turns it off. A non-empty getPrice must parse as a number here.
+            if (!TextUtils.isEmpty(selectCoupon.getPrice()) && Double.parseDouble(selectCoupon.getPrice()) > orderTotalAmount.doubleValue()) {
                 if (!BaseSharedPreferences.isShowOrderPrompt()) {
                     isShowPrompt = true;
                 } else {
