@@ -487,9 +487,16 @@ public class SplashView extends LinearLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Stops playback if the view leaves the window before the splash finishes.
+        // Stops playback, the countdown and pending work if the view leaves the window before the
+        // splash finishes.
         if (startupPlayer != null) {
             startupPlayer.stop();
+        }
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        if (rxManager != null) {
+            rxManager.clear();
         }
         super.onDetachedFromWindow();
     }
