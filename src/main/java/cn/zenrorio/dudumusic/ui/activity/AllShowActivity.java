@@ -84,7 +84,7 @@ public class AllShowActivity extends BaseActivity {
     //获取数据
     private void getSiteData(boolean isMore) {
         rxManager.add(HttpRetrofit.getPrefixServer()
-                .getAllShow(UserInfoUtils.getUserToken(), pagecount, pageSize, null, null, null, null, null)
+                .getAllShow(UserInfoUtils.getUserToken(), isMore ? pagecount : 1, pageSize, null, null, null, null, null)
                 .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<ShowEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<ShowEntity>> listBaseEntity) {
@@ -152,8 +152,7 @@ public class AllShowActivity extends BaseActivity {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Reset before refreshing; a successful refresh then moves it to 2.
-                pagecount = 1;
+                // A refresh always requests page 1; a successful refresh then moves the counter to 2.
                 getSiteData(false);
             }
         });
