@@ -90,7 +90,7 @@ public class AllSiteActivity extends BaseActivity {
     private void getSiteData(boolean isMore) {
         // Results are filtered by the city chosen and the stored location.
         rxManager.add(HttpRetrofit.getPrefixServer()
-                .getAllSiteData(UserInfoUtils.getUserToken(), pagecount, pageSize, LocationSharedPreferences.getSelectCity(), location, null, null, null)
+                .getAllSiteData(UserInfoUtils.getUserToken(), isMore ? pagecount : 1, pageSize, LocationSharedPreferences.getSelectCity(), location, null, null, null)
                 .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity<List<ShopEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<ShopEntity>> listBaseEntity) {
@@ -160,8 +160,7 @@ public class AllSiteActivity extends BaseActivity {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Reset before refreshing; a successful refresh then moves it to 2.
-                pagecount = 1;
+                // A refresh always asks for page 1; a successful refresh then moves the counter to 2.
                 getSiteData(false);
             }
         });
