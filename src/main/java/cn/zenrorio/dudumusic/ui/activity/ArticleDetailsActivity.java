@@ -346,7 +346,9 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
 
                         commentList.addAll(entity.getData().getComments());
                         adapter.notifyDataSetChanged();
-                        articleDetailsRv.scrollToPosition(0);
+                        if(!isMore){
+                            articleDetailsRv.scrollToPosition(0);
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -1088,6 +1090,7 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
                }, new Consumer<Throwable>() {
                    @Override
                    public void accept(Throwable t) {
+                       BaseUtils.toastErrorShow(mContext,"分享失败");
 
                    }
                });
