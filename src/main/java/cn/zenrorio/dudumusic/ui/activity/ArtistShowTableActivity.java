@@ -126,10 +126,8 @@ public class ArtistShowTableActivity extends BaseActivity {
      * they stay visible until then.
      */
     private void getShowTableData(boolean isMore) {
-        if (!isMore) {
-            pagecount = 0;
-        }
-        rxManager.add(HttpRetrofit.getPrefixServer().getArtistShowList(artistId, pagesize, pagecount)
+        final int page = isMore ? pagecount : 0;
+        rxManager.add(HttpRetrofit.getPrefixServer().getArtistShowList(artistId, pagesize, page)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new Consumer<BaseEntity<List<List<ArtistShowListEntity>>>>() {
                     @Override
@@ -159,7 +157,7 @@ public class ArtistShowTableActivity extends BaseActivity {
                         processData(listBaseEntity.getData());
                         // Not advanced on failure, so the next load-more asks for the same page
                         // again.
-                        pagecount++;
+                        pagecount = page + 1;
                         if (isMore) {
                             adapter.notifyItemRangeInserted(oldSize, dataList.size() - oldSize);
                         } else {
