@@ -519,6 +519,8 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
                     @Override
                     public void accept(BaseEntity<List<CommentEntity>> baseEntity) {
                         if (baseEntity.getResult() == 4004) {
+                            showLoadingComplete();
+                            dynamicDetailsSl.finishRefresh();
                             artistDynamicDetailNoData.setVisibility(View.VISIBLE);
                             //没有当前动态
                         } else {
@@ -585,9 +587,11 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
                         // This is cleared even when the result is 4004, so a pull-to-refresh never
                         // sends the intent's comment id again.
                         commentId = "";
-                        // For result 4004, or a response without details, only the no-data layout
-                        // is shown. The loading state and the refresh indicator are left as they are.
+                        // For result 4004, or a response without details, the no-data layout is
+                        // shown, and the loading state and the refresh indicator are finished.
                         if (listBaseEntity.getResult() == 4004 || headInfo == null) {
+                            showLoadingComplete();
+                            dynamicDetailsSl.finishRefresh();
                             artistDynamicDetailNoData.setVisibility(View.VISIBLE);
                             //没有当前动态
                         } else {
@@ -934,7 +938,7 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
 
     private void initSongHead() {
         View view = View.inflate(mContext, R.layout.view_dynamic_detaills_head_song, null);
-        songImg = findViewById(R.id.song_img);
+        songImg = view.findViewById(R.id.song_img);
         dynamicSongProgress = view.findViewById(R.id.dynamic_song_progress);
         dynamicSongPlayPause = view.findViewById(R.id.dynamic_song_play_pause);
         GlideConfig.with(mContext).placeholder(R.drawable.find_banner_default).error(R.drawable.find_banner_default).load(headInfo.getThumbnail()).into(songImg);
@@ -1072,7 +1076,7 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
         body.setId(headInfo.get_id());
         playerVideo(body);
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        Observable.just(videoUrl).flatMap(new Function<String, ObservableSource<Integer>>() {
+        rxManager.add(Observable.just(videoUrl).flatMap(new Function<String, ObservableSource<Integer>>() {
             @Override
             public ObservableSource<Integer> apply(String videoPath) throws Throwable {
                 return Observable.create(new ObservableOnSubscribe<Integer>() {
@@ -1104,12 +1108,13 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
                         } finally {
                             releaseRetriever(mediaMetadataRetriever);
                             //按屏幕宽度适配视频高度，最多占满顶部栏与输入栏之间的空间
-                            if (BaseUtils.getScreenWidth(mContext) * videoHeight / videoWidth > BaseUtils.getScreenHeight(mContext) - BaseUtils.getStatusBarHeight(mContext) - BaseUtils.dp2px(mContext, 54f) - getActionBarHeight() - BaseUtils.dp2px(mContext, 48 + 57f)) {
+                            if (videoWidth <= 0 || videoHeight <= 0) {
+                                emitter.onNext(BaseUtils.dp2px(mContext, 206f));
+                            } else if (BaseUtils.getScreenWidth(mContext) * videoHeight / videoWidth > BaseUtils.getScreenHeight(mContext) - BaseUtils.getStatusBarHeight(mContext) - BaseUtils.dp2px(mContext, 54f) - getActionBarHeight() - BaseUtils.dp2px(mContext, 48 + 57f)) {
                                 emitter.onNext(BaseUtils.getScreenHeight(mContext) - BaseUtils.getStatusBarHeight(mContext) - BaseUtils.dp2px(mContext, 54f) - getActionBarHeight() - BaseUtils.dp2px(mContext, 48 + 57f));
                             } else {
-                                // If the metadata read failed, width and height are both 0. Then
-                                // 0/0 is NaN, the comparison above is false and (int) NaN is 0, so
-                                // the emitted height is 0.
+                                // If the metadata read failed, width and height are both 0, and
+                                // the first branch above emits the fixed 206dp height instead.
                                 emitter.onNext((int) (BaseUtils.getScreenWidth(mContext) * videoHeight / videoWidth));
                             }
                             emitter.onComplete();
@@ -1157,7 +1162,7 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
                 // height.
                 videoContentCollapsingToolbar.getLayoutParams().height = BaseUtils.dp2px(mContext, 206f);
             }
-        });
+        }));
     }
 
     @Override
@@ -1464,7 +1469,7 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-
+                    BaseUtils.toastErrorShow(mContext, "分享图片生成失败");
                 }
             });
             // Posts tied to an activity use the show layout, which adds the first activity's shop,
