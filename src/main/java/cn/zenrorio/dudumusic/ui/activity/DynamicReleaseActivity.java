@@ -262,6 +262,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
                 // is removed and the add button comes back.
                 if (resultCode == 1) {
                     videoInfo = null;
+                    mediaType = -1;
                     for (ImageView imageView : imageViewSparseArray) {
                         selectImgLayout.removeView(imageView);
                     }
@@ -719,7 +720,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
         // A new dialog is made on each attempt and handed to the upload together with the loading
         // dialog.
         upLoadVideoDialog = new UpLoadVideoDialog(mContext);
-        HttpRetrofit.getPrefixServer().getQiniuUpToken(QI_NIU_PARAM_DYNAMIC_DETAIL, null).compose(RxSchedulers.io_main()).
+        rxManager.add(HttpRetrofit.getPrefixServer().getQiniuUpToken(QI_NIU_PARAM_DYNAMIC_DETAIL, null).compose(RxSchedulers.io_main()).
                 subscribe(new Consumer<QiNiuToken>() {
                     @Override
                     public void accept(QiNiuToken qiNiuToken) {
@@ -746,14 +747,14 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
                         loadingDialog.dismiss();
                         BaseUtils.toastSuccessShow(mContext, throwable.getMessage());
                     }
-                });
+                }));
     }
 
     /**
      * 上传本地图片
      */
     private void uploadImg() {
-        HttpRetrofit.getPrefixServer().getQiniuUpToken(QI_NIU_PARAM_DYNAMIC_DETAIL, null).compose(RxSchedulers.io_main())
+        rxManager.add(HttpRetrofit.getPrefixServer().getQiniuUpToken(QI_NIU_PARAM_DYNAMIC_DETAIL, null).compose(RxSchedulers.io_main())
                 .subscribe(new Consumer<QiNiuToken>() {
                     @Override
                     public void accept(QiNiuToken qiNiuToken) {
@@ -784,7 +785,7 @@ public class DynamicReleaseActivity extends BaseActivity implements View.OnClick
                         loadingDialog.dismiss();
                         BaseUtils.toastErrorShow(mContext, "图片上传失败");
                     }
-                });
+                }));
 
     }
 }
