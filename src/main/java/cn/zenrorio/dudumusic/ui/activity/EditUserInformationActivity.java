@@ -284,7 +284,7 @@ public class EditUserInformationActivity extends BaseActivity implements View.On
                         // multiplied by 1000 first. birthday cannot be null here, because a
                         // positive server birthday also set it in initViewData. userInfoEntity is
                         // set only when the profile load in processLogic succeeds.
-                        if (userInfoEntity.getBirthday() > 0 && !birthday.equals(TimeUtils.longToString(userInfoEntity.getBirthday() * 1000, "yyyy-MM-dd"))){
+                        if (userInfoEntity != null && userInfoEntity.getBirthday() > 0 && !birthday.equals(TimeUtils.longToString(userInfoEntity.getBirthday() * 1000, "yyyy-MM-dd"))){
                             if (promptDialog == null){
                                 promptDialog = new PromptDialog(mContext);
                                 promptDialog.setMessage("生日仅可修改一次哦，确定继续吗？");
@@ -341,7 +341,7 @@ public class EditUserInformationActivity extends BaseActivity implements View.On
         } else {
             // An unchanged nickname already belongs to this user, so the duplicate-name check is
             // skipped and the sensitive-word check runs directly.
-            if (nickName.equals(userInfoEntity.getNickname())){
+            if (userInfoEntity != null && nickName.equals(userInfoEntity.getNickname())){
                 // The chain runs sensitive-word check, then update, then a profile re-fetch. Any
                 // step whose result is not 1 becomes an error, which ends the chain. Success toast
                 // and finish happen only when the re-fetch returns 1.
