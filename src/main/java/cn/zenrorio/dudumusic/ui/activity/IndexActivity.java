@@ -171,6 +171,8 @@ public class IndexActivity extends BaseActivity {
                                 getLocation();
                             }
                         }, PermissionGroupConstants.PERMS_LOCATION, mContext);
+                    } else if (PermissionManager.checkPermission(mContext, PermissionGroupConstants.PERMS_LOCATION)) {
+                        getLocation();
                     } else {
                         BaseSharedPreferences.saveFirstRequestMustPermission(false);
                     }
@@ -199,6 +201,8 @@ public class IndexActivity extends BaseActivity {
                                 getLocation();
                             }
                         }, PermissionGroupConstants.PERMS_LOCATION, mContext);
+                    } else if (PermissionManager.checkPermission(mContext, PermissionGroupConstants.PERMS_LOCATION)) {
+                        getLocation();
                     } else {
                         BaseSharedPreferences.saveFirstRequestMustPermission(false);
                     }
@@ -228,6 +232,8 @@ public class IndexActivity extends BaseActivity {
                         getLocation();
                     }
                 }, PermissionGroupConstants.PERMS_LOCATION, mContext);
+            } else if (PermissionManager.checkPermission(mContext, PermissionGroupConstants.PERMS_LOCATION)) {
+                getLocation();
             } else {
                 BaseSharedPreferences.saveFirstRequestMustPermission(false);
             }
@@ -638,6 +644,17 @@ public class IndexActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == LOCATION_CODE && grantResults.length > 0) {
+            boolean granted = true;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            if (granted) {
+                getLocation();
+            }
+        }
         // Forwards the result to every cached fragment, hidden ones included, so requests made
         // from a fragment still reach it.
         for (int i = 0; i < sparseArray.size(); i++) {
