@@ -187,6 +187,7 @@ public class LiveChooseSongActivity extends BaseActivity {
             }
         });
         chooseSongArtistIndicator.setNavigator(commonNavigator);
+        chooseSongVp.clearOnPageChangeListeners();
         chooseSongVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -372,7 +373,8 @@ public class LiveChooseSongActivity extends BaseActivity {
                                             public void accept(Long aLong) {
                                                 isShowFindSongLayout = true;
                                                 isShowFindSongLayout(true);
-                                                refreshBottomControlLayoutStatus(songsList.get(currentShowPosition).getCanGrabNumber(), songsList.get(currentShowPosition).getActivityId());
+                                                int showPosition = currentShowPosition != -1 ? currentShowPosition : chooseSongVp.getCurrentItem();
+                                                refreshBottomControlLayoutStatus(songsList.get(showPosition).getCanGrabNumber(), songsList.get(showPosition).getActivityId());
                                             }
                                         });
                             }
@@ -532,7 +534,9 @@ public class LiveChooseSongActivity extends BaseActivity {
         if (selectSongPagePosition != -1 && selectSongPosition != -1) {
             selectSongEntity.setSelect(false);
             LiveChooseSongFragment f = mFragmentMap.get(selectSongPagePosition);
-            f.refreshSelect(selectSongPosition, selectSongPagePosition != chooseSongVp.getCurrentItem());
+            if (f != null) {
+                f.refreshSelect(selectSongPosition, selectSongPagePosition != chooseSongVp.getCurrentItem());
+            }
         }
         // A selection is always recorded against the page shown at the moment it is made.
         selectSongPagePosition = chooseSongVp.getCurrentItem();
