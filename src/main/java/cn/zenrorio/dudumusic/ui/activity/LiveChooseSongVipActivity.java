@@ -270,7 +270,9 @@ public class LiveChooseSongVipActivity extends BaseActivity implements View.OnCl
         if (isFirst) {
             isFirst = false;
         } else {
-            setSelectSong(-1, null);
+            if (songsList != null) {
+                setSelectSong(-1, null);
+            }
             if (checkSongs != null) {
                 checkSongs.clear();
             }
@@ -405,6 +407,7 @@ public class LiveChooseSongVipActivity extends BaseActivity implements View.OnCl
             }
         });
         chooseSongArtistIndicator.setNavigator(commonNavigator);
+        chooseSongVp.clearOnPageChangeListeners();
         chooseSongVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
