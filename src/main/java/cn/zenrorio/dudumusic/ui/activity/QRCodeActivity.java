@@ -532,6 +532,7 @@ public class QRCodeActivity extends BaseActivity implements OnScannerCompletionL
                                     promptDialog.setNegativeClick(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
+                                            promptDialog.dismiss();
                                             JumpPageManager.jumpScanPage(mContext, code);
                                             finish();
                                         }
