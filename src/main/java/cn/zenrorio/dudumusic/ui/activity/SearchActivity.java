@@ -106,6 +106,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private SearchResultEntity searchResultData;
     private HashMap<String, Integer> typePosition = new HashMap<>();
     private String resultSearchSting = "";
+    private ViewPager.OnPageChangeListener searchResultPageListener;
 
     @Override
     protected int getLayout() {
@@ -325,7 +326,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         }
                     }));
                 } else {
-                    BaseUtils.toastSuccessShow(mContext, searchFindTypeEntityBaseEntity.getError());
+                    BaseUtils.toastErrorShow(mContext, searchFindTypeEntityBaseEntity.getError());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -465,7 +466,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Page changes are forwarded by hand instead of through ViewPagerHelper.bind so the
         // background can also switch. The best-match tab ("match") gets a grey background and
         // every other tab gets white.
-        searchResultVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (searchResultPageListener != null) {
+            searchResultVp.removeOnPageChangeListener(searchResultPageListener);
+        }
+        searchResultPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 searchResultIndicator.onPageScrollStateChanged(state);
@@ -485,7 +489,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     searchResultLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 }
             }
-        });
+        };
+        searchResultVp.addOnPageChangeListener(searchResultPageListener);
     }
 
     /**
@@ -614,6 +619,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // text.
                 if (searchResultBaseEntity.getResult() == 1) {
                     searchResultData = searchResultBaseEntity.getData();
+                    resultSearchSting = name;
                     initSearchResultIndicator();
                     // Maps each tag type to its tab index for changeSearchResultTab. If a type
                     // repeats, the later index wins. Entries from earlier searches are only
@@ -640,13 +646,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         searchResultEmptyLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    BaseUtils.toastSuccessShow(mContext, searchResultBaseEntity.getError());
+                    BaseUtils.toastErrorShow(mContext, searchResultBaseEntity.getError());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 Log.i("sdsd", "call: ");
+                BaseUtils.toastErrorShow(mContext, "搜索失败，请稍后重试");
             }
         }));
     }
