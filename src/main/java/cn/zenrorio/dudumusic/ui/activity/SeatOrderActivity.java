@@ -324,12 +324,14 @@ public class SeatOrderActivity extends BaseActivity implements PayOrderCompleteC
                             }
 
                         } else {
+                            loadingDialog.dismiss();
                             BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        loadingDialog.dismiss();
                         BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                     }
                 }));
@@ -384,7 +386,7 @@ public class SeatOrderActivity extends BaseActivity implements PayOrderCompleteC
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                     }
                 }));
     }
