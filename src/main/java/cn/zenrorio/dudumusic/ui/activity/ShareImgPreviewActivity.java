@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Picture;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Build;
@@ -155,11 +157,13 @@ public class ShareImgPreviewActivity extends BaseActivity implements View.OnClic
         //在画布上画矩形区域 圆角弧度为px
 
         canvas.drawRoundRect(rect, px, px, paint);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmap, 0, 0, paint);
 
         output.setWidth(w);
         output.setHeight(h);
 
-        return bitmap;
+        return output;
     }
 
     @Override
@@ -178,7 +182,9 @@ public class ShareImgPreviewActivity extends BaseActivity implements View.OnClic
                 shareBitmap = BitmapFactory.decodeFile(shareImgPath);
                 // Width and height are the bitmap's own, so the shader scale is 1 and only the
                 // corners are clipped, at an 8dp radius.
-                shareImgIv.setImageBitmap(getRoundBitmapByShader(shareBitmap, shareBitmap.getWidth(), shareBitmap.getHeight(), BaseUtils.dp2px(mContext, 8), 0));
+                if (shareBitmap != null) {
+                    shareImgIv.setImageBitmap(getRoundBitmapByShader(shareBitmap, shareBitmap.getWidth(), shareBitmap.getHeight(), BaseUtils.dp2px(mContext, 8), 0));
+                }
 
                 break;
             case SHARE_IMG_TYPE_IMG_LINK:
@@ -395,7 +401,7 @@ public class ShareImgPreviewActivity extends BaseActivity implements View.OnClic
 
 
     /**
-     * On API 29+ it writes through MediaStore via saveSignImage and returns true. Below that, it
+     * On API 29+ it writes through MediaStore and returns whether that write succeeded. Below that, it
      * writes a quality-90 JPEG to the DCIM path, replacing any existing file, registers it with
      * MediaStore and sends a scan broadcast. A failed compression or any exception returns false.
      */
@@ -413,8 +419,7 @@ public class ShareImgPreviewActivity extends BaseActivity implements View.OnClic
         }
 
         if (Build.VERSION.SDK_INT >= 29) {
-            saveSignImage(picName, bm);
-            return true;
+            return saveSignImage(picName, bm);
         }
 
 
@@ -464,10 +469,10 @@ public class ShareImgPreviewActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The first parameter is used as the display name, not as a file path. Any exception is
-     * swallowed, and nothing is written if insert or openOutputStream returns null.
+     * The first parameter is used as the display name, not as a file path. Any exception, or a
+     * null from insert or openOutputStream, returns false.
      */
-    public void saveSignImage(String path, Bitmap signBitmap) {
+    public boolean saveSignImage(String path, Bitmap signBitmap) {
         try {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, path);
@@ -479,8 +484,9 @@ public class ShareImgPreviewActivity extends BaseActivity implements View.OnClic
                 OutputStream outputStream = getContentResolver().openOutputStream(uri);
                 if (outputStream != null) {
                     try {
-                        signBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                        boolean ok = signBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                         outputStream.flush();
+                        return ok;
                     } finally {
                         outputStream.close();
                     }
@@ -488,6 +494,7 @@ public class ShareImgPreviewActivity extends BaseActivity implements View.OnClic
             }
         } catch (Exception e) {
         }
+        return false;
     }
 
     @Override
