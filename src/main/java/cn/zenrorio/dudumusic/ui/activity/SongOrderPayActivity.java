@@ -172,6 +172,7 @@ public class SongOrderPayActivity extends BaseOrderDetailActivity {
                         // Result 1 starts payment and refreshes the quota. -1 means the songs can
                         // no longer be chosen, so the page closes. -2 and -3 only show a toast.
                         // Any other code shows the server's error text.
+                        if (payOrderCreationFoodCallbackEntityBaseEntity.getResult() != 1) loadingDialog.dismiss();
                         if (payOrderCreationFoodCallbackEntityBaseEntity.getResult() == 1) {
                             PayOrderManager.getInstance().initSongPayData(rxManager, (BaseActivity) mContext,
                                     1, payOrderCreationFoodCallbackEntityBaseEntity.getData().getOid(),
