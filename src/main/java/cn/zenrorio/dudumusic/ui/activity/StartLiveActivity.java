@@ -189,6 +189,9 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
      * from the current definition.
      */
     private void onOrientationChanged() {
+        if (builder == null || videoDefinition == null) {
+            return;
+        }
         isHorizontal = !isHorizontal;
         mOrientationChanged = true;
         if(isHorizontal) {
@@ -632,6 +635,7 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
                         }
 
                         setupPushEngine();
+                        initStartLiveBitrateDialog();
                         startLiveTv.setEnabled(true);
 
                     }
@@ -647,6 +651,9 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
 
     public void onCameraSwitchClicked() {
         // Toggles between 2 and 1. It starts at 2 to match the capture set in setupPushEngine.
+        if (pushEngine == null) {
+            return;
+        }
         if (mCurrentCamFacingIndex == 2) {
             mCurrentCamFacingIndex = 1;
         } else {
