@@ -685,7 +685,9 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
                     topicUserNumberTv.setSelected(true);
                     joinTopicTopic.setTextColor(Color.parseColor("#FF33C3C2"));
                     toolbarBackImage.setImageResource(R.drawable.back_dark);
-                    topicContentCollapsingToolbar.setTitle(topicHeadEntity.getTitle());
+                    if (topicHeadEntity != null) {
+                        topicContentCollapsingToolbar.setTitle(topicHeadEntity.getTitle());
+                    }
                     topicTitleTv.setText("");
                 }
             }
