@@ -931,7 +931,11 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
                 .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
-                        BaseUtils.toastSuccessShow(mContext, "背景上传成功");
+                        if (baseEntity.getResult() == 1) {
+                            BaseUtils.toastSuccessShow(mContext, "背景上传成功");
+                        } else {
+                            BaseUtils.toastErrorShow(mContext, "背景上传失败");
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
