@@ -154,6 +154,12 @@ public class MediaShootActivity extends BaseActivity implements MovieRecorderVie
         PostManager.getInstance().removeMain(backPreviewRunnable);
         PostManager.getInstance().removeMain(shootVideRunnable);
         PostManager.getInstance().removeMain(shootTakePhotoRunnable);
+        synchronized (this) {
+            if (mTimer != null) {
+                mTimer.cancel();
+                mTimer = null;
+            }
+        }
         mRecorderView.stopPlayer();
         mRecorderView.stop();
         // Only this field is cleared; instance keeps the reference it was given in init.
@@ -280,7 +286,7 @@ public class MediaShootActivity extends BaseActivity implements MovieRecorderVie
     /**
      * 停止录制并显示视频预览界面
      */
-    private void showVideoPreview() {
+    private synchronized void showVideoPreview() {
         // The null check makes this run once per recording, although both the timer thread (max
         // time) and the user's release can call it. A release within the first 500 ms finds no
         // timer and does nothing.
@@ -310,6 +316,8 @@ public class MediaShootActivity extends BaseActivity implements MovieRecorderVie
      */
     private void takePhotoAction() {
         try {
+            isPortrait = instance.isPortrait();
+            isLeftCrossScreen = instance.isLeftCrossScreen();
             mRecorderView.takePicture(isPortrait);
             //1.5秒后要执行的任务
             PostManager.getInstance().postMain(shootTakePhotoRunnable, 1500);
@@ -448,6 +456,9 @@ public class MediaShootActivity extends BaseActivity implements MovieRecorderVie
                     PostManager.getInstance().postMain(new Runnable() {
                         @Override
                         public void run() {
+                            if (mTimer == null) {
+                                return;
+                            }
                             shortTitle.setVisibility(View.VISIBLE);
                             shortTitle.setText(mTimeCount / 10 + "s");
                         }
