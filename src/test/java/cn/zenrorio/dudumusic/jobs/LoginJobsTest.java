@@ -235,6 +235,11 @@ public class LoginJobsTest extends JobTest {
         notice.findViewById(R.id.guanzhu_switch).performClick();
         idle();
         assertEquals("0", ask("GET", "/v2/setting/user/notice", "usertoken", "token-yu").getAsJsonObject("data").get("nicefuntion").getAsString());
+        // the show-reminder switch turns its own setting off, not the live-message one
+        notice.findViewById(R.id.artist_show_remind_switch).performClick();
+        idle();
+        assertEquals("0", ask("GET", "/v2/setting/user/notice", "usertoken", "token-yu").getAsJsonObject("data").get("artist_play").getAsString());
+        assertEquals("1", ask("GET", "/v2/setting/user/notice", "usertoken", "token-yu").getAsJsonObject("data").get("artist_live").getAsString());
         // teen mode: set a password twice, mode turns on
         TeenModeActivity teen = screen(TeenModeActivity.class, null);
         teen.findViewById(R.id.open_teen_mode_rt).performClick();

@@ -510,6 +510,12 @@ public class VenueJobsTest extends JobTest {
         assertTrue(funded.findViewById(R.id.support_layout).isShown());
         assertTrue(texts(funded).contains("2人应援"));
         assertTrue(inWindow(funded.findViewById(R.id.support_layout)));
+        // A pull-down reload shows the two supporters' pictures once, not twice.
+        ViewGroup heads = funded.findViewById(R.id.support_rank_head_layout);
+        assertEquals(2, heads.getChildCount());
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) funded.findViewById(R.id.article_details_sl)).autoRefresh();
+        idle();
+        assertEquals(2, heads.getChildCount());
         funded.findViewById(R.id.support_layout).performClick();
         idle();
         View rank = fragment(funded, CrowdFundingRankFragment.class).requireView();
