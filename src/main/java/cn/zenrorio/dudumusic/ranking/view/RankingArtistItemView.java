@@ -252,26 +252,6 @@ public class RankingArtistItemView extends LinearLayout implements ViewInit, Ran
      * Request start and failure do nothing, so after a failed request the row keeps its follow
      * block.
      */
-    private NetUtils.NetCallBackListener netCallBackListener = new NetUtils.NetCallBackListener() {
-        @Override
-        public void onSuccess(String url, String responseInfo) {
-            String requestUrl = BaseUtil.getGetUrl(url);
-            if (ApiConstant.NICE_URL.equals(requestUrl)) {
-                doFollowCallBack(responseInfo);
-            }
-        }
-
-        @Override
-        public void onStartRequest() {
-
-        }
-
-        @Override
-        public void onFailure(String url, HttpException error, String msg) {
-
-        }
-    };
-
     private NetUtils.NetCallBackListener createFollowCallBack(final RankingArtistEntity entity) {
         return new NetUtils.NetCallBackListener() {
             @Override
@@ -297,10 +277,6 @@ public class RankingArtistItemView extends LinearLayout implements ViewInit, Ran
      * On success the row is updated in place rather than reloaded: the fan count goes up by one
      * (12 becomes 13) and the follow block gives way to the followed block.
      */
-    private void doFollowCallBack(String responseInfo) {
-        doFollowCallBack(responseInfo, rankingItemEntity);
-    }
-
     private void doFollowCallBack(String responseInfo, RankingArtistEntity entity) {
         try {
             if (JSONParser.getResult(responseInfo) == 1) {

@@ -540,15 +540,13 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
                     case R.id.private_message_right_voice_layout:
                         try {
                             // setDataSource is only accepted on a reset player. So a clip in
-                            // progress is stopped and reset first, and its item loses the playing
-                            // flag.
+                            // progress is stopped first, and its item loses the playing flag.
                             if (mediaPlayer.isPlaying()) {
                                 if (playVoicePosition != -1) {
                                     dataList.get(playVoicePosition).setPlay(false);
                                     adapter.notifyItemChanged(playVoicePosition);
                                 }
                                 mediaPlayer.stop();
-                                mediaPlayer.reset();
                             }
                             mediaPlayer.reset();
                             // playVoicePosition is an index into dataList, and -1 means nothing is

@@ -47,7 +47,6 @@ public class GiftSelectItemView extends LinearLayout implements GridItemListener
     private int showType;
     private int position;
     private PopupViewEntity popupViewEntity;
-    private int tipToken;
     private Runnable dismissRun = new Runnable() {
         @Override
         public void run() {
@@ -252,17 +251,10 @@ public class GiftSelectItemView extends LinearLayout implements GridItemListener
             PointF point = getAnimPoint(popupViewEntity.getPopupView());
             PopupWindowManager.getInstance().showWindow(popupViewEntity, point.x, point.y);
             // The dismiss task hides the popup after 2000 ms. If deselection has already hidden
-            // it, the field is null and the task does nothing; a task left from an earlier tip
-            // also does nothing.
-            final int token = ++tipToken;
-            PostManager.getInstance().postMain(new Runnable() {
-                @Override
-                public void run() {
-                    if (token == tipToken) {
-                        dismissRun.run();
-                    }
-                }
-            }, 2000);
+            // it, the field is null and the task does nothing. A task left from an earlier tip is
+            // removed first.
+            PostManager.getInstance().removeMain(dismissRun);
+            PostManager.getInstance().postMain(dismissRun, 2000);
         } else if (virtualGiftEntity.isComboAnimation() && !isSelected && popupViewEntity != null) {
             MyLogUtil.e("GiftDebug","非选中状态："+virtualGiftEntity.getName());
             PopupWindowManager.getInstance().hiddenWindow(popupViewEntity);
