@@ -83,7 +83,7 @@ public class UserTicketDetailFragment extends BaseFragment {
     private void initViewData() {
         // "OnlineOrder" tickets get date and site labels and hide the ticket number. Every other
         // trade type gets performance labels and shows the ticket code.
-        if (data.getTicket_trade_type().equals("OnlineOrder")) {
+        if ("OnlineOrder".equals(data.getTicket_trade_type())) {
             ticketTimeTitleTv.setText("适用日期");
             ticketSiteTitleTv.setText("适用现场");
             ticketNumberTv.setVisibility(View.GONE);
