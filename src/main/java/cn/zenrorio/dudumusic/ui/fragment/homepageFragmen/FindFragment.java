@@ -200,9 +200,9 @@ public class FindFragment extends BaseTableFragment implements View.OnClickListe
         } else {
             switch (v.getId()) {
                 case R.id.address_layout:
-                    // The dialog is built once, with whatever city list is loaded at that moment.
-                    // Later opens reuse it, and only its current city is updated through
-                    // "selectCityChange".
+                    // The dialog is built with whatever city list is loaded at that moment, and
+                    // built again once the list arrives. Later opens reuse it, and only its
+                    // current city is updated through "selectCityChange".
                     if (citySelectDialog == null) {
                         citySelectDialog = new CitySelectDialog(mContext, selectCity, cityList);
                         citySelectDialog.setSelectOnclick(new CitySelectOnclick() {
@@ -352,7 +352,7 @@ public class FindFragment extends BaseTableFragment implements View.OnClickListe
         // The priority is update, then city change, then ad, then guessed shop, then teen mode.
         // Each dialog's dismiss handler removes its key and calls this method again, so the queue
         // drains one dialog at a time.
-        if (waitShowDialog.size() > 0 && isSplashOk) {
+        if (waitShowDialog.size() > 0 && isSplashOk && !isDialogShow) {
             if (waitShowDialog.containsKey("updateDialog")) {
                 isDialogShow = true;
                 waitShowDialog.get("updateDialog").show();
@@ -425,6 +425,7 @@ public class FindFragment extends BaseTableFragment implements View.OnClickListe
                         // appended as the last choice.
                         cityList = listBaseEntity.getData().get(0).getItems();
                         cityList.add("全国");
+                        citySelectDialog = null;
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -596,9 +597,10 @@ public class FindFragment extends BaseTableFragment implements View.OnClickListe
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // A failed load-more only closes the footer. A failed refresh shows the
-                        // error page, whose retry reloads page 1.
+                        // A failed load-more steps the page back and closes the footer. A failed
+                        // refresh shows the error page, whose retry reloads page 1.
                         if (isMore) {
+                            pageCount -= 1;
                             findXr.finishLoadMore();
                         } else {
                             showLoadingError();
