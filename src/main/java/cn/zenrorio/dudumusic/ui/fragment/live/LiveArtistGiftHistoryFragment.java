@@ -58,6 +58,7 @@ public class LiveArtistGiftHistoryFragment extends BaseTableFragment {
      * ids.
      */
     private SparseArray<LiveGiftHistoryNewFragment> mFragmentMap = new SparseArray<>();
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     @Override
     protected void findViewById() {
@@ -261,7 +262,10 @@ public class LiveArtistGiftHistoryFragment extends BaseTableFragment {
         liveIndicator.setNavigator(commonNavigator);
         // All three pager callbacks are forwarded so the indicator line follows swipes and the tab
         // selection updates.
-        liveGiftHistoryVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            liveGiftHistoryVp.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 liveIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -276,6 +280,7 @@ public class LiveArtistGiftHistoryFragment extends BaseTableFragment {
             public void onPageScrollStateChanged(int state) {
                 liveIndicator.onPageScrollStateChanged(state);
             }
-        });
+        };
+        liveGiftHistoryVp.addOnPageChangeListener(mPageChangeListener);
     }
 }
