@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import cn.zenrorio.dudumusic.R;
@@ -41,12 +42,21 @@ public class LiveGiftHistoryNewFragment extends BaseTableFragment {
     private LiveGiftHistoryAdapter adapter;
     private List<LiveGiftHistoryEntity> dataList;
     private String shopId, artistId, showid;
+    private Disposable giftHistoryDisposable;
+
+    @Override
+    public void onDestroyView() {
+        if (giftHistoryDisposable != null) {
+            giftHistoryDisposable.dispose();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onLazyLoad() {
         // Fetches the history for shopId and showid with the current user's token. On failure the
         // list keeps whatever it showed before.
-        HttpRetrofit.getPrefixServer()
+        giftHistoryDisposable = HttpRetrofit.getPrefixServer()
                 .getShopLiveGiftHistory(shopId, UserInfoUtils.getUserToken(), showid)
                 .compose(RxSchedulers.<BaseEntity<List<LiveGiftHistoryEntity>>>io_main())
                 .subscribe(new Consumer<BaseEntity<List<LiveGiftHistoryEntity>>>() {
@@ -55,8 +65,11 @@ public class LiveGiftHistoryNewFragment extends BaseTableFragment {
                         // Clearing first makes every reload replace the list instead of appending
                         // to it. This matters because a load runs on each visibility change.
                         dataList.clear();
-                        processGiftData(listBaseEntity.getData());
-                        adapter.notifyDataSetChanged();
+                        try {
+                            processGiftData(listBaseEntity.getData());
+                        } finally {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
