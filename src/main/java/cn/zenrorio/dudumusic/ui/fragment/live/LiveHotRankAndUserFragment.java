@@ -33,8 +33,8 @@ import java.util.List;
 public class LiveHotRankAndUserFragment extends BaseFragment {
 
     /**
-     * Caches child fragments by position, so each tab is created only once. onHiddenChanged relies
-     * on reading the same instances back.
+     * Caches child fragments by position, so each tab is created only once. After a restore the
+     * pager may reuse children without filling this cache.
      */
     private SparseArray<Fragment> mFragmentMap = new SparseArray<>();
     private MagicIndicator liveHotRankIndicator;
@@ -143,11 +143,16 @@ public class LiveHotRankAndUserFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Both children must already exist in mFragmentMap. If one is missing, get returns null
-        // and the refresh call throws.
+        // Refreshes the children held by the child fragment manager, which also holds the
+        // instances the pager restored without calling getItem.
         if (!hidden) {
-            ((LiveHotRankFragment) mFragmentMap.get(0)).refresh();
-            ((LiveOnlineUserFragment) mFragmentMap.get(1)).refresh();
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                if (child instanceof LiveHotRankFragment) {
+                    ((LiveHotRankFragment) child).refresh();
+                } else if (child instanceof LiveOnlineUserFragment) {
+                    ((LiveOnlineUserFragment) child).refresh();
+                }
+            }
         }
     }
 
