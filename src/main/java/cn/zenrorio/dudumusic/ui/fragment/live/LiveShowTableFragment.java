@@ -121,9 +121,11 @@ public class LiveShowTableFragment extends BaseFragment {
                     public void accept(BaseEntity<List<LiveShowTableEntity>> entity) {
                             // The list is replaced wholesale; a failed request leaves the previous
                             // rows in place.
-                            dataList.clear();
-                            dataList.addAll(entity.getData());
-                            adapter.notifyDataSetChanged();
+                            if(entity.getData()!=null){
+                                dataList.clear();
+                                dataList.addAll(entity.getData());
+                                adapter.notifyDataSetChanged();
+                            }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
