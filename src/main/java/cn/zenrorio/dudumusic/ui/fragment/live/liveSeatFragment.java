@@ -37,6 +37,7 @@ public class liveSeatFragment extends BaseTableFragment {
     private TextureView liveVideoPlayer;
     private AppCompatImageView liveVideoImg;
     private int seatPosition;
+    private Surface mSurface;
 
     /**
      * Plays the stream as a single FLV/H.264 main source. Mute is applied right after play, and
@@ -93,7 +94,11 @@ public class liveSeatFragment extends BaseTableFragment {
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 // Video is rendered only once the TextureView's surface exists; until then the
                 // player has nothing to draw on.
-                mLivePlayer.setSurface(new Surface(surface));
+                if (mSurface != null) {
+                    mSurface.release();
+                }
+                mSurface = new Surface(surface);
+                mLivePlayer.setSurface(mSurface);
             }
 
             @Override
@@ -103,6 +108,11 @@ public class liveSeatFragment extends BaseTableFragment {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                mLivePlayer.setSurface(null);
+                if (mSurface != null) {
+                    mSurface.release();
+                    mSurface = null;
+                }
                 // Returning true lets the TextureView release the SurfaceTexture itself.
                 return true;
             }
