@@ -166,15 +166,16 @@ public class SearchBestResultFragment extends BaseFragment {
                             finishingData(searchResultEntityBaseEntity.getData());
 
                         } else {
-                            BaseUtils.toastSuccessShow(mContext, searchResultEntityBaseEntity.getError());
+                            BaseUtils.toastErrorShow(mContext, searchResultEntityBaseEntity.getError());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // A failed request is only logged. The layout stays empty and no retry is
-                        // made.
+                        // A failed request is logged and its message is shown. The layout stays
+                        // empty and no retry is made.
                         Log.i("sssss", "call: ");
+                        BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                     }
                 }));
     }
@@ -432,10 +433,10 @@ public class SearchBestResultFragment extends BaseFragment {
         searchBastArtistResultMoreRt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This requests the "artist" type. The reply is therefore handled by the artist
-                // branch of getSearchResultItemData, which appends to artistResultAdapter and
-                // toggles searchArtistResultMoreRt.
-                getSearchResultItemData("artist", ose);
+                // This requests the "bast_artist" type. The reply is therefore handled by the
+                // bast_artist branch of getSearchResultItemData, which appends to
+                // bastArtistResultAdapter and toggles searchBastArtistResultMoreRt.
+                getSearchResultItemData("bast_artist", ose);
             }
         });
         // The More button appears only when items were cut and the page is a best match.
@@ -1098,8 +1099,8 @@ public class SearchBestResultFragment extends BaseFragment {
                         // the page count are still updated.
                         Object obj = searchResultItemEntityBaseEntity.getData().getList();
                         switch (type) {
-                            // None of the shown More buttons request "bast_artist", so this branch
-                            // runs only when that type is passed in.
+                            // The best-match More button requests "bast_artist", which this branch
+                            // handles.
                             case "bast_artist"://最佳匹配：
                                 Type findArtistType = new TypeToken<SearchFindArtistEntity>() {
                                 }.getType();
