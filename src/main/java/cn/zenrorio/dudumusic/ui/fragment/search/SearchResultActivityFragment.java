@@ -192,9 +192,10 @@ public class SearchResultActivityFragment extends BaseTableFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // On error only the load-more footer is closed. A fresh load changes
-                        // nothing on failure.
+                        // On error a load-more closes its footer and steps the page back so the
+                        // next load-more asks for it again. A fresh load changes nothing on failure.
                         if (isMore) {
+                            pageCount--;
                             searchSr.finishLoadMore();
                         }
                     }
