@@ -182,8 +182,9 @@ public class SearchResultArticleFragment extends BaseTableFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // Errors only close the load-more footer.
+                        // Errors close the load-more footer and step the page back for a retry.
                         if (isMore) {
+                            pageCount--;
                             searchSr.finishLoadMore();
                         }
                     }
