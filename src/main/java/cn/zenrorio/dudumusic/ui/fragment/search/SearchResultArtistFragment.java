@@ -186,6 +186,7 @@ public class SearchResultArtistFragment extends BaseTableFragment {
                         // A failed first-page load leaves the current rows and refresh state as
                         // they were.
                         if (isMore) {
+                            pageCount--;
                             searchSr.finishLoadMore();
                         }
                     }
