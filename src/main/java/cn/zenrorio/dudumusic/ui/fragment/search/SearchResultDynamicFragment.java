@@ -437,6 +437,7 @@ public class SearchResultDynamicFragment extends BaseTableFragment {
                         // Only a failed load-more ends the footer's loading state. A failed first
                         // page leaves the list as it was.
                         if (isLoadMore) {
+                            pageCount = pageCount - 1;
                             searchSr.finishLoadMore();
                         }
                     }
