@@ -140,6 +140,7 @@ public class SearchResultShopFragment extends BaseTableFragment {
                         // Only a load-more failure stops the footer. A failed first load leaves
                         // the list as it was.
                         if (isMore) {
+                            pageCount = pageCount - 1;
                             searchSr.finishLoadMore();
                         }
                     }
