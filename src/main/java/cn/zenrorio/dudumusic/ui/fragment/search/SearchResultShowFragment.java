@@ -136,9 +136,10 @@ public class SearchResultShowFragment extends BaseTableFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // A failed first load leaves the current rows untouched. Only the
-                        // load-more footer is stopped.
+                        // A failed first load leaves the current rows untouched. A failed
+                        // load-more stops its footer and steps the page back.
                         if (isMore) {
+                            pageCount = pageCount - 1;
                             searchSr.finishLoadMore();
                         }
                     }
