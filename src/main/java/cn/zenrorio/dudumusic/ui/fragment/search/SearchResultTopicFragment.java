@@ -141,6 +141,7 @@ public class SearchResultTopicFragment extends BaseTableFragment {
                         // Only load-more failures end the footer. A first-load failure keeps the
                         // existing topics.
                         if (isMore) {
+                            pageCount = pageCount - 1;
                             searchSr.finishLoadMore();
                         }
                     }
