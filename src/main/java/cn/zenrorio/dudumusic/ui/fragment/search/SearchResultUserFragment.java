@@ -166,6 +166,7 @@ public class SearchResultUserFragment extends BaseTableFragment {
                         // A failed first load leaves the list and refresh state as they were; only
                         // a failed load-more is finished, so the footer stops loading.
                         if (isMore) {
+                            pageCount--;
                             searchSr.finishLoadMore();
                         }
                     }
