@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.View;
@@ -131,11 +132,11 @@ public class BaseShopShowCalendarFragment extends BaseFragment {
 
                     }
                 }, new Consumer<Throwable>() {
-                    // Load errors are ignored, so the pager stays without an adapter and no dates
+                    // Load errors are logged, and the pager stays without an adapter and no dates
                     // are shown.
                     @Override
                     public void accept(Throwable throwable) {
-
+                        Log.e("BaseShopShowCalendarFragment", "getShopShowCalendarDate failed", throwable);
                     }
                 }));
     }
