@@ -386,10 +386,10 @@ public class ShopDrinkListFragment extends BaseTableFragment implements FoodIncr
                         processData(shopFoodEntities);
                     }
                 }, new Consumer<Throwable>() {
-                    // Failures are ignored, leaving the lists as they were.
+                    // Failures show an error message, leaving the lists as they were.
                     @Override
                     public void accept(Throwable throwable) {
-
+                        BaseUtils.toastErrorShow(mContext, "服务器错误");
                     }
                 }));
     }
@@ -757,7 +757,7 @@ public class ShopDrinkListFragment extends BaseTableFragment implements FoodIncr
             if (entity.getSelectCount() > 0) {
                 carAdapter.addData(entity);
                 addAmount = addAmount.add(entity.getPrice().multiply(BigDecimal.valueOf(entity.getSelectCount())));//计算总价
-                shoppingCartNumber++;
+                shoppingCartNumber += entity.getSelectCount();
             }
         }
         if (index >= 0) {
