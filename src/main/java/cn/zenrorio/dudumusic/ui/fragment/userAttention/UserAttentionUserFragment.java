@@ -78,7 +78,8 @@ public class UserAttentionUserFragment extends BaseTableFragment {
     private void getUserAttentionUser(boolean isMore){
 
         // Load-more keeps the pagecount left by the last successful call. Refresh starts over at
-        // page 1.
+        // page 1, and a failed refresh puts back the position of the list still shown.
+        final int previousPage = dataList.isEmpty() ? 1 : body.getPagecount();
         if (!isMore) {
             body.setPagecount(1);
         }
@@ -129,6 +130,7 @@ public class UserAttentionUserFragment extends BaseTableFragment {
                             // A failed refresh shows the error state. A failed load-more only
                             // stops its indicator.
                             showLoadingError();
+                            body.setPagecount(previousPage);
                             userAttentionSl.finishRefresh();
                         }
                     }
