@@ -240,6 +240,7 @@ public class UserHomepageInteractiveFragment extends BaseFragment {
                             refreshView.finishLoadMore();
                         } else {
                             refreshView.finishRefresh();
+                            BaseUtils.toastErrorShow(mContext, "加载失败，请稍后重试");
                         }
                     }
                 }));
