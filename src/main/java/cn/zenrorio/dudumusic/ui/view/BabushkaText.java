@@ -411,7 +411,7 @@ public class BabushkaText extends AppCompatTextView {
             if (FileUtils.isExist(fileUrl)) {
                 Drawable drawable = Drawable.createFromPath(fileUrl);
                 drawable.setBounds(0, 0, BaseUtils.dp2px(mContext, 18), BaseUtils.dp2px(mContext, 18));
-                string.setSpan(new ImageSpan(mContext, BitmapFactory.decodeFile(fileUrl)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                string.setSpan(new ImageSpan(drawable), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }
