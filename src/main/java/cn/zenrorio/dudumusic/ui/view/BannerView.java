@@ -52,6 +52,7 @@ public class BannerView extends FrameLayout {
     private boolean imageIsRadius = false;
     private int imageListSize;
     private Disposable subscription; // 计时器
+    private boolean pageListenerAdded = false;
     private BannerItemOnClickListener itemOnClickListener;
 
     public BannerView(Context context) {
@@ -132,6 +133,10 @@ public class BannerView extends FrameLayout {
     }
 
     private void addOnPageChangeListener() {
+        if (pageListenerAdded) {
+            return;
+        }
+        pageListenerAdded = true;
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -361,6 +366,9 @@ public class BannerView extends FrameLayout {
      * and this setter draws no initial dots.
      */
     public void setImageDrawables(List<Integer> imageDrawable) {
+        if (imageDrawable.isEmpty()) {
+            return;
+        }
         imageListSize = imageDrawable.size();
         replaceImage.setVisibility(GONE);
         viewPager.setAdapter(new PagerAdapter() {
