@@ -205,11 +205,15 @@ public class BaseCommentDetailView extends LinearLayout {
         if (commentId == null || rxManager == null) {
             return;
         }
-        rxManager.add(getDetailsRequest(commentId)
+        final String requestId = commentId;
+        rxManager.add(getDetailsRequest(requestId)
                 .compose(RxSchedulers.<BaseEntity<List<CommentEntity>>>io_main())
                 .subscribe(new Consumer<BaseEntity<List<CommentEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<CommentEntity>> entity) {
+                        if (!requestId.equals(commentId)) {
+                            return;
+                        }
                         if (entity.getResult() == 1 && entity.getData() != null) {
                             dataList.clear();
                             dataList.addAll(entity.getData());
