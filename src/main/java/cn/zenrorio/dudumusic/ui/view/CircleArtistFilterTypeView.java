@@ -13,6 +13,7 @@ import cn.zenrorio.dudumusic.entity.circle.ArtistFilterTypeEntity;
 import cn.zenrorio.dudumusic.entity.shopEntity.shopFood.ShopFoodSpecificationOptionsEntity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class CircleArtistFilterTypeView extends LinearLayout {
@@ -99,9 +100,9 @@ public class CircleArtistFilterTypeView extends LinearLayout {
             FilterRTextView filterRTextView= (FilterRTextView) View.inflate(mContext,R.layout.view_filter_type,null);
             filterRTextView.setFilteTypeData(i,type);
             filterRTextView.setText(type);
-            // This is a substring test on allFilterType, so a type is preselected whenever its
-            // text occurs anywhere in that string.
-            if (allFilterType.contains(type)){
+            // allFilterType is split on commas and bars, and a type is preselected only when it equals
+            // one of the parts.
+            if (Arrays.asList(allFilterType.split("[,|]")).contains(type)){
                 filterRTextView.setSelected(true);
                 selectArtistFilerTypeList.add(type);
             }
