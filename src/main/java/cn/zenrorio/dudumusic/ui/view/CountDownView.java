@@ -1,6 +1,7 @@
 package cn.zenrorio.dudumusic.ui.view;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,6 +35,7 @@ public class CountDownView extends LinearLayout {
     private CountDownEndListener countDownEndListener;
     private Disposable subscription;
     private boolean isContinue = false;
+    private long endTime;
 
 
     public CountDownView(Context context) {
@@ -86,6 +88,7 @@ public class CountDownView extends LinearLayout {
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
+        endTime = SystemClock.elapsedRealtime() / 1000 + timeStamp;
 
         // Emits timeStamp values from 0 to timeStamp-1, with the first one immediately and then
         // one every second. Example: 3 shows 3, then 2, then 1.
@@ -105,6 +108,7 @@ public class CountDownView extends LinearLayout {
                             @Override
                             public void run() throws Throwable {
                                 // The listener runs before the fields are reset to 00.
+                                isContinue = false;
                                 if (countDownEndListener != null) {
                                     countDownEndListener.onCountDownEnd();
                                 }
@@ -118,6 +122,23 @@ public class CountDownView extends LinearLayout {
 
     private void updateTvText(String text, TextView tv) {
         tv.setText(text);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isContinue && subscription != null && subscription.isDisposed()) {
+            setCountTime(endTime - SystemClock.elapsedRealtime() / 1000);
+            countDown();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
+        super.onDetachedFromWindow();
     }
 
     private void init() {
