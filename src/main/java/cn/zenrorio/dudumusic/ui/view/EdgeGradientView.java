@@ -136,6 +136,7 @@ public class EdgeGradientView extends FrameLayout {
         // After a 90° or 270° turn, width and height swap. For 100 wide by 300 tall the offset is
         // 100, and the rect spans -100 to 200: 300 units, the full height.
         float ofset = (mHeight - mWidth) / 2f;
+        initShader();
 
         if (position==0||( position & leftMask) != 0) {
             //画左侧的渐变色
