@@ -66,6 +66,8 @@ public class FindBannerView extends RelativeLayout {
 
     private BannerItemOnClickListener itemOnClickListener;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     public FindBannerView(Context context) {
         this(context, null);
     }
@@ -120,11 +122,12 @@ public class FindBannerView extends RelativeLayout {
     }
 
     /**
-     * Registers a new listener on every call. Each listener reads imageListSize and showPoint when
-     * the event fires, not when it was added.
+     * Registers the listener once; later calls reuse it. The listener reads imageListSize and
+     * showPoint when the event fires, not when it was added.
      */
     private void addOnPageChangeListener() {
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (pageChangeListener != null) return;
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -152,7 +155,8 @@ public class FindBannerView extends RelativeLayout {
                     }
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
@@ -231,6 +235,12 @@ public class FindBannerView extends RelativeLayout {
 
     public ViewPager getViewPager() {
         return viewPager;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        cycleViewPager();
     }
 
     @Override
