@@ -49,6 +49,7 @@ public class LiveBannerView extends RelativeLayout {
     private LinearLayout findLayoutPoint;
     private BannerItemOnClickListener itemOnClickListener;
     private Disposable subscription;
+    private boolean pageListenerAdded = false;
 
     public LiveBannerView(Context context) {
         this(context, null);
@@ -172,7 +173,10 @@ public class LiveBannerView extends RelativeLayout {
         //设置为第一项
         viewPager.setCurrentItem(imageListSize, false);
         // Dots are drawn here only if setShowPoint(true) was called before this method.
-        addOnPageChangeListener();
+        if (!pageListenerAdded) {
+            addOnPageChangeListener();
+            pageListenerAdded = true;
+        }
         //开始轮播
         cycleViewPager();
         //设置首个为第一项
