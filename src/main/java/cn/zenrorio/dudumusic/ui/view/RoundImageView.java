@@ -115,6 +115,7 @@ public class RoundImageView extends AppCompatImageView {
         mBorderThickness = a.getDimensionPixelSize(2, 0);
         mBorderOutsideColor = a.getColor(1, defaultColor);
         mBorderInsideColor = a.getColor(0, defaultColor);
+        a.recycle();
     }
 
     public Bitmap getCroppedRoundBitmap(Bitmap bmp, int radius) {
@@ -263,11 +264,13 @@ public class RoundImageView extends AppCompatImageView {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    degree = degree + 5;
-                    // Steps of 5 from 0 reach exactly 360, so this equality check is enough to
-                    // wrap.
-                    if (degree == 360) {
-                        degree = 0;
+                    synchronized (RoundImageView.this) {
+                        degree = degree + 5;
+                        // Steps of 5 from 0 reach exactly 360, so this equality check is enough to
+                        // wrap.
+                        if (degree == 360) {
+                            degree = 0;
+                        }
                     }
                     postInvalidate();// 刷新界面，不能在子线程中直接更新UI，要在子线程中使用postInvalidate()方法
                 }
