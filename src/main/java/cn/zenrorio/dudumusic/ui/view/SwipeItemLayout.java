@@ -173,7 +173,9 @@ public class SwipeItemLayout extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (getScrollX() > getMenuWidth() / 2) {
+                if (getScrollX() > getMenuWidth() / 2 && (mDragging
+                        || ev.getActionMasked() != MotionEvent.ACTION_UP
+                        || ev.getX() + getScrollX() >= getWidth())) {
                     open();
                 } else {
                     close();
