@@ -64,6 +64,12 @@ public class TopicBannerView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        cycleViewPager();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Disposes the auto-advance timer so it stops moving the pager once the view leaves the
         // window.
@@ -202,8 +208,12 @@ public class TopicBannerView extends FrameLayout {
     }
 
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     private void addOnPageChangeListener() {
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (pageChangeListener != null)
+            return;
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int arg0) {
