@@ -63,6 +63,12 @@ public class UserHomepageBannerView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        cycleViewPager();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Stops the timer so it does not keep moving a pager that is off screen.
         stopCycle();
@@ -159,7 +165,12 @@ public class UserHomepageBannerView extends FrameLayout {
     }
 
 
+    private boolean pageListenerAdded = false;
+
     private void addOnPageChangeListener() {
+        if (pageListenerAdded)
+            return;
+        pageListenerAdded = true;
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
