@@ -100,6 +100,7 @@ public class WaveView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        int baseAlpha = mPaint.getAlpha();
         Iterator<Circle> iterator = mCircleList.iterator();
         while (iterator.hasNext()) {
             Circle circle = iterator.next();
@@ -111,6 +112,7 @@ public class WaveView extends View {
                 iterator.remove();
             }
         }
+        mPaint.setAlpha(baseAlpha);
         if (mCircleList.size() > 0) {
             postInvalidateDelayed(10);
         }
@@ -143,6 +145,7 @@ public class WaveView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        mIsRunning = false;
         removeCallbacks(mCreateCircle);
     }
 
