@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -302,6 +303,7 @@ public class EditNewLinearLayout extends LinearLayout {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 editImgList.remove(position);
+                editImgAdapter.notifyDataSetChanged();
                 // Once the last image is removed, the strip hides. The send button hides too,
                 // unless there is text.
                 if (editImgList.isEmpty()) {
@@ -428,8 +430,8 @@ public class EditNewLinearLayout extends LinearLayout {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == KeyEvent.KEYCODE_ENTER
-                        && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
 
                     String trim = inputText.getText().toString().trim();
                     if (trim.isEmpty() && editImgList != null && editImgList.isEmpty()) {
@@ -765,6 +767,7 @@ public class EditNewLinearLayout extends LinearLayout {
 
     public void setOnKeyBoardHideListener(OnKeyBoardHideListener onKeyBoardHideListener) {
         this.onKeyBoardHideListener = onKeyBoardHideListener;
+        inputText.setOnKeyBoardHideListener(onKeyBoardHideListener);
     }
 
     public void setPrivateMessage(boolean isPrivateMessage) {
