@@ -2,7 +2,9 @@ package cn.zenrorio.dudumusic.ui.view.editLayout;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -82,6 +84,7 @@ public class EmotionInputDetector {
 
     private void showEmotionLayout() {
         if (mEmotionLayout == null) return;
+        updateKeyboardHeight();
         if (mFollowKeyboardHeight && mKeyboardHeight > 0) {
             mEmotionLayout.getLayoutParams().height = mKeyboardHeight;
         }
@@ -93,9 +96,6 @@ public class EmotionInputDetector {
     /** Closes the panel; with showSoftInput the keyboard opens in its place. */
     public void hideEmotionLayout(boolean showSoftInput) {
         if (mEmotionLayout != null && mEmotionLayout.isShown()) {
-            if (mEmotionLayout.getHeight() > 0) {
-                mKeyboardHeight = mEmotionLayout.getHeight();
-            }
             mEmotionLayout.setVisibility(View.GONE);
         }
         if (mEmotionText != null) mEmotionText.setText("表情");
@@ -117,6 +117,16 @@ public class EmotionInputDetector {
             return true;
         }
         return false;
+    }
+
+    private void updateKeyboardHeight() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return;
+        WindowInsets insets = mActivity.getWindow().getDecorView().getRootWindowInsets();
+        if (insets != null && insets.isVisible(WindowInsets.Type.ime())) {
+            int height = insets.getInsets(WindowInsets.Type.ime()).bottom
+                    - insets.getInsets(WindowInsets.Type.navigationBars()).bottom;
+            if (height > 0) mKeyboardHeight = height;
+        }
     }
 
     private void showSoftInput() {
