@@ -25,7 +25,8 @@ public class ExpandableTextView extends AppCompatTextView {
 
     private CharSequence originalText = "";
     private int initWidth;
-    private int mMaxLines = Integer.MAX_VALUE;
+    private int mMaxLines;
+    private boolean maxLinesSet;
     private String openSuffix = " 展开";
     private String closeSuffix = " 收起";
     private int openSuffixColor = Color.parseColor("#33C3C2");
@@ -37,6 +38,9 @@ public class ExpandableTextView extends AppCompatTextView {
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (!maxLinesSet) {
+            mMaxLines = Integer.MAX_VALUE;
+        }
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,6 +59,7 @@ public class ExpandableTextView extends AppCompatTextView {
     @Override
     public void setMaxLines(int maxLines) {
         mMaxLines = maxLines;
+        maxLinesSet = true;
         super.setMaxLines(Integer.MAX_VALUE);
     }
 
