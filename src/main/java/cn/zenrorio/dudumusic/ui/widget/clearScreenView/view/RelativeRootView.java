@@ -63,12 +63,18 @@ public class RelativeRootView extends RelativeLayout implements IClearRootView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!intercepting) {
-            return super.onTouchEvent(event);
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
+                float mx = event.getX() - downX;
+                intercepting = Math.abs(mx) > touchSlop && Math.abs(mx) > Math.abs(event.getY() - downY) * 2;
+            }
+            if (!intercepting) {
+                return super.onTouchEvent(event) || event.getAction() == MotionEvent.ACTION_DOWN;
+            }
         }
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             intercepting = false;
             float dx = event.getX() - downX;
-            if (callBack != null && Math.abs(dx) > getWidth() / 4f) {
+            if (callBack != null && event.getAction() == MotionEvent.ACTION_UP && Math.abs(dx) > getWidth() / 4f) {
                 if (dx > 0) {
                     callBack.onSwipeClear();
                 } else {
