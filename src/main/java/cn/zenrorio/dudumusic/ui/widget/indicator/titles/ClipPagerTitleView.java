@@ -58,11 +58,11 @@ public class ClipPagerTitleView extends View implements IMeasurablePagerTitleVie
     private int mNumberUnSelectColor;       //未选中时的消息数字的颜色
 
     public ClipPagerTitleView(Context context) {
-        this(context, BaseUtils.dp2px(context,10), BaseUtils.dp2px(context,15));
+        this(context, 10, 15);
     }
 
     public ClipPagerTitleView(Context context, int padding) {
-        this(context, padding, BaseUtils.dp2px(context,15));
+        this(context, padding, 15);
     }
 
     public ClipPagerTitleView(Context context, int padding, int textSize) {
