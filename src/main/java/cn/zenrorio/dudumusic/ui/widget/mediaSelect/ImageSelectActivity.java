@@ -91,6 +91,9 @@ public class ImageSelectActivity extends AppCompatActivity implements View.OnCli
         }
         // The file is checked before any state changes, so an image whose file is gone can never
         // become selected.
+        if (currentMedia == null) {
+            return;
+        }
         File file = new File(currentMedia.getPath());
         if (!file.exists()) {
             Toast.makeText(context, "图片已损坏", Toast.LENGTH_LONG).show();
