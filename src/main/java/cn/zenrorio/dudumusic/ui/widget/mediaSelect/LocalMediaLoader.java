@@ -115,7 +115,7 @@ public class LocalMediaLoader {
         File folderFile = imageFile.getParentFile();
 
         for (LocalMediaFolder folder : imageFolders) {
-            if (folder.getName().equals(folderFile.getName())) {
+            if (folderFile.getAbsolutePath().equals(folder.getPath())) {
                 return folder;
             }
         }
@@ -162,8 +162,8 @@ public class LocalMediaLoader {
                                 } else {
                                     // A file that cannot be probed keeps zero for the fields not
                                     // yet read. One bad video does not stop the walk.
+                                    MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                                     try {
-                                        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                                         mmr.setDataSource(path);
                                         width = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                                         height = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
@@ -171,6 +171,12 @@ public class LocalMediaLoader {
                                         orientation = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                    } finally {
+                                        try {
+                                            mmr.release();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 }
                                 LocalMedia category = new LocalMedia(path, type, mimeType, width, height, duration, size, orientation);
