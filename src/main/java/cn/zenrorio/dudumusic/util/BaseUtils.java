@@ -273,7 +273,11 @@ public class BaseUtils {
     /** Parses an amount and rounds it to two decimals, dropping the float noise of sums. */
     public static double getDublueByStr(String value) {
         if (TextUtils.isEmpty(value)) return 0;
-        return new BigDecimal(value.trim()).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        try {
+            return new BigDecimal(value.trim()).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** Bytes as megabytes with two decimals. */
