@@ -52,7 +52,7 @@ public class InputManager {
 
 
     /**
-     * Screen height taken once from the first activity and reused afterwards, even after rotation.
+     * Screen height, read again on every layout pass so that rotation is taken into account.
      */
     private static int height;
 
@@ -67,6 +67,9 @@ public class InputManager {
         ViewTreeObserver.OnGlobalLayoutListener listener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                Point size = new Point();
+                mContext.getWindowManager().getDefaultDisplay().getSize(size);
+                height = size.y;
                 Rect r = new Rect();
                 mContext.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                 //计算出可见屏幕的高度
