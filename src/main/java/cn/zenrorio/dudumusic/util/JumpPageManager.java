@@ -386,9 +386,9 @@ public class JumpPageManager {
                             case "DynamicDetailsActivity"://动态详情
                                 DynamicDetailEntity dynamicDetailEntity = BaseUtils.createGson().fromJson(uri.getQueryParameter("AndroidParm"), DynamicDetailEntity.class);
                                 String dynamicCommentId = TextUtils.isEmpty(dynamicDetailEntity.getCommentId()) ? "" : dynamicDetailEntity.getCommentId();
-                                // The third argument of the three-argument jumpDynamicDetails is
-                                // videoPath.
-                                jumpDynamicDetails(context, dynamicDetailEntity.getDynamicId(), dynamicCommentId);
+                                // The four-argument jumpDynamicDetails takes videoPath before
+                                // commentId.
+                                jumpDynamicDetails(context, dynamicDetailEntity.getDynamicId(), "", dynamicCommentId);
                                 break;
                             case "MessageCenterActivity"://消息中心类
                                 ShopDetailEntity messageEntity = BaseUtils.createGson().fromJson(uri.getQueryParameter("AndroidParm"), ShopDetailEntity.class);
