@@ -29,6 +29,7 @@ public class MicRecorder {
     private final ReportMessageListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean recording;
+    private volatile Thread recordThread;
 
     private MicRecorder(ReportMessageListener listener) {
         this.listener = listener;
@@ -50,12 +51,13 @@ public class MicRecorder {
             return;
         }
         recording = true;
-        new Thread(new Runnable() {
+        recordThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 recordTo(path);
             }
-        }, "MicRecorder").start();
+        }, "MicRecorder");
+        recordThread.start();
     }
 
     /**
@@ -86,7 +88,7 @@ public class MicRecorder {
             byte[] buffer = new byte[bufferSize];
             long startTime = System.currentTimeMillis();
             audioRecord.startRecording();
-            while (recording) {
+            while (recording && recordThread == Thread.currentThread()) {
                 int read = audioRecord.read(buffer, 0, buffer.length);
                 if (read < 0) {
                     break;
@@ -97,10 +99,13 @@ public class MicRecorder {
                     break;
                 }
             }
-            if (!recording) {
+            boolean current = recordThread == Thread.currentThread();
+            if (!recording || !current) {
                 complete = true;
             }
-            recording = false;
+            if (current) {
+                recording = false;
+            }
             final boolean result = complete;
             mainHandler.post(new Runnable() {
                 @Override
@@ -109,7 +114,9 @@ public class MicRecorder {
                 }
             });
         } catch (final Exception e) {
-            recording = false;
+            if (recordThread == Thread.currentThread()) {
+                recording = false;
+            }
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
