@@ -45,13 +45,17 @@ public class RenderScriptBlurHelper {
             bitmap = convertRGB565toARGB888(bitmap);
         }
 
+        RenderScript rs = null;
+        Allocation data = null;
+        Allocation tmpOut = null;
+        ScriptIntrinsicBlur scriptIntrinsicBlur = null;
         try {
-            RenderScript rs = RenderScript.create(context);
-            Allocation data = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
+            rs = RenderScript.create(context);
+            data = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
             // 分配内存
-            final Allocation tmpOut = Allocation.createTyped(rs, data.getType());
+            tmpOut = Allocation.createTyped(rs, data.getType());
             // Script intrinsic for doing a blur pass，创建一个高斯模糊对象
-            ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+            scriptIntrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             // 设置高斯模糊的模糊半径，radius越大，图像越模糊
             scriptIntrinsicBlur.setRadius(radius);
             scriptIntrinsicBlur.setInput(data);
@@ -63,6 +67,19 @@ public class RenderScriptBlurHelper {
             return bitmap;
         } catch (Exception e) {
             return null;
+        } finally {
+            if (scriptIntrinsicBlur != null) {
+                scriptIntrinsicBlur.destroy();
+            }
+            if (tmpOut != null) {
+                tmpOut.destroy();
+            }
+            if (data != null) {
+                data.destroy();
+            }
+            if (rs != null) {
+                rs.destroy();
+            }
         }
     }
 }
