@@ -570,6 +570,7 @@ public class UserInfoUtils {
                                                            topMobilesEntity.get(i).setSortLetters("@");
                                                            topMobilesEntity.get(i).setPhoneName(mSortList.get(j).getPhoneName());
                                                            mSortList.remove(mSortList.get(j));
+                                                           j--;
                                                        }
                                                    }
                                                }
