@@ -37,10 +37,11 @@ public class ViewImageSpan extends ImageSpan {
     private TextView tv;
     private String fansClubName;
     /**
-     * Stays false until the swap succeeds. Until then, every getDrawable() call starts another
+     * Stays false until the image has loaded. Until then, every getDrawable() call starts another
      * load.
      */
     private boolean picShowed = false;
+    private Drawable mLoadedDrawable;
 
     public ViewImageSpan(Context context, String url, TextView tv, String fansClubName) {
         /***参数传的是用以占位的图片 */
@@ -94,6 +95,8 @@ public class ViewImageSpan extends ImageSpan {
                             drawable = new BitmapDrawable(resources, bitmap1);
                             // The height is 15dp, matching the layout params set above.
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), BaseUtils.dp2px(mContext,15f));
+                            mLoadedDrawable = drawable;
+                            picShowed = true;
                             try {
                                 Field mDrawable = ImageSpan.class.getDeclaredField("mDrawable");
                                 mDrawable.setAccessible(true);
@@ -109,8 +112,10 @@ public class ViewImageSpan extends ImageSpan {
                                 // and redraw with the new drawable.
                                 tv.setText(tv.getText());
                             } catch (IllegalAccessException e) {
+                                tv.setText(tv.getText());
                                 e.printStackTrace();
                             } catch (NoSuchFieldException e) {
+                                tv.setText(tv.getText());
                                 e.printStackTrace();
                             }
                         }
@@ -122,6 +127,6 @@ public class ViewImageSpan extends ImageSpan {
                         }
                     });
         }
-        return super.getDrawable();
+        return mLoadedDrawable != null ? mLoadedDrawable : super.getDrawable();
     }
 }
