@@ -55,6 +55,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -62,6 +63,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 /**
  * View工具类  所有操作view的操作都可以在这里进行
@@ -795,7 +797,15 @@ public class ViewUtil {
         opt.inInputShareable = true;
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static SpannableString findSearch(int idColor, String source, String... strings) {
@@ -804,12 +814,14 @@ public class ViewUtil {
         //设置高亮样式一
         for (int i = 0; i < strings.length; i++) {
             // Each search string is compiled as a regular expression, so characters like '.', '('
-            // or '+' act as pattern syntax. For example, "a.b" also highlights "axb", and an
-            // unbalanced '(' throws PatternSyntaxException. Every match of every string gets its
-            // own span, and overlapping matches simply stack.
-            Matcher isNum = Pattern.compile(strings[i]).matcher(sp);
+            // or '+' act as pattern syntax. For example, "a.b" also highlights "axb", and text that
+            // is not a valid pattern, such as an unbalanced '(', is matched literally. Every
+            // non-empty match of every string gets its own span, and overlapping matches simply stack.
+            Matcher isNum = compileSearch(strings[i]).matcher(sp);
             while (isNum.find()) {
-                sp.setSpan(new ForegroundColorSpan(idColor), isNum.start(), isNum.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (isNum.end() > isNum.start()) {
+                    sp.setSpan(new ForegroundColorSpan(idColor), isNum.start(), isNum.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
             }
         }
         return sp;
@@ -823,11 +835,21 @@ public class ViewUtil {
         //创建一个 SpannableString对象
         SpannableString sp = new SpannableString(source);
         //设置高亮样式一
-        Matcher isNum = Pattern.compile(strings).matcher(sp);
+        Matcher isNum = compileSearch(strings).matcher(sp);
         while (isNum.find()) {
-            sp.setSpan(new ForegroundColorSpan(idColor), isNum.start(), isNum.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (isNum.end() > isNum.start()) {
+                sp.setSpan(new ForegroundColorSpan(idColor), isNum.start(), isNum.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
         return sp;
+    }
+
+    private static Pattern compileSearch(String regex) {
+        try {
+            return Pattern.compile(regex);
+        } catch (PatternSyntaxException e) {
+            return Pattern.compile(Pattern.quote(regex));
+        }
     }
 
     /**
