@@ -188,9 +188,9 @@ public class AnimationUtil {
         target.getLocationInWindow(ivLoaction);
 
         final float left = itemloaction[0];
-        final float top = itemloaction[1];
+        final float top = itemloaction[1] - root[1];
         final float end_x = ivLoaction[0];
-        // Only the end y is shifted by the parent's window y; the start point and end x stay in
+        // Both y values are shifted by the parent's window y; the start x and end x stay in
         // window coordinates.
         final float end_y = ivLoaction[1] - root[1];
         BaseUtils.dp2px(context, 40);
