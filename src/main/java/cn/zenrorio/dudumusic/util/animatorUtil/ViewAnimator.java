@@ -233,11 +233,19 @@ public class ViewAnimator {
     }
 
     public void cancel() {
+        ViewAnimator first = this;
+        while (first.prev != null) {
+            first = first.prev;
+        }
+        first.cancelSteps();
+    }
+
+    private void cancelSteps() {
         if (animatorSet != null) {
             animatorSet.cancel();
         }
         if (next != null) {
-            next.cancel();
+            next.cancelSteps();
         }
     }
 }
