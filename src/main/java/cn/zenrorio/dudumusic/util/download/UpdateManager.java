@@ -66,14 +66,17 @@ public class UpdateManager {
     private static class downloadApkThread extends Thread {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream ins = null;
+            FileOutputStream fos = null;
             try {
                 mSavePath = DownloadManager.UPDATE_APK;
 
                 URL url = new URL(Constant.VERSION.getUrl());
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream ins = conn.getInputStream();
+                ins = conn.getInputStream();
 
                 File file = new File(mSavePath);
                 if (!file.exists()) {
@@ -81,7 +84,7 @@ public class UpdateManager {
                 }
 
                 File apkFile = new File(mSavePath, Constant.VERSION.getCode());
-                FileOutputStream fos = new FileOutputStream(apkFile);
+                fos = new FileOutputStream(apkFile);
                 int count = 0;
                 byte buf[] = new byte[1024];
 
@@ -96,12 +99,28 @@ public class UpdateManager {
                     }
                     fos.write(buf, 0, numread);
                 } while (!cancelUpdate);
-                fos.close();
-                ins.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (ins != null) {
+                    try {
+                        ins.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             if (mDownloadDialog != null) {
