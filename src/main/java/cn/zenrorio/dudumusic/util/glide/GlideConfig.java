@@ -95,11 +95,11 @@ public class GlideConfig {
                 // numbers leave 0.
                 String wh = url.substring(url.lastIndexOf("/") + 1);
 // 图片原尺寸
-                wh = wh.substring(0, wh.indexOf("_"));
                 try {
+                    wh = wh.substring(0, wh.indexOf("_"));
                     width = Integer.parseInt(wh.split("&")[0]);
                     height = Integer.parseInt(wh.split("&")[1]);
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
                 // If either side is 0, the URL is fetched and only the bounds are decoded, which
@@ -111,8 +111,9 @@ public class GlideConfig {
                         linkUrl = new URL(url);
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
-                        InputStream inputStream = linkUrl.openConnection().getInputStream();
-                        BitmapFactory.decodeStream(inputStream, null, options);
+                        try (InputStream inputStream = linkUrl.openConnection().getInputStream()) {
+                            BitmapFactory.decodeStream(inputStream, null, options);
+                        }
                         width = options.outWidth;
                         height = options.outHeight;
                     } catch (IOException e) {
@@ -244,12 +245,14 @@ public class GlideConfig {
         }
 
         public void into(ImageView view) {
-            // Layout params are resized first, and the request is started only once the computed
-            // size arrives, after into() has already returned.
+            // Layout params are resized first when a usable size was computed, and the request is
+            // started only once the computed size arrives, after into() has already returned.
             if (handelImage && !TextUtils.isEmpty(imageUrl) && isHandleImage(imageUrl)) {
                 getImageWH(imageUrl, crop, lw -> {
-                    view.getLayoutParams().width = lw[0];
-                    view.getLayoutParams().height = lw[1];
+                    if (lw[0] > 0 && lw[1] > 0) {
+                        view.getLayoutParams().width = lw[0];
+                        view.getLayoutParams().height = lw[1];
+                    }
                     if (null != requestBuilder) {
                         ((RequestBuilder) requestBuilder.apply(options)).into(view);
                     }
