@@ -40,6 +40,11 @@ public class PermissionInterceptor implements IPermissionInterceptor {
     private PopupWindow mPermissionPopup;
 
     /**
+     * Whether a request launched by this interceptor is still in progress.
+     */
+    private boolean mRequestFlag;
+
+    /**
      * 隐藏弹窗
      */
     private void dismissPopupWindow() {
@@ -122,6 +127,9 @@ public class PermissionInterceptor implements IPermissionInterceptor {
                 }
             }
         }
+        if (callback != null) {
+            callback.onDenied(deniedPermissions, quick);
+        }
     }
 
     /**
@@ -132,6 +140,7 @@ public class PermissionInterceptor implements IPermissionInterceptor {
                                         @NonNull List<String> allPermissions,
                                         boolean quick,
                                         @Nullable OnPermissionCallback callback) {
+        mRequestFlag = false;
         dismissPopupWindow();
     }
 
@@ -177,6 +186,7 @@ public class PermissionInterceptor implements IPermissionInterceptor {
             }
         }
         // The system request is launched first. The explanation popup follows 300 ms later.
+        mRequestFlag = true;
         PermissionFragment.launch(activity, new ArrayList<>(permissions), this, callback);
         // 提示申请权限弹窗
         String finalContent = content;
@@ -184,6 +194,9 @@ public class PermissionInterceptor implements IPermissionInterceptor {
         BaseUtils.delayTime(300, TimeUnit.MILLISECONDS, new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Throwable {
+                if (!mRequestFlag || activity.isFinishing()) {
+                    return;
+                }
                 showPopupWindow(activity, rootDecorView, finalTitle, finalContent);
             }
         });
