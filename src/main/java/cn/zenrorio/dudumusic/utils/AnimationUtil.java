@@ -736,7 +736,9 @@ public class AnimationUtil {
         if (null != updateListener) {
             valueAnimator.addUpdateListener(updateListener);
         }
-        valueAnimator.addListener(listener);
+        if (null != listener) {
+            valueAnimator.addListener(listener);
+        }
         // The view keeps its current scale until the delay ends.
         valueAnimator.setStartDelay(offsetTime);
         valueAnimator.setDuration(duration).start();
@@ -875,8 +877,9 @@ public class AnimationUtil {
         ScaleAnimation scaleAnimation = new ScaleAnimation(scaleFrom, scaleTo, scaleFrom, scaleTo, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
         if (null != translateAnimation) {
-            translateAnimation.setInterpolator(scaleInterPolator);
+            translateAnimation.setInterpolator(transInterpolator);
         }
+        scaleAnimation.setInterpolator(scaleInterPolator);
 
         if (null != listener) {
             // The set's listener fires when the longer of the translation and scale finishes.
