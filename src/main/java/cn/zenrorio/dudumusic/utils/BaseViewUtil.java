@@ -309,7 +309,7 @@ public class BaseViewUtil {
         // There is one divider fewer than there are items. For example, 4 items of 50 px with a 2
         // px divider give 200 + 6 = 206.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * (listAdapter.getCount() > 0 ? listAdapter.getCount() - 1 : 0));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
@@ -371,11 +371,11 @@ public class BaseViewUtil {
         // 内容不足一屏时用底部padding补足
         if (totalHeight < appHeight) {
             // The shortfall below one app height goes into the bottom padding, added to the
-            // current top and bottom padding. With top 10, bottom 0, app height 1000 and content
-            // 800, the bottom padding becomes 210. Each call adds to whatever bottom padding is
+            // current top padding. With top 10, app height 1000 and content
+            // 800, the bottom padding becomes 210. Each call replaces the bottom padding
             // already set.
             gridView.setPadding(gridView.getPaddingLeft(), gridView.getPaddingTop(),
-                    gridView.getPaddingRight(), gridView.getPaddingTop() + gridView.getPaddingBottom()
+                    gridView.getPaddingRight(), gridView.getPaddingTop()
                             + (appHeight - totalHeight));
         }
     }
