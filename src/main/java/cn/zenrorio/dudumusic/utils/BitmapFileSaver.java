@@ -26,8 +26,7 @@ public class BitmapFileSaver {
             dir.mkdirs();
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            return path;
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out) ? path : null;
         } catch (IOException e) {
             return null;
         }
