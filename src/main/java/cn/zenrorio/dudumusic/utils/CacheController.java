@@ -206,6 +206,9 @@ public class CacheController {
 
     public void setMaxMemorry(int maxMemorry) {
         this.maxSize = maxMemorry;
+        LruCache<String, Object> cache = new LruCache<String, Object>(maxSize);
+        cache.setLruCacheListener(lruCache1Listener);
+        lruCache = cache;
     }
 
     /**
