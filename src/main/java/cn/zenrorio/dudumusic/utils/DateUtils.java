@@ -205,7 +205,7 @@ public class DateUtils {
 
     /** the time of a show as a share text gives it: "MM月dd日 HH:mm-HH:mm" */
     public static String getSinaShareTime(String start, String end) {
-        return getMandY(start) + getTime(start) + "-" + getTime(end);
+        return getMandY(start) + " " + getTime(start) + "-" + getTime(end);
     }
 
     /** seconds as the server sends them (44.6) -> "mm:ss", the part of a second dropped */
