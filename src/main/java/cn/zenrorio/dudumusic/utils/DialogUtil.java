@@ -241,13 +241,13 @@ public class DialogUtil {
 
     /**
      * One Toast is reused, so rapid calls replace the text instead of queuing. It is built with
-     * the first context passed; later calls only change the text.
+     * the application context of the first context passed; later calls only change the text.
      */
     private static Toast toast;
 
     public void makeToast(Context context, String text) {
         if (toast == null) {
-            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         } else {
             toast.setText(text);
         }
