@@ -13,6 +13,7 @@ import cn.zenrorio.dudumusic.common.iface.FileDownloadUpdate;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -142,7 +143,7 @@ public class FileUtil {
 			// buffer.
 			int length = FileUtil.getFileLength(imageURL);
 			in = (InputStream) imageURL.getContent();
-			bis = new BufferedInputStream(in, length);
+			bis = length > 0 ? new BufferedInputStream(in, length) : new BufferedInputStream(in);
 			bos = new ByteArrayOutputStream();
 			// 将image写入到byte存储
 			byte[] buffer = new byte[1024];
@@ -178,8 +179,9 @@ public class FileUtil {
 		if (bitmap == null || TextUtils.isEmpty(filePath)) {
 			return;
 		}
+	  FileOutputStream fileStream = null;
 	  try {
-	   FileOutputStream fileStream = new FileOutputStream(new File(filePath));
+	   fileStream = new FileOutputStream(new File(filePath));
 	   // PNG ignores the quality value. Every extension other than png is written as JPEG at
 	   // quality 100.
 	   if (isPngFile(filePath)) {
@@ -191,6 +193,8 @@ public class FileUtil {
 	      e.printStackTrace();
 	      // A failed write removes the partial image file.
 	      deleteFile(filePath);
+	  } finally {
+	      closeQuietly(fileStream);
 	  }
 	 }  
 	
@@ -216,6 +220,16 @@ public class FileUtil {
 		}
 		return length;
 	}
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
     public  static boolean isPngFile(String filePath){
     	
     	if (TextUtils.isEmpty(filePath)) {
@@ -318,6 +332,9 @@ public class FileUtil {
 				succ = downloadFileNormal(url, savePath);
 			} else {
 				int len = 0;
+				if (total >= 0) {
+					total += range;
+				}
 				is = conn.getInputStream();
 				fos = new RandomAccessFile(saveFile, "rw");
 				// Skips past the bytes already saved so the new ones are appended.
@@ -336,10 +353,8 @@ public class FileUtil {
 					fos.write(buf, 0, len);
 					if (fileDownloadUpdate != null) {
 						range += len;
-						// total is the Content-Length of this 206 reply, which counts only the
-						// bytes after range, while range also counts the bytes already on disk.
-						// With 1000 bytes saved and 4000 left, total is 4000 and range starts at
-						// 1000.
+						// total includes the bytes already on disk, as range does. With 1000
+						// bytes saved and 4000 left, total is 5000 and range starts at 1000.
 						fileDownloadUpdate.onProgressUpdate(total, range, uuid);
 					}
 				}
@@ -439,13 +454,15 @@ public class FileUtil {
 			conn.connect();
 			long total = conn.getContentLength();
 			int code = conn.getResponseCode();
-			// Only 200 counts as success. Any other code, including 304 Not Modified after
-			// If-Modified-Since, leaves succ false.
+			// 200 counts as success, and so does 304 Not Modified after If-Modified-Since when
+			// the file is on disk. Any other code leaves succ false.
 			if (code == HttpURLConnection.HTTP_OK) {// http返回成功状态码
 				int len = 0;
 				is = conn.getInputStream();
 				fos = new RandomAccessFile(saveFile, "rw");
-				fos.seek(range);// 跳过已经下载的字节
+				// A 200 reply carries the whole body, so it replaces any bytes on disk.
+				fos.setLength(0);
+				range = 0;
 				byte[] buf = new byte[1024];
 				while ((len = is.read(buf)) != -1) {
 
@@ -468,6 +485,8 @@ public class FileUtil {
 				}
 
 				fos.close();
+				succ = true;
+			} else if (code == HttpURLConnection.HTTP_NOT_MODIFIED && saveFile.exists()) {
 				succ = true;
 			}
 			conn.disconnect();
@@ -584,8 +603,8 @@ public class FileUtil {
 			conn.connect();
 		
 			int code = conn.getResponseCode();
-			// Only a 206 reply is decoded; a 200 reply still sets succ but leaves map null.
-			if (code != HttpURLConnection.HTTP_PARTIAL) {// 206：请求部分资源成功码
+			// A 206 or 200 reply is decoded; any other code still sets succ but leaves map null.
+			if (code != HttpURLConnection.HTTP_PARTIAL && code != HttpURLConnection.HTTP_OK) {// 206：请求部分资源成功码
 				MyLogUtil.e("FileUtil", "response code is not 206,error.");
 			} else {
 				map = BitmapFactory.decodeStream(conn.getInputStream());
@@ -708,9 +727,11 @@ public class FileUtil {
 			recomDir.mkdirs();
 		}
 		
+		InputStream read = null;
+		FileOutputStream write = null;
 		try {
-			InputStream read = new FileInputStream(from);
-			FileOutputStream write = new FileOutputStream(to);
+			read = new FileInputStream(from);
+			write = new FileOutputStream(to);
 			byte[] buffer = new byte[1444];
 			int length;
 			 
@@ -718,16 +739,19 @@ public class FileUtil {
 			while((length=read.read(buffer))!=-1){
 				write.write(buffer,0,length);
 			}
-			read.close();
+			write.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} 
 		catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(read);
+			closeQuietly(write);
 		}
 		
-		return true;
+		return false;
 		
 	}
 
@@ -759,9 +783,11 @@ public class FileUtil {
 				if(myFilePath.exists()){
 
 					InputStream read = new FileInputStream(flist);
+					FileOutputStream write = null;
+					try {
 					// todir is opened as the target file itself, not as a directory. A missing
 					// source does nothing.
-					FileOutputStream write = new FileOutputStream(todir);
+					write = new FileOutputStream(todir);
 				
 					byte[] buffer = new byte[1444];
 					int length;
@@ -770,7 +796,11 @@ public class FileUtil {
 					while((length=read.read(buffer))!=-1){
 						write.write(buffer,0,length);
 					}
-					read.close();
+					write.close();
+					} finally {
+						closeQuietly(read);
+						closeQuietly(write);
+					}
 				}
 			} catch (Exception e) {
 				MyLogUtil.e("FileUtil", "复制单个文件操作出错");
