@@ -15,8 +15,8 @@ public class PostManager {
      */
     private static PostManager postManager = new PostManager();
 
-    private Handler fastHandler;
-    private Handler slowHandler;
+    private volatile Handler fastHandler;
+    private volatile Handler slowHandler;
     private Handler mainHandler;
 
     private PostManager() {
@@ -114,13 +114,19 @@ public class PostManager {
      * The thread is started before getLooper() so that a looper exists. Nothing in this class
      * quits it, so it keeps running after creation.
      */
-    private void createFastHandler() {
+    private synchronized void createFastHandler() {
+        if (fastHandler != null) {
+            return;
+        }
         HandlerThread fastThread = new HandlerThread("FastHandlerThread");
         fastThread.start();
         fastHandler = new Handler(fastThread.getLooper());
     }
 
-    private void createSlowHandler() {
+    private synchronized void createSlowHandler() {
+        if (slowHandler != null) {
+            return;
+        }
         HandlerThread slowThread = new HandlerThread("SlowHandlerThread");
         slowThread.start();
         slowHandler = new Handler(slowThread.getLooper());
