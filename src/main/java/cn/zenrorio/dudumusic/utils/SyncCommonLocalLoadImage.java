@@ -356,8 +356,8 @@ public class SyncCommonLocalLoadImage {
     }
 
     /**
-     * Removal only takes matching jobs off the list. It does not set their cancel flag, so jobs
-     * already started still run to completion.
+     * Matching jobs are taken off the list and their cancel flag is set, so jobs not yet started
+     * skip loading and no matching job sets its image.
      */
     public void clearQueByTag(String tag) {
         if (StringUtil.isEmpty(tag)) {
@@ -370,6 +370,7 @@ public class SyncCommonLocalLoadImage {
             while (it.hasNext()) {
                 AsyncImage image = it.next();
                 if (tag.equals(image.getCategoryTag())) {
+                    image.cancel = true;
                     it.remove();
                 }
             }
@@ -593,11 +594,20 @@ public class SyncCommonLocalLoadImage {
             return null;
         }
         Bitmap bitmap = null;
+        InputStream bitmapStream = null;
         try {
-            InputStream bitmapStream = context.getAssets().open(url);
+            bitmapStream = context.getAssets().open(url);
             bitmap = BitmapFactory.decodeStream(bitmapStream);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bitmapStream != null) {
+                try {
+                    bitmapStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -737,9 +747,12 @@ public class SyncCommonLocalLoadImage {
         if ((origin.getHeight() * scaleWidth) < newHeight) {
             scaleWidth = newHeight / origin.getHeight();
         }
+        if (scaleWidth <= 0) {
+            return origin;
+        }
         matrix.postScale(scaleWidth, scaleWidth);
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, (int) newWidth,
-                (int) newHeight, matrix, recycle);
+        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, origin.getWidth(),
+                origin.getHeight(), matrix, recycle);
         return newBM;
     }
 
