@@ -20,6 +20,7 @@ import com.bumptech.glide.request.f;
 import com.bumptech.glide.request.g;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -221,14 +222,16 @@ public class GlideConfig {
 
         public void into(final ImageView view) {
             // With sizing on, the load starts only after the size lookup completes on the io
-            // scheduler. The view's layout width and height are overwritten with the computed size
-            // before the request is applied.
+            // scheduler. The view's layout width and height are overwritten with the computed size,
+            // when one is known, before the request is applied.
             if (handelImage && !TextUtils.isEmpty(imageUrl) && isHandleImage(imageUrl)) {
                 getImageWH(imageUrl, crop, new c<int[]>() {
                     @Override
                     public void call(int[] wh) {
-                        view.getLayoutParams().width = wh[0];
-                        view.getLayoutParams().height = wh[1];
+                        if (wh[0] > 0 && wh[1] > 0) {
+                            view.getLayoutParams().width = wh[0];
+                            view.getLayoutParams().height = wh[1];
+                        }
                         if (null != requestBuilder) {
                             requestBuilder.apply(options).into(view);
                         }
@@ -268,14 +271,14 @@ public class GlideConfig {
             return imageUrl.matches(regex);
         }
 
-        private void getImageWH(final String imageUrl, final boolean crop, c<int[]> onNext) {
+        private void getImageWH(final String imageUrl, final boolean crop, final c<int[]> onNext) {
             g_2.create(new c<e_2<int[]>>() {
                 @Override
                 public void call(e_2<int[]> emitter) {
                     // 文件名形如 "宽&高_xxx"，解析失败时读取图片本身的尺寸
                     String wh = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
                     int flag = wh.indexOf("_");
-                    wh = wh.substring(0, flag);
+                    wh = flag >= 0 ? wh.substring(0, flag) : wh;
                     int width = 0, height = 0;
                     try {
                         width = Integer.parseInt(wh.split("&")[0]);
@@ -292,7 +295,12 @@ public class GlideConfig {
                             URLConnection connection = url.openConnection();
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
-                            BitmapFactory.decodeStream(connection.getInputStream(), null, options);
+                            InputStream in = connection.getInputStream();
+                            try {
+                                BitmapFactory.decodeStream(in, null, options);
+                            } finally {
+                                in.close();
+                            }
                             width = options.outWidth;
                             height = options.outHeight;
                         } catch (MalformedURLException e) {
@@ -334,6 +342,8 @@ public class GlideConfig {
             }, e_2.a_2.DROP).subscribeOn(Schedulers.io()).observeOn(a_2.a()).subscribe(onNext, new c<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
+                    throwable.printStackTrace();
+                    onNext.call(new int[]{0, 0});
                 }
             });
         }
