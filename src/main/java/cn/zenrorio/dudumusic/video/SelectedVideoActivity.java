@@ -124,8 +124,11 @@ public class SelectedVideoActivity extends BaseActivity {
                 if(filterInfos==null||filterInfos.size()==0){
                     return;
                 }
-                // Uses the first filter's sort type.
-                HttpImpls.getVideoDynamicList(SelectedVideoActivity.this, userToken, page, count, filterInfos.get(0).getSorttype(), SelectedVideoActivity.this);
+                // Uses the first filter's sort type and starts again from page 1.
+                sort = filterInfos.get(0).getSorttype();
+                page = 1;
+                isDownloadRefresh = true;
+                HttpImpls.getVideoDynamicList(SelectedVideoActivity.this, userToken, page, count, sort, SelectedVideoActivity.this);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -149,9 +152,19 @@ public class SelectedVideoActivity extends BaseActivity {
                 myAdapter.notifyDataSetChanged();
                 refreshRecyclerView.onRefreshComplete();
                 BaseUtil.letItemRefresh(recyclerView);
+            }else{
+                onListRequestFailed();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onListRequestFailed();
+        }
+    }
+
+    private void onListRequestFailed(){
+        refreshRecyclerView.onRefreshComplete();
+        if(!isDownloadRefresh && page > 1){
+            page--;
         }
     }
 
@@ -202,6 +215,8 @@ public class SelectedVideoActivity extends BaseActivity {
         public void onItemClickListener(View view, int position, final FilterInfo filterInfo) {
             // Kept so that later pull refreshes request with the chosen sort.
             sort = filterInfo.getSorttype();
+            page = 1;
+            isDownloadRefresh = true;
             HttpImpls.getVideoDynamicList(SelectedVideoActivity.this, userToken, page, count, filterInfo.getSorttype(), SelectedVideoActivity.this);
         }
     };
