@@ -489,7 +489,9 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                                 new ReportOrDeleteActionSheetDialog(mContext, new String[]{"删除"}, data.get_id(), ReportCommentType.活动评论.toString(), new ReportOrDeleteActionSheetDialog.DialogCallback() {
                                     @Override
                                     public void callBack(boolean isReport) {
-                                        adapter.remove(position);
+                                        if (isReport) {
+                                            adapter.remove(position);
+                                        }
                                     }
                                 }).show();
                             } else {

@@ -831,7 +831,9 @@ public class ArticleDetailsActivity extends BaseVideoPlayActivity implements Vie
                                 new ReportOrDeleteActionSheetDialog(mContext, new String[]{"删除"}, data.get_id(), ReportCommentType.文章评论.toString(),new ReportOrDeleteActionSheetDialog.DialogCallback() {
                                     @Override
                                     public void callBack(boolean isDelete) {
-                                        adapter.remove(position);
+                                        if (isDelete) {
+                                            adapter.remove(position);
+                                        }
                                     }
                                 }).show();
                             } else {

@@ -332,7 +332,9 @@ public class DynamicDetailsActivity extends BaseVideoPlayActivity implements Vie
                                     public void callBack(boolean result) {
                                         // On a successful delete the row is removed locally
                                         // without reloading the list.
-                                        adapter.remove(position);
+                                        if (result) {
+                                            adapter.remove(position);
+                                        }
                                     }
                                 });
 

@@ -518,7 +518,9 @@ public class ShopFoodDetailDialog extends BaseDialog {
                     new ReportOrDeleteActionSheetDialog(mContext, new String[]{"删除"}, "goods", ReportCommentType.酒水评论.toString(), new ReportOrDeleteActionSheetDialog.DialogCallback() {
                         @Override
                         public void callBack(boolean isDestructive) {
-                            commentAdapter.remove(position);
+                            if (isDestructive) {
+                                commentAdapter.remove(position);
+                            }
                         }
                     }).show();
                 }else {
