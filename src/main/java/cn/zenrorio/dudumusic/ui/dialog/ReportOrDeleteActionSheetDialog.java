@@ -205,7 +205,7 @@ public class ReportOrDeleteActionSheetDialog extends ActionSheetDialog {
      */
     private void shieldUser(ShieldUserBody shieldUserBody) {
         // Only a result of 1 notifies dialogCallback. Any other result shows the server's error
-        // text, and a request failure shows nothing.
+        // text, and a request failure shows its message.
         HttpRetrofit.getPrefixServer().postShieldUser(shieldUserBody).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity baseEntity) {
@@ -215,12 +215,13 @@ public class ReportOrDeleteActionSheetDialog extends ActionSheetDialog {
                         dialogCallback.callBack(true);
                     }
                 } else {
-                    BaseUtils.toastSuccessShow(mContext, baseEntity.getError());
+                    BaseUtils.toastErrorShow(mContext, baseEntity.getError());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
+                BaseUtils.toastErrorShow(mContext, throwable.getMessage());
             }
         });
     }
