@@ -636,7 +636,7 @@ public class BookSeatPayFragment extends BaseFragment implements View.OnClickLis
                                    // stay as they were.
                                    loadingDialog.dismiss();
                                    BaseUtils.toastErrorShow(mContext, throwable.getMessage());
-                                   throwable.getMessage().equals("选中的票已不可购买");
+                                   "选中的票已不可购买".equals(throwable.getMessage());
                                }
                            }
                 ));
