@@ -298,6 +298,7 @@ public class UserOrderFragment extends BaseTableFragment {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Throwable {
+                                BaseUtils.toastErrorShow(mContext, "网络异常，请稍后重试");
                             }
                         }));
                         break;
@@ -493,7 +494,7 @@ public class UserOrderFragment extends BaseTableFragment {
             @Override
             public void onClick(View v) {
                 promptDialog.dismiss();
-                HttpRetrofit.getPrefixServer().postRefundOrder(new RefundOrderBody(oid, UserInfoUtils.getUserToken(), refund_type))
+                rxManager.add(HttpRetrofit.getPrefixServer().postRefundOrder(new RefundOrderBody(oid, UserInfoUtils.getUserToken(), refund_type))
                         .compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) throws Throwable {
@@ -506,8 +507,9 @@ public class UserOrderFragment extends BaseTableFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
+                        BaseUtils.toastErrorShow(mContext, "网络异常，请稍后重试");
                     }
-                });
+                }));
             }
         });
         promptDialog.show();
