@@ -161,7 +161,7 @@ public class UserVoucherFragment extends BaseFragment {
      */
     private void getVoucherListInfo(boolean isMore) {
         if (isMore) {
-            // The page number advances before the request is sent and is kept whatever the reply.
+            // The page number advances before the request is sent; a failed request steps it back.
             pageCount++;
         } else {
             pageCount = 1;
