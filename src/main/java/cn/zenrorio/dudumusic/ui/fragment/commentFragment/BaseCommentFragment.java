@@ -340,8 +340,10 @@ public class BaseCommentFragment extends BaseFragment {
                                 ReportOrDeleteActionSheetDialog dialog = new ReportOrDeleteActionSheetDialog(mContext, new String[]{"删除"}, entity.get_id(), reportType, new ReportOrDeleteActionSheetDialog.DialogCallback() {
                                     @Override
                                     public void callBack(boolean success) {
-                                        // The row is removed when the dialog calls back.
-                                        adapter.remove(position);
+                                        // The row is removed only when the delete succeeds.
+                                        if (success) {
+                                            adapter.remove(position);
+                                        }
                                     }
                                 });
                                 dialog.show();
