@@ -107,8 +107,8 @@ public class SiteFragment extends BaseTableFragment implements View.OnClickListe
                     siteSelectCity = cityName;
                     addressTv.setText(siteSelectCity);
                     locationCity = siteSelectCity;
-                    rxManager.send("selectCityChange", new RxEventBusMessage());
                     LocationSharedPreferences.saveSelectCity(siteSelectCity);
+                    rxManager.send("selectCityChange", new RxEventBusMessage());
                 }
             });
             citySwitchDialog.show();
@@ -225,7 +225,7 @@ public class SiteFragment extends BaseTableFragment implements View.OnClickListe
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Runs only when the fragment becomes visible again.
-        if (!hidden && BaseSharedPreferences.getFindFragmentRefreshTime() > 0) {
+        if (!hidden && BaseSharedPreferences.getSiteFragmentRefreshTime() > 0) {
             long timeDiff = System.currentTimeMillis() - BaseSharedPreferences.getSiteFragmentRefreshTime();
             // 10 * 60 * 1000 = 600,000 ms, so it auto-refreshes after more than ten minutes since
             // the last successful load.
