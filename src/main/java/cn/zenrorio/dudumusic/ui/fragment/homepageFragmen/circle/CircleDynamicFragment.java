@@ -209,10 +209,10 @@ public class CircleDynamicFragment extends BaseTableFragment {
                                     if (entity.getResult() == 1) {
                                         dataList.get(position).setCannice(1);
                                         dataList.get(position).setNicecount(dataList.get(position).getNicecount() + 1);
-                                        // Adapter position is one past the data index here,
-                                        // matching the layout where the banner header occupies
+                                        // Adapter position is the data index plus the header
+                                        // count, since the banner header, when present, occupies
                                         // position 0.
-                                        adapter.notifyItemChanged(position + 1);
+                                        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                                     } else {
                                         BaseUtils.toastErrorShow(mContext, entity.getError());
                                     }
@@ -237,6 +237,7 @@ public class CircleDynamicFragment extends BaseTableFragment {
     }
 
     private List<TopicBannerEntity> topicBannerList;
+    private List<TopicBannerEntity> shownBannerList;
 
     /**
      * 获取话题Banner 和 圈子动态信息
@@ -329,12 +330,13 @@ public class CircleDynamicFragment extends BaseTableFragment {
             bannerView.setItemOnClickListener(new TopicBannerView.BannerItemOnClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    // Reads the field at click time, so it indexes the most recently loaded banner
+                    // Reads the field at click time, so it indexes the most recently shown banner
                     // list.
-                    JumpPageManager.jumpTopicDetails(mContext, topicBannerList.get(position).get_id());
+                    JumpPageManager.jumpTopicDetails(mContext, shownBannerList.get(position).get_id());
                 }
             });
         }
+        shownBannerList = topicBannerList;
         bannerView.setImagePath(topicBannerList);
     }
 }
