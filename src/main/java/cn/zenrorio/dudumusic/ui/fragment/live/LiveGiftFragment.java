@@ -379,7 +379,7 @@ public class LiveGiftFragment extends BaseFragment implements View.OnClickListen
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
-
+                        BaseUtils.toastErrorShow(mContext, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -482,6 +482,7 @@ public class LiveGiftFragment extends BaseFragment implements View.OnClickListen
 
             fansClubPagerList.add(gridView);
         }
+        fansClubCurIndex = 0;
         fansClubGiftVp.setAdapter(new LiveGiftPageAdapter(fansClubPagerList, mContext));
     }
 
@@ -806,7 +807,7 @@ public class LiveGiftFragment extends BaseFragment implements View.OnClickListen
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-
+                            BaseUtils.toastErrorShow(mContext, "网络异常，请稍后重试");
                         }
                     }));
         }
