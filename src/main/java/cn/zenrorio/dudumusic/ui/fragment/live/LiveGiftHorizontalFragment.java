@@ -83,7 +83,7 @@ public class LiveGiftHorizontalFragment extends BaseFragment implements View.OnC
     private int pageSize = 8;
     private int pageCount;
     /**
-     * Index of the page whose dot is highlighted. Both pagers' listeners read and write it.
+     * Index of the page whose dot is highlighted. The normal pager's listener reads and writes it.
      */
     private int curIndex = 0;
 
@@ -345,6 +345,7 @@ public class LiveGiftHorizontalFragment extends BaseFragment implements View.OnC
                                 teamLine.setVisibility(View.GONE);
                             }
                             giftDiscountLayout.setVisibility(View.GONE);
+                            oldGiftDiscountSelectPosition = -1;
                             selectGiftDiscount(1);
                         }
                     }
@@ -508,8 +509,8 @@ public class LiveGiftHorizontalFragment extends BaseFragment implements View.OnC
             rLinearLayout.getHelper().setBackgroundColorNormal(Color.parseColor("#3DFFFFFF"));
             llDot.addView(rLinearLayout);
         }
-        curIndex = fansClubGiftVp.getCurrentItem();
-        ((RLinearLayout)llDot.getChildAt(curIndex)).getHelper().setBackgroundColorNormal(Color.parseColor("#FFFFFFFF"));
+        fansClubCurIndex = fansClubGiftVp.getCurrentItem();
+        ((RLinearLayout)llDot.getChildAt(fansClubCurIndex)).getHelper().setBackgroundColorNormal(Color.parseColor("#FFFFFFFF"));
         fansClubGiftVp.clearOnPageChangeListeners();
         fansClubGiftVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -520,9 +521,9 @@ public class LiveGiftHorizontalFragment extends BaseFragment implements View.OnC
             @Override
             public void onPageSelected(int position) {
                 fansClubGiftAdapterList.get(position).notifyDataSetChanged();
-                ((RLinearLayout)llDot.getChildAt(curIndex)).getHelper().setBackgroundColorNormal(Color.parseColor("#3DFFFFFF"));
+                ((RLinearLayout)llDot.getChildAt(fansClubCurIndex)).getHelper().setBackgroundColorNormal(Color.parseColor("#3DFFFFFF"));
                 ((RLinearLayout)llDot.getChildAt(position)).getHelper().setBackgroundColorNormal(Color.parseColor("#FFFFFFFF"));
-                curIndex = position;
+                fansClubCurIndex = position;
             }
 
             @Override
