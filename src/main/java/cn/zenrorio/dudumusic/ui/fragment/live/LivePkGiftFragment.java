@@ -351,6 +351,7 @@ public class LivePkGiftFragment extends BaseFragment implements View.OnClickList
             @Override
             public void accept(Throwable throwable) {
                 Log.i("LivePkGiftFragment", "call: ");
+                BaseUtils.toastErrorShow(mContext, "网络异常，请稍后重试");
 
             }
         }));
@@ -659,7 +660,7 @@ public class LivePkGiftFragment extends BaseFragment implements View.OnClickList
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-
+                BaseUtils.toastErrorShow(mContext, "网络异常，请稍后重试");
             }
         }));
 
