@@ -389,6 +389,7 @@ public class LiveRewardFragment extends BaseFragment implements View.OnClickList
             @Override
             public void accept(Throwable throwable) {
                 Log.i("throwable", "call: " + throwable.getMessage());
+                BaseUtils.toastErrorShow(mContext, "赞赏失败");
             }
         }));
     }
