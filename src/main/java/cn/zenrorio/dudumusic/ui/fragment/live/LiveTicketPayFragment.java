@@ -107,14 +107,15 @@ public class LiveTicketPayFragment extends BaseTableFragment implements View.OnC
      * 查询订单状态
      */
     private void checkOrderStatus(String oid, Consumer<BaseEntity<OrderStatusEntity>> accept) {
-        // On a failed request, only the loading dialog is dismissed, and the callback is not
-        // called.
+        // On a failed request, the loading dialog is dismissed and the error is shown, and the
+        // callback is not called.
         rxManager.add(HttpRetrofit.getPrefixServer().getOrderStatus("ticket", oid)
                 .compose(RxSchedulers.io_main())
                 .subscribe(eentity -> {
                     accept.accept(eentity);
                 }, throwable -> {
                     loadingDialog.dismiss();
+                    BaseUtils.toastErrorShow(mContext, throwable.getMessage());
                 }));
     }
 
@@ -389,7 +390,7 @@ public class LiveTicketPayFragment extends BaseTableFragment implements View.OnC
     @Override
     public void onLazyLoad() {
         // Both requests run together. The pay methods are collected inside the combiner and
-        // appended to the adapter's list on the main thread, where the adapter is notified.
+        // copied into the adapter's list on the main thread, where the adapter is notified.
         final List<PayMethodEntity> loadedPayMethods = new ArrayList<>();
         rxManager.add(Observable.zip(HttpRetrofit.getPrefixServer().getLiveTicketDetail(activity_id, ticket_id, UserInfoUtils.getUserToken(), shopId)
                 , HttpRetrofit.getPrefixServer().getPayMethod(
@@ -406,7 +407,9 @@ public class LiveTicketPayFragment extends BaseTableFragment implements View.OnC
                 .subscribe(new Consumer<LiveTicketDetailEntity>() {
                     @Override
                     public void accept(LiveTicketDetailEntity entity) {
+                        payMethodList.clear();
                         payMethodList.addAll(loadedPayMethods);
+                        selectPayMethodPosition = -1;
                         liveTicketDetailData = entity;
                         // A status of 2 means the ticket is already bought. The page refreshes the
                         // activity and closes instead of being drawn.
@@ -420,8 +423,7 @@ public class LiveTicketPayFragment extends BaseTableFragment implements View.OnC
                         // The adapter is given the ticket price after the list is filled.
                         adapter.setTicketPrice(entity.getPrice());
                     }
-                }, throwable -> {
-                }));
+                }, throwable -> BaseUtils.toastErrorShow(mContext, throwable.getMessage())));
     }
 
     @Override
