@@ -214,6 +214,14 @@ public class LiveTipsCardFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onPageSelected(int position) {
+                // A selection on another page is dropped, since adapterPosition is page-local.
+                if (oldSelectPosition != -1 && oldSelectPosition / pageSize != position) {
+                    tipsCardDataList.get(oldSelectPosition).setSelect(false);
+                    oldSelectPosition = -1;
+                    adapterPosition = -1;
+                    openCardTv.setEnabled(false);
+                    openCardTv.setSelected(false);
+                }
                 // Redraws the newly shown page so its cells reflect the current selection state.
                 tipsCardAdapterList.get(position).notifyDataSetChanged();
                 ((RLinearLayout) llDot.getChildAt(curIndex)).
