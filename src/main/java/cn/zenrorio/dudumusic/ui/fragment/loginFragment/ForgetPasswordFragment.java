@@ -240,6 +240,7 @@ public class ForgetPasswordFragment extends BaseFragment {
             getCaptchaTv.setEnabled(true);
             return;
         }
+        final String sentNumber = phoneNumber;
         SendCodeBody sendCodeBody = new SendCodeBody();
         sendCodeBody.setMobile(phoneNumber);
         sendCodeBody.setAction("reset_pwd");
@@ -252,7 +253,7 @@ public class ForgetPasswordFragment extends BaseFragment {
                                             // The send time is recorded before the countdown
                                             // starts, so processLogic can later restore the
                                             // remaining seconds for this number.
-                                            PhoneCodeUtils.getInstance().putNumberTime(phoneNumber);
+                                            PhoneCodeUtils.getInstance().putNumberTime(sentNumber);
                                             countdown60S();
                                             break;
                                         case 1001:
@@ -313,20 +314,20 @@ public class ForgetPasswordFragment extends BaseFragment {
                                             loginActivity.closeForgetPasswordFragment();
                                             break;
                                         case 1001:
-                                            BaseUtils.toastSuccessShow(mContext, "请输入正确的密码(6-16位字符)");
+                                            BaseUtils.toastErrorShow(mContext, "请输入正确的密码(6-16位字符)");
                                             break;
                                         case 1002:
-                                            BaseUtils.toastSuccessShow(mContext, "请输入正确的验证码");
+                                            BaseUtils.toastErrorShow(mContext, "请输入正确的验证码");
                                             break;
                                         case 1003:
-                                            BaseUtils.toastSuccessShow(mContext, "手机号未注册");
+                                            BaseUtils.toastErrorShow(mContext, "手机号未注册");
                                             break;
                                         case -1:
-                                            BaseUtils.toastSuccessShow(mContext, "果果遇到一点小麻烦，等下再试吧");
+                                            BaseUtils.toastErrorShow(mContext, "果果遇到一点小麻烦，等下再试吧");
                                             break;
                                         default:
                                             //未知错误
-                                            BaseUtils.toastSuccessShow(mContext, commentReplyEntityBaseEntity.getError());
+                                            BaseUtils.toastErrorShow(mContext, commentReplyEntityBaseEntity.getError());
                                             break;
                                     }
                                     // The button is enabled again after any response, so the user
@@ -334,7 +335,7 @@ public class ForgetPasswordFragment extends BaseFragment {
                                     changePassword.setEnabled(true);
                                 },
                                 throwable -> {
-                                    BaseUtils.toastSuccessShow(mContext, "果果遇到一点小麻烦，等下再试吧");
+                                    BaseUtils.toastErrorShow(mContext, "果果遇到一点小麻烦，等下再试吧");
                                     changePassword.setEnabled(true);
                                 })
         );
