@@ -244,8 +244,11 @@ public class LiveShopDetailChooseSongFragment extends BaseFragment {
                     public void accept(Long result) {
                         isShowFindSongLayout = true;
                         isShowFindSongLayout(true);
-                        refreshBottomControlLayoutStatus(songsList.get(currentShowPosition).getCanGrabNumber(),
-                                songsList.get(currentShowPosition).getActivityId());
+                        int position = currentShowPosition != -1 ? currentShowPosition : chooseSongVp.getCurrentItem();
+                        if (position < songsList.size()) {
+                            refreshBottomControlLayoutStatus(songsList.get(position).getCanGrabNumber(),
+                                    songsList.get(position).getActivityId());
+                        }
                     }
                 });
             }
@@ -253,6 +256,7 @@ public class LiveShopDetailChooseSongFragment extends BaseFragment {
             @Override
             public void accept(Throwable throwable) {
                 Log.i("throwable", "call: ");
+                BaseUtils.toastErrorShow(mContext, "网络异常，请稍后重试");
             }
         }));
     }
@@ -350,7 +354,7 @@ public class LiveShopDetailChooseSongFragment extends BaseFragment {
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
-
+                                    BaseUtils.toastErrorShow(mContext, "网络异常，请稍后重试");
                                 }
                             });
                 }else {
