@@ -67,11 +67,13 @@ public class UserCollectShowFragment extends BaseTableFragment {
     private UserCollectShowMoreDialog dialog;
     private ShareImgUtil shareImgUtil;
     private RecyclerView.ItemDecoration itemDecoration;
+    private int loadGeneration;
 
     private void getUserCollectShow() {
         timesort = UNEXPIRED;
         pagecount = 1;
         isFirst = true;
+        loadGeneration++;
         // The list is emptied when the first page arrives, so a failed reload keeps it.
         rxManager.add(HttpRetrofit.getPrefixServer().getUserCollectShow(UserInfoUtils.getUserToken(),
                         timesort, pagesize, pagecount)
@@ -139,12 +141,17 @@ public class UserCollectShowFragment extends BaseTableFragment {
     }
 
     private void getUserCollectShowMore() {
+        final int generation = loadGeneration;
         rxManager.add(HttpRetrofit.getPrefixServer().getUserCollectShow(UserInfoUtils.getUserToken(),
                         timesort, pagesize, pagecount)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new Consumer<BaseEntity<List<UserCollectShowEntity>>>() {
                     @Override
                     public void accept(BaseEntity<List<UserCollectShowEntity>> entity) {
+                        if (generation != loadGeneration) {
+                            userCollectSl.finishLoadMore();
+                            return;
+                        }
                         // pagecount advances only on success, so a failed load-more retries the
                         // same page.
                         pagecount++;
