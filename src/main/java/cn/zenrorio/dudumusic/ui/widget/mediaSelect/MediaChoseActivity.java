@@ -346,15 +346,18 @@ public class MediaChoseActivity extends AppCompatActivity implements PhotoAdapte
 						List<LocalMedia> pictures = new ArrayList<>(adapter.getSelectedImages());
 
 						for (LocalMedia image : adapter.getLocalMediaList()) {
-							// Every grid item is unchecked and dropped first, then re-added with
-							// the preview's checked state and position if the preview returned it.
+							// Every grid item is unchecked and dropped first, then takes the
+							// preview's checked state and position if the preview returned it,
+							// and is re-added only when that state is checked.
 							image.setChecked(false);
 							pictures.remove(image);
 							for (LocalMedia media : medias) {
 								if (image.getPath().equals(media.getPath())) {
 									image.setChecked(media.isChecked());
 									image.setPosition(media.getPosition());
-									pictures.add(image);
+									if (media.isChecked()) {
+										pictures.add(image);
+									}
 								}
 							}
 						}
@@ -403,7 +406,7 @@ public class MediaChoseActivity extends AppCompatActivity implements PhotoAdapte
 			Parcelable[] localMedias = savedInstanceState.getParcelableArray("SelectedImagesList");
 			cameraPath = savedInstanceState.getString("CameraPath");
 			if (localMedias != null) {
-				selectImages = Arrays.asList((LocalMedia[]) localMedias);
+				selectImages = Arrays.asList(Arrays.copyOf(localMedias, localMedias.length, LocalMedia[].class));
 			}
 		}
 
