@@ -88,7 +88,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.localMediaList = localMediaList;
         this.sWidthPix = context.getResources().getDisplayMetrics().widthPixels;
         // Square cells one column wide, e.g. a 1080 px screen with 4 columns gives 270 x 270. A
-        // spanCount of 0 throws here. All holders share this one params object.
+        // spanCount of 0 throws here. Each holder gets its own copy of these params.
         this.params = new RecyclerView.LayoutParams(sWidthPix / spanCount, sWidthPix / spanCount);
         mFormatBuilder = new StringBuilder();
         mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
@@ -216,8 +216,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return viewType == TYPE_CAMERA ?
-                new CameraViewHolder(params, inflater.inflate(R.layout.item_photo_camera_layout, parent, false)) :
-                new ImageViewHolder(params, inflater.inflate(R.layout.item_photo_image_layout_single, parent, false));
+                new CameraViewHolder(new RecyclerView.LayoutParams(params), inflater.inflate(R.layout.item_photo_camera_layout, parent, false)) :
+                new ImageViewHolder(new RecyclerView.LayoutParams(params), inflater.inflate(R.layout.item_photo_image_layout_single, parent, false));
     }
 
     /**
