@@ -89,9 +89,17 @@ public class ImagesUtils {
     public static Bitmap createVideoThumbnail(File file) {
         Bitmap bitmap = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        if (file.exists()) {
-            retriever.setDataSource(file.getAbsolutePath());
-            bitmap = retriever.getFrameAtTime();
+        try {
+            if (file.exists()) {
+                retriever.setDataSource(file.getAbsolutePath());
+                bitmap = retriever.getFrameAtTime();
+            }
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }
@@ -229,7 +237,7 @@ public class ImagesUtils {
 
     /**
      * Each subscription starts a new Glide load and emits the bitmap once, then completes. A
-     * failed load emits neither an item nor an error.
+     * failed load emits an error.
      */
     public Observable<Bitmap> getImgPhoto(Context mContext, String imgUrl) {
         return Observable.create(new ObservableOnSubscribe<Bitmap>() {
@@ -242,6 +250,7 @@ public class ImagesUtils {
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
+                                emitter.onError(new Exception("Image load failed: " + imgUrl));
                             }
 
                             @Override
