@@ -391,7 +391,7 @@ public class QiNiuUtils implements IDnsNetworkAddress {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
-                        // Errors from any stage end up here, and the dialog is closed before the
+                        // Errors from any stage end up here, and the dialogs are closed before the
                         // error is reported.
                         loadingDialog.dismiss();
                         if (upLoadVideoDialog != null && upLoadVideoDialog.isShowing()) {
