@@ -126,7 +126,8 @@ public class TimeUtils {
         c.setTime(stringToDate(sdate, format3));
 
         // 比较年份和一年中的第几天
-        if (c.get(Calendar.YEAR) == today.get(Calendar.YEAR) && c.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR) == 1) {
+        today.add(Calendar.DATE, 1);
+        if (c.get(Calendar.YEAR) == today.get(Calendar.YEAR) && c.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR) == 0) {
             return true;
         }
         return false;
