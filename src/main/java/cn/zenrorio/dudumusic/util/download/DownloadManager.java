@@ -27,8 +27,9 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -53,7 +54,7 @@ public class DownloadManager {
 
     private String FILE_PATH = CACHE_FILE;
 
-    private HashMap<String, Call> downCalls;//用来存放各个下载的请求
+    private Map<String, Call> downCalls;//用来存放各个下载的请求
     private OkHttpClient mClient;//OKHttpClient;
     public DownloadInfo fileDownloadInfo;
 
@@ -66,7 +67,7 @@ public class DownloadManager {
     }
 
     private DownloadManager() {
-        downCalls = new HashMap<>();
+        downCalls = new ConcurrentHashMap<>();
         completeFileDownloadList = new ArrayList<>();
         mClient = new OkHttpClient.Builder().build();
     }
@@ -288,7 +289,10 @@ public class DownloadManager {
                             public void subscribe(@NonNull ObservableEmitter<DownloadInfo> e) throws Throwable {
                                 DownloadManager.this.fileDownloadInfo = downloadInfo;
                                 String url = downloadInfo.getFilePath();
-                                long downloadLength = downloadInfo.getProgress();
+                                // The apk is written under its name with ".apk", so the resume
+                                // point is read from that file.
+                                long downloadLength = new File(FILE_PATH, downloadInfo.getFileName() + ".apk").length();
+                                downloadInfo.setProgress(downloadLength);
                                 long contentLength = downloadInfo.getTotal();
                                 e.onNext(downloadInfo);
 
@@ -456,6 +460,7 @@ public class DownloadManager {
             url = new URL(downloadUrl);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return -1;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
