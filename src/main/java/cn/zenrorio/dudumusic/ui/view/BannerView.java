@@ -282,6 +282,12 @@ public class BannerView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        cycleViewPager();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // 界面消失的时候停止滑动
         stopCycle();

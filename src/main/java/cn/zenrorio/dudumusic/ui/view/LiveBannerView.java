@@ -296,6 +296,12 @@ public class LiveBannerView extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        cycleViewPager();
+    }
+
     /**
      * Ends the timer so it no longer advances the pager after the view leaves the window.
      */
