@@ -174,6 +174,11 @@ public class ShareJobsTest extends JobTest {
         Intent artist = started(page);
         assertEquals(ArtistHomePageActivity.class.getName(), artist.getComponent().getClassName());
         assertEquals("ar1", artist.getStringExtra("artistId"));
+        // A post's route hands on the comment it points at.
+        page.jsCallAndroidJumpActivity("{\"jumpType\":\"webUrl\",\"jumpId\":\"tzmusic://open?AndroidClass=DynamicDetailsActivity&AndroidParm={\\\"dynamicId\\\":\\\"d1\\\",\\\"commentId\\\":\\\"c9\\\"}\"}");
+        Intent post = started(page);
+        assertEquals("c9", post.getStringExtra("commentId"));
+        assertEquals("", post.getStringExtra("videoPath"));
     }
 
     // J24: a scanned code the server accepts opens its screen.
