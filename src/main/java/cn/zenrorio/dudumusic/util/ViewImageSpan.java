@@ -107,17 +107,14 @@ public class ViewImageSpan extends ImageSpan {
                                 Field mDrawableRef = DynamicDrawableSpan.class.getDeclaredField("mDrawableRef");
                                 mDrawableRef.setAccessible(true);
                                 mDrawableRef.set(ViewImageSpan.this, null);
-                                picShowed = true;
-                                // Setting the same text again forces the TextView to re-measure
-                                // and redraw with the new drawable.
-                                tv.setText(tv.getText());
                             } catch (IllegalAccessException e) {
-                                tv.setText(tv.getText());
                                 e.printStackTrace();
                             } catch (NoSuchFieldException e) {
-                                tv.setText(tv.getText());
                                 e.printStackTrace();
                             }
+                            // Setting the same text again forces the TextView to re-measure
+                            // and redraw with the new drawable.
+                            tv.setText(tv.getText());
                         }
                     }, new Consumer<Throwable>() {
                         // Load errors are ignored: the placeholder stays, and the next

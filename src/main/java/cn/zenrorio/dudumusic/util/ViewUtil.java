@@ -43,6 +43,7 @@ import cn.zenrorio.dudumusic.ui.widget.mediaSelect.PicturePreviewConfig;
 import cn.zenrorio.dudumusic.ui.widget.mediaSelect.model.LocalMedia;
 import cn.zenrorio.dudumusic.util.animatorUtil.AnimationListener;
 import cn.zenrorio.dudumusic.util.animatorUtil.ViewAnimator;
+import cn.zenrorio.dudumusic.util.download.DownloadIO;
 import cn.zenrorio.dudumusic.util.glide.GlideConfig;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -55,7 +56,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
-import java.io.IOException;
+
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -797,15 +798,9 @@ public class ViewUtil {
         opt.inInputShareable = true;
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        try {
-            return BitmapFactory.decodeStream(is, null, opt);
-        } finally {
-            try {
-                is.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+        DownloadIO.closeAll(is);
+        return bitmap;
     }
 
     public static SpannableString findSearch(int idColor, String source, String... strings) {

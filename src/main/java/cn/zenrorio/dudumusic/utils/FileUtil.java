@@ -9,11 +9,11 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import cn.zenrorio.dudumusic.common.iface.FileDownloadUpdate;
+import cn.zenrorio.dudumusic.util.download.DownloadIO;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -194,7 +194,7 @@ public class FileUtil {
 	      // A failed write removes the partial image file.
 	      deleteFile(filePath);
 	  } finally {
-	      closeQuietly(fileStream);
+	      DownloadIO.closeAll(fileStream);
 	  }
 	 }  
 	
@@ -220,16 +220,6 @@ public class FileUtil {
 		}
 		return length;
 	}
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-	}
-
     public  static boolean isPngFile(String filePath){
     	
     	if (TextUtils.isEmpty(filePath)) {
@@ -747,8 +737,7 @@ public class FileUtil {
 		catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(read);
-			closeQuietly(write);
+			DownloadIO.closeAll(read, write);
 		}
 		
 		return false;
@@ -796,10 +785,8 @@ public class FileUtil {
 					while((length=read.read(buffer))!=-1){
 						write.write(buffer,0,length);
 					}
-					write.close();
 					} finally {
-						closeQuietly(read);
-						closeQuietly(write);
+						DownloadIO.closeAll(read, write);
 					}
 				}
 			} catch (Exception e) {

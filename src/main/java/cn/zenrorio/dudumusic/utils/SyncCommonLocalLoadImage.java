@@ -594,20 +594,10 @@ public class SyncCommonLocalLoadImage {
             return null;
         }
         Bitmap bitmap = null;
-        InputStream bitmapStream = null;
-        try {
-            bitmapStream = context.getAssets().open(url);
+        try (InputStream bitmapStream = context.getAssets().open(url)) {
             bitmap = BitmapFactory.decodeStream(bitmapStream);
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (bitmapStream != null) {
-                try {
-                    bitmapStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return bitmap;
     }

@@ -133,20 +133,7 @@ public class LiveGiftHistoryAdapter extends BaseQuickAdapter<LiveGiftHistoryEnti
                     helper.setGone(R.id.gift_show_name_v, true);
                     // The badge is made visible now, but its bitmap is set only when the image
                     // load emits, so it fills in later than the rest of the row.
-                    ViewUtil.getImgPhoto(mContext, useKitEntity.getAuth_icon())
-                            .compose(RxSchedulers.io_main())
-                            .subscribe(new Consumer<Bitmap>() {
-                                @Override
-                                public void accept(Bitmap bitmap) throws Throwable {
-                                    if (helper.getView(R.id.gift_show_name_v).getTag(R.id.gift_show_name_v) == item) {
-                                        helper.setImageBitmap(R.id.gift_show_name_v, bitmap);
-                                    }
-                                }
-                            }, new Consumer<Throwable>() {
-                                @Override
-                                public void accept(Throwable throwable) throws Throwable {
-                                }
-                            });
+                    showAuthIcon(helper, item, useKitEntity.getAuth_icon());
                 } else {
                     helper.setGone(R.id.gift_show_name_v, false);
                 }
@@ -215,20 +202,7 @@ public class LiveGiftHistoryAdapter extends BaseQuickAdapter<LiveGiftHistoryEnti
                                 .setImageResource(R.id.gift_show_name_v, R.drawable.big_v);
                     } else if (!TextUtils.isEmpty(giftMsgEntity.getAuth_icon())) {
                         helper.setGone(R.id.gift_show_name_v, true);
-                        ViewUtil.getImgPhoto(mContext, giftMsgEntity.getAuth_icon())
-                                .compose(RxSchedulers.io_main())
-                                .subscribe(new Consumer<Bitmap>() {
-                                    @Override
-                                    public void accept(Bitmap bitmap) throws Throwable {
-                                        if (helper.getView(R.id.gift_show_name_v).getTag(R.id.gift_show_name_v) == item) {
-                                            helper.setImageBitmap(R.id.gift_show_name_v, bitmap);
-                                        }
-                                    }
-                                }, new Consumer<Throwable>() {
-                                    @Override
-                                    public void accept(Throwable throwable) throws Throwable {
-                                    }
-                                });
+                        showAuthIcon(helper, item, giftMsgEntity.getAuth_icon());
                     } else {
                         helper.setGone(R.id.gift_show_name_v, false);
                     }
@@ -240,20 +214,7 @@ public class LiveGiftHistoryAdapter extends BaseQuickAdapter<LiveGiftHistoryEnti
                                 .setImageResource(R.id.gift_show_name_v, R.drawable.big_v);
                     } else if (!TextUtils.isEmpty(giftMsgEntity.getAuth_icon())) {
                         helper.setGone(R.id.gift_show_name_v, true);
-                        ViewUtil.getImgPhoto(mContext, giftMsgEntity.getAuth_icon())
-                                .compose(RxSchedulers.io_main())
-                                .subscribe(new Consumer<Bitmap>() {
-                                    @Override
-                                    public void accept(Bitmap bitmap) throws Throwable {
-                                        if (helper.getView(R.id.gift_show_name_v).getTag(R.id.gift_show_name_v) == item) {
-                                            helper.setImageBitmap(R.id.gift_show_name_v, bitmap);
-                                        }
-                                    }
-                                }, new Consumer<Throwable>() {
-                                    @Override
-                                    public void accept(Throwable throwable) throws Throwable {
-                                    }
-                                });
+                        showAuthIcon(helper, item, giftMsgEntity.getAuth_icon());
                     } else {
                         helper.setGone(R.id.gift_show_name_v, false);
                     }
@@ -336,20 +297,7 @@ public class LiveGiftHistoryAdapter extends BaseQuickAdapter<LiveGiftHistoryEnti
                             .setImageResource(R.id.gift_show_name_v, R.drawable.big_v);
                 } else if (!TextUtils.isEmpty(songMsgEntity.getAuth_icon())) {
                     helper.setGone(R.id.gift_show_name_v, true);
-                    ViewUtil.getImgPhoto(mContext, songMsgEntity.getAuth_icon())
-                            .compose(RxSchedulers.io_main())
-                            .subscribe(new Consumer<Bitmap>() {
-                                @Override
-                                public void accept(Bitmap bitmap) throws Throwable {
-                                    if (helper.getView(R.id.gift_show_name_v).getTag(R.id.gift_show_name_v) == item) {
-                                        helper.setImageBitmap(R.id.gift_show_name_v, bitmap);
-                                    }
-                                }
-                            }, new Consumer<Throwable>() {
-                                @Override
-                                public void accept(Throwable throwable) throws Throwable {
-                                }
-                            });
+                    showAuthIcon(helper, item, songMsgEntity.getAuth_icon());
                 } else {
                     helper.setGone(R.id.gift_show_name_v, false);
                 }
@@ -412,24 +360,32 @@ public class LiveGiftHistoryAdapter extends BaseQuickAdapter<LiveGiftHistoryEnti
                             .setImageResource(R.id.gift_show_name_v, R.drawable.big_v);
                 } else if (!TextUtils.isEmpty(awardInfoEntity.getAuth_icon())) {
                     helper.setGone(R.id.gift_show_name_v, true);
-                    ViewUtil.getImgPhoto(mContext, awardInfoEntity.getAuth_icon())
-                            .compose(RxSchedulers.io_main())
-                            .subscribe(new Consumer<Bitmap>() {
-                                @Override
-                                public void accept(Bitmap bitmap) throws Throwable {
-                                    if (helper.getView(R.id.gift_show_name_v).getTag(R.id.gift_show_name_v) == item) {
-                                        helper.setImageBitmap(R.id.gift_show_name_v, bitmap);
-                                    }
-                                }
-                            }, new Consumer<Throwable>() {
-                                @Override
-                                public void accept(Throwable throwable) throws Throwable {
-                                }
-                            });
+                    showAuthIcon(helper, item, awardInfoEntity.getAuth_icon());
                 } else {
                     helper.setGone(R.id.gift_show_name_v, false);
                 }
                 break;
         }
+    }
+
+    /**
+     * Sets the auth icon once it loads, if the badge still shows the same item. A failed load
+     * leaves the badge as it is.
+     */
+    private void showAuthIcon(BaseViewHolder helper, LiveGiftHistoryEntity item, String url) {
+        ViewUtil.getImgPhoto(mContext, url)
+                .compose(RxSchedulers.io_main())
+                .subscribe(new Consumer<Bitmap>() {
+                    @Override
+                    public void accept(Bitmap bitmap) throws Throwable {
+                        if (helper.getView(R.id.gift_show_name_v).getTag(R.id.gift_show_name_v) == item) {
+                            helper.setImageBitmap(R.id.gift_show_name_v, bitmap);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Throwable {
+                    }
+                });
     }
 }

@@ -104,20 +104,7 @@ public class UpdateManager {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                if (fos != null) {
-                    try {
-                        fos.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-                if (ins != null) {
-                    try {
-                        ins.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                DownloadIO.closeAll(fos, ins);
                 if (conn != null) {
                     conn.disconnect();
                 }

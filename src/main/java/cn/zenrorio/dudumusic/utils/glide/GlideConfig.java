@@ -295,11 +295,8 @@ public class GlideConfig {
                             URLConnection connection = url.openConnection();
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
-                            InputStream in = connection.getInputStream();
-                            try {
+                            try (InputStream in = connection.getInputStream()) {
                                 BitmapFactory.decodeStream(in, null, options);
-                            } finally {
-                                in.close();
                             }
                             width = options.outWidth;
                             height = options.outHeight;

@@ -217,11 +217,9 @@ public class ArtistRecommendItemView extends LinearLayout {
 
         @Override
         public void onSuccess(String methodName, String result) {
-            // Replies are told apart by method name, for example NICE_URL + "?5". Any other reply
-            // is ignored.
-            if ((ApiConstant.NICE_URL + "?" + FOLLOW_TYPE).equals(methodName)) {
-                doAddFollowCallBack(result);
-            } else if ((ApiConstant.CANCLE_NICE + "?" + FOLLOW_TYPE).equals(methodName)) {
+            // Only the unfollow reply comes here; a follow has its own listener per artist. Any
+            // other reply is ignored.
+            if ((ApiConstant.CANCLE_NICE + "?" + FOLLOW_TYPE).equals(methodName)) {
                 doCancelFollowCallBack(result);
             }
         }
@@ -258,9 +256,6 @@ public class ArtistRecommendItemView extends LinearLayout {
         }
     }
 
-    private void doAddFollowCallBack(String result) {
-        doAddFollowCallBack(artistInfo, result);
-    }
 
     private void doAddFollowCallBack(HomePageArtistEntity info, String result) {
         try {
