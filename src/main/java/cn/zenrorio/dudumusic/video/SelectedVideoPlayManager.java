@@ -146,7 +146,9 @@ public class SelectedVideoPlayManager {
     }
 
     public void pause() {
-        movieEmbedView.getController().pause();
+        if (movieEmbedView.getController() != null) {
+            movieEmbedView.getController().pause();
+        }
     }
 
     public void resume() {
