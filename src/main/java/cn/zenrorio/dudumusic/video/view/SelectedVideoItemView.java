@@ -193,6 +193,9 @@ public class SelectedVideoItemView extends LinearLayout implements ISelectedVide
             artistHeadFace.setImageResource(R.drawable.test);
             artistHeadFace.setTag(selectedVideoEntity.getArtistimage());
             SyncCommonLocalLoadImage.getInstance().loadNetImage(selectedVideoEntity.getArtistimage(), artistHeadFace, CommonUtil.dip2px(getContext(), 40), CommonUtil.dip2px(getContext(), 40), 2, 0);
+        } else if (StringUtil.isEmpty(selectedVideoEntity.getArtistimage())) {
+            artistHeadFace.setImageResource(R.drawable.test);
+            artistHeadFace.setTag(null);
         }
 
         //视频的tag
