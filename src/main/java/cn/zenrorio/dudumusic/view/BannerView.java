@@ -64,6 +64,7 @@ public class BannerView extends FrameLayout {
 
     private int imageListSize;
     private o subscription;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public BannerView(@NonNull Context context) {
         this(context, null);
@@ -388,7 +389,10 @@ public class BannerView extends FrameLayout {
     }
 
     private void addOnPageChangeListener() {
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
@@ -417,7 +421,8 @@ public class BannerView extends FrameLayout {
                     }
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
