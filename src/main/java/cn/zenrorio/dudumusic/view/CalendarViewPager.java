@@ -94,11 +94,13 @@ public class CalendarViewPager extends ViewPager {
 
     /**
      * Carries the selected day of month over to the new month, so the 15th stays the 15th. If
-     * isLastDay holds for the old selection, the new one is getLastDayByYM of the new month.
+     * isLastDay holds for the old selection, or the new month is too short for its day (the 30th
+     * moving to February), the new one is getLastDayByYM of the new month.
      * ClickDate must already be set.
      */
     public void setMoveMonthClickDate(CDate cDate) {
-        if (DateConfig.isLastDay(DateConfig.ClickDate)) {
+        if (DateConfig.isLastDay(DateConfig.ClickDate)
+                || DateConfig.ClickDate.getDay() > DateConfig.getLastDayByYM(cDate).getDay()) {
             DateConfig.ClickDate = DateConfig.getLastDayByYM(cDate);
         } else {
             DateConfig.ClickDate = new CDate(cDate.getYear(), cDate.getMonth(),
