@@ -29,6 +29,7 @@ public class CirclePercentView extends View {
     private float x;
     private float y;
     private int mEndAngle;
+    private volatile int mAnimGeneration;
 
     public CirclePercentView(Context context) {
         this(context, null);
@@ -45,6 +46,7 @@ public class CirclePercentView extends View {
         mSmallColor = typedArray.getColor(4, ContextCompat.getColor(context, R.color.color_33C3C2));
         mBigColor = typedArray.getColor(0, ContextCompat.getColor(context, R.color.color_33C3C2));
         mRadius = typedArray.getDimensionPixelSize(2, BaseUtils.dp2px(context,10));
+        typedArray.recycle();
     }
 
     @Override
@@ -86,14 +88,17 @@ public class CirclePercentView extends View {
      */
     private void setCurPercent(int percent) {
         mPercent = percent;
+        final int generation = ++mAnimGeneration;
+        final int target = percent;
         // Animates on a background thread, so it redraws through postInvalidate rather than
         // invalidate.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 int sleepTime = 1;
-                // Inclusive bound so the last frame shows exactly mPercent.
-                for (int i = 0; i <= mPercent; i++) {
+                // Inclusive bound so the last frame shows exactly the percent asked for. A newer
+                // call bumps mAnimGeneration, and this older thread then stops.
+                for (int i = 0; i <= target; i++) {
                     // The delay grows by 2 ms every 20 steps: 3 ms for steps 0-19, 5 ms for 20-39,
                     // up to 13 ms at step 100, so the fill slows towards the end.
                     if (i % 20 == 0) {
@@ -103,6 +108,9 @@ public class CirclePercentView extends View {
                         Thread.sleep(sleepTime);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                    }
+                    if (generation != mAnimGeneration) {
+                        return;
                     }
                     mCurPercent = i;
                     postInvalidate();
