@@ -51,6 +51,7 @@ public class FindBannerView extends RelativeLayout {
     private o subscription;//自动轮播定时器
     private boolean showPoint = false;
     private boolean imageIsRadius = false;//图片是否是圆角
+    private boolean pageListenerAdded = false;
     private BannerItemOnClickListener itemOnClickListener;
 
     public ViewPager getViewPager() {
@@ -257,6 +258,10 @@ public class FindBannerView extends RelativeLayout {
     }
 
     private void addOnPageChangeListener() {
+        if (pageListenerAdded) {
+            return;
+        }
+        pageListenerAdded = true;
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -354,6 +359,12 @@ public class FindBannerView extends RelativeLayout {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        cycleViewPager();
     }
 
     @Override
