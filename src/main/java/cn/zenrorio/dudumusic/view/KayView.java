@@ -114,13 +114,13 @@ public class KayView extends ViewGroup implements GestureDetector.OnGestureListe
             View child=getChildAt(i);
             if(child == contentView){
             	int contentHeight=contentView.getMeasuredHeight();
-	            child.layout(l,  t-contentHeight-lastTop, r, b-contentHeight-lastTop);
+	            child.layout(0,  -contentHeight-lastTop, r-l, b-t-contentHeight-lastTop);
 	            // Travel distance is lastPoint * heightMultiple. For a 405 px content, lastPoint
 	            // is 40, and the default multiple of 10 gives 400 px. It stays 0 before the first
 	            // layout, which blocks the upward drag.
 	            lastPoint=contentHeight/10;
             }else {
-            	child.layout(0, 0, r, b);
+            	child.layout(0, 0, r-l, b-t);
             }
         }
     }
@@ -225,8 +225,10 @@ public class KayView extends ViewGroup implements GestureDetector.OnGestureListe
 	public void dragUp(){
 		slide=true;
 		overlayAnim.setFloatValues(lastPoint*heightMultiple,0);
+		overlayAnim.removeAllUpdateListeners();
 		overlayAnim.addUpdateListener(new onAnimaValidate(overlayView));
 		contentAnim.setFloatValues(0,-(lastPoint*heightMultiple));
+		contentAnim.removeAllUpdateListeners();
 		contentAnim.addUpdateListener(new onAnimaValidate(contentView));
 		animset.start();
 		isShow2=true;
@@ -236,8 +238,10 @@ public class KayView extends ViewGroup implements GestureDetector.OnGestureListe
 	public void dragDown(){
 		slide=false;
 		overlayAnim.setFloatValues(0,lastPoint*heightMultiple);
+		overlayAnim.removeAllUpdateListeners();
 		overlayAnim.addUpdateListener(new onAnimaValidate(overlayView));
 		contentAnim.setFloatValues(-(lastPoint*heightMultiple), 0);
+		contentAnim.removeAllUpdateListeners();
 		contentAnim.addUpdateListener(new onAnimaValidate(contentView));
 		animset.start();
 		isShow2=false;
