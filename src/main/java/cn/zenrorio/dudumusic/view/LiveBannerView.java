@@ -49,6 +49,7 @@ public class LiveBannerView extends RelativeLayout {
     private LinearLayout findLayoutPoint;
     private BannerItemOnClickListener itemOnClickListener;
     private o subscription;
+    private boolean pageListenerAdded = false;
 
     public LiveBannerView(Context context) {
         this(context, null);
@@ -179,6 +180,8 @@ public class LiveBannerView extends RelativeLayout {
         if (imageListSize > 1 && showPoint) {
             //创建点
             createFindLine(0);
+        } else {
+            findLayoutPoint.removeAllViews();
         }
     }
 
@@ -186,6 +189,10 @@ public class LiveBannerView extends RelativeLayout {
      * 给ViewPager增加监听,当滑动到第一个或者最后一个的时候作出相应的处理
      */
     private void addOnPageChangeListener() {
+        if (pageListenerAdded) {
+            return;
+        }
+        pageListenerAdded = true;
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
