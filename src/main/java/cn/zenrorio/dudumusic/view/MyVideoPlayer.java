@@ -83,6 +83,8 @@ public class MyVideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlaye
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setOnBufferingUpdateListener(this);
         mediaPlayer.setOnPreparedListener(this);
+        handler.removeCallbacks(progressTask);
+        handler.postDelayed(progressTask, 1000);
     }
 
     @Override
