@@ -16,12 +16,13 @@ public class TextViewNor extends TextView {
 
     public TextViewNor(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setTypeface(getLanTing(context));
     }
 
     public TextViewNor(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only this constructor applies the font; the one- and two-argument constructors keep the
-        // default typeface.
+        // This and the two-argument constructor apply the font; the one-argument constructor keeps
+        // the default typeface.
         setTypeface(getLanTing(context));
     }
 
