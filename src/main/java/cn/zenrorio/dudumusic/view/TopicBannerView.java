@@ -51,6 +51,7 @@ public class TopicBannerView extends FrameLayout {
     private LinearLayout pointLayout;
     private BannerItemOnClickListener itemOnClickListener;
     private rx.o subscription;//轮播
+    private boolean pageListenerAdded = false;
 
     public TopicBannerView(Context context) {
         this(context, null);
@@ -238,6 +239,10 @@ public class TopicBannerView extends FrameLayout {
      * ViewPager添加滑动的监听
      */
     private void addOnPageChangeListener() {
+        if (pageListenerAdded) {
+            return;
+        }
+        pageListenerAdded = true;
         //添加监听
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
