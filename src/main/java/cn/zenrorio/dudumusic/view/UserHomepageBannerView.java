@@ -47,6 +47,7 @@ public class UserHomepageBannerView extends FrameLayout {
     private LinearLayout pointLayout;
     private BannerItemOnClickListener itemOnClickListener;
     private rx.o subscription;//轮播
+    private boolean pageListenerAdded;
 
     public UserHomepageBannerView(Context context) {
         this(context, null);
@@ -201,6 +202,10 @@ public class UserHomepageBannerView extends FrameLayout {
      */
     private void addOnPageChangeListener() {
         //添加监听
+        if (pageListenerAdded) {
+            return;
+        }
+        pageListenerAdded = true;
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             //ViewPager的滑动状态改变时
