@@ -53,6 +53,9 @@ public class ViewEdgeSwitcher<T> extends LinearLayout {
     private Runnable autoSwitch = new Runnable() {
         @Override
         public void run() {
+            if (viewInfoList == null || viewInfoList.size() == 0) {
+                return;
+            }
             // tempPosition is the item index and realPosition is the view index. They differ when
             // copies exist, e.g. 2 items with the current item at 2 give tempPosition 1 and
             // realPosition 3.
@@ -60,7 +63,7 @@ public class ViewEdgeSwitcher<T> extends LinearLayout {
             int realPosition = (vpSwitcher.getCurrentItem() + 1) % bigImgList.size();
             vpSwitcher.setCurrentItem(vpSwitcher.getCurrentItem() + 1);
             viewSwitcherListener.onPageChange(tempPosition, realPosition);
-            // Reposts itself, so ticks keep coming until removeCallbacks runs.
+            // Reposts itself, so ticks keep coming until removeCallbacks runs or the item list is empty.
             hanlder.postDelayed(autoSwitch, autoSwitchTime);
         }
     };
@@ -223,13 +226,12 @@ public class ViewEdgeSwitcher<T> extends LinearLayout {
     }
 
     public void stopAutoSwitch() {
-        if (autoSwitchTime > 0) {
-            hanlder.removeCallbacks(autoSwitch);
-        }
+        hanlder.removeCallbacks(autoSwitch);
     }
 
     private void initIndicator() {
         // Zero or one item shows no dots.
+        blockIndicator.removeAllViews();
         if (viewInfoList == null || viewInfoList.size() <= 1) {
             return;
         }
@@ -252,6 +254,7 @@ public class ViewEdgeSwitcher<T> extends LinearLayout {
 
     private void initBigImgList() {
         if (viewInfoList == null || viewInfoList.size() == 0) {
+            bigImgList.clear();
             return;
         }
         if (bigImgList == null) {
@@ -342,6 +345,7 @@ public class ViewEdgeSwitcher<T> extends LinearLayout {
                     stopAutoSwitch();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     startAutoSwitch();
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -351,12 +355,13 @@ public class ViewEdgeSwitcher<T> extends LinearLayout {
                     break;
             }
             // Returning false lets the pager still handle the touch. Auto switching pauses on down
-            // and move and resumes on up.
+            // and move and resumes on up or cancel.
             return false;
         }
     };
 
     public void onDestory() {
+        stopAutoSwitch();
         if (bigImgList == null || bigImgList.size() == 0) {
             return;
         }
