@@ -153,8 +153,8 @@ public class ViewSwitcher<T> extends LinearLayout {
      */
     public void setData(List<T> viewInfoList, ItemClickListener<View> viewOnClickListener, ViewSwitcherListener<T> viewSwitcherListener,
                         int itemClickType , int autoSwitchTime) {
-        // autoSwitchTime is assigned before stopAutoSwitch runs, so that call checks the new
-        // value; it only removes the posted task when the value is positive.
+        // autoSwitchTime is assigned before stopAutoSwitch runs; that call removes any posted
+        // task whatever the new value is.
         this.viewInfoList = viewInfoList;
         this.itemClickListener = viewOnClickListener;
         this.viewSwitcherListener = viewSwitcherListener;
@@ -163,6 +163,7 @@ public class ViewSwitcher<T> extends LinearLayout {
 
         // Clearing the adapter makes initViewPager build a new one and go back to page 0.
         switchAdapter = null;
+        currentPosition = 0;
         vpSwitcher.removeAllViews();
 
         // Every setData replaces the pager's scroller, so a page change animates over 1500 ms.
@@ -239,6 +240,7 @@ public class ViewSwitcher<T> extends LinearLayout {
         public void run() {
             // Both values wrap the next page number, e.g. page 5 with 2 items and 4 views gives
             // position 0 and bigImgPosition 2. The modulo divides by each list's size.
+            if (viewInfoList == null || viewInfoList.isEmpty() || bigImgList.isEmpty()) return;
             int position = (vpSwitcher.getCurrentItem() + 1) % viewInfoList.size();
             int bigImgPosition = (vpSwitcher.getCurrentItem() + 1) % bigImgList.size();
             vpSwitcher.setCurrentItem(vpSwitcher.getCurrentItem() + 1);
@@ -261,9 +263,7 @@ public class ViewSwitcher<T> extends LinearLayout {
     }
 
     public void stopAutoSwitch() {
-        if (autoSwitchTime > 0) {
-            hanlder.removeCallbacks(autoSwitch);
-        }
+        hanlder.removeCallbacks(autoSwitch);
     }
 
     /**
@@ -271,7 +271,10 @@ public class ViewSwitcher<T> extends LinearLayout {
      */
     private void initIndicator() {
         // With one item or none, no dots are built.
-        if (viewInfoList == null || viewInfoList.size() <=1) return;//只有一个item或者没有的时候，直接返回
+        if (viewInfoList == null || viewInfoList.size() <=1) {//只有一个item或者没有的时候，直接返回
+            blockIndicator.removeAllViews();
+            return;
+        }
         if (indicatorList == null) {
             indicatorList = new ArrayList<PageIndicator>();
         }
@@ -409,6 +412,7 @@ public class ViewSwitcher<T> extends LinearLayout {
                     stopAutoSwitch();
                     break;
                 case MotionEvent.ACTION_UP: // 松开
+                case MotionEvent.ACTION_CANCEL:
                     startAutoSwitch();
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -426,6 +430,7 @@ public class ViewSwitcher<T> extends LinearLayout {
      * 清除当前控件所有的缓存
      */
     public void onDestory() {
+        hanlder.removeCallbacks(autoSwitch);
         if (bigImgList == null || bigImgList.size() == 0) return;
         for (View tempView : bigImgList) {
         }
