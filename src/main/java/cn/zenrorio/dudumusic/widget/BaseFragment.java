@@ -98,11 +98,13 @@ public abstract class BaseFragment extends cn.zenrorio.dudumusic.common.base.Bas
     protected void hideFragment(Fragment fragment) {
         fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.hide(fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     protected void hideChildFragment(Fragment fragment) {
         fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.hide(fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -111,8 +113,8 @@ public abstract class BaseFragment extends cn.zenrorio.dudumusic.common.base.Bas
     public abstract void initData();
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
         // Keyed by the concrete subclass name so the end event matches the start sent from
         // onResume.
         if (BaseUtil.isRelease()) {
