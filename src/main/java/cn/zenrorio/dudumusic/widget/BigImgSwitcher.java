@@ -117,7 +117,7 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 			blockIndicator.setVisibility(View.VISIBLE);
 		}
 		// 停止自动切换
-		stopAutoSwitch();
+		hanlder.removeCallbacks(autoSwitch);
 		// 初始化导航小点
 		initIndicator();
 		// 初始化viewpager大图
@@ -200,6 +200,7 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 				stopAutoSwitch();
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				startAutoSwitch();
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -208,8 +209,8 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 			default:
 				break;
 			}
-			// Returning false lets the ViewPager still handle the swipe. ACTION_CANCEL hits the
-			// default case and does not restart switching.
+			// Returning false lets the ViewPager still handle the swipe. ACTION_CANCEL restarts
+			// switching like ACTION_UP.
 			return false;
 		}
 	};
@@ -217,6 +218,7 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 	private void initIndicator() {
 		// Zero or one image gets no dots.
 		if (imageList == null || imageList.size() <= 1) {
+			blockIndicator.removeAllViews();
 			return;
 		}
 		if (indicatorList == null) {
@@ -240,6 +242,7 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 
 	private void initBigImgList() {
 		if (imageList == null || imageList.size() == 0) {
+			bigImgList.clear();
 			return;
 		}
 		if (bigImgList == null) {
@@ -354,6 +357,7 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 	}
 
 	public void onDestory() {
+		hanlder.removeCallbacks(autoSwitch);
 		if (bigImgList == null || bigImgList.size() == 0) {
 			return;
 		}
