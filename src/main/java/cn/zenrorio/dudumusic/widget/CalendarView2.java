@@ -112,11 +112,11 @@ public class CalendarView2 extends View {
         mViewWidth = w;
         mViewHight = h;
         if (style == WEEK_STYLE) {
-            // Week style uses one row (TOTAL_ROW - 4). For example, a 700x500 month view gives
-            // max(500/5, 700/7) = 100.
-            mCellSpace = Math.max(mViewHight / (TOTAL_ROW - 4), mViewWidth / TOTAL_COL);
+            // Week style uses one row (TOTAL_ROW - 4). For example, a 700x500 week view gives
+            // min(500/1, 700/7) = 100, so the seven cells fit the width.
+            mCellSpace = Math.min(mViewHight / (TOTAL_ROW - 4), mViewWidth / TOTAL_COL);
         } else {
-            mCellSpace = Math.max(mViewHight / TOTAL_ROW, mViewWidth / TOTAL_COL);
+            mCellSpace = Math.min(mViewHight / TOTAL_ROW, mViewWidth / TOTAL_COL);
         }
         mTextPaint.setTextSize(mCellSpace / 3);
         mPointCirclePaint.setTextSize(mCellSpace / 20);
@@ -248,23 +248,23 @@ public class CalendarView2 extends View {
                 mTextPaint.setColor(Color.parseColor("#1BA29D"));
                 break;
         }
+        // The size is set before xPos and yPos are measured, so those measurements use the size
+        // the text is drawn with.
+        mTextPaint.setTextSize(CommonUtil.dip2px(getContext(), 13));
         //日历字体的横坐标
         float xPos = (float) ((col + 0.5) * mCellSpace - mTextPaint.measureText(dayStr) / 2);
         //日历字体的纵坐标
         float yPos = (float) ((row + 0.7) * mCellSpace - mTextPaint.measureText(dayStr, 0, 1) / 2);
-        // The size is set after xPos and yPos are measured, so those measurements use the size
-        // left by the previous cell, or mCellSpace / 3 for the first one.
-        mTextPaint.setTextSize(CommonUtil.dip2px(getContext(), 13));
         canvas.drawText(dayStr, xPos, yPos, mTextPaint);//日历字体
         boolean noEvent = true;
         if (Constant.CurRiLiBeanlists != null) {
             Log.i("calendarview2", date.getyyyy_MM_dd());
             for (int i = 0; i < Constant.CurRiLiBeanlists.size(); i++) {
                 XianChangRiLiBean curXianChangRiLiBean = Constant.CurRiLiBeanlists.get(i);
-                // The scan stops at the first null entry or date shorter than 10 characters.
-                // Entries after it are never checked.
+                // A null entry or a date shorter than 10 characters is skipped.
+                // Entries after it are still checked.
                 if (curXianChangRiLiBean == null || curXianChangRiLiBean.getDate().length() < 10)
-                    break;
+                    continue;
                 // Only the first ten characters of the event date are compared with getyyyy_MM_dd.
                 String getDate = curXianChangRiLiBean.getDate().substring(0, 10);
                 if (getDate.equals(date.getyyyy_MM_dd())) {
