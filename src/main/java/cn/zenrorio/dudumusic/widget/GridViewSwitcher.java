@@ -122,6 +122,18 @@ public class GridViewSwitcher<ITEMENTITY> extends LinearLayout implements ViewIn
         }
     };
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoSwitch();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        hanlder.removeCallbacks(autoSwitch);
+        super.onDetachedFromWindow();
+    }
+
     // 翻页监听
     private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
@@ -136,6 +148,7 @@ public class GridViewSwitcher<ITEMENTITY> extends LinearLayout implements ViewIn
             if(currentPosition < blockIndicator.getChildCount()){
                 blockIndicator.getChildAt(currentPosition).setBackground(indicatorUnSelected);
             }
+            if(showDataList == null || showDataList.size() == 0) return;
             // Rounded-up page count. For example, 17 items with pageSize 8 give 3 pages.
             int pageNum = ( (showDataList.size() % pageSize) != 0 ) ? (showDataList.size() / pageSize + 1) : (showDataList.size() / pageSize);
             // Maps the endless pager position to a dot. Position 7 with 3 pages is dot 1. With two
@@ -171,7 +184,9 @@ public class GridViewSwitcher<ITEMENTITY> extends LinearLayout implements ViewIn
     }
 
     public void setData(List<ITEMENTITY> showDataList,ItemClickListener<View> itemClickListener,AdapterCallBack<ITEMENTITY> adapterCallBack,int itemClickType,boolean isAutoSwitch,boolean isGone,int numColumns,int pageSize){
+        stopAutoSwitch();
         this.showDataList         = showDataList;
+        this.isGone               = isGone;
         this.itemClickListener    = itemClickListener;
         this.itemClickType        = itemClickType;
         this.isAutoSwitch         = isAutoSwitch;
@@ -186,7 +201,6 @@ public class GridViewSwitcher<ITEMENTITY> extends LinearLayout implements ViewIn
         // Order matters: grids and dots are built from the new data before the pager adapter is
         // refreshed, and auto-switch restarts last.
         resetView();
-        stopAutoSwitch();
         initBigImgList();
         initIndicator();
         initViewPager();
@@ -208,6 +222,7 @@ public class GridViewSwitcher<ITEMENTITY> extends LinearLayout implements ViewIn
         // The adapter is created once and shares showViewList by reference. Later calls only
         // notify it, so the first-page jump happens only the first time.
         if(switchAdapter == null){
+            if(showViewList == null) showViewList = new ArrayList<GridView>();
             switchAdapter = new SwitcherAdapter(showViewList);
             vpSwitcher.setAdapter(switchAdapter);
             vpSwitcher.setCurrentItem(0);
@@ -231,6 +246,10 @@ public class GridViewSwitcher<ITEMENTITY> extends LinearLayout implements ViewIn
         //如果切换只有两个，为了能切换自己生成第二组
         if(pageNum == 2){
             addImageViewIntoList(true,pageNum);
+        }
+        int viewNum = (pageNum == 2) ? 4 : pageNum;
+        while(showViewList.size() > viewNum){
+            showViewList.remove(showViewList.size() - 1);
         }
     }
 
@@ -294,7 +313,7 @@ public class GridViewSwitcher<ITEMENTITY> extends LinearLayout implements ViewIn
             indicatorList = new ArrayList<PageIndicator>();
         }
         blockIndicator.removeAllViews();
-        blockIndicator.setVisibility(VISIBLE);
+        blockIndicator.setVisibility(isGone ? GONE : VISIBLE);
         int blockNum = (showDataList.size() % pageSize == 0) ? (showDataList.size() / pageSize) : (showDataList.size() / pageSize + 1);
         int currentBlockIndex = 0;
         for (int i = 0; i < blockNum; i++) {
