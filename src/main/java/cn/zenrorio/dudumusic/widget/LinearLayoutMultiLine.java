@@ -57,6 +57,7 @@ public class LinearLayoutMultiLine extends LinearLayout {
 
         int x = padding;
         int y = padding;
+        int maxBottom = padding;
 
         int count = this.getChildCount();
         mLeft = padding;
@@ -81,15 +82,15 @@ public class LinearLayoutMultiLine extends LinearLayout {
             // 100 wide, x goes 160, 290, 420, so the third child starts a new line.
             if (x > width) {
                 x = (childwidth + padding + padding);
-                // The new line starts below this child's own height, not below the tallest child
-                // on the previous line.
-                y += (childheight + padding);
+                // The new line starts below the tallest child on the previous line.
+                y = maxBottom + padding;
                 mLeft = padding;
                 mRight = mLeft + child.getMeasuredWidth();
                 mTop = y;
             }
 
             mBottom = mTop + child.getMeasuredHeight();
+            maxBottom = Math.max(maxBottom, mBottom);
 
             y = mTop;
             position.left = mLeft;
@@ -102,9 +103,9 @@ public class LinearLayoutMultiLine extends LinearLayout {
             mLeft += childwidth + padding;
         }
 
-        // The height is the last child's bottom plus the margin. With no children it is 2 ×
+        // The height is the lowest child bottom plus the margin. With no children it is 2 ×
         // padding.
-        setMeasuredDimension(width, mBottom + padding);
+        setMeasuredDimension(width, maxBottom + padding);
     }
 
     @Override
