@@ -153,7 +153,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         if (allowWidthFull) {
             return new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
         }
-        int width = lp != null ? lp.width : ViewGroup.LayoutParams.WRAP_CONTENT;
+        boolean weighted = lp instanceof LinearLayout.LayoutParams && ((LinearLayout.LayoutParams) lp).weight > 0;
+        int width = lp != null && !weighted ? lp.width : ViewGroup.LayoutParams.WRAP_CONTENT;
         return new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
