@@ -86,17 +86,20 @@ public class RoundView extends View implements ViewInit{
     // 设置填充色
     public void setFillColor(int colorFill){
         color = colorFill;
-        // Does not invalidate, so the new color shows on the next redraw.
+        // Invalidates, so the new color shows on the next frame.
         paint.setColor(color);
+        invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Bounds are captured at the first draw and kept, so a later resize keeps the first oval.
+        // The oval is created at the first draw and updated to the current bounds on each draw.
         if (oval == null) {
             oval = new RectF(0f,0f,getWidth() - 0,getHeight() - 0);
+        } else {
+            oval.set(0f,0f,getWidth() - 0,getHeight() - 0);
         }
         // A full 0 to 360 sweep with FILL paints a solid ellipse filling the captured bounds.
         canvas.drawArc(oval,0,360,false,paint);
