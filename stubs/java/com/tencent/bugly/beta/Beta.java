@@ -54,6 +54,10 @@ public class Beta {
         downloadListener = listener;
     }
 
+    public static void unregisterDownloadListener() {
+        downloadListener = null;
+    }
+
     /** nothing to download: the task stays in its first state */
     public static DownloadTask startDownload() {
         return strategyTask;

@@ -105,9 +105,21 @@ public class UpgradeBuglyDialog extends Dialog {
         btnStart.setOnClickListener(OnClickUtil.createOnClickListener(onClickListener));
         btnCancel.setOnClickListener(OnClickUtil.createOnClickListener(onClickListener));
 
-        // Download callbacks arrive for as long as this listener stays registered, including after
-        // dismiss, so they must only touch this dialog's own views.
+        // Download callbacks arrive for as long as this listener stays registered, which lasts
+        // until the dialog stops, so they must only touch this dialog's own views.
         Beta.registerDownloadListener(downloadListener);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        Beta.registerDownloadListener(downloadListener);
+    }
+
+    @Override
+    protected void onStop() {
+        Beta.unregisterDownloadListener();
+        super.onStop();
     }
 
     /**
@@ -225,7 +237,7 @@ public class UpgradeBuglyDialog extends Dialog {
      */
     private void showProgress() {
         // Hides the content and both buttons, so the dialog can only leave this view when
-        // updateStartButton gets status 1.
+        // updateStartButton gets status 1 or the download fails.
         pbDownload.setVisibility(View.VISIBLE);
         tvUpdateProgress.setVisibility(View.VISIBLE);
         viewScroll.setVisibility(View.GONE);
@@ -271,6 +283,11 @@ public class UpgradeBuglyDialog extends Dialog {
         @Override
         public void onFailed(DownloadTask task, int code, String extMsg) {
             updateStartButton(task);
+            btnStart.setVisibility(View.VISIBLE);
+            lineButtonContent.setVisibility(View.VISIBLE);
+            viewScroll.setVisibility(View.VISIBLE);
+            pbDownload.setVisibility(View.GONE);
+            tvUpdateProgress.setVisibility(View.GONE);
         }
     };
     
