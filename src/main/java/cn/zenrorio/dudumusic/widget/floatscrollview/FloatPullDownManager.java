@@ -96,6 +96,7 @@ public class FloatPullDownManager {
                 }
                 return false;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (v.getY() > 0) {
                     startFoldUpAnim();
                 }
