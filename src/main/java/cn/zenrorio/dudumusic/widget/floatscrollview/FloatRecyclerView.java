@@ -235,9 +235,7 @@ public class FloatRecyclerView extends RecyclerView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        if (!isMask) {
-            super.onDraw(canvas);
-        }
+        super.onDraw(canvas);
 
     }
 
@@ -258,6 +256,9 @@ public class FloatRecyclerView extends RecyclerView {
     }
 
     public void setMask(FloatRecyclerView.MaskType maskType) {
+        if (this.maskType != maskType) {
+            mask = null;
+        }
         if (maskType == MaskType.none) {
             this.isMask = false;
             this.maskType = maskType;
