@@ -68,7 +68,7 @@ public class FloatTabGridView extends GridView {
         int firstVisiblePosition = getFirstVisiblePosition();
         int firstLine = 0;
         if (firstVisiblePosition / getNumColumns() + firstVisiblePosition % getNumColumns() > 0) {
-            firstLine = 1;
+            firstLine = Math.max(1, firstVisiblePosition / getNumColumns());
         } else {
             firstLine = 0;
         }
@@ -197,7 +197,7 @@ public class FloatTabGridView extends GridView {
             canvasTemp.drawBitmap(mask, 0, 0, paint);
         } else if (maskType == MaskType.bottom) {
             // Aligns the 40dp mask with the bottom edge.
-            canvasTemp.drawBitmap(mask, 0, getMeasuredHeight() - mask.getHeight(), paint);
+            canvasTemp.drawBitmap(mask, 0, bitmapResult.getHeight() - mask.getHeight(), paint);
         }
 
         // Reset so the shared paint does not carry the blend mode into later draws.
