@@ -118,6 +118,10 @@ public class FloatTabScrollView extends ScrollView {
             drawMask(canvas, isTopAllTrans);
         } catch (RuntimeException e) {
             e.printStackTrace();
+            if (isMask) {
+                paint.setXfermode(null);
+                super.draw(canvas);
+            }
         }
 
     }
