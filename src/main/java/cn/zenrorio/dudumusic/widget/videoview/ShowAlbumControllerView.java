@@ -113,9 +113,10 @@ public class ShowAlbumControllerView extends FrameLayout implements ViewInit, Co
 
     @Override
     public void initListener() {
-        // Only these four buttons are routed to onClickListener; btnPlayBtn and btnController get
-        // no listener here.
+        // These six buttons are routed to onClickListener.
         btnBack.setOnClickListener(onClickListener);
+        btnPlayBtn.setOnClickListener(onClickListener);
+        btnController.setOnClickListener(onClickListener);
         btnSave.setOnClickListener(onClickListener);
         btnInclude.setOnClickListener(onClickListener);
         btnShare.setOnClickListener(onClickListener);
@@ -456,6 +457,8 @@ public class ShowAlbumControllerView extends FrameLayout implements ViewInit, Co
                 doIncludeAction();
             } else if (v == btnShare) {
                 doShareAction();
+            } else if (v == btnPlayBtn || v == btnController) {
+                doClickControllerAction();
             }
         }
     };
