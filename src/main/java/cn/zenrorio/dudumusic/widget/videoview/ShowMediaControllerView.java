@@ -75,6 +75,10 @@ public class ShowMediaControllerView extends FrameLayout implements ViewInit, Co
      * 中心播放按钮是否正在执行隐藏范畴
      */
     private boolean isHiddenCenterPlay = false;
+    /**
+     * 用户是否正在拖动进度条
+     */
+    private boolean isTrackingSeekBar = false;
 
     /**
      * 不断更新进度
@@ -94,7 +98,9 @@ public class ShowMediaControllerView extends FrameLayout implements ViewInit, Co
                 e.printStackTrace();
                 newProgress = 0;
             }
-            seekBar.setProgress(newProgress);
+            if (!isTrackingSeekBar) {
+                seekBar.setProgress(newProgress);
+            }
             MyLogUtil.e(TAG,"newProgress:"+newProgress+";mediaPlayerController.getCurrentPosition():"+mediaPlayerController.getCurrentPosition()+";mediaPlayerController.getDuration():"+mediaPlayerController.getDuration());
             String allTime = DateUtils.getMinuteAndSecond(mediaPlayerController.getDuration()/1000);
             String currentTime = DateUtils.getMinuteAndSecond(mediaPlayerController.getCurrentPosition()/1000);
@@ -428,11 +434,13 @@ public class ShowMediaControllerView extends FrameLayout implements ViewInit, Co
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
+            isTrackingSeekBar = true;
             touchDownProgress = seekBar.getProgress();
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
+            isTrackingSeekBar = false;
             // A touch that leaves the thumb where it was pressed down triggers no seek.
             if (touchDownProgress != seekBar.getProgress()) {
                 if (mediaPlayerController == null) {
