@@ -18,6 +18,7 @@ import cn.zenrorio.dudumusic.util.ViewUtil;
 import cn.zenrorio.dudumusic.widget.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -91,7 +92,7 @@ public class ViewPageFragmentAdapter extends FragmentStatePagerAdapter {
             // onHiddenChanged(true) and the selected one gets onHiddenChanged(false).
             if(fragmentArray != null && fragmentArray.length > offset && fragmentArray[offset] != null){
                 for(int i=0; i<fragmentArray.length; i++){
-                    if(i != offset){
+                    if(i != offset && fragmentArray[i] != null){
                         fragmentArray[i].onHiddenChanged(true);
                     }
                 }
@@ -218,6 +219,19 @@ public class ViewPageFragmentAdapter extends FragmentStatePagerAdapter {
             index = mTabs.size()-1;
         }
         mTabs.remove(index);
+        if(fragmentArray != null && index < fragmentArray.length){
+            Fragment[] rest = new Fragment[fragmentArray.length - 1];
+            System.arraycopy(fragmentArray, 0, rest, 0, index);
+            System.arraycopy(fragmentArray, index + 1, rest, index, rest.length - index);
+            fragmentArray = rest;
+        }
+        if(index < tabTitleList.size()){
+            tabTitleList.remove(index);
+            mPagerStrip.removeAllTab();
+            for(View tab : tabTitleList){
+                mPagerStrip.addTab(tab);
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -242,8 +256,11 @@ public class ViewPageFragmentAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        // Fragments are created lazily and cached in fragmentArray, which addAllTab sizes to the
-        // tab count, so later calls for a position return the same instance.
+        // Fragments are created lazily and cached in fragmentArray, which is sized or grown to the
+        // tab count here when needed, so later calls for a position return the same instance.
+        if(fragmentArray == null || fragmentArray.length <= position){
+            fragmentArray = fragmentArray == null ? new Fragment[mTabs.size()] : Arrays.copyOf(fragmentArray, mTabs.size());
+        }
         Fragment itemFragment = fragmentArray[position];
         if(itemFragment == null){
             ViewPageInfo info = mTabs.get(position);
