@@ -70,6 +70,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
 
     public void onReq(BaseReq req) {
 
@@ -135,6 +143,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
                 default:
                     result = "分享失败";
+                    BaseUtils.toastSuccessShow(WXEntryActivity.this,result);
+                    finish();
                     break;
 
             }
