@@ -44,11 +44,12 @@ public class ScrollToRefreshRecyclerView extends PullToRefreshRelativeBase {
 	@Override
 	protected boolean isReadyForPullStart() {
 		RecyclerView recyclerView = (RecyclerView) getRefreshableView();
-		// Child 0 is the first attached item view. Pull-start is allowed only when its top is at
-		// or below the top value read here.
+		// Child 0 is the first attached item view. Pull-start is allowed only when it is adapter
+		// item 0 and its top is at or below the top value read here.
 		View child = recyclerView.getChildAt(0);
 		if (child!=null) {
-			return child.getTop()>=((RecyclerView) getRefreshableView()).getTop();
+			return recyclerView.getChildAdapterPosition(child) == 0
+					&& child.getTop()>=((RecyclerView) getRefreshableView()).getTop();
 		}else {
 			// With no children, such as an empty list, pull-start is never allowed.
 			return false;
