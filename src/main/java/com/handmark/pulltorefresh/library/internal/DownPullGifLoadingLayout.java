@@ -66,11 +66,15 @@ public class DownPullGifLoadingLayout extends LoadingLayout implements ViewInit{
             }
             starBgView.setImageDrawable(starBgDrawable);
             starLoadingView.setImageDrawable(starLoadingDrawable);
-            starLoadingDrawable.setLoopCount(0);
-            starLoadingDrawable.stop();
-            starLoadingDrawable.seekToFrame(0);
-            starBgDrawable.stop();
-            starBgDrawable.seekToFrame(0);
+            if (starLoadingDrawable != null) {
+                starLoadingDrawable.setLoopCount(0);
+                starLoadingDrawable.stop();
+                starLoadingDrawable.seekToFrame(0);
+            }
+            if (starBgDrawable != null) {
+                starBgDrawable.stop();
+                starBgDrawable.seekToFrame(0);
+            }
         }
     };
     private int lastFrame =0;
@@ -182,15 +186,15 @@ public class DownPullGifLoadingLayout extends LoadingLayout implements ViewInit{
     protected void resetImpl() {
         if(starLoadingDrawable!=null) {
             starLoadingDrawable.stop();
-            // Views swap back 500 ms after the loading GIF stops, posted to the main thread.
-            PostManager.getInstance().postMain(new Runnable() {
-                @Override
-                public void run() {
-                    starBgView.setVisibility(View.VISIBLE);
-                    starLoadingView.setVisibility(View.INVISIBLE);
-                }
-            }, 500);
         }
+        // Views swap back 500 ms after the loading GIF stops, posted to the main thread.
+        PostManager.getInstance().postMain(new Runnable() {
+            @Override
+            public void run() {
+                starBgView.setVisibility(View.VISIBLE);
+                starLoadingView.setVisibility(View.INVISIBLE);
+            }
+        }, 500);
         // Resets the frame tracker so the next pull compares against frame 0.
         lastFrame = 0;
         if(starBgView!=null&& starBgView.getDrawable()!=null) {
