@@ -27,6 +27,7 @@ public class UpPullGifLoadingLayout extends LoadingLayout implements ViewInit {
     private GifImageView footerGifView;
     private GifDrawable loadingDrawable;
     private boolean invertFlag;
+    private boolean emptyRequested;
     /**
      * Loads the footer GIF in doAsyncTask and sets it on the view in doReturnAction.
      */
@@ -52,7 +53,7 @@ public class UpPullGifLoadingLayout extends LoadingLayout implements ViewInit {
         @Override
         public void doReturnAction(int tag, Object data, Object returnValue) {
             // Without the view, the loaded drawable is dropped rather than kept.
-            if (footerGifView == null) {
+            if (footerGifView == null || loadingDrawable == null) {
                 loadingDrawable = null;
                 return;
             }
@@ -99,10 +100,14 @@ public class UpPullGifLoadingLayout extends LoadingLayout implements ViewInit {
     public void setEmpty(final boolean isEmpty) {
         // Showing the empty view waits 500 ms. Leaving the empty state is still posted, with no
         // delay, so both paths run on the main thread in order.
+        emptyRequested = isEmpty;
         if (isEmpty) {
             PostManager.getInstance().postMain(new Runnable() {
                 @Override
                 public void run() {
+                    if (!emptyRequested) {
+                        return;
+                    }
                     emptyView.setVisibility(View.VISIBLE);
                     footerGifView.setVisibility(View.GONE);
                 }
