@@ -2,6 +2,7 @@ package com.prirovio.ttsdk;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.util.Log;
 
 import com.prirovio.common.applog.IAppLogEngine;
@@ -327,11 +328,17 @@ class LiveEngine extends BaseLiveEngine implements ILiveStream.ILiveStreamInfoLi
 
     @Override
     public void release() {
-        // Logging is detached before LiveCore is released, then the report thread stops.
+        // Logging is detached and the report thread stops before LiveCore is released.
         AVLog.setupLogIODevice(null);
         logFilter = null;
+        Looper reportLooper = mPeriodReportTaskThreadHander.getLooper();
+        reportLooper.quit();
+        try {
+            reportLooper.getThread().join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         mLiveCore.release();
-        mPeriodReportTaskThreadHander.getLooper().quit();
     }
 
     @Override
