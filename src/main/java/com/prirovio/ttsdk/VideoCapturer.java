@@ -25,7 +25,7 @@ class VideoCapturer extends ParameterHelper
 
   @Override
   public void cancelFocus() {
-    mLiveCore.getVideoCapturerControl().cancelAudioFocus();
+    mLiveCore.getVideoCapturerControl().cancelFocus();
   }
 
   @Override
