@@ -190,6 +190,7 @@ public class LiveVideoEffectProcessor implements VideoEffectHandler, IVideoProce
             mHeight = inTexHeight;
         }
 
+        synchronized (this) {
         if (!valid()) {
             return false;
         }
@@ -223,6 +224,7 @@ public class LiveVideoEffectProcessor implements VideoEffectHandler, IVideoProce
                     inTexWidth, inTexHeight,
                     EffectsSDKEffectConstants.Rotation.CLOCKWISE_ROTATE_0, timestampNs);
         }
+        }
     }
 
     /**
@@ -250,14 +252,14 @@ public class LiveVideoEffectProcessor implements VideoEffectHandler, IVideoProce
      * Only the last filter set before a frame is applied.
      */
     @Override
-    public void setFilter(String resourcePath, float intensity) {
+    public synchronized void setFilter(String resourcePath, float intensity) {
         mFilterPath = resourcePath;
         mFilterIntensity = intensity;
         mNeedUpdateFilter = true;
     }
 
     @Override
-    public void setSticker(String stickerPath) {
+    public synchronized void setSticker(String stickerPath) {
         mNeedUpdateSticker = true;
         mStickerPath = stickerPath;
     }
