@@ -62,6 +62,10 @@ public class VeLiveAudioFrame {
      */
     public boolean checkFrameLegal(){
         if(bufferType == VeLivePusherDef.VeLiveAudioBufferType.VeLiveAudioBufferTypeByteBuffer){
+            if(channels == null) {
+                throwCrashOnDebug("channels is null.");
+                return false;
+            }
             int bufferSize = samplesPerChannel * channels.value() * VeLivePusherDef.VeLiveAudioBitDepth.VeLiveAudioBitDepth16.value() / 8;
             if(buffer == null || buffer.remaining() < bufferSize) {
                 throwCrashOnDebug("buffer type " + bufferType + " but buffer " + (buffer == null?"is null.":("remaining size "+buffer.remaining()+" is not enough.")));
