@@ -152,7 +152,16 @@ public class VeLiveAudioCapture extends AudioCapturer implements AudioSource.Pow
                 AVLog.iow(TAG, "Open capture failed. Retry at 400ms later. cause: " + e.getCause()+ ". message: "+ e.getMessage() + ". stack: \n" + Log.getStackTraceString(e));
                 destroyAudioCapturer();
                 mObjBundle.getWorkHandler().postDelayed(() -> {
+                    if(mAudioTrack == null) {
+                        return;
+                    }
                     createAudioCapturer();
+                    if(mAudioCapturer != null) {
+                        checkAudioFrameFilter(mAudioFilter != null);
+                        checkCapturedAudioFrameSink(mCaptureSink.wantFrame());
+                        checkProcessedAudioFrameSink(mProcessedSink.wantFrame());
+                        mAudioCapturer.mute(isMute());
+                    }
                 }, 400);
                 return;
             }
