@@ -76,7 +76,7 @@ class VeLiveVideoWatermark {
             GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, mTextureFrameBuffer.getTextureId(), 0);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             mTextureBufferDetached = false;
-        } else if (!switchToTexture && !mTextureBufferDetached && texture > 0) {
+        } else if (!switchToTexture && texture > 0) {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mTextureFrameBuffer.getFrameBufferId());
             GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, texture, 0);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
