@@ -126,8 +126,8 @@ public class CVEffectManager extends VeLiveVideoEffectMgr {
                // Locks the monitor that setAdvancedFeature waits on. notify wakes a synchronous
                // caller, and clearing the callback makes it run only once.
                synchronized(effectHandleCb) {
-                  this.mEffectHandleCb.onEffectHandle(renderManager);
-                  this.mEffectHandleCb.notify();
+                  effectHandleCb.onEffectHandle(renderManager);
+                  effectHandleCb.notify();
                   this.mNeedExecuteAdvancedApi = false;
                   this.mEffectHandleCb = null;
                }
@@ -413,11 +413,13 @@ public class CVEffectManager extends VeLiveVideoEffectMgr {
             }
 
             // Sends every intensity again, whatever its updated flag.
-            Iterator<CVEffectManager.ComposerItem> iterator = this.mSavedComposerItems.iterator();
+            synchronized(this.mSavedComposerItems) {
+               Iterator<CVEffectManager.ComposerItem> iterator = this.mSavedComposerItems.iterator();
 
-            while(iterator.hasNext()) {
-               CVEffectManager.ComposerItem item = iterator.next();
-               renderManager.updateComposerNodes(item.node, item.key, item.intensity);
+               while(iterator.hasNext()) {
+                  CVEffectManager.ComposerItem item = iterator.next();
+                  renderManager.updateComposerNodes(item.node, item.key, item.intensity);
+               }
             }
 
          }
@@ -512,9 +514,11 @@ public class CVEffectManager extends VeLiveVideoEffectMgr {
                      // cannot come before wait has released the lock. This returns 0 even if the
                      // second runs out, and the callback then stays queued for a later frame.
                      this.mNeedExecuteAdvancedApi = true;
-                     this.mEffectHandleCb.wait(1000L);
+                     callback.wait(1000L);
                   } catch (InterruptedException e) {
                      e.printStackTrace();
+                     Thread.currentThread().interrupt();
+                     return -1;
                   }
                }
             } else {
@@ -569,7 +573,7 @@ public class CVEffectManager extends VeLiveVideoEffectMgr {
          }
 
          if (!enable) {
-            this.mEnabled = true;
+            this.mEnabled = false;
             RenderManager renderManager = this.mRenderManager;
             if (renderManager != null) {
                renderManager.release();
@@ -578,7 +582,9 @@ public class CVEffectManager extends VeLiveVideoEffectMgr {
 
             // With the paths cleared, every later node counts as new, so the next node change also
             // loads resources.
-            this.mSavedComposerPaths.clear();
+            synchronized(this.mSavedComposerPaths) {
+               this.mSavedComposerPaths.clear();
+            }
             callback.onResult(0, "release RenderManager ok.");
          } else {
             RenderManager renderManager = this.mRenderManager;
