@@ -592,8 +592,7 @@ public class VeLiveMediaStreamWrapper
             // Waits at most 5 × 100 ms while a start or stop is still in progress, then decides on
             // whatever status remains.
             if (sleepCount[0]-- > 0 && !isAnyErrorStatus()
-                    && (mStatus == CommonStatus.STATUS_STARTED
-                    || mStatus == CommonStatus.STATUS_STARTING
+                    && (mStatus == CommonStatus.STATUS_STARTING
                     || mStatus == CommonStatus.STATUS_STOPPING)) {
                 mObjBundle.getWorkHandler().postDelayed(restart[0], 100);
                 return;
@@ -603,12 +602,15 @@ public class VeLiveMediaStreamWrapper
                 return;
             }
 
-            if (mStatus != CommonStatus.STATUS_INIT) {
-                // Reached when waiting is over and the status is neither INIT, ENDED nor an error,
-                // for example still STARTED after five tries, or STOPPED. The field is written
-                // directly with error -1, so later start calls are refused.
-                mStatus = CommonStatus.GetErrorStatus(-1);
+            if (mStatus == CommonStatus.STATUS_STARTING || mStatus == CommonStatus.STATUS_STOPPING) {
+                // Reached when waiting is over and a start or stop is still in progress after five
+                // tries. The restart is dropped and the status is left as it is.
+                AVLog.ioe(TAG, "Try to restart live stream while " + getAllStatusString() + ".");
                 return;
+            }
+
+            if (mStatus == CommonStatus.STATUS_STOPPED) {
+                setStatus(CommonStatus.STATUS_STARTING);
             }
 
             doRestart();
