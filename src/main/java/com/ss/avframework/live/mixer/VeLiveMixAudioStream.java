@@ -113,6 +113,7 @@ abstract class VeLiveMixAudioStream {
             // while the track is released.
             if (mAudioCapturer != null) {
                 mAudioCapturer.stop();
+                mAudioCapturer.release();
                 mAudioCapturer = null;
             }
 
