@@ -304,7 +304,7 @@ class EncoderStream implements MediaEncodeStream.Observer, IEncoderStream, Trans
      * Only one publish runs at a time. A second call is ignored until doStopPublish clears
      * mPublishUrl.
      */
-    private void doStartPublish(String url) {
+    private synchronized void doStartPublish(String url) {
         if(mPublishUrl != null) {
             return;
         }
@@ -351,7 +351,7 @@ class EncoderStream implements MediaEncodeStream.Observer, IEncoderStream, Trans
         mRTMPTransport.setupUrl(getLiveStreamUrl(url));
     }
 
-    private void doStopPublish() {
+    private synchronized void doStopPublish() {
         if(mPublishUrl == null) {
             return;
         }
@@ -361,6 +361,11 @@ class EncoderStream implements MediaEncodeStream.Observer, IEncoderStream, Trans
         // down.
         if(mMediaEncodeStream != null) {
             mMediaEncodeStream.registerObserver(null);
+            for (Transport transport : mTransportMap.values()) {
+                mMediaEncodeStream.removeTransport(transport);
+                transport.release();
+            }
+            mTransportMap.clear();
             mMediaEncodeStream.removeTrack(mOriginAudioTrack);
             mMediaEncodeStream.removeTrack(mVideoBlender.getVideoTrack());
             mMediaEncodeStream.stop();
@@ -593,7 +598,7 @@ class EncoderStream implements MediaEncodeStream.Observer, IEncoderStream, Trans
      * This returns true if either the stream or the main transport was present to fill the report.
      */
     @Override
-    public boolean getLiveStreamReport(StaticsReport report) {
+    public synchronized boolean getLiveStreamReport(StaticsReport report) {
         boolean ret = false;
         if (mMediaEncodeStream != null) {
             mMediaEncodeStream.getStaticsReport(report);
