@@ -28,6 +28,7 @@ class VideoBlender extends VideoSink implements IVideoBlender {
     private final TEBundle mVideoMixerOpt;
 
     private VideoSink mVideoFrameCallback;
+    private VideoSink mMixerSink;
     private int mWidth;
     private int mHeight;
     private boolean mReleased;
@@ -93,6 +94,8 @@ class VideoBlender extends VideoSink implements IVideoBlender {
         }
         mReleased = true;
 
+        stop();
+        mVideoMixer.setEnable(false);
         mVideoTrack.release();
         SafeHandlerThreadPoolExecutor.unlockThread(mVideoBlenderThread);
 
@@ -105,6 +108,7 @@ class VideoBlender extends VideoSink implements IVideoBlender {
 
             mVideoSourceMangerList.clear();
         }
+        mVideoMixer.release();
     }
 
     @Override
@@ -151,8 +155,8 @@ class VideoBlender extends VideoSink implements IVideoBlender {
 
         setupVideoMixParams();
         mVideoMixer.setEnable(true);
-        // Every call adds a new sink, and stop() removes none.
-        mVideoMixer.addVideoSink(new VideoSink() {
+        // Every call adds a new sink, and stop() removes it.
+        mMixerSink = new VideoSink() {
             @Override
             protected void OnDiscardedFrame() {
 
@@ -165,13 +169,19 @@ class VideoBlender extends VideoSink implements IVideoBlender {
                 mVideoCapture.onFrame(videoFrame.getBuffer(), videoFrame.getRotatedWidth(),
                         videoFrame.getRotatedHeight(), videoFrame.getRotation(), videoFrame.getTimestampNs() / 1000);
             }
-        });
+        };
+        mVideoMixer.addVideoSink(mMixerSink);
         // Frames from the track reach onFrame and from there the callback.
         mVideoTrack.addVideoSink(this);
     }
 
     @Override
     public void stop() {
+        if (mMixerSink != null) {
+            mVideoMixer.removeVideoSink(mMixerSink);
+            mMixerSink = null;
+        }
+        mVideoTrack.removeVideoSink(this);
     }
 
     /**
