@@ -128,7 +128,7 @@ class VideoCaptureImpl implements IVideoCapture, VideoCapturer.VideoCapturerObse
                 @Override
                 public void run() {
                     mGLHandler.removeCallbacks(mFrameAliver);
-                    pushTexVideoFrameInternal(mOesTextureId, true, mOutWidth, mOutHeight, mRotation, mTransforamMatrix, TimeUtils.nanoTime());
+                    pushTexVideoFrameInternal(mOesTextureId, true, mOutWidth, mOutHeight, mRotation, mTransforamMatrix, TimeUtils.nanoTime() / 1000L);
                     mGLHandler.postDelayed(mFrameAliver,100);
                 }
             };
@@ -248,6 +248,10 @@ class VideoCaptureImpl implements IVideoCapture, VideoCapturer.VideoCapturerObse
         if(mTextureFrameBuffer != null) {
             mTextureFrameBuffer.release();
             mTextureFrameBuffer = null;
+        }
+        if(mYuvTexs != null) {
+            GLES20.glDeleteTextures(3, mYuvTexs, 0);
+            mYuvTexs = null;
         }
         YuvConverter oldYuvConverter = mYuvConverter;
         mYuvConverter = null;
@@ -433,9 +437,8 @@ class VideoCaptureImpl implements IVideoCapture, VideoCapturer.VideoCapturerObse
         // is non-null here.
         mOesTextureId = oesTextureId;
         mTransforamMatrix = transformMatrix;
-        if(keepFrame(timestampNs / 1000L)) {
-            mFrameAliver.run() ;
-        }
+        // Pacing is applied once, inside pushTexVideoFrameInternal.
+        mFrameAliver.run() ;
         if(mSurfaceTextureHelper!= null) {
             // Returned whether or not the frame was kept, so the helper can deliver the next
             // frame.
