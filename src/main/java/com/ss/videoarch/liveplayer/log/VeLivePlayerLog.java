@@ -41,7 +41,7 @@ public class VeLivePlayerLog {
      * 设置Log配置
      * @param config
      */
-    public static void setLogConfig(VeLivePlayerLogConfig config) {
+    public static synchronized void setLogConfig(VeLivePlayerLogConfig config) {
         // The old logger is torn down only when a non-null config arrives, so the init below
         // builds a fresh handle. A null config keeps the old handle but clears mConfig.
         if (handler != INVALID && config != null) {
@@ -116,7 +116,7 @@ public class VeLivePlayerLog {
      * @param levelTag
      * @param text
      */
-    public static void writeLog(int level, String modelTag, String category, int levelTag, String text) {
+    public static synchronized void writeLog(int level, String modelTag, String category, int levelTag, String text) {
         // Each write retries initialisation until a config with a device ID is set. Writes made
         // before that are dropped, not queued.
         if (handler == INVALID) {
@@ -222,7 +222,7 @@ public class VeLivePlayerLog {
     /**
      * 回收log组件资源。
      */
-    public static void destory() {
+    public static synchronized void destory() {
         // Resets the handle so a later setLogConfig re-runs init. Because mConfig is cleared,
         // writes are dropped until a new config is set.
         VolcBaseLogNative.uninit(handler);
