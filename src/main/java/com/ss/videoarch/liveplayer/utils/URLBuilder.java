@@ -225,13 +225,15 @@ public class URLBuilder {
                         continue;
                     }
 
-                    // The resolution is recorded before the url and format checks. A stream
-                    // skipped for lacking either still shows up in the ABR "list". A resolution
-                    // shared by several streams is listed once per stream.
-                    resolutionList.add(resolutionKey);
+                    // The resolution is recorded after the url and format checks. A stream
+                    // skipped for lacking either is left out of the ABR "list". A resolution
+                    // shared by several streams is listed once.
                     String formatKey = LiveUtils.convertFormatStr(liveStream.format);
                     if (TextUtils.isEmpty(liveStream.url) || TextUtils.isEmpty(formatKey)) {
                         continue;
+                    }
+                    if (!resolutionList.contains(resolutionKey)) {
+                        resolutionList.add(resolutionKey);
                     }
 
                     JSONObject streamObj = null;
