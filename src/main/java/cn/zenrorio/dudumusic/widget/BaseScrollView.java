@@ -180,7 +180,7 @@ public class BaseScrollView extends ScrollView {
             if (maskType == MaskType.top || maskType == MaskType.top_all_trans) {
                 canvasTemp.drawBitmap(mask, 0, 0, paint);
             } else if (maskType == MaskType.bottom) {
-                canvasTemp.drawBitmap(mask, 0, getMeasuredHeight() - mask.getHeight(), paint);
+                canvasTemp.drawBitmap(mask, 0, bitmapResult.getHeight() - mask.getHeight(), paint);
             }
             //恢复
             paint.setXfermode(null);

@@ -318,8 +318,8 @@ public class FloatRecyclerView extends RecyclerView {
         if (maskType == MaskType.top || maskType == MaskType.top_all_trans) {
             canvasTemp.drawBitmap(mask, 0, 0, mPaint);
         } else if (maskType == MaskType.bottom) {
-            // The bottom mask is aligned to the bottom edge of the measured height.
-            canvasTemp.drawBitmap(mask, 0, getMeasuredHeight() - mask.getHeight(), mPaint);
+            // The bottom mask is aligned to the bottom edge of the buffer, whose height is capped.
+            canvasTemp.drawBitmap(mask, 0, bitmapResult.getHeight() - mask.getHeight(), mPaint);
         }
         mPaint.setXfermode(null);
         canvas.drawBitmap(bitmapResult, 0, 0, null);

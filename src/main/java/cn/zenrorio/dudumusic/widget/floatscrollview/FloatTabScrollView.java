@@ -190,7 +190,7 @@ public class FloatTabScrollView extends ScrollView {
             canvasTemp.drawBitmap(mask, 0, 0, paint);
         } else if (maskType == MaskType.bottom) {
             // Aligns the 40dp mask with the bottom edge.
-            canvasTemp.drawBitmap(mask, 0, getMeasuredHeight() - mask.getHeight(), paint);
+            canvasTemp.drawBitmap(mask, 0, bitmapResult.getHeight() - mask.getHeight(), paint);
         }
 
         // Reset so the shared paint does not carry the blend mode into later draws.
