@@ -336,6 +336,10 @@ public class ShowAlbumControllerView extends FrameLayout implements ViewInit, Co
     };
 
     private boolean isHiddenCenterPlay = false;
+    /**
+     * 用户是否正在拖动进度条
+     */
+    private boolean isTrackingSeekBar = false;
     private void doPlayAction(){
         if (mediaPlayerController == null) return;
         hiddenCenterPlayBtn();
@@ -359,7 +363,9 @@ public class ShowAlbumControllerView extends FrameLayout implements ViewInit, Co
             // The long math keeps 3,000,000 ms × 1000 from overflowing int. Duration must be above
             // 0, or the division throws.
             int newProgress = (int)((long) mediaPlayerController.getCurrentPosition() * 1000 / mediaPlayerController.getDuration());
-            seekBar.setProgress(newProgress);
+            if (!isTrackingSeekBar) {
+                seekBar.setProgress(newProgress);
+            }
             MyLogUtil.e(TAG, "newProgress:" + newProgress + ";mediaPlayerController.getCurrentPosition():" + mediaPlayerController.getCurrentPosition() + ";mediaPlayerController.getDuration():" + mediaPlayerController.getDuration());
             String durationText = DateUtils.getMinuteAndSecond(mediaPlayerController.getDuration()/1000);
             String positionText = DateUtils.getMinuteAndSecond(mediaPlayerController.getCurrentPosition()/1000);
@@ -430,11 +436,13 @@ public class ShowAlbumControllerView extends FrameLayout implements ViewInit, Co
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
+            isTrackingSeekBar = true;
             touchDownProgress = seekBar.getProgress();
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
+            isTrackingSeekBar = false;
             if (touchDownProgress != seekBar.getProgress()) {
                 MyLogUtil.e(TAG, "progress has changed.");
                 // Reverse of the progress mapping: 250 of a 120000 ms duration seeks to 30000 ms.

@@ -45,6 +45,10 @@ public abstract class MovieEmbedBaseControllerView extends LinearLayout implemen
      */
     protected int localDuration = 0;
     protected int localCurrentPosition = 0;
+    /**
+     * 用户是否正在拖动进度条
+     */
+    private boolean isTrackingSeekBar = false;
 
     public MovieEmbedBaseControllerView(Context context) {
         super(context);
@@ -132,7 +136,9 @@ public abstract class MovieEmbedBaseControllerView extends LinearLayout implemen
                 // with maxPress 100 gives 25. The multiply comes first, so positions above about
                 // 21.4 million ms overflow int.
                 int progress = videoView.getCurrentPosition() * maxPress / videoView.getDuration();
-                seekBar.setProgress(progress);
+                if (!isTrackingSeekBar) {
+                    seekBar.setProgress(progress);
+                }
                 seekBar.setSecondaryProgress(videoView.getBufferPercentage());
                 updateTime(videoView.getDuration(), videoView.getCurrentPosition());
                 // Removing before posting keeps at most one pending tick, so repeated calls never
@@ -548,6 +554,7 @@ public abstract class MovieEmbedBaseControllerView extends LinearLayout implemen
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
+            isTrackingSeekBar = true;
             touchDownProgress = seekBar.getProgress();
         }
 
@@ -558,7 +565,7 @@ public abstract class MovieEmbedBaseControllerView extends LinearLayout implemen
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-
+            isTrackingSeekBar = false;
             // Only a drag that ends at a different value from where it started triggers a seek.
             if (touchDownProgress != seekBar.getProgress()) {
                 MyLogUtil.e(TAG, "progress has changed.localDuration:" + localDuration);
