@@ -364,6 +364,9 @@ public class BannerView extends FrameLayout {
                 // 只有多于一张图片才显示指示点
                 createLine(0);
             }
+        } else {
+            findLayoutPoint.removeAllViews();
+            pointLayout.removeAllViews();
         }
     }
 
@@ -497,6 +500,8 @@ public class BannerView extends FrameLayout {
         cycleViewPager();
         if (imageListSize > 1 && showPoint) {
             createFindLine(0);
+        } else {
+            findLayoutPoint.removeAllViews();
         }
     }
 
@@ -559,6 +564,9 @@ public class BannerView extends FrameLayout {
                 // 只有多于一张图片才显示指示点
                 createLine(0);
             }
+        } else {
+            findLayoutPoint.removeAllViews();
+            pointLayout.removeAllViews();
         }
     }
 

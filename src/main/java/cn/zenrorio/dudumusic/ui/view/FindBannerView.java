@@ -325,6 +325,8 @@ public class FindBannerView extends RelativeLayout {
         cycleViewPager();
         if (imageListSize > 1 && showPoint) {
             createFindLine(0);
+        } else {
+            findLayoutPoint.removeAllViews();
         }
     }
 
@@ -422,6 +424,8 @@ public class FindBannerView extends RelativeLayout {
         cycleViewPager();
         if (imageListSize > 1 && showPoint) {
             createFindLine(0);
+        } else {
+            findLayoutPoint.removeAllViews();
         }
     }
 

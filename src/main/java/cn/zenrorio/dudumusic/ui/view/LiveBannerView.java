@@ -183,6 +183,8 @@ public class LiveBannerView extends RelativeLayout {
         if (imageListSize > 1 && showPoint) {
             //创建点
             createFindLine(0);
+        } else {
+            findLayoutPoint.removeAllViews();
         }
     }
 
