@@ -340,6 +340,7 @@ public class ShowAlbumControllerView extends FrameLayout implements ViewInit, Co
      * 用户是否正在拖动进度条
      */
     private boolean isTrackingSeekBar = false;
+
     private void doPlayAction(){
         if (mediaPlayerController == null) return;
         hiddenCenterPlayBtn();
