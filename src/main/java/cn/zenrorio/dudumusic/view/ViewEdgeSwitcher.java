@@ -238,7 +238,6 @@ public class ViewEdgeSwitcher<T> extends LinearLayout {
         if (indicatorList == null) {
             indicatorList = new ArrayList<PageIndicator>();
         }
-        blockIndicator.removeAllViews();
         int i = 0;
         for (T topAd : viewInfoList) {
             ViewEdgeSwitcher<T>.PageIndicator img = getIndicator(i);

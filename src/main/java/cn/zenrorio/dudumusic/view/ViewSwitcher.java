@@ -430,7 +430,7 @@ public class ViewSwitcher<T> extends LinearLayout {
      * 清除当前控件所有的缓存
      */
     public void onDestory() {
-        hanlder.removeCallbacks(autoSwitch);
+        stopAutoSwitch();
         if (bigImgList == null || bigImgList.size() == 0) return;
         for (View tempView : bigImgList) {
         }

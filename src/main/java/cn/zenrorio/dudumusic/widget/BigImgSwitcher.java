@@ -117,7 +117,7 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 			blockIndicator.setVisibility(View.VISIBLE);
 		}
 		// 停止自动切换
-		hanlder.removeCallbacks(autoSwitch);
+		stopAutoSwitch();
 		// 初始化导航小点
 		initIndicator();
 		// 初始化viewpager大图
@@ -164,9 +164,7 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 	}
 
 	private void stopAutoSwitch() {
-		if (isAutoSwitch) {
-			hanlder.removeCallbacks(autoSwitch);
-		}
+		hanlder.removeCallbacks(autoSwitch);
 	}
 
 	private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -357,7 +355,7 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 	}
 
 	public void onDestory() {
-		hanlder.removeCallbacks(autoSwitch);
+		stopAutoSwitch();
 		if (bigImgList == null || bigImgList.size() == 0) {
 			return;
 		}

@@ -39,8 +39,8 @@ public class UpgradeBuglyDialog extends Dialog {
     private final int maxProgress = 100;                    // 最大进度
 
     /**
-     * Views are built first because initData writes into them; initListener comes last so no
-     * download callback can reach views that are not yet inflated.
+     * Views are built first because initData writes into them. The download listener is only
+     * registered in onStart, so no download callback can reach views that are not yet inflated.
      */
     public UpgradeBuglyDialog(@NonNull Context context) {
         super(context, R.style.dialog_select_center);
@@ -104,15 +104,13 @@ public class UpgradeBuglyDialog extends Dialog {
     private void initListener() {
         btnStart.setOnClickListener(OnClickUtil.createOnClickListener(onClickListener));
         btnCancel.setOnClickListener(OnClickUtil.createOnClickListener(onClickListener));
-
-        // Download callbacks arrive for as long as this listener stays registered, which lasts
-        // until the dialog stops, so they must only touch this dialog's own views.
-        Beta.registerDownloadListener(downloadListener);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
+        // Download callbacks arrive for as long as this listener stays registered, from start
+        // until the dialog stops, so they must only touch this dialog's own views.
         Beta.registerDownloadListener(downloadListener);
     }
 
