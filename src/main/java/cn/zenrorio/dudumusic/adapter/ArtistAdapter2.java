@@ -42,7 +42,7 @@ public class ArtistAdapter2<T> extends MyBaseAdapter<ArtistDomain> {
         ArtistDomain artist = getItem(position);
         ImageView head = (ImageView) cell.getChildAt(0);
         if (artist.getImage() != null && !artist.getImage().isEmpty()) {
-            ImageLoader.getInstance().displayImage((String) artist.getImage().get(0), head, 140, 140, 2, 0);
+            ImageLoader.getInstance().displayImage(artist.getImage().get(0), head, 140, 140, 2, 0);
         }
         ((TextView) cell.getChildAt(1)).setText(artist.getName());
         return cell;

@@ -182,7 +182,7 @@ public class CommentListAdapter<T> extends MyBaseAdapter<CommentInfo> {
 			} else {
 				viewHolder.commentlist_space_tv.setVisibility(View.GONE);
 			}
-			final CommentInfo data = (CommentInfo) list.get(position);
+			final CommentInfo data = list.get(position);
 
 			initInterval(position, viewHolder);
 			// Only the first row carries the header. state 1 hides it. Otherwise it shows

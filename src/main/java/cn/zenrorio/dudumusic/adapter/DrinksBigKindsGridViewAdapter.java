@@ -71,9 +71,9 @@ public class DrinksBigKindsGridViewAdapter extends BaseAdapter {
 		holder.bgImage.setImageResource(R.drawable.zhanweitu);
 		// Only the first image entry is used. A null or zero-length URL leaves the placeholder in
 		// place.
-		if (!kindsBeans.get(position).getImage().isEmpty() && kindsBeans.get(position).getImage().get(0) != null && ((String) kindsBeans.get(position).getImage().get(0)).length() > 0) {
+		if (!kindsBeans.get(position).getImage().isEmpty() && kindsBeans.get(position).getImage().get(0) != null && kindsBeans.get(position).getImage().get(0).length() > 0) {
 			holder.bgImage.setImageResource(R.drawable.zhanweitu);
-			SyncCommonLocalLoadImage.getInstance().loadNetImage((String) kindsBeans.get(position).getImage().get(0), holder.bgImage, 240, 180, 2, 0);
+			SyncCommonLocalLoadImage.getInstance().loadNetImage(kindsBeans.get(position).getImage().get(0), holder.bgImage, 240, 180, 2, 0);
 		}
 
 		return convertView;

@@ -66,7 +66,7 @@ public class DrinksSmallKindsGridViewAdapter<T> extends MyBaseAdapterForFagment<
 			
 			holder.nameText = (TextView) convertView.findViewById(R.id.name_text);
 			holder.jiaGeText = (TextView) convertView.findViewById(R.id.jiage_text);
-			holder.showview = (View) convertView.findViewById(R.id.showview);
+			holder.showview = convertView.findViewById(R.id.showview);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -85,7 +85,7 @@ public class DrinksSmallKindsGridViewAdapter<T> extends MyBaseAdapterForFagment<
 			holder.bgImage.setImageResource(R.drawable.zhanweitu);
 
 			if (data.getImage() != null && data.getImage().size() > 0) {
-				SyncCommonLocalLoadImage.getInstance().loadNetImage((String) data.getImage().get(0), holder.bgImage, 150, 225, 2, 0);
+				SyncCommonLocalLoadImage.getInstance().loadNetImage(data.getImage().get(0), holder.bgImage, 150, 225, 2, 0);
 			}
 
 			if (select_type == 0) {
@@ -141,14 +141,14 @@ public class DrinksSmallKindsGridViewAdapter<T> extends MyBaseAdapterForFagment<
 						// CheckMap is keyed by position, while pids holds item ids. Each check
 						// appends an id, and each uncheck removes one occurrence.
 						CheckMap.put(radiaoId, isChecked);
-						String select_pid = list.get((int) radiaoId).get_id();
+						String select_pid = list.get(radiaoId).get_id();
 						pids.add(select_pid);
 					} else {
 						holderRef.selectBox.setBackgroundResource(R.drawable.choose);
 						holderRef.small_allbg_layout.setBackgroundColor(mContext.getResources().getColor(R.color.dan_hui));
 						isSelcted = false;
 						CheckMap.remove(radiaoId);
-						String select_pid = list.get((int) radiaoId).get_id();
+						String select_pid = list.get(radiaoId).get_id();
 						pids.remove(select_pid);
 					}
 

@@ -61,7 +61,7 @@ public class MyShopListAdapter<T> extends MyBaseAdapter<ShopHomeIfo> {
 				// Sets the placeholder first, so a recycled view does not show the previous shop's
 				// picture while the new one loads.
 				holder.myattention_shop_iv.setImageResource(R.drawable.test);
-				SyncCommonLocalLoadImage.getInstance().loadNetImage((String) mShopHomeIfo.getImage().get(0),
+				SyncCommonLocalLoadImage.getInstance().loadNetImage(mShopHomeIfo.getImage().get(0),
 						holder.myattention_shop_iv, 308, 172, 2, 0);
 			}
 			   holder.myattention_shopname_tv.setText(mShopHomeIfo.getName());

@@ -75,7 +75,7 @@ public class RechargePriceAdapter extends BaseMultiItemQuickAdapter<RechargePric
                 // Inserts after the end of the tapped row: position 4 gives 3*1+3 = 6. On a last,
                 // partial row the index is clamped to the list size, so with 7 items position 6
                 // gives 7.
-                openCouponPosition = 3 * ((int) (position / 3)) + 3;
+                openCouponPosition = 3 * (position / 3) + 3;
 
                 for (RechargeCouponEntity couponEntity : getData().get(position).getCoupon_options()) {
                     // Coupon choices are reset each time the panel opens.

@@ -84,7 +84,7 @@ public class ShopContentQiangGeAdapter<T> extends MyBaseAdapter<CommentInfo> {
 			// Each title appends two spaces and the name in 《》. For titles A and B this gives "
 			// 《A》  《B》".
 			for(int i=0;i<list.get(position).getTitle().size();i++){
-				songname+="  《"+((Title) list.get(position).getTitle().get(i)).getSongname()+"》";
+				songname+="  《"+list.get(position).getTitle().get(i).getSongname()+"》";
 			}
 			viewHolder.shopcontent_qianggeban_title.setText("抢到好听的"+songname);
 			// A null headurl leaves the recycled view's image in place. A non-null but empty list

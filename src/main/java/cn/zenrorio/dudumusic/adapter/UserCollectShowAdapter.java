@@ -85,7 +85,7 @@ public class UserCollectShowAdapter extends BaseSectionQuickAdapter<BaseUserColl
         artistInfoLayout.removeAllViews();
         // The cast requires the content item's t to be a UserCollectShowEntity. Null artists, and
         // artists with no image, get no row at all.
-        for (UserCollectShowArtistEntity artistEntity: ((UserCollectShowEntity) item.t).getArtists()){
+        for (UserCollectShowArtistEntity artistEntity: item.t.getArtists()){
             if (artistEntity!=null){
                 if (artistEntity.getImage()!=null&&artistEntity.getImage().size()>0){
                     artistInfoLayout.addView(getShowInfoView(artistEntity.getImage().get(0),artistEntity.getName(),timeRange,shopName,item.t.isExpired()));

@@ -649,7 +649,7 @@ public class GoodsManager {
         abt.putExtra("HOMEPAGE_SCAN", "HOMEPAGE");
         abt.putExtra("shopTabType", "ORDER");
         context.startActivity(abt);
-        ((Activity) context).overridePendingTransition(R.anim.right_slide_in, R.anim.left_slide_out);
+        context.overridePendingTransition(R.anim.right_slide_in, R.anim.left_slide_out);
     }
 
     public static void jumpToMipcaForChangeDesk(Context context, String orderid, String shopid, String desknum,String couponsid) {

@@ -162,7 +162,7 @@ public class HomePageManager {
             public void onSuccess(String url, String obj) {
                 try {
                     if (JSONParser.getResult(obj) == 1) {
-                        ShopHomeEntity item = (ShopHomeEntity) JSONParser.getData(obj, ShopHomeEntity.class);
+                        ShopHomeEntity item = JSONParser.getData(obj, ShopHomeEntity.class);
                         // The requested id is stored as both shopid and _id, because the duplicate
                         // check in addGoOver(ShopHomeEntity) compares get_id() of the list
                         // entries.
@@ -282,7 +282,7 @@ public class HomePageManager {
     public static void doCheckVersionCallBack(String obj, Activity context) {
         try {
             if (JSONParser.getResult(obj) == 1) {
-                VersionEntity versionDomain = (VersionEntity) JSONParser.getData(obj, VersionEntity.class);
+                VersionEntity versionDomain = JSONParser.getData(obj, VersionEntity.class);
                 if (versionDomain != null) {
                     // The version is stored before branching. A forced update starts
                     // UpdateManager. A non-forced one posts false under code 27, and a result

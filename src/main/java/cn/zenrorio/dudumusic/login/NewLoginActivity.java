@@ -221,7 +221,7 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 		try {
 			int result = JSONParser.getResult(response);
 			if (result == 1) {
-				SwitchStateDomain switchStateDomain = (SwitchStateDomain) JSONParser
+				SwitchStateDomain switchStateDomain = JSONParser
 						.getData(response, SwitchStateDomain.class);
 				SPUtils.setObjectToShare(this, switchStateDomain, "NOTICE");
 				this.finish();
@@ -235,7 +235,7 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 		try {
 			int result = JSONParser.getResult(response);
 			if (1 == result) {
-				loginEntity = (LoginEntity) JSONParser.getData(response,
+				loginEntity = JSONParser.getData(response,
 						LoginEntity.class);
 				if (loginEntity.getMobileBind() == 0) {
 					JumpScrubManager.otherRegistedManager(
@@ -278,7 +278,7 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 				handle.sendMessage(msg);
 				ViewUtil.showToast(this,
 						this.getResources().getString(R.string.welcome_back));
-				user = (UserBean) JSONParser.getData(response, UserBean.class);
+				user = JSONParser.getData(response, UserBean.class);
 				SPUtils.clearUserInfo(this);
 				SPUtils.setUserInfo(this, user);
 				JumpScrubManager.registPushDevice(NewLoginActivity.this, this);

@@ -100,7 +100,7 @@ public class PerfectUserDataActivity extends BaseActivity {
         if (loginEntity != null) {
             userToken = loginEntity.getUsertoken();
             // Requires the user's image list to hold at least one entry.
-            imageurl = (String) loginEntity.getUser().getImage().get(0);
+            imageurl = loginEntity.getUser().getImage().get(0);
             Constant.getImageLoader(mContext).displayImage(imageurl, userHeadFace);
             isUpdateUrl = true;
             if (!StringUtil.isEmpty(loginEntity.getUser().getBirthday())) {
@@ -154,7 +154,7 @@ public class PerfectUserDataActivity extends BaseActivity {
         try {
             int code = JSONParser.getResult(result);
             if (code == 1) {
-                user = (UserBean) JSONParser.getData(result, UserBean.class);
+                user = JSONParser.getData(result, UserBean.class);
                 // Clears the stored user first so no field of the previous user survives the save.
                 SPUtils.clearUserInfo(getApplicationContext());
                 if (isUpdateUrl) {
@@ -193,7 +193,7 @@ public class PerfectUserDataActivity extends BaseActivity {
         try {
             int code = JSONParser.getResult(result);
             if (code == 1) {
-                checkSensitiveEntity = (CheckSensitiveEntity) JSONParser.getData(result, CheckSensitiveEntity.class);
+                checkSensitiveEntity = JSONParser.getData(result, CheckSensitiveEntity.class);
                 if (checkSensitiveEntity.getValid() == 1) {
                     // The nickname passed the check, but the update is sent only once a sex is
                     // chosen and a birthday is shown.

@@ -111,7 +111,7 @@ public class PhoneVerificationBindActivity extends BaseActivity {
             if (1 == result) {
                 // loginEntity is replaced by the server's response, so the user-info request uses
                 // the newly issued token.
-                loginEntity = (LoginEntity) JSONParser.getData(response, LoginEntity.class);
+                loginEntity = JSONParser.getData(response, LoginEntity.class);
                 HttpImpls.getMineUserInfo(this, this, loginEntity.getUsertoken(), "", this);
             } else if (1001 == result) {
                 parameterErroAlarm(loginCodeNums, getResources().getString(R.string.regist_right_code));
@@ -132,7 +132,7 @@ public class PhoneVerificationBindActivity extends BaseActivity {
         try {
             int result = JSONParser.getResult(response);
             if (result == 1) {
-                SwitchStateDomain u = (SwitchStateDomain) JSONParser.getData(response,
+                SwitchStateDomain u = JSONParser.getData(response,
                         SwitchStateDomain.class);
                 SPUtils.setObjectToShare(this, u, "NOTICE");
                 overridePendingTransition(0, R.anim.slide_out_to_bottom);
@@ -148,7 +148,7 @@ public class PhoneVerificationBindActivity extends BaseActivity {
         try {
             int result = JSONParser.getResult(response);
             if (result == 1) {
-                user = (UserBean) JSONParser.getData(response, UserBean.class);
+                user = JSONParser.getData(response, UserBean.class);
                 // Stored user info is cleared before the new user is written, so no fields from a
                 // previous account remain.
                 SPUtils.clearUserInfo(getApplicationContext());

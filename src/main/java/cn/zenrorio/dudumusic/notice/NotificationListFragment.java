@@ -188,7 +188,7 @@ public class NotificationListFragment extends BaseFragment {
             if (position < notificationEntity.getGroups().size()) {
                 intent.setClass(mContext, NotificationSecondListActivity.class);
                 intent.putExtra("GROUPID",
-                        ((NotificationGroupsEntity) notificationEntity.getGroups().get(position)).getId());
+                        notificationEntity.getGroups().get(position).getId());
                 getActivity().startActivity(intent);
             } else {
                 doNormalJumpItemClick(view, position);
@@ -236,7 +236,7 @@ public class NotificationListFragment extends BaseFragment {
             int ret = JSONParser.getResult(result);
             if (ret == 1) {
                 NotificationEntity notificationEntityReq =
-                        (NotificationEntity) JSONParser.getData(result, NotificationEntity.class);
+                        JSONParser.getData(result, NotificationEntity.class);
                 // Must run before the notices below are replaced or appended, because it compares
                 // against the list held before this response.
                 BaseUtil.judgeLastPage(notificationEntityReq.getNotices(),
@@ -282,7 +282,7 @@ public class NotificationListFragment extends BaseFragment {
         try {
             int ret = JSONParser.getResult(result);
             if (ret == 1) {
-                mNotifyDomain = (NotifyDomain) 
+                mNotifyDomain = 
                         JSONParser.getData(result, NotifyDomain.class);
                 noticeNum = mNotifyDomain.getNotice();
                 // The mark-all-read button shows only while the unread notice count is above 0.
@@ -300,8 +300,8 @@ public class NotificationListFragment extends BaseFragment {
         //跳转通知
         int size = position - notificationEntity.getGroups().size();
         // Kept in a field because doJumpAction reads it.
-        notificationNoticesEntity = (NotificationNoticesEntity) notificationEntity.getNotices().get(size);
-        if (((NotificationNoticesEntity) notificationEntity.getNotices().get(size)).getIsread() == 0) {
+        notificationNoticesEntity = notificationEntity.getNotices().get(size);
+        if (notificationEntity.getNotices().get(size).getIsread() == 0) {
             // Depends on the item layout: the unread marker is child 3 of child 1 of the item
             // view. Reordering that layout breaks these casts. The marker is hidden before the
             // server request below.
@@ -313,7 +313,7 @@ public class NotificationListFragment extends BaseFragment {
             nullImage.setVisibility(View.GONE);
             // The read request is sent only for notices with isread 0.
             HttpImpls.getReadMessages(getActivity(), getActivity(),
-                    ((NotificationNoticesEntity) notificationEntity.getNotices().get(size)).getId(), this);
+                    notificationEntity.getNotices().get(size).getId(), this);
         }
         doJumpAction();
     }

@@ -83,7 +83,7 @@ public class NotificationSecondListActivity extends BaseActivity {
         loadingPagerView = (LoadingPager) findViewById(R.id.loading_view);
 
         mErrorView = loadingPagerView.getmErrorView();
-        recyclerView = (RecyclerView) refreshRecyclerView.getRefreshableView();
+        recyclerView = refreshRecyclerView.getRefreshableView();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class NotificationSecondListActivity extends BaseActivity {
         info.setArtistId(artistInfo.getId());
         // Only the first image is used, so the artist must have at least one image or get(0)
         // throws.
-        info.setArtistImage((String) artistInfo.getImage().get(0));
+        info.setArtistImage(artistInfo.getImage().get(0));
         info.setArtistName(artistInfo.getName());
         info.setSex(artistInfo.getSex());
         info.setTag(tags);
@@ -251,7 +251,7 @@ public class NotificationSecondListActivity extends BaseActivity {
             int notificationRes = JSONParser.getResult(resultData);
             if (notificationRes == 1) {
                 //获取到的数据
-                NotificationEntity notificationEntities = (NotificationEntity) JSONParser.getData(resultData, NotificationEntity.class);
+                NotificationEntity notificationEntities = JSONParser.getData(resultData, NotificationEntity.class);
                 //判断是否是最后一页
                 BaseUtil.judgeLastPage(notificationEntities.getNotices(),notificationEntity.getNotices(),isDownloadRefresh,count,refreshRecyclerView);
                 //处理返回的数据

@@ -158,7 +158,7 @@ public class RechargeAppreciateFragment extends Fragment implements View.OnClick
                 mPageBean = JSONParser.getPageBean(result, type);
                 if (mPageBean.getResult() == 1) {
                     // This runs before the null check below, so it also gets a null data list.
-                    BaseUtil.judgeLastPage2((List<RechargeAppreciateBean>) mPageBean.getData(), listData, isDownRefresh, mPageBean.getPagesize(), dataPtrflv);
+                    BaseUtil.judgeLastPage2(mPageBean.getData(), listData, isDownRefresh, mPageBean.getPagesize(), dataPtrflv);
                     if (mPageBean.getData() == null) {
 
                         return;
@@ -167,7 +167,7 @@ public class RechargeAppreciateFragment extends Fragment implements View.OnClick
                     if (isDownRefresh) {
                         // The adapter gets this same list object, so later appends to listData
                         // show up in it.
-                        listData = (List<RechargeAppreciateBean>) mPageBean.getData();
+                        listData = mPageBean.getData();
                         if (listData.size() == 0) {
                             nullLayout.setVisibility(View.VISIBLE);
                         } else {
@@ -177,7 +177,7 @@ public class RechargeAppreciateFragment extends Fragment implements View.OnClick
                         mAdapter.setList(listData);
                         mAdapter.notifyDataSetChanged();
                     } else {
-                        List<RechargeAppreciateBean> list = (List<RechargeAppreciateBean>) mPageBean.getData();
+                        List<RechargeAppreciateBean> list = mPageBean.getData();
                         // An empty page after page 1 marks the list as having no more data.
                         if (list.size() == 0 && pagecount > 1) {
                             dataPtrflv.setListEmpty(true);
@@ -188,7 +188,7 @@ public class RechargeAppreciateFragment extends Fragment implements View.OnClick
                 }
                 if (mPageBean.getResult() == -1) {
                     if (mPageBean.getData() == null || mPageBean.getData().size() == 0) {
-                        List<RechargeAppreciateBean> list = (List<RechargeAppreciateBean>) mPageBean.getData();
+                        List<RechargeAppreciateBean> list = mPageBean.getData();
                         if (list != null) {
                             listData.addAll(list);
                         }

@@ -84,7 +84,7 @@ public class CouponViewManager implements ViewInit {
 			viewHolderList.add(viewHolder);
 			view.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
-					(int) ViewUtil.dipToPix(context,46.5f)));
+					ViewUtil.dipToPix(context,46.5f)));
 			couponContainer.addView(view);
 		}
 		

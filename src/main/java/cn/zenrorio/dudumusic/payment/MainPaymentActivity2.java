@@ -864,7 +864,7 @@ public class MainPaymentActivity2 extends BaseActivity {
 
                 if (result == 1) {
 
-                    OrderIdDomain orderIdDomain = (OrderIdDomain) JSONParser.getData(responseInfo,
+                    OrderIdDomain orderIdDomain = JSONParser.getData(responseInfo,
                             OrderIdDomain.class);
 
                     // The server ids replace the passed ones, so every later pay step uses the
@@ -956,7 +956,7 @@ public class MainPaymentActivity2 extends BaseActivity {
             if (result == 1) {
 
                 /** 修改付款金额 */
-                paymentAmountEntity = (PaymentAmountEntity) JSONParser.getData(responseInfo, PaymentAmountEntity.class);
+                paymentAmountEntity = JSONParser.getData(responseInfo, PaymentAmountEntity.class);
                 endPrice = BaseUtil.getNormalDouble(paymentAmountEntity.getFinalAmount());
                 tvCouponsPrice.setText("已优惠¥" + BaseUtil.getNormalDouble(paymentAmountEntity
                         .getDiscountAmount()));
@@ -1106,7 +1106,7 @@ public class MainPaymentActivity2 extends BaseActivity {
             } else if (result == 401) {
                 ViewUtil.showToast(DNApplication.getMainApplication(), getResources().getString(R.string.price_lack_low_cons));
 
-                LowConsLackEntity lowConsLackEntity = (LowConsLackEntity) JSONParser.getData(responseInfo, LowConsLackEntity.class);
+                LowConsLackEntity lowConsLackEntity = JSONParser.getData(responseInfo, LowConsLackEntity.class);
                 refreshLowCons(lowConsLackEntity.getAmount());
             } else {
                 ViewUtil.showToast(DNApplication.getMainApplication(), getResources().getString(R.string.low_cons_pay_error));
@@ -1135,7 +1135,7 @@ public class MainPaymentActivity2 extends BaseActivity {
             int result = JSONParser.getResult(responseInfo);
 
             if (result == 1) {
-                DuCoinEntity duCoinEntity = (DuCoinEntity) JSONParser.getData(responseInfo, DuCoinEntity.class);
+                DuCoinEntity duCoinEntity = JSONParser.getData(responseInfo, DuCoinEntity.class);
 
                 // The coin hint is hidden when the preview is 0.
                 if (duCoinEntity.getDuMoney() == 0) {
@@ -1218,7 +1218,7 @@ public class MainPaymentActivity2 extends BaseActivity {
             if (result == 1) {
                 // The balance may arrive before or after the pay types, so the same two follow-up
                 // calls are repeated here.
-                balanceEntity = (BalanceEntity) JSONParser.getData(jsonString, BalanceEntity.class);
+                balanceEntity = JSONParser.getData(jsonString, BalanceEntity.class);
 
                 /**显示余额支付金额加载余额支付项*/
                 setBalanceSum();
@@ -1280,7 +1280,7 @@ public class MainPaymentActivity2 extends BaseActivity {
             // 39 is posted. -2 means the order was already paid.
             if (result == 1) {
 
-                mOrderNumberDomain = (OrderNumberDomain) JSONParser.getData(responseInfo, OrderNumberDomain.class);
+                mOrderNumberDomain = JSONParser.getData(responseInfo, OrderNumberDomain.class);
 
                 oid = showorder = mOrderNumberDomain.getOid();
                 dataBaseId = mOrderNumberDomain.getId();
@@ -1332,8 +1332,8 @@ public class MainPaymentActivity2 extends BaseActivity {
 
             if (result == 1) {
 
-                paymentCompleteEntity = (PaymentCompleteEntity) JSONParser.getData(jsonString, PaymentCompleteEntity.class);
-                orderPayCompleteEntity = (OrderPayCompleteEntity) JSONParser.getData(jsonString,
+                paymentCompleteEntity = JSONParser.getData(jsonString, PaymentCompleteEntity.class);
+                orderPayCompleteEntity = JSONParser.getData(jsonString,
                         OrderPayCompleteEntity.class);
 
                 // Type 2 sets the global success flag, which onDestroy clears again.
@@ -1445,7 +1445,7 @@ public class MainPaymentActivity2 extends BaseActivity {
             // the page, -2 means already paid and -3 means the price was rejected.
             if (result == 1) {
 
-                OrderIdDomain orderIdDomain = (OrderIdDomain) JSONParser.getData(jsonString,
+                OrderIdDomain orderIdDomain = JSONParser.getData(jsonString,
                         OrderIdDomain.class);
 
                 oid = showorder = orderIdDomain.getOid();

@@ -154,7 +154,7 @@ public class FinalSearchActivity extends BaseActivity{
 				// Only status 1 replaces the results; otherwise the previous list and views stay
 				// as they are.
 				if(JSONParser.getResult(result) == 1){
-					mFinalSearchDomain = (FinalSearchDomain) JSONParser.getData(result,FinalSearchDomain.class);
+					mFinalSearchDomain = JSONParser.getData(result,FinalSearchDomain.class);
 					if(mFinalSearchDomain!=null){
 						// Cleared before rebuilding so a repeated response does not append duplicate
 						// rows.

@@ -83,7 +83,7 @@ public class FinalSearchView extends RelativeLayout {
                     // results on screen.
                     int isSuc = JSONParser.getResult(msg);
                     if (isSuc == 1) {
-                        mFinalSearchDomain = (FinalSearchDomain) JSONParser.getData(msg, FinalSearchDomain.class);
+                        mFinalSearchDomain = JSONParser.getData(msg, FinalSearchDomain.class);
                         // Cleared before addList so a new search replaces the old results instead
                         // of appending to them.
                         resultData.clear();

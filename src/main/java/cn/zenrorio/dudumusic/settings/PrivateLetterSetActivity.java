@@ -162,7 +162,7 @@ public class PrivateLetterSetActivity extends BaseActivity {
             // Any result other than 1 leaves every checkbox as it was. A parse error is only
             // logged.
             if (result == 1) {
-                settingPrivacyEntity = (SettingPrivacyEntity) JSONParser.getData(response, SettingPrivacyEntity.class);
+                settingPrivacyEntity = JSONParser.getData(response, SettingPrivacyEntity.class);
                 // Clearing before setting keeps at most one box checked per group. A value outside
                 // 0–2 then leaves that group empty.
                 initPrivateCheckBox();

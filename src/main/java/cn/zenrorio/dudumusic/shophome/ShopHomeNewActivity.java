@@ -635,7 +635,7 @@ public class ShopHomeNewActivity extends BaseActivity {
     private void doGetHomeInfoCallBack(String response) {
         try {
             if (JSONParser.getResult(response) == 1) {
-                shopHomeEntity = (ShopHomeEntity) JSONParser
+                shopHomeEntity = JSONParser
                         .getData(response, ShopHomeEntity.class);
                 // Both ids are overwritten with the id this page was opened with, whatever the
                 // response contained.

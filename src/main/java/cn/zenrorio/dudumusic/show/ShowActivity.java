@@ -658,7 +658,7 @@ public class ShowActivity extends ShowBaseActivity {
     private void doSetHeadRanking(String data) {
         try {
             if (1 == JSONParser.getResult(data)) {
-                hotPointData = (HotPointListBean) JSONParser.getData(data, HotPointListBean.class);
+                hotPointData = JSONParser.getData(data, HotPointListBean.class);
 
                 if (hotPointData == null)
                     return;

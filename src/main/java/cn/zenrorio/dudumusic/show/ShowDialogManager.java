@@ -129,7 +129,7 @@ public class ShowDialogManager {
     private void setBandDialogData(Activity activity, BandDomain bandData) {
         // This uses the first band image, so the band needs at least one. Artists fall back to
         // oimage when their image list is empty.
-        SyncCommonLocalLoadImage.getInstance().loadNetImage(BaseUtil.getBigImg((String) bandData.getImage().get(0)),
+        SyncCommonLocalLoadImage.getInstance().loadNetImage(BaseUtil.getBigImg(bandData.getImage().get(0)),
                 artistHead, CommonUtil.dip2px(activity, 250), CommonUtil.dip2px(activity, 250), 2, 0);
         fansNums.setText(bandData.getNicecount());
         artistName.setText(bandData.getName());
@@ -171,7 +171,7 @@ public class ShowDialogManager {
 
     private void setArtistDialogData(Activity activity, ArtistEntity artistData) {
         if (artistData.getImage() != null && artistData.getImage().size() != 0) {
-            SyncCommonLocalLoadImage.getInstance().loadNetImage(BaseUtil.getBigImg((String) artistData.getImage().get(0)),
+            SyncCommonLocalLoadImage.getInstance().loadNetImage(BaseUtil.getBigImg(artistData.getImage().get(0)),
                     artistHead, CommonUtil.dip2px(activity, 250), CommonUtil.dip2px(activity, 250), 2, 0);
         } else {
             SyncCommonLocalLoadImage.getInstance().loadNetImage(
@@ -451,7 +451,7 @@ public class ShowDialogManager {
         //Head image
         userImg.setImageResource(R.drawable.test);
         if (userData.getImage() != null && userData.getImage().size() > 0) {
-            SyncCommonLocalLoadImage.getInstance().loadNetImage((String) userData.getImage().get(0),
+            SyncCommonLocalLoadImage.getInstance().loadNetImage(userData.getImage().get(0),
                     userImg, CommonUtil.dip2px(activity, 90), CommonUtil.dip2px(activity, 90), 2, 0);
         }
 
@@ -598,7 +598,7 @@ public class ShowDialogManager {
                 bean.setTousername(SPUtils.getUserInfo(activity)[3]);
                 bean.setUsertoken(user.getUsertoken());
                 // This reads the first image, or uses an empty string when the user has none.
-                bean.setUserimage(user.getImage().size() > 0 ? (String) user.getImage().get(0) : "");
+                bean.setUserimage(user.getImage().size() > 0 ? user.getImage().get(0) : "");
                 bean.setUsername(user.getNickname());
                 bean.setUserrole(user.getUserrole());
                 RxBus.getInstance().post(bean, 19);

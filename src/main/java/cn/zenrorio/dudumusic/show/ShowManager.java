@@ -680,7 +680,7 @@ public class ShowManager {
         // Returns null when the result does not parse.
         JinQiHuoDong activityObj = null;
         try {
-            activityObj = (JinQiHuoDong) JSONParser.getData(result, JinQiHuoDong.class);
+            activityObj = JSONParser.getData(result, JinQiHuoDong.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -694,7 +694,7 @@ public class ShowManager {
             // Views are only updated when the result status is 1. Otherwise, and on a parse error
             // before assignment, the passed activityObj is returned unchanged.
             if (JSONParser.getResult(responseStatus) == 1) {
-                activityObj = (JinQiHuoDong) JSONParser.getData(result, JinQiHuoDong.class);
+                activityObj = JSONParser.getData(result, JinQiHuoDong.class);
                 if (activityObj.isShowGrabSongButton()) {
                     if (activityObj.isCanGrabSong()) {
                         songButtonRL.setBackground(activity.getResources().getDrawable(R.drawable.show_can_song_icon));
@@ -903,13 +903,13 @@ public class ShowManager {
         // Returns silently when there is no artist or the first artist has no image, even when
         // isCoverImage would not use that image.
         if (showHeadView.getAllArtist() == null || showHeadView.getAllArtist().size() <= 0) return;
-        if (((ArtistEntity) showHeadView.getAllArtist().get(0)).getImage() == null || ((ArtistEntity) showHeadView.getAllArtist().get(0)).getImage().size() <= 0)
+        if (showHeadView.getAllArtist().get(0).getImage() == null || showHeadView.getAllArtist().get(0).getImage().size() <= 0)
             return;
         String shareUrlHttp = showInfo.getShareurl();
         final String titleName = showInfo.getShopname() + "演出";
         final String shareContent = getShareContent(showInfo);
         final String realShareUrl = BaseUtil.getShareUrl(context, shareUrlHttp, showInfo.get_id(), "playbill", SPUtils.getUserInfo(context)[0]);
-        final String imageUrl = isCoverImage ? showInfo.getCimage() : (String) ((ArtistEntity) showHeadView.getAllArtist().get(0)).getImage().get(0);
+        final String imageUrl = isCoverImage ? showInfo.getCimage() : showHeadView.getAllArtist().get(0).getImage().get(0);
         showShareView.openShareView(new ShareListener() {
             @Override
             public void onShareWechat() {
@@ -942,13 +942,13 @@ public class ShowManager {
      */
     public static void doShareAction(final Activity context, final JinQiHuoDong showInfo, ShowHeadView showHeadView, final ShowShareView showShareView, final boolean isCoverImage, final String shareImg) {
         if (showHeadView.getAllArtist() == null || showHeadView.getAllArtist().size() <= 0) return;
-        if (((ArtistEntity) showHeadView.getAllArtist().get(0)).getImage() == null || ((ArtistEntity) showHeadView.getAllArtist().get(0)).getImage().size() <= 0)
+        if (showHeadView.getAllArtist().get(0).getImage() == null || showHeadView.getAllArtist().get(0).getImage().size() <= 0)
             return;
         String shareUrlHttp = showInfo.getShareurl();
         final String titleName = showInfo.getShopname() + "演出";
         final String shareContent = getShareContent(showInfo);
         final String realShareUrl = BaseUtil.getShareUrl(context, shareUrlHttp, showInfo.get_id(), "playbill", SPUtils.getUserInfo(context)[0]);
-        final String imageUrl = isCoverImage ? showInfo.getCimage() : (String) ((ArtistEntity) showHeadView.getAllArtist().get(0)).getImage().get(0);
+        final String imageUrl = isCoverImage ? showInfo.getCimage() : showHeadView.getAllArtist().get(0).getImage().get(0);
         showShareView.openShareView(new ShareListener() {
             @Override
             public void onShareWechat() {
@@ -1461,7 +1461,7 @@ public class ShowManager {
                                 ViewUtil.showToast(activity, activity.getResources().getString(R.string.gift_balance_lack));
                                 BaseViewUtil.openBalanceLackTip(activity);
                             } else if (responseStats == -3) {
-                                PayErrorEntity paySuccessEntity = (PayErrorEntity) JSONParser.getData(result, PayErrorEntity.class);
+                                PayErrorEntity paySuccessEntity = JSONParser.getData(result, PayErrorEntity.class);
                                 ShowManager.addBalanceForOut(paySuccessEntity.getMoney(), paySuccessEntity.getDuMoney(), balance);
                                 ViewUtil.showToast(activity, activity.getResources().getString(R.string.request_normal_error));
                             }

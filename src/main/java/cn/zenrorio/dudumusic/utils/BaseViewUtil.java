@@ -1007,7 +1007,7 @@ public class BaseViewUtil {
                 if(ApiConstant.GET_USER_SHOW_INFO_V2.equals(actionUrl)){
                     try {
                         if (JSONParser.getResult(json) == 1) {
-                            final UserBean userInfo = (UserBean) JSONParser.getData(json, UserBean.class);
+                            final UserBean userInfo = JSONParser.getData(json, UserBean.class);
                             // The user dialog is shown through the main-thread poster.
                             PostManager.getInstance().postMain(new Runnable() {
                                 @Override

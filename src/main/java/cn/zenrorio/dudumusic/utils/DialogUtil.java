@@ -288,7 +288,7 @@ public class DialogUtil {
         // clicking the image sends a "click" stat.
         if (data.getPopup() != null) {
             SyncCommonLocalLoadImage.getInstance().loadNetImage(data.getPopup().getData().getUrl(), image_pay,
-                    ViewUtil.dipToPix(activity, 301), (int) ViewUtil.dipToPix(activity, 220), 2, 0);
+                    ViewUtil.dipToPix(activity, 301), ViewUtil.dipToPix(activity, 220), 2, 0);
 
             HttpImpls.getAppPopupsStat(activity, data.getPopup().getPopId(), data.getPopup().getPopType(), "display", BaseUtil.getUserToken(activity), null);
 
@@ -454,9 +454,9 @@ public class DialogUtil {
         TextView tvContent = (TextView) duduGuessDialog.findViewById(R.id.guess_single_title);
         final TextView tvGoToBuy = (TextView) duduGuessDialog.findViewById(R.id.guess_single_right);
         final TextView tvGoToStroll = (TextView) duduGuessDialog.findViewById(R.id.guess_single_go_stroll);
-        ivShopImg.setCorner(FilletImageView.CORNER_TOP, (int) ViewUtil.dipToPix(activity, 5));
+        ivShopImg.setCorner(FilletImageView.CORNER_TOP, ViewUtil.dipToPix(activity, 5));
         SyncCommonLocalLoadImage.getInstance().loadNetImage(duduGuessEntity.getImage(), ivShopImg,
-                (int) ViewUtil.dipToPix(activity, 240), (int) ViewUtil.dipToPix(activity, 120), 2, 0);
+                ViewUtil.dipToPix(activity, 240), ViewUtil.dipToPix(activity, 120), 2, 0);
         tvContent.setText(duduGuessEntity.getName());
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
@@ -528,7 +528,7 @@ public class DialogUtil {
         final ImageView ivClose = (ImageView) customDialog.findViewById(R.id.custom_activity_close);
         final ImageView ivImage = (ImageView) customDialog.findViewById(R.id.custom_activity_image);
         SyncCommonLocalLoadImage.getInstance().loadNetImage(popupsInfo.getData().getUrl(), ivImage,
-                ViewUtil.dipToPix(activity, 275), (int) ViewUtil.dipToPix(activity, 350), 2, 0);
+                ViewUtil.dipToPix(activity, 275), ViewUtil.dipToPix(activity, 350), 2, 0);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -659,7 +659,7 @@ public class SPUtils {
                     strBase64.getBytes("ISO-8859-1"));
             // 构建对象输入流
             ois = new ObjectInputStream(bais);
-            obj = (Object) ois.readObject();
+            obj = ois.readObject();
             // 关流
             bais.close();
             ois.close();

@@ -388,7 +388,7 @@ public class CommentListFragment extends BaseFragment {
 	
 	public void Paser_getCommentList(String response) {
 		try {
-			mNewCommentInfo = (NewCommentInfo) JSONParser.getData(response, NewCommentInfo.class);
+			mNewCommentInfo = JSONParser.getData(response, NewCommentInfo.class);
 			if(mNewCommentInfo.getComments()!=null&&mNewCommentInfo.getComments().size()>0){
 				// The last comment's id becomes the paging cursor for the next pull-up request; -1
 				// means start from the newest page. On an empty page the cursor is left unchanged.

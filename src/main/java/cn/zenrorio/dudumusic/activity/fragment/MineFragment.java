@@ -313,7 +313,7 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
 		// Holders are looked up by index, not by key, so the holder at a position must sit at that
 		// same index. The new page is told how much of the header is still visible so it can line
 		// its own scroll up with it.
-		ScrollTabHolder scrollTabHolder = (ScrollTabHolder) pagerAdapter.getScrollTabHolders().valueAt(position);
+		ScrollTabHolder scrollTabHolder = pagerAdapter.getScrollTabHolders().valueAt(position);
 		if (isPreHoneycomb) {
 			scrollTabHolder.adjustScroll(header.getHeight() + scrollOffset);
 		} else {
@@ -457,7 +457,7 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
 			// Only result 1 updates the screen. Any other result, or a JSONException, leaves the
 			// previous user and views as they were.
 			if (result == 1) {
-				user = (UserBean) JsonUtils.parseObject(msg, UserBean.class);
+				user = JsonUtils.parseObject(msg, UserBean.class);
 				// 优惠券大于0,显示数量
 				if (user.getCouponnum() > 0) {
 					couponRow.setVisibility(View.VISIBLE);

@@ -192,7 +192,7 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
             }
         });
 
-        ((GridView) sixin_list_gv.getRefreshableView()).setOnItemLongClickListener(
+        sixin_list_gv.getRefreshableView().setOnItemLongClickListener(
                 new AdapterView.OnItemLongClickListener() {
                     @Override
                     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
@@ -478,7 +478,7 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
      */
     private void setShowPointState(String result, int status) throws JSONException {
         if (status == 1) {
-            mNotifyDomain = (NotifyDomain) JSONParser.getData(result, NotifyDomain.class);
+            mNotifyDomain = JSONParser.getData(result, NotifyDomain.class);
             // The badge is the sum of both counts, e.g. 3 messages + 2 notices shows "5" and makes
             // the read-all button visible.
             messageNums = mNotifyDomain.getMessage() + mNotifyDomain.getNotice();

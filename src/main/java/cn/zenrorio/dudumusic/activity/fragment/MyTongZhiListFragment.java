@@ -132,7 +132,7 @@ public class MyTongZhiListFragment extends Fragment implements HttpClient.Reques
 				}
 			}
 		});
-		((GridView) pullRefreshGrid.getRefreshableView()).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+		pullRefreshGrid.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,final int position, long id) {
 				AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
@@ -160,7 +160,7 @@ public class MyTongZhiListFragment extends Fragment implements HttpClient.Reques
 		});
 		
 		// 实例化GridView
-		gridView = ((GridView) pullRefreshGrid.getRefreshableView());
+		gridView = pullRefreshGrid.getRefreshableView();
 		// 设置每行显示的列数
 		gridView.setNumColumns(1);
 		// 上拉加载下拉刷新
@@ -324,7 +324,7 @@ public class MyTongZhiListFragment extends Fragment implements HttpClient.Reques
 	 */
 	private void updateUnreadCount(String result,int status) throws JSONException{
 		if(status==1){
-			notifyDomain=(NotifyDomain) JsonUtils.parseObject(result, NotifyDomain.class);
+			notifyDomain=JsonUtils.parseObject(result, NotifyDomain.class);
 			unreadCount=notifyDomain.getNotice();
 			// The read-all button shows only while the unread count is above zero.
 			readAllButton.setVisibility(unreadCount>0?View.VISIBLE:View.GONE); 

@@ -475,7 +475,7 @@ public class PingTaiHomeFragment extends Fragment implements HttpClient.RequestC
 	 */
 	private void parseNearShop(String json) {
 		try {
-			shopData = (ShouYeDianPuBean) JsonUtils.parseObject(json, ShouYeDianPuBean.class);
+			shopData = JsonUtils.parseObject(json, ShouYeDianPuBean.class);
 			// The banner is gated on homeData, not shopData. A near-shop result that arrives
 			// before the first home response is parsed but not displayed, and the banner appears
 			// only when a later near-shop response arrives after home data is bound.
@@ -508,7 +508,7 @@ public class PingTaiHomeFragment extends Fragment implements HttpClient.RequestC
 
 			// homeData is replaced on every successful response, and the click handlers read
 			// whichever lists it holds at tap time.
-			homeData = (ShouYeBean) JsonUtils.parseObject(json, ShouYeBean.class);
+			homeData = JsonUtils.parseObject(json, ShouYeBean.class);
 			// For a logged-in user whose home response sets the exit flag, a logout request is
 			// sent with this fragment as the callback. Its success branch in onSuccess clears the
 			// stored user info.
@@ -1210,7 +1210,7 @@ public class PingTaiHomeFragment extends Fragment implements HttpClient.RequestC
 		if ("https://api.musicapp.example/notice/getunread_v2".equals(url)) {
 			try {
 				if (JsonUtils.getStatus(json) == 1) {
-					notifyDomain = (NotifyDomain) JsonUtils.parseObject(json, NotifyDomain.class);
+					notifyDomain = JsonUtils.parseObject(json, NotifyDomain.class);
 
 					// The dot shows when either count is above zero, and
 					// AppConfig.hasUnreadMessage is kept equal to the dot's visibility.
@@ -1232,7 +1232,7 @@ public class PingTaiHomeFragment extends Fragment implements HttpClient.RequestC
 				.equals(url)) {
 			try {
 				if (JsonUtils.getStatus(json) == 1) {
-					versionDomain = (VersionDomain) JsonUtils.parseObject(json, VersionDomain.class);
+					versionDomain = JsonUtils.parseObject(json, VersionDomain.class);
 
 					if (null != versionDomain) {
 						// The parsed version info is stored in AppConfig before the dialog is

@@ -399,7 +399,7 @@ public class SetHomeFragment extends BaseFragment implements
 
     private void setSwitchState(String result) {
         try {
-            switchState = (SwitchStateDomain) JSONParser.getData(result, SwitchStateDomain.class);
+            switchState = JSONParser.getData(result, SwitchStateDomain.class);
             commentfunction = switchState.getCommentfunction();
             nicefuntion = switchState.getNicefuntion();
             messagefunction = switchState.getMessagefunction();

@@ -1066,7 +1066,7 @@ public class HuoDongContentOldActivity extends BaseActivity implements ViewPager
         if ("https://api.music.example/ticket/buy_v2".equals(url)) {// "购票下单"
             try {
                 if (JsonUtils.getCode(data) == 1) {
-                    OrderIdDomain orderIdDomain = (OrderIdDomain) JsonUtils.parseObject(data, OrderIdDomain.class);
+                    OrderIdDomain orderIdDomain = JsonUtils.parseObject(data, OrderIdDomain.class);
                     intent = new Intent();
                     intent.setClass(mContext, MainPaymentActivity2.class);
                     intent.putExtra("ordernums", orderIdDomain.getId());
@@ -1138,7 +1138,7 @@ public class HuoDongContentOldActivity extends BaseActivity implements ViewPager
      */
     private void bindCommentList(String data) {
         try {
-            commentPage = (NewCommentInfo) JsonUtils.parseObject(data,
+            commentPage = JsonUtils.parseObject(data,
                     NewCommentInfo.class);
             commentNumView.setText("(" + commentPage.getTotalSize() + ")");
             if (commentPage.getComments() != null && commentPage.getComments().size() > 0) {
@@ -1305,7 +1305,7 @@ public class HuoDongContentOldActivity extends BaseActivity implements ViewPager
      */
     private void bindActivityInfo(String data) {
         try {
-            activityInfo = (JinQiHuoDong) JsonUtils.parseObject(data, JinQiHuoDong.class);
+            activityInfo = JsonUtils.parseObject(data, JinQiHuoDong.class);
             shopId = activityInfo.getShopid();
             if (activityInfo != null) {
                 artistList = activityInfo.getArtist();

@@ -522,7 +522,7 @@ public class MainLoginActivity extends BaseActivity implements
 
 	public void saveLoginUser(String responseResult) {
 		try {
-			userBean = (UserBean) JsonUtils.fromJson(responseResult, UserBean.class);
+			userBean = JsonUtils.fromJson(responseResult, UserBean.class);
 			if (userBean.getSource() == 5) {
 				intent.setClass(getApplicationContext(),RegisterOrFindPasswordActivity.class);
 				intent.putExtra("type", 3);

@@ -273,7 +273,7 @@ public class RegisterOrFindPasswordActivity extends BaseActivity {
             try {
                 int success = JsonUtils.getCode(json);
                 if (success == 1) {
-                    registerResult = (RegisterDomain) JsonUtils.parseObject(json, RegisterDomain.class);
+                    registerResult = JsonUtils.parseObject(json, RegisterDomain.class);
                     // If parsing yields null, the register success is silently dropped.
                     if (registerResult != null) {
                         token = registerResult.getToken();

@@ -318,7 +318,7 @@ public class UserInfoActivity extends BaseActivity {
             try {
                 state = JsonUtils.getState(response);
                 if (state == 1) {
-                    registerdomain = (RegisterDomain) JsonUtils.parse(response, RegisterDomain.class);
+                    registerdomain = JsonUtils.parse(response, RegisterDomain.class);
                     if (registerdomain != null) {
                         token = registerdomain.getToken();
                         AppConfig.token = token;
@@ -371,7 +371,7 @@ public class UserInfoActivity extends BaseActivity {
             try {
                 int state = JsonUtils.getState(response);
                 if (state == 1) {
-                    user = (UserBean) JsonUtils.parse(response, UserBean.class);
+                    user = JsonUtils.parse(response, UserBean.class);
                     DeviceUtils.clearUser(getApplicationContext());
                     if (type == 5) {
                         DeviceUtils.saveUser(mContext, user, imageurl);

@@ -130,10 +130,10 @@ public class DialogManager {
 		final Dialog mPhoneDialog = new Dialog(activity, R.style.CustomDialog);
 		mPhoneDialog.setContentView(R.layout.dialog_image_action);
 
-		View includeView = (View) mPhoneDialog.findViewById(R.id.image_action_dailog_include_block);
-		View shareView = (View) mPhoneDialog.findViewById(R.id.image_action_dailog_share);
-		View saveView = (View) mPhoneDialog.findViewById(R.id.image_action_dailog_save);
-		View cancelView = (View) mPhoneDialog.findViewById(R.id.image_action_dailog_cancel);
+		View includeView = mPhoneDialog.findViewById(R.id.image_action_dailog_include_block);
+		View shareView = mPhoneDialog.findViewById(R.id.image_action_dailog_share);
+		View saveView = mPhoneDialog.findViewById(R.id.image_action_dailog_save);
+		View cancelView = mPhoneDialog.findViewById(R.id.image_action_dailog_cancel);
 
 		if(mediaControllerListener.canInclude()) {
 			includeView.setVisibility(View.VISIBLE);

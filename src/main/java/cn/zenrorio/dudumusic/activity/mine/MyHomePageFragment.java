@@ -401,7 +401,7 @@ public class MyHomePageFragment extends BaseFragment implements View.OnClickList
         try {
             // Result 1 means success. Other results are ignored here.
             if (JSONParser.getResult(value) == 1) {
-                NewUserBean data = (NewUserBean) JSONParser.getData(value, NewUserBean.class);
+                NewUserBean data = JSONParser.getData(value, NewUserBean.class);
                 checkPopupNotice(data);
             }
         } catch (JSONException e) {
@@ -452,7 +452,7 @@ public class MyHomePageFragment extends BaseFragment implements View.OnClickList
 
         try {
             if (JSONParser.getResult(value) == 1) {
-                user = (UserBean) JSONParser.getData(value, UserBean.class);
+                user = JSONParser.getData(value, UserBean.class);
                 // The tag holds the avatar URL last loaded into the top bar, so the network load
                 // runs only when the first image URL changes. The placeholder is shown until it
                 // arrives.

@@ -657,7 +657,7 @@ public class EditMyInfoActivity extends BaseActivity implements Handler.Callback
             try {
                 int code=JSONParser.getResult(result);
                 if (code==1) {
-                    user = (UserBean) JSONParser.getData(result, UserBean.class);
+                    user = JSONParser.getData(result, UserBean.class);
                     if(user==null){
                         ViewUtil.showToast(EditMyInfoActivity.this,getResources().getString(R.string.request_normal_error));
                         return;
@@ -696,7 +696,7 @@ public class EditMyInfoActivity extends BaseActivity implements Handler.Callback
         }else if(ApiConstant.CHECK_SENSITIVE_WORDS.equals(urls)){
             try {
                 if(JSONParser.getResult(result)==1){
-                    checkSensitiveEntity = (CheckSensitiveEntity) JSONParser.getData(result,CheckSensitiveEntity.class);
+                    checkSensitiveEntity = JSONParser.getData(result,CheckSensitiveEntity.class);
                 } else {
                     checkSensitiveEntity = null;
                 }
@@ -728,9 +728,9 @@ public class EditMyInfoActivity extends BaseActivity implements Handler.Callback
                         // response.
                         if (image == null && user != null && user.getImage()!=null && user.getImage().size()>0) {
                             if (myinfo_sign_et.getText().toString().equals("")) {
-                                HttpImpls.upDateUserInfo(EditMyInfoActivity.this, mContext, token, flag + "", myinfo_nickname_et.getText().toString(), (String) user.getImage().get(0),"*", userEditBirthdayText.getText().toString().trim() ,WB, QQ_2, WX, EditMyInfoActivity.this);
+                                HttpImpls.upDateUserInfo(EditMyInfoActivity.this, mContext, token, flag + "", myinfo_nickname_et.getText().toString(), user.getImage().get(0),"*", userEditBirthdayText.getText().toString().trim() ,WB, QQ_2, WX, EditMyInfoActivity.this);
                             } else {
-                                HttpImpls.upDateUserInfo(EditMyInfoActivity.this, mContext, token, flag + "", myinfo_nickname_et.getText().toString(), (String) user.getImage().get(0), myinfo_sign_et.getText().toString().trim(),userEditBirthdayText.getText().toString().trim(), WB, QQ_2, WX, EditMyInfoActivity.this);
+                                HttpImpls.upDateUserInfo(EditMyInfoActivity.this, mContext, token, flag + "", myinfo_nickname_et.getText().toString(), user.getImage().get(0), myinfo_sign_et.getText().toString().trim(),userEditBirthdayText.getText().toString().trim(), WB, QQ_2, WX, EditMyInfoActivity.this);
                             }
                         } else {
                             HttpImpls.upDateUserInfo(EditMyInfoActivity.this, mContext, token, flag + "", myinfo_nickname_et.getText().toString(), imageurl, myinfo_sign_et.getText().toString().trim(),userEditBirthdayText.getText().toString().trim(), WB, QQ_2, WX, EditMyInfoActivity.this);
@@ -773,7 +773,7 @@ public class EditMyInfoActivity extends BaseActivity implements Handler.Callback
             return;
         }
         if(user!=null&&user.getImage()!=null&& user.getImage().size()>0){
-            SyncCommonLocalLoadImage.getInstance().loadNetImage((String) user.getImage().get(0),myinfo_headface_riv,70,70,2,0);
+            SyncCommonLocalLoadImage.getInstance().loadNetImage(user.getImage().get(0),myinfo_headface_riv,70,70,2,0);
         }
         // With no stored birthday, the picker is seeded with 2017-1-1. The birthday field keeps
         // today's date from initData, and the text view stays empty, so saving is blocked until a

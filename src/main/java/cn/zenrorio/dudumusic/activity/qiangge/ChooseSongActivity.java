@@ -470,7 +470,7 @@ public class ChooseSongActivity extends BaseActivity {
 
     private void setData(String data) {
         try {
-            chooseSongListEntity = (ChooseSongListEntity) JSONParser.getData(data,
+            chooseSongListEntity = JSONParser.getData(data,
                     ChooseSongListEntity.class);
             titleText.setText(chooseSongListEntity.getTitle());
             dataList = chooseSongListEntity.getSongsList();

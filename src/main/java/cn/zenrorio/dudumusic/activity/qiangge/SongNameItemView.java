@@ -158,7 +158,7 @@ public class SongNameItemView extends LinearLayout {
 			params.setMargins(CommonUtil.dip2px(getContext(), 10), 0, 0, 0);
 			imageView.setLayoutParams(params);
 			imageView.setImageResource(R.drawable.test);
-			SyncCommonLocalLoadImage.getInstance().loadNetImage(((UserData) data.getUsers().get(i)).getUserimage(), imageView, CommonUtil.dip2px(getContext(), 30), CommonUtil.dip2px(getContext(), 30), 3, 0);
+			SyncCommonLocalLoadImage.getInstance().loadNetImage(data.getUsers().get(i).getUserimage(), imageView, CommonUtil.dip2px(getContext(), 30), CommonUtil.dip2px(getContext(), 30), 3, 0);
 			userImgLayout.addView(imageView);
 		}
 	}

@@ -458,7 +458,7 @@ public class CommentListActivity extends BaseActivity {
 						HttpImpls.getNewCommentList(this, mContext, 50, -1, id,
 								type, usertoken, this);
 					}
-					((ListView) commentlist_ptrflv.getRefreshableView())
+					commentlist_ptrflv.getRefreshableView()
 							.setSelection(0);
 				}
 			} catch (JSONException e) {
@@ -472,7 +472,7 @@ public class CommentListActivity extends BaseActivity {
 	 */
 	public void Paser_getCommentList(String result) {
 		try {
-			mNewCommentInfo = (NewCommentInfo) JSONParser.getData(result, NewCommentInfo.class);
+			mNewCommentInfo = JSONParser.getData(result, NewCommentInfo.class);
 			// An empty page leaves commentId unchanged.
 			if (mNewCommentInfo.getComments() != null
 					&& mNewCommentInfo.getComments().size() > 0) {

@@ -288,7 +288,7 @@ public class DrinksContentActivity extends BaseActivity {
 	}
 	public void parseData(String result) {
 		try {
-			product = (ProductBean) JSONParser.getData(result, ProductBean.class);
+			product = JSONParser.getData(result, ProductBean.class);
 			// Any non-zero status disables the button. Only 1 and 2 change its text, so any other
 			// status leaves the text as it was.
 			if (product.getStatus()==0) {//销售状态(0热销,1售罄,2下架)

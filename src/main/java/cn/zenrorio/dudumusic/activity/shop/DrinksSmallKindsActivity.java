@@ -595,7 +595,7 @@ public class DrinksSmallKindsActivity extends BaseActivity {
             try {
                 int resultcode = JSONParser.getResult(result);
                 if (resultcode == 1) {
-                    quanxianBean = (ShopQuanXianBean) JSONParser.getData(result, ShopQuanXianBean.class);
+                    quanxianBean = JSONParser.getData(result, ShopQuanXianBean.class);
                     // Only 1 and 2 change the layout; any other value leaves the views as
                     // inflated. ISSHOWVIEW is a static on Constant, so the setting outlives this
                     // activity.

@@ -562,12 +562,12 @@ public class ShopHomeActivity extends BaseActivity implements NetworkCallback {
                                 ShareHelper.getInstance().share(mContext,
                                         shopInfo.getName().toString(),
                                         url, desc + "..." + url + " (分享自@ExampleApp)", url,
-                                        (String) shopInfo.getImage().get(0) );
+                                        shopInfo.getImage().get(0) );
                             } else {
                                 ShareHelper.getInstance().share(mContext,
                                         shopInfo.getName().toString(),
                                         url, shopInfo.getContent().toString() + url + " (分享自@ExampleApp)", url,
-                                        (String) shopInfo.getImage().get(0) );
+                                        shopInfo.getImage().get(0) );
                             }
                         } else {
                             LoginHelper.startLogin(this, false);
@@ -937,7 +937,7 @@ public class ShopHomeActivity extends BaseActivity implements NetworkCallback {
                     }
 
                     if (secondComment.getHeadurl() != null && secondComment.getHeadurl().size() > 0) {
-                        ImageLoader.getInstance().displayImage((String) secondComment.getHeadurl().get(0), commentHeadImage2, 80, 80, 2, 0);
+                        ImageLoader.getInstance().displayImage(secondComment.getHeadurl().get(0), commentHeadImage2, 80, 80, 2, 0);
                     }
 
                 }
@@ -993,7 +993,7 @@ public class ShopHomeActivity extends BaseActivity implements NetworkCallback {
                 firstCommentId = firstComment.get_id().toString();
 
                 if (firstComment.getHeadurl() != null && firstComment.getHeadurl().size() > 0) {
-                    ImageLoader.getInstance().displayImage((String) firstComment.getHeadurl().get(0), commentHeadImage1, 80, 80, 2, 0);
+                    ImageLoader.getInstance().displayImage(firstComment.getHeadurl().get(0), commentHeadImage1, 80, 80, 2, 0);
                 }
 
                 commentContentTv1.setText(firstComment.getComment());
@@ -1034,7 +1034,7 @@ public class ShopHomeActivity extends BaseActivity implements NetworkCallback {
                     activity2 = activityList.get(1);
                     activityId2 = activity2.get_id();
                     if (activity2.getImage() != null && activity2.getImage().size() > 0) {
-                        ImageLoader.getInstance().displayImage((String) activity2.getImage().get(0), activityImage2, 282, 160, 2, 0);
+                        ImageLoader.getInstance().displayImage(activity2.getImage().get(0), activityImage2, 282, 160, 2, 0);
                     }
 
                     eventDescTv2.setText(activity2.getName());
@@ -1051,7 +1051,7 @@ public class ShopHomeActivity extends BaseActivity implements NetworkCallback {
                 activity1 = activityList.get(0);
                 activityId1 = activity1.get_id();
                 if (activity1.getImage() != null && activity1.getImage().size() > 0) {
-                    ImageLoader.getInstance().displayImage((String) activity1.getImage().get(0), activityImage1, 282, 160, 2, 0);
+                    ImageLoader.getInstance().displayImage(activity1.getImage().get(0), activityImage1, 282, 160, 2, 0);
                 }
                 eventDescTv1.setText(activity1.getName());
                 eventZanCountTv1.setText(activity1.getNicecount());
@@ -1067,7 +1067,7 @@ public class ShopHomeActivity extends BaseActivity implements NetworkCallback {
 
     private void showLiveInfo(String jsonData) {
         try {
-            liveInfo = (JiJiangYanChu) JsonUtils.parseObject(jsonData,
+            liveInfo = JsonUtils.parseObject(jsonData,
                     JiJiangYanChu.class);
 
             signFlowLayout.removeAllViews();
@@ -1090,7 +1090,7 @@ public class ShopHomeActivity extends BaseActivity implements NetworkCallback {
                 activityEventLayout.setVisibility(View.VISIBLE);
 
                 if (liveInfo.getImage() != null && liveInfo.getImage().size() > 0) {
-                    ImageLoader.getInstance().displayImage((String) liveInfo.getImage().get(0), activityContentImage, 282, 160, 2, 0);
+                    ImageLoader.getInstance().displayImage(liveInfo.getImage().get(0), activityContentImage, 282, 160, 2, 0);
                 }
 
                 activityContentTv.setText(liveInfo.getName());
@@ -1275,7 +1275,7 @@ public class ShopHomeActivity extends BaseActivity implements NetworkCallback {
                 } else {
                     listTagTv.setText("");
                 }
-                ImageLoader.getInstance().displayImage((String) liveInfo.getArtist().get(0)
+                ImageLoader.getInstance().displayImage(liveInfo.getArtist().get(0)
                         .getImage().get(0), liveHeadImage, 140, 140, 2, 0);
 
                 if (liveInfo.getArtist().size() <= 4) {
@@ -1316,7 +1316,7 @@ public class ShopHomeActivity extends BaseActivity implements NetworkCallback {
 
     private void showShopInfo(String jsonData) {
         try {
-            shopInfo = (ShopHomeIfo) JsonUtils.parseObject(jsonData,
+            shopInfo = JsonUtils.parseObject(jsonData,
                     ShopHomeIfo.class);
             shareUrl = shopInfo.getShareurl();
             AppConfig.currentShopName = shopInfo.getName().toString();
@@ -1370,14 +1370,14 @@ public class ShopHomeActivity extends BaseActivity implements NetworkCallback {
             phones = shopInfo.getPhone();
 
             if (phones.size() == 1) {
-                phone1 = (String) shopInfo.getPhone().get(0)
+                phone1 = shopInfo.getPhone().get(0)
                         .toString();
             }
 
             if (phones.size() == 2) {
-                phone1 = (String) shopInfo.getPhone().get(0)
+                phone1 = shopInfo.getPhone().get(0)
                         .toString();
-                phone2 = (String) shopInfo.getPhone().get(1)
+                phone2 = shopInfo.getPhone().get(1)
                         .toString();
             }
 
@@ -1396,7 +1396,7 @@ public class ShopHomeActivity extends BaseActivity implements NetworkCallback {
             }
 
             shopImage.setImageResource(R.drawable.zhanweitu);
-            ImageLoader.getInstance().displayImageWithCallback((String) shopInfo.getImage().get(0), shopImage, 800,
+            ImageLoader.getInstance().displayImageWithCallback(shopInfo.getImage().get(0), shopImage, 800,
             400, 2, 0,imageLoadCallback);
             ShopApi.requestUpcomingLive(this, mContext, shopId, this);
             AppConfig.needRefreshComment = true;

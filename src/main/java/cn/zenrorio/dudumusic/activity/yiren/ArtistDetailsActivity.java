@@ -566,7 +566,7 @@ public class ArtistDetailsActivity extends BaseActivity implements MediaPlayer.O
 	private void Paser_InitDetailsInfo(String date) {
 		try {
 
-			detailsData = (YiRenDongTaiLieBiaoBean) JsonUtils.fromJson(date, YiRenDongTaiLieBiaoBean.class);
+			detailsData = JsonUtils.fromJson(date, YiRenDongTaiLieBiaoBean.class);
 			shareurl=detailsData.getShareurl().toString();
 			// resourcetype picks which media block is shown: 0 none, 1 picture, 2 audio, 3 video.
 			// Any other value leaves the blocks as the layout defines them.

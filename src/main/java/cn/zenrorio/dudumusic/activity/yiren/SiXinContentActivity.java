@@ -407,7 +407,7 @@ public class SiXinContentActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
             }
-            ((ListView) myticket_ptrflv.getRefreshableView()).setSelection(mPageBean.getPagesize());
+            myticket_ptrflv.getRefreshableView().setSelection(mPageBean.getPagesize());
         } catch (JSONException e) {
             e.printStackTrace();
         }

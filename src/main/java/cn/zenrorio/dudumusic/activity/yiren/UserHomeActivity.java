@@ -423,7 +423,7 @@ public class UserHomeActivity extends BaseActivity {
     private void Paser_InitUserXinXiData(String json) {
         try {
             System.out.println("json_resss" + json);
-            user = (UserBean) JSONParser.getData(json, UserBean.class);
+            user = JSONParser.getData(json, UserBean.class);
             headview.setData(user);
             if (SPUtils.isLogin(mContext)) {
                 //已经登录

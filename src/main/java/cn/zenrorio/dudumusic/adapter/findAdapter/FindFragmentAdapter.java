@@ -613,7 +613,7 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
                                 privacyAgreementDialog.show();
                                 return;
                             }
-                            TopRecommendEntity topRecommendEntity = (TopRecommendEntity) topRecommendBaseEntity.getList().get(position);
+                            TopRecommendEntity topRecommendEntity = topRecommendBaseEntity.getList().get(position);
                             // Artist and shop items open the show when a show id is present,
                             // otherwise the home page. Any type not listed here is ignored.
                             switch (topRecommendEntity.getType()) {

@@ -77,9 +77,9 @@ public class ShopFoodCommentAdapter extends BaseQuickAdapter<ShopFoodCommentEnti
 
             // Only the first VIP entry counts, and its icon shows only when is_show_vip is 1.
             if (item.getVip() != null && item.getVip().size() > 0) {
-                if (((UserVipEntity) item.getVip().get(0)).getIs_show_vip() == 1) {
+                if (item.getVip().get(0).getIs_show_vip() == 1) {
                     helper.setGone(R.id.user_vip_iv,true);
-                    ViewUtil.loadImg(mContext, ((UserVipEntity) item.getVip().get(0)).getIcon(), (ImageView) helper.getView(R.id.user_vip_iv));
+                    ViewUtil.loadImg(mContext, item.getVip().get(0).getIcon(), (ImageView) helper.getView(R.id.user_vip_iv));
                 } else {
                     helper.setGone(R.id.user_vip_iv,false);
                 }

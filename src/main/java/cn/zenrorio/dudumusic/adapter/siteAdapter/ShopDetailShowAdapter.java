@@ -42,11 +42,11 @@ public class ShopDetailShowAdapter extends BaseQuickAdapter<ShopDetailShowEntity
     @Override
     protected void convert(BaseViewHolder helper, ShopDetailShowEntity item) {
         //设置艺人头像
-        ViewUtil.loadImg(mContext,((ShowDetailArtistEntity) item.getArtist().get(0)).getImage(),(ImageView) helper.getView(R.id.artist_img),R.drawable.userpic);
+        ViewUtil.loadImg(mContext,item.getArtist().get(0).getImage(),(ImageView) helper.getView(R.id.artist_img),R.drawable.userpic);
 
         //设置艺人名字
-        helper.setText(R.id.artist_name,((ShowDetailArtistEntity) item.getArtist().get(0)).getName())
-                .setText(R.id.artist_introduction,((ShowDetailArtistEntity) item.getArtist().get(0)).getIntroduce())
+        helper.setText(R.id.artist_name,item.getArtist().get(0).getName())
+                .setText(R.id.artist_introduction,item.getArtist().get(0).getIntroduce())
                 .setText(R.id.artist_show_time,item.getStarttime()+" ～ "+item.getEndtime())
         .addOnClickListener(R.id.artist_show_collect);
 

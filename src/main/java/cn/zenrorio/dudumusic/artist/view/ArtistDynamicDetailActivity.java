@@ -545,7 +545,7 @@ public class ArtistDynamicDetailActivity extends BaseActivity {
             // Result 1 fills the screen. Any other result shows the no-data block and hides the
             // send bar. A JSONException is only printed and leaves the screen unchanged.
             if (JSONParser.getResult(object) == 1) {
-                detailsData = (YiRenDongTaiLieBiaoBean) JSONParser.getData(object, YiRenDongTaiLieBiaoBean.class);
+                detailsData = JSONParser.getData(object, YiRenDongTaiLieBiaoBean.class);
 
 
                 //传递播放位置、全屏及续播状态

@@ -825,7 +825,7 @@ public class ArtistDynamicItemView  extends LinearLayout implements HomePageComm
                 musicProgressBar.setProgress(musicProgress);
                 // Progress and position are stored on the bean so a rebound row can redraw the
                 // ring, and a restart can seek back to where it stopped.
-                artistDynamicEntity.setMusicProgress((int) (musicProgress));
+                artistDynamicEntity.setMusicProgress(musicProgress);
                 artistDynamicEntity.setCurrentPosition(PlayerManager.getInstance().getCurrentPosition());
                 // The loop reschedules itself every 500 ms only while the player's current path is
                 // this item's first resource. Once another track plays, or playback has not

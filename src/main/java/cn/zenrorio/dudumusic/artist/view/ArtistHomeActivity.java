@@ -252,7 +252,7 @@ public class ArtistHomeActivity extends BaseActivity {
             int result = JSONParser.getResult(response);
             // 1 is success and -1 shows the no-more-data toast; any other result changes nothing.
             if (result == 1) {
-                artistEntity = (YiRenXinXiBean) JSONParser.getData(response, YiRenXinXiBean.class);
+                artistEntity = JSONParser.getData(response, YiRenXinXiBean.class);
                 // The visit is counted in analytics only in release builds.
                 if (BaseUtil.isRelease()) {
                     TCAgent.onEvent(this, "艺人访问统计", artistEntity.getName());
@@ -315,7 +315,7 @@ public class ArtistHomeActivity extends BaseActivity {
         // The first image, when there is one, is used as the background.
         if (artistHomeHeadView == null) {
             if (entity.getImage() != null && entity.getImage().size() > 0) {
-                SyncCommonLocalLoadImage.getInstance().loadNetImage((String) entity.getImage().get(0), artistHomeBg, 500, 500, 2, 0);
+                SyncCommonLocalLoadImage.getInstance().loadNetImage(entity.getImage().get(0), artistHomeBg, 500, 500, 2, 0);
             }
             artistHomeHeadView = new ArtistHomeHeadView(this);
             kayView.addView(artistHomeHeadView);
@@ -376,9 +376,9 @@ public class ArtistHomeActivity extends BaseActivity {
             MyLogUtil.e(TAG, "some data is null in on share click.");
             return;
         }
-        String imageUrl = artistEntity.getImage().size() > 0 ? (String) artistEntity.getImage().get(0) : "";
+        String imageUrl = artistEntity.getImage().size() > 0 ? artistEntity.getImage().get(0) : "";
         // The second image is optional; an empty string is passed when there is none.
-        String shareurlOne = artistEntity.getImage().size() > 1 ? (String) artistEntity.getImage().get(1) : "";
+        String shareurlOne = artistEntity.getImage().size() > 1 ? artistEntity.getImage().get(1) : "";
         String shareUrl = BaseUtil.getShareUrl(mContext, shareurl, artistEntity.get_id(), "artist", SPUtils.getUserInfo(mContext)[0]);
 
         if (StringUtil.isEmpty(artistEntity.getSign())) {

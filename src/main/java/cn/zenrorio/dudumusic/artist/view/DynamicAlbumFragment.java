@@ -126,7 +126,7 @@ public class DynamicAlbumFragment extends BaseFragment {
 		refreshView = (PullToRefreshRelativeGridView) root.findViewById(R.id.artist_dynamic_album_refresh_view);
 		noDataLayout = (RelativeLayout) root.findViewById(R.id.artist_album_nodata);
 		
-		albumGridView = (FloatTabGridView)refreshView.getRefreshableView();
+		albumGridView = refreshView.getRefreshableView();
 		
 		// The height passed here must stay equal to the 228dp top padding in initData.
 		albumGridView.setTopAllTrans(true, ViewUtil.dipToPix(getContext(), 228));

@@ -572,7 +572,7 @@ public class DrinkContentPagerFragment extends BaseFragment {
             // 此处状态为成功时才显示
             int res = JSONParser.getResult(response);
             if (res == 1) {
-                mCommentData = (NewCommentInfo) JSONParser.getData(response, NewCommentInfo.class);
+                mCommentData = JSONParser.getData(response, NewCommentInfo.class);
                 List<CommentInfo> listComments = mCommentData.getComments();
                 // This runs before the page is merged into commentlist, so it sees the old list
                 // together with the new page.
@@ -672,7 +672,7 @@ public class DrinkContentPagerFragment extends BaseFragment {
             return;
         }
         try {
-            product = (ProductBean) JSONParser.getData(response, ProductBean.class);
+            product = JSONParser.getData(response, ProductBean.class);
             drinkDataCallBack.onGoodsDetailCallBack(product, position);
             if (product.getImage() != null
                     && product.getImage().size() > 0) {

@@ -279,7 +279,7 @@ public class DrinksContentActivity extends BaseActivity {
 
     public void showProduct(String data) {
         try {
-            product = (ProductBean) JsonUtils.parseObject(data, ProductBean.class);
+            product = JsonUtils.parseObject(data, ProductBean.class);
             //商品下架状态
             if (product.getStatus() == 0) {
                 addCartButton.setClickable(true);
@@ -480,7 +480,7 @@ public class DrinksContentActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (product != null) {
-            BitmapUtils.recycleBitmap((Bitmap) BitmapCache.getInstance().getBitmap(product.getImage().get(0)));
+            BitmapUtils.recycleBitmap(BitmapCache.getInstance().getBitmap(product.getImage().get(0)));
         }
         DNApplication.getInstance().removeActivity(this);
     }

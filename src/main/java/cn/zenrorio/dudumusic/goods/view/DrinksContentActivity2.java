@@ -312,7 +312,7 @@ public class DrinksContentActivity2 extends BaseActivity {
         try {
             int result = JSONParser.getResult(responseContent);
             if (result == 1) {
-                mustFoodsProduct = (DrinksXiangQingBean) JSONParser
+                mustFoodsProduct = JSONParser
                         .getData(responseContent, DrinksXiangQingBean.class);
                 showDataList.add(mustFoodsProduct);
                 pagerAdapter.notifyDataSetChanged();
@@ -410,7 +410,7 @@ public class DrinksContentActivity2 extends BaseActivity {
             String shareTitle = product.getName();
             String content = product.getContent();
             String imageUrl = product.getImage() != null && product.getImage().size() > 0
-                    ? (String) product.getImage().get(0) : null;
+                    ? product.getImage().get(0) : null;
             // Content longer than 100 characters is cut to its first 99 plus "...". For example,
             // 150 characters become 99 + "...". Content of exactly 100 characters is shared whole.
             if (content.length() > 100) {
@@ -481,7 +481,7 @@ public class DrinksContentActivity2 extends BaseActivity {
                 ViewUtil.showToast(context, getResources().getString(R.string.goods_check_error));
                 //重置购物车
                 GoodsManager.resetShopCar(
-                        (GoodsCheckResultEntity) JSONParser.getObject(responseContent, GoodsCheckResultEntity.class),
+                        JSONParser.getObject(responseContent, GoodsCheckResultEntity.class),
                         shopCarList);
                 GoodsManager.updateShopInfo(shopCarList, this, tvSumPrice, tvGoodsCount, btnSubmit);
                 HttpImpls.updateShopCar(this, BaseUtil.getUserToken(this), shopId,
@@ -800,7 +800,7 @@ public class DrinksContentActivity2 extends BaseActivity {
         if (product != null && product.getImage() != null
                 && product.getImage().size() > 0) {
             Bitmap cache = (Bitmap) CacheController.getInstance().removeCache(
-                    (String) product.getImage().get(0));
+                    product.getImage().get(0));
             BaseUtil.recycleBitmap(cache);
         }
         // This unregisters the page from DNApplication, matching addActivity in initView.

@@ -629,7 +629,7 @@ public class ShopHomeGoodsFragment extends BaseFragment implements ViewInit {
                         categoryList == null || categoryList.size() == 0 ? true : false, netCallBackListener);
                 ViewUtil.showToast(context, getResources().getString(R.string.goods_check_error));
                 GoodsCheckResultEntity goodsCheckResultEntity =
-                        (GoodsCheckResultEntity) JSONParser.getObject(result, GoodsCheckResultEntity.class);
+                        JSONParser.getObject(result, GoodsCheckResultEntity.class);
                 //重置购物车
                 GoodsManager.resetShopCar(goodsCheckResultEntity, shopCarList);
                 GoodsManager.updateShopInfo(shopCarList, context, tvSumPrice, tvShopCount, btnSubmit);

@@ -107,7 +107,7 @@ public class HomePageArtistItemView extends LinearLayout {
             // The placeholder shows until the network load finishes. Only the first image entry is
             // loaded.
             ivHead.setImageResource(R.drawable.test);
-            SyncCommonLocalLoadImage.getInstance().loadNetImage((String) artistInfo.getImage().get(0)
+            SyncCommonLocalLoadImage.getInstance().loadNetImage(artistInfo.getImage().get(0)
                     ,ivHead, 200, 300, 2, 0);
         }
         initSex();

@@ -917,7 +917,7 @@ public class HomePageFragment extends BaseFragment implements ViewInit, EasyPerm
     private void doGetWhiteListCallBack(String json) {
         try {
             if( JSONParser.getResult(json) == 1 ){
-                whiteListData = (WhiteListDomain) JSONParser.getData(json,
+                whiteListData = JSONParser.getData(json,
                         WhiteListDomain.class);
                 // A missing or empty item list keeps the whitelist already stored.
                 if (null == whiteListData || null == whiteListData.getItems() || whiteListData.getItems().size() == 0){

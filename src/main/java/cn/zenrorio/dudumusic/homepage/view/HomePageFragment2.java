@@ -327,7 +327,7 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 	// 处理首页数据
 	private void handleHomePage(final String jsonHomeInfo) {
 		try {
-			this.homePageEntity = (HomePageEntity) JsonUtils.fromJson(jsonHomeInfo, HomePageEntity.class);
+			this.homePageEntity = JsonUtils.fromJson(jsonHomeInfo, HomePageEntity.class);
 			// This runs before binding. When the server flags exit and the user is logged in, a
 			// logout request goes out, and its response clears the stored user info.
 			this.handleExitFlag(this.homePageEntity.isExit());
@@ -744,7 +744,7 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 		if ("https://api.service.example/notice/getunread_v2".equals(url)) {//通知
 			try {
 				if (JsonUtils.getResultCode(result) == 1) {
-					notifyDomain = (NotifyDomain) JsonUtils.fromJson(result,
+					notifyDomain = JsonUtils.fromJson(result,
 							NotifyDomain.class);
 					int countmessage = notifyDomain.getMessage();
 					int countnotice = notifyDomain.getNotice();
@@ -764,7 +764,7 @@ public class HomePageFragment2 extends Fragment implements HttpClient.RequestCal
 				mParams)) { // 版本
 			try {
 				if (JsonUtils.getResultCode(result) == 1) {
-					versionDomain = (VersionDomain) JsonUtils.fromJson(result,
+					versionDomain = JsonUtils.fromJson(result,
 							VersionDomain.class);
 					if (this.versionDomain != null) {
 						AppConfig.versionDomain = this.versionDomain;// 版本管理

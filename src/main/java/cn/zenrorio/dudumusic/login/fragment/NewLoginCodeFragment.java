@@ -156,7 +156,7 @@ public class NewLoginCodeFragment extends BaseFragment {
         try {
             int state = JSONParser.getResult(result);
             if (1 == state) {
-                SwitchStateDomain noticeSwitch = (SwitchStateDomain) JSONParser.getData(result, SwitchStateDomain.class);
+                SwitchStateDomain noticeSwitch = JSONParser.getData(result, SwitchStateDomain.class);
                 SPUtils.setObjectToShare(getActivity(), noticeSwitch, "NOTICE");
                 getActivity().finish();
             }
@@ -185,7 +185,7 @@ public class NewLoginCodeFragment extends BaseFragment {
                 handle.sendMessage(msg);
 
                 if (isAdded()) {
-                    user = (UserBean) JSONParser.getData(result, UserBean.class);
+                    user = JSONParser.getData(result, UserBean.class);
                     //清空用户信息
                     SPUtils.clearUserInfo(getActivity()); //防止之前有读取缓存未清除的用户信息数据
                     //保存用户信息
@@ -213,7 +213,7 @@ public class NewLoginCodeFragment extends BaseFragment {
             int state = JSONParser.getResult(result);
             if (1 == state) {
 
-                loginEntity = (LoginEntity) JSONParser.getData(result, LoginEntity.class);
+                loginEntity = JSONParser.getData(result, LoginEntity.class);
 
                 // Only "login" and "register" are handled. Any other act value with state 1 leaves
                 // the screen as it is.

@@ -202,7 +202,7 @@ public class NewLoginPasswordFragment extends BaseFragment {
         try {
             if (JSONParser.getResult(json) == 1) {
 
-                SwitchStateDomain switchStateDomain = (SwitchStateDomain) JSONParser.getData(json, SwitchStateDomain.class);
+                SwitchStateDomain switchStateDomain = JSONParser.getData(json, SwitchStateDomain.class);
 
                 SPUtils.setObjectToShare(getActivity(), switchStateDomain, "NOTICE");
                 getActivity().finish();
@@ -222,7 +222,7 @@ public class NewLoginPasswordFragment extends BaseFragment {
                 // The handler message above is sent even when the fragment is detached. Everything
                 // below needs an attached activity and resources, so it is skipped then.
                 if (isAdded()) {
-                    user = (UserBean) JSONParser.getData(json, UserBean.class);
+                    user = JSONParser.getData(json, UserBean.class);
 
                     // Existing user info is cleared before the new user is stored.
                     SPUtils.clearUserInfo(getActivity());
@@ -252,7 +252,7 @@ public class NewLoginPasswordFragment extends BaseFragment {
         try {
             int result = JSONParser.getResult(json);
             if (1 == result) {
-                loginEntity = (LoginEntity) JSONParser.getData(json, LoginEntity.class);
+                loginEntity = JSONParser.getData(json, LoginEntity.class);
                 // A successful login starts two requests with the same token: user info (handled
                 // in saveUserInfoAction) and push-device registration below.
                 HttpImpls.getMineUserInfo(getActivity(), getActivity(), loginEntity.getUsertoken(), "", this);

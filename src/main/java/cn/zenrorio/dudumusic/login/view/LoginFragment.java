@@ -316,7 +316,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		try {
 			int result = JsonUtils.getResultCode(json);
 			if (result == 1) {
-				userBean = (UserBean) JsonUtils.parseObject(json,
+				userBean = JsonUtils.parseObject(json,
 						UserBean.class);
 				DeviceUtils.clearUserInfo(getActivity());
 				DeviceUtils.saveUserInfo(getActivity(), userBean, avatarUrl);
@@ -336,7 +336,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		try {
 			int result = JsonUtils.getResultCode(json);
 			if (result == 1) {
-				registerDomain = (RegisterDomain) JsonUtils.parseObject(json,
+				registerDomain = JsonUtils.parseObject(json,
 						RegisterDomain.class);
 				if (registerDomain != null) {
 					token = registerDomain.getToken();
@@ -464,7 +464,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
 	public void saveUser(String json) {
 		try {
-			userBean = (UserBean) JsonUtils.parseObject(json, UserBean.class);
+			userBean = JsonUtils.parseObject(json, UserBean.class);
 			DeviceUtils.clearUserInfo(getActivity());
 			DeviceUtils.saveUserInfo(getActivity(), userBean);
 		} catch (JSONException e) {

@@ -243,7 +243,7 @@ public class PerfectInfomationActivity extends BaseActivity{
 			int result = JsonUtils.getResultCode(data);
 			if (result == 1) 
 			{
-				checkSensitiveEntity = (CheckSensitiveEntity) JsonUtils.parseObject(data, CheckSensitiveEntity.class);
+				checkSensitiveEntity = JsonUtils.parseObject(data, CheckSensitiveEntity.class);
 				// Any valid value other than 0 or 1 gives the user no feedback.
 				if (checkSensitiveEntity.getValid() == 1) 
 				{
@@ -270,7 +270,7 @@ public class PerfectInfomationActivity extends BaseActivity{
 			int result = JsonUtils.getResultCode(dataJson);
 			if(result == 1)
 			{
-				user = (UserBean)JsonUtils.parseObject(dataJson, UserBean.class);
+				user = JsonUtils.parseObject(dataJson, UserBean.class);
 				// The stored user is cleared first. The overload that takes imageurl is used only
 				// after an avatar upload succeeded.
 				DeviceUtils.clearUser(getApplicationContext());

@@ -337,7 +337,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 				int result = JsonUtils.getResultCode(dataJson);
 				if (result == 1)
 				{
-					registerDomain = (RegisterDomain) JsonUtils.parseObject(dataJson, RegisterDomain.class);
+					registerDomain = JsonUtils.parseObject(dataJson, RegisterDomain.class);
 					if ( registerDomain != null) 
 					{
 						token = registerDomain.getToken();

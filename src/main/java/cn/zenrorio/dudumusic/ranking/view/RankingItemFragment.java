@@ -85,7 +85,7 @@ public class RankingItemFragment extends BaseFragment implements ViewInit {
     @Override
     public void initView() {
         refreshView = (PullToRefreshRecyclerView) rootView.findViewById(R.id.ranking_item_refreshview);
-        recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        recyclerView = refreshView.getRefreshableView();
     }
 
     @Override

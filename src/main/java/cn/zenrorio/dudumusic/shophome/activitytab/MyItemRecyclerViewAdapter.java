@@ -112,7 +112,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                         .equals(mHuoDongInfo.getImage().get(0))) {
                     holderItem.bgImage.setImageResource(R.drawable.zhanweitu);
                     holderItem.bgImage.setTag(mHuoDongInfo.getImage().get(0));
-                    SyncCommonLocalLoadImage.getInstance().loadNetImage((String) mHuoDongInfo.getImage().get(0), holderItem
+                    SyncCommonLocalLoadImage.getInstance().loadNetImage(mHuoDongInfo.getImage().get(0), holderItem
                             .bgImage, 1200, 280, 2, 0);
                 }
             } else {
@@ -137,12 +137,12 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                 holderItem.activityAddressText.setVisibility(View.INVISIBLE);
             } else if (mHuoDongInfo.getRelatedShops().size() == 1) {
                 holderItem.activityAddressText.setVisibility(View.VISIBLE);
-                holderItem.activityAddressText.setText(((ActivityShopEntity) mHuoDongInfo.getRelatedShops()
-                        .get(0)).getShopName());
+                holderItem.activityAddressText.setText(mHuoDongInfo.getRelatedShops()
+                        .get(0).getShopName());
             } else if (mHuoDongInfo.getRelatedShops().size() > 1) {
                 holderItem.activityAddressText.setVisibility(View.VISIBLE);
-                holderItem.activityAddressText.setText(((ActivityShopEntity) mHuoDongInfo.getRelatedShops().get
-                        (0)).getShopName() + activity.getResources()
+                holderItem.activityAddressText.setText(mHuoDongInfo.getRelatedShops().get
+                        (0).getShopName() + activity.getResources()
                         .getString(R.string.and_so_on));
             }
             // An empty price hides the label. Otherwise it reads "¥" plus the trimmed price plus

@@ -224,8 +224,8 @@ public class ShopHomeHeadView extends LinearLayout implements IfMaskAlphaChange 
         // Only the first appreciate item is shown: its name and its product type name.
         if (null != shopHomeEntity.getAppreciates() && shopHomeEntity.getAppreciates().size() > 0) {
             recommendView.setVisibility(VISIBLE);
-            goodsName01.setText(((RecommendListBean) shopHomeEntity.getAppreciates().get(0)).getName());
-            goodsName02.setText(((RecommendListBean) shopHomeEntity.getAppreciates().get(0)).getProductTypeName());
+            goodsName01.setText(shopHomeEntity.getAppreciates().get(0).getName());
+            goodsName02.setText(shopHomeEntity.getAppreciates().get(0).getProductTypeName());
         } else {
             recommendView.setVisibility(GONE);
         }

@@ -312,7 +312,7 @@ public class ChatRoomAppreciateItemView extends LinearLayout implements
                 // The dialog opens only when the result code is 1. Parse errors are just logged,
                 // and network failures do nothing.
                 if (JSONParser.getResult(json) == 1) {
-                    userData = (UserBean) JSONParser.getData(json,UserBean.class);
+                    userData = JSONParser.getData(json,UserBean.class);
                     ShowDialogManager.getInstance().showUserDialog((Activity) getContext(), userData,dialogAtUserListener);
                 }
             }catch (JSONException e1)

@@ -289,7 +289,7 @@ public class ChatRoomCommentItemView extends LinearLayout implements
             { 
                 if (JSONParser.getResult(json) == 1) 
                 {
-                    userData = (UserBean) JSONParser.getData(json,UserBean.class);
+                    userData = JSONParser.getData(json,UserBean.class);
                     ShowDialogManager.getInstance().showUserDialog((Activity) getContext(), userData, dialogAtUserListener );
                 }
             }catch (JSONException e1) 

@@ -311,7 +311,7 @@ public class ChatRoomGiftItemView extends LinearLayout implements ChatRoomSetDat
                 // The dialog is shown only when the result code is 1. Any other result leaves the
                 // tap with no visible effect.
                 if (result == 1) {
-                    userData = (UserBean) JSONParser.getData(t, UserBean.class);
+                    userData = JSONParser.getData(t, UserBean.class);
                     ShowDialogManager.getInstance().showUserDialog((Activity) getContext(), userData, dialogAtUserListener);
                 }
             } catch (JSONException e) {

@@ -319,7 +319,7 @@ public abstract class ChatRoomMediaBaseItemView extends LinearLayout implements 
                 int result = JSONParser.getResult(obj);
                 // Only result 1 opens the dialog; other results and failures are ignored.
                 if (result == 1) {
-                    userData = (UserBean) JSONParser.getData(obj, UserBean.class);
+                    userData = JSONParser.getData(obj, UserBean.class);
                     ShowDialogManager.getInstance().showUserDialog((Activity) getContext(), userData,
                             dialogAtUserListener);
                 }

@@ -204,7 +204,7 @@ public class ChatRoomSongItemView extends LinearLayout implements ChatRoomSetDat
                 // The user dialog opens only when the result is 1. Other results, request
                 // failures, and JSON errors show nothing to the user.
                 if(result == 1) {
-                    userData = (UserBean) JSONParser.getData(response, UserBean.class);
+                    userData = JSONParser.getData(response, UserBean.class);
                     ShowDialogManager.getInstance().showUserDialog((Activity) getContext(),userData,dialogAtUserListener);
                 }
             } catch (JSONException e) {

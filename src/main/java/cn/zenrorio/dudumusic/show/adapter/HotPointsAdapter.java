@@ -270,7 +270,7 @@ public class HotPointsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // last fetched user unchanged.
                 if (code == 1) {
 
-                    user = (UserBean) JSONParser.getData(result, UserBean.class);
+                    user = JSONParser.getData(result, UserBean.class);
                     ShowDialogManager.getInstance().showUserDialog(
                             (Activity) mContext,
                             user, dialogAtUserListener);

@@ -126,7 +126,7 @@ public class ShowCommentItemView extends LinearLayout {
         // 首先制作假数据显示顺序,参数依次是（SRC,DEST,去除圆角边界范围dp,DP,模式,模式id)
         userImg.setImageResource(R.drawable.test);
         // 加载网络头像图片
-        SyncCommonLocalLoadImage.getInstance().loadNetImage((String) commentInfo.getHeadurl().get(0), userImg, CommonUtil.dip2px(getContext(), 25),
+        SyncCommonLocalLoadImage.getInstance().loadNetImage(commentInfo.getHeadurl().get(0), userImg, CommonUtil.dip2px(getContext(), 25),
                 CommonUtil.dip2px(getContext(), 25), 3, 0);
         //判断用户角色
         if (commentInfo.getUserrole() != null) {

@@ -124,7 +124,7 @@ public class ShowHeadView extends LinearLayout implements ViewInit {
         try {
             int result = JSONParser.getResult(data);
             if (result == 1) {
-                showProgramInfo = (JinQiHuoDong) JSONParser.getData(data, JinQiHuoDong.class);
+                showProgramInfo = JSONParser.getData(data, JinQiHuoDong.class);
                 setData();
             }
         } catch (JSONException e) {

@@ -114,7 +114,7 @@ public class SlidingZoneView extends LinearLayout {
             int result = JSONParser.getResult(data);
 
             if (result == 1) {
-                showProgramInfo = (JinQiHuoDong) JSONParser.getData(data, JinQiHuoDong.class);
+                showProgramInfo = JSONParser.getData(data, JinQiHuoDong.class);
 
             }
         } catch (JSONException e) {
@@ -131,7 +131,7 @@ public class SlidingZoneView extends LinearLayout {
             int result = JSONParser.getResult(data);
 
             if (result == 1) {
-                NewCommentInfo commentInfo = (NewCommentInfo) JSONParser.getData(data, NewCommentInfo.class);
+                NewCommentInfo commentInfo = JSONParser.getData(data, NewCommentInfo.class);
 
                 if (isRefresh) {
                     commentInfoList.clear();

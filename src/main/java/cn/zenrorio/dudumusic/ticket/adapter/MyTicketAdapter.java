@@ -55,8 +55,8 @@ public class MyTicketAdapter<T> extends MyBaseAdapter<MyTicketDomain> {
             holder.tvShowVenue = (TextView) convertView.findViewById(R.id.ticket_list_item_show_address);
             holder.btnGoComment = (TextView) convertView.findViewById(R.id.ticket_list_item_go_comment);
             holder.ivActivityImage = (ImageView) convertView.findViewById(R.id.ticket_list_item_image);
-            holder.blockGoComment = (View)convertView.findViewById(R.id.ticket_list_item_go_comment_block);
-            holder.blockRim = (View)convertView.findViewById(R.id.ticket_list_item_rim);
+            holder.blockGoComment = convertView.findViewById(R.id.ticket_list_item_go_comment_block);
+            holder.blockRim = convertView.findViewById(R.id.ticket_list_item_rim);
             holder.handselTv = (RTextView) convertView.findViewById(R.id.handsel_tv);
             // Caches the looked-up children on the row so recycled rows skip findViewById.
             convertView.setTag(holder);

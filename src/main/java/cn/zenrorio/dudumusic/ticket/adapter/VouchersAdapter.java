@@ -54,8 +54,8 @@ public class VouchersAdapter <T> extends MyBaseAdapter<VouchersEntity>{
             holder.tvShowTime = (TextView) convertView.findViewById(R.id.ticket_list_item_show_time);
             holder.tvShowVenue = (TextView) convertView.findViewById(R.id.ticket_list_item_show_address);
             holder.ivActivityImage = (ImageView) convertView.findViewById(R.id.ticket_list_item_image);
-            holder.blockGoComment = (View) convertView.findViewById(R.id.ticket_list_item_go_comment_block);
-            holder.blockRim = (View) convertView.findViewById(R.id.ticket_list_item_rim);
+            holder.blockGoComment = convertView.findViewById(R.id.ticket_list_item_go_comment_block);
+            holder.blockRim = convertView.findViewById(R.id.ticket_list_item_rim);
             holder.handselTv = (RTextView) convertView.findViewById(R.id.handsel_tv);
 
             convertView.setTag(holder);
@@ -78,7 +78,7 @@ public class VouchersAdapter <T> extends MyBaseAdapter<VouchersEntity>{
         if (entity.getApplyShops().size()>1){
             holder.tvShowVenue.setText("多个现场适用");
         }else{
-            holder.tvShowVenue.setText(mContext.getResources().getString(R.string.canuse_venue_detail,((ApplyShopEntity) entity.getApplyShops().get(0)).getShopName()));
+            holder.tvShowVenue.setText(mContext.getResources().getString(R.string.canuse_venue_detail,entity.getApplyShops().get(0).getShopName()));
         }
         holder.tvOrderNum.setText(mContext.getResources().getString(R.string.exchange_num, entity.getIssueNo()));
         if (holder.handselTv.getTag()!=null){

@@ -98,9 +98,9 @@ public class MyTicketDetailActivity extends BaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_myticket_detail);
-        btnBack = (View) this.findViewById(R.id.ticket_detail_top_back);
-        btnContactUs = (View) this.findViewById(R.id.ticket_detail_contact_block);
-        btnVenueAddress = (View) this.findViewById(R.id.ticket_detail_address_block);
+        btnBack = this.findViewById(R.id.ticket_detail_top_back);
+        btnContactUs = this.findViewById(R.id.ticket_detail_contact_block);
+        btnVenueAddress = this.findViewById(R.id.ticket_detail_address_block);
         tvCurrentIndex = (TextView) this.findViewById(R.id.ticket_detail_index);
         tvTotalCount = (TextView) this.findViewById(R.id.ticket_detail_total_count);
         tvTitle = (TextView) this.findViewById(R.id.ticket_detail_top_title);
@@ -163,7 +163,7 @@ public class MyTicketDetailActivity extends BaseActivity {
             // Only code 1 counts as success. Any other code shows a generic error toast, as does a
             // JSON failure.
             if (code == 1) {
-                ticketEntity = (MyTicketDomain) JSONParser.getData(result, MyTicketDomain.class);
+                ticketEntity = JSONParser.getData(result, MyTicketDomain.class);
                 arrangementData();
                 initPageInfo();
                 detailAdapter = new MyTicketDetailAdapter(this, ticketEntity, blockIndicate, tvCurrentIndex);
@@ -210,7 +210,7 @@ public class MyTicketDetailActivity extends BaseActivity {
             ViewUtil.showToast(this, this.getResources().getString(R.string.no_shop_location));
             return;
         }
-        ShopHomeManager.openAddressPage(MyTicketDetailActivity.this, (String) ticketEntity.getShopLocation().get(0), (String) ticketEntity.getShopLocation().get(1),
+        ShopHomeManager.openAddressPage(MyTicketDetailActivity.this, ticketEntity.getShopLocation().get(0), ticketEntity.getShopLocation().get(1),
                 ticketEntity.getShopName(), ticketEntity.getShopAddress());
     }
 

@@ -255,7 +255,7 @@ public class MyTicketFragment extends BaseFragment implements ViewInit {
     private void Paser_MyTicket(String response) {
         try {
 
-            ticketData = (TicketListEntity) JSONParser.getData(response, TicketListEntity.class);
+            ticketData = JSONParser.getData(response, TicketListEntity.class);
 
             // Runs before the list is cleared or extended, so it sees the old contents together
             // with the new page.

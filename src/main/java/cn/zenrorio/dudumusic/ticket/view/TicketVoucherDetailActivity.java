@@ -278,7 +278,7 @@ public class TicketVoucherDetailActivity extends BaseActivity {
             if (1 == success) {
                 detailViews.clear();
                 detailList.clear();
-                vouchersEntity = (VouchersEntity) JSONParser.getData(result,
+                vouchersEntity = JSONParser.getData(result,
                         VouchersEntity.class);
                 List<VouchersEntity> orderVouchers = new ArrayList<>();
                 orderVouchers.add(vouchersEntity);
@@ -312,7 +312,7 @@ public class TicketVoucherDetailActivity extends BaseActivity {
             if (1 == success) {
                 detailViews.clear();
                 detailList.clear();
-                ticketDomain = (MyTicketDomain) JSONParser.getData(result,
+                ticketDomain = JSONParser.getData(result,
                         MyTicketDomain.class);
                 List<MyTicketDomain> orderTickets = new ArrayList<>();
                 orderTickets.add(ticketDomain);

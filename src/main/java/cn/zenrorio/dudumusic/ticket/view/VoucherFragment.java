@@ -123,7 +123,7 @@ public class VoucherFragment extends BaseFragment implements ViewInit{
                     // Only a result code of 1 navigates. Failures and other codes leave the user
                     // on the list.
                     if (JSONParser.getResult(result)==1){
-                        voucherData = (VoucherListEntity) JSONParser.getData(result, VoucherListEntity.class);
+                        voucherData = JSONParser.getData(result, VoucherListEntity.class);
 
                         TicketManager.jumpToTicketDetail(getActivity(), TicketVoucherManager.getVoucherDetailData(voucherData.getVouchers()), clickPostion);
 
@@ -221,7 +221,7 @@ public class VoucherFragment extends BaseFragment implements ViewInit{
      */
     private void Paser_Voucher(String result) {
         try {
-            voucherData = (VoucherListEntity) JSONParser.getData(result, VoucherListEntity.class);
+            voucherData = JSONParser.getData(result, VoucherListEntity.class);
             // Runs before the list is cleared or extended, so it sees the items held before this
             // response.
             BaseUtil.judgeLastPage(voucherData.getVouchers(), vouchersDataList, isDownRefresh, page, refreshView);

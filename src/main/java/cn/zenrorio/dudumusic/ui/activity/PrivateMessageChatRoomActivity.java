@@ -393,7 +393,7 @@ public class PrivateMessageChatRoomActivity extends BaseActivity implements View
                                 String data = json.getString("data");
                                 // Socket callbacks are not on the main thread. The parsed entity
                                 // is handed to the main thread before the adapter is touched.
-                                Observable.just((PrivateMessageContentEntity) BaseUtils.createGson().fromJson(data, PrivateMessageContentEntity.class))
+                                Observable.just(BaseUtils.createGson().fromJson(data, PrivateMessageContentEntity.class))
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Consumer<PrivateMessageContentEntity>() {
                                             @Override

@@ -337,7 +337,7 @@ public class PayTicketNewFragment extends BaseTableFragment {
         }
         this.dateSelectPosition = dateSelectPosition;
         ticketDateAdapter.setSelectPosition(this.dateSelectPosition);
-        selectTypeList = ((PayTicketSessionsEntity) ticketDateAdapter.getData().get(this.dateSelectPosition)).getList();
+        selectTypeList = ticketDateAdapter.getData().get(this.dateSelectPosition).getList();
         this.ticketTypeSelectPosition = ticketTypeSelectPosition;
         if (selectTypeList != null && selectTypeList.size() > 0) {
             if (ticketTypeAdapter == null) {

@@ -254,31 +254,31 @@ public class GlideConfig {
                         view.getLayoutParams().height = lw[1];
                     }
                     if (null != requestBuilder) {
-                        ((RequestBuilder) requestBuilder.apply(options)).into(view);
+                        requestBuilder.apply(options).into(view);
                     }
                 });
             } else {
                 if (null != requestBuilder) {
-                    ((RequestBuilder) requestBuilder.apply(options)).into(view);
+                    requestBuilder.apply(options).into(view);
                 }
             }
         }
 
         public void into(CustomTarget<Bitmap> target) {
             if (null != requestBuilder) {
-                ((RequestBuilder) requestBuilder.apply(options)).into(target);
+                requestBuilder.apply(options).into(target);
             }
         }
 
         public void into(BitmapImageViewTarget target) {
             if (null != requestBuilder) {
-                ((RequestBuilder) requestBuilder.apply(options)).into(target);
+                requestBuilder.apply(options).into(target);
             }
         }
 
         public void into(SimpleTarget<Bitmap> target) {
             if (null != requestBuilder) {
-                ((RequestBuilder) requestBuilder.apply(options)).into(target);
+                requestBuilder.apply(options).into(target);
             }
         }
 

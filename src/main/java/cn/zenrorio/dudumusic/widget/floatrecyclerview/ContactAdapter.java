@@ -352,7 +352,7 @@ public class ContactAdapter extends BaseAdapter<ContactAdapter.ContactViewHolder
      */
     public int getPositionForSectionById(long headId){
     	 for (int j = 0; j < getItemCount(); j++) {
-             if (headId == ((GoodsItemEntity)getShowData().get(j)).getHeadId()) {
+             if (headId == getShowData().get(j).getHeadId()) {
             	 return j;
 			 }
 		 }
@@ -367,7 +367,7 @@ public class ContactAdapter extends BaseAdapter<ContactAdapter.ContactViewHolder
         for (int j = 0; j < getItemCount(); j++) {
             // Case-insensitive match using the default locale's upper-casing. The first match
             // wins.
-            if (((GoodsItemEntity) getShowData().get(j)).getCategoryName().toUpperCase().equals(name.toUpperCase())) {
+            if (getShowData().get(j).getCategoryName().toUpperCase().equals(name.toUpperCase())) {
                 return j;
             }
         }

@@ -211,7 +211,7 @@ public class ArtistPersonalHomePageFragment extends BaseFragment{
             // Result 1 updates the view, -1 shows a toast, and any other value is ignored. JSON
             // errors are only logged.
             if (result == 1) {
-                artistEntity = (YiRenXinXiBean) JSONParser.getData(jsonData,
+                artistEntity = JSONParser.getData(jsonData,
                         YiRenXinXiBean.class);
                 updateView(artistEntity);
             } else if (result == -1) {
@@ -232,7 +232,7 @@ public class ArtistPersonalHomePageFragment extends BaseFragment{
         if (artistPersonalHeadView == null) {
             artistName.setText(artistEntity.getName());
             // Precondition: the image list has at least one entry, or get(0) throws.
-            SyncCommonLocalLoadImage.getInstance().loadNetImage((String) artistEntity.getImage().get(0), artistHeadFace, 390, 390, 2, 0);
+            SyncCommonLocalLoadImage.getInstance().loadNetImage(artistEntity.getImage().get(0), artistHeadFace, 390, 390, 2, 0);
             artistPersonalHeadView = new ArtistPersonalHeadView(getContext());
             artistPersonalHeadView.setData((HomeFrameActivity) getActivity(), artistEntity, artistHomeListener);
             kayView.addView(artistPersonalHeadView);

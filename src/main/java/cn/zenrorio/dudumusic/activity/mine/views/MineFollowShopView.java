@@ -214,7 +214,7 @@ public class MineFollowShopView extends LinearLayout implements ViewInit{
 			// A placeholder is set before the async load so a reused row does not keep showing the
 			// previous shop's picture.
 			holder.myattention_shop_iv.setImageResource(R.drawable.test);
-			SyncCommonLocalLoadImage.getInstance().loadNetImage((String) mShopHomeIfo.getImage().get(0),holder.myattention_shop_iv,308,172,2,0);
+			SyncCommonLocalLoadImage.getInstance().loadNetImage(mShopHomeIfo.getImage().get(0),holder.myattention_shop_iv,308,172,2,0);
 		}
 	    holder.myattention_shopname_tv.setText(mShopHomeIfo.getName());
 	    holder.myattention_shopcomment_tv.setText(mShopHomeIfo.getCommentcount());

@@ -144,7 +144,7 @@ public class MineFollowView extends LinearLayout implements ViewInit {
 			// Only result code 1 replaces the data. Other codes, and JSON errors, leave the
 			// previous sections on screen.
 			if(resultCode==1){
-				mineFollow = (MineFollowEntity) JSONParser.getData(result, MineFollowEntity.class);
+				mineFollow = JSONParser.getData(result, MineFollowEntity.class);
 				initItemView();
 			}
 		} catch (JSONException e) {

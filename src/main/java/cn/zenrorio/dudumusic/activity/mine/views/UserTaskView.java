@@ -81,7 +81,7 @@ public class UserTaskView extends LinearLayout {
         taskContentLl = (LinearLayout) findViewById(R.id.user_task_content_ll);
         taskExpLl = (LinearLayout) findViewById(R.id.user_task_nums_ll);
         taskExpGo = (ImageView) findViewById(R.id.user_task_nums_go);
-        taskLineView = (View) findViewById(R.id.user_task_view);
+        taskLineView = findViewById(R.id.user_task_view);
         TextPaint tp = taskNumsTv.getPaint();
         // Fake bold draws the exp amount bold through the paint, without switching to a bold
         // typeface.

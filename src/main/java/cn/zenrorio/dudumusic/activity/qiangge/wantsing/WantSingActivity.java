@@ -159,7 +159,7 @@ public class WantSingActivity extends BaseActivity {
         try {
             // 返回结果为1表示成功
             if (JSONParser.getResult(data) == 1) {
-                alterSongGather = (AlterSongGatherEntity) JSONParser.getData(data, AlterSongGatherEntity.class);
+                alterSongGather = JSONParser.getData(data, AlterSongGatherEntity.class);
                 // Clearing before adding keeps earlier results from piling up. A null or empty
                 // list shows the no-data block and leaves the list empty.
                 alterSongList.clear();

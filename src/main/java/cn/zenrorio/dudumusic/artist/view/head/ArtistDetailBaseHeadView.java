@@ -439,7 +439,7 @@ public abstract class ArtistDetailBaseHeadView extends RelativeLayout implements
     }
 
     public void smoothToTop() {
-        ((FloatTabScrollView) refreshView.getRefreshableView()).post(new Runnable() {
+        refreshView.getRefreshableView().post(new Runnable() {
             @Override
             public void run() {
                 // Posted to the scroll view's queue so the scroll runs after pending layout. The

@@ -148,7 +148,7 @@ public class AlbumForShowActivity extends BaseActivity{
 		try {
 			int result = JSONParser.getResult(content);
 			if (result == 1){
-				albumShowBaseEntity = (AlbumShowBaseEntity) JSONParser.getData(content, AlbumShowBaseEntity.class);
+				albumShowBaseEntity = JSONParser.getData(content, AlbumShowBaseEntity.class);
 
 				if (albumShowBaseEntity == null||albumShowBaseEntity.getPhotoList()==null||albumShowBaseEntity.getPhotoList().size()==0) {
 					return;

@@ -504,7 +504,7 @@ public class MovieEmbedView extends RelativeLayout implements ViewInit{
             }
             // Runs after every code that passes the checks, because switchController may have
             // replaced baseControllerView and the video view must follow the active controller.
-            videoView.setMediaController(((MovieEmbedBaseControllerView)baseControllerView).controllerViewController,null);
+            videoView.setMediaController(baseControllerView.controllerViewController,null);
         }
     };
 

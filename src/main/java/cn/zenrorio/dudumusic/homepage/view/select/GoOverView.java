@@ -108,7 +108,7 @@ public class GoOverView extends LinearLayout implements HomePageCommonAction, Vi
         // The entity must be a SelectShopEntity whose item list has at least one entry. Only the
         // first entry is shown.
         shopEntity = (SelectShopEntity) homePageBaseEntity;
-        shopHomeEntity = (HomePageShopEntity) shopEntity.getItem().get(0);
+        shopHomeEntity = shopEntity.getItem().get(0);
         tvTitle.setText(shopHomeEntity.getName());
     }
 

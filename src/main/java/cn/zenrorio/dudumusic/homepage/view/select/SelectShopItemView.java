@@ -263,7 +263,7 @@ public class SelectShopItemView extends LinearLayout implements HomePageCommonAc
     private void changeShopAction(String msg){
         try {
             if(JSONParser.getResult(msg) == 1){
-                shopInfoList = (SelectShopEntity) JSONParser.getObject(JSONParser.getData(msg, HomePageRootEntity.class).getValue(), SelectShopEntity.class);
+                shopInfoList = JSONParser.getObject(JSONParser.getData(msg, HomePageRootEntity.class).getValue(), SelectShopEntity.class);
                 setData(shopInfoList, 0, null);
             }
         } catch (JSONException e) {

@@ -362,7 +362,7 @@ public class AppreciateWindowView extends RelativeLayout implements ViewInit {
 	private void doGetAppreciatePriceCallBack(String json){
 		try {
 			if(JSONParser.getResult(json) == 1){
-				appreciateInfoEntity = (AppreciateInfoEntity) JSONParser.getData(json, AppreciateInfoEntity.class);
+				appreciateInfoEntity = JSONParser.getData(json, AppreciateInfoEntity.class);
 				priceSelectView.setData(appreciateInfoEntity.getAmount(), priceListener);
 				// The balance is requested only after the appreciate info loads successfully.
 				requestBalance();
@@ -377,7 +377,7 @@ public class AppreciateWindowView extends RelativeLayout implements ViewInit {
 	private void doGetBalanceCallBack(String json){
 		try {
 			if(JSONParser.getResult(json) == 1){
-				balanceEntity = (BalanceEntity) JSONParser.getData(json, BalanceEntity.class);
+				balanceEntity = JSONParser.getData(json, BalanceEntity.class);
 				setBalanceSum();
 			} else {
 				ViewUtil.showToast(getContext(), getResources().getString(R.string.network_error));
@@ -471,7 +471,7 @@ public class AppreciateWindowView extends RelativeLayout implements ViewInit {
 				// For pay type 3, the balance in the response replaces the cached one so the
 				// pay-type view shows what is left.
 				if(payTypeViewManager.getNormalPayType() == 3){
-					PaymentBackEntity paymentBack = (PaymentBackEntity) JSONParser.getData(json, PaymentBackEntity.class);
+					PaymentBackEntity paymentBack = JSONParser.getData(json, PaymentBackEntity.class);
 					balanceEntity.setMoney(BaseUtil.getDublueByStr(paymentBack.getMoney()+""));
 					setBalanceSum();
 				}
@@ -523,7 +523,7 @@ public class AppreciateWindowView extends RelativeLayout implements ViewInit {
 	private void doCreateOrderCallBack(String json){
 		try {
 			if(JSONParser.getResult(json) == 1){
-				OrderAppreciateEntity orderEntity = (OrderAppreciateEntity)JSONParser.getData(json, OrderAppreciateEntity.class);
+				OrderAppreciateEntity orderEntity = JSONParser.getData(json, OrderAppreciateEntity.class);
 				if(orderEntity != null && !StringUtil.isEmpty(orderEntity.getOrderNo())){
 					doPayAction(orderEntity.getOrderNo(), orderEntity.getPrice());
 				}

@@ -444,11 +444,11 @@ public class CommentWindowView extends LinearLayout implements IBalanceCallBack,
             // default user is the current user, matched by token, the list is hidden. Any
             // exception, including a null token, is caught and leaves the view unchanged.
             if (JSONParser.getResult(result) == 1) {
-                liveUserList = (LiveUserListBean) JSONParser
+                liveUserList = JSONParser
                         .getData(result, LiveUserListBean.class);
                 if (liveUserList.getDefaultUsers() != null && liveUserList.getDefaultUsers().size() > 0) {
                     if (liveUserList.getDefaultUsers().size() == 1
-                            && ((AtUsersInfo) liveUserList.getDefaultUsers().get(0)).getUsertoken()
+                            && liveUserList.getDefaultUsers().get(0).getUsertoken()
                             .equals(BaseUtil.getUserToken(getContext()))) {
                         liveUserListView.setVisibility(View.GONE);
                     } else {
@@ -467,7 +467,7 @@ public class CommentWindowView extends LinearLayout implements IBalanceCallBack,
     private void doGetBalanceCallBack(String result) {
         try {
             if (JSONParser.getResult(result) == 1) {
-                balanceEntity = (BalanceEntity) JSONParser.getData(result, BalanceEntity.class);
+                balanceEntity = JSONParser.getData(result, BalanceEntity.class);
                 setBalance(balanceEntity.getMoney());
                 setTMoney(balanceEntity.getDuMoney());
             }
@@ -504,7 +504,7 @@ public class CommentWindowView extends LinearLayout implements IBalanceCallBack,
     private void setEditPadding() {
         // 15dp on the sides and 2dp top and bottom, built from 1dp truncated to whole pixels.
         // Example: with 1dp = 3 px this gives 45 px and 6 px.
-        int factor = (int) ViewUtil.dipToPix(getContext(), 1);
+        int factor = ViewUtil.dipToPix(getContext(), 1);
         etComment.setPadding(15 * factor, 2 * factor, 15 * factor, 2 * factor);
     }
 
@@ -526,7 +526,7 @@ public class CommentWindowView extends LinearLayout implements IBalanceCallBack,
                 ViewUtil.showToast(getContext(), getResources().getString(R.string.gift_balance_lack));
                 BaseViewUtil.openBalanceLackTip((Activity) getContext());
             } else if (code == -3) {
-                PayErrorEntity payErrorEntity = (PayErrorEntity) JSONParser.getData(result, PayErrorEntity.class);
+                PayErrorEntity payErrorEntity = JSONParser.getData(result, PayErrorEntity.class);
                 ShowManager.addBalance(payErrorEntity.getMoney(), payErrorEntity.getDuMoney(), balanceEntity, CommentWindowView.this);
                 ViewUtil.showToast(getContext(), getResources().getString(R.string.request_normal_error));
             }

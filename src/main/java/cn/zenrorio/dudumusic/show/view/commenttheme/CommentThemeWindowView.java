@@ -545,7 +545,7 @@ public class CommentThemeWindowView extends LinearLayout implements IBalanceCall
     private void doGetBalanceCallBack(String result) {
         try {
             if (JSONParser.getResult(result) == 1) {
-                balanceEntity = (BalanceEntity) JSONParser.getData(result, BalanceEntity.class);
+                balanceEntity = JSONParser.getData(result, BalanceEntity.class);
                 setBalance(balanceEntity.getMoney());
                 setTMoney(balanceEntity.getDuMoney());
             }
@@ -602,7 +602,7 @@ public class CommentThemeWindowView extends LinearLayout implements IBalanceCall
             } else if (jResult == -3) {
                 // On -3, the amounts in the reply are passed back through ShowManager.addBalance,
                 // with this view as the callback for the new figures.
-                PayErrorEntity payErrorEntity = (PayErrorEntity) JSONParser.getData(result, PayErrorEntity.class);
+                PayErrorEntity payErrorEntity = JSONParser.getData(result, PayErrorEntity.class);
                 ShowManager.addBalance(payErrorEntity.getMoney(), payErrorEntity.getDuMoney(), balanceEntity, this);
                 ViewUtil.showToast(getContext(), getResources().getString(R.string.request_normal_error));
             }
@@ -646,7 +646,7 @@ public class CommentThemeWindowView extends LinearLayout implements IBalanceCall
             // When the only default user has the current user's token, there is nobody else to
             // mention and the list stays hidden.
             if (liveUserData.getDefaultUsers().size() == 1
-                    && ((AtUsersInfo) liveUserData.getDefaultUsers().get(0)).getUsertoken().equals(SPUtils.getUserInfo(getContext())[0])) {
+                    && liveUserData.getDefaultUsers().get(0).getUsertoken().equals(SPUtils.getUserInfo(getContext())[0])) {
                 atUserListView.setVisibility(View.GONE);
             } else {
                 atUserListView.setVisibility(View.VISIBLE);

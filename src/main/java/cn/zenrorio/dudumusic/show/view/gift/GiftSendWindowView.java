@@ -510,7 +510,7 @@ public class GiftSendWindowView extends LinearLayout implements
 
 			if (code == 1) {
 
-				balanceEntity = (BalanceEntity) JSONParser.getData(result,
+				balanceEntity = JSONParser.getData(result,
 						BalanceEntity.class);
 
 				setBalance(balanceEntity.getMoney());
@@ -542,7 +542,7 @@ public class GiftSendWindowView extends LinearLayout implements
 
 			} else if (code == -3) { // 校验失败
 				
-				PayErrorEntity payErrorEntity = (PayErrorEntity) JSONParser.getData(result, PayErrorEntity.class);
+				PayErrorEntity payErrorEntity = JSONParser.getData(result, PayErrorEntity.class);
 				ShowManager.addBalance(payErrorEntity.getMoney(), payErrorEntity.getDuMoney(), balanceEntity, this);
 				ViewUtil.showToast(getContext(),getResources().getString(R.string.request_normal_error));
 			}

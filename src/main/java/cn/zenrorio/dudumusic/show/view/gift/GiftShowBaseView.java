@@ -131,7 +131,7 @@ public abstract class GiftShowBaseView extends LinearLayout {
             // JSON parse error is only printed and no dialog opens.
             if(JSONParser.getResult(data) == 1){
                 //获取用户信息
-                final UserBean userbean = (UserBean) JSONParser.getData(data, UserBean.class);
+                final UserBean userbean = JSONParser.getData(data, UserBean.class);
                 // The info is cached here so the next click opens the dialog without a request.
                 requestedInfo.setUserinfo(userbean);
                 //显示用户信息弹框

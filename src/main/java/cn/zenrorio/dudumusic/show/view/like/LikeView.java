@@ -99,7 +99,7 @@ public class LikeView extends RelativeLayout implements ViewInit {
         if (getHeight() == 0) {
             return ViewUtil.dipToPix(getContext(), 350f);
         } else {
-            return (int) getHeight();
+            return getHeight();
         }
     }
 

@@ -184,8 +184,8 @@ public class OccupyScreenWindowView extends RelativeLayout implements ViewInit {
      * 视图初始化
      */
     public void initPopWindow() {
-        ((OccupyScreenSelectTimeItemView) selectTimeView.getTimesManager().getTimesItemViewList().get(0)).performClick();
-        ((OccupyScreenSelectThemeItemView) selectThemeView.getOccupyScreenThemesManager().getThemesItemViewList().get(0)).performClick();
+        selectTimeView.getTimesManager().getTimesItemViewList().get(0).performClick();
+        selectThemeView.getOccupyScreenThemesManager().getThemesItemViewList().get(0).performClick();
         popWindowTitle.setText(getResources().getString(R.string.occupy_screen_title));
         uploadImageText.setText(getContext().getResources().getString(R.string.occupy_screen_add_pic_text));
         occupyScreenMessage.setText("");
@@ -654,7 +654,7 @@ public class OccupyScreenWindowView extends RelativeLayout implements ViewInit {
     /** 获取主题回调 */
     private void doGetThemesCallBack(String response) {
         try {
-            themesInfoList = (OccupyScreenThemesEntity) JSONParser.getData(response, OccupyScreenThemesEntity.class);
+            themesInfoList = JSONParser.getData(response, OccupyScreenThemesEntity.class);
             selectThemeView.setData(themesInfoList);
             // Times are requested only after themes are parsed, because selectTimeView.setData is
             // given selectThemeView. Reversing the two requests would set up the times without
@@ -668,7 +668,7 @@ public class OccupyScreenWindowView extends RelativeLayout implements ViewInit {
     /** 获取时间回调 */
     private void doGetTimesCallBack(String response) {
         try {
-            timesInfoList = (OccupyScreenTimesEntity) JSONParser.getData(response, OccupyScreenTimesEntity.class);
+            timesInfoList = JSONParser.getData(response, OccupyScreenTimesEntity.class);
             selectTimeView.setData(this, timesInfoList, selectThemeView);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -711,7 +711,7 @@ public class OccupyScreenWindowView extends RelativeLayout implements ViewInit {
     private void doGetBalanceCallBack(String response) {
         try {
             if (JSONParser.getResult(response) == 1) {
-                balanceEntity = (BalanceEntity) JSONParser.getData(response, BalanceEntity.class);
+                balanceEntity = JSONParser.getData(response, BalanceEntity.class);
                 setBalanceSum();
             } else {
                 ViewUtil.showToast(getContext(), getResources().getString(R.string.network_error));
@@ -725,7 +725,7 @@ public class OccupyScreenWindowView extends RelativeLayout implements ViewInit {
     private void doCreateOrderCallBack(String response) {
         try {
             if (JSONParser.getResult(response) == 1) {
-                OrderOccupyScreenEntity orderEntity = (OrderOccupyScreenEntity) JSONParser.getData(response, OrderOccupyScreenEntity.class);
+                OrderOccupyScreenEntity orderEntity = JSONParser.getData(response, OrderOccupyScreenEntity.class);
                 // Without an order number, payment does not start and the pay button is enabled again.
                 if (orderEntity == null || StringUtil.isEmpty(orderEntity.getOrderNo())) {
                     setCanClick(true);
@@ -733,7 +733,7 @@ public class OccupyScreenWindowView extends RelativeLayout implements ViewInit {
                 }
                 // The price is taken from the first full-screen entry of the order. A missing or
                 // empty list throws.
-                doPayAction(orderEntity.getOrderNo(), ((OccupyScreenEntity)orderEntity.getGoodsDetail().getFullScreen().get(0)).getPrice());
+                doPayAction(orderEntity.getOrderNo(), orderEntity.getGoodsDetail().getFullScreen().get(0).getPrice());
             } else {
                 ViewUtil.showToast(getContext(), getResources().getString(R.string.order_create_error));
                 setCanClick(true);
@@ -768,7 +768,7 @@ public class OccupyScreenWindowView extends RelativeLayout implements ViewInit {
             if (result == 1) {
                 PaymentUtil.getInstance().queRenZhifu(payTypeViewManager.getAllPayType());
                 if (payTypeViewManager.getNormalPayType() == 3) {
-                    PaymentBackEntity paymentBackEntity = (PaymentBackEntity) JSONParser.getData(response, PaymentBackEntity.class);
+                    PaymentBackEntity paymentBackEntity = JSONParser.getData(response, PaymentBackEntity.class);
                     // The shown balance is refreshed from the response only for pay type 3.
                     balanceEntity.setMoney(BaseUtil.getDublueByStr(paymentBackEntity.getMoney() + ""));
                     setBalanceSum();

@@ -224,8 +224,8 @@ public class SilkBagReceiveView extends LinearLayout implements ViewInit {
         artistContainer.removeAllViews();
         for (ShowTeamEntity team : teamList) {
             SilkBagArtistSelectItemView itemView = new SilkBagArtistSelectItemView(getContext());
-            ((ArtistEntity) team.getArtists().get(0)).setTeamCode(team.getTeam_code());
-            itemView.setData((ArtistEntity) team.getArtists().get(0), silkBagArtistSelectListener);
+            team.getArtists().get(0).setTeamCode(team.getTeam_code());
+            itemView.setData(team.getArtists().get(0), silkBagArtistSelectListener);
             artistContainer.addView(itemView);
         }
     }

@@ -182,7 +182,7 @@ public class PasswordLoginFragment extends BaseFragment {
                 bundle.putString(LoginActivity.PHONE_NUMBER, phoneNumber);
                 mobilePhoneLoginFragment.setArguments(bundle);
             } else {
-                ((MobilePhoneLoginFragment) mobilePhoneLoginFragment).setPhoneNumber(phoneNumber);
+                mobilePhoneLoginFragment.setPhoneNumber(phoneNumber);
             }
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right,
@@ -213,7 +213,7 @@ public class PasswordLoginFragment extends BaseFragment {
                 bundle.putString(LoginActivity.PHONE_NUMBER, phoneNumber);
                 forgetPasswordFragment.setArguments(bundle);
             } else {
-                ((ForgetPasswordFragment) forgetPasswordFragment).setPhoneNumber(phoneNumber);
+                forgetPasswordFragment.setPhoneNumber(phoneNumber);
             }
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right,

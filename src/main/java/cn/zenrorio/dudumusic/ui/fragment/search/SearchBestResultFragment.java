@@ -956,7 +956,7 @@ public class SearchBestResultFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only taps on the share child view are handled. Other child clicks do nothing.
                 if (view.getId() == R.id.share) {
-                    CircleDynamicInfoEntity data = ((CircleDynamicInfoEntity) ((CircleAttentionDynamicAdapter) adapter).getData().get(position));
+                    CircleDynamicInfoEntity data = (((CircleAttentionDynamicAdapter) adapter).getData().get(position));
                     // On success the generated image string is passed to the preview screen.
                     // Generation failures are ignored silently.
                     shareImgUtil = new ShareImgUtil(new Consumer<String>() {
