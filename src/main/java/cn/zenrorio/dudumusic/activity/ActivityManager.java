@@ -226,7 +226,7 @@ public class ActivityManager {
 
 		// A null or empty list shows a toast and no dialog.
 		if (callPhoneNumList == null || callPhoneNumList.size() < 1) {
-			Toast.makeText(activity, "没有电话哦！", 0).show();
+			Toast.makeText(activity, "没有电话哦！", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		final Dialog mDialog = new Dialog(activity, R.style.CustomDialog);
@@ -481,7 +481,7 @@ public class ActivityManager {
 				// Only a positive total is sent to the server for a stock check, so a negative
 				// total does nothing at all.
 				if (Double.parseDouble(selectTicket.getPrice()) * ticketCount == 0) {
-					Toast.makeText(activity, "请输入正确的票数哦！", 0).show();
+					Toast.makeText(activity, "请输入正确的票数哦！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (Double.parseDouble(selectTicket.getPrice()) * ticketCount > 0) {
@@ -546,14 +546,14 @@ public class ActivityManager {
 					return;
 				}
 				if (num.equals("00")) {
-					Toast.makeText(activity, "请输入正确的票数", 0).show();
+					Toast.makeText(activity, "请输入正确的票数", Toast.LENGTH_SHORT).show();
 					num = "0";
 					mEtNums.setText("0");
 				}
 				if (num != null && !num.equals("")) {
 					if (Integer.parseInt(num) > Integer
 							.parseInt(selectTicketInfo.getCount())) {
-						Toast.makeText(activity, "已经超过剩余票数了哦！", 0).show();
+						Toast.makeText(activity, "已经超过剩余票数了哦！", Toast.LENGTH_SHORT).show();
 						// The field is reset to the remaining count. That text re-enters the
 						// watcher and reprices at the capped count.
 						mEtNums.setText(selectTicketInfo.getCount());
@@ -583,7 +583,7 @@ public class ActivityManager {
 					num = num - 1;
 					mEtNums.setText(Integer.toString(num));
 				} else {
-					Toast.makeText(activity, "已经是最少了哦！", 0).show();
+					Toast.makeText(activity, "已经是最少了哦！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -606,7 +606,7 @@ public class ActivityManager {
 					num += 1;
 					mEtNums.setText(Integer.toString(num));
 				} else {
-					Toast.makeText(activity, "已经超过剩余票数了哦！", 0).show();
+					Toast.makeText(activity, "已经超过剩余票数了哦！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}

@@ -339,7 +339,7 @@ public class ChildShoppingCarAdapter extends BaseAdapter {
 						} else {
 							child_car_nums_et.setText("1");
 							// Duration 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(mContext, "已经是最少了哦！", 0).show();
+							Toast.makeText(mContext, "已经是最少了哦！", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -364,7 +364,7 @@ public class ChildShoppingCarAdapter extends BaseAdapter {
 							child_car_nums_et.setText(Integer.toString(num + 1));
 						} else {
 							child_car_nums_et.setText("999");
-							Toast.makeText(mContext, "已经是最多了哦！", 0).show();
+							Toast.makeText(mContext, "已经是最多了哦！", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -678,7 +678,7 @@ public class ChildShoppingCarAdapter extends BaseAdapter {
 					// Quick repeated taps are ignored.
 					if (!ButtonClickUtils.isFastDoubleClick()) {
 					if (isclickPosition == -1) {
-		    				Toast.makeText(mContext, "您还没有选择配饮哦！", 0).show();
+		    				Toast.makeText(mContext, "您还没有选择配饮哦！", Toast.LENGTH_SHORT).show();
 		    			}else{
 		    				mCalendarDialog.dismiss();
 		    				// The gift name is changed in the local list before the server

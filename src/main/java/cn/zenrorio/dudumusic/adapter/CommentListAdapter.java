@@ -366,7 +366,7 @@ public class CommentListAdapter<T> extends MyBaseAdapter<CommentInfo> {
 											// comment. Duration 0 is Toast.LENGTH_SHORT.
 											if (res== -1 ) {
 												JSONParser.getError(result);
-												Toast.makeText(mContext, "您已赞过", 0).show();
+												Toast.makeText(mContext, "您已赞过", Toast.LENGTH_SHORT).show();
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();

@@ -627,7 +627,7 @@ public class JumpPageManager {
         Intent intent = new Intent();
         // This is an implicit VIEW intent on the URL from Constant.VERSION, so the system picks
         // which app handles it.
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(Constant.VERSION.getUrl());
         intent.setData(content_url);
         context.startActivity(intent);

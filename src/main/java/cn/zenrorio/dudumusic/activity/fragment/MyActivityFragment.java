@@ -249,7 +249,7 @@ public class MyActivityFragment extends BaseFragment implements View.OnClickList
 						mAdapter.notifyDataSetChanged();
 						artist_singer_null_rl.setVisibility(View.VISIBLE);
 					} else if (pagecount> 1) {
-						Toast.makeText(mContext, "已经没有更多的数据了.", 0).show();
+						Toast.makeText(mContext, "已经没有更多的数据了.", Toast.LENGTH_SHORT).show();
 						pagecount--;
 					}
 				}

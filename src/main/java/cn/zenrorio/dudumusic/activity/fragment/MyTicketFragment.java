@@ -255,7 +255,7 @@ public class MyTicketFragment extends Fragment implements NetUtils.NetCallBackLi
                         myticket_null_rl.setVisibility(View.VISIBLE);
                     }
                     if (pagecount > 1) {
-                        Toast.makeText(getActivity(), "已经没有更多的数据了", 0).show();
+                        Toast.makeText(getActivity(), "已经没有更多的数据了", Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Runs for both result codes to stop the refresh indicator. A JSON error thrown

@@ -339,7 +339,7 @@ public class CommentListActivity extends BaseActivity {
 
 					} else {
 						// 0 equals Toast.LENGTH_SHORT.
-						Toast.makeText(mContext, "评论的内容不能为空哦！", 0).show();
+						Toast.makeText(mContext, "评论的内容不能为空哦！", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					JumpScrubManager.jumpLoginRegistPage(this, false);

@@ -258,7 +258,7 @@ public class DrinksContentActivity extends BaseActivity {
 											parseAddData(result);
 										}
 										if (resultcode ==-1) {
-											Toast.makeText(DrinksContentActivity.this, "加入失败", 0).show();
+											Toast.makeText(DrinksContentActivity.this, "加入失败", Toast.LENGTH_SHORT).show();
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
@@ -460,7 +460,7 @@ public class DrinksContentActivity extends BaseActivity {
 				// requests.
 				if (!ButtonClickUtils.isFastDoubleClick()) {
 					if (clickPosition==-1) {
-						Toast.makeText(getApplicationContext(), "您还没有选择配饮哦！", 0).show();
+						Toast.makeText(getApplicationContext(), "您还没有选择配饮哦！", Toast.LENGTH_SHORT).show();
 					}else {
 						if (type==0) {
 							mCalendarDialog.dismiss();
@@ -576,10 +576,10 @@ public class DrinksContentActivity extends BaseActivity {
 				if (resultcode == 1) {
 					// On success, parseAddData fetches the new cart count and animates the badge.
 					parseAddData(result);
-					Toast.makeText(DrinksContentActivity.this, "加入购物车成功", 0).show();
+					Toast.makeText(DrinksContentActivity.this, "加入购物车成功", Toast.LENGTH_SHORT).show();
 				}
 				if (resultcode ==-1) {
-					Toast.makeText(DrinksContentActivity.this, "加入失败", 0).show();
+					Toast.makeText(DrinksContentActivity.this, "加入失败", Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -36,7 +36,7 @@ public class PageJumpManager {
         } else {
             /** 跳到第三方应用 */
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(data));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // If no app can handle the URI, the jump is dropped with no message.

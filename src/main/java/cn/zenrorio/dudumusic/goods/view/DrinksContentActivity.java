@@ -254,7 +254,7 @@ public class DrinksContentActivity extends BaseActivity {
                                                     DrinksContentActivity.this.refreshCartCount(data);
                                                 }
                                                 if (result == -1) {
-                                                    Toast.makeText(DrinksContentActivity.this, "", 0).show();
+                                                    Toast.makeText(DrinksContentActivity.this, "", Toast.LENGTH_SHORT).show();
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
@@ -530,10 +530,10 @@ public class DrinksContentActivity extends BaseActivity {
                 int result = JsonUtils.getCode(data);
                 if (result == 1) {
                     refreshCartCount(data);
-                    Toast.makeText(this, "加入购物车成功", 0).show();
+                    Toast.makeText(this, "加入购物车成功", Toast.LENGTH_SHORT).show();
                 }
                 if (result == -1) {
-                    Toast.makeText(this, "", 0).show();
+                    Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -37,9 +37,8 @@ public class AlbumPhotoManager {
 		activity = context;
 		AlbumPhotoManager.albumPhotoListener = albumPhotoListener;
 		cameraFile = new File(path);
-		// -1 is Activity.RESULT_OK. A cancelled or failed result does nothing, and the listener is
-		// not called.
-		if (resultCode == -1) {
+		// A cancelled or failed result does nothing, and the listener is not called.
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case PHOTO_REQUEST_CUT:
 				try {

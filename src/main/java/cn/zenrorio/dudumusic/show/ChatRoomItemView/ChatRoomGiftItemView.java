@@ -3,6 +3,7 @@ package cn.zenrorio.dudumusic.show.ChatRoomItemView;
 import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -113,8 +114,8 @@ public class ChatRoomGiftItemView extends LinearLayout implements ChatRoomSetDat
             // The name always starts at index 2 and its span runs one character past the name, so
             // the string templates must keep that prefix. For the name "张三" (length 2) this covers
             // 2 to 5. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            span.setSpan(new Clickable(myNetCallBackListener), 2, qqimvpInfo.getUsername().length() + 3, 33);
-            span.setSpan(new ForegroundColorSpan(nameColor), 2, qqimvpInfo.getUsername().length() + 3, 33);
+            span.setSpan(new Clickable(myNetCallBackListener), 2, qqimvpInfo.getUsername().length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(nameColor), 2, qqimvpInfo.getUsername().length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Without LinkMovementMethod the Clickable span on the name never gets touch events.
             nickName.setMovementMethod(LinkMovementMethod.getInstance());
             nickName.setText(span);
@@ -156,11 +157,11 @@ public class ChatRoomGiftItemView extends LinearLayout implements ChatRoomSetDat
             // the name "张三" the group icon replaces index 5, and the team colour starts at
             // 2+2+3+1+1 = 9 and ends at 9 plus the team name length. Changing a template means
             // recomputing these numbers.
-            span.setSpan(new MyImageSpan(getContext(), R.drawable.chatroom_group), qqimvpInfo.getUsername().length() + 2 + 1, qqimvpInfo.getUsername().length() + 2 + 2, 33);
-            span.setSpan(new ForegroundColorSpan(color), qqimvpInfo.getUsername().length() + 2 + 3 + 1 + 1, qqimvpInfo.getUsername().length() + 2 + 3 + 1 + 1 + qqimvpInfo.getTeamName().length(), 33);
+            span.setSpan(new MyImageSpan(getContext(), R.drawable.chatroom_group), qqimvpInfo.getUsername().length() + 2 + 1, qqimvpInfo.getUsername().length() + 2 + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(color), qqimvpInfo.getUsername().length() + 2 + 3 + 1 + 1, qqimvpInfo.getUsername().length() + 2 + 3 + 1 + 1 + qqimvpInfo.getTeamName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The ranking colour starts four characters after the team name ends and runs to the
             // end of the text, so it also covers the hot points in types 3 and 4.
-            span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.head_ranking_one)), qqimvpInfo.getUsername().length() + 2 + 3 + 1 + 1 + qqimvpInfo.getTeamName().length() + 1 + 3, span.length(), 33);
+            span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.head_ranking_one)), qqimvpInfo.getUsername().length() + 2 + 3 + 1 + 1 + qqimvpInfo.getTeamName().length() + 1 + 3, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             if (1 == qqimvpInfo.getGiftType() || 2 == qqimvpInfo.getGiftType() || qqimvpInfo.getGiftType() == 0) {
                 span = new SpannableStringBuilder(getResources().getString(R.string.chat_room_gift_multi_persion_pk, qqimvpInfo.getUsername(), qqimvpInfo.getTeamName(), qqimvpInfo.getVpname()));
@@ -171,8 +172,8 @@ public class ChatRoomGiftItemView extends LinearLayout implements ChatRoomSetDat
             }
             // These are the offsets for the templates without the group icon: the team name starts
             // five characters after the name. For "张三" with team "熊出没" the colour covers 7 to 10.
-            span.setSpan(new ForegroundColorSpan(color), qqimvpInfo.getUsername().length() + 5, qqimvpInfo.getUsername().length() + 5 + qqimvpInfo.getTeamName().length(), 33);
-            span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.head_ranking_one)), qqimvpInfo.getUsername().length() + 5 + qqimvpInfo.getTeamName().length() + 1 + 3, span.length(), 33);
+            span.setSpan(new ForegroundColorSpan(color), qqimvpInfo.getUsername().length() + 5, qqimvpInfo.getUsername().length() + 5 + qqimvpInfo.getTeamName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.head_ranking_one)), qqimvpInfo.getUsername().length() + 5 + qqimvpInfo.getTeamName().length() + 1 + 3, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return span;
     }
@@ -207,10 +208,10 @@ public class ChatRoomGiftItemView extends LinearLayout implements ChatRoomSetDat
             // These are the offsets for the PK "_v" templates. The group icon takes one character
             // after the name, the team icon takes one character four places later, and the team
             // colour starts right after the team icon and runs one character past the team name.
-            span.setSpan(new MyImageSpan(getContext(), R.drawable.chatroom_group), qqimvpInfo.getUsername().length() + 3, qqimvpInfo.getUsername().length() + 4, 33);
-            span.setSpan(myImageSpan, qqimvpInfo.getUsername().length() + 7, qqimvpInfo.getUsername().length() + 8, 33);
-            span.setSpan(new ForegroundColorSpan(color), qqimvpInfo.getUsername().length() + 8, qqimvpInfo.getUsername().length() + 9 + qqimvpInfo.getTeamName().length(), 33);
-            span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.head_ranking_one)), qqimvpInfo.getUsername().length() + 9 + qqimvpInfo.getTeamName().length() + 1 + 3, span.length(), 33);
+            span.setSpan(new MyImageSpan(getContext(), R.drawable.chatroom_group), qqimvpInfo.getUsername().length() + 3, qqimvpInfo.getUsername().length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(myImageSpan, qqimvpInfo.getUsername().length() + 7, qqimvpInfo.getUsername().length() + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(color), qqimvpInfo.getUsername().length() + 8, qqimvpInfo.getUsername().length() + 9 + qqimvpInfo.getTeamName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.head_ranking_one)), qqimvpInfo.getUsername().length() + 9 + qqimvpInfo.getTeamName().length() + 1 + 3, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             if (1 == qqimvpInfo.getGiftType() || 2 == qqimvpInfo.getGiftType() || qqimvpInfo.getGiftType() == 0) {
                 span = new SpannableStringBuilder(getResources().getString(R.string.chat_room_gift_pk, qqimvpInfo.getUsername(),
@@ -224,9 +225,9 @@ public class ChatRoomGiftItemView extends LinearLayout implements ChatRoomSetDat
             }
             // Without the group icon the team icon sits five characters after the name. For "张三"
             // the icon is at 7 and the colour covers 8 to 9 plus the team name length.
-            span.setSpan(myImageSpan, qqimvpInfo.getUsername().length() + 5, qqimvpInfo.getUsername().length() + 6, 33);
-            span.setSpan(new ForegroundColorSpan(color), qqimvpInfo.getUsername().length() + 6, qqimvpInfo.getUsername().length() + 7 + qqimvpInfo.getTeamName().length(), 33);
-            span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.head_ranking_one)), qqimvpInfo.getUsername().length() + 7 + qqimvpInfo.getTeamName().length() + 1 + 3, span.length(), 33);
+            span.setSpan(myImageSpan, qqimvpInfo.getUsername().length() + 5, qqimvpInfo.getUsername().length() + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(color), qqimvpInfo.getUsername().length() + 6, qqimvpInfo.getUsername().length() + 7 + qqimvpInfo.getTeamName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.head_ranking_one)), qqimvpInfo.getUsername().length() + 7 + qqimvpInfo.getTeamName().length() + 1 + 3, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return span;
     }
@@ -239,13 +240,13 @@ public class ChatRoomGiftItemView extends LinearLayout implements ChatRoomSetDat
             span = new SpannableStringBuilder(getResources().getString(R.string.chat_room_gift_normal_v, qqimvpInfo.getUsername(), qqimvpInfo.getVpname()));
             // The group icon replaces the single character at name length + 3. The highlighted
             // program name starts at name length + 8.
-            span.setSpan(new MyImageSpan(getContext(), R.drawable.chatroom_group), qqimvpInfo.getUsername().length() + 3, qqimvpInfo.getUsername().length() + 4, 33);
-            span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.head_ranking_one)), qqimvpInfo.getUsername().length() + 8, span.length(), 33);
+            span.setSpan(new MyImageSpan(getContext(), R.drawable.chatroom_group), qqimvpInfo.getUsername().length() + 3, qqimvpInfo.getUsername().length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.head_ranking_one)), qqimvpInfo.getUsername().length() + 8, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             span = new SpannableStringBuilder(getResources().getString(R.string.chat_room_gift_normal, qqimvpInfo.getUsername(), qqimvpInfo.getVpname()));
             // Without the icon, the highlighted part starts at name length + 6 and runs to the
             // end.
-            span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.head_ranking_one)), qqimvpInfo.getUsername().length() + 6, span.length(), 33);
+            span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.head_ranking_one)), qqimvpInfo.getUsername().length() + 6, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return span;
     }

@@ -2971,7 +2971,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void findViewById() {
         // keep the screen on while in the live room
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         liveVideoPlayer = findViewById(R.id.live_video_player);
         liveVideoPlayerContainer = findViewById(R.id.live_video_player_container);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -148,7 +149,7 @@ public class SpecialAttentionActivity extends BaseActivity {
                 titleView.setSelectedColor(ContextCompat.getColor(mContext, R.color.color_33C3C2));
                 // This is ARGB black with alpha 0x51, which is 81/255, or about 32% opacity.
                 titleView.setNormalColor(Color.parseColor("#51000000"));
-                titleView.setTextSize(2, 16f);
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -80,7 +80,7 @@ public class OpenMapViewDialog extends BottomBaseDialog {
                 if(isInstallBDMap) {
                     // The route starts with blank slat/slon labelled 我的位置 and ends at dlat/dlon
                     // labelled 目的地.
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("androidamap://route?sourceApplication=appName&slat=&slon=&" + "sname=我的位置" + "&dlat="
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://route?sourceApplication=appName&slat=&slon=&" + "sname=我的位置" + "&dlat="
                             + latitude
                             + "&dlon="
                             + longitude + "&dname="
@@ -102,7 +102,7 @@ public class OpenMapViewDialog extends BottomBaseDialog {
                 boolean isInstallBDMap = BaseUtils.isPackageInstalled("com.autonavi.minimap");
                 if(isInstallBDMap) {
                     // 腾讯地图
-                    Intent tencentMap = new Intent("android.intent.action.VIEW", Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + "目的地" + "&tocoord=" + latitude + "," + longitude + "&policy=0&referer=appName"));
+                    Intent tencentMap = new Intent(Intent.ACTION_VIEW, Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + "目的地" + "&tocoord=" + latitude + "," + longitude + "&policy=0&referer=appName"));
                     mContext.startActivity(tencentMap);
                     dismiss();
                 }else {

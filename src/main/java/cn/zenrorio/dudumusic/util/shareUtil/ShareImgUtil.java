@@ -247,7 +247,7 @@ public class ShareImgUtil {
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. A view inflated with a null root
                 // has no layout params, so they are set here, and the width is then pinned to the
                 // screen width.
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 view.getLayoutParams().width = mWidth;
 
                 View headInfo = view.findViewById(R.id.share_head_info);
@@ -314,7 +314,7 @@ public class ShareImgUtil {
                 int mHeight = WindowsUtils.getMobileHeight(mContext);
 
                 View view = View.inflate(mContext, R.layout.view_share_article, null);
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 view.getLayoutParams().width = mWidth;
 
                 View headInfo = view.findViewById(R.id.share_head_info);
@@ -389,7 +389,7 @@ public class ShareImgUtil {
 
                 // view_share_content has no share_img. The single loaded image here is the avatar.
                 View view = View.inflate(mContext, R.layout.view_share_content, null);
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 view.getLayoutParams().width = mWidth;
 
                 RImageView userPhoto = view.findViewById(R.id.user_photo);
@@ -452,7 +452,7 @@ public class ShareImgUtil {
                 int mHeight = WindowsUtils.getMobileHeight(mContext);
 
                 View view = View.inflate(mContext, R.layout.view_share_article, null);
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 view.getLayoutParams().width = mWidth;
 
                 RImageView userPhoto = view.findViewById(R.id.user_photo);
@@ -531,7 +531,7 @@ public class ShareImgUtil {
                 int mHeight = WindowsUtils.getMobileHeight(mContext);
 
                 View shareView = View.inflate(mContext, R.layout.view_share_show_dynamic, null);
-                shareView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                shareView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 shareView.getLayoutParams().width = mWidth;
 
                 View headInfo = shareView.findViewById(R.id.share_head_info);
@@ -685,7 +685,7 @@ public class ShareImgUtil {
                 // The song poster uses R.id.share_song_img for the main image, and this builder
                 // gives it no width override.
                 View view = View.inflate(mContext, R.layout.view_share_song, null);
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 view.getLayoutParams().width = mWidth;
 
                 View headInfo = view.findViewById(R.id.share_head_info);
@@ -754,7 +754,7 @@ public class ShareImgUtil {
 
                 // The topic layout keeps the same full-width image rule as the other posters.
                 View view = View.inflate(mContext, R.layout.view_share_topic, null);
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 view.getLayoutParams().width = mWidth;
 
                 ResizableImageView shareImg = view.findViewById(R.id.share_img);
@@ -816,7 +816,7 @@ public class ShareImgUtil {
                 // The shop poster shows the name, sign and address, with an image that is hidden
                 // when its load fails.
                 View view = View.inflate(mContext, R.layout.view_share_shop, null);
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 view.getLayoutParams().width = mWidth;
 
                 RImageView shareImg = view.findViewById(R.id.share_img);
@@ -875,7 +875,7 @@ public class ShareImgUtil {
 
                 // view_share_show_site is shared by both getShareShowImg overloads.
                 View view = View.inflate(mContext, R.layout.view_share_show_site, null);
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 view.getLayoutParams().width = mWidth;
 
                 TextView shopName = view.findViewById(R.id.show_name);
@@ -931,7 +931,7 @@ public class ShareImgUtil {
                 int mHeight = WindowsUtils.getMobileHeight(mContext);
 
                 View view = View.inflate(mContext, R.layout.view_share_show_site, null);
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 view.getLayoutParams().width = mWidth;
 
                 TextView shopName = view.findViewById(R.id.show_name);
@@ -981,7 +981,7 @@ public class ShareImgUtil {
                 int mHeight = WindowsUtils.getMobileHeight(mContext);
 
                 View view = View.inflate(mContext, R.layout.view_share_artist, null);
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 view.getLayoutParams().width = mWidth;
 
                 ResizableImageView shareImg = view.findViewById(R.id.share_img);
