@@ -88,7 +88,6 @@ public class FrameLayoutCustom extends FrameLayout {
 	 */
 	private int getScreenHeight(Context context) {
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		int width = wm.getDefaultDisplay().getHeight();
-		return width;
+		return wm.getDefaultDisplay().getHeight();
 	}
 }
