@@ -1,12 +1,8 @@
 package cn.zenrorio.dudumusic.payment.entity;
 
 /**
-<<<<<<< HEAD
  * The data of a successful balance payment: the balance left (money) and the du-coins the
  * payment won (duMoney, 0 when none).
-=======
- * Answer of a balance payment: the balance left and the coins the payment won.
->>>>>>> oldbase
  */
 public class PaymentBackEntity {
     private double money;
