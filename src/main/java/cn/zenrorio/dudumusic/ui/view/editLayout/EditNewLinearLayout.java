@@ -115,7 +115,7 @@ public class EditNewLinearLayout extends LinearLayout {
     private LinearLayout voiceAnimatorLayout;
     private SVGAImageView voiceAnimatorPlay;
     private MicRecorder micRecorder;
-    private long totalSeconds = 0;
+    private long totalMillis = 0;
     /**
      * This limit is in seconds. reportTime compares against limitLength * 1000.
      */
@@ -198,15 +198,15 @@ public class EditNewLinearLayout extends LinearLayout {
     }
 
     private String getTimeFormatString(long totalTime) {
-        // The local totalSeconds is whole minutes. For example, 75400 ms gives floor(75400 /
+        // For example, 75400 ms gives floor(75400 /
         // 60000) = 1 and round(15400 / 1000.0) = 15, which formats as "1:15".
-        int totalSeconds = (int) Math.floor(totalTime / 60000.0f);
-        int seconds = Math.round((totalTime - totalSeconds * 60000) / 1000.0f);
+        int minutes = (int) Math.floor(totalTime / 60000.0f);
+        int seconds = Math.round((totalTime - minutes * 60000) / 1000.0f);
 
         // mFormatter appends to the shared mFormatBuilder, so the builder must be emptied first or
         // each result would carry every earlier one.
         mFormatBuilder.setLength(0);
-        return mFormatter.format("%d:%02d", totalSeconds, seconds).toString();
+        return mFormatter.format("%d:%02d", minutes, seconds).toString();
     }
 
 
@@ -346,12 +346,12 @@ public class EditNewLinearLayout extends LinearLayout {
                 // A clip is uploaded only when it finished and lasted at least 1000 ms. The fields
                 // are cleared only after encoding succeeds or fails, so the upload callback sees
                 // the real duration.
-                if (isComplete && totalSeconds >= 1000) {
+                if (isComplete && totalMillis >= 1000) {
                     if (uploadFilePathInterface != null) {
                         encodePCM2MP3(new Action1<String>() {
                             @Override
                             public void call(String s) {
-                                uploadFilePathInterface.uploadAudio(s, totalSeconds);
+                                uploadFilePathInterface.uploadAudio(s, totalMillis);
                                 reset();
                             }
                         }, new Action1<Throwable>() {
@@ -366,7 +366,7 @@ public class EditNewLinearLayout extends LinearLayout {
                     reset();
                     // An unfinished clip of at least one second is dropped silently. Only clips
                     // under one second show the "too short" toast.
-                    if (totalSeconds < 1000) {
+                    if (totalMillis < 1000) {
                         BaseUtils.toastErrorShow(mContext, "录制时间太短");
                     }
                 }
@@ -374,9 +374,8 @@ public class EditNewLinearLayout extends LinearLayout {
 
             @Override
             public boolean reportTime(long time) {
-                // Despite its name, totalSeconds holds the raw reported time. Every check treats
-                // it as milliseconds: 1000 is one second and 59900 is the cap.
-                totalSeconds = time;
+                // The reported time is in milliseconds: 1000 is one second and 59900 is the cap.
+                totalMillis = time;
                 Observable.just(time)
                         .onBackpressureDrop()
                         .map(new Func1<Long, String>() {
@@ -399,7 +398,7 @@ public class EditNewLinearLayout extends LinearLayout {
                 // Returns true only while the elapsed time is under limitLength * 1000 = 59900 and
                 // the animation is still running. Releasing the button stops the animation, so the
                 // next report returns false.
-                return totalSeconds < limitLength * 1000 && voiceAnimatorPlay.isAnimating() ? true : false;
+                return totalMillis < limitLength * 1000 && voiceAnimatorPlay.isAnimating() ? true : false;
             }
         });
     }
