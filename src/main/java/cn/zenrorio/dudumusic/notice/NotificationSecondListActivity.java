@@ -67,7 +67,7 @@ public class NotificationSecondListActivity extends BaseActivity {
      */
     private int count = 10;
     private boolean isDownloadRefresh = true;
-    private boolean isAllRead = false;
+    private boolean hasUnread = false;
     private View mErrorView;
     private Intent intent;
     private String userTokent;
@@ -259,17 +259,16 @@ public class NotificationSecondListActivity extends BaseActivity {
                     // An empty or missing first page shows the empty view and leaves the
                     // batch-read button as it was.
                     if (notificationEntities.getNotices() != null && notificationEntities.getNotices().size() != 0) {
-                        isAllRead = false;
+                        hasUnread = false;
                         for (NotificationNoticesEntity notice : notificationEntities.getNotices()) {
                             //判断是否有未读消息
                             if (notice.getIsread() == 0) {
-                                // Despite its name, isAllRead becomes true when at least one
-                                // notice is unread, and true shows the button.
-                                isAllRead = true;
+                                // One unread notice is enough to show the button.
+                                hasUnread = true;
                             }
                         }
                         //显示、隐藏一键已读
-                        allReadBtn.setVisibility(isAllRead == true ? View.VISIBLE : View.GONE);
+                        allReadBtn.setVisibility(hasUnread == true ? View.VISIBLE : View.GONE);
                         //隐藏列表为空提示
                         emptyView.setVisibility(View.GONE);
                     } else {
@@ -303,7 +302,7 @@ public class NotificationSecondListActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        isAllRead = false;
+        hasUnread = false;
         // initData sends no request, so this is also the first load; it reloads from page 1.
         isDownloadRefresh = true;
         page = 1;
