@@ -46,7 +46,7 @@ public class SSLSocketFactoryEx extends SSLSocketFactory {
                 protocols = new String[enabledProtocols.size()];
                 protocols = enabledProtocols.toArray(protocols);
                 if (Build.VERSION.SDK_INT < 21) {
-                    List<String> disableCipherSuites = Arrays.asList(
+                    List<String> addedCipherSuites = Arrays.asList(
                             "TLS_RSA_WITH_AES_256_GCM_SHA384",
                             "TLS_RSA_WITH_AES_128_GCM_SHA256",
                             "TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA256",
@@ -62,10 +62,10 @@ public class SSLSocketFactoryEx extends SSLSocketFactory {
                             "TLS_ECDHE_RSA_WITH_3DES_EDE_CBC_SHA",
                             "TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA");
                     List<String> supportedCipherSuites = Arrays.asList(socket.getSupportedCipherSuites());
-                    // Despite the name, the listed suites are added, not removed. The result is
+                    // The listed suites are added, not removed. The result is
                     // enabled ∪ (listed ∩ supported). Example: 10 enabled and 6
                     // listed-and-supported with 2 overlapping gives 14 suites.
-                    HashSet<String> recommendedCipherSuites = new HashSet<>(disableCipherSuites);
+                    HashSet<String> recommendedCipherSuites = new HashSet<>(addedCipherSuites);
                     recommendedCipherSuites.retainAll(supportedCipherSuites);
                     HashSet<String> enabledCipherSuites = new HashSet<>(Arrays.asList(socket.getEnabledCipherSuites()));
                     recommendedCipherSuites.addAll(enabledCipherSuites);
