@@ -498,7 +498,7 @@ public class ArtistViewManager {
 
     public static void reSetShowTimeView(View showTimeContainer, View showTimeTV, View contentTV, Context context,
                                          int
-                                                 showTimeWidth, int showTimeMarginLeft) {
+                                                 showTimeWidth, int showTimeMarginTop) {
         if (showTimeContainer == null || showTimeTV == null || context == null || contentTV == null) {
             return;
         }
@@ -509,8 +509,8 @@ public class ArtistViewManager {
         showTimeTV.setVisibility(View.VISIBLE);
         // The offset from getShowTimeY is moved up 2dp when the content text is hidden; the width
         // gets 8dp added to what getShowTimeWidth returned.
-        params.topMargin = contentTV.getVisibility() != View.VISIBLE ? (showTimeMarginLeft - ViewUtil.dipToPix
-                (context, 2)) : showTimeMarginLeft;
+        params.topMargin = contentTV.getVisibility() != View.VISIBLE ? (showTimeMarginTop - ViewUtil.dipToPix
+                (context, 2)) : showTimeMarginTop;
         params.width = showTimeWidth + ViewUtil.dipToPix(context, 8);
         showTimeTV.requestLayout();
     }
@@ -527,19 +527,19 @@ public class ArtistViewManager {
     }
 
     public static int getShowTimeY(boolean threeLine, boolean showText, Activity activity, View contentTV) {
-        int showTimeMarginLeft = 0;
+        int showTimeMarginTop = 0;
         if (threeLine) {
-            // Despite the variable name, this is the top offset used by reSetShowTimeView. For
+            // This is the top offset used by reSetShowTimeView. For
             // three lines it is 350dp with text and visible content, 50dp with text only, 300dp
             // with visible content only, and 0 otherwise. For other layouts it is 340dp when
             // content is visible, else 0.
-            showTimeMarginLeft = showText ? contentTV.getVisibility() == View.VISIBLE ? ViewUtil.dipToPix(activity,
+            showTimeMarginTop = showText ? contentTV.getVisibility() == View.VISIBLE ? ViewUtil.dipToPix(activity,
                     350) : ViewUtil.dipToPix(activity, 50) : contentTV.getVisibility() == View.VISIBLE ? ViewUtil
                     .dipToPix(activity, 300) : 0;
         } else {
-            showTimeMarginLeft = contentTV.getVisibility() == View.VISIBLE ? ViewUtil.dipToPix(activity, 340) : 0;
+            showTimeMarginTop = contentTV.getVisibility() == View.VISIBLE ? ViewUtil.dipToPix(activity, 340) : 0;
         }
-        return showTimeMarginLeft;
+        return showTimeMarginTop;
     }
 
     public static void jumpToArtistHome(Context context, String yirenid) {
