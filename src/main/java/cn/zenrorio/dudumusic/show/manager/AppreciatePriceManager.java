@@ -72,14 +72,10 @@ public class AppreciatePriceManager implements ViewInit {
         selectedPrice = 0;
     }
 
-    /**
-     * Despite their names, artistList and artistContainer hold the price list and the price
-     * container.
-     */
-    public AppreciatePriceManager(Context context, List<PriceEntity> artistList, ViewGroup artistContainer, AppreciatePriceListener priceListener) {
+    public AppreciatePriceManager(Context context, List<PriceEntity> priceList, ViewGroup priceContainer, AppreciatePriceListener priceListener) {
         this.context = context;
-        this.priceEntityList = artistList;
-        this.priceContainer = artistContainer;
+        this.priceEntityList = priceList;
+        this.priceContainer = priceContainer;
         this.priceListener = priceListener;
         priceItemViewList = new ArrayList<>();
         init();
