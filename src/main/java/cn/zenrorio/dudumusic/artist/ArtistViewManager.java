@@ -529,10 +529,9 @@ public class ArtistViewManager {
     public static int getShowTimeY(boolean threeLine, boolean showText, Activity activity, View contentTV) {
         int showTimeMarginTop = 0;
         if (threeLine) {
-            // This is the top offset used by reSetShowTimeView. For
-            // three lines it is 350dp with text and visible content, 50dp with text only, 300dp
-            // with visible content only, and 0 otherwise. For other layouts it is 340dp when
-            // content is visible, else 0.
+            // The top offset used by reSetShowTimeView. For three lines it is 350dp with text and
+            // visible content, 50dp with text only, 300dp with visible content only, and 0
+            // otherwise. For other layouts it is 340dp when content is visible, else 0.
             showTimeMarginTop = showText ? contentTV.getVisibility() == View.VISIBLE ? ViewUtil.dipToPix(activity,
                     350) : ViewUtil.dipToPix(activity, 50) : contentTV.getVisibility() == View.VISIBLE ? ViewUtil
                     .dipToPix(activity, 300) : 0;

@@ -62,8 +62,7 @@ public class SSLSocketFactoryEx extends SSLSocketFactory {
                             "TLS_ECDHE_RSA_WITH_3DES_EDE_CBC_SHA",
                             "TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA");
                     List<String> supportedCipherSuites = Arrays.asList(socket.getSupportedCipherSuites());
-                    // The listed suites are added, not removed. The result is
-                    // enabled ∪ (listed ∩ supported). Example: 10 enabled and 6
+                    // The result is enabled ∪ (listed ∩ supported). Example: 10 enabled and 6
                     // listed-and-supported with 2 overlapping gives 14 suites.
                     HashSet<String> recommendedCipherSuites = new HashSet<>(addedCipherSuites);
                     recommendedCipherSuites.retainAll(supportedCipherSuites);

@@ -198,8 +198,8 @@ public class EditNewLinearLayout extends LinearLayout {
     }
 
     private String getTimeFormatString(long totalTime) {
-        // For example, 75400 ms gives floor(75400 /
-        // 60000) = 1 and round(15400 / 1000.0) = 15, which formats as "1:15".
+        // For example, 75400 ms gives floor(75400 / 60000) = 1 and round(15400 / 1000.0) = 15,
+        // which formats as "1:15".
         int minutes = (int) Math.floor(totalTime / 60000.0f);
         int seconds = Math.round((totalTime - minutes * 60000) / 1000.0f);
 
