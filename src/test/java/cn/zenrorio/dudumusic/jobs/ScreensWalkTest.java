@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.MotionEvent;
@@ -18,10 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.zenrorio.dudumusic.JobTest;
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.sharedPreferences.BaseSharedPreferences;
+import cn.zenrorio.dudumusic.sharedPreferences.LocationSharedPreferences;
 import cn.zenrorio.dudumusic.ui.GuidActivity;
 import cn.zenrorio.dudumusic.ui.WelcomeActivity;
 import cn.zenrorio.dudumusic.ui.activity.AllSiteActivity;
@@ -40,6 +43,7 @@ public class ScreensWalkTest extends JobTest {
     @Test
     public void walkFromTheStartByTouch() throws Exception {
         BaseSharedPreferences.setPrivacyAgreementAgree(false);
+        LocationSharedPreferences.saveSelectCity("全国");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         WelcomeActivity welcome = setUp(Robolectric.buildActivity(WelcomeActivity.class, launch));
         idle();
@@ -72,6 +76,15 @@ public class ScreensWalkTest extends JobTest {
         touch(login.findViewById(R.id.login_tv));
     }
 
+    private static Dialog showing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     /** The screen the activity started, opened as the program opens it. */
     private static <T extends Activity> T opened(Activity from, Class<T> screen) {
         Intent intent = started(from);
@@ -84,6 +97,12 @@ public class ScreensWalkTest extends JobTest {
     /** A finger's tap at the middle of the view as it shows: it has a size inside the screen and no other control takes the touch. */
     private static void touch(View view) {
         assertTrue(name(view) + " does not show", view.isShown());
+        // The home's pop-ups (the update, then the advert) show when their replies come: a person closes each by its own control first.
+        for (Dialog over = showing(); over != null && over.getWindow().getDecorView() != view.getRootView(); over = showing()) {
+            View close = over.findViewById(R.id.update_cancel) != null ? over.findViewById(R.id.update_cancel) : over.findViewById(R.id.close);
+            assertTrue(name(view) + " is under a dialog", close != null);
+            touch(close);
+        }
         Rect seen = new Rect();
         assertTrue(name(view) + " is not on the screen: " + seen, view.getGlobalVisibleRect(seen) && !seen.isEmpty() && seen.right <= WIDTH && seen.bottom <= HEIGHT);
         View taker = taker(view.getRootView(), seen.exactCenterX(), seen.exactCenterY());
