@@ -28,6 +28,7 @@ import cn.zenrorio.dudumusic.sharedPreferences.LocationSharedPreferences;
 import cn.zenrorio.dudumusic.ui.GuidActivity;
 import cn.zenrorio.dudumusic.ui.WelcomeActivity;
 import cn.zenrorio.dudumusic.ui.activity.AllSiteActivity;
+import cn.zenrorio.dudumusic.ui.activity.DynamicDetailsActivity;
 import cn.zenrorio.dudumusic.ui.activity.IndexActivity;
 import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
 import cn.zenrorio.dudumusic.ui.activity.SearchActivity;
@@ -70,6 +71,8 @@ public class ScreensWalkTest extends JobTest {
         laidOut(home);
         touch(home.findViewById(R.id.topic_tv));
         laidOut(opened(home, TopicDetailsActivity.class));
+        touch(((ViewGroup) home.findViewById(R.id.circle_dynamic_rv)).getChildAt(1));
+        laidOut(opened(home, DynamicDetailsActivity.class));
         touch(tabs.getChildAt(3));
         LoginActivity login = opened(home, LoginActivity.class);
         laidOut(login);
