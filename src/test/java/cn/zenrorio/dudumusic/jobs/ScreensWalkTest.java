@@ -33,6 +33,7 @@ import cn.zenrorio.dudumusic.ui.activity.IndexActivity;
 import cn.zenrorio.dudumusic.ui.activity.LoginActivity;
 import cn.zenrorio.dudumusic.ui.activity.SearchActivity;
 import cn.zenrorio.dudumusic.ui.activity.TopicDetailsActivity;
+import cn.zenrorio.dudumusic.util.UserInfoUtils;
 
 /** The walk from the start by touch on a phone of 360 by 740 dp: each screen's texts and controls have a size inside the screen, and each control is reached by a touch at its middle. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +44,8 @@ public class ScreensWalkTest extends JobTest {
 
     @Test
     public void walkFromTheStartByTouch() throws Exception {
+        // A first start: signed out, the agreement not yet accepted, the city 全国 (the preferences are static, so an earlier test's would reach here).
+        UserInfoUtils.clearUserInfo();
         BaseSharedPreferences.setPrivacyAgreementAgree(false);
         LocationSharedPreferences.saveSelectCity("全国");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
