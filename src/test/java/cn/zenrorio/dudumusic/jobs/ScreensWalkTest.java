@@ -82,6 +82,7 @@ public class ScreensWalkTest extends JobTest {
         touch(login.findViewById(R.id.login_tv));
     }
 
+    /** The first dialog that shows, or null. */
     private static Dialog showing() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
@@ -105,7 +106,8 @@ public class ScreensWalkTest extends JobTest {
         assertTrue(name(view) + " does not show", view.isShown());
         // The home's pop-ups (the update, then the advert) show when their replies come: a person closes each by its own control first.
         for (Dialog over = showing(); over != null && over.getWindow().getDecorView() != view.getRootView(); over = showing()) {
-            View close = over.findViewById(R.id.update_cancel) != null ? over.findViewById(R.id.update_cancel) : over.findViewById(R.id.close);
+            View close = over.findViewById(R.id.update_cancel);
+            close = close != null ? close : over.findViewById(R.id.close);
             assertTrue(name(view) + " is under a dialog", close != null);
             touch(close);
         }
