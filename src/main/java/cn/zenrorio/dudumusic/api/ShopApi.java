@@ -40,10 +40,11 @@ public class ShopApi {
         send(POST, "https://api.shop.example/shoppingcar/addProduct", "https://api.shop.example/shoppingcar/addProduct", params, callback);
     }
 
-    public static void bindPhone(Activity activity, Context context, String usertoken, String phone, String type, RequestCallback callback) {
+    public static void bindPhone(Activity activity, Context context, String usertoken, String phone, String code, String type, RequestCallback callback) {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("usertoken", usertoken);
         params.put("phone", phone);
+        params.put("code", code);
         params.put("type", type);
         send(POST, "https://api.app.example/admin/bindPhone", "https://api.app.example/admin/bindPhone", params, callback);
     }

@@ -13,8 +13,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -80,6 +83,7 @@ import cn.zenrorio.dudumusic.ui.fragment.live.LiveTicketPayFragment;
 import cn.zenrorio.dudumusic.ui.fragment.live.LiveTipsCardFragment;
 import cn.zenrorio.dudumusic.util.JumpPageManager;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
+import cn.zenrorio.dudumusic.ui.view.BabushkaText;
 
 /** J09 live room, J10 gifts, J11 song requests, J12 starting a broadcast, on stubs/server/data/live.json. */
 public class LiveJobsTest extends JobTest {
@@ -454,6 +458,31 @@ public class LiveJobsTest extends JobTest {
         tap(room("show-2").findViewById(R.id.live_band));
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("试看已结束，请购票继续观看"));
         assertEquals(1, bannerClicks());
+        // The page's bridge: a check that replies after its page was left verifies nothing; a verified page gets the login token as a string.
+        LiveBannerActivityWebFragment page = (LiveBannerActivityWebFragment) fragmentOrNull(live, LiveBannerActivityWebFragment.class);
+        WebView web = page.getView().findViewById(R.id.base_web_view);
+        signInAs("token-mei");
+        page.jsCallAndroidCheck("{\"signature\":\"sig-web-1\",\"app_id\":\"tingo-web\"}");
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://127.0.0.1/other", null);
+        idle();
+        page.jsCallAndroidLogin();
+        idle();
+        assertEquals("javascript:javaCallJsCheck(1)", shadowOf(web).getLastLoadedUrl());
+        page.jsCallAndroidCheck("{\"signature\":\"sig-web-1\",\"app_id\":\"tingo-web\"}");
+        idle();
+        page.jsCallAndroidLogin();
+        idle();
+        assertEquals("javascript:javaCallJsLoginOk('token-mei')", shadowOf(web).getLastLoadedUrl());
+    }
+
+    // A piece with no size of its own takes the size of the view that shows it, not of the view made last.
+    @Test
+    public void aCommentPieceTakesTheSizeOfItsOwnView() {
+        BabushkaText comment = new BabushkaText(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().addAttribute(android.R.attr.textSize, "12px").build());
+        new BabushkaText(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().addAttribute(android.R.attr.textSize, "40px").build());
+        comment.addPiece(new BabushkaText.Piece.Builder("Mei").build());
+        comment.display();
+        assertEquals(12, ((Spanned) comment.getText()).getSpans(0, 3, AbsoluteSizeSpan.class)[0].getSize());
     }
 
     @Test

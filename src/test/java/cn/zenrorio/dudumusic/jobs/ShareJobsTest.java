@@ -1,10 +1,12 @@
 package cn.zenrorio.dudumusic.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -26,6 +28,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,6 +49,8 @@ import cn.zenrorio.dudumusic.ui.activity.ShopDetailActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserSetActivity;
 import cn.zenrorio.dudumusic.ui.activity.WebTitleActivity;
 import cn.zenrorio.dudumusic.ui.dialog.ShareUrlDialog;
+import cn.zenrorio.dudumusic.util.UserInfoUtils;
+import cn.zenrorio.dudumusic.util.shareUtil.ShareComponentUtil;
 
 /** J23 share and in-app web pages, J24 screens opened from a route URL, a scanned code or a push. */
 public class ShareJobsTest extends JobTest {
@@ -128,6 +133,43 @@ public class ShareJobsTest extends JobTest {
         Intent preview = started(page);
         assertEquals(ShareImgPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.getStringExtra("shareImgPath").endsWith("/files/tour.png"));
+    }
+
+    // J23: a share poster's link names the shared record, not the sharer's login token.
+    @Test
+    public void posterLinkCarriesNoLoginToken() {
+        signInAs("token-mei");
+        String link = ShareComponentUtil.getInstance().getShareUrlString("activity", "a2", UserInfoUtils.getUserToken());
+        assertTrue(link, link.endsWith("?type=activity&id=a2"));
+    }
+
+    // The bridge: a verified page gets the login token as a string; a check that replies after its page was left verifies nothing.
+    @Test
+    public void bridgeVerifiesOnlyThePageThatAsked() {
+        signInAs("token-mei");
+        WebTitleActivity page = verifiedPage("sig-web-1");
+        page.jsCallAndroidLogin();
+        idle();
+        assertEquals("javascript:javaCallJsLoginOk('token-mei')", loaded(page));
+        WebView web = page.findViewById(R.id.base_web_view);
+        page.jsCallAndroidCheck("{\"signature\":\"sig-web-1\",\"app_id\":\"tingo-web\"}");
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://127.0.0.1/other", null);
+        idle();
+        page.jsCallAndroidJumpActivity("{\"jumpType\":\"webUrl\",\"jumpId\":\"" + ARTIST_ROUTE.replace("\"", "\\\"") + "\"}");
+        assertNull(started(page));
+    }
+
+    // A page's request for the location waits for the user's answer.
+    @Test
+    public void pageGetsTheLocationOnlyWhenTheUserAllows() {
+        WebTitleActivity page = open(WebTitleActivity.class, WebTitleActivity.getWebViewBundle("", "http://127.0.0.1/page"));
+        WebView web = page.findViewById(R.id.base_web_view);
+        Boolean[] allowed = new Boolean[1];
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://127.0.0.1", (origin, allow, retain) -> allowed[0] = allow);
+        assertNull(allowed[0]);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(allowed[0]);
     }
 
     /** Turns the banner to that page and taps the middle of it, as a finger would; the web page it opens. */

@@ -1,8 +1,11 @@
 package cn.zenrorio.dudumusic.aaNew.utils;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -291,7 +294,12 @@ public class JumpPageManager {
                                     jumpToArtistHomePage(context, artistHomePageEntity1.getArtistId());
                                     break;
                                 default:
-                                    ((BaseNewActivity) context).startActivity(Class.forName(uri.getQueryParameter("AndroidClass")));
+                                    // The class is loaded without its static initializers and is
+                                    // started only if it is an Activity that the manifest exports.
+                                    Class<?> aClass = Class.forName(uri.getQueryParameter("AndroidClass"), false, context.getClassLoader());
+                                    if (isExportedActivity(context, aClass)) {
+                                        ((BaseNewActivity) context).startActivity(aClass);
+                                    }
                                     break;
                             }
                         } catch (ClassNotFoundException e) {
@@ -463,4 +471,15 @@ public class JumpPageManager {
         }
     }
 
+    private static boolean isExportedActivity(Context context, Class<?> cls) {
+        if (!Activity.class.isAssignableFrom(cls)) {
+            return false;
+        }
+        try {
+            ActivityInfo info = context.getPackageManager().getActivityInfo(new ComponentName(context, cls), 0);
+            return info.exported;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 
 import cn.zenrorio.dudumusic.R;
 import cn.zenrorio.dudumusic.goods.entity.GoodsItemEntity;
+import cn.zenrorio.dudumusic.goods.view.ShoppingCarView;
 import cn.zenrorio.dudumusic.http.ApiConstant;
 import cn.zenrorio.dudumusic.http.HttpImpls;
 import cn.zenrorio.dudumusic.iface.ProductDataCallBack;
@@ -32,7 +33,7 @@ import org.json.JSONException;
  * Popup showing the cart contents. The clear button asks for confirmation, then clears the cart on
  * the server.
  */
-public class ShoppingCarPop extends PopupWindow implements NetUtils.NetCallBackListener{
+public class ShoppingCarPop extends PopupWindow implements NetUtils.NetCallBackListener, ShoppingCarView.ShopCarListener {
 
     private Activity mContext;
     private ProductDataCallBack callBack;
@@ -123,6 +124,8 @@ public class ShoppingCarPop extends PopupWindow implements NetUtils.NetCallBackL
      * The mask is shown together with the list and hidden again by the dismiss listener.
      */
     private void initData() {
+        // The adapter closes this popup, through its dismiss, when the last item leaves the cart.
+        mAdapter = new ShoppingCarAdapter(mContext, list, activity, this, callBack);
         container.setAdapter(mAdapter);  
         maskImg.setVisibility(View.VISIBLE);
     }

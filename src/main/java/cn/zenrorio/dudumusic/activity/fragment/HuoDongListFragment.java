@@ -213,7 +213,7 @@ public class HuoDongListFragment extends Fragment {
 			pageBean.initPage();
 			bindListeners();// 绑定事件监听器
 			if (loadMode == 1) {
-				ShopApi.getActivityList(getActivity(), getActivity().getApplicationContext(), longitude + "" + latitude, keyword,
+				ShopApi.getActivityList(getActivity(), getActivity().getApplicationContext(), longitude + "," + latitude, keyword,
 						category, pageBean.getPagesize(), pageBean.getPagecount(), 0, new RequestCallback() {
 
 							@Override
@@ -308,7 +308,7 @@ public class HuoDongListFragment extends Fragment {
 				sortByDistance = true;
 				if (position == 0) {
 					category = "";
-					ShopApi.getActivityList(getActivity(), getActivity(), longitude + "" + latitude, "", category,
+					ShopApi.getActivityList(getActivity(), getActivity(), longitude + "," + latitude, "", category,
 							pageBean.getPagesize(), 1, 0, new RequestCallback() {
 
 								@Override
@@ -339,7 +339,7 @@ public class HuoDongListFragment extends Fragment {
 							});
 				} else {
 					category = cityNames.get(position);
-					ShopApi.getActivityList(getActivity(), getActivity(), longitude + "" + latitude, "", category,
+					ShopApi.getActivityList(getActivity(), getActivity(), longitude + "," + latitude, "", category,
 							pageBean.getPagesize(), 1, 0, new RequestCallback() {
 
 								@Override
@@ -406,7 +406,7 @@ public class HuoDongListFragment extends Fragment {
 					mapImage.setImageResource(R.drawable.moren);
 					sortByDistance = false;
 
-					ShopApi.getActivityList(getActivity(), getActivity(), longitude + "" + latitude, "", category,
+					ShopApi.getActivityList(getActivity(), getActivity(), longitude + "," + latitude, "", category,
 							pageBean.getPagesize(), 1, 1, new RequestCallback() {
 
 								@Override
@@ -440,7 +440,7 @@ public class HuoDongListFragment extends Fragment {
 					recentText.setText("");
 					mapImage.setImageResource(R.drawable.shop_activity_ditu_image_image);
 					sortByDistance = true;
-					ShopApi.getActivityList(getActivity(), getActivity(), longitude + "" + latitude, "", category,
+					ShopApi.getActivityList(getActivity(), getActivity(), longitude + "," + latitude, "", category,
 							pageBean.getPagesize(), 1, 0, new RequestCallback() {
 
 								@Override
@@ -499,7 +499,7 @@ public class HuoDongListFragment extends Fragment {
 		} else {
 			sortType = 1;
 		}
-		ShopApi.getActivityList(getActivity(), getActivity(), longitude + "" + latitude, keyword, category, pageBean.getPagesize(),
+		ShopApi.getActivityList(getActivity(), getActivity(), longitude + "," + latitude, keyword, category, pageBean.getPagesize(),
 				pageNumber, sortType, new RequestCallback() {
 
 					@Override
@@ -536,7 +536,7 @@ public class HuoDongListFragment extends Fragment {
 		} else {
 			sortType = 1;
 		}
-		ShopApi.getActivityList(getActivity(), getActivity(), longitude + "" + latitude, keyword, category, pageBean.getPagesize(),
+		ShopApi.getActivityList(getActivity(), getActivity(), longitude + "," + latitude, keyword, category, pageBean.getPagesize(),
 				pageNumber, sortType, new RequestCallback() {
 
 					@Override
@@ -645,7 +645,7 @@ public class HuoDongListFragment extends Fragment {
 				loadData();
 				if (loadMode != 1) {
 					ShopApi.getActivityList(getActivity(), getActivity().getApplicationContext(),
-							longitude + "" + latitude, "", category, pageBean.getPagesize(),
+							longitude + "," + latitude, "", category, pageBean.getPagesize(),
 							pageBean.getPagecount(), 0, new RequestCallback() {
 
 								@Override

@@ -231,7 +231,7 @@ public class ShopListFragment extends Fragment {
 				isSortByDistance = true;
 				if (position == 0) {
 					cityFilter = "";
-					ShopApi.getShopList(getActivity(), getActivity(), longitude + "" + latitude, cityFilter, page.getPagesize(), page.getPagecount(), 0, new HttpClient.RequestCallback() {
+					ShopApi.getShopList(getActivity(), getActivity(), longitude + "," + latitude, cityFilter, page.getPagesize(), page.getPagecount(), 0, new HttpClient.RequestCallback() {
 						@Override
 						public void onStartRequest() {
 
@@ -261,7 +261,7 @@ public class ShopListFragment extends Fragment {
 					});
 				} else {
 					cityFilter = cityList.get(position);
-					ShopApi.getShopList(getActivity(), getActivity(), longitude + "" + latitude, cityFilter, page.getPagesize(), page.getPagecount(), 0, new HttpClient.RequestCallback() {
+					ShopApi.getShopList(getActivity(), getActivity(), longitude + "," + latitude, cityFilter, page.getPagesize(), page.getPagecount(), 0, new HttpClient.RequestCallback() {
 						@Override
 						public void onStartRequest() {
 
@@ -317,7 +317,7 @@ public class ShopListFragment extends Fragment {
 					recentText.setText("");
 					titleMapImage.setImageResource(R.drawable.moren);
 					isSortByDistance = false;
-					ShopApi.getShopList(getActivity(), getActivity(), longitude + "" + latitude, cityFilter, page.getPagesize(), 1, 1, new HttpClient.RequestCallback() {
+					ShopApi.getShopList(getActivity(), getActivity(), longitude + "," + latitude, cityFilter, page.getPagesize(), 1, 1, new HttpClient.RequestCallback() {
 						@Override
 						public void onStartRequest() {
 
@@ -349,7 +349,7 @@ public class ShopListFragment extends Fragment {
 					recentText.setText("");
 					titleMapImage.setImageResource(R.drawable.shop_activity_ditu_image_image);
 					isSortByDistance = true;
-					ShopApi.getShopList(getActivity(), getActivity(), longitude + "" + latitude, cityFilter, page.getPagesize(), 1, 0, new HttpClient.RequestCallback() {
+					ShopApi.getShopList(getActivity(), getActivity(), longitude + "," + latitude, cityFilter, page.getPagesize(), 1, 0, new HttpClient.RequestCallback() {
 						@Override
 						public void onStartRequest() {
 
@@ -386,7 +386,8 @@ public class ShopListFragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), ShopHomeNewActivity.class);
-				intent.putExtra("shopid", shopList.get(position).get_id());
+				// The list's header views take the first positions.
+				intent.putExtra("shopid", shopList.get(position - refreshListView.getRefreshableView().getHeaderViewsCount()).get_id());
 				startActivity(intent);
 			}
 		});
@@ -413,7 +414,7 @@ public class ShopListFragment extends Fragment {
 		} else {
 			sortType = 1;
 		}
-		ShopApi.getShopList(getActivity(), getActivity(), longitude + "" + latitude, cityFilter, page.getPagesize(), pageIndex, sortType, new HttpClient.RequestCallback() {
+		ShopApi.getShopList(getActivity(), getActivity(), longitude + "," + latitude, cityFilter, page.getPagesize(), pageIndex, sortType, new HttpClient.RequestCallback() {
 			@Override
 			public void onStartRequest() {
 
@@ -441,7 +442,7 @@ public class ShopListFragment extends Fragment {
 		} else {
 			sortType = 1;
 		}
-		ShopApi.getShopList(getActivity(), getActivity(), longitude + "" + latitude, cityFilter, page.getPagesize(), pageIndex, sortType, new HttpClient.RequestCallback() {
+		ShopApi.getShopList(getActivity(), getActivity(), longitude + "," + latitude, cityFilter, page.getPagesize(), pageIndex, sortType, new HttpClient.RequestCallback() {
 			@Override
 			public void onStartRequest() {
 
@@ -558,7 +559,7 @@ public class ShopListFragment extends Fragment {
 				latitude = location.getLatitude();
 				initData();
 				if (isAdded()) {
-					ShopApi.getShopList(getActivity(), DNApplication.getAppContext(), longitude + "" + latitude, cityFilter, page.getPagesize(), page.getPagecount(), 0, new HttpClient.RequestCallback() {
+					ShopApi.getShopList(getActivity(), DNApplication.getAppContext(), longitude + "," + latitude, cityFilter, page.getPagesize(), page.getPagecount(), 0, new HttpClient.RequestCallback() {
 						@Override
 						public void onStartRequest() {
 

@@ -1306,8 +1306,8 @@ public class HuoDongContentOldActivity extends BaseActivity implements ViewPager
     private void bindActivityInfo(String data) {
         try {
             activityInfo = JsonUtils.parseObject(data, JinQiHuoDong.class);
-            shopId = activityInfo.getShopid();
             if (activityInfo != null) {
+                shopId = activityInfo.getShopid();
                 artistList = activityInfo.getArtist();
                 if (artistList.size() == 0) {
                     yirenLayout.setVisibility(View.GONE);

@@ -177,6 +177,7 @@ public class RegisterOrFindPasswordActivity extends BaseActivity {
                 }
                 // Type 1 checks the code first, and the phoneCodeCheck reply then triggers
                 // updatePassword. Type 2 calls codecheck, and its reply then triggers register.
+                // Type 3 sends the code with the bind request, for the server to check.
                 if (type == 1) {
                     ShopApi.checkPhoneCode(RegisterOrFindPasswordActivity.this, mContext, phone, code, this);
                 }
@@ -184,7 +185,7 @@ public class RegisterOrFindPasswordActivity extends BaseActivity {
                     ShopApi.checkRegisterCode(RegisterOrFindPasswordActivity.this, mContext, phone, code, this);
                 }
                 if (type == 3) {
-                    ShopApi.bindPhone(RegisterOrFindPasswordActivity.this, mContext, savedPhone, phone, "1", this);
+                    ShopApi.bindPhone(RegisterOrFindPasswordActivity.this, mContext, savedPhone, phone, code, "1", this);
                 }
                 break;
             case R.id.regist_close_btn:

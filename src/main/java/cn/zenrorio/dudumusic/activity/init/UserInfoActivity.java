@@ -342,7 +342,6 @@ public class UserInfoActivity extends BaseActivity {
                     imageurl = JsonUtils.getImageUrl(response);
 
                     AppConfig.getInstance(mContext).displayImage(imageurl, userinfo_headface_riv);
-                    type = 5;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -373,7 +372,8 @@ public class UserInfoActivity extends BaseActivity {
                 if (state == 1) {
                     user = JsonUtils.parse(response, UserBean.class);
                     DeviceUtils.clearUser(getApplicationContext());
-                    if (type == 5) {
+                    // An uploaded avatar keeps its address; the launch type stays as it came.
+                    if (imageurl != null) {
                         DeviceUtils.saveUser(mContext, user, imageurl);
                     } else {
                         DeviceUtils.saveUser(mContext, user);

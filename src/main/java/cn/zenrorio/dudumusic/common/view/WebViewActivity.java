@@ -49,6 +49,8 @@ public class WebViewActivity extends BaseActivity{
 
     private Intent mSourceIntent;
     private String loadUrl;
+    /** True when the address came from a link (the intent's data), which may name any host. */
+    private boolean isOutsideLink;
 
     private HomePageBannerEntity bannerEntity;
     private HomePagePalaceEntity palanceEntity;
@@ -97,6 +99,7 @@ public class WebViewActivity extends BaseActivity{
             shareImage = getIntent().getStringExtra("shareImage");
             id = getIntent().getStringExtra("id");
         } else {
+            isOutsideLink = true;
             loadUrl = getIntent().getData().getQueryParameter("url");
             title = getIntent().getData().getQueryParameter("title");
             shareType = getIntent().getData().getQueryParameter("shareType");
@@ -445,10 +448,11 @@ public class WebViewActivity extends BaseActivity{
     }
 
     private String getLoadUrl(){
+        // A link's address gets no login token or phone number.
         return loadUrl + (loadUrl.indexOf("?") < 0 ? "?" : "&") +
-                "usertoken=" + SPUtils.getUserInfo(this)[0] + "&systemversion=" + BaseUtil.getSystemVersion() +
+                "usertoken=" + (isOutsideLink ? "" : SPUtils.getUserInfo(this)[0]) + "&systemversion=" + BaseUtil.getSystemVersion() +
                 "&appversion=" +  BaseUtil.getVersion() +
-                "&model=" + BaseUtil.getModel() + "&phonenumber=" + SPUtils.getUserInfo(this)[8];
+                "&model=" + BaseUtil.getModel() + "&phonenumber=" + (isOutsideLink ? "" : SPUtils.getUserInfo(this)[8]);
     }
 
     private String getBannerShareUrl(){
@@ -492,6 +496,11 @@ public class WebViewActivity extends BaseActivity{
     @Override
     public void onResume() {
         super.onResume();
+        // The token goes only to a page on the host that the app itself opened.
+        if (isOutsideLink || loadUrl == null || webView.getUrl() == null
+                || !TextUtils.equals(Uri.parse(loadUrl).getHost(), Uri.parse(webView.getUrl()).getHost())) {
+            return;
+        }
         webView.evaluateJavascript("javascript:loginSuccess('" + SPUtils.getUserInfo(this)[0] + "')", new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {

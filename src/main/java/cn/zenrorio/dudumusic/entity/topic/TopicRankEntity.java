@@ -1,10 +1,12 @@
 package cn.zenrorio.dudumusic.entity.topic;
 
+import java.io.Serializable;
+
 /**
- * Plain image and user-role pair used in TopicBannerEntity.ranks; it does not implement
- * Parcelable.
+ * Image and user-role pair used in TopicBannerEntity.ranks; Serializable, so that the banner's
+ * Parcel can write the list.
  */
-public class TopicRankEntity {
+public class TopicRankEntity implements Serializable {
 
     private String image;
     private String userrole;

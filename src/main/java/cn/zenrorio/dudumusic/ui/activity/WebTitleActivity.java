@@ -1,6 +1,8 @@
 package cn.zenrorio.dudumusic.ui.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -71,7 +73,9 @@ public class WebTitleActivity extends BaseActivity {
     private String type = "";
 
     private AppCompatImageView toolbarShareIv;
-    private boolean isVerifySuccess;
+    private volatile boolean isVerifySuccess;
+    /** Counts the pages started, so that a check's reply verifies only the page that asked. */
+    private volatile int pageNumber;
     /**
      * 创建打开网页页面所需的参数
      */
@@ -144,8 +148,22 @@ public class WebTitleActivity extends BaseActivity {
         webView.setWebViewClient(new MyWebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                // The page gets the location only when the user allows it.
+                new AlertDialog.Builder(mContext).setMessage(origin + " 请求获取您的位置")
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
             }
 
             @Override
@@ -318,7 +336,7 @@ public class WebTitleActivity extends BaseActivity {
             @Override
             public void accept(Object o) {
                 if(isVerifySuccess){
-                    webView.loadUrl("javascript:javaCallJsLoginOk("+UserInfoUtils.getUserToken()+")");
+                    webView.loadUrl("javascript:javaCallJsLoginOk('"+UserInfoUtils.getUserToken()+"')");
                 }
             }
         });
@@ -347,13 +365,14 @@ public class WebTitleActivity extends BaseActivity {
      */
     @JavascriptInterface
     public void jsCallAndroidCheck(String params) {
+        final int checkedPage = pageNumber;
         WebCallCheckEntity webCallCheckEntity = BaseUtils.createGson().fromJson(params, WebCallCheckEntity.class);
         rxManager.add(HttpRetrofit.getPrefixServer().postWebCheck(webCallCheckEntity)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity entity) {
-                        if(entity.getResult()==1){
+                        if(entity.getResult()==1 && checkedPage == pageNumber){
                             isVerifySuccess=true;
                         }else{
                             isVerifySuccess=false;
@@ -443,7 +462,7 @@ public class WebTitleActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        webView.loadUrl("javascript:javaCallJsLoginOk(" + UserInfoUtils.getUserToken() + ")");
+                        webView.loadUrl("javascript:javaCallJsLoginOk('" + UserInfoUtils.getUserToken() + "')");
                     }
                 });
             } else {
@@ -609,6 +628,7 @@ public class WebTitleActivity extends BaseActivity {
             super.onPageStarted(view, url, favicon);
             // Every page has to verify itself again before it may use the JS bridge.
             isVerifySuccess = false;
+            pageNumber++;
         }
 
         @Override

@@ -43,10 +43,9 @@ public class BabushkaText extends AppCompatTextView {
 
     private Context mContext;
     /**
-     * Static and overwritten by every instance's init, so new Builders take the text size of the
-     * most recently constructed view, not the one they end up in.
+     * A piece's size when none is given; 0 stands for the text size of the view that shows it.
      */
-    private static int DEFAULT_ABSOLUTE_TEXT_SIZE;
+    private static final int DEFAULT_ABSOLUTE_TEXT_SIZE = 0;
     private static float DEFAULT_RELATIVE_TEXT_SIZE = 1f;
     private List<Piece> mPieces;
 
@@ -283,7 +282,6 @@ public class BabushkaText extends AppCompatTextView {
     private void init() {
 
         mPieces = new ArrayList<>();
-        DEFAULT_ABSOLUTE_TEXT_SIZE = (int) getTextSize();
 
     }
 
@@ -361,7 +359,7 @@ public class BabushkaText extends AppCompatTextView {
 
         // Applied even for NORMAL, so every piece carries a style span.
         toThis.setSpan(new StyleSpan(piece.style), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        toThis.setSpan(new AbsoluteSizeSpan(piece.textSize), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        toThis.setSpan(new AbsoluteSizeSpan(piece.textSize == DEFAULT_ABSOLUTE_TEXT_SIZE ? (int) getTextSize() : piece.textSize), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Scales the absolute size set just above, so textSize 40 with relative .5 draws at 20px.
         toThis.setSpan(new RelativeSizeSpan(piece.textSizeRelative), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         toThis.setSpan(new ForegroundColorSpan(piece.textColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

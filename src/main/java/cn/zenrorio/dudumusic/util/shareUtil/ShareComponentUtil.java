@@ -108,16 +108,14 @@ public class ShareComponentUtil {
     public String getShareUrlString(String type, String id, String token) {
         String shareString = "/admin/share/tingo.html";
         StringBuilder strBuilder = new StringBuilder();
-        // The parts are appended without encoding. A null id or token becomes the text "null", for
-        // example "...?type=a&id=null&token=t".
+        // The parts are appended without encoding. A null id becomes the text "null", for example
+        // "...?type=a&id=null". The link is public, so the sharer's login token stays out of it.
         strBuilder.append(ServerTypeConstant.URL_PREFIX)
                 .append(shareString)
                 .append("?type=")
                 .append(type)
                 .append("&id=")
-                .append(id)
-                .append("&token=")
-                .append(token);
+                .append(id);
         return strBuilder.toString();
     }
 

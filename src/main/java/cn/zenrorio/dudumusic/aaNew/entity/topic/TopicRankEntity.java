@@ -1,6 +1,8 @@
 package cn.zenrorio.dudumusic.aaNew.entity.topic;
 
-public class TopicRankEntity  {
+import java.io.Serializable;
+
+public class TopicRankEntity implements Serializable {
     private String image;
     private String userrole;
 

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -255,10 +256,10 @@ public class ActivityDetailActivity extends BaseNewActivity implements View.OnCl
                             if (!PermissionManager.checkPermission(mContext, PermissionGroupConstants.PERMS_CALENDAR)) {
                                 // Request code 10015 is matched in onRequestPermissionsResult,
                                 // which then adds the event.
-                                PermissionManager.requestCameraByOrigin(ActivityDetailActivity.this, 10015);
+                                ActivityCompat.requestPermissions(ActivityDetailActivity.this, PermissionGroupConstants.PERMS_CALENDAR, 10015);
                                 return;
                             } else {
-                                if (CalendarReminderUtils.addCalendarEvent(mContext, detailsData.getName(), "活动要开始了", TimeUtils.stringToLong(detailsData.getCalendar().get(selectCalendrTimePosition), "yyyy-MM-dd HH:ss"), 0))
+                                if (CalendarReminderUtils.addCalendarEvent(mContext, detailsData.getName(), "活动要开始了", TimeUtils.stringToLong(detailsData.getCalendar().get(selectCalendrTimePosition), "yyyy-MM-dd HH:mm"), 0))
                                     showSuccessToast("添加成功");
                                 else
                                     showSuccessToast("添加失败");
@@ -495,14 +496,13 @@ public class ActivityDetailActivity extends BaseNewActivity implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // While calendar access is still missing, this asks again. Once it is granted, it adds the
-        // event for the slot stored in selectCalendrTimePosition.
+        // A refusal adds nothing. Once calendar access is granted, it adds the event for the slot
+        // stored in selectCalendrTimePosition.
         if (requestCode == 10015) {
             if (!PermissionManager.checkPermission(mContext, PermissionGroupConstants.PERMS_CALENDAR)) {
-                PermissionManager.requestCameraByOrigin(ActivityDetailActivity.this, 10015);
                 return;
             } else {
-                if (CalendarReminderUtils.addCalendarEvent(mContext, detailsData.getName(), "活动要开始了", TimeUtils.stringToLong(detailsData.getCalendar().get(selectCalendrTimePosition), "yyyy-MM-dd HH:ss"), 0))
+                if (CalendarReminderUtils.addCalendarEvent(mContext, detailsData.getName(), "活动要开始了", TimeUtils.stringToLong(detailsData.getCalendar().get(selectCalendrTimePosition), "yyyy-MM-dd HH:mm"), 0))
                     showSuccessToast("添加成功");
                 else
                     showSuccessToast("添加失败");

@@ -1,6 +1,8 @@
 package cn.zenrorio.dudumusic.aaNew.ui.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -76,7 +78,9 @@ public class WebTitleActivity extends BaseNewActivity {
     private AppCompatImageView toolbarShareIv;
     private String webTitle = "";
     //是否校验签名成功
-    private boolean isVerifySuccess;
+    private volatile boolean isVerifySuccess;
+    /** Counts the pages started, so that a check's reply verifies only the page that asked. */
+    private volatile int pageNumber;
     private String id = "";
     private String type = "";
     protected LoadingDialog loadingDialog;
@@ -166,8 +170,22 @@ public class WebTitleActivity extends BaseNewActivity {
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                // The page gets the location only when the user allows it.
+                new AlertDialog.Builder(mContext).setMessage(origin + " 请求获取您的位置")
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
             }
 
             @Override
@@ -226,7 +244,7 @@ public class WebTitleActivity extends BaseNewActivity {
             @Override
             public void call(Object o) {
                 if (isVerifySuccess) {
-                    webView.loadUrl("javascript:javaCallJsLoginOk(" + UserInfoUtils.getUserToken(mContext) + ")");
+                    webView.loadUrl("javascript:javaCallJsLoginOk('" + UserInfoUtils.getUserToken(mContext) + "')");
                 }
             }
         });
@@ -265,6 +283,7 @@ public class WebTitleActivity extends BaseNewActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             isVerifySuccess = false;
+            pageNumber++;
         }
 
         @Override
@@ -367,7 +386,7 @@ public class WebTitleActivity extends BaseNewActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    webView.loadUrl("javascript:javaCallJsLoginOk(" + UserInfoUtils.getUserToken(mContext) + ")");
+                    webView.loadUrl("javascript:javaCallJsLoginOk('" + UserInfoUtils.getUserToken(mContext) + "')");
 
                 }
             });
@@ -528,13 +547,14 @@ public class WebTitleActivity extends BaseNewActivity {
 
     @JavascriptInterface
     public void jsCallAndroidCheck(final String str) {
+        final int checkedPage = pageNumber;
         WebCallCheckEntity webCallCheckEntity = BaseUtils.createGson().fromJson(str, WebCallCheckEntity.class);
         rxManager.add(HttpRetrofit.getPrefixServer().postWebCheck(webCallCheckEntity).compose(RxSchedulers
                 .<BaseEntity>io_main()).
                 subscribe(new c<BaseEntity>() {
                     @Override
                     public void call(BaseEntity baseEntity) {
-                        if (baseEntity.getResult() == 1) {
+                        if (baseEntity.getResult() == 1 && checkedPage == pageNumber) {
                             isVerifySuccess = true;
                         } else {
                             isVerifySuccess = false;

@@ -34,10 +34,9 @@ public class BabushkaText extends CustomTextView {
     private List<Piece> mPieces;
 
     /**
-     * Static, so every new instance overwrites it with its own text size. A Builder takes the
-     * value from the most recently built BabushkaText, or 0 if none exists yet.
+     * A piece's size when none is given; 0 stands for the text size of the view that shows it.
      */
-    private static int DEFAULT_ABSOLUTE_TEXT_SIZE;
+    private static final int DEFAULT_ABSOLUTE_TEXT_SIZE = 0;
 
     private static float DEFAULT_RELATIVE_TEXT_SIZE = 1f;
 
@@ -58,7 +57,6 @@ public class BabushkaText extends CustomTextView {
 
     private void init() {
         mPieces = new ArrayList<>();
-        DEFAULT_ABSOLUTE_TEXT_SIZE = (int) getTextSize();
     }
 
     public void addPiece(Piece piece) {
@@ -122,7 +120,7 @@ public class BabushkaText extends CustomTextView {
         // Style, absolute size, relative size and color spans are always set. With the defaults
         // they match the view's size, scale 1 and black.
         spannable.setSpan(new StyleSpan(piece.style), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new AbsoluteSizeSpan(piece.textSize), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(piece.textSize == DEFAULT_ABSOLUTE_TEXT_SIZE ? (int) getTextSize() : piece.textSize), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new RelativeSizeSpan(piece.textSizeRelative), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(piece.textColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // -1 is the "no background" marker, so opaque white (0xFFFFFFFF, which equals -1) cannot

@@ -12,6 +12,7 @@ import cn.zenrorio.dudumusic.aaNew.entity.circle.ArtistFilterTypeEntity;
 import cn.zenrorio.dudumusic.aaNew.entity.shopEntity.shopFood.ShopFoodSpecificationOptionsEntity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -123,9 +124,9 @@ public class CircleArtistFilterTypeView extends LinearLayout {
             FilterRTextView filterRTextView = (FilterRTextView) inflate(mContext, R.layout.view_filter_type, null);
             filterRTextView.setFilteTypeData(j, filterItem);
             filterRTextView.setText(filterItem);
-            // An item is preselected when its text occurs anywhere in filterType, such as a
+            // An item is preselected when it equals one of the entries of filterType, such as a
             // comma-joined string from backArtistFilerType.
-            if (filterType.contains(filterItem)) {
+            if (Arrays.asList(filterType.split("[,|]")).contains(filterItem)) {
                 filterRTextView.setSelected(true);
                 selectArtistFilerTypeList.add(filterItem);
             }

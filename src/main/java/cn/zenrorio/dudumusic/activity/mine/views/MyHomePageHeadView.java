@@ -118,16 +118,16 @@ public class MyHomePageHeadView extends LinearLayout implements View.OnClickList
                 SyncCommonLocalLoadImage.getInstance().loadNetImage(userData.getImage().get(0), userHeadFace, CommonUtil.dip2px(getContext(), 75f), CommonUtil.dip2px(getContext(), 75f), 2, 0);
             }
 
+            // The top background uses the same tag check. It loads the first image URL too, decoded at
+            // full screen width by 208 dp.
+            if (topBgImg.getTag() == null || !topBgImg.getTag().toString().equals(userData.getImage().get(0))) {
+                topBgImg.setImageResource(R.drawable.zhanweitu);
+                topBgImg.setTag(userData.getImage().get(0));
+                SyncCommonLocalLoadImage.getInstance().loadNetImage(userData.getImage().get(0), topBgImg, currDisplay.getWidth(), CommonUtil.dip2px(getContext(), 208f), 2, 0);
+            }
+            // Stores the avatar URL in a global static field, so it is shared beyond this view.
+            Constant.USERIMAGE = userData.getImage().get(0);
         }
-        // The top background uses the same tag check. It loads the first image URL too, decoded at
-        // full screen width by 208 dp.
-        if (topBgImg.getTag() == null || !topBgImg.getTag().toString().equals(userData.getImage().get(0))) {
-            topBgImg.setImageResource(R.drawable.zhanweitu);
-            topBgImg.setTag(userData.getImage().get(0));
-            SyncCommonLocalLoadImage.getInstance().loadNetImage(userData.getImage().get(0), topBgImg, currDisplay.getWidth(), CommonUtil.dip2px(getContext(), 208f), 2, 0);
-        }
-        // Stores the avatar URL in a global static field, so it is shared beyond this view.
-        Constant.USERIMAGE = userData.getImage().get(0);
         userName.setText(userData.getNickname());
         // Points are truncated to int, so 350.8 and 1000.0 display as "经验值：350/1000".
         userExperience.setText("经验值：" + (int) userData.getPoints() + "/" + (int) userData.getNextLevelPoints());

@@ -1,7 +1,9 @@
 package cn.zenrorio.dudumusic.ui.fragment.live;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.http.SslError;
@@ -54,7 +56,9 @@ public class LiveBannerActivityWebFragment extends BaseFragment {
 
     private CustomWebView webView;
     private String relativePath;
-    private boolean isVerifySuccess;
+    private volatile boolean isVerifySuccess;
+    /** Counts the pages started, so that a check's reply verifies only the page that asked. */
+    private volatile int pageNumber;
     private LoadingDialog loadingDialog;
 
     @Override
@@ -92,8 +96,22 @@ public class LiveBannerActivityWebFragment extends BaseFragment {
         webView.setWebViewClient(new MyWebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                // The page gets the location only when the user allows it.
+                new AlertDialog.Builder(mContext).setMessage(origin + " 请求获取您的位置")
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
             }
 
             @Override
@@ -117,11 +135,12 @@ public class LiveBannerActivityWebFragment extends BaseFragment {
 
     @JavascriptInterface
     public void jsCallAndroidCheck(String json) {
+        final int checkedPage = pageNumber;
         WebCallCheckEntity checkEntity = BaseUtils.createGson().fromJson(json, WebCallCheckEntity.class);
         rxManager.add(HttpRetrofit.getPrefixServer().postWebCheck(checkEntity).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity baseEntity) {
-                if (baseEntity.getResult() == 1) {
+                if (baseEntity.getResult() == 1 && checkedPage == pageNumber) {
                     isVerifySuccess = true;
                 } else {
                     isVerifySuccess = false;
@@ -191,7 +210,7 @@ public class LiveBannerActivityWebFragment extends BaseFragment {
             return;
         }
         if (UserInfoUtils.isLogin()) {
-            Observable.just("javascript:javaCallJsLoginOk(" + UserInfoUtils.getUserToken() + ")").observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+            Observable.just("javascript:javaCallJsLoginOk('" + UserInfoUtils.getUserToken() + "')").observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String data) {
                     webView.loadUrl(data);
@@ -304,6 +323,7 @@ public class LiveBannerActivityWebFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             isVerifySuccess = false;
+            pageNumber++;
             super.onPageStarted(view, url, favicon);
         }
 

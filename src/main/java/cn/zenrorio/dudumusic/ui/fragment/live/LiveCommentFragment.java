@@ -134,7 +134,7 @@ public class LiveCommentFragment extends BaseFragment {
             commentEntity.setContent(commentEt.getText().toString().trim());
             commentReplyBody.setShopid(shopId);
             commentReplyBody.setShow(shopName);
-            commentReplyBody.setTousername("");
+            commentReplyBody.setTousername(TextUtils.isEmpty(userName) ? "" : userName);
             commentReplyBody.setPk(false);
             commentReplyBody.setMoneyType("money");
             commentReplyBody.setUsername(UserInfoUtils.getNickName());

@@ -1,7 +1,9 @@
 package cn.zenrorio.dudumusic.aaNew.ui.fragment.live;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -55,7 +57,9 @@ public class LiveBannerActivityWebFragment extends BaseNewFragment {
 
     private CustomWebView webView;
     private String relativePath;
-    private boolean isVerifySuccess;
+    private volatile boolean isVerifySuccess;
+    /** Counts the pages started, so that a check's reply verifies only the page that asked. */
+    private volatile int pageNumber;
     private LoadingDialog loadingDialog;
 
     @Override
@@ -93,8 +97,22 @@ public class LiveBannerActivityWebFragment extends BaseNewFragment {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                // The page gets the location only when the user allows it.
+                new AlertDialog.Builder(mContext).setMessage(origin + " 请求获取您的位置")
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
             }
         });
 
@@ -133,6 +151,7 @@ public class LiveBannerActivityWebFragment extends BaseNewFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             isVerifySuccess = false;
+            pageNumber++;
             super.onPageStarted(view, url, favicon);
         }
 
@@ -197,7 +216,7 @@ public class LiveBannerActivityWebFragment extends BaseNewFragment {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        webView.loadUrl("javascript:javaCallJsLoginOk("+UserInfoUtils.getUserToken(mContext)+")");
+                        webView.loadUrl("javascript:javaCallJsLoginOk('"+UserInfoUtils.getUserToken(mContext)+"')");
                     }
                 });
             } else {
@@ -208,13 +227,14 @@ public class LiveBannerActivityWebFragment extends BaseNewFragment {
 
     @JavascriptInterface
     public void jsCallAndroidCheck(String json){
+        final int checkedPage = pageNumber;
         WebCallCheckEntity entity = BaseUtils.createGson().fromJson(json,WebCallCheckEntity.class);
         rxManager.add(HttpRetrofit.getPrefixServer().postWebCheck(entity)
                 .compose(RxSchedulers.<BaseEntity>io_main())
                 .subscribe(new c<BaseEntity>() {
                     @Override
                     public void call(BaseEntity entity) {
-                        if (entity.getResult() == 1){
+                        if (entity.getResult() == 1 && checkedPage == pageNumber){
                             isVerifySuccess = true;
                         } else {
                             isVerifySuccess = false;
@@ -277,6 +297,9 @@ public class LiveBannerActivityWebFragment extends BaseNewFragment {
 
     @JavascriptInterface
     public void jsCallAndroidPay(String json){
+        if (!isVerifySuccess) {
+            return;
+        }
         PayEntity entity = BaseUtils.createGson().fromJson(json, PayEntity.class);
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override

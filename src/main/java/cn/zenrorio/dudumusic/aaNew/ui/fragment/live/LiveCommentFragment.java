@@ -327,7 +327,7 @@ public class LiveCommentFragment extends BaseNewFragment {
             msgCommentEntity.setContent(commentEt.getText().toString().trim());
             body.setShopid(shopId);
             body.setShow(shopName);
-            body.setTousername("");
+            body.setTousername(TextUtils.isEmpty(userName) ? "" : userName);
             body.setPk(false);
             body.setMoneyType("money");
             body.setUsername(UserInfoUtils.getNickName(mContext));

@@ -90,8 +90,11 @@ public class VideoPreviewActivity extends AppCompatActivity implements TextureVi
             @Override
             public void onClick(View view) {
 
-                // Pausing first keeps the frame from changing before it is captured.
-                mediaPlayer.pause();
+                // Pausing first keeps the frame from changing before it is captured. There is no
+                // player before the surface is available or after it is destroyed.
+                if (mediaPlayer != null) {
+                    mediaPlayer.pause();
+                }
 
                 try {
                     // Width and height are copied from the player in onSurfaceTextureAvailable;
