@@ -367,6 +367,8 @@ public class CommentListFragment extends BaseFragment {
 				int code = JSONParser.getResult(response);
 				if(code == 1){
 					isUpRefresh = false;
+					// The reload below starts from the newest comment, and so does a retry of it.
+					commentId = -1;
 					//评论成功重新请求评论列表数据
 					if(replytoken!=null&&!replytoken.equals("null")){
 						Toast.makeText(mContext, "回复成功", Toast.LENGTH_SHORT).show();
