@@ -59,7 +59,8 @@ public class ShareJobsTest extends JobTest {
     private static final String ARTIST_ROUTE = "tzmusic://open?AndroidClass=ArtistHomePageActivity&AndroidParm={\"artistId\":\"ar1\"}";
 
     @After
-    public void agreementUndone() {
+    public void signOut() {
+        UserInfoUtils.clearUserInfo();
         BaseSharedPreferences.setPrivacyAgreementAgree(false);
     }
 
