@@ -494,7 +494,7 @@ public class JumpPageManager {
      * Returns false for non-Activity classes and for classes not declared as a component of this
      * package. Otherwise it returns the manifest's exported flag.
      */
-    private static boolean isExportedActivity(Context context, Class<?> cls) {
+    public static boolean isExportedActivity(Context context, Class<?> cls) {
         if (!Activity.class.isAssignableFrom(cls)) {
             return false;
         }

@@ -1,11 +1,8 @@
 package cn.zenrorio.dudumusic.aaNew.utils;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -297,7 +294,7 @@ public class JumpPageManager {
                                     // The class is loaded without its static initializers and is
                                     // started only if it is an Activity that the manifest exports.
                                     Class<?> aClass = Class.forName(uri.getQueryParameter("AndroidClass"), false, context.getClassLoader());
-                                    if (isExportedActivity(context, aClass)) {
+                                    if (cn.zenrorio.dudumusic.util.JumpPageManager.isExportedActivity(context, aClass)) {
                                         ((BaseNewActivity) context).startActivity(aClass);
                                     }
                                     break;
@@ -471,15 +468,4 @@ public class JumpPageManager {
         }
     }
 
-    private static boolean isExportedActivity(Context context, Class<?> cls) {
-        if (!Activity.class.isAssignableFrom(cls)) {
-            return false;
-        }
-        try {
-            ActivityInfo info = context.getPackageManager().getActivityInfo(new ComponentName(context, cls), 0);
-            return info.exported;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
 }
