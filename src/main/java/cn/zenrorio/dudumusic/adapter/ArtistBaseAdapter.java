@@ -31,8 +31,9 @@ import org.json.JSONException;
  */
 public abstract class ArtistBaseAdapter extends MyBaseAdapter<ArtistDomain> {
     /**
-     * These fields are for subclasses. The callbacks below read mArtistDomain, clickedPosition and
-     * niceCount, so a subclass must set them before sending a request.
+     * These fields are for subclasses. The callbacks below keep mArtistDomain, clickedPosition and
+     * niceCount as they are when the callback is made, so a subclass must set them first and make
+     * the callback for the request it sends.
      */
     protected ArtistDomain mArtistDomain;
     protected String tag = "";
@@ -104,6 +105,9 @@ public abstract class ArtistBaseAdapter extends MyBaseAdapter<ArtistDomain> {
      */
     protected class MyCancleNiceNetCallBackListener implements NetUtils.NetCallBackListener {
         ViewHolder holder;
+        ArtistDomain artistDomain = mArtistDomain;
+        int position = clickedPosition;
+        int count = niceCount;
 
         public MyCancleNiceNetCallBackListener(ViewHolder holder) {
             this.holder = holder;
@@ -113,14 +117,14 @@ public abstract class ArtistBaseAdapter extends MyBaseAdapter<ArtistDomain> {
         public void onSuccess(String url, String jsonString) {
             try {
                 // Only result 1 applies the change: not-followed text and background, cannice
-                // "-1", count one below niceCount, item kept at clickedPosition.
+                // "-1", count one below the tapped count, item kept at the tapped position.
                 if (JSONParser.getResult(jsonString) == 1) {
                     holder.artist_list_btn.setText("+\u5173\u6ce8");
                     holder.artist_list_btn.setBackgroundResource(R.drawable.corners_yuanjiao_attention_button);
-                    list.remove(mArtistDomain);
-                    mArtistDomain.setCannice("-1");
-                    mArtistDomain.setNicecount(niceCount - 1 + "");
-                    list.add(clickedPosition, mArtistDomain);
+                    list.remove(artistDomain);
+                    artistDomain.setCannice("-1");
+                    artistDomain.setNicecount(count - 1 + "");
+                    list.add(position, artistDomain);
                 }
 
             } catch (JSONException e) {
@@ -146,6 +150,9 @@ public abstract class ArtistBaseAdapter extends MyBaseAdapter<ArtistDomain> {
     protected class MyNiceNetCallBackListener implements NetUtils.NetCallBackListener {
 
         ViewHolder holder;
+        ArtistDomain artistDomain = mArtistDomain;
+        int position = clickedPosition;
+        int count = niceCount;
 
         public MyNiceNetCallBackListener(ViewHolder holder) {
             this.holder = holder;
@@ -156,14 +163,14 @@ public abstract class ArtistBaseAdapter extends MyBaseAdapter<ArtistDomain> {
             try {
 
                 // Only result 1 applies the change: followed text and background, cannice "0",
-                // count one above niceCount, item kept at clickedPosition.
+                // count one above the tapped count, item kept at the tapped position.
                 if (JSONParser.getResult(jsonString) == 1) {
                     holder.artist_list_btn.setText("\u5df2\u5173\u6ce8");
                     holder.artist_list_btn.setBackgroundResource(R.drawable.yiguanzhu);
-                    list.remove(mArtistDomain);
-                    mArtistDomain.setCannice("0");
-                    mArtistDomain.setNicecount(niceCount + 1 + "");
-                    list.add(clickedPosition, mArtistDomain);
+                    list.remove(artistDomain);
+                    artistDomain.setCannice("0");
+                    artistDomain.setNicecount(count + 1 + "");
+                    list.add(position, artistDomain);
 
                 }
             } catch (JSONException e) {

@@ -91,11 +91,11 @@ public class ArtistGridAdapter<T> extends ArtistBaseAdapter {
                     viewHolder.artist_listsex_iv.setImageResource(R.drawable.singerlogo);
                 }
 
+                // The placeholder is set first so a recycled row does not keep the previous
+                // artist's picture while the first image loads, or when there is none.
+                viewHolder.artist_list_riv.setImageResource(R.drawable.test);
                 if (mArtistDomain.getImage().size()>0) {
 
-                    // The placeholder is set first so a recycled row does not keep the previous
-                    // artist's picture while the first image loads.
-                    viewHolder.artist_list_riv.setImageResource(R.drawable.test);
                     //--------sync load Image--------------
                     SyncCommonLocalLoadImage.getInstance().loadNetImage(mArtistDomain.getImage().get(0), viewHolder.artist_list_riv, 142, 142, 2, 0);
                 }
@@ -168,11 +168,9 @@ public class ArtistGridAdapter<T> extends ArtistBaseAdapter {
 
             }
 
-            // The anonymous listener can only capture a final local. Both callback listeners are
-            // rebuilt for this row's holder on every bind.
+            // The anonymous listener can only capture a final local. Each tap makes its callback
+            // for this row's holder, with the artist, position and count of that tap.
             final ViewHolder finalViewHolder = viewHolder;
-            final MyNiceNetCallBackListener mNiceNetCallBackListener = new MyNiceNetCallBackListener(finalViewHolder);
-            final MyCancleNiceNetCallBackListener mCancleNiceNetCallBackListener = new MyCancleNiceNetCallBackListener(finalViewHolder);
 
             viewHolder.artistguanzhu_list_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -202,11 +200,11 @@ public class ArtistGridAdapter<T> extends ArtistBaseAdapter {
 
                         if (cannice.equals("-1")) {
 
-                            HttpImpls.getNice(activity,mContext,starid,"5",usertoken,mArtistDomain.getName(),"","","",mNiceNetCallBackListener);
+                            HttpImpls.getNice(activity,mContext,starid,"5",usertoken,mArtistDomain.getName(),"","","",new MyNiceNetCallBackListener(finalViewHolder));
 
                         } else {
 
-                            HttpImpls.cancleNice(activity,mContext,starid,"5",usertoken,mCancleNiceNetCallBackListener);
+                            HttpImpls.cancleNice(activity,mContext,starid,"5",usertoken,new MyCancleNiceNetCallBackListener(finalViewHolder));
                         }
                     }else {
 

@@ -175,11 +175,9 @@ public class ArtistListAdapter<T> extends ArtistBaseAdapter {
 
             }
 
-            // A final copy is needed for capture by the anonymous listener. Both callbacks are
-            // recreated for this row's holder on each bind.
+            // A final copy is needed for capture by the anonymous listener. Each tap makes its
+            // callback for this row's holder, with the artist, position and count of that tap.
             final ViewHolder finalViewHolder = viewHolder;
-            final MyNiceNetCallBackListener mNiceNetCallBackListener = new MyNiceNetCallBackListener(finalViewHolder);
-            final MyCancleNiceNetCallBackListener mCancleNiceNetCallBackListener = new MyCancleNiceNetCallBackListener(finalViewHolder);
 
             viewHolder.artistguanzhu_list_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -209,11 +207,11 @@ public class ArtistListAdapter<T> extends ArtistBaseAdapter {
 
                         if (cannice.equals("-1")) {
 
-                            HttpImpls.getNice(activity,mContext,starid,"5",usertoken,mArtistDomain.getName(),"","","",mNiceNetCallBackListener);
+                            HttpImpls.getNice(activity,mContext,starid,"5",usertoken,mArtistDomain.getName(),"","","",new MyNiceNetCallBackListener(finalViewHolder));
 
                         } else {
 
-                            HttpImpls.cancleNice(activity,mContext,starid,"5",usertoken,mCancleNiceNetCallBackListener);
+                            HttpImpls.cancleNice(activity,mContext,starid,"5",usertoken,new MyCancleNiceNetCallBackListener(finalViewHolder));
                         }
                     }else {
 

@@ -330,6 +330,13 @@ public class ShopApi {
         send(GET, "https://api.livehouse.example/song/getByActivity", "https://api.livehouse.example/song/getByActivity", params, callback);
     }
 
+    public static void checkSong(Activity activity, Context context, String activityid, String songids, RequestCallback callback) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("activityid", activityid);
+        params.put("songids", songids);
+        send(GET, "https://api.livehouse.example/song/checkSong", "https://api.livehouse.example/song/checkSong", params, callback);
+    }
+
     public static void getTicketList(Activity activity, Context context, String activityid, RequestCallback callback) {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("activityid", activityid);

@@ -360,6 +360,8 @@ public class ArtistViewManager {
         // A null event hides the whole show-time block.
         if (huoDongBean != null) {
             showTimeContainer.setVisibility(View.VISIBLE);
+            //处理默认显示文字
+            showTimeStartTV.setText(huoDongBean.getShopname());
             if (huoDongBean.getType() != 1) {
                 showTimeStartTV.setText(huoDongBean.getName());
             } else {
@@ -368,8 +370,6 @@ public class ArtistViewManager {
             if (bean != null && showTimeTitle != null) {
                 showTimeTitle.setText(bean.getArtistname() + "的演出");
             }
-            //处理默认显示文字
-            showTimeStartTV.setText(huoDongBean.getShopname());
             showTimeTV.setText(DateUtils.getDateForArtistShowTime(huoDongBean.getStarttime()));
             //处理图片，避免重复加载
             if (showTimeImageView != null && (showTimeImageView.getTag() == null || !showTimeImageView

@@ -143,9 +143,9 @@ public class DateConfig {
         }
 
         //以周一开始      以周一结束
-        // 35格 5行7列
+        // 35格 5行7列，放不下本月时 42格 6行7列
         cFirstWeek = cFirstWeek - 2;
-        int calendarDays = 35;
+        int calendarDays = cFirstWeek + 1 + currentMonthDay > 35 ? 42 : 35;
 
         int currentDay = 0;
         for (int j = 0; j < calendarDays; j++) {

@@ -11,7 +11,7 @@ import cn.zenrorio.dudumusic.TZMusicApplication;
 import cn.zenrorio.dudumusic.payment.entity.PaymentProductEntity;
 import cn.zenrorio.dudumusic.utils.BaseUtil;
 import cn.zenrorio.dudumusic.constant.Constant;
-import cn.zenrorio.dudumusic.ui.dialog.LoadingDialog;
+import cn.zenrorio.dudumusic.utils.DialogUtil;
 import cn.zenrorio.dudumusic.utils.NetUtils;
 import cn.zenrorio.dudumusic.utils.StringUtil;
 
@@ -98,8 +98,9 @@ public class HttpImpls {
         String url = String.format(ApiConstant.HUODONGBYDATE_URL, hdid);
         url = url + "?date=" + date;
 
-        // The loading dialog appears before the request starts. This method never dismisses it.
-        new LoadingDialog(activity).show();
+        // The loading dialog appears before the request starts. The caller dismisses it through
+        // DialogUtil when the reply arrives.
+        DialogUtil.getInstance().showLoadingDialog(activity);
         NetUtils.doGet(activity, context, url, true, netCallBackListener);
     }
 

@@ -150,13 +150,14 @@ public class PromptExplanationActivity extends BaseActivity {
     public void clearCache() {
 
         File dataFile = new File("/data/data/cn.zenrorio.dudumusic/databases/");
-        // Only direct children are deleted. The directory itself goes only if that leaves it
-        // empty.
+        // Only the web view's own files among the direct children are deleted, as in
+        // WebViewActivity. The directory itself goes only if that leaves it empty.
         if (dataFile != null && dataFile.exists() && dataFile.isDirectory()) {
 
             File[] fileArray = dataFile.listFiles();
             for (File file : fileArray) {
-                file.delete();
+                if (file.getName().startsWith("webview"))
+                    file.delete();
             }
             dataFile.delete();
         }

@@ -22,6 +22,7 @@ import cn.zenrorio.dudumusic.util.TimeUtils;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
 import cn.zenrorio.dudumusic.util.shareUtil.ShareComponentUtil;
 import cn.zenrorio.dudumusic.util.shareUtil.ShareImgUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 import cn.zenrorio.dudumusic.activity.qiangge.ChooseSongActivity;
 import cn.zenrorio.dudumusic.common.entity.QQIMBaseInfo;
 import cn.zenrorio.dudumusic.common.entity.QQIMSilkBagInfo;
@@ -472,6 +473,20 @@ public class ShowActivity extends ShowBaseActivity {
                 // 分享活动图片
                 long startDate = TimeUtils.stringToLong(showProgramInfo.getStarttime(), "yyyy-MM-dd HH:mm");
                 long endDate = TimeUtils.stringToLong(showProgramInfo.getEndtime(), "yyyy-MM-dd HH:mm");
+                if (shareUtil == null) {
+                    // The poster made is shown in the share dialog.
+                    shareUtil = new ShareImgUtil(new Consumer<String>() {
+                        @Override
+                        public void accept(String path) {
+                            shareImgDialog = new ShareImgDialog(ShowActivity.this, path, "show", showProgramId);
+                            shareImgDialog.show();
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                        }
+                    });
+                }
                 shareUtil.getShareShowImg(this, showProgramInfo.getArtist().get(0).getImage().get(0), showProgramInfo.getName() + "的音乐现场", showProgramInfo.getShopname(), TimeUtils.longToString(startDate, "MM月dd日 HH:mm") +
                         " - " + TimeUtils.longToString(endDate, "HH:mm"), ShareComponentUtil.getInstance().getShareUrlString("playbill", showProgramInfo.get_id(), UserInfoUtils.getUserToken()));
                 break;

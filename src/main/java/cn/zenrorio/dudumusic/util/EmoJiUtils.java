@@ -27,7 +27,7 @@ public class EmoJiUtils {
     /**
      * 把文字中的表情键换成图片；没有下载到的表情保持原文字
      */
-    public static CharSequence parseEmoJi(Context context, String text) {
+    public static CharSequence parseEmoJi(Context context, CharSequence text) {
         if (TextUtils.isEmpty(text)) {
             return text;
         }

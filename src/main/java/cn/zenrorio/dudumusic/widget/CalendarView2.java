@@ -116,7 +116,8 @@ public class CalendarView2 extends View {
             // min(500/1, 700/7) = 100, so the seven cells fit the width.
             mCellSpace = Math.min(mViewHight / (TOTAL_ROW - 4), mViewWidth / TOTAL_COL);
         } else {
-            mCellSpace = Math.min(mViewHight / TOTAL_ROW, mViewWidth / TOTAL_COL);
+            // A month that needs a sixth row (42 dates) gets it inside the same height.
+            mCellSpace = Math.min(mViewHight / (mCDates.size() > TOTAL_ROW * TOTAL_COL ? TOTAL_ROW + 1 : TOTAL_ROW), mViewWidth / TOTAL_COL);
         }
         mTextPaint.setTextSize(mCellSpace / 3);
         mPointCirclePaint.setTextSize(mCellSpace / 20);

@@ -68,6 +68,8 @@ import cn.zenrorio.dudumusic.ui.widget.mediaSelect.MediaChoseActivity;
 import cn.zenrorio.dudumusic.ui.widget.mediaSelect.PickConfig;
 import cn.zenrorio.dudumusic.ui.widget.mediaSelect.model.LocalMedia;
 import cn.zenrorio.dudumusic.util.UserInfoUtils;
+import cn.zenrorio.dudumusic.ui.view.CustomTextView;
+import cn.zenrorio.dudumusic.ui.widget.indicator.titles.ScaleTransitionPagerTitleView;
 
 /** J13 circle, J14 publishing, J15 home pages and follow, J17 search, on stubs/server/data/circle.json. */
 public class CircleJobsTest extends JobTest {
@@ -371,6 +373,23 @@ public class CircleJobsTest extends JobTest {
         idle();
         assertTrue(texts(results).contains("林一和乐队的合照。"));
         assertEquals(View.GONE, more.getVisibility());
+    }
+
+    @Test
+    public void styledTextAndTabTitlesKeepTheirStyle() {
+        SearchActivity page = searchPage();
+        // A post's or an artist's html text keeps its link as a tappable piece.
+        CustomTextView text = new CustomTextView(page);
+        text.setHtmlText("听 <a href=\"https://music.example/artist/ar1\">林一</a> 的歌");
+        assertEquals(1, ((android.text.Spanned) text.getText()).getSpans(0, text.length(), android.text.style.ClickableSpan.class).length);
+        // A tab title takes its selected typeface each time it is selected, the normal one between.
+        ScaleTransitionPagerTitleView title = new ScaleTransitionPagerTitleView(page);
+        title.setSelectedTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+        title.onSelected(0, 2);
+        title.onDeselected(0, 2);
+        assertEquals(android.graphics.Typeface.DEFAULT, title.getTypeface());
+        title.onSelected(0, 2);
+        assertEquals(android.graphics.Typeface.DEFAULT_BOLD, title.getTypeface());
     }
 
     @Test

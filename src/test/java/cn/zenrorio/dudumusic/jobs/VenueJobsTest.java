@@ -55,6 +55,7 @@ import cn.zenrorio.dudumusic.ui.activity.ShopActivityListActivity;
 import cn.zenrorio.dudumusic.ui.activity.ShopDetailActivity;
 import cn.zenrorio.dudumusic.ui.activity.TicketPayActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserBalanceActivity;
+import cn.zenrorio.dudumusic.adapter.UserOrderAdapter;
 import cn.zenrorio.dudumusic.ui.activity.UserOrderActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserTicketDetailActivity;
 import cn.zenrorio.dudumusic.ui.activity.UserTicketListActivity;
@@ -142,7 +143,15 @@ public class VenueJobsTest extends JobTest {
         JsonObject order = orders("token-mei").get(0).getAsJsonObject();
         assertEquals("a1", order.get("activityid").getAsString());
         assertEquals("待支付", order.get("trade_status_text").getAsString());
-        assertTrue(texts(open(UserOrderActivity.class, null)).contains("General\n¥80.0\nx1\n待支付:"));
+        UserOrderActivity orders = open(UserOrderActivity.class, null);
+        assertTrue(texts(orders).contains("General\n¥80.0\nx1\n待支付:"));
+        // 继续支付 on it, when the server marks it operation type 2, opens its pay screen alone.
+        RecyclerView rows = fragment(orders, UserOrderFragment.class).requireView().findViewById(R.id.user_order_rv);
+        View row = row(rows, 0);
+        ((UserOrderAdapter) rows.getAdapter()).getData().get(0).setOperation_type(2);
+        row.findViewById(R.id.continue_order_rt).performClick();
+        assertEquals(TicketPayActivity.class.getName(), started(orders).getComponent().getClassName());
+        assertNull(started(orders));
     }
 
     @Test

@@ -97,12 +97,14 @@ public class MyVideoActivity extends BaseActivity {
             videoUrl = ServerTypeConstant.at("http://203.0.113.10:9091/images/test.mp4");
         }
 
-        // Playback starts 1000 ms after initView. mplayer is assigned above before the post, so
-        // the runnable does not check it for null.
+        // Playback starts 1000 ms after initView, unless the screen was closed before then.
+        // mplayer is assigned above before the post, so the runnable does not check it for null.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mplayer.playUrl(videoUrl);
+                if (!isFinishing()) {
+                    mplayer.playUrl(videoUrl);
+                }
             }
         }, 1000);
 

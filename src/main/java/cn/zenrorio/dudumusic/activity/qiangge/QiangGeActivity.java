@@ -121,11 +121,13 @@ public class QiangGeActivity extends BaseActivity {
                     AppConfig.selectedSongIds = adapter.songNameList;
                     for (int i = 0; i < AppConfig.selectedSongIds.size(); i++) {
                         // Builds a leading-comma string that is trimmed below, e.g. ids [12, 7]
-                        // give ",12,7" and then "12,7". No ids leave "" and show the toast.
+                        // give ",12,7" and then "12,7", which the server checks. No ids leave ""
+                        // and show the toast.
                         selectedSongs = selectedSongs + "," + AppConfig.selectedSongIds.get(i);
                     }
                     if (!StringUtils.isEmpty(selectedSongs)) {
                         selectedSongs = selectedSongs.substring(1, selectedSongs.length());
+                        ShopApi.checkSong(this, mContext, activityId, selectedSongs, this);
                     } else {
                         Toast.makeText(mContext, "您还没有选择歌曲", Toast.LENGTH_SHORT).show();
                     }

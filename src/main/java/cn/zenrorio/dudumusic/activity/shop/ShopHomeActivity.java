@@ -1078,10 +1078,10 @@ public class ShopHomeActivity extends BaseActivity implements NetworkCallback {
 
             if (liveInfo.getType() == 1) {
                 AppConfig.calendarDay = Integer.parseInt(liveInfo.getPlaybilldate().substring(8, 10));
-                AppConfig.calendarMonth = Integer.parseInt(liveInfo.getPlaybilldate().substring(6, 8));
+                AppConfig.calendarMonth = Integer.parseInt(liveInfo.getPlaybilldate().substring(5, 7));
             } else if (liveInfo.getType() == 0 || liveInfo.getType() == 2) {
                 AppConfig.calendarDay = Integer.parseInt(liveInfo.getSessions().get(0).getStarttime().substring(8, 10));
-                AppConfig.calendarMonth = Integer.parseInt(liveInfo.getSessions().get(0).getStarttime().substring(6, 8));
+                AppConfig.calendarMonth = Integer.parseInt(liveInfo.getSessions().get(0).getStarttime().substring(5, 7));
             }
 
             if (liveInfo.getArtist().size() <= 0) {

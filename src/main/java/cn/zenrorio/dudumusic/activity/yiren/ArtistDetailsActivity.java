@@ -169,6 +169,7 @@ public class ArtistDetailsActivity extends BaseActivity implements MediaPlayer.O
 		usertoken = DeviceUtils.getUserInfo(mContext)[0];
 		mPageBean = new PageBean<CommentInfo>();
 		commentlist = new ArrayList<CommentInfo>();
+		mAdapter = new CommentListAdapter(mContext, commentlist, this, null);
 		artist_lv.setAdapter(mAdapter);
 		isDownRefresh = true;
 		mPageBean.initPage();

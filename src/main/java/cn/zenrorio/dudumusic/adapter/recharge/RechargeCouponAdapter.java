@@ -65,8 +65,8 @@ public class RechargeCouponAdapter extends BaseQuickAdapter<RechargeCouponEntity
             getData().get(selectCouponPosition).setSelect(false);
         }
 
+        selectCouponPosition = index;
         if (index != -1) {
-            selectCouponPosition = index;
             getData().get(selectCouponPosition).setSelect(true);
 
         }
@@ -75,10 +75,10 @@ public class RechargeCouponAdapter extends BaseQuickAdapter<RechargeCouponEntity
     }
 
     /**
-     * A coupon must be selected first. At -1 the get call is out of range and throws.
+     * With no coupon selected (-1) this is "", as RechargePriceAdapter keeps it.
      */
     public String getCouponOptionId() {
-        return getData().get(selectCouponPosition).get_id();
+        return selectCouponPosition == -1 ? "" : getData().get(selectCouponPosition).get_id();
     }
 
     @Override

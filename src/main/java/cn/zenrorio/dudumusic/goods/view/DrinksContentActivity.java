@@ -124,8 +124,10 @@ public class DrinksContentActivity extends BaseActivity {
         minusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Integer.parseInt(quantityEdit.getText().toString()) > 1) {
-                    String countString = "" + (Integer.parseInt(quantityEdit.getText().toString()) - 1);
+                // A cleared field counts as 0.
+                int count = quantityEdit.getText().toString().equals("") ? 0 : Integer.parseInt(quantityEdit.getText().toString());
+                if (count > 1) {
+                    String countString = "" + (count - 1);
                     quantityEdit.setText(countString);
                 }
             }
@@ -134,9 +136,10 @@ public class DrinksContentActivity extends BaseActivity {
         plusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Integer.parseInt(quantityEdit.getText().toString()) == 999) {
+                int count = quantityEdit.getText().toString().equals("") ? 0 : Integer.parseInt(quantityEdit.getText().toString());
+                if (count == 999) {
                 } else {
-                    String countString = "" + (Integer.parseInt(quantityEdit.getText().toString()) + 1);
+                    String countString = "" + (count + 1);
                     quantityEdit.setText(countString);
                 }
             }

@@ -61,24 +61,25 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         HomePageViewHolder holder = null;
-        // Types 1, 2, 3, 6 and 15 build their view once and keep it in a field, so every holder of
-        // that type wraps that same instance. All other types build a new view for each holder.
+        // Types 1, 2, 3, 6 and 15 build their view once and keep it in a field, and a holder of
+        // that type wraps that same instance while it is not in the list already; a second holder
+        // gets a view of its own. All other types build a new view for each holder.
         switch (viewType) {
             //精选 推荐
             case 1:
-                if (selectRecommendView == null)
+                if (selectRecommendView == null || selectRecommendView.getParent() != null)
                     selectRecommendView = new SelectRecommendView(context);
                 holder = new HomePageViewHolder(selectRecommendView);
                 break;
             // 精选 直播
             case 2:
-                if (selectLiveView == null)
+                if (selectLiveView == null || selectLiveView.getParent() != null)
                     selectLiveView = new SelectLiveView(context);
                 holder = new HomePageViewHolder(selectLiveView);
                 break;
             // 精选 推荐艺人
             case 3:
-                if (artistRecommendView == null)
+                if (artistRecommendView == null || artistRecommendView.getParent() != null)
                     artistRecommendView = new SelectArtistRecommendView(context);
                 holder = new HomePageViewHolder(artistRecommendView);
                 break;
@@ -92,7 +93,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
             // 精选 视频
             case 6:
-                if (videoView == null)
+                if (videoView == null || videoView.getParent() != null)
                     videoView = new SelectVideoView(context);
                 holder = new HomePageViewHolder(videoView);
                 break;
@@ -120,7 +121,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
             // 关注 广告
             case 15:
-                if (advertView == null)
+                if (advertView == null || advertView.getParent() != null)
                     advertView = new FollowAdvertView(context);
                 holder = new HomePageViewHolder(advertView);
                 break;

@@ -129,12 +129,11 @@ public class HomePageShopScreenItemView extends LinearLayout {
 
     //-------------------------------为标签列表做铺垫-----------------------------------
     private void initLabelItemListView() {
-        // With no tags it returns before removeAllViews, so labels from an earlier setData stay
-        // visible.
+        // Labels from an earlier setData are cleared first, also when the new shop has no tags.
+        containerLabel.removeAllViews();
         if (shopInfo == null || shopInfo.getInfo() == null || shopInfo.getInfo().getTags() == null || shopInfo
                 .getInfo().getTags().size() == 0)
             return;
-        containerLabel.removeAllViews();
         List<HomePageShopInfoLabel> labelList = shopInfo.getInfo().getTags();
         if (labelList == null) {
             MyLogUtil.e("DevTag", "in initLabelItemListView labelList is null.");

@@ -107,11 +107,11 @@ public class HeadRankingTopBarView extends LinearLayout{
 				if (i < 4) {
 					if (headFaceViewList.size() > i) {
 						HeadRankingTopBarHeadFaceView headFaceView = headFaceViewList.get(i);
-						headFaceView.setData(points, i);
 						if (headFaceView.getCurrentHotPoints() == null ||
 								points.get(i).getUsertoken() == null ||
 								!points.get(i).getUsertoken().equals(headFaceView.getCurrentHotPoints().getUsertoken()))
 							runAnim = true;
+						headFaceView.setData(points, i);
 					} else {//这里为headFaceViewList添加的条件 可能有隐藏bug 即 如果以前有个头像 第二次变成2个 最后一个 不会用3D动画，下次就会了
 						HeadRankingTopBarHeadFaceView headFaceView = new HeadRankingTopBarHeadFaceView(getContext());
 						headFaceView.setData(points, i);

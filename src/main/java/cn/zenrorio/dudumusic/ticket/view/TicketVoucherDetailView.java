@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.zenrorio.dudumusic.R;
-import cn.zenrorio.dudumusic.http.rxManager.RxSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import cn.zenrorio.dudumusic.iface.ViewInit;
 import cn.zenrorio.dudumusic.ticket.entity.TicketVoucherDetailEntity;
 import cn.zenrorio.dudumusic.entity.TicketVoucherShopEntity;
@@ -305,7 +305,7 @@ public class TicketVoucherDetailView extends LinearLayout implements ViewInit {
         /*显示图片*/
         if (!StringUtil.isEmpty(detailData.getImage())) {
             //图片加载
-            getImgPhoto(mContext, detailData.getImage()).compose(RxSchedulers.io_main()).subscribe(new Consumer<Bitmap>() {
+            getImgPhoto(mContext, detailData.getImage()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
                 @Override
                 public void accept(Bitmap bitmap) {
                     detailImg.setImageBitmap(bitmap);

@@ -254,9 +254,9 @@ public class UserOrderFragment extends BaseTableFragment {
                                         }));
                                         break;
                                 }
+                                break;
                             // Control reaches this label for every status other than
-                            // TRADE_CREATED, and also after the unpaid branch above, since that
-                            // case has no break. Only type 2 orders go on to the checks below.
+                            // TRADE_CREATED. Only type 2 orders go on to the checks below.
                             default:
                                 if (userOrderInfoEntity.getType() != 2) {
                                     break;

@@ -198,9 +198,9 @@ public class CustomTextView extends AppCompatTextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         // The superclass constructor can call setText before mContext is assigned. Text set then
-        // goes through unchanged. Non-empty text is parsed for emoji.
+        // goes through unchanged. Non-empty text is parsed for emoji, keeping its spans.
         if (!TextUtils.isEmpty(text) && mContext != null) {
-            super.setText(EmoJiUtils.parseEmoJi(mContext, text.toString()), type);
+            super.setText(EmoJiUtils.parseEmoJi(mContext, text), type);
         } else {
             super.setText(text, type);
         }

@@ -100,6 +100,7 @@ public class StateProgressBarView extends RelativeLayout {
                 milestoneRuleImg.setImageResource(R.drawable.icon_milestone_rule_lock);
                 break;
         }
+        addView(mView);
 
     }
 }

@@ -172,9 +172,10 @@ public class UserOrderFragment extends BaseTableFragment {
                                         break;
                                 }
                         }
-                        // This runs after the status switch whatever the trade status is. A ticket
-                        // order (type 2) whose tickets are issued opens the ticket list.
-                        if (item.getType() == 2 && item.isIs_issue_ticket()) {
+                        // This runs after the status switch for every status but an unpaid one,
+                        // whose pay screen has opened above. A ticket order (type 2) whose tickets
+                        // are issued opens the ticket list.
+                        if (!"TRADE_CREATED".equals(item.getTrade_status()) && item.getType() == 2 && item.isIs_issue_ticket()) {
                             startActivity(UserTicketListActivity.class);
                         }
                         break;

@@ -83,7 +83,7 @@ public class SearchResultShowFragment extends BaseTableFragment {
             pageCount = 1;
         }
         rxManager.add(HttpRetrofit.getPrefixServer().getSearchResultTagData(name, UserInfoUtils.getUserToken(),
-                "artist", pageCount)
+                "show", pageCount)
                 .compose(RxSchedulers.<BaseEntity<SearchResultItemEntity>>io_main())
                 .subscribe(new Consumer<BaseEntity<SearchResultItemEntity>>() {
                     @Override

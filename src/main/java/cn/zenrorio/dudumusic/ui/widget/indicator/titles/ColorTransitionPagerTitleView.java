@@ -47,12 +47,12 @@ public class ColorTransitionPagerTitleView extends SimplePagerTitleView {
 
     @Override
     public void onSelected(int index, int totalCount) {
-        setSelectedTypeface(mSelectedTypeface);
+        setTypeface(mSelectedTypeface);
     }
 
     @Override
     public void onDeselected(int index, int totalCount) {
-        setSelectedTypeface(mNormalTypeface);
+        setTypeface(mNormalTypeface);
     }
 
     public void setSelectedTypeface(Typeface mSelectedTypeface) {
