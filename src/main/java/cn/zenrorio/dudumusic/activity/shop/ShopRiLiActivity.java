@@ -45,6 +45,7 @@ import cn.zenrorio.dudumusic.widget.OnCurrentMonthListener;
 import cn.zenrorio.dudumusic.widget.OnDayClickListener;
 
 import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.exception.HttpException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -281,6 +282,12 @@ public class ShopRiLiActivity extends BaseActivity implements OnClickListener, O
         }
     }
 
+
+    @Override
+    public void onFailure(String url, HttpException exception, String msg) {
+        // A failed day request closes the loading dialog that getHuoDongByDate showed.
+        DialogUtil.getInstance().dismissLoadingDialog();
+    }
 
     @Override
     protected void onDestroy() {
