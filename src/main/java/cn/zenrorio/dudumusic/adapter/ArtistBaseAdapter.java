@@ -125,6 +125,9 @@ public abstract class ArtistBaseAdapter extends MyBaseAdapter<ArtistDomain> {
                     artistDomain.setCannice("-1");
                     artistDomain.setNicecount(count - 1 + "");
                     list.add(position, artistDomain);
+                    // Rows shown now are bound again from the list, in case the holder shows
+                    // another artist by now.
+                    notifyDataSetChanged();
                 }
 
             } catch (JSONException e) {
@@ -171,6 +174,7 @@ public abstract class ArtistBaseAdapter extends MyBaseAdapter<ArtistDomain> {
                     artistDomain.setCannice("0");
                     artistDomain.setNicecount(count + 1 + "");
                     list.add(position, artistDomain);
+                    notifyDataSetChanged();
 
                 }
             } catch (JSONException e) {

@@ -79,4 +79,17 @@ public class PublicMovieManager {
         localActivityManager.dispatchResume();
     }
 
+    /**
+     * When the host that the manager was made for is destroyed, its embedded activity is
+     * destroyed too, and the host and its views are let go.
+     */
+    public void dispatchDestroy(Activity act) {
+        if (activity == act) {
+            localActivityManager.dispatchDestroy(true);
+            activity = null;
+            decorView = null;
+            movieEmbedView = null;
+        }
+    }
+
 }

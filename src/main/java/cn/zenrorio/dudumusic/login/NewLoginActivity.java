@@ -412,4 +412,11 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 	public ForgetPasswordFragment getForgetPasswordFragment() {
 		return forgetPasswordFragment;
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The WeChat result action registered in initData goes with the screen.
+		RxBus.getInstance().unregisterMain(rxCompleteAction);
+		super.onDestroy();
+	}
 }

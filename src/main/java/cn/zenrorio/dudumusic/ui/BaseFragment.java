@@ -243,6 +243,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's subscriptions go with it; the next onCreateView makes them again.
+        rxManager.clear();
+    }
+
+    @Override
     public void onDestroy() {
         // The loading GIF is freed before super.onDestroy.
         if (mLoadingPager != null) {

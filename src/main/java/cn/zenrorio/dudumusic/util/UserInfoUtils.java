@@ -581,14 +581,14 @@ public class UserInfoUtils {
                                            }
 
                                            // This callback runs asynchronously. On a network error
-                                           // nothing is called.
+                                           // it gets the local list, unmatched.
                                            mobilesCallBack.onCallBack(mSortList);
                                        }
                                    },
                                 new Consumer<Throwable>() {
                                     @Override
                             public void accept(Throwable throwable) throws Throwable {
-
+                                mobilesCallBack.onCallBack(mSortList);
                             }
                         });
             } else {

@@ -891,6 +891,7 @@ public class AnimationUtil {
         scaleAnimation.setDuration(scaleDuration);
         translateAnimation.setDuration(transDuration);
         intervalAnim.addAnimation(translateAnimation);
+        intervalAnim.addAnimation(rotateAnimation);
         intervalAnim.addAnimation(scaleAnimation);
         intervalAnim.setFillAfter(false);
 

@@ -502,6 +502,14 @@ public class VenueJobsTest extends JobTest {
             View text = rowWith(comments, words).findViewById(R.id.comment_content_tv);
             assertTrue(words, text.getGlobalVisibleRect(seen) && seen.height() == text.getHeight());
         }
+        // Its writer deletes it from the row's more button, and the server drops it too.
+        rowWith(comments, "泡沫细腻").findViewById(R.id.comment_more).performClick();
+        idle();
+        android.widget.ListView sheet = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
+        sheet.performItemClick(sheet.getChildAt(0), 0, 0);
+        idle();
+        assertFalse(texts(comments).contains("泡沫细腻"));
+        assertFalse(server.answer("GET", "/v2/comment/goods", Map.of("productid", new JsonPrimitive("f1"))).toString().contains("泡沫细腻"));
         // A drink no one has commented on says so.
         row(fragment(shop, ShopDrinkListFragment.class), R.id.drink_info_rv, 1).performClick();
         idle();

@@ -128,6 +128,8 @@ public abstract class BaseNewFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The view's subscriptions go with it; the next onCreateView makes them again.
+        rxManager.clear();
         // Reports page end under the class name in release builds, independent of isUpPageTitle.
         if (!ServerTypeConstant.DEBUG) {
             TalkingDataSDK.onPageEnd(getActivity(), this.getClass().getName());

@@ -72,6 +72,9 @@ public abstract class BaseTableFragment extends BaseNewFragment {
     public void onDestroyView() {
         super.onDestroyView();
         isOnPause = false;
+        // The next view loads lazily again, with its own subscriptions.
+        isPrepared = false;
+        isLazyLoaded = false;
     }
 
     @Override

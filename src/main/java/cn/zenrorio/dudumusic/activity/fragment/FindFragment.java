@@ -304,10 +304,11 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
             currentCity = popupItemInfoList.get(position).getBtnName();
             HomePageFragment.localtionCity = currentCity;
             find_address_tv.setText(currentCity);
-            // Picking the last entry shows its name and stores it in
-            // HomePageFragment.localtionCity, but the lists are queried with an empty city.
+            // Picking the last entry shows its name, but the lists are queried with an empty city,
+            // which is also what HomePageFragment.localtionCity keeps.
             if (position == popupItemInfoList.size() - 1) {
                 currentCity = "";
+                HomePageFragment.localtionCity = currentCity;
             }
             popupList.get(position).setSelect(true);
             findCityAdapter.notifyDataSetChanged();

@@ -240,10 +240,10 @@ public class RegisterOrFindPasswordActivity extends BaseActivity {
                 int success;
                 success = JsonUtils.getCode(json);
                 if (success == 1) {
-                    Toast.makeText(mContext, "发送成功", Toast.LENGTH_SHORT).show();
-                    // 60000 ms with a 1000 ms tick gives 60 ticks on the send-code button.
-                    countDownTimer = new SendCodeCountDownTimer(RegisterOrFindPasswordActivity.this, 60000L, 1000L, sendCodeButton);
-                    countDownTimer.start();
+                    // The phone is bound; the screen closes as after the type 3 update below.
+                    Toast.makeText(mContext, "绑定成功，请使用手机号码登陆示例音乐", Toast.LENGTH_SHORT).show();
+                    overridePendingTransition(R.anim.left_slide_in, R.anim.right_slide_out);
+                    finish();
                 } else if (success == -1) {
                     String msg = JsonUtils.getMessage(json);
                     Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
@@ -259,6 +259,7 @@ public class RegisterOrFindPasswordActivity extends BaseActivity {
                 success = JsonUtils.getCode(json);
                 if (success == 1) {
                     Toast.makeText(mContext, "发送成功", Toast.LENGTH_SHORT).show();
+                    // 60000 ms with a 1000 ms tick gives 60 ticks on the send-code button.
                     countDownTimer = new SendCodeCountDownTimer(RegisterOrFindPasswordActivity.this, 60000L, 1000L, sendCodeButton);
                     countDownTimer.start();
                 } else if (success == -1) {

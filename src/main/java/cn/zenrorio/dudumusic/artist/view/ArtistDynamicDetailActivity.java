@@ -502,6 +502,7 @@ public class ArtistDynamicDetailActivity extends BaseActivity {
         RxBus.getInstance().unregisterMain(rxMovieCompleteAction);
         RxBus.getInstance().unregisterMain(rxReplayAction);
         RxBus.getInstance().unregisterMain(rxBackAction);
+        PublicMovieManager.getInstance().dispatchDestroy(this);
     }
 
     @Override

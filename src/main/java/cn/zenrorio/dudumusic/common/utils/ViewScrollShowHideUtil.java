@@ -113,7 +113,8 @@ public class ViewScrollShowHideUtil {
      */
     public static ViewScrollShowHideUtil getInstance(String key){
         // The same key always returns the same instance, with its accumulated offsets and
-        // registered views. Entries are never removed from this static map.
+        // registered views. Entries are never removed from this static map; registerListenerView
+        // drops the views of pages that are gone.
         ViewScrollShowHideUtil instance = instanceMap.get(key);
         if(instance == null){
             instance = new ViewScrollShowHideUtil();
@@ -143,7 +144,13 @@ public class ViewScrollShowHideUtil {
      */
     public void registerListenerView(ScrollShowHideEntity listenerViewEntity) {
         if (listenerViewEntity == null) return;
-        // Duplicates are not filtered; an entity registered twice moves twice per step.
+        // Views of a page that is gone (no longer attached) are dropped when a page registers
+        // again. Duplicates are not filtered; an entity registered twice moves twice per step.
+        for (int i = listenerViewList.size() - 1; i >= 0; i--) {
+            if (!listenerViewList.get(i).getListenerView().isAttachedToWindow()) {
+                listenerViewList.remove(i);
+            }
+        }
         listenerViewList.add(listenerViewEntity);
     }
 

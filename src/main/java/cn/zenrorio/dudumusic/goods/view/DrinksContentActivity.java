@@ -181,6 +181,10 @@ public class DrinksContentActivity extends BaseActivity {
         shareImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing to share until the product has loaded.
+                if (product == null) {
+                    return;
+                }
                 ShareHelper.getInstance().share(getApplicationContext(),
                         product.getName().toString(),
                         shareUrl,
@@ -193,6 +197,9 @@ public class DrinksContentActivity extends BaseActivity {
         cartImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (product == null) {
+                    return;
+                }
                 if (DeviceUtils.isLoggedIn(DrinksContentActivity.this)) {
                     Intent intent = new Intent();
                     intent.putExtra("shopid", product.getShopid());
@@ -209,6 +216,9 @@ public class DrinksContentActivity extends BaseActivity {
         addCartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (product == null) {
+                    return;
+                }
                 if (gifts.size() == 0) {
                     if (DeviceUtils.isLoggedIn(DrinksContentActivity.this)) {
                         if (quantityEdit.getText().toString().equals("") || quantityEdit.getText().toString().equals("0")) {

@@ -212,8 +212,9 @@ public class HotPointsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // entries and get(position) is in range. Position 3 shows "NO.4".
         holder.positonNums.setText("NO." + (position + 1));
 
+        // The placeholder comes first, so an entry with no image does not show a reused row's one.
+        holder.headFaceImg.setImageResource(R.drawable.test);
         if (hotPointsList.get(position).getImage() != null) {
-            holder.headFaceImg.setImageResource(R.drawable.test);
             SyncCommonLocalLoadImage.getInstance().loadNetImage(
                     hotPointsList.get(position).getImage(), holder.headFaceImg, ViewUtil.dipToPix(mContext, 35), ViewUtil.dipToPix(mContext, 35), 3,
                     0);

@@ -100,7 +100,7 @@ public class ArtistDoubleView extends LinearLayout {
         this.data = data;
         this.activity = activity;
         this.itemClickListener = itemClickListener;
-        // This registers on every call, so each setData adds another subscription for event 29.
+        // Each call registers again for event 29, replacing the earlier subscription.
         RxBus.getInstance().registerMain(29, rxAttentionAction);
         initData();
     }
@@ -271,6 +271,24 @@ public class ArtistDoubleView extends LinearLayout {
             }
         }
     };
+
+    /**
+     * The bus holds this view only while it is attached, so a discarded view and its context are
+     * let go. registerMain replaces an earlier registration of the same action.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (data != null) {
+            RxBus.getInstance().registerMain(29, rxAttentionAction);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        RxBus.getInstance().unregisterMain(rxAttentionAction);
+        super.onDetachedFromWindow();
+    }
 
     /**
      * Each new listener overwrites the shared artistTag, but a successful reply acts on the side

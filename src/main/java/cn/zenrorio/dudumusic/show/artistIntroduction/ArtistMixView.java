@@ -80,8 +80,8 @@ public class ArtistMixView extends LinearLayout {
     }
 
     /**
-     * Every call registers rxAttentionAction on bus event 29. A follow reported there for artist
-     * 0's id then updates this view too.
+     * Every call registers rxAttentionAction on bus event 29, replacing the earlier registration. A
+     * follow reported there for artist 0's id then updates this view too.
      */
     public void setData(JinQiHuoDong data, ItemClickForArtistListener<View> itemClickListener, Activity activity) {
         this.data = data;
@@ -221,6 +221,24 @@ public class ArtistMixView extends LinearLayout {
         }
     };
 
+
+    /**
+     * The bus holds this view only while it is attached, so a discarded view and its context are
+     * let go. registerMain replaces an earlier registration of the same action.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (data != null) {
+            RxBus.getInstance().registerMain(29, rxAttentionAction);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        RxBus.getInstance().unregisterMain(rxAttentionAction);
+        super.onDetachedFromWindow();
+    }
 
     class MyNetCallBackListener implements NetUtils.NetCallBackListener {
 

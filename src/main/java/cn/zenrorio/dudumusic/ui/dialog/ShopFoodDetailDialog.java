@@ -515,7 +515,7 @@ public class ShopFoodDetailDialog extends BaseDialog {
 
                 //判断是不是自己的评论
                 if( commentList.get(position).getUsertoken().equals(UserInfoUtils.getUserToken())){
-                    new ReportOrDeleteActionSheetDialog(mContext, new String[]{"删除"}, "goods", ReportCommentType.酒水评论.toString(), new ReportOrDeleteActionSheetDialog.DialogCallback() {
+                    new ReportOrDeleteActionSheetDialog(mContext, new String[]{"删除"}, commentList.get(position).get_id(), ReportCommentType.酒水评论.toString(), new ReportOrDeleteActionSheetDialog.DialogCallback() {
                         @Override
                         public void callBack(boolean isDestructive) {
                             if (isDestructive) {

@@ -56,6 +56,7 @@ public class StateProgressBarView extends RelativeLayout {
         layoutParams.topMargin = BaseUtils.dp2px(mContext, 51);
         progressBar.setLayoutParams(layoutParams);
         progressBar.setProgressDrawable(mContext.getDrawable(R.drawable.bg_crowdsale_activity_progress));//水平进度条背景
+        addView(progressBar);
     }
 
     /**

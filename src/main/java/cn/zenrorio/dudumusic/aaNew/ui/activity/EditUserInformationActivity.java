@@ -311,8 +311,9 @@ public class EditUserInformationActivity extends BaseNewActivity implements View
             public void call(View view) {
                 // The confirmation only appears when the server already has a birthday and the
                 // chosen one differs. In that case birthday was set from the server in
-                // initViewData, so it is not null here. The dialog is built once and reused.
-                if (!TextUtils.isEmpty(userInfoEntity.getBirthday()) && !birthday.equals(userInfoEntity.getBirthday())) {
+                // initViewData, so it is not null here. userInfoEntity stays null when the profile
+                // load fails. The dialog is built once and reused.
+                if (userInfoEntity != null && !TextUtils.isEmpty(userInfoEntity.getBirthday()) && !birthday.equals(userInfoEntity.getBirthday())) {
                     if (promptDialog == null) {
                         promptDialog = new PromptDialog(mContext);
                         promptDialog.setMessage("生日仅可修改一次哦，确定继续吗？");
@@ -783,7 +784,7 @@ public class EditUserInformationActivity extends BaseNewActivity implements View
         }
         // An unchanged nickname skips the existence check and goes straight to the sensitive-word
         // check. A changed one must first report a count of 0 from checkUserName.
-        if (nickName.equals(userInfoEntity.getNickname())) {
+        if (userInfoEntity != null && nickName.equals(userInfoEntity.getNickname())) {
             // Three steps run in sequence: sensitive-word check, then update, then fetching the
             // profile again. A result other than 1 at either of the first two steps becomes an
             // error and stops the chain. The error handler shows its message.

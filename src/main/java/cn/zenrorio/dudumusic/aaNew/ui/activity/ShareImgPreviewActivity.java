@@ -331,8 +331,7 @@ public class ShareImgPreviewActivity extends BaseNewActivity implements View.OnC
     }
 
     /**
-     * On Android Q and above this returns true whatever saveSignImage does, because that method
-     * reports no outcome. The brand-based path is only used below the Q check. "xiaomi" must match
+     * On Android Q and above this returns what saveSignImage reports. The brand-based path is only used below the Q check. "xiaomi" must match
      * exactly, while "Huawei" ignores case.
      */
     public boolean saveBitmap(Bitmap bitmap, String bitName) {
@@ -348,8 +347,7 @@ public class ShareImgPreviewActivity extends BaseNewActivity implements View.OnC
 
         //android Q以上采用Mediastore存储
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            saveSignImage(bitName, bitmap);
-            return true;
+            return saveSignImage(bitName, bitmap);
         }
         File file = new File(path);
         // An existing file with the same name is replaced.
@@ -402,11 +400,10 @@ public class ShareImgPreviewActivity extends BaseNewActivity implements View.OnC
     }
 
     /**
-     * This inserts a MediaStore row first, then writes the JPEG through its URI. If the insert
-     * returns null nothing is written. Any exception is swallowed, so the caller cannot tell
-     * whether it failed.
+     * This inserts a MediaStore row first, then writes the JPEG through its URI. Any exception, or
+     * a null from insert or openOutputStream, returns false.
      */
-    public void saveSignImage(String imgName, Bitmap bitmap) {
+    public boolean saveSignImage(String imgName, Bitmap bitmap) {
         try {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, imgName);
@@ -417,8 +414,9 @@ public class ShareImgPreviewActivity extends BaseNewActivity implements View.OnC
                 OutputStream outputStream = getContentResolver().openOutputStream(uri);
                 if (outputStream != null) {
                     try {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                        boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                         outputStream.flush();
+                        return ok;
                     } finally {
                         outputStream.close();
                     }
@@ -428,6 +426,7 @@ public class ShareImgPreviewActivity extends BaseNewActivity implements View.OnC
         } catch (Exception e) {
 
         }
+        return false;
     }
 
     /**

@@ -228,11 +228,14 @@ public class ShopFoodDetailDialog extends BaseDialog {
                 // offered only delete, and anyone else is offered only report.
                 if (commentList.get(position).getUsertoken().equals(UserInfoUtils.getUserToken(mContext))) {
                     ReportOrDeleteActionSheetDialog menuSheetDialog = new ReportOrDeleteActionSheetDialog(mContext, new String[]{"删除"},
-                            "goods", ReportCommentType.酒水评论.toString(), new ReportOrDeleteActionSheetDialog.DialogCallback() {
+                            commentList.get(position).get_id(), ReportCommentType.酒水评论.toString(), new ReportOrDeleteActionSheetDialog.DialogCallback() {
                         @Override
                         public void callBack(boolean delete) {
-                                // Removes the row at the tapped position from the adapter.
-                                commentAdapter.remove(position);
+                                // Once the server has deleted the comment, the row at the tapped
+                                // position leaves the adapter.
+                                if (delete) {
+                                    commentAdapter.remove(position);
+                                }
                         }
                     });
                     menuSheetDialog.show();

@@ -157,4 +157,20 @@ public class FollowGuessYLikeView extends LinearLayout implements HomePageCommon
         }
     };
 
+    /**
+     * The bus holds this view only while it is attached, so a discarded view and its context are
+     * let go. registerMain replaces an earlier registration of the same action.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        RxBus.getInstance().registerMain(13, rxGuessYLListenerAction);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        RxBus.getInstance().unregisterMain(rxGuessYLListenerAction);
+        super.onDetachedFromWindow();
+    }
+
 }

@@ -76,8 +76,8 @@ public class SelectArtistRecommendView extends LinearLayout implements HomePageC
         artistRecommendAdapter = new ArtistRecommendAdapter(getContext(), showData, artistRecommendListener);
         linearLayoutManager = new LinearLayoutManager(getContext());
         initRecyclerView();
-        // Subscribed once per instance at construction. The handler only acts after setData has
-        // supplied an entity.
+        // Subscribed at construction, and again on each attach. The handler only acts after setData
+        // has supplied an entity.
         RxBus.getInstance().registerMain(13, rxArtistListenerAction);
     }
 
@@ -156,6 +156,22 @@ public class SelectArtistRecommendView extends LinearLayout implements HomePageC
         }
     };
 
+
+    /**
+     * The bus holds this view only while it is attached, so a discarded view and its context are
+     * let go. registerMain replaces an earlier registration of the same action.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        RxBus.getInstance().registerMain(13, rxArtistListenerAction);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        RxBus.getInstance().unregisterMain(rxArtistListenerAction);
+        super.onDetachedFromWindow();
+    }
 
     public interface ArtistRecommendListener {
         void onRemove();
