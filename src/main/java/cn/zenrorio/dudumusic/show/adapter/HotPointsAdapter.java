@@ -185,10 +185,10 @@ public class HotPointsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.userName.setText(hotPointsList.get(position).getNickname());
             holder.hotNums.setText(hotPointsList.get(position).getPoints() + "");
 
+            // Setting the placeholder first stops a recycled view from showing the previous row's
+            // avatar while the new image loads, or when the entry has none.
+            holder.headFaceImg.setImageResource(R.drawable.test);
             if (hotPointsList.get(position).getImage() != null) {
-                // Setting the placeholder first stops a recycled view from showing the previous
-                // row's avatar while the new image loads.
-                holder.headFaceImg.setImageResource(R.drawable.test);
                 SyncCommonLocalLoadImage.getInstance().loadNetImage(
                         hotPointsList.get(position).getImage(), holder.headFaceImg, imageSizePx, imageSizePx, 3,
                         0);

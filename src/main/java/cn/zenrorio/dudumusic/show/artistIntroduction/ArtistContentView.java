@@ -218,6 +218,24 @@ public class ArtistContentView extends LinearLayout {
         }
     };
 
+    /**
+     * The bus holds this view only while it is attached, so a discarded view and its context are
+     * let go. registerMain replaces an earlier registration of the same action.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (artistData != null) {
+            RxBus.getInstance().registerMain(29, rxAttentionAction);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        RxBus.getInstance().unregisterMain(rxAttentionAction);
+        super.onDetachedFromWindow();
+    }
+
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_show_artist_content, this);
         artistName = (MyTextView) findViewById(R.id.item_single_name);

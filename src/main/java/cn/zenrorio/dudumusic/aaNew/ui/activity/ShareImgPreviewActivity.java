@@ -331,8 +331,8 @@ public class ShareImgPreviewActivity extends BaseNewActivity implements View.OnC
     }
 
     /**
-     * On Android Q and above this returns what saveSignImage reports. The brand-based path is only used below the Q check. "xiaomi" must match
-     * exactly, while "Huawei" ignores case.
+     * On Android Q and above this returns what saveSignImage reports. The brand-based path is only
+     * used below the Q check. "xiaomi" must match exactly, while "Huawei" ignores case.
      */
     public boolean saveBitmap(Bitmap bitmap, String bitName) {
         String path;
