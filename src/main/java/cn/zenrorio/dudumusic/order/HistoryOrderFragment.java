@@ -151,6 +151,14 @@ public class HistoryOrderFragment extends Fragment implements View.OnClickListen
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        // Pairs with registerMain in initData.
+        RxBus.getInstance().unregisterMain(rxHiddenOrderAction);
+        RxBus.getInstance().unregisterMain(rxReviseSongMessage);
+        super.onDestroy();
+    }
+
     private void loadDelay() {
         Handler handler = new Handler();
         Runnable r = new Runnable() {
@@ -344,7 +352,9 @@ public class HistoryOrderFragment extends Fragment implements View.OnClickListen
             Handler handler = new Handler();
             Runnable r = new Runnable() {
                 public void run() {
-                    initData();
+                    if (isAdded()) {
+                        initData();
+                    }
                 }
             };
             handler.postDelayed(r,500);

@@ -147,13 +147,16 @@ public class PaymentUtil {
         queRenZhifu(sb.toString());
     }
 
-    /** Tells the server the order is settled by these pay types ("3" or "5,2"). */
+    /**
+     * Tells the server the order is settled, once paid by these pay types ("3" or "5,2"). The
+     * request carries the order's number, type and amount; it has no field for the pay types.
+     */
     public void queRenZhifu(String payTypes) {
         if (activity == null) {
             return;
         }
         // getPayComplete sends its 4th argument as order_no, its 8th as order_amount and its 9th as order_type.
         HttpImpls.getPayComplete(activity, activity, BaseUtil.getUserToken(activity), orderNo, shopId,
-                String.valueOf(price), "", String.valueOf(price), payTypes, netCallBackListener);
+                String.valueOf(price), "", String.valueOf(price), String.valueOf(orderType), netCallBackListener);
     }
 }

@@ -306,7 +306,7 @@ public class HttpUtil {
         HttpClient client = getNewHttpClient();
         HttpPost httppost = new HttpPost(strURL);
         try {
-            StringEntity entity = new StringEntity(content);
+            StringEntity entity = new StringEntity(content, "UTF-8");
             httppost.setEntity(entity);
 
             httppost.setHeader("Accept", "application/json");

@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -70,7 +69,7 @@ public class AppCleaner {
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
                             Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+                            camera.putExtra(MediaStore.EXTRA_OUTPUT, cn.zenrorio.dudumusic.util.FileUtils.parUri(context, photo));
                             activity.startActivityForResult(camera, REQUEST_CAMERA);
                         } else {
                             Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -144,14 +144,20 @@ public class ShareJobsTest extends JobTest {
         assertTrue(link, link.endsWith("?type=activity&id=a2"));
     }
 
-    // The bridge: a verified page gets the login token as a string; a check that replies after its page was left verifies nothing.
+    // The bridge: a verified page gets the login token as a string and shares from the bridge's thread; a check that replies after its page was left verifies nothing.
     @Test
-    public void bridgeVerifiesOnlyThePageThatAsked() {
+    public void bridgeVerifiesOnlyThePageThatAsked() throws Exception {
         signInAs("token-mei");
         WebTitleActivity page = verifiedPage("sig-web-1");
         page.jsCallAndroidLogin();
         idle();
         assertEquals("javascript:javaCallJsLoginOk('token-mei')", loaded(page));
+        // A share without a record, called on the bridge's own thread, opens the link share.
+        Thread bridge = new Thread(() -> page.jsCallAndroidShare(""));
+        bridge.start();
+        bridge.join();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareUrlDialog);
         WebView web = page.findViewById(R.id.base_web_view);
         page.jsCallAndroidCheck("{\"signature\":\"sig-web-1\",\"app_id\":\"tingo-web\"}");
         shadowOf(web).getWebViewClient().onPageStarted(web, "http://127.0.0.1/other", null);

@@ -327,6 +327,8 @@ public class VenueJobsTest extends JobTest {
         String shown = texts(pay.requireView());
         assertTrue(shown.contains("Stage table"));
         assertTrue(shown.contains("Tester"));
+        // 余额, 120.5, is short of the whole deposit of 200: a tap leaves Alipay picked.
+        row(pay.requireView().findViewById(R.id.pay_method_rv), 2).performClick();
 
         pay.requireView().findViewById(R.id.order_submit).performClick();
         idle();

@@ -2,6 +2,8 @@
 // interface with the listeners and info codes the app uses.
 package tv.danmaku.ijk.media.player;
 
+import android.view.SurfaceHolder;
+
 public interface IMediaPlayer {
     int MEDIA_INFO_UNKNOWN = 1;
     int MEDIA_INFO_VIDEO_RENDERING_START = 3;
@@ -12,6 +14,8 @@ public interface IMediaPlayer {
     int MEDIA_ERROR_UNKNOWN = 1;
 
     void setDataSource(String path);
+
+    void setDisplay(SurfaceHolder sh);
 
     void prepareAsync();
 

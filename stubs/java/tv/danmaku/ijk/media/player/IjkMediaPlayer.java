@@ -7,6 +7,7 @@ package tv.danmaku.ijk.media.player;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.SurfaceHolder;
 
 public class IjkMediaPlayer implements IMediaPlayer {
 
@@ -31,6 +32,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public void setDataSource(String path) {
         dataSource = path;
+    }
+
+    /** The stand-in decodes nothing, so it draws nothing on the surface. */
+    public void setDisplay(SurfaceHolder sh) {
     }
 
     public String getDataSource() {

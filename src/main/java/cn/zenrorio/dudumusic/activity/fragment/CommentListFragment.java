@@ -279,11 +279,14 @@ public class CommentListFragment extends BaseFragment {
 		@Override
 		public void onClike() {
 			mErrorView.startAnima();
-			// The 500 ms delay lets the error animation run before the reload.
+			// The 500 ms delay lets the error animation run before the reload, which is skipped
+			// once the fragment has left its activity.
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					refreshActivity();
+					if (isAdded()) {
+						refreshActivity();
+					}
 				}
 			}, 500);
 		}

@@ -401,6 +401,9 @@ public class HuoDongListFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
+				// A new order starts again from its first page, which replaces the list.
+				pageNumber = 1;
+				replaceData = true;
 				if (sortByDistance) {
 					recentText.setText("");
 					mapImage.setImageResource(R.drawable.moren);
@@ -515,6 +518,7 @@ public class HuoDongListFragment extends Fragment {
 					@Override
 					public void onFailure(String url, HttpException exception, String json) {
 						emptyLayout.setVisibility(View.VISIBLE);
+						pullRefreshList.onRefreshComplete();
 
 					}
 				});
@@ -552,6 +556,7 @@ public class HuoDongListFragment extends Fragment {
 					@Override
 					public void onFailure(String url, HttpException exception, String json) {
 						emptyLayout.setVisibility(View.VISIBLE);
+						pullRefreshList.onRefreshComplete();
 
 					}
 				});

@@ -402,12 +402,12 @@ public class MySiXinListFragment extends Fragment implements NetUtils.NetCallBac
                 if (flag == -1) {
 
                     // The empty view is shown only when the first page is empty. An empty later
-                    // page resets the counter, so the next load-more asks for page 2 again.
+                    // page steps the counter back, so the next load-more asks for that page again.
                     if (pagecount == 1) {
                         sixin_null_rl.setVisibility(View.VISIBLE);
                     }
                     if (pagecount > 1) {
-                        pagecount = 1;
+                        pagecount = pagecount - 1;
                     }
                 }
                 sixin_list_gv.onRefreshComplete();

@@ -428,6 +428,7 @@ public class ShopListFragment extends Fragment {
 			@Override
 			public void onFailure(String url, HttpException error, String msg) {
 				nullLayout.setVisibility(View.VISIBLE);
+				refreshListView.onRefreshComplete();
 			}
 		});
 	}
@@ -456,6 +457,7 @@ public class ShopListFragment extends Fragment {
 			@Override
 			public void onFailure(String url, HttpException error, String msg) {
 				nullLayout.setVisibility(View.VISIBLE);
+				refreshListView.onRefreshComplete();
 			}
 		});
 	}

@@ -624,11 +624,11 @@ public class HuoDongContentOldActivity extends BaseActivity implements ViewPager
                         //分享action
                         ShareHelper.getInstance().share(mContext, activityInfo.getName(), shareUrl,
                                 shareText + "..." + shareUrl + " (分享自@示例应用)", shareUrl,
-                                imageUrls.get(0));
+                                imageUrls.isEmpty() ? null : imageUrls.get(0));
                     } else {
                         ShareHelper.getInstance().share(mContext, activityInfo.getName(), shareUrl,
                                 activityInfo.getContent() + shareUrl + " (分享自@示例应用)",
-                                shareUrl, imageUrls.get(0));
+                                shareUrl, imageUrls.isEmpty() ? null : imageUrls.get(0));
                     }
 
                 } else {
@@ -996,6 +996,13 @@ public class HuoDongContentOldActivity extends BaseActivity implements ViewPager
                         ticketList = (List<TicketInfoDomain>) JsonUtils.parseList(data, new TypeToken<List<TicketInfoDomain>>() {
                         }.getType());
                         //初始化门票所对应的价格
+                        if (activityInfo != null && "2".equals(activityInfo.getType()) && ticketList != null && !ticketList.isEmpty()) {
+                            ticketPriceView.setText("" + BitmapUtils.formatPrice(ticketList.get(0).getPrice()));
+                            ticketLayout.setVisibility(View.VISIBLE);
+                            commentViewLayout.setVisibility(View.VISIBLE);
+                            line1View.setVisibility(View.VISIBLE);
+                            ticketPriceLayout.setVisibility(View.VISIBLE);
+                        }
                     }
                 } else {
                     ticketList = (List<TicketInfoDomain>) JsonUtils.parseList(data, new TypeToken<List<TicketInfoDomain>>() {
@@ -1210,7 +1217,7 @@ public class HuoDongContentOldActivity extends BaseActivity implements ViewPager
                             }
 
                             //有回复对象时显示被回复人的名字，否则只显示昵称
-                            if (!secondComment.getReplyname().equals("")) {
+                            if (secondComment.getReplyname() != null && !secondComment.getReplyname().equals("")) {
                                 toNick2View.setVisibility(View.VISIBLE);
                                 replyPrefix2View.setVisibility(View.VISIBLE);
                                 commentNick2View.setText(secondComment.getNickname());
@@ -1221,9 +1228,11 @@ public class HuoDongContentOldActivity extends BaseActivity implements ViewPager
                                 commentNick2View.setText(secondComment.getNickname());
                             }
 
-                            ImageLoader.getInstance().loadImage(secondComment.getHeadurl().
-                                            get(0), headRound2, 80, 80,
-                                    2, 0);
+                            if (secondComment.getHeadurl() != null && secondComment.getHeadurl().size() > 0) {
+                                ImageLoader.getInstance().loadImage(secondComment.getHeadurl().
+                                                get(0), headRound2, 80, 80,
+                                        2, 0);
+                            }
 
                         }
 
@@ -1365,7 +1374,7 @@ public class HuoDongContentOldActivity extends BaseActivity implements ViewPager
                     commentViewLayout.setVisibility(View.VISIBLE);
                     line1View.setVisibility(View.VISIBLE);
                     ticketPriceLayout.setVisibility(View.VISIBLE);
-                    if (ticketList != null) {
+                    if (ticketList != null && !ticketList.isEmpty()) {
                         ticketPriceView.setText("" + BitmapUtils.formatPrice(ticketList.get(0)
                                 .getPrice()));
                     } else {

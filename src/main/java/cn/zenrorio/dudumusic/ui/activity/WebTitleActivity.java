@@ -553,7 +553,14 @@ public class WebTitleActivity extends BaseActivity {
                 WebShareEntity webShareEntity = BaseUtils.createGson().fromJson(params, WebShareEntity.class);
                 toShare(webShareEntity);
             } else {
-                toShare(null);
+                // Called on the bridge thread, and the dialog of toShare(null) must be made on
+                // the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        toShare(null);
+                    }
+                });
             }
         }
     }

@@ -479,10 +479,10 @@ public class BookSeatPayFragment extends BaseFragment implements View.OnClickLis
                         }
                         break;
                     case "account":
-                        // The balance is compared with the seat's unit deposit, not with
-                        // payAmount. Each "account" entry overwrites the flag, so the last such
-                        // entry decides it.
-                        if (methodEntity.getMoney() >= seatInfo.getDeposit()) {
+                        // The balance is compared with payAmount, the whole amount to pay, or
+                        // with the unit deposit while no price matches. Each "account" entry
+                        // overwrites the flag, so the last such entry decides it.
+                        if (methodEntity.getMoney() >= (payAmount != null ? payAmount.doubleValue() : seatInfo.getDeposit())) {
                             if (selectPayMethodPosition == -1) {
                                 selectPayMethodPosition = i;
                             }

@@ -172,14 +172,15 @@ public class LiveVideoEffectProcessor implements VideoEffectHandler, IVideoProce
     }
 
     @Override
-    public void clearBeauty() {
+    public synchronized void clearBeauty() {
+        mSavedComposerNodes.clear();
         mNeedClearBeauty = true;
     }
 
 
     /**
-     * Steps run in a fixed order: filter, queued beauty nodes, beauty clear, sticker, render. A
-     * clear pending in the same frame also removes the nodes just appended. The matrices are
+     * Steps run in a fixed order: filter, beauty clear, queued beauty nodes, sticker, render. A
+     * clear drops the nodes queued before it, so nodes set after it are applied. The matrices are
      * ignored and rotation is always 0.
      */
     @Override
@@ -199,14 +200,14 @@ public class LiveVideoEffectProcessor implements VideoEffectHandler, IVideoProce
             updateFilter(mFilterPath, mFilterIntensity);
         }
 
+        if (mNeedClearBeauty) {
+            clearAllBeauty();
+        }
+
         synchronized (this) {
             if (!mSavedComposerNodes.isEmpty()) {
                 updateBeautyLocked(mSavedComposerNodes);
             }
-        }
-
-        if (mNeedClearBeauty) {
-            clearAllBeauty();
         }
 
         if (mNeedUpdateSticker) {

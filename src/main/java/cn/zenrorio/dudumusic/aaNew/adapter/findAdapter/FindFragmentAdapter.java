@@ -587,6 +587,29 @@ public class FindFragmentAdapter extends BaseMultiItemQuickAdapter<FindEntity, B
         }
     }
 
+    @Override
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
+        if (viewType == 10) {
+            // A live card's countdown stops when the card leaves the window and goes on when it
+            // comes back.
+            holder.getView(R.id.live_start_tv).addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (v.getVisibility() == View.VISIBLE && v.getTag(R.id.find_live_time) != null) {
+                        startLiveCountdown(holder);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    stopLiveCountdown(holder);
+                }
+            });
+        }
+        return holder;
+    }
+
     /**
      * Clicks report getLayoutPosition at the moment of the tap, not at bind time, so the position
      * stays correct after earlier rows are removed.

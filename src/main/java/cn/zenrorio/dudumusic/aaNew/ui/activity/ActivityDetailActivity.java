@@ -427,7 +427,7 @@ public class ActivityDetailActivity extends BaseNewActivity implements View.OnCl
                                 body.setId(data.get_id());
                                 body.setContent(data.getComment());
                                 body.setUsertoken(UserInfoUtils.getUserToken(mContext));
-                                body.setType(ReportCommentType.文章评论.toString());
+                                body.setType(ReportCommentType.活动评论.toString());
 
                                 new ReportOrDeleteActionSheetDialog(mContext, new String[]{"举报"}, body).show();
                             }
@@ -593,8 +593,8 @@ public class ActivityDetailActivity extends BaseNewActivity implements View.OnCl
                                     adapter.addFooterView(lookAllFooterView, 0);
                                 }
                                 allCommentNumberTv.setText("查看全部评论 (" + data.getTotalSize() + ")");
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
                         } else {
                             if (lookAllFooterView != null) {
                                 adapter.removeFooterView(lookAllFooterView);
@@ -893,8 +893,8 @@ public class ActivityDetailActivity extends BaseNewActivity implements View.OnCl
                                     adapter.addFooterView(lookAllFooterView, 0);
                                 }
                                 allCommentNumberTv.setText("查看全部评论 (" + data.getData().getTotalSize() + ")");
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
                         } else {
                             if (lookAllFooterView != null) {
                                 adapter.removeFooterView(lookAllFooterView);

@@ -339,7 +339,7 @@ public class BookSeatPayFragment extends BaseNewFragment implements View.OnClick
 
     /**
      * Builds the default selection after the pay list is filled. The "account" entry counts as
-     * usable only when its balance is strictly greater than the seat deposit, so an equal balance
+     * usable only when its balance is strictly greater than the amount to pay, so an equal balance
      * counts as not enough. Any other entry becomes the default only if nothing is selected yet,
      * so an earlier pick is kept.
      */
@@ -353,7 +353,7 @@ public class BookSeatPayFragment extends BaseNewFragment implements View.OnClick
                 payMethodEntity.setSelect(false);
                 switch (payMethodEntity.getKey()) {
                     case "account":
-                        if (payMethodEntity.getMoney() > seatInfo.getDeposit()) {
+                        if (payMethodEntity.getMoney() > (payAmount != null ? payAmount.doubleValue() : seatInfo.getDeposit())) {
                             // Only the first usable entry becomes the default. Later entries never
                             // replace it while the position is not -1.
                             if (selectPayMethodPosition == -1) {

@@ -249,8 +249,8 @@ public class ArtistGeneralListItemView extends LinearLayout {
 
         @Override
         public void onSuccess(String url, String responseInfo) {
-            // Responses are matched by the request URL plus "?5". Any other URL is ignored, and
-            // failures change nothing.
+            // Responses are matched by the request URL plus "?5". Any other URL is ignored. A
+            // failed follow shows the follow button again.
             if ((ApiConstant.NICE_URL + "?" + FOLLOW_TYPE).equals(url)) {
                 doAddFollowCallBack(responseInfo);
             } else if ((ApiConstant.CANCLE_NICE + "?" + FOLLOW_TYPE).equals(url)) {
@@ -260,7 +260,9 @@ public class ArtistGeneralListItemView extends LinearLayout {
 
         @Override
         public void onFailure(String url, HttpException httpException, String error) {
-
+            if ((ApiConstant.NICE_URL + "?" + FOLLOW_TYPE).equals(url) && followArtist == artistInfo) {
+                initFollowStatus(true);
+            }
         }
     };
 
@@ -285,9 +287,14 @@ public class ArtistGeneralListItemView extends LinearLayout {
                 // Other screens learn of the change through RxBus, with the artist id, the new
                 // state and the source "artistList".
                 RxBus.getInstance().post(recordEntity, 13);
+            } else if (followArtist == artistInfo) {//关注失败(未关注)
+                initFollowStatus(true);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (followArtist == artistInfo) {
+                initFollowStatus(true);
+            }
         }
     }
 

@@ -2,6 +2,8 @@ package cn.zenrorio.dudumusic.play.videoPlay.medioPlay;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -27,6 +29,7 @@ public class IjkVideoView extends FrameLayout {
     private static final int ASPECT_COUNT = 6;
 
     private IMediaPlayer mediaPlayer;
+    private SurfaceHolder surfaceHolder;
     private String path;
     private int source;
     private int currentState = STATE_IDLE;
@@ -54,9 +57,33 @@ public class IjkVideoView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    /** Drops the surface's views so the next video starts on a fresh one. */
+    /** Puts a fresh surface in place of the old one; the player draws on it while it exists. */
     public void initRenders() {
         removeAllViews();
+        surfaceHolder = null;
+        SurfaceView surface = new SurfaceView(getContext());
+        surface.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                surfaceHolder = holder;
+                if (mediaPlayer != null) {
+                    mediaPlayer.setDisplay(holder);
+                }
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                surfaceHolder = null;
+                if (mediaPlayer != null) {
+                    mediaPlayer.setDisplay(null);
+                }
+            }
+        });
+        addView(surface, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setMediaPlayerType(int type) {
@@ -120,6 +147,7 @@ public class IjkVideoView extends FrameLayout {
         player.setOnBufferingUpdateListener((mp, percent) -> currentBufferPercentage = percent);
         currentBufferPercentage = 0;
         player.setDataSource(path);
+        player.setDisplay(surfaceHolder);
         player.prepareAsync();
         mediaPlayer = player;
         currentState = STATE_PREPARING;
