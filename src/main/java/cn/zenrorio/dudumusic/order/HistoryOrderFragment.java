@@ -346,8 +346,9 @@ public class HistoryOrderFragment extends Fragment implements View.OnClickListen
     private LoadingErroClike mLoadingErroClike = new LoadingErroClike() {
         @Override
         public void onClike() {
-            // Retry restarts the error animation, then reruns initData after 500 ms, which
-            // rebuilds the page state, lists and adapter and registers the bus handlers again.
+            // Retry restarts the error animation, then reruns initData after 500 ms while the
+            // fragment is still added, which rebuilds the page state, lists and adapter and
+            // registers the bus handlers again.
             mErrorView.startAnima();
             Handler handler = new Handler();
             Runnable r = new Runnable() {

@@ -313,6 +313,8 @@ public class ShopListFragment extends Fragment {
 		recentLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// A new order starts again from its first page.
+				pageIndex = 1;
 				if (isSortByDistance) {
 					recentText.setText("");
 					titleMapImage.setImageResource(R.drawable.moren);
